@@ -1,0 +1,31 @@
+package com.ralrevex.tools.third.push.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import unnamed.LogUtil;
+import unnamed.Nullable;
+
+public class OPPODemoService extends Service {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LogUtil.log("DemoService onCreate");
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Binding is not supported, so clients cannot bind to this service.
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        LogUtil.log("DemoService onStartCommand");
+        // Keeps the default restart behaviour that Service returns.
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

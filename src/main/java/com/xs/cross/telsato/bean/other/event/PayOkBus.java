@@ -1,0 +1,9 @@
+package com.xs.cross.telsato.bean.other.event;
+
+import java.io.Serializable;
+
+/**
+ * Marker event with no fields. Receivers act on its type alone.
+ */
+public class PayOkBus implements Serializable {
+}

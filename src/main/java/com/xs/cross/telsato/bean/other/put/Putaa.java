@@ -1,0 +1,7 @@
+package com.xs.cross.telsato.bean.other.put;
+
+/**
+ * Declares no fields or methods, so its instances hold no state.
+ */
+public class Putaa{
+}

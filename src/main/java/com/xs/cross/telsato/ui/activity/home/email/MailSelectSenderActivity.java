@@ -1,0 +1,42 @@
+package com.xs.cross.telsato.ui.activity.home.email;
+
+import android.view.View;
+
+import com.ralrevex.view.lgi.RadiusTextView;
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.ui.activity.base.BaseAddFragmentActivity;
+
+import unnamed.MailSenderListFragment;
+
+/**
+ * Hosts MailSenderListFragment under a fixed sender title, with a confirm button at tv_ok.
+ */
+public class MailSelectSenderActivity extends BaseAddFragmentActivity {
+
+    public MailSenderListFragment senderFragment ;
+    public RadiusTextView okButton2;
+
+    @Override
+    public void initView() {
+        super.initView();
+        setTitleAndRefresh("发件人");
+
+        senderFragment = new MailSenderListFragment();
+        showFragmentWithArgs(senderFragment);
+
+        okButton2 = findViewById(R.id.tv_ok);
+        okButton2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_mail_select_sender;
+    }
+}

@@ -1,0 +1,95 @@
+package com.xs.cross.telsato.ui.activity.home.search.inquiry;
+
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralrevex.tools.callback.IntCallback;
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
+import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
+import com.xs.cross.telsato.ui.activity.home.search.BaseSearchActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppUtil;
+import unnamed.CustomsAnalyseFragment;
+import unnamed.CustomsFirmFragment;
+import unnamed.CustomsTradeInfoFragment;
+import unnamed.FragmentAdapter;
+import unnamed.TimeUtil;
+import unnamed.TypeTabAdapter;
+
+@Deprecated
+public class SearchFacebookActivity extends BaseSearchActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_facebook;
+    }
+
+
+    public final void initTabsAndPages() {
+        final ViewPager _view_page = findViewById(R.id.view_page);
+
+        // Tab order comes from this array and must match fragmentList below, because a tab's
+        // position goes straight to setCurrentItem.
+        final int[] TITLES = {R.string.tab_customs_trade_info, R.string.tab_customs_firm, R.string.tab_customs_analyse};
+
+        List<MyTypeBean> list = new ArrayList<>();
+        for (int title : TITLES) {
+            list.add(new MyTypeBean(getResString(title)));
+        }
+        // The first tab is preselected to match the pager, which opens on page 0.
+        list.get(0).setSelect(true);
+
+        TypeTabAdapter tabAdapter = new TypeTabAdapter(getContext(), list, new IntCallback() {
+            @Override
+            public void onCallback(int position) {
+                _view_page.setCurrentItem(position);
+            }
+        });
+        tabAdapter.selectTextColor = R.color.textColor_e0000000;
+        tabAdapter.normalTextColor = R.color.textColor_999999;
+        tabAdapter.themeColor = R.color.my_theme_color_customs;
+
+        GridView tabView = findViewById(R.id.gv_tab);
+        // One column per title puts all three tabs in one row. Change it together with TITLES.
+        tabView.setNumColumns(3);
+        tabView.setAdapter(tabAdapter);
+
+        // Clearing first stops a repeated call from stacking duplicate pages.
+        fragmentList.clear();
+        CustomsTradeInfoFragment myTrade = new CustomsTradeInfoFragment();
+        CustomsFirmFragment myFirm = new CustomsFirmFragment();
+        CustomsAnalyseFragment myFirmMap = new CustomsAnalyseFragment();
+        fragmentList.add(myTrade);
+        fragmentList.add(myFirm);
+        fragmentList.add(myFirmMap);
+
+        for (int count = 0; count < fragmentList.size(); count++) {
+            // Each fragment's index equals its pager position, and lazy loading is off for all of
+            // them.
+            AppUtil.putLastActivityBean(fragmentList.get(count), new LastActivityBean().setIndex(count).setLazy(false));
+        }
+
+        _view_page.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragmentList));
+        // Ten is more than the three pages, so no page is destroyed when switching tabs.
+        _view_page.setOffscreenPageLimit(10);
+
+    }
+
+    @Override
+    public void initView() {
+        searchType = "searchCustomsCompany";
+        searchTypeCode = 5;
+        // The search type and code are assigned before super.initView() runs.
+        super.initView();
+        // time range: from 90 days ago until now
+        startTime = TimeUtil.getDayOffsetTime(-90);
+        endTime = System.currentTimeMillis();
+
+        initTabsAndPages();
+    }
+}

@@ -1,0 +1,174 @@
+package com.xs.cross.telsato.ui.activity.home.search.linkedin;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.xs.cross.telsato.MyApp;
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.bean.home.search.linkedin.PutLinBean;
+import com.xs.cross.telsato.bean.other.lmy.LDialogBean;
+import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
+import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
+import com.xs.cross.telsato.ui.activity.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DensityUtils;
+import unnamed.LinSearchPanel;
+import unnamed.MaybeNull;
+import unnamed.TabGridAdapter;
+import unnamed.UiUtils;
+
+/**
+ * Landing page with two search panels. Picking a query opens LinSearchActivity, with index 0 for
+ * person and 1 for company.
+ */
+public class LinSearchHintActivity extends BaseActivity {
+    public GridView tabGrid;
+    public LinSearchPanel personPanel;
+    public LinSearchPanel firmPanel;
+    public NestedScrollView scrollView;
+    public View titleBar;
+    public int fadeDistance;
+    public boolean darkApplied;
+    public boolean darkTitle;
+    public TabGridAdapter tabAdapter;
+
+    private void onPersonSelected(Object selected) {
+        if (selected instanceof PutLinBean) {
+            PutLinBean bean = (PutLinBean) selected;
+            openActivity(LinSearchActivity.class, new LastActivityBean().setBean(bean).setIndex(0));
+        }
+    }
+
+    private void onFirmSelected(Object selected) {
+        if (selected instanceof PutLinBean) {
+            PutLinBean bean = (PutLinBean) selected;
+            openActivity(LinSearchActivity.class, new LastActivityBean().setBean(bean).setIndex(1));
+        }
+    }
+
+    // Fades the title bar in as the page scrolls and switches to dark text past half way
+    private void onScroll(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        // fadeDistance is 20 dp, so the title bar reaches full opacity within a short scroll.
+        float alpha = UiUtils.ratio(scrollY, fadeDistance);
+        titleBar.setAlpha(alpha);
+        boolean dark = alpha > 0.5;
+        darkTitle = dark;
+        setStatusBarDarkText(dark);
+        setTitleColors(darkTitle ? R.color.textColor_e0000000 : R.color.white, R.color.transparent, true);
+        // Called without force, so the tabs repaint only when the title crosses the 0.5 alpha
+        // point, not on every scroll event.
+        updateTabColors(false);
+    }
+
+    /**
+     * Both panels are built and added up front. Switching tabs only toggles their visibility.
+     */
+    public void initPanels() {
+        // 201: person search, 202: company search
+        personPanel = new LinSearchPanel(getActivityContext(), false,
+                new LDialogBean().setType(201).setSelect(this::onPersonSelected));
+        personPanel.build();
+        firmPanel = new LinSearchPanel(getActivityContext(), true,
+                new LDialogBean().setType(202).setSelect(this::onFirmSelected));
+        firmPanel.build();
+        ViewGroup group = (RelativeLayout) findViewById(R.id.rl_hint_group);
+        group.removeAllViews();
+        group.addView(personPanel.getView());
+        group.addView(firmPanel.getView());
+    }
+
+    public final void initTabs() {
+        int[] titles = {R.string.linkedin_tab_search_person, R.string.linkedin_tab_search_firm};
+        List list = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            list.add(new MyTypeBean(BaseActivity.resString(titles[i])));
+        }
+        ((MyTypeBean) list.get(0)).setSelect(true);
+        tabAdapter = new TabGridAdapter(getActivityContext(), list, R.layout.item_text_tab_linkedin,
+                this::switchPanel);
+        // Forced because darkApplied and darkTitle both start false, and without force the first
+        // paint would be skipped and the tabs left with no colours.
+        updateTabColors(true);
+        tabAdapter.textSizeSp = 15;
+        tabAdapter.boldSelected = true;
+        tabGrid = (GridView) findViewById(R.id.gv_tab);
+        tabGrid.setNumColumns(2);
+        tabGrid.setAdapter(tabAdapter);
+        // Requires initPanels to have run first, since it touches both panels.
+        switchPanel(0);
+    }
+
+    public final void initTitleBar() {
+        fadeDistance = DensityUtils.dp2px(20.0F);
+        titleBar = findViewById(R.id.view_title_back_and_bar);
+        scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+        titleBar.setAlpha(0.0F);
+        setStatusBarDarkText(false);
+        setTitleColors(darkTitle ? R.color.textColor_e0000000 : R.color.white, R.color.transparent, true);
+        DensityUtils.setSize(titleBar, -1, MyApp.getStatusBarHeight() + DensityUtils.dp2px(50.0F));
+        DensityUtils.setSize(findViewById(R.id.view_status_title1), -1,
+                MyApp.getStatusBarHeight() + DensityUtils.dp2px(50.0F));
+        // Registered last, because onScroll calls updateTabColors, which needs tabAdapter from
+        // initTabs.
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScroll);
+    }
+
+    public final void switchPanel(int position) {
+        personPanel.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        // Any position other than 0 shows the company panel.
+        firmPanel.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void initView() {
+        setTitleText("\u9886\u82f1\u83b7\u5ba2");
+        themeColorRes = R.color.my_theme_color_blue;
+        initPanels();
+        initTabs();
+        initTitleBar();
+    }
+
+    // Repaints the tabs only when the title style changed, unless forced
+    public void updateTabColors(boolean force) {
+        if (force || darkApplied != darkTitle) {
+            darkApplied = darkTitle;
+            if (darkApplied) {
+                tabAdapter.textColorRes = R.color.textColor_333333;
+                tabAdapter.selectTextColorRes = R.color.textColor_333333;
+                tabAdapter.setIndicatorColor(R.color.my_theme_color_blue);
+            } else {
+                tabAdapter.textColorRes = R.color.white;
+                tabAdapter.selectTextColorRes = R.color.white;
+                tabAdapter.setIndicatorColor(R.color.white);
+            }
+            tabAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @MaybeNull Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only the visible panel receives the result. The person panel is checked first.
+        if (personPanel != null && personPanel.getView().getVisibility() == View.VISIBLE) {
+            personPanel.getResultHandler().onActivityResult(requestCode, resultCode, data);
+        } else if (firmPanel != null && firmPanel.getView().getVisibility() == View.VISIBLE) {
+            firmPanel.getResultHandler().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_lin_search_hint;
+    }
+
+    @Override
+    public void initData() {}
+}

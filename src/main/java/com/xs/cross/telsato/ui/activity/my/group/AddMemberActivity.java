@@ -1,0 +1,146 @@
+package com.xs.cross.telsato.ui.activity.my.group;
+
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralrevex.view.CountDownButton;
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
+import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
+import com.xs.cross.telsato.bean.other.lmy.ListUpdateBean;
+import com.xs.cross.telsato.ui.activity.base.BaseActivity;
+
+import unnamed.ApiUrl;
+import unnamed.CheckUtil;
+import unnamed.EditTextUtil;
+import unnamed.HttpUtil;
+import unnamed.MyCallBack;
+import unnamed.SendCodeTask;
+import unnamed.ToastUtil;
+import unnamed.ViewUtil;
+
+/**
+ * 添加成员
+ */
+public class AddMemberActivity extends BaseActivity implements View.OnClickListener {
+
+    public EditText nameInput;
+    public EditText phoneInput;
+    public EditText passwordInput;
+    public EditText codeInput;
+    public TextView submitButton;
+    public CountDownButton codeButton;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_add_member;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView() {
+        setTitleRes(R.string.add_new_member);
+        nameInput = findViewById(R.id.et_name);
+        phoneInput = findViewById(R.id.et_phone);
+        passwordInput = findViewById(R.id.et_password);
+        codeInput = findViewById(R.id.et_code);
+        submitButton = findViewById(R.id.tv_ok);
+        // The verification code is capped at 4 characters.
+        InputFilter[] filters = {new InputFilter.LengthFilter(4)};
+        codeInput.setFilters(filters);
+        // Submit starts disabled; the shared watcher below enables it only while all four fields
+        // are non-empty.
+        ViewUtil.setEnabledStyle(submitButton, false);
+        // One watcher serves all four inputs, so any edit re-checks both buttons. Get-code is
+        // allowed only for a non-empty phone that also passes CheckUtil.isPhone.
+        MyCallBack.OnText textWatcher = new MyCallBack.OnText() {
+            @Override
+            public void onText(String str) {
+                boolean isTrue = !CheckUtil.isAnyEmpty(nameInput, phoneInput, passwordInput, codeInput);
+                ViewUtil.setEnabledStyle(submitButton, isTrue);
+                boolean isPhone = !CheckUtil.isAnyEmpty(phoneInput);
+                boolean isPhoneValid = CheckUtil.isPhone(phoneInput.getText().toString());
+                codeButton.setCanGetCode(isPhone && isPhoneValid);
+            }
+        };
+        addHideKeyboardViews(nameInput, phoneInput, passwordInput);
+        EditTextUtil.bindInput(nameInput, findViewById(R.id.img_delete_name), textWatcher, inputHelper);
+        EditTextUtil.bindPhoneInput(null, phoneInput, findViewById(R.id.img_delete1), textWatcher, inputHelper);
+        EditTextUtil.bindInput(passwordInput, findViewById(R.id.img_delete2), textWatcher, inputHelper);
+        EditTextUtil.bindInput(codeInput, null, textWatcher, inputHelper);
+        submitButton.setOnClickListener(this);
+        // The watcher above calls codeButton directly, so this must be assigned before any text
+        // change reaches it.
+        codeButton = findViewById(R.id.cd_btn);
+        codeButton.setCallBack(new MyCallBack.OnObject() {
+            @Override
+            public void onCall(Object o) {
+                // No code is requested when getPhone yields null.
+                String phone = CheckUtil.getPhone(phoneInput);
+                if (phone != null) {
+                    sendVerificationCode(phone, 1);
+                }
+            }
+        });
+    }
+
+    public void sendVerificationCode(String phone, int type) {
+        new SendCodeTask(getMyContext(), phone, type, returnBean -> onSendCodeResult(phone, returnBean));
+    }
+
+    /**
+     * The countdown starts only once the server accepts the send; a failure shows the returned
+     * error instead.
+     */
+    private void onSendCodeResult(String phone, HttpReturnBean returnBean) {
+        if (returnBean.isDataOk()) {
+            ToastUtil.show(getResFormat(R.string.verification_code_send_success, phone));
+            codeButton.startCountDown();
+        } else {
+            ToastUtil.showFail(returnBean);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Nothing is submitted when getPhone yields null; the other fields are sent exactly as
+        // typed.
+        if (view.getId() == R.id.tv_ok) {
+            String phone = CheckUtil.getPhone(phoneInput);
+            if (phone != null) {
+                submitMember(nameInput.getText().toString(), phone, passwordInput.getText().toString(), codeInput.getText().toString());
+            }
+        }
+    }
+
+    /**
+     * POSTs name, phone, password and code. On success a ListUpdateBean(true) event is posted and
+     * this screen stays open. On failure the server message is shown, or the generic error.
+     */
+    private void submitMember(String name, String phone, String password, String code) {
+        String url = ApiUrl.ADD_MEMBER;
+        HttpGetBean getBean = new HttpGetBean(url);
+        getBean.put("name", name);
+        getBean.put("phone", phone);
+        getBean.put("password", password);
+        getBean.put("code", code);
+        getBean.setShowDialog(true).setShowMsg(true).setPost();
+        HttpUtil.request(getMyContext(), getBean.setOnFinish(new MyCallBack.OnHttpFinish() {
+            @Override
+            public void onFinish(HttpReturnBean returnBean) {
+                if (returnBean.isDataOk()) {
+                    ToastUtil.showRes(R.string.submit_successfully);
+                    postEvent(new ListUpdateBean(true));
+                } else {
+                    ToastUtil.showOrDefault(returnBean.getMsg(), R.string.error);
+                }
+            }
+        }));
+    }
+}

@@ -1,0 +1,37 @@
+package com.xs.cross.telsato.ui.activity.my.group;
+
+import android.view.View;
+
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.ui.activity.base.BasePayActivity;
+
+import unnamed.MyGroupFragment;
+
+/**
+ * 我的团队
+ */
+public class MyGroupActivity extends BasePayActivity implements View.OnClickListener {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_my_group;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        setTitleText("我的团队");
+        setTitleOption(false);
+        // contentFragment is inherited from BasePayActivity; the fragment receives the intent
+        // extras unchanged.
+        contentFragment = new MyGroupFragment();
+        if (contentFragment != null) {
+            addFragment(contentFragment, getIntent().getExtras());
+        }
+    }
+}

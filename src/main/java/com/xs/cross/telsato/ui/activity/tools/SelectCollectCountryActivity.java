@@ -1,0 +1,66 @@
+package com.xs.cross.telsato.ui.activity.tools;
+
+import android.widget.LinearLayout;
+
+import com.ralrevex.tools.callback.ObjectCallback;
+import com.xs.cross.telsato.MyApp;
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.bean.other.area.CollectCountryBean;
+import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
+import com.xs.cross.telsato.ui.activity.base.BaseActivity;
+
+import java.util.List;
+
+import unnamed.CountryAdapter;
+import unnamed.LayoutUtils;
+import unnamed.JsonUtils;
+
+/**
+ * Shows the countries passed in as JSON through lastActivity and returns the picked ones as JSON.
+ */
+public class SelectCollectCountryActivity extends BaseActivity {
+    public CountryAdapter countryAdapter;
+    public List<CollectCountryBean> countries ;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_select_collect_country;
+    }
+
+    @Override
+    public void initView() {
+        String title = null;
+        if (lastActivity != null) {
+            // Without lastActivity, countries stays null and is still passed to the adapter.
+            countries = JsonUtils.parseList(lastActivity.getJsonText(), CollectCountryBean.class);
+            title = lastActivity.getTitle();
+        }
+        // Uses a fixed title when the caller gives none.
+        setToolbarTitle(title == null ? "国家/地区" : title);
+
+        countryAdapter = new CountryAdapter(getActivityContext(), new ObjectCallback() {
+            @Override
+            public void onSelected(Object data) {
+                // Any single selection closes the screen at once and returns the adapter's whole
+                // current selection.
+                List<CollectCountryBean> collectCountryBeans = countryAdapter.getSelected();
+                finishWithResult(new LastActivityBean().setJsonTextO(collectCountryBeans));
+            }
+        });
+        countryAdapter.bindView((LinearLayout) findViewById(R.id.ll_seller_country_all));
+        countryAdapter.setCountries(countries);
+
+        countryAdapter.prepare();
+        countryAdapter.refresh();
+
+        // 设置大小
+        LayoutUtils.setSize(countryAdapter.getRecycler(), MyApp.m(), MyApp.l()-MyApp.o());
+
+    }
+
+    @Override
+    public void initEvent() {
+
+    }
+
+}

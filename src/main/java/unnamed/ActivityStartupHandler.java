@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * No-op attacher for API level 26 and above.
+ */
+@MinApiLevel(26)
+public final class ActivityStartupHandler
+    implements ActivityAttacher {
+
+  /**
+   * Empty body: on these API levels attach does nothing to the activity.
+   */
+  @Override
+  public void attach(Activity activity) {
+  }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.annotation.TargetApi;
+import android.os.Build;
+
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+public class AnimatorUtils {
+
+    /**
+     * Returns the other argument when one is null, and null when both are; otherwise both play
+     * together in a new set.
+     */
+    @CanBeNull
+    public static Animator mergeAnimators(@CanBeNull Animator first, @CanBeNull Animator second) {
+        if (first == null) return second;
+        if (second == null) return first;
+
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(first, second);
+
+        return animatorSet;
+    }
+}

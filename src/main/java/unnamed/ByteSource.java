@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds raw byte access to the WorkbookSettings contract.
+ */
+public interface ByteSource extends WorkbookSettings {
+	byte[] getBytes();
+}

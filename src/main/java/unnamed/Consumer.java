@@ -1,0 +1,6 @@
+package unnamed;
+
+@FunctionalInterface
+public interface Consumer<T> {
+    void accept(T param) throws Throwable;
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * get may return null when nothing is stored for the key.
+ */
+public interface DiskCache {
+    interface Builder {
+        /**
+         * 250 MB.
+         */
+        int DEFAULT_SIZE = 250 * 1024 * 1024;
+
+        String DEFAULT_NAME = "image_manager_disk_cache";
+
+        @Nullable2
+        DiskCache build();
+    }
+
+    interface FileFilter {
+        boolean accept(@NonNull2 File file);
+    }
+
+    @Nullable2
+    File get(CacheKey key);
+
+    void remove(CacheKey key);
+
+    void fetch(CacheKey key, FileFilter filter);
+
+    void clear();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method source that pushes its values to each observer passed to subscribe.
+ */
+@FunctionalInterface
+public interface EmitterSource<T> {
+    void subscribe(@NonNull Observer<? super T> settable);
+}

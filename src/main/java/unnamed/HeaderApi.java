@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * 客户端API 头部信息获取接口
+ */
+public interface HeaderApi {
+
+    /**
+     * 获取此次请求的请求头
+     * @param stateFlag 请求状态
+     */
+    @Nullable2
+    public HashMap <String, String> getHeaders (@NonNull2 StateFlag stateFlag);
+}

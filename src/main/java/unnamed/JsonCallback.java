@@ -1,0 +1,14 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Receives a JSON object.
+ */
+@Deprecated
+public interface JsonCallback {
+    /**
+     * Called with the response object, declared never null.
+     */
+    void onResult(@NonNull JSONObject response);
+}

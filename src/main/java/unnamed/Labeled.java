@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Something that may carry a label.
+ */
+public interface Labeled {
+	/**
+	 * @return The label, or null.
+	 */
+	@Nullable
+	String getLabel();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Supplies the publisher of T values; declared never to return null.
+ */
+public interface SourceProvider<T> {
+    @NonNull
+    SourcePublisher<T> source();
+}

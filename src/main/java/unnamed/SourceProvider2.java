@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Supplies the Publisher for this object and must never return null.
+ */
+public interface SourceProvider2<T> {
+    @NonNull
+    Publisher<T> source();
+}

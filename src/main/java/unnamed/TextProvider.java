@@ -1,0 +1,9 @@
+package unnamed;
+
+@ApiLevel(ApiLevel.Scope.LIBRARY_GROUP_PREFIX)
+public interface TextProvider {
+    /**
+     * May return null, so callers must check the result.
+     */
+    public @MaybeNull CharSequence getText();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.Trace;
+
+@MinSdk(18)
+public final class TraceSections {
+
+    /**
+     * Must be matched by endSection on the same thread. Sections nest.
+     */
+    public static void beginSection(@NonNull2 String sectionTitle) {
+        Trace.beginSection(sectionTitle);
+    }
+
+    public static void endSection() {
+        Trace.endSection();
+    }
+}

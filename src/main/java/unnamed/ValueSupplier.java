@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Get a value.
+ */
+public interface ValueSupplier<T> { T get(); }
