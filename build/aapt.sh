@@ -21,6 +21,10 @@ for aar in "$target"/aar/*.aar; do
   fi
 done
 cp -r "$target/aar/classes/." "$target/classes/"
+# test-only AARs (Robolectric's androidx.test monitor): classes into target/test-classes
+for aar in "$target"/aar/test/*.aar; do
+  [ -f "$aar" ] && python3 -m zipfile -e "$aar" "${aar%.aar}" && python3 -m zipfile -e "${aar%.aar}/classes.jar" "$target/test-classes"
+done
 args=(-S "$base/src/main/res")
 packages=(com.lihang)
 for lib in "$target"/aar/*/; do
