@@ -11,15 +11,19 @@ framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$rdir" "$target/classes" "$target/test-classes/com/android/tools" "$base/src/main/assets"
 # each AAR (copied by maven-dependency-plugin) once: unpack it, and its classes.jar and libs/*.jar
 # into target/aar/classes, which is copied into target/classes
+# (build/Jetify.java, with ASM from the test class path that Maven passes as $1, renames the old
+# support-library names that some of them still use)
+jars=()
 for aar in "$target"/aar/*.aar; do
   lib="${aar%.aar}"
   if [ ! -d "$lib" ] || [ "$aar" -nt "$lib" ]; then
     rm -rf "$lib" && python3 -m zipfile -e "$aar" "$lib"
     for jar in "$lib"/classes.jar "$lib"/libs/*.jar; do
-      [ -f "$jar" ] && python3 -m zipfile -e "$jar" "$target/aar/classes"
+      [ -f "$jar" ] && jars+=("$jar")
     done
   fi
 done
+[ ${#jars[@]} -eq 0 ] || java -cp "$1" "$base/build/Jetify.java" "$target/aar/classes" "${jars[@]}"
 cp -r "$target/aar/classes/." "$target/classes/"
 # test-only AARs (Robolectric's androidx.test monitor): classes into target/test-classes
 for aar in "$target"/aar/test/*.aar; do

@@ -77,6 +77,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.annotation.Nullable;
 
 /**
  * fun:Activity 跳转参数传递，封装到实体Bean中继承 Serializable
@@ -289,7 +290,7 @@ public class ActivityNavigator {
         startActivityRequiringLogin(context, intent);
     }
 
-    public static void forwardActivityResult(ViewPager pager, List<Fragment> fragments, int requestCode, int resultCode, @Nullable2 Intent data) {
+    public static void forwardActivityResult(ViewPager pager, List<Fragment> fragments, int requestCode, int resultCode, @Nullable Intent data) {
         if (pager == null || fragments == null) return;
 
         int currentItem = pager.getCurrentItem();
@@ -452,7 +453,7 @@ public class ActivityNavigator {
     public static void markMessageRead(MsgAllBean dataBean, int sceneType) {
         if (sceneType == -666) return;
 
-        String apiUrl = ApiPaths.msgRead;
+        String apiUrl = ApiUrls.msgRead;
         HttpGetBean httpGetBean = new HttpGetBean(apiUrl);
         httpGetBean.put("sceneType", sceneType);
         httpGetBean.put("readType", dataBean == null ? 1 : 2);//查看类型 1:全部 2:具体消息
@@ -469,7 +470,7 @@ public class ActivityNavigator {
             @Override
             public void accept(HttpReturnBean httpReturnBean) {
                 if (httpReturnBean.isDataOk()) {
-                    LogUtils.o("消息-查看消息(把消息设置为已读):" + httpReturnBean.getText());
+                    AppLogger.debug("消息-查看消息(把消息设置为已读):" + httpReturnBean.getText());
                 }
             }
         }));
@@ -710,7 +711,7 @@ public class ActivityNavigator {
     }
 
     public static void openAiSearchAfterLogin(android.content.Context context, LastActivityBean imEditKey) {
-        SendStatisticsHolder.postAndNotify(context, ApiPaths.aiExpandCheck, () -> {
+        SendStatisticsHolder.postAndNotify(context, ApiUrls.aiExpandCheck, () -> {
             openAiSearchDirect(context, imEditKey);
         });
     }
@@ -732,7 +733,7 @@ public class ActivityNavigator {
     }
 
     public static void openAiTutorAfterLogin(android.content.Context context, LastActivityBean imEditKey) {
-        SendStatisticsHolder.postAndNotify(context, ApiPaths.aiDialogCheck, () -> {
+        SendStatisticsHolder.postAndNotify(context, ApiUrls.aiDialogCheck, () -> {
             openAiTutorDirect(context, imEditKey);
         });
     }
@@ -906,7 +907,7 @@ public class ActivityNavigator {
     }
 
     public static void logMessage(String msg) {
-        LogUtils.o(msg);
+        AppLogger.debug(msg);
     }
 
     public static void openCustoms2FirmDetails(android.content.Context context, String companyId, int ing) {
@@ -956,7 +957,7 @@ public class ActivityNavigator {
     }
 
     public static void openLinkByType(android.content.Context context, String title, String url, int channelType) {
-        LogUtils.o(url);
+        AppLogger.debug(url);
         if (channelType == 0) {//0，WebView 打开
             openWebView(context, title, url);
         } else if (channelType == 1) {//1，跳转浏览器方式

@@ -79,11 +79,11 @@ public class AddWaContactDialog extends BaseDialog2 {
         // dialog.
         if (dialog == null){
             dialog = createDialog(R.layout.dialog_add_wa_contacts);
-            selectCodeLayout = findViewById2(R.id.ll_select_code);
-            countryCodeView = (TextView) findViewById2(R.id.tv_country_code);
-            phoneInput = (EditText) findViewById2(R.id.et_phone);
-            remarkInput = (EditText) findViewById2(R.id.et_remark);
-            okButton = (RadiusTextView) findViewById2(R.id.rtv_ok);
+            selectCodeLayout = findViewById(R.id.ll_select_code);
+            countryCodeView = (TextView) findViewById(R.id.tv_country_code);
+            phoneInput = (EditText) findViewById(R.id.et_phone);
+            remarkInput = (EditText) findViewById(R.id.et_remark);
+            okButton = (RadiusTextView) findViewById(R.id.rtv_ok);
 
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override

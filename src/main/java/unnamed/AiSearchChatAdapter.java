@@ -87,8 +87,8 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
     public int getLastViewType() {
         // The -1 for an empty list equals TYPE_TEXT_RIGHT, so callers cannot tell the two cases
         // apart from the value alone.
-        if (!getList().isEmpty()) {
-            return getList().get(getList().size() - 1).getViewType();
+        if (!getItems().isEmpty()) {
+            return getItems().get(getItems().size() - 1).getViewType();
         }
         return -1;
     }
@@ -106,7 +106,7 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
      * loading row is removed, wherever it sits.
      */
     public void addChatBean(AiSearchChatBean item, boolean isRequest) {
-        List<AiSearchChatBean> list = getList();
+        List<AiSearchChatBean> list = getItems();
         list.add(item);
         if (isRequest) {
             addLoading();
@@ -114,11 +114,11 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
             removeLoading();
         }
 
-        refreshList();
+        refresh();
     }
 
     @Override//遍历渲染
-    public void bindItem(ViewHolder holder, AiSearchChatBean item, int type, int position) {
+    public void bindItem(ViewHolder2 holder, AiSearchChatBean item, int type, int position) {
         // TYPE_NONE and any unlisted type bind nothing.
         switch (type) {
             case TYPE_LOADING://加载类型
@@ -148,26 +148,26 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
         }
     }
 
-    public final void bindLoading(ViewHolder holder, AiSearchChatBean item, int position) {
+    public final void bindLoading(ViewHolder2 holder, AiSearchChatBean item, int position) {
         //Loading
         ImageView imgAiLoad = holder.getView(R.id.img_ai_load);
         ImageLoader.loadResource(getContext(), R.mipmap.ic_ai_load_gif, imgAiLoad);
     }
 
-    public final void bindRightText(ViewHolder holder, AiSearchChatBean item, int position) {
+    public final void bindRightText(ViewHolder2 holder, AiSearchChatBean item, int position) {
         //显示文本
         holder.setText(R.id.rtv_text, item.getText());
         View viewDivider = holder.getView(R.id.view_divider);
         // The divider is hidden when the next row is a keyword list. It is shown for the last row.
-        TextViewHelper.setVisible(!isNextViewType(position, TYPE_WORD), viewDivider);
+        TextViewHelper.setViewsVisible(!isNextViewType(position, TYPE_WORD), viewDivider);
     }
 
-    public final void bindLeftText(ViewHolder holder, AiSearchChatBean item, int position) {
+    public final void bindLeftText(ViewHolder2 holder, AiSearchChatBean item, int position) {
         //显示文本
         holder.setText(R.id.rtv_text, item.getText());
     }
 
-    public final void bindWordIntro(ViewHolder holder, AiSearchChatBean item, int position) {
+    public final void bindWordIntro(ViewHolder2 holder, AiSearchChatBean item, int position) {
         AiExpandKeywordBean aiExpandKeywordBean = item.getAiExpandKeywordBean();
         RadiusTextView rtvText = holder.getView(R.id.rtv_text);
         // Assumes a non-null keyword bean. convertMessages assigns TYPE_WORD_ONE only after the
@@ -176,7 +176,7 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
         if (!TextUtils.isEmpty(productText)) {
             rtvText.setVisibility(View.VISIBLE);
             String str = "好的，根据您要找的“" + productText + "”已为您生成更多相近产品词，帮助您搜索到更多结果，以下是为您找到的相关客户";
-            holder.setViewText(rtvText, str);
+            holder.setText(rtvText, str);
         } else {
             rtvText.setVisibility(View.GONE);
         }
@@ -187,8 +187,8 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
     //是否下一个ViewType
     public boolean isNextViewType(int position, int viewType) {
         // Returns false for the last row and for any position past it.
-        if (getList().size() > position + 1) {
-            return getList().get(position + 1).getViewType() == viewType;
+        if (getItems().size() > position + 1) {
+            return getItems().get(position + 1).getViewType() == viewType;
         }
 
         return false;
@@ -202,7 +202,7 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
         void onItemAction(int action, AiSearchChatBean item, int position);
     }
 
-    public final void bindFiltrateFooter(ViewHolder holder, AiSearchChatBean item, int position) {
+    public final void bindFiltrateFooter(ViewHolder2 holder, AiSearchChatBean item, int position) {
         //底部
         RadiusTextView rtvFiltrate = holder.getView(R.id.rtv_filtrate);
         RadiusTextView rtvContinueExtend = holder.getView(R.id.rtv_continue_extend);
@@ -210,15 +210,15 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
         boolean enabled = true;
         // The scan starts at the row itself, which is a data row, so in effect any later user
         // question disables "continue". The filter button stays enabled.
-        for (int i = position; i < getList().size(); i++) {
-            AiSearchChatBean itemNext = getList().get(i);
+        for (int i = position; i < getItems().size(); i++) {
+            AiSearchChatBean itemNext = getItems().get(i);
             if (itemNext.getViewType() == TYPE_TEXT_RIGHT) {
                 enabled = false;
             }
         }
         final boolean finalEnabled = enabled;
-        holder.setViewClickListener(rtvFiltrate, v -> onFiltrateClick(item, position, v));
-        holder.setViewClickListener(rtvContinueExtend, v -> onContinueClick(item, position, v));
+        holder.setOnClickListener(rtvFiltrate, v -> onFiltrateClick(item, position, v));
+        holder.setOnClickListener(rtvContinueExtend, v -> onContinueClick(item, position, v));
         rtvContinueExtend.setEnabled(finalEnabled);
         rtvContinueExtend.setAlpha(finalEnabled ? 1.0f : 0.5f);
     }
@@ -231,7 +231,7 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
         listener.onItemAction(3, item, position);
     }
 
-    public final void bindWordSelect(ViewHolder holder, AiSearchChatBean item, int position) {
+    public final void bindWordSelect(ViewHolder2 holder, AiSearchChatBean item, int position) {
         View rllWorkSelect = holder.getView(R.id.rll_work_select);
         // With no products the selector is hidden. The result list below is rendered either way.
         if (item.getProducts() != null) {
@@ -248,7 +248,7 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
         bindDataList(holder, item, position);
     }
 
-    public final void bindWordList(ViewHolder holder, AiSearchChatBean item, int position) {
+    public final void bindWordList(ViewHolder2 holder, AiSearchChatBean item, int position) {
         AiExpandKeywordBean expandBean = item.getAiExpandKeywordBean();
         // Keywords are editable and queryable only while getDataType is 0. Query also needs
         // expandBean.isCanQuery(), and expandBean must be non-null.
@@ -263,13 +263,13 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
             // An edit clears the history flag and refreshes the whole list so other rows rebind
             // against the change.
             expandBean.setHistoryKey(false);
-            refreshList();//通知全局
+            refresh();//通知全局
         });
         adapter.editable = canCurrent;
         rvWordItem.setLayoutManager(new LinearLayoutManager(getContext()));
         rvWordItem.setAdapter(adapter);
         rtvQuery.setOnClickListener(v -> onWordOkClick(item, position, v));
-        TextViewHelper.setVisible(canQuery, rtvQuery);
+        TextViewHelper.setVisibleOrGone(canQuery, rtvQuery);
     }
 
     //点击查询
@@ -278,7 +278,7 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
     }
 
     public void addLoading() {
-        List<AiSearchChatBean> list = getList();
+        List<AiSearchChatBean> list = getItems();
         list.add(new AiSearchChatBean(TYPE_LOADING));
     }
 
@@ -290,10 +290,10 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
     public void removeViewType(int viewType) {
         // Stepping i back after a removal keeps the next element, now shifted into slot i, from
         // being skipped.
-        for (int i = 0; i < getList().size(); i++) {
-            AiSearchChatBean itemSel = getList().get(i);
+        for (int i = 0; i < getItems().size(); i++) {
+            AiSearchChatBean itemSel = getItems().get(i);
             if (itemSel.getViewType() == viewType) {
-                getList().remove(i);
+                getItems().remove(i);
                 i--;
             }
         }
@@ -306,7 +306,7 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
     //获取最后一个关键词
     public AiExpandKeywordBean findLastExpandKeyword() {
         AiExpandKeywordBean expandKeywordBean = null;
-        List<AiSearchChatBean> list = getList();
+        List<AiSearchChatBean> list = getItems();
         // Searches from the newest row. As a side effect it calls initProducts on the bean it
         // returns. Returns null if no row has a keyword bean.
         for (int i = list.size() - 1; i >= 0; i--) {
@@ -322,11 +322,11 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
     }
 
     @Override
-    public void refreshList() {
+    public void refresh() {
         // Only the last DataList, FiltrateList or WordSelect row shows the filter footer, so this
         // must run before the super refresh rebinds rows.
         lastDataListPosition = -1;
-        List<AiSearchChatBean> list = getList();
+        List<AiSearchChatBean> list = getItems();
         for (int i = list.size() - 1; i >= 0; i--) {
             AiSearchChatBean chatBean = list.get(i);
             int viewType = chatBean.getViewType();
@@ -339,7 +339,7 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
         super.refreshList();
     }
 
-    public final void bindDataList(ViewHolder holder, AiSearchChatBean item, int position) {
+    public final void bindDataList(ViewHolder2 holder, AiSearchChatBean item, int position) {
         ImageView imgAiLoading2 = holder.getView(R.id.img_ai_loading2);
         RecyclerView rvResult = holder.getView(R.id.rv_result);
         RadiusTextView rtvLookResult = holder.getView(R.id.rtv_look_result);
@@ -353,16 +353,16 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
         boolean attachListIsNull = attachList != null;
         boolean attachListIsEmpty = attachListIsNull && !attachList.isEmpty();
         ImageLoader.loadResource(getContext(), R.mipmap.ic_ai_load_gif2, imgAiLoading2);
-        TextViewHelper.setVisible(!attachListIsNull, imgAiLoading2);
+        TextViewHelper.setViewsVisible(!attachListIsNull, imgAiLoading2);
 
         //有数据
-        TextViewHelper.setVisible(attachListIsEmpty, rtvLookResult, rvResult);
+        TextViewHelper.setViewsVisible(attachListIsEmpty, rtvLookResult, rvResult);
 
         //无数据
-        TextViewHelper.setVisible(attachListIsNull && !attachListIsEmpty, llNoDataItem);
+        TextViewHelper.setViewsVisible(attachListIsNull && !attachListIsEmpty, llNoDataItem);
 
         // The no-op listener makes view_baffle_result consume taps.
-        holder.setClickListener(R.id.view_baffle_result, v -> ignoreClick(v));//忽略点击事件
+        holder.setOnClickListener(R.id.view_baffle_result, v -> ignoreClick(v));//忽略点击事件
 
         //自动获取数据
         int getDataType = item.getGetDataType();
@@ -408,14 +408,14 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
             listener.onItemAction(4, item, position);
         }
 
-        TextViewHelper.setVisible(isLast && isFooter, holder.getView(R.id.ll_ai_filtrate_footer));
+        TextViewHelper.setViewsVisible(isLast && isFooter, holder.getView(R.id.ll_ai_filtrate_footer));
         if (isLast && isFooter) {
             bindFiltrateFooter(holder, item, position);
         }
     }
 
 
-    public final void bindFiltrateList(ViewHolder holder, AiSearchChatBean item, int position) {
+    public final void bindFiltrateList(ViewHolder2 holder, AiSearchChatBean item, int position) {
         //筛选列表
         RadiusLinearLayout rllFiltrate = holder.getView(R.id.rll_filtrate);
         RecyclerView rvFiltrate = holder.getView(R.id.rv_filtrate);
@@ -427,7 +427,7 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
             item.setFiltrateTextList(AiSearchUtils.buildKeywordList(item.getMap(), getFilterBean(), word));
         }
 
-        TextViewHelper.setVisible(!item.getFiltrateTextList().isEmpty(), rllFiltrate);
+        TextViewHelper.setViewsVisible(!item.getFiltrateTextList().isEmpty(), rllFiltrate);
         AiFiltrateTextAdapter adapter = new AiFiltrateTextAdapter(getContext(), item.getFiltrateTextList());
         rvFiltrate.setLayoutManager(new FlexboxLayoutManager(getContext()));
         rvFiltrate.setAdapter(adapter);
@@ -439,8 +439,8 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
         // created during binding.
         if (firm != this.firm) {
             this.firm = firm;
-            if (!getList().isEmpty()) {
-                refreshList();
+            if (!getItems().isEmpty()) {
+                refresh();
             }
         }
     }

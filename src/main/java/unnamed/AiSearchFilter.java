@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telsato.tools.BooleanCallback;
-import com.telsato.tools.ObjectCallback;
+import com.telsato.tools.Callbacks.BooleanCallback;
+import com.telsato.tools.Callbacks.ObjectCallback;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.ai.AiFilterBean;
 import com.xs.cross.telsato.bean.home.ai.AiSearchFiltrateAllBean;
@@ -312,7 +312,7 @@ public class AiSearchFilter extends BaseSendView {
         RecyclerView recyclerView = (RecyclerView) findView(id);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
-        RecyclerViewUtils.setItemSpacing(recyclerView, 0, 12, 0, 12, 0);
+        RecyclerUtil.setItemSpacing(recyclerView, 0, 12, 0, 12, 0);
         // Registered here so that reset() can clear this grid.
         typeLists.add(list);
         adapters.add(adapter);

@@ -81,7 +81,7 @@ public class AiSearchUtils {
         try {
             aiFilterBean = JsonUtils2.parseJson(PrefsUtils.getString("ai_expand_filter", ""), AiFilterBean.class);
         } catch (Exception e) {
-            LogUtils.logError("err:getAiFilterBean:" + e);
+            AppLogger.error("err:getAiFilterBean:" + e);
         }
         return aiFilterBean;
     }
@@ -108,7 +108,7 @@ public class AiSearchUtils {
      * null or empty, or when no type matches.
      */
     public static String getFilterText2(Map<String, Object> map, String jsonKey, List<AiFilterBean.FilterItemBean> filterList) {
-        int type = JsonUtils2.getIntValue(map, jsonKey);
+        int type = JsonUtils2.getInt(map, jsonKey);
         if (filterList != null && !filterList.isEmpty()) {
             for (AiFilterBean.FilterItemBean itemBean : filterList) {
                 if (type == itemBean.getType()) {
@@ -328,7 +328,7 @@ public class AiSearchUtils {
      * the result is true.
      */
     public static void checkVipAndSend(List<Integer> searchSources, Context context, boolean isVip, Callbacks.BooleanCallback booleanCallback) {
-        HttpGetBean httpResultGet = new HttpGetBean(ApiPaths.aiExpandAuth);
+        HttpGetBean httpResultGet = new HttpGetBean(ApiUrls.aiExpandAuth);
         httpResultGet.put("sources", searchSources);
         httpResultGet.setPost();
         HttpUtils.request(context, httpResultGet.setOnFinish(new Callbacks.HttpCallback() {
@@ -396,34 +396,34 @@ public class AiSearchUtils {
         contact_data.isHas(2);
         boolean hasWebsite = contact_data.isHas(3);
         boolean isHasSocial = !socialList.isEmpty();
-        boolean isHasTags = !SelectOptionUtils.isNullOrEmpty(aiSearchDataBean.getProducts());
+        boolean isHasTags = !SelectOptionUtils.isEmptyList(aiSearchDataBean.getProducts());
         TextViewHelper.setViewsVisible(isHasTags, rll_tag);
         if (isHasTags) {
-            viewHolder.setTextView(tv_tag, aiSearchDataBean.getProducts().get(0));
+            viewHolder.setText(tv_tag, aiSearchDataBean.getProducts().get(0));
             if (aiSearchDataBean.getProducts().size() > 1) {
                 // With more than one product, the first tag is shown plus a count. For example,
                 // three products give the first tag and "等3个标签".
-                viewHolder.setTextView(tv_tag_size, "等" + aiSearchDataBean.getProducts().size() + "个标签");
+                viewHolder.setText(tv_tag_size, "等" + aiSearchDataBean.getProducts().size() + "个标签");
             } else {
                 // The count is cleared for a single tag so a recycled row does not keep the text
                 // from an earlier item.
-                viewHolder.setTextView(tv_tag_size, "");
+                viewHolder.setText(tv_tag_size, "");
             }
         }
         WaitSendUtils.bindContactViews(contact_data, new int[]{R.id.tv_phone, R.id.tv_email},
                 viewHolder);
         TextViewHelper.setViewsVisible(isGoogle, viewHolder.getView(R.id.rll_website));
         if (isGoogle) {
-            viewHolder.setTextById(R.id.tv_name, aiSearchDataBean.getCompanyName());
+            viewHolder.setText(R.id.tv_name, aiSearchDataBean.getCompanyName());
             // This overrides the visibility set above: the industry list is hidden when it is
             // empty.
             TextViewHelper.setViewsVisible(!aiSearchDataBean.getIndustryList().isEmpty(), rv_industry);
             CommonUtils.setupAdapterList(context, rv_industry, aiSearchDataBean.getIndustryList(), null);
             TextViewHelper.applySelectedStyle(!hasWebsite, null, (ImageView) viewHolder.getView(R.id.img_website), tv_website);
-            viewHolder.setTextView(tv_website, contact_data.getStr(3));
+            viewHolder.setText(tv_website, contact_data.getStr(3));
         } else {
-            viewHolder.setTextById(R.id.tv_name, aiSearchDataBean.getName());
-            viewHolder.setTextView(tv_company_name_jobTitle, StringUtils.joinPairDot(aiSearchDataBean.getCompanyName(), aiSearchDataBean.getJobTitle()));
+            viewHolder.setText(R.id.tv_name, aiSearchDataBean.getName());
+            viewHolder.setText(tv_company_name_jobTitle, StringUtils.joinPairDot(aiSearchDataBean.getCompanyName(), aiSearchDataBean.getJobTitle()));
         }
         TextViewHelper.setViewsVisible(isHasSocial, rv_social);
         if (isHasSocial) {

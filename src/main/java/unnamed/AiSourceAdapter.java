@@ -16,6 +16,7 @@ import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 /**
  * Shows the chosen data sources, with one extra row at the end for the footer holding the add and
@@ -60,7 +61,7 @@ public class AiSourceAdapter extends BaseRecyclerAdapter<AiSourceBean> {
         return new AiSearchFiltrateAllBean(keyList);
     }
     private void removeItem(int position, View v) {
-        getList().remove(position);
+        getItems().remove(position);
         refresh();
     }
 
@@ -81,8 +82,8 @@ public class AiSourceAdapter extends BaseRecyclerAdapter<AiSourceBean> {
     private void resetItems(View v) {
 
         // 恢复默认数据
-        getList().clear();
-        getList().addAll(loadSources(vipMode));
+        getItems().clear();
+        getItems().addAll(loadSources(vipMode));
         refresh();
     }
 
@@ -90,23 +91,23 @@ public class AiSourceAdapter extends BaseRecyclerAdapter<AiSourceBean> {
     public void onBindViewHolder(ViewHolder2 holder, int position) {
         // The footer (type 2) is built around the fixed footerView and needs no binding here.
         if(getItemViewType(position)==0){
-            AiSourceBean bean = getList().get(position);
+            AiSourceBean bean = getItems().get(position);
             bindItem(holder, bean, position);
         }
     }
 
     @Override
-    public @NeverNull ViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public @NonNull ViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         // view type 2 is the footer
         if(viewType==2){
             return new ViewHolder2(footerView);
         }
-        return createItemHolder(parent);
+        return createItemViewHolder(parent);
     }
 
 
     @Override
-    public void bindItem(ViewHolder2 holder, AiSourceBean bean, int position) {
+    public void convert(ViewHolder2 holder, AiSourceBean bean, int position) {
         ImageView img_type = (ImageView) holder.getView(R.id.img_type);
         TextView tv_type_text = (TextView) holder.getView(R.id.tv_type_text);
         ImageView img_unfold = (ImageView) holder.getView(R.id.img_unfold);
@@ -114,7 +115,7 @@ public class AiSourceAdapter extends BaseRecyclerAdapter<AiSourceBean> {
 
         // Delete is hidden while only one source is left, so deleting can never empty the list.
         // Reset restores the defaults.
-        TextViewHelper.setViewsVisible(getList().size()>1,img_delete);
+        TextViewHelper.setViewsVisible(getItems().size()>1,img_delete);
         // The lambdas keep the position from bind time. This stays correct only because every
         // change calls refresh, which binds the rows again.
         img_delete.setOnClickListener(view -> removeItem(position, view));
@@ -125,7 +126,7 @@ public class AiSourceAdapter extends BaseRecyclerAdapter<AiSourceBean> {
     public AiSearchFiltrateAllBean getSearchFilter() {
         List<List<String>> filterKeyList = new ArrayList<>();
 
-        for (AiSourceBean bean : getList()) {
+        for (AiSourceBean bean : getItems()) {
             if (bean.getConditions() != null) {
                 List<String> keyList = bean.getConditions().getKeyList();
                 filterKeyList.add(keyList);
@@ -148,16 +149,16 @@ public class AiSourceAdapter extends BaseRecyclerAdapter<AiSourceBean> {
         int maxIndex = -1;
         int maxVipType = -1;
 
-        for (int i = 0; i < getList().size(); i++) {
-            AiSourceBean bean = getList().get(i);
+        for (int i = 0; i < getItems().size(); i++) {
+            AiSourceBean bean = getItems().get(i);
             int vipType = bean.getVipType();
             if (vipType > maxVipType) {
                 maxVipType = vipType;
                 maxIndex = i;
             }
         }
-        if (maxIndex >= 0 && maxIndex < getList().size()) {
-            AiSourceBean maxVipAiSourceBean = getList().get(maxIndex);
+        if (maxIndex >= 0 && maxIndex < getItems().size()) {
+            AiSourceBean maxVipAiSourceBean = getItems().get(maxIndex);
             return maxVipAiSourceBean;
         }
         return null;
@@ -165,7 +166,7 @@ public class AiSourceAdapter extends BaseRecyclerAdapter<AiSourceBean> {
 
     public List<Integer> getSourceIds() {
         List<Integer> sourceIds = new ArrayList<>();
-        for (AiSourceBean bean : getList()) {
+        for (AiSourceBean bean : getItems()) {
             sourceIds.add(bean.getSource());
         }
         return sourceIds;
@@ -173,7 +174,7 @@ public class AiSourceAdapter extends BaseRecyclerAdapter<AiSourceBean> {
     @Override
     public int getItemCount() {
         // The +1 is the footer row. It is counted even when footerView is null.
-        return getList().size() + 1;
+        return getItems().size() + 1;
     }
     @Override
     public int getItemViewType(int position) {
@@ -197,7 +198,7 @@ public class AiSourceAdapter extends BaseRecyclerAdapter<AiSourceBean> {
             public void accept(int index, MyTypeBean bean) {
                 AiSourceBean source = (AiSourceBean) bean.getObject();
                 //判断一下重复
-                for (AiSourceBean aiSourceBean : getList()) if (source.getSource() == aiSourceBean.getSource()) {
+                for (AiSourceBean aiSourceBean : getItems()) if (source.getSource() == aiSourceBean.getSource()) {
                     ToastUtils.showResId(R.string.ai_data_source_exist);
                     return;
                 }
@@ -207,14 +208,14 @@ public class AiSourceAdapter extends BaseRecyclerAdapter<AiSourceBean> {
                     @Override
                     public void accept() {
                         if (adding) {
-                            getList().add(source);
+                            getItems().add(source);
                             refresh();
                             picker.dismiss();
                         } else {
                             // editIndex may be stale if rows were removed or reset after editing
                             // began. In that case the picker just closes.
-                            if (editIndex >= 0 && editIndex < getList().size()) {
-                                getList().set(editIndex, source);
+                            if (editIndex >= 0 && editIndex < getItems().size()) {
+                                getItems().set(editIndex, source);
                                 refresh();
                             }
                             picker.dismiss();

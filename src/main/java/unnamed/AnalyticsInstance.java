@@ -17,6 +17,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Analytics实例接口定义

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.ValueAnimator;
+import androidx.annotation.NonNull;
 
 public interface AnimatedSelectionController {
 

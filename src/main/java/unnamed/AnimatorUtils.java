@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.annotation.TargetApi;
 import android.os.Build;
+import androidx.annotation.Nullable;
 
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class AnimatorUtils {
@@ -12,8 +13,8 @@ public class AnimatorUtils {
      * Returns the other argument when one is null, and null when both are; otherwise both play
      * together in a new set.
      */
-    @CanBeNull
-    public static Animator mergeAnimators(@CanBeNull Animator first, @CanBeNull Animator second) {
+    @Nullable
+    public static Animator mergeAnimators(@Nullable Animator first, @Nullable Animator second) {
         if (first == null) return second;
         if (second == null) return first;
 

@@ -33,7 +33,7 @@ public class ApiResponse {
             this.message = jsonObject.getString("msg");
         } catch (Exception e) {
             // Parse failures are only logged and not rethrown.
-            LogUtil.d(e.getMessage());
+            AppLogger.debug(e.getMessage());
         }
     }
 

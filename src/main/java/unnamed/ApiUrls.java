@@ -593,6 +593,17 @@ public class ApiUrls {
     public static String fairUnlock = "/fair/unlock";    //展会领取
     public static String monitorProductRecord = "/monitor/product/record";    //关注商品变更记录
     public static String crmOptionScaleList = "/crm/option/scale/list";    //公司规模
+    public static String crmCompanyFieldList = "/crm/company/field/list";    //客户自定义字段列表
+    public static String crmContactFieldList = "/crm/contact/field/list";    //联系人自定义字段列表
+    public static String crmCompanyFieldDelete = "/crm/company/field/delete";    //删除客户自定义字段
+    public static String crmContactFieldDelete = "/crm/contact/field/delete";    //删除联系人自定义字段
+    public static String crmCompanyFieldValueSave = "/crm/company/field/value/save";    //保存客户自定义字段值
+    public static String crmContactFieldValueSave = "/crm/contact/field/value/save";    //保存联系人自定义字段值
+    public static String crmCompanyTableFieldAdd = "/crm/company/table/field/add";    //客户表单添加字段
+    public static String crmContactTableFieldAdd = "/crm/contact/table/field/add";    //联系人表单添加字段
+    public static String crmCompanyTableFieldRemove = "/crm/company/table/field/remove";    //客户表单移除字段
+    public static String crmContactTableFieldRemove = "/crm/contact/table/field/remove";    //联系人表单移除字段
+    public static String wsaSenderDel = "/wsa/sender/del";    //wts-删除发送者
 
     /**
      * 在运行时为所有 path 拼接 baseUrl
@@ -627,15 +638,15 @@ public class ApiUrls {
 
 
     /**
-     * This returns one of two fixed roots, chosen by AppSettings.isDefaultApiHost(). It neither
+     * This returns one of two roots, chosen by AppSettings.isDefaultApiHost(). It neither
      * reads nor changes the path fields above, so it has no effect on what applyBaseUrlToPaths
      * produces. Both returned values end with "/".
      */
     public static String resolveBaseUrl() {
-        // The plain "http" root is returned only when the default API host is in use; any other
-        // setting gets the "https" root.
+        // The host setting's own root is returned only when the default API host is in use; any
+        // other setting gets the "https" root.
         if (AppSettings.isDefaultApiHost()) {
-            return "http://203.0.113.27:7801/";
+            return AppSettings.getApiHost() + "/";
         } else {
             return "https://wwww.sampleapp.example/";
         }

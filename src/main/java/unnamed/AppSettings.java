@@ -518,7 +518,7 @@ public class AppSettings {
             for (HotIndustryBean hotIndustryBean : hotWordBean.getIndustry()) {
                 list.add(new MyTypeBean(hotIndustryBean.getName(), hotIndustryBean.getImg()).setObject(hotIndustryBean));
             }
-            LogUtils.log("hotWordBean:" + hotWordBean.getIndustry().size());
+            AppLogger.debug("hotWordBean:" + hotWordBean.getIndustry().size());
         } catch (Exception e) {
             e.printStackTrace();
         }

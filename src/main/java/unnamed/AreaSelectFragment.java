@@ -118,11 +118,11 @@ public class AreaSelectFragment extends BaseFragment {
         }
 
         @Override
-        public void bindView(ItemViewHolder holder, AreaCountryBean areaBean, int position) {
+        public void convert(ViewHolder2 holder, AreaCountryBean areaBean, int position) {
             holder.getView(R.id.view_index).setVisibility(areaBean.isSelect() ? View.VISIBLE : View.GONE);
 
             TextView tvText = (TextView) holder.getView(R.id.tv_text);
-            holder.setViewText(tvText, areaBean.getArea());
+            holder.setText(tvText, areaBean.getArea());
 
             tvText.setBackgroundColor(CommonUtils.getColor2(areaBean.isSelect() ? R.color.color_f9f9f9 : R.color.white));
             tvText.setTextColor(CommonUtils.getColor2(areaBean.isSelect() ? R.color.my_theme_color : R.color.textColor_e0000000));
@@ -139,7 +139,7 @@ public class AreaSelectFragment extends BaseFragment {
         }
 
         @Override
-        public void bindView(ItemViewHolder holder, CountryBean bean, int position) {
+        public void convert(ViewHolder2 holder, CountryBean bean, int position) {
             TextView tvText = ((TextView) holder.getView(R.id.tv_text));
             String text = bean.getName();
             // A null name is shown as empty text.

@@ -28,10 +28,10 @@ public class AttachmentAdapter extends BaseRecyclerAdapter<PubAttachmentBean> {
         super(context, dates, R.layout.item_mailbox_attachment);
     }
     @Override
-    public void convertItem(ViewHolder2 holder, PubAttachmentBean data, int position) {
+    public void convert(ViewHolder2 holder, PubAttachmentBean data, int position) {
 
         ImageView img_type =holder.getView(R.id.img_type);
-        holder.putText(R.id.tv_name,data.getName());
+        holder.setText(R.id.tv_name,data.getName());
 
         ImageLoader.load(getContext(),FileManager.getFileIconRes(data.getName()),img_type);
 
@@ -66,7 +66,7 @@ public class AttachmentAdapter extends BaseRecyclerAdapter<PubAttachmentBean> {
     }
 
     public final void fetchLink(PubAttachmentBean data,int position){
-        String url = ApiPaths.handleMailAttachmentDetail;
+        String url = ApiUrls.handleMailAttachmentDetail;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.put("mailId",this.mailId);
         // The row position is sent as the attachment index, so the list order must match the
@@ -84,7 +84,7 @@ public class AttachmentAdapter extends BaseRecyclerAdapter<PubAttachmentBean> {
                     String cleanLink = StringUtils.encodeAngleBrackets(link);
                     data.setLink(cleanLink);
                     // Rows are redrawn once the bean holds the link.
-                    notifyDataChanged();
+                    refresh();
 
                     //系统分享
                     ShareUtils.shareTextViaChooser(getActivity(),cleanLink);

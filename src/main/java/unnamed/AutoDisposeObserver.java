@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * {@link Observer} 实现类，校验重复赋值的 {@link Disposable}，
  * 关闭时置为 {@link Disposed#DISPOSED}。

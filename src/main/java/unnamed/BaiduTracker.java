@@ -26,7 +26,7 @@ public class BaiduTracker extends BaseUtils {
             } else {
                 BaiduAction.setPrivacyStatus(0);
             }
-            LogUtils.log("百度初始化:" );
+            AppLogger.debug("百度初始化:" );
         }
     }
 

@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.telsato.tools.ObjectCallback;
+import com.telsato.tools.Callbacks.ObjectCallback;
 import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
 
 import java.util.Objects;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * 底部弹窗基类
@@ -27,19 +29,19 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     public BaseBottomSheetFragment() {
         // The numbered logs trace call order: constructor 1, showWith 2, onCreate 3, onCreateView
         // 4, onStart 5.
-        LogUtils.log("执行顺序：1");
+        AppLogger.debug("执行顺序：1");
     }
 
 
     @Override
-    public void onCreate(@ya5 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.log("执行顺序：3");
+        AppLogger.debug("执行顺序：3");
     }
 
     @Override
-    public View onCreateView(@k55 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtils.log("执行顺序：4");
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AppLogger.debug("执行顺序：4");
         // The inflated view is kept and reused when the view is created again.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
@@ -52,14 +54,14 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
         // Runs on every onCreateView, including when the view is reused, so initData must tolerate
         // repeated calls.
         initData();
-        LogUtils.log("init");
+        AppLogger.debug("init");
         return rootView;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        LogUtils.log("执行顺序：5");
+        AppLogger.debug("执行顺序：5");
         // Full width and content height. The dialog window is in place by onStart; if it is
         // missing, requireNonNull throws.
         Objects.requireNonNull(Objects.requireNonNull(getDialog()).getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -100,7 +102,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     public void showWith(FragmentManager fragmentManager) {
-        LogUtils.log("执行顺序：2");
+        AppLogger.debug("执行顺序：2");
         // Always uses the same tag, "tag".
         super.show(fragmentManager, "tag");
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.gyf.immersionbar.c;
+import com.gyf.immersionbar.ImmersionBar;
 import com.telsato.tools.AccountUtils;
 import com.telsato.tools.Callbacks;
 import com.telsato.tools.HttpUtils;
@@ -26,6 +26,10 @@ import com.xs.cross.telsato.ui.activity.base.Base0Activity;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
 import java.io.Serializable;
+import org.greenrobot.eventbus.EventBus;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import com.gyf.immersionbar.OnKeyboardListener;
 
 /**
  * Subclasses supply the layout id, initView and loadData. The root view is inflated once and
@@ -284,9 +288,9 @@ public abstract class BaseFragment extends Fragment {
         this.editTexts = editTexts;
         ensureHandler();
         /*初始化状态栏*/
-        initImmersionBar(new OnSwitchChangeCallback() {
+        initImmersionBar(new OnKeyboardListener() {
             @Override
-            public void onSwitchChanged(boolean open, int height) {
+            public void onKeyboardChange(boolean open, int height) {
                 keyboardShown = open;
                 if (open) {
                     // A keyboard that reopens cancels the pending reset, so the field being typed
@@ -338,7 +342,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void toast(String str) {
-        LogUtils.showToast(str);
+        ToastUtils.showShort(str);
     }
 
     public void enableEventBus() {
@@ -348,17 +352,17 @@ public abstract class BaseFragment extends Fragment {
 
     public void registerEventBus() {
         // Checking first avoids registering the same fragment twice.
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     public void unregisterEventBus() {
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    public void initImmersionBar(OnSwitchChangeCallback callback) {
-        c.e3(this).c1(true).C2(immersive).O1(callback).P0();
+    public void initImmersionBar(OnKeyboardListener callback) {
+        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(immersive).setOnKeyboardListener(callback).init();
     }
 
     /**

@@ -175,7 +175,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
             }
         }
         if (selectedItems.size() == 0) {
-            ToastUtils.show(com.xs.cross.telsato.R.string.please_choose);
+            ToastUtils.showResId(com.xs.cross.telsato.R.string.please_choose);
             return;
         }
         // Select mode closes before dispatch. The order of the type checks decides which action
@@ -251,7 +251,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
                 okButton.setColorRes(mapThemeColor, mapThemeColor, com.xs.cross.telsato.R.color.white);
                 cancelButton.setColorRes(mapThemeColor, com.xs.cross.telsato.R.color.white, mapThemeColor);
             }
-            ViewUtils.setVisible(bottomSelectLayout, show);
+            TextViewHelper.setVisibleOrGone(bottomSelectLayout, show);
             // Rebinding rows shows or hides the select column and recomputes the counter.
             refreshList();
         }
@@ -329,7 +329,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
         if (adapter == null) {
             adapter = new CommonAdapter<MyTypeBean>(getContext(), dataList, getItemLayoutId()) {
                 @Override
-                public void convert(ItemViewHolder holder, MyTypeBean bean, int position) {
+                public void convert(ViewHolder2 holder, MyTypeBean bean, int position) {
                     BaseSelectSendFragment.this.bindItem(holder, bean, position);
                 }
             };
@@ -409,7 +409,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
             private void onSaved(long startTime) {
                 BaseSelectSendFragment.this.hideLoading();
                 BaseSelectSendFragment.this.okButton.setClickable(true);
-                ToastUtils.show(com.xs.cross.telsato.R.string.save_succeed);
+                ToastUtils.showResId(com.xs.cross.telsato.R.string.save_succeed);
                 BaseSelectSendFragment.this.log("\u5168\u90e8\u5f55\u5165\u6210\u529f\u6240\u7528\u65f6\u95f4:"
                         + (System.currentTimeMillis() - startTime));
             }
@@ -455,7 +455,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
      * selected. The listener is set on every bind because rows are recycled, so it must capture
      * the current item.
      */
-    public void bindItem(ItemViewHolder holder, MyTypeBean item, int position) {
+    public void bindItem(ViewHolder2 holder, MyTypeBean item, int position) {
         if (selectable) {
             ImageView selectImage = (ImageView) holder.getView(com.xs.cross.telsato.R.id.img_select);
             if (selectImage != null) {
@@ -538,7 +538,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
     public void onSearch(String keyword) {}
 
     public void setFragmentBackground(int color) {
-        allFragmentView.setBackgroundColor(ViewUtils.getColor(color));
+        allFragmentView.setBackgroundColor(CommonUtils.getColor2(color));
     }
 
     /**

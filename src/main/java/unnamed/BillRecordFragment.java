@@ -30,7 +30,7 @@ public class BillRecordFragment extends ListFragment<BillListBean>{
     @Override
     public void loadData() {
         refreshData();
-        url = ApiPaths.payBillList;
+        url = ApiUrls.payBillList;
         dataType = typeOf(BillListBean.class);
         // refresh() also calls loadSummary, so the list and the totals load together. The invoice
         // status is requested only once, here.
@@ -53,7 +53,7 @@ public class BillRecordFragment extends ListFragment<BillListBean>{
 
         bottomLayout = findView(com.xs.cross.telsato.R.id.ll_bottom_all);
         // Stays hidden until handleStatusResult receives the status "1".
-        ViewUtils.setViewsVisible(false,bottomLayout);
+        TextViewHelper.setViewsVisible(false,bottomLayout);
 
         invoiceButton = (RadiusTextView) findView(R.id.rtv_invoice);
         invoiceButton.setOnClickListener(new View.OnClickListener() {
@@ -82,8 +82,8 @@ public class BillRecordFragment extends ListFragment<BillListBean>{
         TextView billAmountTextView = (TextView) holder.getView(R.id.tv_billAmount);
         holder.setText(R.id.tv_billName, data.getBillName());
         String billAmount = formatAmount(billType, data.getBillAmount());
-        holder.setViewText(billAmountTextView, billAmount);
-        holder.setPriceText(R.id.tv_payAmount, CountFormatter.formatMoney(data.getPayAmount()));
+        holder.setText(billAmountTextView, billAmount);
+        holder.setText(R.id.tv_payAmount, CountFormatter.formatMoney(data.getPayAmount()));
         // billType > 0 gets color_C60000 and a "+" sign, and anything else gets color_099F2F and a
         // "-" sign.
         billAmountTextView.setTextColor(CommonUtils.getColor2(billType > 0 ? com.xs.cross.telsato.R.color.color_C60000 : R.color.color_099F2F));
@@ -103,7 +103,7 @@ public class BillRecordFragment extends ListFragment<BillListBean>{
 
 //    拉取当前时间段内的充值消耗
     public final void loadSummary() {
-        String url = ApiPaths.payBillSum;
+        String url = ApiUrls.payBillSum;
         HttpGetBean httpGetBean = new HttpGetBean(url);
 
         // Times are held in milliseconds and sent as whole seconds, e.g. 5500 ms becomes 5.
@@ -128,7 +128,7 @@ public class BillRecordFragment extends ListFragment<BillListBean>{
     }
 
     public final void loadInvoiceStatus() {
-        String url = ApiPaths.payInvoiceConfig;
+        String url = ApiUrls.payInvoiceConfig;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(httpReturnBean -> handleStatusResult(httpReturnBean)));
@@ -148,7 +148,7 @@ public class BillRecordFragment extends ListFragment<BillListBean>{
             // Only the exact string "1" shows the bar. Other values never hide it again once
             // shown.
             if ("1".equals(status)) {
-                ViewUtils.setViewsVisible(true, bottomLayout);
+                TextViewHelper.setViewsVisible(true, bottomLayout);
             }
         }else {
             ToastUtils.showHttpError(httpReturnBean);

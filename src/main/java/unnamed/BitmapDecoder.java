@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import androidx.annotation.NonNull;
 
 /**
  * A {@link ResourceDecoder} that decodes the next frame of a {@link GifDecoder} into a {@link Bitmap}.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import androidx.annotation.NonNull;
 
 /**
  * A pool of reusable {@link android.graphics.Bitmap} objects.
@@ -19,9 +20,9 @@ public interface BitmapPool {
     /**
      * Declared non-null, so callers need no null check.
      */
-    @NotNull
+    @NonNull
     Bitmap getDirty(int width, int height, Bitmap.Config config);
 
-    @NotNull
+    @NonNull
     Bitmap getDirtyOrCreate(int width, int height, Bitmap.Config config);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CountDownLatch;
+import androidx.annotation.NonNull;
 
 /**
  * A latch with a count of one. It holds the single terminal signal from a Single, Maybe or

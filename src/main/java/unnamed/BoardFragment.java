@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.Nullable;
 
 public class BoardFragment extends BaseFragment implements View.OnClickListener {
     public TextView signInText;//please_sign_in
@@ -166,7 +168,7 @@ public class BoardFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @ya5 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 199 is the request code openMemberPicker passes, so only the member picker's result
         // lands here.
@@ -189,7 +191,7 @@ public class BoardFragment extends BaseFragment implements View.OnClickListener 
         unregisterEventBus();
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginBus bus) {
         // Only a login reloads; a logout does not. The time window goes back to today, the member
         // filter is cleared, and the cached time dialog is dropped so its options are rebuilt on
@@ -203,7 +205,7 @@ public class BoardFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserBus bus) {
         // Reloads only when VIP status changed since the last updateVisibility. loadData refreshes
         // the field before it picks which requests to send.
@@ -338,7 +340,7 @@ public class BoardFragment extends BaseFragment implements View.OnClickListener 
      * binds the firm bar chart; false binds the source chart.
      */
     public final void loadProfile(boolean isVip) {
-        String url = ApiPaths.USER_PROFILE;
+        String url = ApiUrls.dataProfile;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.putHttpSETime(lastLoadTime, createTime);
         getBean.setShowDialog(false).setShowMsg(false)
@@ -367,11 +369,11 @@ public class BoardFragment extends BaseFragment implements View.OnClickListener 
     }
 
     public final void loadSummary(boolean isVip) {
-        String url = ApiPaths.DATA_SUMMARY;
+        String url = ApiUrls.dataSummary;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.putHttpSETime(lastLoadTime, createTime);
         // A blank or null userId means all members, so the parameter is left out entirely.
-        if (!StringHelper.isBlank(userId)) {
+        if (!StringUtils.isBlank(userId)) {
             getBean.put("userId", userId);
         }
         getBean.setShowDialog(false).setShowMsg(false)
@@ -397,7 +399,7 @@ public class BoardFragment extends BaseFragment implements View.OnClickListener 
     }
 
     public final void loadSearchKeywords() {
-        String url = ApiPaths.DATA_SEARCH_KEYWORD;
+        String url = ApiUrls.dataSearchKeyword;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.putHttpSETime(lastLoadTime, createTime);
         getBean.setShowDialog(false).setShowMsg(false)
@@ -419,7 +421,7 @@ public class BoardFragment extends BaseFragment implements View.OnClickListener 
     }
 
     public final void loadCostRanking() {
-        String url = ApiPaths.DATA_COST;
+        String url = ApiUrls.dataCost;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.putHttpSETime(lastLoadTime, createTime);
         getBean.setShowDialog(false).setShowMsg(false)
@@ -446,7 +448,7 @@ public class BoardFragment extends BaseFragment implements View.OnClickListener 
     }
 
     public final void loadMemberRanking() {
-        String url = ApiPaths.DATA_TOP;
+        String url = ApiUrls.dataTop;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.putHttpSETime(lastLoadTime, createTime);
         getBean.isLogJson = false;

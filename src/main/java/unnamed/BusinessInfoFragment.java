@@ -36,7 +36,7 @@ public class BusinessInfoFragment extends BaseFragment {
 
     //加载企业信息
     public final void loadBusinessInfo() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.spriderBusiness);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.spriderBusiness);
         getBean.put("placeId",companySearch.getPlaceId());
         getBean.put("name",companySearch.getName());
         getBean.put("website",companySearch.getWebsite());

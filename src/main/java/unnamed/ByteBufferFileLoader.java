@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import androidx.annotation.NonNull;
 
 public class ByteBufferFileLoader implements ModelLoader<File, ByteBuffer> {
 

@@ -38,6 +38,7 @@ import com.xs.cross.telsato.ui.activity.my.WeChatServiceActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * Buyer list for one fair year and category. It adds a keyword search, a filter popup
@@ -66,8 +67,8 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     public final int invalidIndex = -1;
     public final int invalidCode = -2;
     
-    public String defaultPath = ApiPaths.fairReqInfo;
-    public String alternatePath = ApiPaths.fairListRefresh;
+    public String defaultPath = ApiUrls.fairReqInfo;
+    public String alternatePath = ApiUrls.fairListRefresh;
     
     public int selectedTypeIndex = invalidIndex;
     /**
@@ -94,7 +95,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     public void loadData() {
         // refresh() overwrites url with defaultPath or alternatePath, so the path actually
         // requested is decided there.
-        url = ApiPaths.fairReqInfo;
+        url = ApiUrls.fairReqInfo;
         dataType = new TypeToken<List<PurchasingBean>>() {
         }.getType();
         refresh();
@@ -145,25 +146,25 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
         PurchasingBean bean = (PurchasingBean) typeBean.getObject();
         ViewBindUtils.bindCountryItem(helper, typeBean, bean.getCountry_iso_code(), false);
         helper.setText(R.id.tv_company_name, bean.getCompany_name());
-        helper.setOnClick(R.id.ll_item_all, v -> onFirmClicked(bean, v));
+        helper.setOnClickListener(R.id.ll_item_all, v -> onFirmClicked(bean, v));
         // 行业
-        RecyclerView rv_type = (RecyclerView) helper.findView(R.id.rv_industry);
+        RecyclerView rv_type = (RecyclerView) helper.getView(R.id.rv_industry);
         AppUtils.setupTypeListSimple(getContext(), rv_type, bean.getIndustry(), 1, null);
         helper.setText(R.id.tv_address, bean.getAddress());
         // 电话邮件
-        ViewBindUtils.setSizeHint((TextView) helper.findView(R.id.tv_phone_size), bean.getPhoneSize(), true);
-        ViewBindUtils.setSizeHint((TextView) helper.findView(R.id.tv_email_size), bean.getEmailSize(), false);
+        ViewBindUtils.setSizeHint((TextView) helper.getView(R.id.tv_phone_size), bean.getPhoneSize(), true);
+        ViewBindUtils.setSizeHint((TextView) helper.getView(R.id.tv_email_size), bean.getEmailSize(), false);
         Contact_Data contact_data = bean.getContact_data();
         WaitSendUtils.bindContactViews(contact_data, new int[]{R.id.tv_phone, R.id.tv_email, R.id.tv_website}, helper);
-        helper.findView(R.id.ll_wait_dialog_phone).setOnClickListener(v -> onPhoneClicked(typeBean, contact_data, bean, v));
-        helper.findView(R.id.ll_wait_dialog_email).setOnClickListener(v -> onEmailClicked(typeBean, contact_data, bean, v));
+        helper.getView(R.id.ll_wait_dialog_phone).setOnClickListener(v -> onPhoneClicked(typeBean, contact_data, bean, v));
+        helper.getView(R.id.ll_wait_dialog_email).setOnClickListener(v -> onEmailClicked(typeBean, contact_data, bean, v));
         // 网站
-        helper.findView(R.id.ll_wait_dialog_website).setOnClickListener(v -> onWebsiteClicked(contact_data, v));
+        helper.getView(R.id.ll_wait_dialog_website).setOnClickListener(v -> onWebsiteClicked(contact_data, v));
         updateBottomDivider(helper, position);
     }
     
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             // 201 is the request code given to CantonFairSelectAreaActivity in showFilterDialog.
@@ -231,7 +232,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     }
     
     private void onFirmClicked(PurchasingBean bean, View view) {
-        ActivityUtils.startActivityWithBean(getContext(), CantonFairFirmDetailsActivity.class, new LastActivityBean().setBean(bean));
+        ActivityNavigator.startActivityWithBean(getContext(), CantonFairFirmDetailsActivity.class, new LastActivityBean().setBean(bean));
     }
     
     @Override
@@ -298,7 +299,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
             locationText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityUtils.startActivityWithBean(getContext(), CantonFairSelectAreaActivity.class,
+                    ActivityNavigator.startActivityWithBean(getContext(), CantonFairSelectAreaActivity.class,
                             new LastActivityBean().setRequestCode(201).put("year", year).put("category", category));
                 }
             });
@@ -373,7 +374,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     }
     
     private void onWeChatServiceClicked(View v) {
-        ActivityUtils.startActivitySimple(getContext(), WeChatServiceActivity.class);
+        ActivityNavigator.startActivitySimple(getContext(), WeChatServiceActivity.class);
     }
     
     /**
@@ -423,7 +424,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     }
     
     public final void fetchTotalCount() {
-        HttpGetBean httpBean = new HttpGetBean(ApiPaths.fairListCount);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.fairListCount);
         httpBean.setPost();
         httpBean.setFormBodyArr(requestBody);
         HttpUtils.request(getContext(), httpBean.setOnFinish(new Callbacks.HttpCallback() {
@@ -529,7 +530,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     }
     
     private void requestFavorite(int favor) {
-        HttpGetBean httpBean = new HttpGetBean(ApiPaths.fairFavorCompany);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.fairFavorCompany);
         List<String> idList = new ArrayList<>();
         // Only the rows in selectedItems are sent, by tid. An empty selection sends an empty
         // idList.
@@ -537,7 +538,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
             PurchasingBean bean = (PurchasingBean) item.getObject();
             idList.add(bean.getTid());
         }
-        httpBean.put("idList", SelectOptionUtils.toStringArray(idList));
+        httpBean.put("idList", SelectOptionUtils.toArray(idList));
         httpBean.put("favor", favor);
         httpBean.setShowDialog(true)
                 .setShowMsg(false)

@@ -130,10 +130,10 @@ public class CantonFairUnlockDialog extends BaseDialog2 implements View.OnClickL
     public Dialog showDialog4() {
         if (dialog == null) {
             dialog = createDialog(R.layout.dialog_buy_canton_fair_unlock);
-            DialogHelper.bindDismissClick(dialog, findViewById2(R.id.img_dialog_close));
+            DialogHelper.bindDismissClick(dialog, findViewById(R.id.img_dialog_close));
 
-            balanceView = (TextView) findViewById2(R.id.tv_balance);
-            balanceView2 = (TextView) findViewById2(R.id.tv_balance2);
+            balanceView = (TextView) findViewById(R.id.tv_balance);
+            balanceView2 = (TextView) findViewById(R.id.tv_balance2);
 
             adapter = new BaseItemAdapter<MyTypeBean>(getContext(), packages, R.layout.item_buy_canton_fair_unlock) {
                 @Override
@@ -145,7 +145,7 @@ public class CantonFairUnlockDialog extends BaseDialog2 implements View.OnClickL
                     holder.setText(R.id.tv_text_top, remarkBean.getTop());
                     holder.setText(R.id.tv_text_name, remarkBean.getName());
                     holder.setText(R.id.tv_text_bot, remarkBean.getBottom());
-                    holder.setAmountText(R.id.tv_text_money1, CountFormatter.format(payCost.getPayAmount()));
+                    holder.setText(R.id.tv_text_money1, CountFormatter.format(payCost.getPayAmount()));
 
                     TextView origAmountView = (TextView) holder.getView(R.id.tv_text_money2);
                     long origAmount = payCost.getOrigAmount();
@@ -162,19 +162,19 @@ public class CantonFairUnlockDialog extends BaseDialog2 implements View.OnClickL
                     applySelectStyle(rll_item, item);
 
                     holder.getView(R.id.img_select).setVisibility(isSelect ? View.VISIBLE : View.GONE);
-                    bindItemClick(rll_item, item);
+                    setItemClick(rll_item, item);
                 }
             };
-            adapter.multiSelect = false;
+            adapter.isMultiSelect = false;
             adapter.strokeColor = R.color.color_14000000;
-            adapter.selectedStrokeColor = R.color.my_theme_color;
-            adapter.backgroundColor = R.color.white;
-            adapter.selectedBackgroundColor = R.color.color_FFFBF7;
-            adapter.onItemClick = item -> {
+            adapter.selectStrokeColor = R.color.my_theme_color;
+            adapter.bgColor = R.color.white;
+            adapter.selectBgColor = R.color.color_FFFBF7;
+            adapter.onItemClickListener = item -> {
                 onPackageChosen(item);
             };
 
-            RecyclerView rv_recharge = (RecyclerView) findViewById2(R.id.rv_recharge);
+            RecyclerView rv_recharge = (RecyclerView) findViewById(R.id.rv_recharge);
             rv_recharge.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             rv_recharge.setAdapter(adapter);
             RecyclerUtil.setItemSpacing(rv_recharge, 15);
@@ -194,15 +194,15 @@ public class CantonFairUnlockDialog extends BaseDialog2 implements View.OnClickL
 
             // 初始化支付UI
             View paymentViews[] = {
-                    balancePaymentLayout = findViewById2(R.id.ll_payment_type_balance),
-                    findViewById2(R.id.ll_payment_type_wechat),
-                    findViewById2(R.id.ll_payment_type_alipay),
+                    balancePaymentLayout = findViewById(R.id.ll_payment_type_balance),
+                    findViewById(R.id.ll_payment_type_wechat),
+                    findViewById(R.id.ll_payment_type_alipay),
             };
 
             this.selectIcons = new ImageView[]{
-                    (ImageView) findViewById2(R.id.img_select_balance),
-                    (ImageView) findViewById2(R.id.img_select_wechat),
-                    (ImageView) findViewById2(R.id.img_select_alipay),
+                    (ImageView) findViewById(R.id.img_select_balance),
+                    (ImageView) findViewById(R.id.img_select_wechat),
+                    (ImageView) findViewById(R.id.img_select_alipay),
             };
 
             for (int i = 0; i < paymentViews.length; i++) {
@@ -216,16 +216,16 @@ public class CantonFairUnlockDialog extends BaseDialog2 implements View.OnClickL
                 });
             }
 
-            balancePaymentLayout2 = findViewById2(R.id.ll_payment_type_balance2);
-            findViewById2(R.id.tv_go_recharge).setOnClickListener(v -> {
+            balancePaymentLayout2 = findViewById(R.id.ll_payment_type_balance2);
+            findViewById(R.id.tv_go_recharge).setOnClickListener(v -> {
                 onGoRecharge(v);
             });
-            findViewById2(R.id.tv_paymentUrl).setOnClickListener(v -> {
+            findViewById(R.id.tv_paymentUrl).setOnClickListener(v -> {
                 onPaymentUrlClick(v);
             });
 
-            moneyView = (TextView) findViewById2(R.id.tv_money);
-            payView = (TextView) findViewById2(R.id.tv_pay);
+            moneyView = (TextView) findViewById(R.id.tv_money);
+            payView = (TextView) findViewById(R.id.tv_pay);
             payView.setOnClickListener(this);
 
             DialogHelper.setBottomAnimation(dialog);
@@ -248,7 +248,7 @@ public class CantonFairUnlockDialog extends BaseDialog2 implements View.OnClickL
     }
 
     private void onPaymentUrlClick(View v) {
-        ActivityNavigator.openWebView(getContext(), getString3(R.string.pay_agreement), AppSettings.getPaymentUrl());
+        ActivityNavigator.openWebView(getContext(), getString(R.string.pay_agreement), AppSettings.getPaymentUrl());
     }
 
     private void onGoRecharge(View v) {
@@ -334,7 +334,7 @@ public class CantonFairUnlockDialog extends BaseDialog2 implements View.OnClickL
      * An empty list still shows the dialog with no selection. A failed request only shows a toast.
      */
     public final void loadPackages() {
-        String url = ApiPaths.payCostFairUnlock;
+        String url = ApiUrls.payCostFairUnlock;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         Type typeblog = new TypeToken<List<PayCostVipBean>>() {

@@ -55,8 +55,8 @@ public class CaptchaDialog extends DialogController {
         this.phone = phone;
         this.verifyType = verifyType;
         this.finishListener = onFinish;
-        String url = ApiPaths.authCode;
-        String urlcaptcha = ApiPaths.authCodeCaptcha;
+        String url = ApiUrls.authCode;
+        String urlcaptcha = ApiUrls.authCodeCaptcha;
         request = new HttpGetBean(urlcaptcha);
         request.put("phone", phone);
         request.put("type", verifyType);
@@ -97,7 +97,7 @@ public class CaptchaDialog extends DialogController {
     }
 
     public final void sendVerificationRequest(String ticket, String randstr) {
-        String url = ApiPaths.authCodeCaptchaV2;
+        String url = ApiUrls.authCodeCaptchaV2;
         HttpGetBean request = new HttpGetBean(url);
         request.put("phone", phone);
         request.put("type", verifyType); // 指定验证码类型
@@ -123,8 +123,8 @@ public class CaptchaDialog extends DialogController {
 
         // The WebView is square. For example, 1080 px minus 40dp (120 px at density 3) gives
         // 960×960.
-        int width = screenWidth - DensityUtils.dpToPx(40.0F);
-        DensityUtils.setSize(webView, width, width);
+        int width = screenWidth - ViewUtils.dpToPx(40.0F);
+        ViewUtils.setSize(webView, width, width);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setUseWideViewPort(true);
@@ -149,7 +149,7 @@ public class CaptchaDialog extends DialogController {
     public final void showCaptchaDialog() {
         screenWidth = MyApp.getScreenHeight();
         // For example, 1080 px plus 30dp (90 px at density 3) gives 1170 px.
-        dialogHeight = screenWidth + DensityUtils.dpToPx(30.0F);
+        dialogHeight = screenWidth + ViewUtils.dpToPx(30.0F);
         dialog = createDialog(R.layout.dialog_captcha_web);
         DialogHelper.bindCloseById(dialog, R.id.img_dialog_close);
         setupWebView();

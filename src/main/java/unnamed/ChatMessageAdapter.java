@@ -31,7 +31,7 @@ import com.xs.cross.telsato.bean.home.whats.msg.MsgReactionBean;
 import com.xs.cross.telsato.bean.home.whats.msg.MsgReferenceBean;
 import com.xs.cross.telsato.bean.home.whats.msg.MsgTextBean;
 import com.xs.cross.telsato.bean.home.whats.msg.MsgTools;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.FileBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
@@ -213,7 +213,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
         if (TextUtils.isEmpty(textS)) {
             return;
         }
-        String url = ApiPaths.wsaMsgTranslate;
+        String url = ApiUrls.wsaMsgTranslate;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setNoCode(true);
         httpGetBean.put("content", textS);
@@ -234,7 +234,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             return;
         }
         MsgBean msgBean = (MsgBean) currentBean.getObject();
-        String url = ApiPaths.wsaMsgDeleted;
+        String url = ApiUrls.wsaMsgDeleted;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setNoCode(true);
         httpGetBean.put("id", msgBean.getId());
@@ -257,7 +257,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
         if (contactBean == null) {
             return;
         }
-        String url = ApiPaths.wsaMsgReactionSend;
+        String url = ApiUrls.wsaMsgReactionSend;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setNoCode(true);
         httpGetBean.put("msgText", charGroup.getCharX());
@@ -294,7 +294,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
         if (!httpReturnBean.isDataOk()) {
             ToastUtils.showHttpError(httpReturnBean);
         } else {
-            List<MyTypeBean> list = getData();
+            List<MyTypeBean> list = getItems();
             for (MyTypeBean item : list) {
                 if (isMsgBean(item)) {
                     MsgBean msgBean = (MsgBean) item.getObject();
@@ -308,12 +308,12 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             MyTypeBean lasting = getLatestItem();
             if (this.currentBean != null && lasting != null && StringUtils.equalsExact(this.currentBean.getId(), lasting.getId())) {
                 {//列表刷新
-                    ListRefreshBus listRefreshBus = new ListRefreshBus("key_WA_Chat_delete");
+                    ListRefreshBBus listRefreshBus = new ListRefreshBBus("key_WA_Chat_delete");
                     listRefreshBus.setId(busId);
                     CommonUtils.postEvent(listRefreshBus);
                 }
             }
-            getData().remove(this.currentBean);
+            getItems().remove(this.currentBean);
         }
         refresh();
     }
@@ -343,7 +343,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
 
     public void updateChatOk(boolean end) {
         if (end) {
-            getData().add(MsgTools.getChatOk());
+            getItems().add(MsgTools.getChatOk());
         } else {
             removeLoadingItem();
         }
@@ -356,10 +356,10 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
     public void removeLoadingItem() {
         // Scans from the end and removes only the last item of type 50, the type bound with
         // "对话已完成". Nothing happens if there is none.
-        for (int i = (getData().size() - 1); i >= 0; i--) {
-            MyTypeBean bean = getData().get(i);
+        for (int i = (getItems().size() - 1); i >= 0; i--) {
+            MyTypeBean bean = getItems().get(i);
             if (bean.getType() == 50) {
-                getData().remove(i);
+                getItems().remove(i);
                 break;
             }
         }
@@ -518,7 +518,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                 bindData(holder, myTypeBean, position);
                 break;
             case 50:
-                TextView tvText1 = (TextView) holder.findView(R.id.tv_msg_text);
+                TextView tvText1 = (TextView) holder.getView(R.id.tv_msg_text);
                 holder.setText(tvText1, "对话已完成");
                 break;
             case 51:
@@ -584,7 +584,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
         }
         MsgBean msgBean = (MsgBean) bean.getObject();
         boolean send = MsgTools.isSend(msgBean.getType());
-        RadiusLinearLayout msgContainer = (RadiusLinearLayout) holder.findView(R.id.rll_msg_content);
+        RadiusLinearLayout msgContainer = (RadiusLinearLayout) holder.getView(R.id.rll_msg_content);
         if (msgContainer != null) {
             msgContainer.setColorId(send ? R.color.color_DEFDE3 : R.color.white);
             msgContainer.setOnLongClickListener(view -> onBubbleLongClick(msgContainer, bean, view));
@@ -592,16 +592,16 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             logDebug("我是空的：" + msgBean.getMsgType());
         }
         //=================================时间===========================
-        TextView tvTime = (TextView) holder.findView(R.id.tv_time);
+        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
         tvTime.setText(DateUtils.formatChatTime(msgBean.getSendTime()));
         //状态
-        View statusLl = holder.findView(R.id.ll_msg_status);
+        View statusLl = holder.getView(R.id.ll_msg_status);
         int status = msgBean.getStatus();
         // The status icon appears only on sent messages.
         boolean showStatus = send;
         TextViewHelper.setViewsVisible(showStatus, statusLl);
         if (showStatus) {
-            ImageView ivStatus = (ImageView) holder.findView(R.id.img_read);
+            ImageView ivStatus = (ImageView) holder.getView(R.id.img_read);
             // Returning here also skips the reply, highlight and reaction parts below for this
             // row.
             if (ivStatus == null) {
@@ -623,7 +623,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             }
         }
         //=================================回复===========================
-        View replyLl = holder.findView(R.id.ll_msg_reply);
+        View replyLl = holder.getView(R.id.ll_msg_reply);
         // Hidden first and shown again only when a reference exists, because holders are reused
         // across rows.
         if (replyLl != null) {
@@ -631,10 +631,10 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             if (msgBean.getMsgReference() != null) {
                 TextViewHelper.setViewsVisible(true, replyLl);
                 MsgReferenceBean reference = msgBean.getMsgReference();
-                View replyLlL = holder.findView(R.id.ll_msg_reply_l);
-                View replyLlR = holder.findView(R.id.ll_msg_reply_r);
+                View replyLlL = holder.getView(R.id.ll_msg_reply_l);
+                View replyLlR = holder.getView(R.id.ll_msg_reply_r);
                 int replyTvID = send ? R.id.tv_msg_reply_r : R.id.tv_msg_reply_l;
-                TextView tvReplyText = (TextView) holder.findView(replyTvID);
+                TextView tvReplyText = (TextView) holder.getView(replyTvID);
                 TextViewHelper.toggleViews(send, replyLlR, replyLlL);
                 ViewUtils.setGravity(replyLl, send ? Gravity.END : Gravity.START);
                 boolean isTextMsg = msgBean.getMsgReference().getSourceType() == 0;
@@ -653,8 +653,8 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                         logDebug("准备跳转：" + sourceMsgId);
                         // If the referenced message is already loaded, it is highlighted in place.
                         // Otherwise the history page opens at that message id.
-                        for (int j = 0; j < getData().size(); j++) {
-                            if (StringUtils.equalsExact(sourceMsgId, getData().get(j).getId())) {
+                        for (int j = 0; j < getItems().size(); j++) {
+                            if (StringUtils.equalsExact(sourceMsgId, getItems().get(j).getId())) {
                                 highlightPos = j;
                                 scrollToHighlight();
                                 return;
@@ -677,14 +677,14 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             scrollToHighlight();
         }
         //=================================表情===========================
-        View faceLl = holder.findView(R.id.rll_msg_face);
+        View faceLl = holder.getView(R.id.rll_msg_face);
         if (faceLl != null) {
             boolean showFace = !TextUtils.isEmpty(msgBean.getMsgReactionsText());
             TextViewHelper.setViewsVisible(showFace, faceLl);
             if (showFace) {
-                TextView tvMsgFace1 = (TextView) holder.findView(R.id.tv_msg_face1);
-                TextView tvMsgFace2 = (TextView) holder.findView(R.id.tv_msg_face2);
-                TextView tvMsgFaceSize = (TextView) holder.findView(R.id.tv_msg_face_size);
+                TextView tvMsgFace1 = (TextView) holder.getView(R.id.tv_msg_face1);
+                TextView tvMsgFace2 = (TextView) holder.getView(R.id.tv_msg_face2);
+                TextView tvMsgFaceSize = (TextView) holder.getView(R.id.tv_msg_face_size);
                 bindReaction(msgBean, tvMsgFace1, 0);
                 bindReaction(msgBean, tvMsgFace2, 1);
                 // At most two emoji are shown. The count appears only when there is more than one
@@ -735,19 +735,19 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
         MsgBean msgBean = (MsgBean) bean.getObject();
         msgBean.isLeft();
         //内容
-        TextView tvMsg = (TextView) holder.findView(R.id.tv_msg_text);
+        TextView tvMsg = (TextView) holder.getView(R.id.tv_msg_text);
         holder.setText(tvMsg, msgBean.getMsgText());
         if (selectable) {
             enableTextSelect(tvMsg);
         }
         //=================================翻译===========================
-        View txLl = holder.findView(R.id.ll_text_translate);
+        View txLl = holder.getView(R.id.ll_text_translate);
         // text2 holds the translated text. While type2 is 1 only the spinner shows, even if an
         // older translation exists. All translation views are hidden first because the holder may
         // carry state from another row.
         boolean canTranslate = !TextUtils.isEmpty(bean.getText2());
-        View txTranIng = holder.findView(R.id.ll_translate_ing);
-        View txTranDo = holder.findView(R.id.ll_text_translate_d);
+        View txTranIng = holder.getView(R.id.ll_translate_ing);
+        View txTranDo = holder.getView(R.id.ll_text_translate_d);
         TextViewHelper.setViewsVisible(false, txTranDo, txLl);
         boolean isIng = (bean.getType2() == 1);
         TextViewHelper.setViewsVisible(isIng, txTranIng);
@@ -755,7 +755,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             TextViewHelper.setViewsVisible(!isIng, txTranDo, txLl);
             if (!isIng) {
                 holder.setText(R.id.tv_msg_text_translate, bean.getText2());
-                holder.setOnClick(R.id.view_switch_language, view -> {
+                holder.setOnClickListener(R.id.view_switch_language, view -> {
                     showLanguageSwitch(bean, view);
                 });
             }
@@ -786,14 +786,14 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             return;
         }
         MsgBean msgBean = (MsgBean) bean.getObject();
-        View seekBarStatus = holder.findView(R.id.view_seekBar);
-        View viewInvalid = holder.findView(R.id.view_invalid);
+        View seekBarStatus = holder.getView(R.id.view_seekBar);
+        View viewInvalid = holder.getView(R.id.view_invalid);
         //播放失效
         boolean invalid = isUrlInvalid(msgBean.getMsgUrl(), seekBarStatus, viewInvalid);
-        View tvTextInvalid = holder.findView(R.id.tv_text_invalid);
+        View tvTextInvalid = holder.getView(R.id.tv_text_invalid);
         TextViewHelper.setViewsVisible(invalid, tvTextInvalid);
-        ImageView ivFileStatus = (ImageView) holder.findView(R.id.img_file_status);
-        TextView tvDuration = (TextView) holder.findView(R.id.tv_time_duration);
+        ImageView ivFileStatus = (ImageView) holder.getView(R.id.img_file_status);
+        TextView tvDuration = (TextView) holder.getView(R.id.tv_time_duration);
         // With a blank message URL there are no player controls. The duration shows if known,
         // otherwise "--".
         if (invalid) {
@@ -810,9 +810,9 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             if (playingBean != null) {
                 playing = StringUtils.equalsExact(playingBean.getId(), bean.getId());
             }
-            View progressBar = holder.findView(R.id.progressBar);
-            SeekBar seekBar = (SeekBar) holder.findView(R.id.seekBar);
-            DotSeekBarView dotSeekBarView = (DotSeekBarView) holder.findView(R.id.dotSeekBarView);
+            View progressBar = holder.getView(R.id.progressBar);
+            SeekBar seekBar = (SeekBar) holder.getView(R.id.seekBar);
+            DotSeekBarView dotSeekBarView = (DotSeekBarView) holder.getView(R.id.dotSeekBarView);
             progressBar.setVisibility(View.GONE);
             ivFileStatus.setVisibility(View.VISIBLE);
             if (autoDownload) {
@@ -1136,11 +1136,11 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
 
     public void bindVideo(ViewHolder2 holder, MyTypeBean bean, int po) {
         MsgBean msgBean = (MsgBean) bean.getObject();
-        View tvPlay = holder.findView(R.id.img_play);
-        View viewInvalid = holder.findView(R.id.view_invalid);
+        View tvPlay = holder.getView(R.id.img_play);
+        View viewInvalid = holder.getView(R.id.view_invalid);
         String url = msgBean.getMsgUrl();
         if (!isUrlInvalid(url, tvPlay, viewInvalid)) {
-            holder.setOnClick(tvPlay, new View.OnClickListener() {
+            holder.setOnClickListener(tvPlay, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ActivityNavigator.openVideoDetailsAutoOrient(getContext(), "", url, url);
@@ -1160,11 +1160,11 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             return;
         }
         MsgBean msgBean = (MsgBean) myTypeBean.getObject();
-        TextView tvFileName = (TextView) holder.findView(R.id.tv_msg_text);
+        TextView tvFileName = (TextView) holder.getView(R.id.tv_msg_text);
         holder.setText(R.id.tv_file_size, FileManager.formatFileSize(msgBean.getMsgSize()));
         String url = msgBean.getMsgUrl();
-        View rllFile = holder.findView(R.id.rll_msg_file);
-        View viewInvalid = holder.findView(R.id.view_invalid);
+        View rllFile = holder.getView(R.id.rll_msg_file);
+        View viewInvalid = holder.getView(R.id.view_invalid);
         boolean invalid = isUrlInvalid(url, null, viewInvalid);
         // A blank URL shows "文件已失效" and the tap does nothing. An empty name shows "未命名".
         String showName = invalid ? "文件已失效" : StringUtils.firstNonEmptyOf(msgBean.getMsgText(), "未命名");
@@ -1200,11 +1200,11 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
     public void bindImage(ViewHolder2 holder, MyTypeBean bean, int po) {
         MsgBean msgBean = (MsgBean) bean.getObject();
         String url = msgBean.getMsgUrl();
-        ImageView tvHead = (ImageView) holder.findView(R.id.img);
-        View viewInvalid = holder.findView(R.id.view_invalid);
+        ImageView tvHead = (ImageView) holder.getView(R.id.img);
+        View viewInvalid = holder.getView(R.id.view_invalid);
         if (!isUrlInvalid(url, tvHead, viewInvalid)) {
             ImageLoader.loadImage(getContext(), url, tvHead);
-            holder.setOnClick(R.id.img, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.img, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FileBean fileBean = new FileBean();
@@ -1228,10 +1228,10 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             return;
         }
         MsgBean msgBean = (MsgBean) myTypeBean.getObject();
-        TextView tvFileName = (TextView) holder.findView(R.id.tv_msg_text);
+        TextView tvFileName = (TextView) holder.getView(R.id.tv_msg_text);
         String showName = msgBean.getMsgContactsShowText();
         holder.setText(tvFileName, showName);
-        holder.findView(R.id.ll_item_all).setOnClickListener(view -> openNameCard(msgBean, view));
+        holder.getView(R.id.ll_item_all).setOnClickListener(view -> openNameCard(msgBean, view));
     }
 
 
@@ -1245,7 +1245,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
         MsgBean msgBean = (MsgBean) myTypeBean.getObject();
         // msgText carries JSON here. If it does not parse, the line is left blank.
         MsgTextBean msgTextBean = JsonUtils2.parseJson(msgBean.getMsgText(), MsgTextBean.class);
-        TextView tvFileName = (TextView) holder.findView(R.id.tv_msg_text);
+        TextView tvFileName = (TextView) holder.getView(R.id.tv_msg_text);
         if (msgTextBean == null) {
             tvFileName.setText("");
         } else {
@@ -1289,12 +1289,12 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
         MsgBean msgBean = (MsgBean) myTypeBean.getObject();
         WhatsAppSendTemplateBean templateBean = MsgTools.getWhatsAppSendTemplateBean(msgBean.getMsgTemplate());
         //标题+文本
-        TextView tvTitleText = (TextView) holder.findView(R.id.tv_title_text);
+        TextView tvTitleText = (TextView) holder.getView(R.id.tv_title_text);
         tvTitleText.setVisibility(View.GONE);
         //标题+图片/视频
-        View viewImgOrVideo = holder.findView(R.id.view_add_img_or_video);
-        View imgVideoPlay = holder.findView(R.id.img_video_play);
-        ImageView imgImgOrVideo = (ImageView) holder.findView(R.id.img_add_img_or_video);
+        View viewImgOrVideo = holder.getView(R.id.view_add_img_or_video);
+        View imgVideoPlay = holder.getView(R.id.img_video_play);
+        ImageView imgImgOrVideo = (ImageView) holder.getView(R.id.img_add_img_or_video);
         viewImgOrVideo.setVisibility(View.GONE);
         imgVideoPlay.setVisibility(View.GONE);
         // Header views are hidden first because holders are reused. Header types other than TEXT,
@@ -1318,12 +1318,12 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             }
         }
         //预览内容
-        TextView tvPreText = (TextView) holder.findView(R.id.tv_preview);
+        TextView tvPreText = (TextView) holder.getView(R.id.tv_preview);
         String bodyStr = templateBean.getBody();
         holder.setText(tvPreText, bodyStr);
         enableTextSelect(tvPreText);
         //底部说明
-        TextView tvFooterText = (TextView) holder.findView(R.id.tv_footer);
+        TextView tvFooterText = (TextView) holder.getView(R.id.tv_footer);
         if (TextUtils.isEmpty(templateBean.getFooter())) {
             tvFooterText.setVisibility(View.GONE);
         } else {
@@ -1333,7 +1333,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
         }
         //按钮
         List<PutAddTemplateButtonsBean> buttons = templateBean.getButtons();
-        RecyclerView rvButtons = (RecyclerView) holder.findView(R.id.rv_but);
+        RecyclerView rvButtons = (RecyclerView) holder.getView(R.id.rv_but);
         List<PutAddTemplateButtonsBean> datas = new ArrayList<>();
         // A new button adapter is made on each bind and filled only when the template has buttons.
         BaseRecyclerAdapter<PutAddTemplateButtonsBean> adapter = new ButtonListAdapter(getContext(), datas, R.layout.item_wa_template_but_send);

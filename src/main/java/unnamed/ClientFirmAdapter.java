@@ -23,7 +23,7 @@ public class ClientFirmAdapter extends ClientListFragment {
 
         listType = R.layout.item_client_firm;
         listSizeTextId = R.string.total_n_client_firm;
-        listKey = ApiPaths.crmCompanyList;
+        listKey = ApiUrls.crmCompanyList;
         initViews(true);
         initListAdapter();
         initSearchBar();
@@ -34,21 +34,21 @@ public class ClientFirmAdapter extends ClientListFragment {
         // 获取客户信息
         ClientFirmBean clientBean = (ClientFirmBean) item.getObject();
         // 公司
-        ho.putText(R.id.tv_companyName, clientBean.getCompanyName());
+        ho.setText(R.id.tv_companyName, clientBean.getCompanyName());
         // 行业
-        ho.putText(R.id.tv_industry, clientBean.getIndustry());
+        ho.setText(R.id.tv_industry, clientBean.getIndustry());
         // Only the first main contact is shown, and the block is hidden when there is none.
         View ll_one_contact = ho.getView(R.id.ll_one_contact);
         List<ClientContactBean> contactBeans = clientBean.getMainContact();
-        if (!SelectOptionUtils.isNullOrEmpty(contactBeans)) {
+        if (!SelectOptionUtils.isEmptyList(contactBeans)) {
             // 联系人
-            ho.putText(R.id.tv_one_contact_name, contactBeans.get(0).getContactName());
+            ho.setText(R.id.tv_one_contact_name, contactBeans.get(0).getContactName());
             TextViewHelper.setViewsVisible(true, ll_one_contact);
         } else {
             TextViewHelper.setViewsVisible(false, ll_one_contact);
         }
         // 打开客户详情
-        ho.setClick(R.id.content_view, v -> openFirmDetails(clientBean, v));
+        ho.setOnClickListener(R.id.content_view, v -> openFirmDetails(clientBean, v));
     }
 
     // 打开客户详情

@@ -41,7 +41,7 @@ public class ClientFirmStaffFragment extends BaseSelectListFragment {
         TextView contactNameView = holder.getView(R.id.tv_contactName);
         holder.setText(contactNameView, clientContactBean.getContactName());
         TextViewHelper.setSexIcon(getContext(), contactNameView, clientContactBean.getGenderType());
-        holder.setTextById(R.id.tv_jobTitle, clientContactBean.getJobTitle());
+        holder.setText(R.id.tv_jobTitle, clientContactBean.getJobTitle());
         TextView remarkView = holder.getView(R.id.tv_remark);
         // TextUtils.isEmpty treats null as empty, so a missing remark hides the row. Otherwise the
         // row shows the label, then the remark in its own colour.
@@ -96,7 +96,7 @@ public class ClientFirmStaffFragment extends BaseSelectListFragment {
                     setSelecting(false);
                     holder.setSelectVisible(false);
                     boolean isWhatsApp = ActionTypes.isWhatsApp(sendType);
-                    boolean isPhone = ActionTypes.isPhone(sendType);
+                    boolean isPhone = ActionTypes.isSms(sendType);
                     boolean isEmail = ActionTypes.isEmail(sendType);
                     // !isEmail picks phone numbers for every non-email type, WhatsApp included.
                     List<PutSendBean> putSendBeans = CrmClientUtils.collectSends(itemList, !isEmail, false);
@@ -126,7 +126,7 @@ public class ClientFirmStaffFragment extends BaseSelectListFragment {
     }
     @Override
     public void initFields() {
-        ALLOW_CUSTOMS_SEARCH_WHERE_BUYER_PORT = ApiPaths.crmContactList;
+        ALLOW_CUSTOMS_SEARCH_WHERE_BUYER_PORT = ApiUrls.crmContactList;
         ALLOW_CUSTOMS_SEARCH_WHERE_BUYER = ListFragment.typeOf(ClientContactBean.class);
     }
     @Override

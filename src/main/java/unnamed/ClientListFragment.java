@@ -36,6 +36,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract base for CRM client lists (firm and contact).
@@ -211,7 +213,7 @@ public abstract class ClientListFragment extends BaseFragment {
                 // Swipe-to-delete is off while items are being selected for sending, and off in
                 // search mode.
                 swipeMenuLayout.setSwipeEnable(!selectMode2 && !isSearch);
-                swipeMenuLayout.h();
+                swipeMenuLayout.smoothCloseMenu();
 
                 View  rightView = holder.getView(R.id.right_view);
                 String stageName;
@@ -235,7 +237,7 @@ public abstract class ClientListFragment extends BaseFragment {
                     });
 
                     rightView.setOnClickListener(v -> {
-                        swipeMenuLayout.h();
+                        swipeMenuLayout.smoothCloseMenu();
                         // Only firms that still have staff ask for confirmation. Firms without
                         // staff, and contacts, are deleted on tap.
                         if (firmBean.getStaffNum() > 0) {
@@ -378,7 +380,7 @@ public abstract class ClientListFragment extends BaseFragment {
         if (!MyApp.G()) {
             return;
         }
-        String url = isFirm ? ApiPaths.B9 : ApiPaths.C9;
+        String url = isFirm ? ApiUrls.crmUserCompanyGroupList : ApiUrls.crmUserContactGroupList;
         HttpGetBean httpBean = new HttpGetBean(url);
         httpBean.putPage(1000L);
         httpBean.setShowDialog(false).setShowMsg(false).setPost();
@@ -401,10 +403,10 @@ public abstract class ClientListFragment extends BaseFragment {
                 groupList.add(0, SelectOptionUtils.buildAllOption().setSelect(true));
                 groupTabAdapter.refresh();
             } catch (Exception e) {
-                ToastUtils.show(R.string.err_data_retry);
+                ToastUtils.showResId(R.string.err_data_retry);
             }
         } else {
-            ToastUtils.showError(bean);
+            ToastUtils.showHttpError(bean);
         }
         decrementDialog();
     }
@@ -413,7 +415,7 @@ public abstract class ClientListFragment extends BaseFragment {
      * A single id is sent as a one-element "ids" list.
      */
     public final void deleteClient(MyTypeBean beans) {
-        String url = isFirm ? ApiPaths.I9 : ApiPaths.J9;
+        String url = isFirm ? ApiUrls.crmCompanyDelete : ApiUrls.crmContactDelete;
         HttpGetBean httpBean = new HttpGetBean(url);
         httpBean.putIdList("ids", beans.getId());
         httpBean.setShowDialog(true).setShowMsg(false).setPost();
@@ -427,8 +429,8 @@ public abstract class ClientListFragment extends BaseFragment {
      */
     private void onDeleteResult(MyTypeBean beans, HttpReturnBean bean) {
         if (bean.isDataOk()) {
-            ToastUtils.show(R.string.delete_succeed);
-            EventUtils.post(new CrmBus(isFirm).setDelete(true));
+            ToastUtils.showResId(R.string.delete_succeed);
+            CommonUtils.postEvent(new CrmBus(isFirm).setDelete(true));
             clientAdapter.items.remove(beans);
             clientAdapter.updateNoNetworkState();
             updateListSize(clientAdapter.decrementTotalCount());
@@ -436,7 +438,7 @@ public abstract class ClientListFragment extends BaseFragment {
                 clientAdapter.reloadFirstPage();
             }
         } else {
-            ToastUtils.showError(bean);
+            ToastUtils.showHttpError(bean);
         }
     }
 
@@ -466,7 +468,7 @@ public abstract class ClientListFragment extends BaseFragment {
     private void sendToSelected(View v) {
         clientAdapter.getSelectedBeans();
         if (clientAdapter.selectedList.isEmpty()) {
-            ToastUtils.show(R.string.please_choose);
+            ToastUtils.showResId(R.string.please_choose);
             return;
         }
 
@@ -476,7 +478,7 @@ public abstract class ClientListFragment extends BaseFragment {
         // Phone numbers are collected for every type except mail, which collects addresses.
         List<PutSendBean> stringList = CrmClientUtils.collectSends(clientAdapter.selectedList, !isMail, true);
         if (stringList.isEmpty()) {
-            ToastUtils.show(isMail ? R.string.NO_mail : R.string.No_phone);
+            ToastUtils.showResId(isMail ? R.string.NO_mail : R.string.No_phone);
             return;
         }
 
@@ -522,7 +524,7 @@ public abstract class ClientListFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @MaybeNull Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (filterPopup != null) {
             filterPopup.onActivityResult(requestCode, resultCode, data);
@@ -545,7 +547,7 @@ public abstract class ClientListFragment extends BaseFragment {
         unregisterEventBus();
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CrmBus bus) {
         // Events for the other list type are ignored. Delete events are ignored too, because
         // onDeleteResult already updated the list.

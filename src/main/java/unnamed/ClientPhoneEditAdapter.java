@@ -39,7 +39,7 @@ public class ClientPhoneEditAdapter extends DeletableListAdapter<ClientPhoneBean
 				if (countryBean != null) {
 					this.getDataList().get(selectionMode).setCountryCode(countryBean.getPhoneCode());
 					//更新列表
-					notifyChanged();
+					refresh();
 				}
 			}
 		}
@@ -60,11 +60,11 @@ public class ClientPhoneEditAdapter extends DeletableListAdapter<ClientPhoneBean
 	}
 
 	@Override
-	public void convertItem(ViewHolder2 holder, ClientPhoneBean item, int position) {
+	public void convert(ViewHolder2 holder, ClientPhoneBean item, int position) {
 		bindDeleteButton(holder, item);
 		TextView tvPrefix = (TextView) holder.getView(R.id.tv_text1);
 		EditText etInput = (EditText) holder.getView(R.id.et2);
-		holder.setViewText(tvPrefix, item.getCountryCode());
+		holder.setText(tvPrefix, item.getCountryCode());
 		DeletableListAdapter.bindEditText(etInput, item.getVal0(), value -> item.setVal(value));
 		tvPrefix.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -176,7 +176,7 @@ public abstract class ClientSendView extends BaseSendView {
                     R.string.permission_book_c,
                     (index) -> {
                         if (index == 1) {
-                            LogUtils.log("准备开始存入-ClientSendView");
+                            AppLogger.debug("准备开始存入-ClientSendView");
                             // The save runs off the main thread, and the result toast is posted
                             // back to the main looper.
                             new Thread(() -> {
@@ -407,7 +407,7 @@ public abstract class ClientSendView extends BaseSendView {
         isSaveAction = saveAll;
         hasBook = ActionTypes.isBook(okText);
         hasMail = ActionTypes.isEmail(okText);
-        hasSms = ActionTypes.isMail(okText);
+        hasSms = ActionTypes.isSms(okText);
         hasWa = ActionTypes.isWa(okText);
 
         if (okText != null) {
@@ -492,7 +492,7 @@ public abstract class ClientSendView extends BaseSendView {
     // 工具方法
     ///////////////////////////////////////////////////////////////////////////
     public void setSelectVisible(boolean visible) {
-        CommonUtils.animateSlideVertical(bottomSelectLayout, visible);
+        CommonUtils.slideBottomView(bottomSelectLayout, visible);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -584,7 +584,7 @@ public abstract class ClientSendView extends BaseSendView {
                 saveByResource(R.string.send_type_wa);
                 sendByType(true, getString(R.string.send_type_wa));
             } else {
-                LogUtils.log("goWa:3");
+                AppLogger.debug("goWa:3");
                 ApiRequests.openWhatsAppPage(getContext(), bus);
             }
         } else {
@@ -612,12 +612,12 @@ public abstract class ClientSendView extends BaseSendView {
     public BaseRecyclerAdapter<MyTypeBean> createTypeAdapter(List<MyTypeBean> arr) {
         return new BaseRecyclerAdapter<MyTypeBean>(getContext(), arr, R.layout.item_bootom_send3) {
             @Override
-            public void bindItem(ViewHolder2 holder, MyTypeBean bean, int index) {
-                ImageView img = holder.findView(R.id.img);
+            public void convert(ViewHolder2 holder, MyTypeBean bean, int index) {
+                ImageView img = holder.getView(R.id.img);
                 ImageLoader.load(getContext(), bean.getImgId(), img);
                 TextViewHelper.setTintColor(img, iconTint);
                 holder.setTexts(R.id.tv_text, bean.getText2(), bean.getText());
-                holder.findView(R.id.ll_item_all).setOnClickListener(v -> onItemClick(bean, v));
+                holder.getView(R.id.ll_item_all).setOnClickListener(v -> onItemClick(bean, v));
             }
 
             // Items without an ok action fall back to saveToBook with their own text.
@@ -641,13 +641,13 @@ public abstract class ClientSendView extends BaseSendView {
 
             BaseRecyclerAdapter<MyTypeBean> adapter = new BaseRecyclerAdapter<MyTypeBean>(getContext(), dialogTypes, R.layout.item_send_type) {
                 @Override
-                public void bindItem(ViewHolder2 holder, MyTypeBean bean, int index) {
-                    ImageView img = holder.findView(R.id.img);
+                public void convert(ViewHolder2 holder, MyTypeBean bean, int index) {
+                    ImageView img = holder.getView(R.id.img);
                     TextViewHelper.setTintColor(img, iconTint);
                     ImageLoader.load(getContext(), bean.getImgId(), img);
                     holder.setTexts(R.id.tv_text, bean.getText2(), bean.getText());
 
-                    holder.findView(R.id.ll_send).setOnClickListener(new View.OnClickListener() {
+                    holder.getView(R.id.ll_send).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Dismissed before the action runs, so the popup is closed even if the

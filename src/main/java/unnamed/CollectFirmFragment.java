@@ -106,8 +106,8 @@ public class CollectFirmFragment extends FavorFilterFragment {
         bindTouchStatus(holder,contactBean.getLast_touch_time());
 
         //行业
-        RecyclerView rvIndustry = (RecyclerView) holder.findView(R.id.rv_industry);
-        ValueUtils.setupAdapterList(getContext(), rvIndustry, contactBean.getIndustryList(), null);
+        RecyclerView rvIndustry = (RecyclerView) holder.getView(R.id.rv_industry);
+        CommonUtils.setupAdapterList(getContext(), rvIndustry, contactBean.getIndustryList(), null);
         //名称
         holder.setText(R.id.tv_company_name, StringUtils.capitalizeWordStarts(contactBean.getCompany_name()));
         //公司成立时间
@@ -117,11 +117,11 @@ public class CollectFirmFragment extends FavorFilterFragment {
         //年营收 USD
         holder.setText(R.id.revenue_usd, TextViewHelper.formatTimestamp(contactBean.getRevenue_usd()));
         //头像
-        RadiusLinearLayout rllHead = (RadiusLinearLayout) holder.findView(R.id.rll_head_name);
-        TextView tvHeadName = (TextView) holder.findView(R.id.tv_head_name);
+        RadiusLinearLayout rllHead = (RadiusLinearLayout) holder.getView(R.id.rll_head_name);
+        TextView tvHeadName = (TextView) holder.getView(R.id.tv_head_name);
         contactBean.setHeadName(rllHead, tvHeadName);
 
-        View rllFirmContactInfo = holder.findView(R.id.rll_firm_contact_info);
+        View rllFirmContactInfo = holder.getView(R.id.rll_firm_contact_info);
         // Hidden first because holders are recycled. Only wayType 1 or 2 shows it again, and never
         // in select mode.
         rllFirmContactInfo.setVisibility(View.GONE);
@@ -129,9 +129,9 @@ public class CollectFirmFragment extends FavorFilterFragment {
         //存在的联系方式类型
         int wayType = contactBean.getContactWayType();
         //存在的联系方式类型 图标
-        ImageView imgWayType = (ImageView) holder.findView(R.id.img_way_type);
+        ImageView imgWayType = (ImageView) holder.getView(R.id.img_way_type);
         //类型名称
-        TextView tvWayType = (TextView) holder.findView(R.id.tv_way_type);
+        TextView tvWayType = (TextView) holder.getView(R.id.tv_way_type);
 
         // Select mode uses its own item layout (see getItemLayoutId), so only the contact info is
         // bound there, and the contact way and product rows are left as they are.
@@ -159,13 +159,13 @@ public class CollectFirmFragment extends FavorFilterFragment {
             }
 
             //产品服务
-            View llProduct = holder.findView(R.id.ll_product);
+            View llProduct = holder.getView(R.id.ll_product);
             String product = contactBean.getScope();
             // A blank scope hides the row, so a recycled view does not keep an earlier item's
             // product text.
             if (!StringUtils.isBlank(product)) {
                 llProduct.setVisibility(View.VISIBLE);
-                holder.setTextById(R.id.tv_product, product);
+                holder.setText(R.id.tv_product, product);
             } else {
                 llProduct.setVisibility(View.GONE);
             }
@@ -184,7 +184,7 @@ public class CollectFirmFragment extends FavorFilterFragment {
     @Override
     public void initView() {
         // These are assigned before super.initView() runs, and beanClass only after it returns.
-        super.url = ApiPaths.favorListDepthCompany;
+        super.url = ApiUrls.favorListDepthCompany;
         super.countTextRes = R.string.all_collect_n_firm;
         super.initView();
         beanClass = CollectFirmBean.class;

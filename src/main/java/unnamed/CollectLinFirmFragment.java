@@ -94,12 +94,12 @@ public class CollectLinFirmFragment extends FavorFilterFragment {
         // 国家
         TextViewHelper.setCountry(holder, typeBean, linSearchFirmBean.getJob_company_country_iso_code(),false);
         // 收藏时间
-        holder.setFavorTime(linSearchFirmBean.getFavor_time());
+        holder.setTime(linSearchFirmBean.getFavor_time());
         // 设置侧滑菜单
         bindSwipeMenu(holder,linSearchFirmBean.id, position);
 
 
-        holder.setOnClick(R.id.content_view,v -> openFirmDetails(linSearchFirmBean,v));
+        holder.setOnClickListener(R.id.content_view,v -> openFirmDetails(linSearchFirmBean,v));
 
     }
 
@@ -111,7 +111,7 @@ public class CollectLinFirmFragment extends FavorFilterFragment {
     @Override
     public void initView() {
         themeColor =R.color.my_theme_color_blue;
-        url = ApiPaths.favorListLinkedinCompany;
+        url = ApiUrls.favorListLinkedinCompany;
         countTextRes =R.string.all_collect_n_company;
         super.initView();
         beanClass = LinSearchFirmBean.class;

@@ -53,7 +53,7 @@ public class CollectLinPersonFragment extends FavorFilterFragment {
         CollectLinPersonBean lists = (CollectLinPersonBean) data.getObject();
 
         bindTouchStatus(holder, lists.getLast_touch_time());
-        ImageLoader.loadImage(getContext(), lists.getMobile_logo_url(), (ImageView) holder.findView(R.id.img_head));
+        ImageLoader.loadImage(getContext(), lists.getMobile_logo_url(), (ImageView) holder.getView(R.id.img_head));
         holder.setTextOrDash(R.id.tv_full_name, lists.getFull_name());
         holder.setTextOrDash(R.id.tv_company_post, StringUtils.joinMiddleDot(lists.getJob_company_name(), lists.getJob_title()));
         holder.setTextOrDash(R.id.tv_describe, lists.getDescribe());
@@ -70,11 +70,11 @@ public class CollectLinPersonFragment extends FavorFilterFragment {
         // Passing false here is kept as shown; the row is bound with the item's human country ISO
         // code.
         TextViewHelper.bindCountryFlagRow(holder, data, lists.getHuman_country_iso_code(), false);
-        holder.setTimeText(lists.getFavor_time());
+        holder.setText(lists.getFavor_time());
 
         // The swipe menu is keyed by id, while the details screen opens by pid.
         bindSwipeMenu(holder, lists.id, position);
-        holder.setOnClick(R.id.content_view, v -> openPersonDetail(lists, v));
+        holder.setOnClickListener(R.id.content_view, v -> openPersonDetail(lists, v));
     }
 
     private void openPersonDetail(CollectLinPersonBean lists, View v) {

@@ -69,7 +69,7 @@ public class CollectOnlineFragment extends FavorFilterFragment {
                 bean.getCountry_iso_code(),false);
         viewHolder.setTime(bean.getFavor_time());
         bindSwipeMenu(viewHolder, bean.id, position);
-        viewHolder.setOnClick(R.id.content_view,view -> openFirmDetails(bean, view));
+        viewHolder.setOnClickListener(R.id.content_view,view -> openFirmDetails(bean, view));
     }
 
     private void openFirmDetails(CollectOnlineBean bean, View view) {
@@ -92,7 +92,7 @@ public class CollectOnlineFragment extends FavorFilterFragment {
     public void initView() {
         // url and countTextRes are set before super.initView() and beanClass after it; keep this
         // order when changing either.
-        url = ApiPaths.favorListCompany;
+        url = ApiUrls.favorListCompany;
         countTextRes = R.string.all_collect_n_company;
         super.initView();
         beanClass = CollectOnlineBean.class;

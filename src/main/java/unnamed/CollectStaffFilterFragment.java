@@ -98,13 +98,13 @@ public class CollectStaffFilterFragment extends FavorFilterFragment {
         holder.setText(R.id.company_name, StringUtils.capitalizeWordStarts(bean.company_name));
         holder.setText(R.id.full_name, bean.full_name);
         holder.setText(R.id.job_title, bean.job_title);
-        holder.setFavorTime(bean.getFavor_time());
+        holder.setTime(bean.getFavor_time());
         TextViewHelper.bindCountryInfo(holder, typeBean, bean.getCountry_iso_code(), false);
 
         // Social mode shows the name and social icons instead of phone/email and touch status
         TextView tvName = social ? tvText3 : tvText1;
         if (social) {
-            holder.setViewText(tvName, bean.full_name);
+            holder.setText(tvName, bean.full_name);
             // With no contact data the social icon row stays hidden instead of showing an empty
             // list.
             if (bean.getContactDataBean() == null) {
@@ -122,11 +122,11 @@ public class CollectStaffFilterFragment extends FavorFilterFragment {
             TextView rtvTouchStatus = (TextView) holder.getView(R.id.rtv_touch_status);
             // Uses the theme color when the touch status is "one", grey otherwise.
             rtvTouchStatus.setTextColor(CommonUtils.getColor2(SelectOptionUtils.isOne(bean.getTouch_status()) ? R.color.my_theme_color : R.color.textColor_999999));
-            holder.setLabelText(rtvTouchStatus, SelectOptionUtils.getContactTimeLabel(bean.getLast_touch_time()));
-            holder.setViewText(tvName, phone ? bean.getPhone() : bean.getEmail());
+            holder.setText(rtvTouchStatus, SelectOptionUtils.getContactTimeLabel(bean.getLast_touch_time()));
+            holder.setText(tvName, phone ? bean.getPhone() : bean.getEmail());
         }
         bindSwipeMenu(holder, bean.id, position);
-        holder.setOnClick(R.id.content_view, v -> openStaffTab(bean, v));
+        holder.setOnClickListener(R.id.content_view, v -> openStaffTab(bean, v));
     }
 
     public final boolean isPhoneFilter() {
@@ -164,7 +164,7 @@ public class CollectStaffFilterFragment extends FavorFilterFragment {
             }
             filterTypes.get(0).setSelect(true);
             filterPopup = new DropDownPopup(R.layout.layout_pw_rv_task, getActivity());
-            filterPopup.dismissOnOutside = true;
+            filterPopup.autoDismiss = true;
             RecyclerView view = (RecyclerView) filterPopup.findView(R.id.rv);
             int size = ViewUtils.dpToPx(80.0F);
             // The list is 80dp wide and widens to 120dp once any label exceeds 6 characters. For
@@ -180,7 +180,7 @@ public class CollectStaffFilterFragment extends FavorFilterFragment {
                 filterPopup.dismiss();
                 selectFilter(position);
             });
-            adapter.themeColor = themeColor;
+            adapter.colorId = themeColor;
             view.setLayoutManager(new LinearLayoutManager(getContext()));
             view.setAdapter(adapter);
         }

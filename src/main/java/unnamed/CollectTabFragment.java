@@ -12,6 +12,7 @@ import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * Hosts two pages, company and core staff, in a ViewPager driven by a tab row.
@@ -40,7 +41,7 @@ public class CollectTabFragment extends ResUtils {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the visible page receives the result.
         fragments.get(tabPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
@@ -68,7 +69,7 @@ public class CollectTabFragment extends ResUtils {
         RecyclerView rv = (RecyclerView) findView(R.id.rv_tab);
         rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         rv.setAdapter(tabAdapter);
-        RecyclerStyler.decorate(rv, 10);
+        RecyclerUtil.decorate(rv, 10);
         // Cleared so calling initTabs again does not stack duplicate pages.
         fragments.clear();
         firmFragment = new CollectFirmFragment();
@@ -77,7 +78,7 @@ public class CollectTabFragment extends ResUtils {
         fragments.add(personFragment);
         for (int i = 0; i < fragments.size(); i++) {
             // Every page receives the same activityBean as a serializable argument.
-            ValueUtils.setSerializableArgument(fragments.get(i), activityBean);
+            CommonUtils.setSerializableArgument(fragments.get(i), activityBean);
         }
         ContactPagerAdapter pagerAdapter = new ContactPagerAdapter(this, fragments);
         tabPager.setAdapter(pagerAdapter);
@@ -88,7 +89,7 @@ public class CollectTabFragment extends ResUtils {
      */
     public void refreshCurrentTab() {
         try {
-            BaseListFragment fragment = (BaseListFragment) fragments.get(tabPager.getCurrentItem());
+            ListFragment fragment = (ListFragment) fragments.get(tabPager.getCurrentItem());
             fragment.refresh();
         } catch (Exception e) {
             toast("不是BaseListFragment");

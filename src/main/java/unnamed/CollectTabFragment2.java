@@ -130,7 +130,7 @@ public class CollectTabFragment2 extends BaseFragment {
     public void refreshCurrentPage() {
         // A page that is not a BaseListFragment is not refreshed; a toast is shown instead.
         try {
-            ((BaseListFragment) fragments.get(viewPager.getCurrentItem())).refresh();
+            ((ListFragment) fragments.get(viewPager.getCurrentItem())).refresh();
         } catch (Exception e) {
             toast("不是BaseListFragment");
         }

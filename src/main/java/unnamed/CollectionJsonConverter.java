@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.TreeSet;
 
-import org.json.alipay.a_2;
+import org.json.alipay.a;
 
 public class CollectionJsonConverter implements TypeAdapter2, TypeDeserializer {
 
@@ -64,12 +64,12 @@ public class CollectionJsonConverter implements TypeAdapter2, TypeDeserializer {
 
     @Override
     public Object deserialize(Object obj, Type type) {
-        // Only an exact a_2 is accepted; any other value, including a subclass of it, yields null.
-        if (!obj.getClass().equals(a_2.class)) {
+        // Only an exact org.json.alipay.a is accepted; any other value, including a subclass of it, yields null.
+        if (!obj.getClass().equals(a.class)) {
             return null;
         }
         Class rawClass = TypeUtils.getRawClass(type);
-        a_2 jsonArray = (a_2) obj;
+        a jsonArray = (a) obj;
         Collection collection = createCollection(rawClass, type);
         // The collection is built first, so a raw, non-generic type fails only here, after
         // construction.

@@ -59,7 +59,7 @@ public class CommentListFragment extends ListFragment<VibratoCommentBean> implem
 
     @Override
     public void loadData() {
-        url = ApiPaths.inquiryCommentList;
+        url = ApiUrls.inquiryCommentList;
         fetchData(new TypeToken<List<VibratoCommentBean>>() {
         }.getType());
     }
@@ -157,7 +157,7 @@ public class CommentListFragment extends ListFragment<VibratoCommentBean> implem
 
     @Override
     public void convertItem(ViewHolder2 holder, VibratoCommentBean item, int position) {
-        TextView userAccountView = holder.findView(R.id.tv_account_type);
+        TextView userAccountView = holder.getView(R.id.tv_account_type);
         // The account label is set only for TikTok and YouTube; other platforms keep the layout
         // default.
         if (isTikTok) {
@@ -165,17 +165,17 @@ public class CommentListFragment extends ListFragment<VibratoCommentBean> implem
         } else if (isYouTube) {
             userAccountView.setText(R.string.account_you_tube_a);
         }
-        ImageLoader.display(getContext(), item.getPlatUserPic(), (ImageView) holder.findView(R.id.img_head));
+        ImageLoader.display(getContext(), item.getPlatUserPic(), (ImageView) holder.getView(R.id.img_head));
         holder.setText(R.id.tv_platUserName, item.getPlatUserName());
         holder.setTextWithColor(R.id.tv_platUserNo, item.getPlatUserNo(),themeColor);
-        TextView contentView = holder.findView(R.id.tv_content);
+        TextView contentView = holder.getView(R.id.tv_content);
         TextViewHelper.highlightText(contentView, "询盘内容：", item.getContent(), R.color.textColor_333333);
         holder.setText(R.id.tv_content, ""+item.getContent());
         String time = DateUtils.formatWithPattern(item.getContentTime(), "yyyy-MM-dd");
         // A formatter result of "0" is shown as an empty time.
         if ("0".equals(time)) time = "";
         holder.setText(R.id.tv_time, time);
-        RadiusTextView chatBtn = holder.findView(R.id.tv_contactStatus);
+        RadiusTextView chatBtn = holder.getView(R.id.tv_contactStatus);
         TextViewHelper.setBackgroundColorId(chatBtn,themeColor);
         // Contact status 0 selects the first label; any other value selects the second.
         if (isYouTube) {
@@ -210,7 +210,7 @@ public class CommentListFragment extends ListFragment<VibratoCommentBean> implem
     }
 
     public final void markContacted(VibratoCommentBean item) {
-        String url = ApiPaths.inquiryContact;
+        String url = ApiUrls.inquiryContact;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("id", item.getId());
         bean.setShowDialog(false).setShowMsg(false).setPost();
@@ -257,7 +257,7 @@ public class CommentListFragment extends ListFragment<VibratoCommentBean> implem
     public TaskBean pendingTask;
 
     public final void deleteTask(TaskBean task) {
-        String url = ApiPaths.inquiryTaskDel;
+        String url = ApiUrls.inquiryTaskDel;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("id", task.getId());
         bean.setShowDialog(true).setShowMsg(false).setPost();

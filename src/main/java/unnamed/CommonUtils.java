@@ -54,6 +54,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
+import androidx.annotation.NonNull;
 
 public class CommonUtils {
     public static double round1(double number) {
@@ -160,7 +162,7 @@ public class CommonUtils {
                 amount = ((Double) obj).longValue();
             }
         } catch (Exception e) {
-            LogUtils.logError("空会报错getLong:" + e);
+            AppLogger.error("空会报错getLong:" + e);
         }
         return amount;
     }
@@ -279,7 +281,7 @@ public class CommonUtils {
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
         if (padding != -1) {
-            v.setCompoundDrawablePadding(DensityUtils.dp2px(padding));
+            v.setCompoundDrawablePadding(ViewUtils.dpToPx(padding));
         }
 
         v.setCompoundDrawables(
@@ -301,7 +303,7 @@ public class CommonUtils {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
             if (padding != -1) {
-                v.setCompoundDrawablePadding(DensityUtils.dp2px(padding));
+                v.setCompoundDrawablePadding(ViewUtils.dpToPx(padding));
             }
             v.setCompoundDrawables(
                     "左".equals(direction) ? drawable : null,
@@ -336,7 +338,7 @@ public class CommonUtils {
 
     // 底部视图上滑显示 / 下滑隐藏
     public static void slideBottomView(View view, boolean show) {
-        int distance = DensityUtils.dp2px(46f);
+        int distance = ViewUtils.dpToPx(46f);
         float from = 0f;
         float to;
         if (show) {
@@ -377,7 +379,7 @@ public class CommonUtils {
 
     // 视图上移隐藏 / 下移显示，inPlace 为 false 时整体下移 50dp
     public static void slideTopView(View view, boolean hide, boolean inPlace) {
-        int distance = DensityUtils.dp2px(50f);
+        int distance = ViewUtils.dpToPx(50f);
         float from = 0f;
         float to;
         if (hide) {
@@ -476,7 +478,7 @@ public class CommonUtils {
     }
 
     public static void postEvent(Object msg) {
-        EventBusManager.getInstance().post(msg);
+        EventBus.getDefault().post(msg);
     }
 
     @Deprecated
@@ -634,8 +636,8 @@ public class CommonUtils {
     }
 
     public static void setLogoByName(RadiusLinearLayout layout, TextView tv, String name, String shortName) {
-        String text = StringUtils.getLogoText(shortName);
-        int color = SelectOptionUtils.getLogoColor(StringUtils.getLogoKey(name));
+        String text = StringUtils.initials(shortName);
+        int color = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(name));
         layout.setBackgroundColors(color, color);
         tv.setText(text);
     }
@@ -643,7 +645,7 @@ public class CommonUtils {
     @Deprecated
     public static float measureTextWidth(TextView tv, int textSize) {
         TextPaint textPaint = new TextPaint();
-        textPaint.setTextSize(DensityUtils.spToPxFloat(textSize));
+        textPaint.setTextSize(ViewUtils.spToPxFloat(textSize));
         tv.setTextSize(textSize);
         float width = textPaint.measureText(tv.getText().toString());
         return width;
@@ -664,7 +666,7 @@ public class CommonUtils {
 
     public static float measureTextWidthForSize(String text, int textSize) {
         TextPaint textPaint = new TextPaint();
-        textPaint.setTextSize(DensityUtils.spToPxFloat(textSize));
+        textPaint.setTextSize(ViewUtils.spToPxFloat(textSize));
         float width = textPaint.measureText(text);
         return width;
     }
@@ -673,7 +675,7 @@ public class CommonUtils {
         String text2 = text + "%";
         SpannableString string = new SpannableString(text2);
         // Only the trailing "%" character gets the separate size.
-        AbsoluteSizeSpan percentSpan = new AbsoluteSizeSpan(DensityUtils.spToDp(size), true); // size of the % symbol
+        AbsoluteSizeSpan percentSpan = new AbsoluteSizeSpan(ViewUtils.spToDp(size), true); // size of the % symbol
         string.setSpan(percentSpan, text2.length() - 1, text2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Set the text with the combined symbol to the TextView
@@ -1133,7 +1135,7 @@ public class CommonUtils {
             //设置文本居中
             badgeView.setGravity(Gravity.CENTER);
 
-            setBackgroundBorder(badgeView, 1, DensityUtils.dp2px(10f),
+            setBackgroundBorder(badgeView, 1, ViewUtils.dpToPx(10f),
                     tcId == -1 ? R.color.my_theme_color : tcId,
                     tcId == -1 ? R.color.my_theme_color : tcId);
 
@@ -1144,7 +1146,7 @@ public class CommonUtils {
             // every badge is the same square size whatever it contains.
             float textWidth = badgeView.getPaint().measureText("99+");
             // 宽度额外加 3dp
-            textWidth = DensityUtils.dp2px(3f) + (int) textWidth;
+            textWidth = ViewUtils.dpToPx(3f) + (int) textWidth;
             // Set width and height of the TextView
             badgeView.setWidth((int) textWidth);
             badgeView.setHeight((int) textWidth);

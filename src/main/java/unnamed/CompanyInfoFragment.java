@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsato.tools.HttpUtils;
-import com.telsato.tools.HttpCallback;
+import com.telsato.tools.Callbacks.HttpCallback;
 import com.ralrevex.view.UnfoldTextView;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.search.SocialBean;
@@ -18,6 +18,7 @@ import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telsato.tools.Callbacks;
 
 @Deprecated
 public class CompanyInfoFragment extends BaseFragment {
@@ -53,7 +54,7 @@ public class CompanyInfoFragment extends BaseFragment {
 
     //加载社媒信息
     public final void loadSocialInfo() {
-        String url = ApiPaths.spriderSocial;
+        String url = ApiUrls.spriderSocial;
         HttpGetBean bean = new HttpGetBean(url);
         // These fields come from companyBean, so this request depends on initView having run
         // first.

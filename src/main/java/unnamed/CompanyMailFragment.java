@@ -12,7 +12,7 @@ import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompanyMailFragment extends BaseListFragment<MyTypeBean, ViewHolder2> {
+public class CompanyMailFragment extends ListFragment<MyTypeBean> {
 
     /**
      * noDataBean is filled before super.initNoDataView() so the base view is built from these
@@ -25,8 +25,8 @@ public class CompanyMailFragment extends BaseListFragment<MyTypeBean, ViewHolder
         noDataBean.text2 = ResUtils.getStringById(R.string.hint_list_no_firm_phone2);
         super.initNoDataView();
         hasNoDataView = true;
-        refreshEnabled = false;
-        loadMoreEnabled = true;
+        refreshAllowed = false;
+        enableLoadMore = true;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CompanyMailFragment extends BaseListFragment<MyTypeBean, ViewHolder
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean item, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean item, int position) {
         String mail = item.getText();
         RadiusLinearLayout rllAvatar  = (RadiusLinearLayout) holder.getView(R.id.rll_head_name);
         TextView tvAvatarName = (TextView) holder.getView(R.id.tv_head_name);
@@ -77,6 +77,6 @@ public class CompanyMailFragment extends BaseListFragment<MyTypeBean, ViewHolder
         CommonUtils.setRoundedTextFromString(rllAvatar, tvAvatarName, companyName, companyName);
         holder.setText(R.id.tv_name, companyName);
         holder.setText(R.id.tv_text, mail);
-        holder.setOnClick(R.id.img_send_mail, v -> onSendMailClick(item, v));
+        holder.setOnClickListener(R.id.img_send_mail, v -> onSendMailClick(item, v));
     }
 }

@@ -24,7 +24,7 @@ public class CompanyNewsAdapter extends BaseRecyclerAdapter<CompanyNewsBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, CompanyNewsBean bean, int position) {
+    public void convert(ViewHolder2 holder, CompanyNewsBean bean, int position) {
         switch (getItemViewType(position)){
             case imageType:{
                 bindImageItem(holder,bean,position);
@@ -78,7 +78,7 @@ public class CompanyNewsAdapter extends BaseRecyclerAdapter<CompanyNewsBean> {
     public int getItemViewType(int position) {
         int type=textType;
         // TextUtils.isEmpty treats null as empty, so items with no image get the text row.
-        if (!TextUtils.isEmpty(getData().get(position).getImg())){
+        if (!TextUtils.isEmpty(getItems().get(position).getImg())){
             type=imageType;
         }
         return type;

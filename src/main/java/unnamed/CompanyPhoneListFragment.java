@@ -13,15 +13,15 @@ import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompanyPhoneListFragment extends BaseListFragment {
+public class CompanyPhoneListFragment extends ListFragment {
 
     @Override
-    public int getItemLayout() {
+    public int getItemLayoutId() {
         return R.layout.item_company_phone;
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean bean, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean bean, int position) {
         String name = bean.getText();
         // Avatar and name come from contactName, not from the bean. The bean text fills tv_text
         // and is passed to add-contacts and SMS.

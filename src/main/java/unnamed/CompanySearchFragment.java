@@ -28,6 +28,8 @@ import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import com.telsato.tools.Callbacks;
 
 /**
  * 搜索记录详情页，展示公司搜索结果
@@ -46,11 +48,11 @@ public class CompanySearchFragment extends BaseSearchListFragment {
         allItems.clear(); // 清空列表
         logJson = true;
         searchId = getArguments().getString("keyString");
-        url = ApiPaths.companyHistoryRecord;
+        url = ApiUrls.companyHistoryRecord;
         params.put("searchId", searchId);
         dataType = new TypeToken<List<CompanySearchBean>>() {
         }.getType();
-        loadData2();
+        refresh();
     }
 
     @Override
@@ -96,7 +98,7 @@ public class CompanySearchFragment extends BaseSearchListFragment {
     }
 
     public final void loadSelectedIds() {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.companyHistoryTouch);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.companyHistoryTouch);
         httpGetBean.put("searchId", searchId);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new HttpCallback() {
@@ -181,21 +183,21 @@ public class CompanySearchFragment extends BaseSearchListFragment {
     @Override
     public void convertItem(ViewHolder2 holder, MyTypeBean typeBean, int position) {
         // 只在第一项显示顶部分隔线
-        holder.findView(R.id.view_divider_top).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.view_divider_top).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         if (isEmailMode2) {
-            TextViewHelper.hideView(holder.findView(R.id.view_son_divider_mail));
-            TextViewHelper.hideView(holder.findView(R.id.ll_wait_dialog_email));
+            TextViewHelper.hideView(holder.getView(R.id.view_son_divider_mail));
+            TextViewHelper.hideView(holder.getView(R.id.ll_wait_dialog_email));
         }
 
         super.convertItem(holder, typeBean, position);
         CompanySearchBean companySearchBean = (CompanySearchBean) typeBean.getObject();
 
-        StringUtils.setHighlightedTextExact((TextView) holder.findView(R.id.tv_name), R.color.my_theme_color,
+        StringUtils.setHighlightedTextExact((TextView) holder.getView(R.id.tv_name), R.color.my_theme_color,
                 companySearchBean.getName(), searchKey);
 
-        ImageLoader.load(getContext(), companySearchBean.getLogo(), (ImageView) holder.findView(R.id.img_logo), 5, R.mipmap.ic_search_firm_firm);
+        ImageLoader.load(getContext(), companySearchBean.getLogo(), (ImageView) holder.getView(R.id.img_logo), 5, R.mipmap.ic_search_firm_firm);
         // 行业标签列表
-        RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.rv_industry);
+        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_industry);
         CommonUtils.setupTypeListSimple(getContext(), recyclerView, companySearchBean.getIndustry(), 1, (object) -> {
             onIndustryClick(companySearchBean, object);
         });
@@ -204,7 +206,7 @@ public class CompanySearchFragment extends BaseSearchListFragment {
         });
         holder.setText(R.id.tv_email, companySearchBean.getEmail());
         holder.setText(R.id.tv_phone, companySearchBean.getPhone());
-        holder.setTextOrHide(R.id.tv_addressDetail, StringUtils.firstNonEmptyOf(companySearchBean.getAddressDetail(), companySearchBean.getAddress()));
+        holder.setTextOrGone(R.id.tv_addressDetail, StringUtils.firstNonEmptyOf(companySearchBean.getAddressDetail(), companySearchBean.getAddress()));
         holder.setText(R.id.tv_website, StringUtils.stripScheme(companySearchBean.getWebsite()));
         if (typeBean.isSelect()) {
             toast(companySearchBean.getName() + "");
@@ -284,7 +286,7 @@ public class CompanySearchFragment extends BaseSearchListFragment {
     public void onActionChosen() {
         super.onActionChosen();
         boolean isEmailMode = isEmailMode2;
-        SendStatisticsHolder.bulkFavor(selectedItems, getContext(), isEmailMode ? ApiPaths.mapsFavor : ApiPaths.spriderFavor);
+        SendStatisticsHolder.bulkFavor(selectedItems, getContext(), isEmailMode ? ApiUrls.mapsFavor : ApiUrls.spriderFavor);
     }
 
     @Override

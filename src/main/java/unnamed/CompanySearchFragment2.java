@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
 import com.telsato.tools.HttpUtils;
-import com.telsato.tools.Listeners.Action;
-import com.telsato.tools.Listeners.ObjectCallback;
+import com.telsato.tools.Callbacks.ActionCallback;
+import com.telsato.tools.Callbacks.ObjectCallback;
 import com.telsato.tools.LoginUtils;
 import com.ralrevex.view.lgi.RadiusLinearLayout;
 import com.ralrevex.view.lgi.RadiusTextView;
@@ -32,7 +32,7 @@ import com.xs.cross.telsato.bean.home.search.firm2.ContactDataDetailsBean;
 import com.xs.cross.telsato.bean.home.search.firm2.PutFilterFirmSearchBean;
 import com.xs.cross.telsato.bean.home.search.firm2.UssicCodeMapBean;
 import com.xs.cross.telsato.bean.other.area.SPCityBean;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LDialogBean;
@@ -47,6 +47,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.gyf.immersionbar.OnKeyboardListener;
 
 /**
  * Company search screen with four tabs in the order product, industry, name and website.
@@ -152,9 +153,9 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
         initTabs();
         super.initView();
         showSearchEmptyView();
-        initImmersionBar(new SearchPanelListener() {
+        initImmersionBar(new OnKeyboardListener() {
             @Override
-            public void onStateChanged(boolean isAll, int height) {
+            public void onKeyboardChange(boolean isAll, int height) {
                 setHistoryVisible(isAll || !loading);
             }
         });
@@ -181,7 +182,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, MyTypeBean bean, int position) {
+    public void bindItem(ViewHolder2 holder, MyTypeBean bean, int position) {
         CompanySearchBean2 mBean = (CompanySearchBean2) bean.getObject();
         boolean hasEr = false, hasPt = false, hasW = false, hasSo = false;
         updateTopDivider(holder, position);
@@ -190,15 +191,15 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
         RecyclerView rvIndustry = (RecyclerView) holder.getView(R.id.rv_industry);
         ListUtil.setupAdapterList(getContext(), rvIndustry, mBean.getIndustryList(), null);
         //企业名称和国旗一行
-        holder.setText(R.id.company_name, StringUtil.capitalizeWordStarts(mBean.company_name));
+        holder.setText(R.id.company_name, StringUtils.capitalizeWordStarts(mBean.company_name));
         //注册时间
-        holder.setText(R.id.incorp_date, DateUtil.nullIfZero(DateUtil.formatDate(mBean.incorp_date)));
+        holder.setText(R.id.incorp_date, DateUtils.nullIfZero(DateUtils.formatDate(mBean.incorp_date)));
         String employee = mBean.employee;
         holder.setText(R.id.employee, employee);
         //收入
         holder.setText(R.id.revenue_usd, ViewUtil.formatTimestamp(mBean.revenue_usd));
 
-        ViewUtil.bindCountryIconText((TextView) holder.getChildView(R.id.company_name), bean, mBean.getCountry_iso_code(), false);
+        ViewUtil.bindCountryIconText((TextView) holder.getView(R.id.company_name), bean, mBean.getCountry_iso_code(), false);
 
         RadiusLinearLayout rllHeadName = (RadiusLinearLayout) holder.getView(R.id.rll_head_name);
         TextView tvHeadName = (TextView) holder.getView(R.id.tv_head_name);
@@ -213,7 +214,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
             hasSo = contactDataDetailsBean.isHasSocial();
             ContactUtil.bindContactViews(contactDataDetailsBean, new int[]{0, 0, R.id.tv_website}, holder);
         }
-        boolean isNull = StringUtil.isBlank(mBean.getWebsite());
+        boolean isNull = StringUtils.isBlank(mBean.getWebsite());
         ViewUtil.applySelectedStyle(isNull, null, (ImageView) holder.getView(R.id.img_website), (TextView) holder.getView(R.id.tv_website));
         boolean isNullSo = !hasSo;
         ViewUtil.applySelectedStyle(isNullSo, (RadiusLinearLayout) holder.getView(R.id.rll_social_media), (ImageView) holder.getView(R.id.img_social_media), (TextView) holder.getView(R.id.tv_social_media));
@@ -226,11 +227,11 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
         /*product*/
         View productView = holder.getView(R.id.ll_product);
         String product = mBean.product;
-        if (!StringUtil.isBlank(product)) {
+        if (!StringUtils.isBlank(product)) {
             // Highlight spans are built only while the list entry has none, so later binds of the
             // same entry reuse them.
             if (bean.getTextColorBeans() == null) {
-                bean.setTextColorBeans(StringUtil.buildColoredSpans(
+                bean.setTextColorBeans(StringUtils.buildColoredSpans(
                         product, mBean.product_highlights, R.color.my_theme_color_blue, false));
             }
             productView.setVisibility(View.VISIBLE);
@@ -365,7 +366,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
     }
 
     private void pickArea(View view) {
-        ActivityLauncher.startActivityWithBean(getContext(), SelectAreaNewActivity.class, new LastActivityBean()
+        ActivityNavigator.startActivityWithBean(getContext(), SelectAreaNewActivity.class, new LastActivityBean()
                 .putB("isCountryOnly")
                 .putB("isHasGlobal")
                 .setRequestCode(201));
@@ -422,7 +423,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
 
     private void openDetails(CompanySearchBean2 bean, View v) {
         LastActivityBean lastActivityBean = new LastActivityBean().setId(bean.getPid()).setBean(bean);
-        ActivityLauncher.startActivityWithBean(getContext(), CompanyDetailsNewActivity.class, lastActivityBean);
+        ActivityNavigator.startActivityWithBean(getContext(), CompanyDetailsNewActivity.class, lastActivityBean);
     }
 
     private void copyContact(ContactDataDetailsBean bean) {
@@ -459,7 +460,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
                     List<CompanySearchBean2> dataList = httpReturnBean.getList(CompanySearchBean2.class);
                     if (dataList != null && !dataList.isEmpty()) {
                         CompanySearchBean2 bean1 = dataList.get(0);
-                        if (bean1 != null && !StringUtil.isBlank(bean1.getPid())) {
+                        if (bean1 != null && !StringUtils.isBlank(bean1.getPid())) {
                             int index = -1;
                             for (int i = 0; i < listData.size(); i++) {
                                 // Only the first row with that pid is considered. It is replaced
@@ -492,15 +493,15 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
     public final void initTabs() {
         List<MyTypeBean> myDatas = new ArrayList<>();
         for (int string : tabTitleResIds) {
-            myDatas.add(new MyTypeBean(ResUtil.getStringById(string)));
+            myDatas.add(new MyTypeBean(ResUtils.getStringById(string)));
         }
         // Marks the first tab as selected to match the initial tabIndex of 0. This requires
         // tabTitleResIds to be non-empty.
         myDatas.get(0).setSelect(true);
         TabGridAdapter adapter = new TabGridAdapter(getContext(), myDatas, this::switchTab);
-        adapter.normalTextColor = R.color.color_ff5c5c5c;
+        adapter.textColor = R.color.color_ff5c5c5c;
         adapter.selectedTextColor = R.color.color_1F1F1F;
-        adapter.highlightSelected = true;
+        adapter.boldSelected = true;
         tabGrid = (GridView) findView(R.id.gv_tab);
         // One column per tab keeps all tabs on a single row.
         tabGrid.setNumColumns(tabTitleResIds.length);
@@ -589,7 +590,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
         industryHintList.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         if (!isEmpty) {
             for (UssicCodeMapBean sic : ussicCodeList) {
-                if (sic.getSic_code().startsWith(keyword) || StringUtil.containsIgnoreCase(sic.getSic_description(), keyword)) {
+                if (sic.getSic_code().startsWith(keyword) || StringUtils.containsIgnoreCase(sic.getSic_description(), keyword)) {
                     matchedUssicCodes.add(sic);
                     if (matchedUssicCodes.size() >= MAX_HINT_COUNT) {
                         break;
@@ -664,7 +665,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
         // loading is raised before super.refresh, and the shown count is reset to 0 until the
         // first page arrives.
         loading = true;
-        KeyboardUtil.hideSoftInput(searchEdit);
+        KeyboardUtils.hideSoftInput(searchEdit);
         super.refresh();
         total = 0;
         showResultCount(total);
@@ -686,7 +687,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
                 }
             }
             if (industryCodes == null) {
-                ToastUtil.showShort("请重新输入行业关键词");
+                ToastUtils.showShort("请重新输入行业关键词");
             } else {
                 super.search(keyword);
             }
@@ -695,7 +696,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
         }
     }
 
-    public final void checkLoginThen(CompanySearchBean2 bean, Action action) {
+    public final void checkLoginThen(CompanySearchBean2 bean, ActionCallback action) {
         LoginUtils.checkThen(44, getContext(), action);
     }
 
@@ -721,11 +722,11 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
      * without redrawing, because refreshUnlockedItem redraws once the fresh copy arrives.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ListRefreshBus bus) {
+    public void onEvent(ListRefreshBBus bus) {
         if (bus.getObject() instanceof CompanySearchBean2) {
             CompanySearchBean2 bean1 = (CompanySearchBean2) bus.getObject();
             String pid = bean1.getPid();
-            if (!StringUtil.isBlank(pid)) {
+            if (!StringUtils.isBlank(pid)) {
                 boolean isHas = "key_近期浏览过".equals(bus.getType());
                 boolean isUnlock = "key_解锁成功".equals(bus.getType());
                 if (isHas || isUnlock) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telsato.tools.HttpUtils;
-import com.telsato.tools.HttpCallback;
+import com.telsato.tools.Callbacks.HttpCallback;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.search.MapSearchBean;
 import com.xs.cross.telsato.bean.home.search.SearchHistoryKeyBean;
@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.telsato.tools.Callbacks;
 
 /**
  * Shows the companies saved under one search history record. allItems holds every row loaded so
@@ -263,7 +264,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
         logJson = true;
         source = historyKey.getSource();
         searchId = getArguments().getString("keyString");
-        url = ApiPaths.companyHistoryRecord;
+        url = ApiUrls.companyHistoryRecord;
         params.put("searchId", searchId);
         dataType = new TypeToken<List<CompanySearchBean>>() {
         }.getType();
@@ -293,7 +294,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
     }
 
     @Override
-    public void bindItemView(ViewHolder2 holder, MyTypeBean obj, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean obj, int position) {
         super.bindItemView(holder, obj, position);
         TextViewHelper.hideView(holder.getView(R.id.tv_time0));
         TextViewHelper.hideView(holder.getView(R.id.tv_time));
@@ -305,7 +306,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
 
         RecyclerView xistoryView = holder.getView(R.id.rv_industry);
         CommonUtils.setupTypeListSimple(getContext(), xistoryView, bean.getIndustry(), 1, data -> onIndustryClicked(bean, data));
-        holder.setOnClick(R.id.content_view, v -> onContentClicked(bean, v));//进入详情页
+        holder.setOnClickListener(R.id.content_view, v -> onContentClicked(bean, v));//进入详情页
         SwipeMenuLayout swipeMenuLayout = holder.getView(R.id.swipe_menu);
         swipeMenuLayout.setSwipeEnable(false);
         ImageLoader.loadUrlWithPlaceholder(getContext(), bean.getAvatar(), (ImageView) holder.getView(R.id.img_logo_avatar), R.mipmap.ic_search_firm_firm);
@@ -313,8 +314,8 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
         holder.setText((TextView) holder.getView(R.id.tv_address), bean.getAddress());
         ImageLoader.loadResource(getContext(), is批量加好友 ? R.mipmap.ic_firms_member_phone : R.mipmap.ic_firms_member_sms, (ImageView) holder.getView(R.id.img_phone_or_mail));
         String text = is批量加好友 ? BaseFragment.getResString(R.string.enterprise_phone) + BaseFragment.getResString(R.string.symbol_colon) + bean.getPhone() : BaseFragment.getResString(R.string.enterprise_mailbox) + BaseFragment.getResString(R.string.symbol_colon) + bean.getEmail();
-        holder.setTextById(R.id.tv_phone_or_mail, text);
-        holder.setTextById(R.id.tv_time, DateUtils.formatMinuteTime(bean.getCreateTime()));
+        holder.setText(R.id.tv_phone_or_mail, text);
+        holder.setText(R.id.tv_time, DateUtils.formatMinuteTime(bean.getCreateTime()));
 
 
         ImageView flagIcon = holder.getView(R.id.img_country_flag);
@@ -373,7 +374,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
 
     //查询已选id,有页面有index,有全部数据，筛选选中的
     public final void syncSelectedIds() {
-        HttpGetBean requestBean = new HttpGetBean(ApiPaths.companyHistoryTouch);
+        HttpGetBean requestBean = new HttpGetBean(ApiUrls.companyHistoryTouch);
         requestBean.put("searchId", searchId);
         requestBean.setShowDialog(true).setShowMsg(false).setPost();
 

@@ -105,7 +105,7 @@ public abstract class CompanyStaffFragment extends BaseSelectSendFragment implem
         }else {
             favor=0;
         }
-        HttpGetBean httpGetBean=new HttpGetBean(ApiPaths.depthFavorStaff);
+        HttpGetBean httpGetBean=new HttpGetBean(ApiUrls.depthFavorStaff);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         PutFavorStaffBean favorStaffBean=new PutFavorStaffBean();
         favorStaffBean.add(new PutFavorStaffBean.PutCompanyStaffBean(companyDetails,bean));
@@ -140,7 +140,7 @@ public abstract class CompanyStaffFragment extends BaseSelectSendFragment implem
             ToastUtils.showResId(R.string.get_data_ing);
             return;
         }
-        HttpGetBean httpGetBean=new HttpGetBean(ApiPaths.depthFavorStaff);
+        HttpGetBean httpGetBean=new HttpGetBean(ApiUrls.depthFavorStaff);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         PutFavorStaffBean favorStaffBean=new PutFavorStaffBean();
         List<PutFavorStaffBean.PutCompanyStaffBean> beanList=new ArrayList<>();

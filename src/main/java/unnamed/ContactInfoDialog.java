@@ -121,7 +121,7 @@ public class ContactInfoDialog extends DialogFragment {
         if (!isCompany) {
             loadingView.setVisibility(View.GONE);
             for (int i = 0; i < fragments.size(); i++) {
-                ((BaseListFragment) fragments.get(i)).refresh();
+                ((ListFragment) fragments.get(i)).refresh();
             }
         }
     }
@@ -145,8 +145,8 @@ public class ContactInfoDialog extends DialogFragment {
                 viewPager.setCurrentItem(index);
             }
         });
-        tabAdapter.normalColor = R.color.color_ff5c5c5c;
-        tabAdapter.selectedColor = R.color.color_1F1F1F;
+        tabAdapter.textColor = R.color.color_ff5c5c5c;
+        tabAdapter.selectColor = R.color.color_1F1F1F;
         GridView gridView = findViewOf(R.id.gv_tab_dialog);
         // One column per title keeps all tabs in a single row.
         gridView.setNumColumns(tabTitleIds.length);
@@ -199,7 +199,7 @@ public class ContactInfoDialog extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtils.info("lgiAct", "(" + getClass().getSimpleName() + ".java:1)");
+        AppLogger.info("lgiAct", "(" + getClass().getSimpleName() + ".java:1)");
         // The inflated view is kept and reused when the view is recreated. It is detached from its
         // previous parent first, since a view can have only one parent.
         if (rootView == null) {
@@ -244,7 +244,7 @@ public class ContactInfoDialog extends DialogFragment {
      * 检查用户权限
      */
     public final void checkRights() {
-        String depthIsUnlock = ApiPaths.depthIsUnlock;
+        String depthIsUnlock = ApiUrls.depthIsUnlock;
         // Asks the server whether this single pid is unlocked.
         HttpGetBean getBean = new HttpGetBean(depthIsUnlock);
         getBean.setPost();
@@ -266,7 +266,7 @@ public class ContactInfoDialog extends DialogFragment {
                     } catch (Exception e) {
                         // Exceptions here are only logged, so the fragments are not refreshed in
                         // that case.
-                        LogUtils.error(e.toString());
+                        AppLogger.error(e.toString());
                     }
                 } else {
                     // A failed request shows an error and triggers no refresh.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.json.JSONObject;
+import androidx.annotation.Nullable;
 
 /**
  * Delivers content either as plain text or as a JSON object; either argument may be null.

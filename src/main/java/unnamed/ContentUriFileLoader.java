@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import androidx.annotation.NonNull;
 
 /**
  * A {@link ModelLoader} that resolves content {@link Uri}s to {@link File}s through their "_data" column.

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import java.lang.ref.WeakReference;
+import androidx.annotation.NonNull;
 
 public class ContextResources extends DelegatingResources {
     /**

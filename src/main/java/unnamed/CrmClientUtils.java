@@ -419,7 +419,7 @@ public class CrmClientUtils {
      * under "list".
      */
     public static void sendBatchAdd(Context context, HClientBatchBean batchBean) {
-        String url = batchBean.isFirm() ? ApiUrls.CRM_COMPANY_BATCH_ADD : ApiUrls.CRM_CONTACT_BATCH_ADD;
+        String url = batchBean.isFirm() ? ApiUrls.crmCompanyBatchAdd : ApiUrls.crmContactBatchAdd;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         httpGetBean.setFormBodyArr("list", batchBean.getBatchAddBean());
@@ -505,7 +505,7 @@ public class CrmClientUtils {
         if (SelectOptionUtils.isMeaningfulValue(firmBean.getPlatformId())) return false;
         if (StringUtils.hasAnyValue(firmBean.getCompanyName())) return false;
         removeEmptyChecks(firmBean.getWebsites());
-        if (!SelectOptionUtils.isNullOrEmpty(firmBean.getWebsites())) return false;
+        if (!SelectOptionUtils.isEmptyList(firmBean.getWebsites())) return false;
         // Socials were set to null above when cleaning left nothing, so a non-null list here has
         // at least one valid entry.
         if (firmBean.getSocials() != null) return false;
@@ -535,13 +535,13 @@ public class CrmClientUtils {
             cleanSocials(socials);
         }
 
-        if (SelectOptionUtils.isNullOrEmpty(contactBean.getPhones())) {
+        if (SelectOptionUtils.isEmptyList(contactBean.getPhones())) {
             contactBean.setPhones(null);
         }
-        if (SelectOptionUtils.isNullOrEmpty(contactBean.getEmails())) {
+        if (SelectOptionUtils.isEmptyList(contactBean.getEmails())) {
             contactBean.setEmails(null);
         }
-        if (SelectOptionUtils.isNullOrEmpty(socials)) {
+        if (SelectOptionUtils.isEmptyList(socials)) {
             contactBean.setSocials(null);
         }
 
@@ -550,9 +550,9 @@ public class CrmClientUtils {
             return false;
         }
         if (contactBean.getGenderType() != null) return false;
-        if (!SelectOptionUtils.isNullOrEmpty(contactBean.getPhones())) return false;
-        if (!SelectOptionUtils.isNullOrEmpty(contactBean.getEmails())) return false;
-        if (!SelectOptionUtils.isNullOrEmpty(socials)) return false;
+        if (!SelectOptionUtils.isEmptyList(contactBean.getPhones())) return false;
+        if (!SelectOptionUtils.isEmptyList(contactBean.getEmails())) return false;
+        if (!SelectOptionUtils.isEmptyList(socials)) return false;
 
         return true;
     }
@@ -565,7 +565,7 @@ public class CrmClientUtils {
         removeEmptyChecks(firmBean.getPhones());
         removeEmptyChecks(firmBean.getEmails());
         removeEmptyChecks(firmBean.getWebsites());
-        if (!SelectOptionUtils.isNullOrEmpty(firmBean.getTagInfoList())) {
+        if (!SelectOptionUtils.isEmptyList(firmBean.getTagInfoList())) {
             List<Integer> tagIds = new ArrayList<>();
             firmBean.setTags(new ArrayList<>());
             for (MailboxTagBean tagBean : firmBean.getTagInfoList()) {
@@ -597,19 +597,19 @@ public class CrmClientUtils {
                 }
             }
         }
-        if (SelectOptionUtils.isNullOrEmpty(firmBean.getPhones())) {
+        if (SelectOptionUtils.isEmptyList(firmBean.getPhones())) {
             firmBean.setPhones(null);
         }
-        if (SelectOptionUtils.isNullOrEmpty(firmBean.getEmails())) {
+        if (SelectOptionUtils.isEmptyList(firmBean.getEmails())) {
             firmBean.setEmails(null);
         }
-        if (SelectOptionUtils.isNullOrEmpty(firmBean.getWebsites())) {
+        if (SelectOptionUtils.isEmptyList(firmBean.getWebsites())) {
             firmBean.setWebsites(null);
         }
-        if (SelectOptionUtils.isNullOrEmpty(socials)) {
+        if (SelectOptionUtils.isEmptyList(socials)) {
             firmBean.setSocials(null);
         }
-        if (SelectOptionUtils.isNullOrEmpty(staffs)) {
+        if (SelectOptionUtils.isEmptyList(staffs)) {
             firmBean.setStaffs(null);
         }
         firmBean.setContact_data(null);
@@ -631,17 +631,17 @@ public class CrmClientUtils {
             }
         }
 
-        if (SelectOptionUtils.isNullOrEmpty(contactBean.getPhones())) {
+        if (SelectOptionUtils.isEmptyList(contactBean.getPhones())) {
             contactBean.setPhones(null);
         }
-        if (SelectOptionUtils.isNullOrEmpty(contactBean.getEmails())) {
+        if (SelectOptionUtils.isEmptyList(contactBean.getEmails())) {
             contactBean.setEmails(null);
         }
-        if (SelectOptionUtils.isNullOrEmpty(socials)) {
+        if (SelectOptionUtils.isEmptyList(socials)) {
             contactBean.setSocials(null);
         }
 
-        if (!SelectOptionUtils.isNullOrEmpty(contactBean.getTagInfoList())) {
+        if (!SelectOptionUtils.isEmptyList(contactBean.getTagInfoList())) {
             List<Integer> tagIds = new ArrayList<>();
             contactBean.setTags(new ArrayList<>());
             for (MailboxTagBean tagBean : contactBean.getTagInfoList()) {

@@ -34,8 +34,8 @@ import java.util.List;
  * bookmark actions on the selected rows.
  */
 public class Customs2FirmListFragment extends BaseSearchListFragment implements View.OnClickListener {
-	public final String phoneListUrl = ApiPaths.wmbTradeCompanyBuyer;
-	public final String emailListUrl = ApiPaths.wmbTradeCompanySeller;
+	public final String phoneListUrl = ApiUrls.wmbTradeCompanyBuyer;
+	public final String emailListUrl = ApiUrls.wmbTradeCompanySeller;
 	public int filterType = 0;
 	public int searchType = 2;
 	public boolean initialized;
@@ -90,12 +90,12 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 		requestCode = 36;
 		//显示配置
 		themeColor = com.xs.cross.telsato.R.color.my_theme_color_customs;
-		isPagingEnabled = false;
+		enableLoadMore = false;
 		noDataIcon = com.xs.cross.telsato.R.mipmap.ic_hint_list_no_firm;
 		noDataText = com.xs.cross.telsato.R.string.hint_list_no_firm;
 		selectedIconRes = com.xs.cross.telsato.R.mipmap.ic_select1_green;
 		onListCleared();
-		sizeText = BaseFragment.getStringById(com.xs.cross.telsato.R.string.size_firm);
+		listSizeText = BaseFragment.getStringById(com.xs.cross.telsato.R.string.size_firm);
 		//初始化
 		initViews();
 		loadConditionTask(requestCode, 0);
@@ -114,7 +114,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 		// refresh() does nothing until this flag is set, so any refresh requested before this
 		// point is dropped.
 		initialized = true;
-		showLoadingAnimation();
+		showLoading();
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 		super.convertItem(holder, item, position);
 		// Assumes every row in this list holds a Customs2FirmListBean.
 		Customs2FirmListBean firm = (Customs2FirmListBean) item.getObject();
-		holder.setOnClick(com.xs.cross.telsato.R.id.content_view, new View.OnClickListener() {
+		holder.setOnClickListener(com.xs.cross.telsato.R.id.content_view, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				openDetails(firm);
@@ -204,7 +204,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 		holder.setTextOrGone(com.xs.cross.telsato.R.id.tv_scope, firm.getScope());
 		holder.setTextOrGone(com.xs.cross.telsato.R.id.tv_addressDetail, firm.getAddress());
 		holder.getView(com.xs.cross.telsato.R.id.rtv_has_contact_way).setVisibility(firm.isHasContactWay() ? View.VISIBLE : View.GONE);
-		holder.setOnClick(com.xs.cross.telsato.R.id.rtv_goEmailDomain, (view) -> {
+		holder.setOnClickListener(com.xs.cross.telsato.R.id.rtv_goEmailDomain, (view) -> {
 			openEmailDomain(firm, view);
 		});
 	}
@@ -266,7 +266,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 			filterItems.get(0).setSelect(true);
 			filterPopup = new DropDownPopup(com.xs.cross.telsato.R.layout.layout_pw_rv_task, getActivity());
 			filterPopup.autoDismiss = true;
-			RecyclerView rv = (RecyclerView) filterPopup.findChild(com.xs.cross.telsato.R.id.rv);
+			RecyclerView rv = (RecyclerView) filterPopup.findView(com.xs.cross.telsato.R.id.rv);
 			int width = ViewUtils.dpToPx(80);
 			// Widens the list to 120dp when the longest label exceeds 6 characters; otherwise it
 			// is 80dp.
@@ -314,7 +314,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 		});
 	}
 	private void bookmarkSelected() {
-		String url = ApiPaths.customsFavorV2;
+		String url = ApiUrls.customsFavorV2;
 		HttpGetBean http = new HttpGetBean(url);
 		// 1 means add to bookmarks; BookmarkCallback gets the same value to pick its message.
 		int bookmark = 1;
@@ -329,7 +329,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 				ids.add(bean.getId());
 			}
 		}
-		http.put("idList", SelectOptionUtils.toStringArray(ids));
+		http.put("idList", SelectOptionUtils.toArray(ids));
 		http.setShowDialog(true).setShowMsg(false).setPost();
 		HttpUtils.request(getContext(), http.setOnFinish(new BookmarkCallback(this, bookmark)));
 	}

@@ -293,7 +293,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
         searchKey = hsCodeInput.getText().toString();
         // An empty code sends no request. The input's hint is shown as a toast instead.
         if (TextUtils.isEmpty(searchKey)) {
-            ToastUtils.showStr(hsCodeInput.getHint().toString());
+            ToastUtils.showShort(hsCodeInput.getHint().toString());
             return;
         }
         if (getContext() == null) return;
@@ -483,7 +483,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
         TextViewHelper.setVisibleOrGone(hsCodeHintLayout, !filteredHsCodeHints.isEmpty());
         // The adapter was built on filteredHsCodeHints itself. The list is cleared and refilled in
         // place, never replaced, so refreshData sees the new rows.
-        hsCodeAdapter.refreshData();
+        hsCodeAdapter.refresh();
     }
 
     public final void loadHsCodeHints() {
@@ -584,7 +584,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
     public final void initHsCodeList() {
         hsCodeAdapter = new BaseRecyclerAdapter<MyTypeBean>(getContext(), filteredHsCodeHints, R.layout.item_hs_code_hint) {
             @Override
-            public void bindData(ViewHolder2 holder, MyTypeBean item, int position) {
+            public void convert(ViewHolder2 holder, MyTypeBean item, int position) {
                 holder.setText(R.id.tv_text, item.getText());
                 View view = holder.getView(R.id.ll_item_all);
                 view.setOnClickListener(new View.OnClickListener() {
@@ -622,7 +622,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
      * loadCompanyTradeData maps the same type the other way round.
      */
     public final void loadAreaData(int type) {
-        HttpGetBean bean = createHttpBean(ApiPaths.customsV3AnalysisArea);
+        HttpGetBean bean = createHttpBean(ApiUrls.customsV3AnalysisArea);
         bean.put("countryType", type == 0 ? 1 : 2);
         bean.isLogJson = false;
         bean.setShowDialog(false).setShowMsg(false).setPost();
@@ -666,7 +666,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
      * type 0 fills the import (buyer) table and is sent as countryType 2; type 1 is sent as 1.
      */
     public final void loadCompanyTradeData(int type) {
-        HttpGetBean bean = createHttpBean(ApiPaths.customsV3AnalysisTradeTrends);
+        HttpGetBean bean = createHttpBean(ApiUrls.customsV3AnalysisTradeTrends);
         bean.put("countryType", type == 0 ? 2 : 1);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         bean.isLogJson = false;
@@ -687,14 +687,14 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
                         // The firm list is capped at 5, and the pie is built from that capped list
                         // with at most 5 slices. The ring stroke is 40 dp.
                         for (int i = 0; i < 5 && i < firms.size(); i++) {
-                            Customs2FirmListBean item = SelectOptionUtils.toCustoms2FirmList(firms.get(i), type != 0);
+                            Customs2FirmListBean item = SelectOptionUtils.toCustoms2Firm(firms.get(i), type != 0);
                             if (type == 0) {
                                 importFirms.add(item);
                             } else {
                                 exportFirms.add(item);
                             }
                         }
-                        List<BarItem> slices = SelectOptionUtils.buildFirmPie(type == 0 ? importFirms : exportFirms, 5);
+                        List<BarItem> slices = SelectOptionUtils.buildFirmPieItems(type == 0 ? importFirms : exportFirms, 5);
                         if (type == 0) {
                             importCircularData.addAll(slices);
                             this.tradeCircular1.setSlicesWithStroke(importCircularData, ViewUtils.dpToPx(40));
@@ -722,7 +722,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
      * series and differ only in the flag passed to their constructor.
      */
     public final void loadTrendData() {
-        HttpGetBean bean = createHttpBean(ApiPaths.customsV3AnalysisTradePercent);
+        HttpGetBean bean = createHttpBean(ApiUrls.customsV3AnalysisTradePercent);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(
                         httpReturnBean -> {
@@ -810,15 +810,15 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
                 }
             }
             firstColumn.add(new HorizontalScrollTabBean().setText(bean.getName()).setText2(bean.getIcon()).setWidth(cellWidth));
-            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toNumber(bean.getTradeCount()).doubleValue())));//交易次数
+            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toDouble(bean.getTradeCount()).doubleValue())));//交易次数
             // tradePercent is a fraction, so 0.125 is shown as "12.5%".
             otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatDecimal(bean.getTradePercent() * 100.0) + "%"));
-            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toNumber(bean.getAmount()).doubleValue())));
-            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toNumber(bean.getQuantity()).doubleValue())));
-            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toNumber(bean.getWeight()).doubleValue())));
-            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toNumber(bean.getBuyerCount()).doubleValue()))
+            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toDouble(bean.getAmount()).doubleValue())));
+            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));
+            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toDouble(bean.getWeight()).doubleValue())));
+            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue()))
                     .setTextColorId(themeColor).setMap(map).setBuyerCount(true));
-            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toNumber(bean.getSellerCount()).doubleValue()))
+            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toDouble(bean.getSellerCount()).doubleValue()))
                     .setTextColorId(themeColor).setMap(map).setSellerCount(true));
         }
         scrollTabView.setData(firstColumn, headList, otherList);
@@ -876,16 +876,16 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
                 map.put("sellerId", bean.getId());
             }
             firstColumn.add(new HorizontalScrollTabBean().setText(StringUtils.titleCase(bean.getName())).setWidth(cellWidth));
-            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toNumber(bean.getTradeCount()).doubleValue())));//交易次数
+            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toDouble(bean.getTradeCount()).doubleValue())));//交易次数
             otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatDecimal(bean.getTradePercent() * 100.0) + "%"));
-            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toNumber(bean.getAmount()).doubleValue())));
-            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toNumber(bean.getQuantity()).doubleValue())));
-            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toNumber(bean.getWeight()).doubleValue())));
+            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toDouble(bean.getAmount()).doubleValue())));
+            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));
+            otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toDouble(bean.getWeight()).doubleValue())));
             if (isImport) {
-                otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toNumber(bean.getBuyerCount()).doubleValue()))
+                otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue()))
                         .setTextColorId(themeColor).setMap(map).setSellerCount(true));
             } else {
-                otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toNumber(bean.getSellerCount()).doubleValue()))
+                otherList.add(new HorizontalScrollTabBean().setText(CountFormatter.formatCount(CommonUtils.toDouble(bean.getSellerCount()).doubleValue()))
                         .setTextColorId(themeColor).setMap(map).setBuyerCount(true));
             }
         }

@@ -27,6 +27,7 @@ import com.xs.cross.telsato.ui.activity.home.search.customs.customs3.Customs3Fir
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * Lists trade records, or firm totals when searchType is nonzero, filtered by filterBean. The
@@ -86,7 +87,7 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
         updateCountryText(false);
         updateCountryText(true);
         dataKey = "trade_list";
-        restUrl = ApiUrl.customsV3TradeList;
+        restUrl = ApiUrls.customsV3TradeList;
         dataType = JsonUtils2.classListType(Customs3TradeInfoBean.class);
         refresh();
     }
@@ -96,7 +97,7 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
         useCustomTheme = true;
         themeColor = R.color.my_theme_color_customs;
         super.initView();
-        showLoadingAnimation();
+        showLoading();
         setContainerColor(R.color.color_f9f9f9);
         setDividerColor(10);
         // With no activityBean, searchType stays 0 and filterBean is created empty below.
@@ -172,7 +173,7 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
         dropDownPopup.setWidth(MATCH_PARENT);
         dropDownPopup.setHeight(WRAP_CONTENT);
         dropDownPopup.setAnimationStyle(R.style.PopupTopAnimStyle);
-        dropDownPopup.setOnDismissCallback(() -> resetTabHighlight());
+        dropDownPopup.setOnDismiss(() -> resetTabHighlight());
     }
 
     /**
@@ -433,7 +434,7 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
      * setCountryMaxWidth.
      */
     @Override
-    public void bindItem(ViewHolder2 holder, Customs3TradeInfoBean item, int position) {
+    public void convertItem(ViewHolder2 holder, Customs3TradeInfoBean item, int position) {
         ImageLoader.loadWithPlaceholder(getContext(), item.getSellerCountryInfo() == null ? countryPlaceholderRes : item.getSellerCountryInfo().getIcon(), (ImageView) holder.getView(R.id.img_seller), countryPlaceholderRes);
         ImageLoader.loadWithPlaceholder(getContext(), item.getBuyerCountryInfo() == null ? countryPlaceholderRes : item.getBuyerCountryInfo().getIcon(), (ImageView) holder.getView(R.id.img_buyer), countryPlaceholderRes);
 
@@ -441,8 +442,8 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
         boolean showBuyerContact = item.isHasContactWayBuyer();
         View layoutSeller = holder.getView(R.id.ll_seller);
         View layoutBuyer = holder.getView(R.id.ll_buyer);
-        TextView tvSeller = (TextView) holder.getTextView(R.id.tv_seller);
-        TextView tvBuyer = (TextView) holder.getTextView(R.id.tv_buyer);
+        TextView tvSeller = (TextView) holder.getView(R.id.tv_seller);
+        TextView tvBuyer = (TextView) holder.getView(R.id.tv_buyer);
         RadiusTextView viewContactSeller = (RadiusTextView) holder.getView(R.id.rtv_has_contact_wayS);
         RadiusTextView viewContactBuyer = (RadiusTextView) holder.getView(R.id.rtv_has_contact_wayB);
         TextViewHelper.setVisibleOrGone(viewContactSeller, showSellerContact);
@@ -464,12 +465,12 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
             viewContactBuyer.post(() -> recordBuyerRightWidth(viewContactBuyer));
         setCountryMaxWidth(showBuyerContact, buyerLeftWidth, buyerRightWidth, tvBuyer);
 
-        holder.setOnClick(R.id.view_go_FirmDetails_supplier, v -> openSellerFirmDetails(item,v));
-        holder.setOnClick(R.id.view_go_FirmDetails_buyer, v -> openBuyerFirmDetails(item,v));
+        holder.setOnClickListener(R.id.view_go_FirmDetails_supplier, v -> openSellerFirmDetails(item,v));
+        holder.setOnClickListener(R.id.view_go_FirmDetails_buyer, v -> openBuyerFirmDetails(item,v));
 
         StringUtils.setHighlightedText((TextView) holder.getView(R.id.tv_productDesc), themeColor, item.getProductDesc(), keyword, false);
-        holder.setOnClick(R.id.view_details, v -> openTradeDetail(item,v));
-        holder.setDateText(item.getTradeDate());
+        holder.setOnClickListener(R.id.view_details, v -> openTradeDetail(item,v));
+        holder.setTime(item.getTradeDate());
     }
 
     /**
@@ -526,7 +527,7 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
      * flag the result sets.
      */
     public final void requestContactWays(boolean isSeller, List<String> ids) {
-        String url = ApiUrl.customsV3ContactWayStatus;
+        String url = ApiUrls.customsV3ContactWayStatus;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("companyIdList", ids);
         bean.setShowDialog(false).setShowMsg(false).setPost();
@@ -575,7 +576,7 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
      * now, before the 300ms delay, and passed to updateDialogIfNewer.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @ya5 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == 201) {

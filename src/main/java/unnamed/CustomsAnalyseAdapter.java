@@ -17,12 +17,12 @@ public class CustomsAnalyseAdapter extends BaseRecyclerAdapter<CustomsAnalyseSta
      * Six colors, one per row position, used for both stroke and fill.
      */
     public static int[] colors = {
-            CommonUtils.parse("#FF23B899"),
-            CommonUtils.parse("#FF43C2A8"),
-            CommonUtils.parse("#FF65CEB8"),
-            CommonUtils.parse("#FF86D8C7"),
-            CommonUtils.parse("#FFA7E3D6"),
-            CommonUtils.parse("#FFC7EDE5")};
+            CommonUtils.parseColorString("#FF23B899"),
+            CommonUtils.parseColorString("#FF43C2A8"),
+            CommonUtils.parseColorString("#FF65CEB8"),
+            CommonUtils.parseColorString("#FF86D8C7"),
+            CommonUtils.parseColorString("#FFA7E3D6"),
+            CommonUtils.parseColorString("#FFC7EDE5")};
 
     public static int getColor(int position) {
         // Past the table, positions wrap modulo colors.length - 1, i.e. 5. Position 6 gets index 1

@@ -319,7 +319,7 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
 
                         // The pie is built from the list already capped at five. The pie lists
                         // were cleared above, so addAll replaces rather than appends.
-                        List<BarItem> pieItems = SelectOptionUtils.buildFirmPie(type == 0 ? firmList1 : firmList2, 5);
+                        List<BarItem> pieItems = SelectOptionUtils.buildFirmPieItems(type == 0 ? firmList1 : firmList2, 5);
                         if (type == 0) {
                             firmPieItems1.addAll(pieItems);
                             // Each slice is drawn with a 40 dp stroke.

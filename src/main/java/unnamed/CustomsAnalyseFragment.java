@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.telsato.tools.Callbacks;
 
 /**
  * Shows three analysis panels: a trend curve, per-country breakdowns and trader lists. Clicking a
@@ -260,7 +261,7 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
      * searchKey and the paging fields with the named constants.
      */
     public final void loadTrend(){
-        HttpGetBean bean=new HttpGetBean(ApiPaths.CUSTOMS_TREND);
+        HttpGetBean bean=new HttpGetBean(ApiUrls.customsTrend);
         bean.isLogJson=false;
         bean.setShowDialog(true).setShowMsg(false).setPost();
         PutCustomsBean putBean=buildFilterBean();
@@ -306,7 +307,7 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
      * any other value fills the second set.
      */
     public final void loadStateAnalyse(int type){
-        HttpGetBean bean=new HttpGetBean(ApiPaths.CUSTOMS_COUNTRY_REPORT);
+        HttpGetBean bean=new HttpGetBean(ApiUrls.customsCountryReport);
         bean.isLogJson=false;
         bean.setShowDialog(false).setShowMsg(false).setPost();
         PutCustomsBean putBean=buildFilterBean();
@@ -400,12 +401,12 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
                                     selectOption[i]=true;
                                 }
                                 for (int i=0;i<barItems.size();i++){
-                                    barItems.get(i).show=true;
+                                    barItems.get(i).visible=true;
                                 }
                             }else{
                                 for (int i=1;i<typeOptions.size();i++){
                                     selectOption[i-1]=typeOptions.get(i).isSelect();
-                                    barItems.get(i-1).show=typeOptions.get(i).isSelect();
+                                    barItems.get(i-1).visible=typeOptions.get(i).isSelect();
                                 }
                             }
                             StringBuilder text=new StringBuilder();

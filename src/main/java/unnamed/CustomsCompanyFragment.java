@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.annotation.Nullable;
 
 public class CustomsCompanyFragment extends BaseSearchListFragment {
 
@@ -137,7 +138,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         countryPopup.showAsDropDown(dividerView, 0, 0);
     }
 
-    public void setupPopup(BasePopup popup) {
+    public void setupPopup(DropDownPopup popup) {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so popups span the full width.
         popup.setWidth(-1);
         popup.setHeight(-2);
@@ -178,7 +179,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         updateCountryText();
         // These must be set before refresh, which issues the list request with them.
         listKey = "company_list";
-        url = ApiPaths.customsV3CompanyList;
+        url = ApiUrls.customsV3CompanyList;
         listType = JsonUtils2.classListType(Customs3CompanyBean.class);
         refresh();
     }
@@ -341,21 +342,21 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         ALLOW_DEPTH_SEARCH = 36;
         maxNameWidth = MyApp.getScreenHeight() - ViewUtils.dpToPx(163.0F);
         themeColor = R.color.my_theme_color_customs;
-        isPagingEnabled = false;
+        enableLoadMore = false;
         noDataIcon = R.mipmap.ic_hint_list_no_firm;
         noDataText = R.string.hint_list_no_firm;
         selectedIconRes = R.mipmap.ic_select1_green;
         
         onListCleared();
-        sizeText = ResUtils.getStringById(R.string.size_firm);
+        listSizeText = ResUtils.getStringById(R.string.size_firm);
         initViews();
         loadConditionTask(ALLOW_DEPTH_SEARCH, 0);
         super.initView();
-        showLoadingAnimation();
+        showLoading();
         //海关公司 部分属性重写------S
         recyclerView.setBackgroundColor(CommonUtils.getColor2(R.color.color_f9f9f9));
         setDividerColor(10);
-        showLoadingAnimation();
+        showLoading();
         initViews2();
         //海关公司 部分属性重写------E
     }
@@ -371,7 +372,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
     }
 
     @Override
-    public void bindItemView(ViewHolder2 holder, MyTypeBean obj, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean obj, int position) {
         super.bindItemView(holder, obj, position);
         Customs3CompanyBean dataBean = (Customs3CompanyBean) obj.getObject();
         ImageView iconView = (ImageView) holder.getView(R.id.img_country_flag);
@@ -379,9 +380,9 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         TextView nameText = (TextView) holder.getView(R.id.tv_company_name);
         //海关公司 部分属性重写------S
         nameText.setMaxWidth(dataBean.getMaxW()>0? dataBean.getMaxW() : 100);
-        holder.setViewText(nameText, dataBean.getName());
+        holder.setText(nameText, dataBean.getName());
         holder.setTextOrGone(R.id.tv_productOneText, dataBean.getProductOneText());//单条贸易产品词
-        holder.setViewText(countryNameText, dataBean.getCountryInfo().getName_cn());
+        holder.setText(countryNameText, dataBean.getCountryInfo().getName_cn());
         ImageLoader.loadUrl(getContext(), dataBean.getCountryInfo().getIcon(), iconView);
         TextViewHelper.setViewsVisible(!TextUtils.isEmpty(dataBean.getCountryInfo().getIcon()),
                 holder.getView(R.id.ll_country_flag_and_name));
@@ -391,10 +392,10 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
             View llCountryFlagAndName = holder.getView(R.id.ll_country_flag_and_name);
             llCountryFlagAndName.post(() -> updateMaxWidth(llCountryFlagAndName, dataBean));
         }
-        holder.setTextById(R.id.tv_scope, dataBean.getScope());//贸易产品范围
-        holder.setTextById(R.id.tv_matchCountTrade, dataBean.getTradeMatchTotal()+"笔");
-        holder.setTextById(R.id.tv_countTrade, dataBean.getTradeTotal()+"笔");
-        holder.setTradeDate(dataBean.getLatestTradeDate());//最近交易日期
+        holder.setText(R.id.tv_scope, dataBean.getScope());//贸易产品范围
+        holder.setText(R.id.tv_matchCountTrade, dataBean.getTradeMatchTotal()+"笔");
+        holder.setText(R.id.tv_countTrade, dataBean.getTradeTotal()+"笔");
+        holder.setTime(dataBean.getLatestTradeDate());//最近交易日期
         //海关公司 部分属性重写------E
 
         //本条联系方式数据
@@ -478,7 +479,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
 
     //查询公司联系方式
     public final void requestContactSearch(List<String> companyIds) {
-        String url = ApiPaths.extraReqContactSearch;
+        String url = ApiUrls.extraReqContactSearch;
         PutContactSearchBean putContactSearchBean = new PutContactSearchBean(66);
         putContactSearchBean.setSearchArgsBean("海关公司", companyIds);
         putContactSearchBean.setType();
@@ -513,7 +514,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
     }
 
     public final void requestTradeCount(List<String> companyIds) {
-        String url = ApiPaths.companyBaseCount;
+        String url = ApiUrls.customsV3CompanyBaseCount;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         Map body = new HashMap();
         body.put("companyIds", companyIds);
@@ -719,7 +720,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
     }
 
     private void requestBatchBookmark() {//批量收藏
-        String url = ApiPaths.customsFavorV2;
+        String url = ApiUrls.customsFavorV2;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.put("favor", 1);
         httpGetBean.put("type", sellerMode? 1:2);
@@ -728,7 +729,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
             // Item ids are the companyIds assigned in onDataLoaded.
             ids.add(selectedItems.get(i).getId());
         }
-        httpGetBean.put("idList", SelectOptionUtils.toStringArray(ids));
+        httpGetBean.put("idList", SelectOptionUtils.toArray(ids));
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
@@ -766,7 +767,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @MaybeNull Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Results that were cancelled or carry no data are ignored.
         if (resultCode == -1 && data != null) {

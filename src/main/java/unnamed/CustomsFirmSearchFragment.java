@@ -132,7 +132,7 @@ public class CustomsFirmSearchFragment extends BaseFragment
 
         initViews();
         super.initView();
-        recyclerView.setBackgroundColor(ValueUtils.getColor2(R.color.color_f9f9f9));
+        recyclerView.setBackgroundColor(CommonUtils.getColor2(R.color.color_f9f9f9));
         setDividerColor(10);
     }
 
@@ -197,14 +197,14 @@ public class CustomsFirmSearchFragment extends BaseFragment
     }
 
     @Override
-    public void bindItemView(ViewHolder ho, MyTypeBean myType, int pos) {
+    public void bindItemView(ViewHolder2 ho, MyTypeBean myType, int pos) {
         super.bindItemView(ho, myType, pos);
         ho.getView(R.id.ll_phone).setVisibility(View.GONE);
         ho.getView(R.id.view_phone_divider).setVisibility(View.GONE);
         // The cast requires every item's object to be a CustomsCompanyBean, as built by
         // addCompanyFromSearch.
         final CustomsCompanyBean companyBean = (CustomsCompanyBean) myType.getObject();
-        ho.setOnClick(R.id.content_view, new View.OnClickListener() {
+        ho.setOnClickListener(R.id.content_view, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openFirmDetails(companyBean);
@@ -216,7 +216,7 @@ public class CustomsFirmSearchFragment extends BaseFragment
         ImageLoader.loadImage((getContext()), companyBean.getLogo(),
                 (ImageView) ho.getView(R.id.img_logo), 5, R.mipmap.ic_search_firm_firm);
         RecyclerView rvIndustry = (RecyclerView) ho.getView(R.id.rv_industry);
-        ValueUtils.setupTypeListSimple(getContext(), rvIndustry, companyBean.getIndustry(), 1, new Callbacks.ObjectCallback() {
+        CommonUtils.setupTypeListSimple(getContext(), rvIndustry, companyBean.getIndustry(), 1, new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object data) {
                 openFirmDetails(companyBean);
@@ -227,9 +227,9 @@ public class CustomsFirmSearchFragment extends BaseFragment
         ho.setValue(R.id.tv_addressDetail, companyBean.getAddress());
         ho.setValue(R.id.tv_website, StringUtils.stripScheme(companyBean.getWebsite()));
         textSize = 36;
-        ValueUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_phone), 1, textSize);
-        ValueUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_email), 2, textSize);
-        ValueUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_website), 3, textSize);
+        CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_phone), 1, textSize);
+        CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_email), 2, textSize);
+        CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_website), 3, textSize);
     }
 
     /**
@@ -316,20 +316,20 @@ public class CustomsFirmSearchFragment extends BaseFragment
             tabPopup = new FilterDialog(R.layout.layout_pw_rv_task, getActivity());
             tabPopup.cancelable = true;
             RecyclerView rv = (RecyclerView) tabPopup.findChild(R.id.rv);
-            final int w = DensityUtils.dp2px(80);
+            final int w = ViewUtils.dpToPx(80);
             int rvWidth = w;
 
             // wider list for long titles
             if (length > 6) {
-                rvWidth = DensityUtils.dp2px(120);
+                rvWidth = ViewUtils.dpToPx(120);
             }
 
             tabPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             tabPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             tabPopup.setAnimationStyle(R.style.PopupTopAnimStyle);
-            DensityUtils.setViewSize(rv, rvWidth, -1);
+            ViewUtils.setSize(rv, rvWidth, -1);
 
-            BaseRecyclerAdapter2 adapter = new SearchPersonAdapter(getContext(), tabItems, new Callbacks.IndexCallback() {
+            BaseRecyclerAdapter adapter = new SearchPersonAdapter(getContext(), tabItems, new Callbacks.IndexCallback() {
                 @Override
                 public void accept(int position) {
                     // Switching tabs rebuilds the list from the stored searchResults without a new
@@ -348,7 +348,7 @@ public class CustomsFirmSearchFragment extends BaseFragment
             return;
         }
         // Shifted 16dp to the left of the anchor.
-        tabPopup.showAsDropDown(anchor, -DensityUtils.dp2px(16), 0);
+        tabPopup.showAsDropDown(anchor, -ViewUtils.dpToPx(16), 0);
     }
 
     /**
@@ -402,7 +402,7 @@ public class CustomsFirmSearchFragment extends BaseFragment
     }
 
     public final void openFirmDetails(CustomsCompanyBean bean) {
-        ActivityUtils.openActivityWithSerializable(getContext(),
+        ActivityNavigator.openActivityWithSerializable(getContext(),
                 CustomsFirmDetailsActivity.class, bean);
     }
 

@@ -46,6 +46,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.annotation.Nullable;
 
 public class CustomsOverviewFragment extends BaseFragment {
     public CustomsSearchView[] tabHints = new CustomsSearchView[3];
@@ -161,10 +162,10 @@ public class CustomsOverviewFragment extends BaseFragment {
         }
         TabGridAdapter adapter = new TabGridAdapter(getContext(), tabTypes, index -> selectTab(index));
         tabAdapter = adapter;
-        adapter.textColorId = R.color.textColor_333333;
-        adapter.normalColorId = R.color.color_707070;
-        adapter.selectColorId = themeColor;
-        adapter.setSingleSelect(true);
+        adapter.textColor = R.color.textColor_333333;
+        adapter.textColor = R.color.color_707070;
+        adapter.selectColor = themeColor;
+        adapter.setSelectable(true);
         tabGrid.setNumColumns(3);
         tabGrid.setAdapter(tabAdapter);
         selectTab(0);
@@ -302,7 +303,7 @@ public class CustomsOverviewFragment extends BaseFragment {
     }
 
     public final void loadLastMonth() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.customsV3OverviewCountryDate);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.customsV3OverviewCountryDate);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(b -> handleLastMonth(b)));
     }
@@ -346,7 +347,7 @@ public class CustomsOverviewFragment extends BaseFragment {
 
 
     public final void loadFirms(final boolean isBuyer, final List<CustomsImportFirmBean> target, final View toggleView, final LinearLayout container) {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.customsV3OverviewCountryBuyerSupplerTop);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.customsV3OverviewCountryBuyerSupplerTop);
         bean.put("company_type", isBuyer ? 2 : 1);
         bean.listKey = "data_list";
         putCommonParams(bean.getMap(), true);
@@ -629,7 +630,7 @@ public class CustomsOverviewFragment extends BaseFragment {
         // The flag is cleared before each request, so a notice is shown only if the latest
         // activity list asks for it.
         needShowProductDialog = false;
-        HttpGetBean bean = new HttpGetBean(ApiPaths.activityList);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.activityList);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(b -> handleActivities(b)));
     }
@@ -664,7 +665,7 @@ public class CustomsOverviewFragment extends BaseFragment {
                     if (index == 2) {
                         requestSavePermission();
                     } else {
-                        ShareUtils.shareImageToWeChat(optionPopup.getImage(), index);
+                        ShareUtils.shareBitmap(optionPopup.getImage(), index);
                     }
                 }
             });
@@ -684,7 +685,7 @@ public class CustomsOverviewFragment extends BaseFragment {
     }
 
     public final void loadTopCountries() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.customsV3AnalysisCountry);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.customsV3AnalysisCountry);
         bean.listKey = "data_list";
         bean.isLogJson = false;
         bean.setShowDialog(false).setShowMsg(false).setPost();
@@ -789,7 +790,7 @@ public class CustomsOverviewFragment extends BaseFragment {
     }
 
     public final void loadOverview() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.customsV3OverviewCountrySummary);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.customsV3OverviewCountrySummary);
         putCommonParams(bean.getMap(), true);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(b -> handleCountryOverview(b)));
@@ -821,7 +822,7 @@ public class CustomsOverviewFragment extends BaseFragment {
     }
 
     public final void loadTopCountryList() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.customsV3OverviewCountryTradeList);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.customsV3OverviewCountryTradeList);
         putCommonParams(bean.getMap(), true);
         bean.listKey = "data_list";
         bean.setShowDialog(false).setShowMsg(false).setPost();
@@ -902,7 +903,7 @@ public class CustomsOverviewFragment extends BaseFragment {
     }
 
     public final void loadTrend() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.customsV3OverviewCountryTrend);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.customsV3OverviewCountryTrend);
         // The trend always starts at 201901 and ends at the month of createTime.
         bean.put("startDate", "201901");
         bean.put("endDate", DateUtils.formatWithPattern(createTime, "yyyyMM"));
@@ -954,7 +955,7 @@ public class CustomsOverviewFragment extends BaseFragment {
      * Unlike the other overview requests, this one sends no year and no country id.
      */
     public final void loadCities() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.customsV3OverviewCountryUsCityImport);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.customsV3OverviewCountryUsCityImport);
         bean.listKey = "data_list";
         bean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(b -> handleCityResult(b)));
@@ -981,7 +982,7 @@ public class CustomsOverviewFragment extends BaseFragment {
      * Like loadCities, this request sends no year and no country id.
      */
     public final void loadStates() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.customsV3OverviewCountryUsStateImport);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.customsV3OverviewCountryUsStateImport);
         bean.listKey = "data_list";
         bean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(b -> handleStateResult(b)));
@@ -1040,7 +1041,7 @@ public class CustomsOverviewFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result goes only to the hint that is currently visible.
         if (currentHint() != null) {

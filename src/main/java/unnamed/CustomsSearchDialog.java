@@ -46,8 +46,8 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
     public ImageView productOrHsPwImageView;
     public DropDownPopup productOrHsPopup;
     public TextView productInfoTextView,hsCodeTextView; //描述产品或hs code 弹窗选项
-    public final String productDescriptionText = BaseDialog2.getResString(R.string.product_description);
-    public final String hsCodeText = BaseDialog2.getResString(R.string.HS_CODE);
+    public final String productDescriptionText = BaseDialog2.getString(R.string.product_description);
+    public final String hsCodeText = BaseDialog2.getString(R.string.HS_CODE);
     //------------------几个容器-------------------
     public View hsCodeLayout; //Hs code控件容器
     public View productLayout; //描述产品控件容器
@@ -123,7 +123,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
             // This must be set before initTimeSelector runs, because that method copies themeColor
             // into the time dialog.
             themeColor = R.color.my_theme_color_customs;
-            TextView tv_dialog_title=(TextView) findViewById2(R.id.tv_dialog_title);
+            TextView tv_dialog_title=(TextView) findViewById(R.id.tv_dialog_title);
             // Type 1 gets the buyer title, type 2 the supplier title, and every other value the
             // trade title.
             int textId= type==1?R.string.research_buyer:type==2?R.string.research_supplier:R.string.tab_customs_trade_info;
@@ -132,62 +132,62 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
             supplierShip=type==2;
             tv_dialog_title.setText(textId);
             //---公司采购商或者供应商--
-            firmNameLayout = findViewById2(R.id.ll_firm_name);
-            firmNameImageView = (ImageView) findViewById2(R.id.img_firm);
-            firmNameEditText = (EditText) findViewById2(R.id.et_firm_name);
-            supplierNameLayout = findViewById2(R.id.ll_supplier_name);
-            sellerPortLayout = findViewById2(R.id.ll_seller_port_name);
-            buyerNameLayout = findViewById2(R.id.ll_buyer_name);
-            buyerPortLayout = findViewById2(R.id.ll_buyer_port_name);
-            TextViewHelper.bindSimpleField(firmNameEditText, findViewById2(R.id.img_delete_firm));
-            productOrHsPwLayout = findViewById2(R.id.view_select_product_or_hs_pw);
-            productLayout = findViewById2(R.id.ll_product);
-            hsCodeLayout = findViewById2(R.id.ll_hs_code);
-            productOrHsPwImageView = (ImageView) findViewById2(R.id.img_product_or_hs_pw);
-            productOrHsPwTextView = (TextView) findViewById2(R.id.tv_product_or_hs_pw);
+            firmNameLayout = findViewById(R.id.ll_firm_name);
+            firmNameImageView = (ImageView) findViewById(R.id.img_firm);
+            firmNameEditText = (EditText) findViewById(R.id.et_firm_name);
+            supplierNameLayout = findViewById(R.id.ll_supplier_name);
+            sellerPortLayout = findViewById(R.id.ll_seller_port_name);
+            buyerNameLayout = findViewById(R.id.ll_buyer_name);
+            buyerPortLayout = findViewById(R.id.ll_buyer_port_name);
+            TextViewHelper.bindSimpleField(firmNameEditText, findViewById(R.id.img_delete_firm));
+            productOrHsPwLayout = findViewById(R.id.view_select_product_or_hs_pw);
+            productLayout = findViewById(R.id.ll_product);
+            hsCodeLayout = findViewById(R.id.ll_hs_code);
+            productOrHsPwImageView = (ImageView) findViewById(R.id.img_product_or_hs_pw);
+            productOrHsPwTextView = (TextView) findViewById(R.id.tv_product_or_hs_pw);
             productOrHsPwLayout.setOnClickListener(o -> onProductSwitchClick(o));
             //------------打开hsCode 的Library-----------
             hsCodeLibraryDialog = new HsCodeSelectDialog(getContext());
             //-----------HsCode Library-----------
-            findViewById2(R.id.view_hs_code_library).setOnClickListener((View.OnClickListener) v -> onHsLibraryClick(v));
+            findViewById(R.id.view_hs_code_library).setOnClickListener((View.OnClickListener) v -> onHsLibraryClick(v));
             //----------显示时间----------
             initTimeSelector();
 
-            countryLabelTextView = (TextView) findViewById2(R.id.tv_country_text);
-            countryLayout0 = findViewById2(R.id.ll_country0);
-            countryLayout = findViewById2(R.id.ll_country);
-            sellerCountryTextView = (TextView) findViewById2(R.id.tv_sellerCountry);
-            buyerCountryTextView = (TextView) findViewById2(R.id.tv_buyerCountry);
-            countryTextView0 = (TextView) findViewById2(R.id.tv_country0);
-            findViewById2(R.id.ll_sellerCountry).setOnClickListener(this);
-            findViewById2(R.id.ll_buyerCountry).setOnClickListener(this);
+            countryLabelTextView = (TextView) findViewById(R.id.tv_country_text);
+            countryLayout0 = findViewById(R.id.ll_country0);
+            countryLayout = findViewById(R.id.ll_country);
+            sellerCountryTextView = (TextView) findViewById(R.id.tv_sellerCountry);
+            buyerCountryTextView = (TextView) findViewById(R.id.tv_buyerCountry);
+            countryTextView0 = (TextView) findViewById(R.id.tv_country0);
+            findViewById(R.id.ll_sellerCountry).setOnClickListener(this);
+            findViewById(R.id.ll_buyerCountry).setOnClickListener(this);
 
-            searchTimeTextView = (TextView) findViewById2(R.id.tv_search_time);
-            productEditText = (EditText) findViewById2(R.id.et_product);
-            hsCodeEditText = (EditText) findViewById2(R.id.et_hs);
-            numericalLabelEditText = (EditText) findViewById2(R.id.et_numerical);
-            supplierNameEditText = (EditText) findViewById2(R.id.et_supplier);
-            buyerNameEditText = (EditText) findViewById2(R.id.et_buyer);
-            sellerPortEditText = (EditText) findViewById2(R.id.et_seller_port);
-            buyerPortEditText = (EditText) findViewById2(R.id.et_buyer_port);
-            TextViewHelper.bindSimpleField(productEditText, findViewById2(R.id.img_delete1));
-            TextViewHelper.bindInputField(hsCodeEditText, findViewById2(R.id.img_delete_hs),
+            searchTimeTextView = (TextView) findViewById(R.id.tv_search_time);
+            productEditText = (EditText) findViewById(R.id.et_product);
+            hsCodeEditText = (EditText) findViewById(R.id.et_hs);
+            numericalLabelEditText = (EditText) findViewById(R.id.et_numerical);
+            supplierNameEditText = (EditText) findViewById(R.id.et_supplier);
+            buyerNameEditText = (EditText) findViewById(R.id.et_buyer);
+            sellerPortEditText = (EditText) findViewById(R.id.et_seller_port);
+            buyerPortEditText = (EditText) findViewById(R.id.et_buyer_port);
+            TextViewHelper.bindSimpleField(productEditText, findViewById(R.id.img_delete1));
+            TextViewHelper.bindInputField(hsCodeEditText, findViewById(R.id.img_delete_hs),
                     text -> filterHsHints(text), null);
-            TextViewHelper.bindSimpleField(numericalLabelEditText, findViewById2(R.id.img_delete_numerical));
-            TextViewHelper.bindSimpleField(supplierNameEditText, findViewById2(R.id.img_delete2));
-            TextViewHelper.bindSimpleField(buyerNameEditText, findViewById2(R.id.img_delete3));
-            TextViewHelper.bindSimpleField(sellerPortEditText, findViewById2(R.id.img_delete4));
-            TextViewHelper.bindSimpleField(buyerPortEditText, findViewById2(R.id.img_delete5));
-            productContainer = findViewById2(R.id.view_product);
-            productContainer = findViewById2(R.id.view_product);
-            hsContainer = findViewById2(R.id.view_hs);
-            numericalContainer = findViewById2(R.id.view_numerical);
-            supplierContainer = findViewById2(R.id.view_supplier);
-            buyerContainer = findViewById2(R.id.view_buyer);
-            sellerPortContainer = findViewById2(R.id.view_seller_port);
-            buyerPortContainer = findViewById2(R.id.view_buyer_port);
-            View sellerCountry=findViewById2(R.id.ll_sellerCountry);
-            View buyerCountry=findViewById2(R.id.ll_buyerCountry);
+            TextViewHelper.bindSimpleField(numericalLabelEditText, findViewById(R.id.img_delete_numerical));
+            TextViewHelper.bindSimpleField(supplierNameEditText, findViewById(R.id.img_delete2));
+            TextViewHelper.bindSimpleField(buyerNameEditText, findViewById(R.id.img_delete3));
+            TextViewHelper.bindSimpleField(sellerPortEditText, findViewById(R.id.img_delete4));
+            TextViewHelper.bindSimpleField(buyerPortEditText, findViewById(R.id.img_delete5));
+            productContainer = findViewById(R.id.view_product);
+            productContainer = findViewById(R.id.view_product);
+            hsContainer = findViewById(R.id.view_hs);
+            numericalContainer = findViewById(R.id.view_numerical);
+            supplierContainer = findViewById(R.id.view_supplier);
+            buyerContainer = findViewById(R.id.view_buyer);
+            sellerPortContainer = findViewById(R.id.view_seller_port);
+            buyerPortContainer = findViewById(R.id.view_buyer_port);
+            View sellerCountry=findViewById(R.id.ll_sellerCountry);
+            View buyerCountry=findViewById(R.id.ll_buyerCountry);
             // The numbers are field codes, turned into search-help entries by
             // AccountUtils.getSearchWhereCode. Country and time rows pass a null EditText and
             // react through the callback.
@@ -207,13 +207,13 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
                 bindSearchField(countryLayout0, null, supplierShip?1:4, () -> this.onSingleCountryClick());
             }
             bindSearchField(searchTimeTextView, null, 7, () -> this.onSearchTimeClick());
-            findViewById2(R.id.tv_ok).setOnClickListener(this);
-            scrollView = (NestedScrollView) findViewById2(R.id.scroll_view);
-            TextViewHelper.bindSimpleField(productEditText, findViewById2(R.id.img_delete1));
-            TextViewHelper.bindSimpleField(supplierNameEditText, findViewById2(R.id.img_delete2));
-            TextViewHelper.bindSimpleField(buyerNameEditText, findViewById2(R.id.img_delete3));
-            TextViewHelper.bindSimpleField(sellerPortEditText, findViewById2(R.id.img_delete4));
-            TextViewHelper.bindSimpleField(buyerPortEditText, findViewById2(R.id.img_delete5));
+            findViewById(R.id.tv_ok).setOnClickListener(this);
+            scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+            TextViewHelper.bindSimpleField(productEditText, findViewById(R.id.img_delete1));
+            TextViewHelper.bindSimpleField(supplierNameEditText, findViewById(R.id.img_delete2));
+            TextViewHelper.bindSimpleField(buyerNameEditText, findViewById(R.id.img_delete3));
+            TextViewHelper.bindSimpleField(sellerPortEditText, findViewById(R.id.img_delete4));
+            TextViewHelper.bindSimpleField(buyerPortEditText, findViewById(R.id.img_delete5));
             //-----------初始化历史记录以及添加历史记录事件--------------
             initHistory();
             // selectTimeDialog must already exist here. initTimeSelector created it above, and
@@ -246,7 +246,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
         this.sellerCountryStaticBean=searchBean.sellerCountry;
         this.buyerCountryStaticBean=searchBean.buyerCountry;
         setCountryText2();
-        LogUtils.log("显示");
+        AppLogger.debug("显示");
         refreshHistory();
         return dialog;
     }
@@ -265,7 +265,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
      */
     public final void onSelectCountry(boolean sellerOrBuyer){
         flagSelectDep=sellerOrBuyer;
-        ActivityUtils.openActivityWithIdForResult(getContext(), SelectCustomsStateFlagActivity.class, sellerOrBuyer?0L:1L, 201);//国家地区
+        ActivityNavigator.openActivityWithIdForResult(getContext(), SelectCustomsStateFlagActivity.class, sellerOrBuyer?0L:1L, 201);//国家地区
     }
 
 
@@ -274,8 +274,8 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
      * KeywordBean are ignored.
      */
     public void initHistory(){
-        ViewUtils.setSize(findViewById2(R.id.view_divider_history_key),-1,10);
-        this.historyHelper =new HistoryHelper(getContext(), searchNum1, findViewById2(R.id.ll_history), new ObjectCallback() {
+        ViewUtils.setSize(findViewById(R.id.view_divider_history_key),-1,10);
+        this.historyHelper =new HistoryHelper(getContext(), searchNum1, findViewById(R.id.ll_history), new ObjectCallback() {
             @Override
             public void accept(Object o) {
                 if (o instanceof KeywordBean){
@@ -321,8 +321,8 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
                 });
             }
         };
-        hintLinearLayout = findViewById2(R.id.ll_hs_code_hint);
-        hintRecyclerView = (RecyclerView) findViewById2(R.id.rv_hs_code);
+        hintLinearLayout = findViewById(R.id.ll_hs_code_hint);
+        hintRecyclerView = (RecyclerView) findViewById(R.id.rv_hs_code);
         hintRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         hintRecyclerView.setAdapter(hsHintAdapter);
     }
@@ -571,7 +571,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
             }
         }
         TextViewHelper.setVisibleOrGone(hintLinearLayout, !shownHsHints.isEmpty());
-        hsHintAdapter.refreshData();
+        hsHintAdapter.refresh();
     }
 
     /**
@@ -581,8 +581,8 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
     public void showProductPopup(){
         if (productOrHsPopup == null){
             productOrHsPopup=new DropDownPopup(R.layout.dialog_select_product_or_hs,getContext());
-            productOrHsPopup.init();
-            productOrHsPopup.outsideTouchable=true;
+            productOrHsPopup.initView();
+            productOrHsPopup.autoDismiss=true;
             productInfoTextView = (TextView) productOrHsPopup.findView(R.id.tv_pw_item1);
             hsCodeTextView = (TextView) productOrHsPopup.findView(R.id.tv_pw_item2);
             productInfoTextView.setText(productDescriptionText);
@@ -636,7 +636,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
             }
         }
         if (!searchBean.isCanSearch()){
-            ToastUtils.showToast2(R.string.please_at_least_one_search);
+            ToastUtils.showResId(R.string.please_at_least_one_search);
             return;
         }
         // A null country leaves the previous id in searchBean.

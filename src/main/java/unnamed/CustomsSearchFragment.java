@@ -23,6 +23,7 @@ import com.xs.cross.telsato.ui.activity.tools.SelectCustomsHotWordActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * Shows search history and hot words until a search runs, then hides them.

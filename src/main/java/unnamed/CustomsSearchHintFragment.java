@@ -38,6 +38,7 @@ import com.xs.cross.telsato.ui.activity.tools.SelectCustomsStateFlagActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * Customs search form: seven text fields, seller and buyer country and a time range are collected
@@ -384,7 +385,7 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
     public final void initHsCodeList(){
         hsCodeAdapter = new BaseRecyclerAdapter<MyTypeBean>(getContext(), hsCodeList, R.layout.item_hs_code_hint) {
             @Override
-            public void bindItem(ViewHolder2 helper, MyTypeBean bean, int position) {
+            public void convert(ViewHolder2 helper, MyTypeBean bean, int position) {
                 helper.setText(R.id.tv_text, bean.getText());
 
                 helper.getView(R.id.ll_item_all).setOnClickListener(v->{
@@ -567,7 +568,7 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
                 if (index1 == 2) {
                     requestSavePermission();
                 } else {
-                    ShareUtils.shareImageToWeChat(typePicker.getBitmap(), index1);
+                    ShareUtils.shareBitmap(typePicker.getBitmap(), index1);
                 }
             });
         }

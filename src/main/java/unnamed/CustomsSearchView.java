@@ -30,6 +30,7 @@ import com.xs.cross.telsato.ui.activity.tools.SelectCustomsStateFlagActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * 海关数据搜索条件视图
@@ -491,7 +492,7 @@ public class CustomsSearchView extends BaseSendView {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
             // Request code 201 ties this branch to openCountrySelector. The result is stored on
             // whichever side isSellerSide held when the selector was opened, so that flag must be
@@ -636,6 +637,6 @@ public class CustomsSearchView extends BaseSendView {
 
         // Set dropdown visibility based on filtered results
         TextViewHelper.setVisibleOrGone(hsCodeHintLayout, !filteredHsCodeHints.isEmpty());
-        hsCodeHintAdapter.notifyDataChanged();
+        hsCodeHintAdapter.refresh();
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
  * Shows customs trade records as a list. Each row wraps a Customs2TradeInfoBean, and its seller
  * and buyer areas open that firm's details page.
  */
-public class CustomsTradeListFragment extends BaseListFragment implements View.OnClickListener {
+public class CustomsTradeListFragment extends ListFragment implements View.OnClickListener {
     public List<CountryBean> countryList2;
     public Customs2TradeInfoBean selectedTradeInfo;
     public Gson gson = new Gson();
@@ -64,7 +64,7 @@ public class CustomsTradeListFragment extends BaseListFragment implements View.O
         // dataType and url are assigned before refresh(), so the request uses the trade list path.
         dataType = new TypeToken<List<Customs2TradeInfoBean>>() {
         }.getType();
-        url = ApiPaths.wmbTradeList;
+        url = ApiUrls.wmbTradeList;
         refresh();
         toast("initData:Customs2TradeInfoBean");
         if (!requiresLogin) {
@@ -77,7 +77,7 @@ public class CustomsTradeListFragment extends BaseListFragment implements View.O
         // These settings are assigned before super.initView(). recyclerView is used only after
         // that call.
         listKey = "tradeList";
-        isPagingEnabled = false;
+        enableLoadMore = false;
         noDataIcon = R.mipmap.ic_hint_list_no_customs;
         noDataText = R.string.hint_list_no_customs;
         selectedIconRes = R.mipmap.ic_select1_green;
@@ -88,7 +88,7 @@ public class CustomsTradeListFragment extends BaseListFragment implements View.O
         logJson = true;
         recyclerView.setBackgroundColor(CommonUtils.getColor2(R.color.color_f9f9f9));
         setDividerColor(10);
-        showLoadingAnimation();
+        showLoading();
         toast("SearchCustoms2ListFragment:initView");
     }
 
@@ -97,7 +97,7 @@ public class CustomsTradeListFragment extends BaseListFragment implements View.O
         // The count is drawn only when the layout provided listSizeText.
         if (listSizeText != null) {
             String totalStr = "" + total;
-            TextViewHelper.highlightJoined(listSizeText, ResourceUtils.getStringById(R.string.common), totalStr, " 个交易记录", R.color.my_theme_color_customs);
+            TextViewHelper.highlightJoined(listSizeText, ResUtils.getStringById(R.string.common), totalStr, " 个交易记录", R.color.my_theme_color_customs);
         }
     }
 
@@ -214,7 +214,7 @@ public class CustomsTradeListFragment extends BaseListFragment implements View.O
     }
 
     @Override
-    public void bindItemView(ViewHolder2 holder, MyTypeBean myTypeBean, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean myTypeBean, int position) {
         super.bindItemView(holder, myTypeBean, position);
         // The cast relies on parseSearchState wrapping only Customs2TradeInfoBean objects. The
         // click lambdas capture this row's bean.
@@ -240,10 +240,10 @@ public class CustomsTradeListFragment extends BaseListFragment implements View.O
         boolean isBuyerContact = !TextUtils.isEmpty(bean.getBuyerPhone());
         holder.getView(R.id.rtv_contact_way_supplier).setVisibility(isSupplierContact ? View.VISIBLE : View.GONE);
         holder.getView(R.id.rtv_contact_way_buyer).setVisibility(isBuyerContact ? View.VISIBLE : View.GONE);
-        holder.setClickListener(R.id.view_go_FirmDetails_supplier, v -> openSellerFirm(bean, v));
-        holder.setClickListener(R.id.view_go_FirmDetails_buyer, v -> openBuyerFirm(bean, v));
+        holder.setOnClickListener(R.id.view_go_FirmDetails_supplier, v -> openSellerFirm(bean, v));
+        holder.setOnClickListener(R.id.view_go_FirmDetails_buyer, v -> openBuyerFirm(bean, v));
         StringUtils.setHighlightedText((TextView) holder.getView(R.id.prodDesc), R.color.my_theme_color_customs, bean.getProductDesc(), searchKey, false);
-        holder.setClickListener(R.id.ll_view_details, v -> openTradeDetails(bean, v));
+        holder.setOnClickListener(R.id.ll_view_details, v -> openTradeDetails(bean, v));
         holder.setText(R.id.tv_time, DateUtils.formatDate(bean.getTradeDate()));
     }
 

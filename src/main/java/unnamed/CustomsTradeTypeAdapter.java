@@ -47,7 +47,7 @@ public class CustomsTradeTypeAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean data, int position) {
+    public void convert(ViewHolder2 holder, MyTypeBean data, int position) {
         ImageView imgFlag=(ImageView) holder.getView(R.id.img_flag);
         // The item id does double duty: empty hides the flag, otherwise it is the image source
         // passed to ImageLoader.
@@ -95,7 +95,7 @@ public class CustomsTradeTypeAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     @Override
     public int getItemCount() {
         // Preview mode caps the list at 3 rows; shorter lists show every row.
-        if(limitPreview&&getList().size()>3){
+        if(limitPreview&&getItems().size()>3){
             return 3;
         }
         return super.getItemCount();

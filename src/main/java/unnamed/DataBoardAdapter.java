@@ -22,8 +22,8 @@ public class DataBoardAdapter extends BaseRecyclerAdapter<MyTypeBean> {
         // second bar and the theme color.
         boolean emailType = (item.getType() == 1);
         holder.setText(R.id.tv_text1, item.getText());
-        ProgressBar bar1 = (ProgressBar) holder.findView(R.id.bar1);
-        ProgressBar bar2 = (ProgressBar) holder.findView(R.id.bar2);
+        ProgressBar bar1 = (ProgressBar) holder.getView(R.id.bar1);
+        ProgressBar bar2 = (ProgressBar) holder.getView(R.id.bar2);
         int progress = 0;
         // Progress is the start time as a percent of the end time, guarded against zero. For
         // example, 30 of 120 gives 25.
@@ -38,7 +38,7 @@ public class DataBoardAdapter extends BaseRecyclerAdapter<MyTypeBean> {
         // The label uses float division, so 1 of 3 keeps its fraction, about 33.33, before
         // CountFormatter formats it.
         if(item.getEndTime() > 0) desc =  "(" + CountFormatter.format(item.getStartTime() * 100f / item.getEndTime()) + "%)";
-        TextViewHelper.highlightText((TextView) holder.findView(R.id.tv_text2), item.getText2(), desc, emailType ? R.color.my_theme_color_map : R.color.my_theme_color);
+        TextViewHelper.highlightText((TextView) holder.getView(R.id.tv_text2), item.getText2(), desc, emailType ? R.color.my_theme_color_map : R.color.my_theme_color);
         bindExtras(holder, position);
     }
 

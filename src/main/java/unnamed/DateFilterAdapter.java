@@ -38,14 +38,14 @@ public class DateFilterAdapter extends BaseItemAdapter {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         recyclerView.setAdapter(this);
 
-        SpacingParams.applyItemSpacing(recyclerView, 0, 12, 0, 12, 0);
+        RecyclerUtil.applyItemSpacing(recyclerView, 0, 12, 0, 12, 0);
     }
 
     public void onBeanSelected(MyTypeBean option) {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder2 holder, MyTypeBean option, int position) {
+    public void convert(ViewHolder2 holder, MyTypeBean option, int position) {
         RadiusLinearLayout linearLayout = (RadiusLinearLayout) holder.getView(R.id.ll_item_all);
         TextView tvText = (TextView) holder.getView(R.id.tv_text);
 
@@ -64,9 +64,9 @@ public class DateFilterAdapter extends BaseItemAdapter {
                 long time = this.endTime;
                 holder.setText(tvText, time > 0 ? a08.formatDate(time) : "结束时间");
             }
-            holder.setClick(linearLayout, (view) -> showDateClick(option, view));
+            holder.setOnClickListener(linearLayout, (view) -> showDateClick(option, view));
         } else {
-            holder.setClick(linearLayout, (view) -> toggleSelect(option, view));
+            holder.setOnClickListener(linearLayout, (view) -> toggleSelect(option, view));
         }
     }
 
@@ -83,7 +83,7 @@ public class DateFilterAdapter extends BaseItemAdapter {
             startTime = -1;
             endTime = -1;
         }
-        refreshList();
+        refresh();
     }
 
     private void showDateClick(MyTypeBean option, View view) {
@@ -130,9 +130,9 @@ public class DateFilterAdapter extends BaseItemAdapter {
                         // A custom date replaces any preset. If one was selected, the opposite
                         // bound is reset, so the range is rebuilt from this pick.
                         boolean isChange = false;
-                        for (int i = 0; i < getDataList().size(); i++) {
-                            if (((MyTypeBean) getDataList().get(i)).isSelect()) {
-                                ((MyTypeBean) getDataList().get(i)).setSelect(false);
+                        for (int i = 0; i < getItems().size(); i++) {
+                            if (((MyTypeBean) getItems().get(i)).isSelect()) {
+                                ((MyTypeBean) getItems().get(i)).setSelect(false);
                                 isChange = true;
                             }
                         }
@@ -143,7 +143,7 @@ public class DateFilterAdapter extends BaseItemAdapter {
                                 DateFilterAdapter.this.startTime = -1;
                             }
                         }
-                        refreshList();
+                        refresh();
                     }
                 }
             });
@@ -157,7 +157,7 @@ public class DateFilterAdapter extends BaseItemAdapter {
      * selected bean holding both times.
      */
     public MyTypeBean getTimeRangeBean(boolean isShowTips) {
-        MyTypeBean selectedBean = SelectOptionUtils.getSelectedBean(getDataList());
+        MyTypeBean selectedBean = SelectOptionUtils.getSelectedBean(getItems());
         if (selectedBean == null) {
             if (this.startTime > 0 && this.endTime < 0) {
                 if (isShowTips) {
@@ -183,17 +183,17 @@ public class DateFilterAdapter extends BaseItemAdapter {
         setAllSelect(false);
         startTime = -1;
         endTime = -1;
-        refreshList();
+        refresh();
     }
 
     @Override
     public void applyColorResources() {
         // Strokes use the fill colors, so items show no separate border.
-        normalBgColor = R.color.color_F4F4F4;
+        bgColor = R.color.color_F4F4F4;
         selectBgColor = R.color.color_FFF6F3;
-        normalStrokeColor = R.color.color_F4F4F4;
+        strokeColor = R.color.color_F4F4F4;
         selectStrokeColor = R.color.color_FFF6F3;
-        normalTextColor = R.color.textColor_e0000000;
+        textColor = R.color.textColor_e0000000;
         selectTextColor = R.color.my_theme_color;
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telsato.tools.BooleanCallback;
-import com.telsato.tools.ObjectCallback;
+import com.telsato.tools.Callbacks.BooleanCallback;
+import com.telsato.tools.Callbacks.ObjectCallback;
 import com.ralrevex.view.lgi.RadiusTextView;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.DateSelectSetBean;
@@ -60,7 +60,7 @@ public class DateRangeDialog extends DropDownPopup {
         // dialog stays open. The callback passed in is invoked, not the listener field.
         boolean isCustom = customLabel.equals(options.get(selectedPosition).getText());
 
-        if (isCustom && ViewUtils.anyViewEmpty(startTimeView, endTimeView)) return;
+        if (isCustom && StringUtils.anyViewEmpty(startTimeView, endTimeView)) return;
         callback.accept(true);
         dismiss();
     }
@@ -284,14 +284,14 @@ public class DateRangeDialog extends DropDownPopup {
     /**
      * Item clicks pass the position to itemClickListener, which show wires to selectTab.
      */
-    public class DateTabAdapter extends BaseRecyclerAdapter2<MyTypeBean, ViewHolder2> {
+    public class DateTabAdapter extends BaseRecyclerAdapter<MyTypeBean> {
         public DateTabAdapter(Context context, List<MyTypeBean> data) {
             super(context, data, R.layout.item_select_time_tab);
             optionEnabled = false;
         }
 
         @Override
-        public void bindItem(ViewHolder2 holder, MyTypeBean item, int pos) {
+        public void convert(ViewHolder2 holder, MyTypeBean item, int pos) {
             boolean selected = item.isSelect();
 
             ImageLoader.loadImage(getContext(),

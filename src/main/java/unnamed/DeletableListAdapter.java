@@ -22,7 +22,7 @@ public abstract class DeletableListAdapter<T> extends BaseRecyclerAdapter<T> {
     private void onAddClick(Callbacks.ActionCallback callback, View v) {
         // The default -1, or any value of 0 or less, means no limit. The limit is checked before
         // canAdd, so its message takes priority.
-        if(maxCount > 0 && getDataList().size() >=maxCount){
+        if(maxCount > 0 && getItems().size() >=maxCount){
             ToastUtils.showResId(R.string.have_reached_max);
             return;
         }
@@ -45,7 +45,7 @@ public abstract class DeletableListAdapter<T> extends BaseRecyclerAdapter<T> {
     public abstract boolean canAdd();
 
     private void onRemoveItem(T item, View v) {
-        getDataList().remove(item);
+        getItems().remove(item);
         notifyAdapter();
     }
 
@@ -56,13 +56,13 @@ public abstract class DeletableListAdapter<T> extends BaseRecyclerAdapter<T> {
             editText.removeTextChangedListener((TextWatcher) editText.getTag());
         }
         editText.setText(value);
-        editText.setTag(ViewUtils.addTextListener(editText, callback));
+        editText.setTag(TextViewHelper.addTextListener(editText, callback));
     }
 
     public void bindDeleteButton(ViewHolder2 holder, T item) {
-        View view = holder.findView(R.id.img_delete);
+        View view = holder.getView(R.id.img_delete);
         // The button is hidden when one item is left, so this button never empties the list.
-        ViewUtils.setViewsVisible(getDataList().size() > 1, view);
+        TextViewHelper.setViewsVisible(getItems().size() > 1, view);
         view.setOnClickListener(v -> onRemoveItem(item, v));
     }
 }

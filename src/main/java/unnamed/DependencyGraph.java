@@ -5,6 +5,8 @@ import androidx.core.util.Pools;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * A directed graph data structure implementation with arbitrary node types.
@@ -37,7 +39,7 @@ public final class DependencyGraph<T> {
    *
    * @param node The node to add to the graph
    */
-  public void addNode(@k55 T node) {
+  public void addNode(@NonNull T node) {
     // Adding an existing node is a no-op, so its edge list is not replaced by null.
     if (!nodeEdges.containsKey(node)) {
       nodeEdges.put(node, null);
@@ -50,7 +52,7 @@ public final class DependencyGraph<T> {
    * @param node The node to search in the graph.
    * @return True if the node is present in the graph, false otherwise.
    */
-  public boolean containsNode(@k55 T node) {
+  public boolean containsNode(@NonNull T node) {
     return nodeEdges.containsKey(node);
   }
 
@@ -87,7 +89,7 @@ public final class DependencyGraph<T> {
    * @param node2 The target node
    * @throws IllegalArgumentException if either of the nodes is not present in the graph.
    */
-  public void addEdge(@k55 T node1, @k55 T node2) {
+  public void addEdge(@NonNull T node1, @NonNull T node2) {
     if (!nodeEdges.containsKey(node1) || !nodeEdges.containsKey(node2)) {
       throw new IllegalArgumentException("All nodes must be present in the graph before being"
           + " added as an edge");
@@ -112,8 +114,8 @@ public final class DependencyGraph<T> {
    * @return The list of edges from node or null if node does not have any outgoing edges or does
    * not exists.
    */
-  @ya5
-  public List<T> getEdges(@k55 T node) {
+  @Nullable
+  public List<T> getEdges(@NonNull T node) {
     return nodeEdges.get(node);
   }
 
@@ -125,8 +127,8 @@ public final class DependencyGraph<T> {
    * @return A list of nodes that has an edge to the input node or null if no such node exists or it
    * does not have any incoming edges.
    */
-  @ya5
-  public List<T> getIncomingNodes(@k55 T node) {
+  @Nullable
+  public List<T> getIncomingNodes(@NonNull T node) {
     // Returns null rather than an empty list when nothing points at the node. Every edge list is
     // scanned on each call.
     List<T> result = null;
@@ -150,7 +152,7 @@ public final class DependencyGraph<T> {
    *
    * @return A list of nodes in topological order.
    */
-  @k55
+  @NonNull
   public ArrayList<T> getSortedNodes() {
     // The same list instance is returned on every call and overwritten by the next call. Callers
     // must copy it if they keep it.
@@ -206,7 +208,7 @@ public final class DependencyGraph<T> {
    * @param node The node to check
    * @return True if some node has an outgoing edge to the node, false otherwise.
    */
-  public boolean hasEdgeTo(@k55 T node) {
+  public boolean hasEdgeTo(@NonNull T node) {
     final int size = nodeEdges.size();
     for (int i = 0; i < size; i++) {
       ArrayList<T> edges = nodeEdges.n(i);
@@ -217,7 +219,7 @@ public final class DependencyGraph<T> {
     return false;
   }
 
-  @k55
+  @NonNull
   public final ArrayList<T> obtainList() {
     // acquire returns null when the pool is empty. The pool keeps at most 10 lists, and extra
     // released lists are dropped.
@@ -228,7 +230,7 @@ public final class DependencyGraph<T> {
     return created;
   }
 
-  public final void recycleList(@k55 ArrayList<T> list) {
+  public final void recycleList(@NonNull ArrayList<T> list) {
     // Cleared before release so a reused list starts empty. Releasing the same list twice makes
     // SimplePool throw.
     list.clear();

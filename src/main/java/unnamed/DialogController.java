@@ -82,14 +82,14 @@ public class DialogController{
      */
     public void showFormattedTime(long time){
         String timeStr = DateUtils.formatDateTime(time);
-        LogUtils.log(timeStr);
+        AppLogger.debug(timeStr);
     }
 
     /**
      * Only logs the message; no toast appears.
      */
     public void showToast(String msg) {
-        LogUtils.log(msg);
+        AppLogger.debug(msg);
     }
 
     /**

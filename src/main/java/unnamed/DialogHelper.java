@@ -99,8 +99,8 @@ public class DialogHelper {
             w = MyApp.getScreenHeight() - ViewUtils.dpToPx(32f);
         }
 
-        LogUtils.logDebug("maxText:" + maxLengthString);
-        LogUtils.logDebug("w:" + w);
+        AppLogger.debug("maxText:" + maxLengthString);
+        AppLogger.debug("w:" + w);
         DropDownPopup popup = new DropDownPopup(layoutId, context);
 
         RecyclerView myRecyclerView = (RecyclerView) popup.findView(R.id.rv);
@@ -595,7 +595,7 @@ public class DialogHelper {
         TextView tv_chat_name = dialog.findViewById(R.id.tv_chat_name);
 
         ImageLoader.load(context, bean.getContactAvatar(), img_chat_head);
-        tv_chat_name.setText(StringUtils.orDash(bean.getShowName()));
+        tv_chat_name.setText(StringUtils.joinOrDash(bean.getShowName()));
 
         View ll_chat_hint = dialog.findViewById(R.id.ll_chat_hint);
         View ll_chat_delete = dialog.findViewById(R.id.ll_chat_delete);
@@ -844,7 +844,7 @@ public class DialogHelper {
 
                 TextView tvVersion = dialog.findViewById(R.id.tv_version);
                 TextView tvUpdateContent = dialog.findViewById(R.id.tv_updateContent);
-                tvUpdateContent.setText(StringUtils.orDefault(appVersionBean.getUpdateContent(), CommonUtils.getStringRes(R.string.bug_repair)));
+                tvUpdateContent.setText(StringUtils.firstNonEmptyOf(appVersionBean.getUpdateContent(), CommonUtils.getStringRes(R.string.bug_repair)));
                 TextView tvUpdate = dialog.findViewById(R.id.tv_dialog_but1);
                 TextView tvCancel = dialog.findViewById(R.id.tv_dialog_but2);
 
@@ -2382,7 +2382,7 @@ public class DialogHelper {
         // The dialog is dismissed before finish() so its window is not left on a finishing
         // activity.
         dialog.dismiss();
-        LogUtils.logDebug("开始跳转到Main-getShareOkDialog");
+        AppLogger.debug("开始跳转到Main-getShareOkDialog");
         ActivityNavigator.openMain(activity);
         activity.finish();
     }
@@ -2474,7 +2474,7 @@ public class DialogHelper {
 
         rv.setLayoutManager(new FlexboxLayoutManager(context));
         BaseItemAdapter adapter = new FlexboxAdapter(context, properties);
-        adapter.multiSelect = false;
+        adapter.isMultiSelect = false;
         //确定
         if (hasOK) {
             tv_confirm.setOnClickListener(new View.OnClickListener() {
@@ -2788,11 +2788,11 @@ public class DialogHelper {
         // no upper cap.
         float w = CommonUtils.measureTextWidthForSize(maxLengthString, 14) + 5;
 
-        LogUtils.logDebug("maxText:" + maxLengthString);
-        LogUtils.logDebug("w:" + w);
+        AppLogger.debug("maxText:" + maxLengthString);
+        AppLogger.debug("w:" + w);
         DropDownPopup popup = new DropDownPopup(R.layout.layout_pw_rv_task, context);
         // Focusable, so the popup takes key and outside-touch events while open.
-        popup.focusable = true;
+        popup.autoDismiss = true;
 
         RecyclerView myRecyclerView = (RecyclerView) popup.findView(R.id.rv);
         popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -37,7 +37,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (Throwable throwable) {
-            LogUtil.d("mspl", "showDialog ", throwable);
+            AppLogger.debug("mspl", "showDialog ", throwable);
         }
         return dialog;
     }

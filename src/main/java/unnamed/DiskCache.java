@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.File;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * get may return null when nothing is stored for the key.
@@ -14,15 +16,15 @@ public interface DiskCache {
 
         String DEFAULT_NAME = "image_manager_disk_cache";
 
-        @Nullable2
+        @Nullable
         DiskCache build();
     }
 
     interface FileFilter {
-        boolean accept(@NonNull2 File file);
+        boolean accept(@NonNull File file);
     }
 
-    @Nullable2
+    @Nullable
     File get(CacheKey key);
 
     void remove(CacheKey key);

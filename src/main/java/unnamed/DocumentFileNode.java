@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 
 import java.io.File;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * File-like node that may be backed by a document tree URI, a single document URI or a plain File.

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 
 public class DragSwipeCallback extends ItemTouchHelper.Callback {
 

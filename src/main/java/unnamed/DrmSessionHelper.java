@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
+import androidx.annotation.Nullable;
 
 /**
  * Every method ignores its arguments. DRM is always reported unsupported, and sessions are always

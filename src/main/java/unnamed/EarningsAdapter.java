@@ -15,7 +15,7 @@ public class EarningsAdapter extends CommonAdapter<MyTypeBean> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, MyTypeBean bean, int position) {
+    public void convert(ViewHolder2 holder, MyTypeBean bean, int position) {
         TextView text1 = (TextView) holder.getView(R.id.tv_text1);
         TextView text2 = (TextView) holder.getView(R.id.tv_text2);
         TextView text3 = (TextView) holder.getView(R.id.tv_text3);

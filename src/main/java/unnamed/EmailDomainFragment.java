@@ -49,9 +49,9 @@ public class EmailDomainFragment extends ListFragment<EmailDomainBean> {
     public void loadData() {
         String url;
         if (useV3Api) {
-            url = ApiPaths.customsV3EmailSearch;
+            url = ApiUrls.customsV3EmailSearch;
         } else {
-            url = ApiPaths.wmbEmailDomainV2;
+            url = ApiUrls.wmbEmailDomainV2;
         }
         this.url = url;
         listKey = "data";
@@ -149,7 +149,7 @@ public class EmailDomainFragment extends ListFragment<EmailDomainBean> {
      */
     private void openDomainDetail(EmailDomainBean bean, boolean isLogged) {
         LastActivityBean activityBean = new LastActivityBean();
-        activityBean.setTitle(ResourceUtils.getStringById(R.string.title_intelligent_mail_search_list));
+        activityBean.setTitle(ResUtils.getStringById(R.string.title_intelligent_mail_search_list));
         activityBean.setcName(EmailSearchFragment.class);
         ActivityNavigator.startActivityWithBean(getContext(), OneFragmentActivityCustoms2.class, activityBean.setBean(bean));
     }

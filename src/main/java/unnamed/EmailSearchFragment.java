@@ -96,8 +96,8 @@ public class EmailSearchFragment extends ListFragment<EmailSearchBean> implement
     }
 
     @Override
-    public void bindItem(ViewHolder holder, EmailSearchBean item, int position) {
-        ImageView selectView = holder.findView(R.id.img_select);
+    public void convertItem(ViewHolder2 holder, EmailSearchBean item, int position) {
+        ImageView selectView = holder.getView(R.id.img_select);
         ImageLoader.load(getContext(), item.isSelect() ? selectedIcon : unselectedIcon, selectView);
         holder.setOnClickListener(R.id.ll_item_all, new View.OnClickListener() {
             @Override
@@ -183,7 +183,7 @@ public class EmailSearchFragment extends ListFragment<EmailSearchBean> implement
         LastActivityBean bean = new LastActivityBean()
                 .setJsonText(json)
                 .setType(10);
-        ActivityUtils.openMailOrSms(getContext(), bean, all, false);
+        ActivityNavigator.openMailOrSms(getContext(), bean, all, false);
     }
 
     public String buildSendJson(List<EmailSearchBean> list, boolean all) {

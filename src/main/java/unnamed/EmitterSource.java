@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Single-method source that pushes its values to each observer passed to subscribe.
  */

@@ -9,18 +9,30 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.format.Alignment;
+import jxl.format.Border;
+import jxl.format.BorderLineStyle;
+import jxl.format.Colour;
+import jxl.write.Label;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
 
 public class ExcelExporter {
 
     public final static String UTF_8 = "UTF-8";
     public final static String GBK = "GBK";
-    public static pz8 titleFormat;
-    public static pz8 tempFormat;
-    public static qz8 workbook;
-    public static qz8 tempWorkbook;
+    public static WritableCellFormat titleFormat;
+    public static WritableCellFormat tempFormat;
+    public static WritableFont workbook;
+    public static WritableFont tempWorkbook;
 
-    public static qz8 contentWorkbook;
-    public static pz8 contentFormat;
+    public static WritableFont contentWorkbook;
+    public static WritableCellFormat contentFormat;
 
     /**
      * Rebuilt on every row write; if the inner calls fail, formats set earlier in this run stay
@@ -28,23 +40,23 @@ public class ExcelExporter {
      */
     public static void initStyles() {
         try {
-            workbook = new qz8(qz8.t, 20, qz8.y);
-            workbook.q0(sw0.W);
-            titleFormat = new pz8(workbook);
-            titleFormat.z0(ff.f);
-            titleFormat.J0(y80.c, b90.e);
-            titleFormat.I0(sw0.R);
+            workbook = new WritableFont(WritableFont.ARIAL, 20, WritableFont.BOLD);
+            workbook.setColour(Colour.LIGHT_BLUE);
+            titleFormat = new WritableCellFormat(workbook);
+            titleFormat.setAlignment(Alignment.CENTRE);
+            titleFormat.setBorder(Border.ALL, BorderLineStyle.THIN);
+            titleFormat.setBackground(Colour.VERY_LIGHT_YELLOW);
 
-            contentWorkbook = new qz8(qz8.t, 10, qz8.y);
-            contentFormat = new pz8(contentWorkbook);
-            contentFormat.z0(ff.f);
-            contentFormat.J0(y80.c, b90.e);
-            contentFormat.I0(sw0.p0);
-            tempWorkbook = new qz8(qz8.t, 10);
-            tempFormat = new pz8(tempWorkbook);
-            contentFormat.z0(ff.f);
-            tempFormat.J0(y80.c, b90.e);
-        } catch (t09 e) {
+            contentWorkbook = new WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD);
+            contentFormat = new WritableCellFormat(contentWorkbook);
+            contentFormat.setAlignment(Alignment.CENTRE);
+            contentFormat.setBorder(Border.ALL, BorderLineStyle.THIN);
+            contentFormat.setBackground(Colour.GRAY_25);
+            tempWorkbook = new WritableFont(WritableFont.ARIAL, 10);
+            tempFormat = new WritableCellFormat(tempWorkbook);
+            contentFormat.setAlignment(Alignment.CENTRE);
+            tempFormat.setBorder(Border.ALL, BorderLineStyle.THIN);
+        } catch (WriteException e) {
             e.printStackTrace();
         }
     }
@@ -63,31 +75,31 @@ public class ExcelExporter {
         // Creates the file if it is missing. Errors are only printed, so the caller gets no
         // failure signal.
         initStyles();
-        a09 book = null;
-        xz8 sheet = null;
+        WritableWorkbook book = null;
+        WritableSheet sheet = null;
         try {
             File file = new File(path);
             if (!file.exists()){
                 file.createNewFile();
             }
 
-            book = hz8.j(file);
-            sheet = book.n(sheetName, 0);
-            sheet.X(new ss3(0, 0, path,titleFormat));
+            book = Workbook.createWorkbook(file);
+            sheet = book.createSheet(sheetName, 0);
+            sheet.addCell(new Label(0, 0, path,titleFormat));
 
             for (int position = 0; position < contents.length; position++){
-                sheet.X(new ss3(position, 0, contents[position], contentFormat));
+                sheet.addCell(new Label(position, 0, contents[position], contentFormat));
             }
 
-            sheet.v(0, 340); // set line heigth
+            sheet.setRowView(0, 340); // set line heigth
 
-            book.E();
+            book.write();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (null != book) {
                 try {
-                    book.j();
+                    book.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -105,7 +117,7 @@ public class ExcelExporter {
     }
 
     public static <T> String writeExcelRows(List<T> excels, String path, Context context) {
-        a09 book = null;
+        WritableWorkbook book = null;
         InputStream st = null;
         // A null or empty list returns "", the same value as a successful write, and touches no
         // file.
@@ -113,33 +125,33 @@ public class ExcelExporter {
             return "";
         } else {
             try {
-                new kz8().F(UTF_8);
+                new WorkbookSettings().setEncoding(UTF_8);
                 // Returns "" on success or the exception text on failure.
                 st = new FileInputStream(new File(path));
-                hz8 oleBook = null;
-                oleBook = hz8.D(st);
-                book = hz8.k(new File(path), oleBook);
-                xz8 sheet = book.s(0);
+                Workbook oleBook = null;
+                oleBook = Workbook.getWorkbook(st);
+                book = Workbook.createWorkbook(new File(path), oleBook);
+                WritableSheet sheet = book.getSheet(0);
                 for (int i = 0; i < excels.size(); i++) {
                     // Each element must be an ArrayList of String. Any other type raises
                     // ClassCastException, which is caught and returned as text.
                     ArrayList<String> content = (ArrayList<String>) excels.get(i);
                     for (int j = 0; j < content.size(); j++) {
                         // Data rows start at index i + 1, leaving row 0 free.
-                        sheet.X(new ss3(j, i + 1, content.get(j), tempFormat));
+                        sheet.addCell(new Label(j, i + 1, content.get(j), tempFormat));
                         // Width grows with text length: 10 characters gives 10*1.4+8 = 22, and 20
                         // gives 20*1.2+8 = 32. Each row resets the column, so the last row's value
                         // wins.
                         if (content.get(j).length() <= 10) {
-                            sheet.c0(j, (int) (content.get(j).length() * 1.4 + 8));
+                            sheet.setColumnView(j, (int) (content.get(j).length() * 1.4 + 8));
                         } else {
-                            sheet.c0(j, (int) (content.get(j).length() * 1.2 + 8));
+                            sheet.setColumnView(j, (int) (content.get(j).length() * 1.2 + 8));
                         }
                     }
                     // set line height
-                    sheet.v(i + 1, 350);
+                    sheet.setRowView(i + 1, 350);
                 }
-                book.E();
+                book.write();
             } catch (Exception e) {
                 e.printStackTrace();
                 return e.toString();
@@ -147,7 +159,7 @@ public class ExcelExporter {
                 // The book is closed before the input stream it was read from.
                 if (null != book) {
                     try {
-                        book.j();
+                        book.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

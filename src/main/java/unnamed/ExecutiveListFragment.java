@@ -35,7 +35,7 @@ public class ExecutiveListFragment extends ListFragment<ExecutiveBean> {
     public void loadData() {
         // When the list came from the activityBean's JSON, no network request is made.
         if (!loadedFromCache) {
-            url = ApiPaths.depthReqCompanyRelationExecutive;
+            url = ApiUrls.depthReqCompanyRelationExecutive;
             dataType = new TypeToken<List<ExecutiveBean>>() {
             }.getType();
             putParam("pid", parentId);
@@ -83,7 +83,7 @@ public class ExecutiveListFragment extends ListFragment<ExecutiveBean> {
     }
 
     @Override
-    public void bindItemView(ViewHolder2 holder, ExecutiveBean item, int position) {
+    public void convertItem(ViewHolder2 holder, ExecutiveBean item, int position) {
         updateTopDivider(holder , position);
         item.setHeadName((RadiusLinearLayout) holder.getView(R.id.rll_head_name), (TextView) holder.getView(R.id.tv_head_name));
         // Uses the view id tv_test as it stands in the layout.

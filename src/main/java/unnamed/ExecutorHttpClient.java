@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.annotation.Nullable;
 
 /**
  * 以异步请求实现同步请求的client基类

@@ -45,7 +45,7 @@ public class FairYearListAdapter extends c00<FairYearBean> {
     public void convertItem(ViewHolder2 viewHolder2, final FairYearBean fairYearBean, int i) {
         viewHolder2.setText(R.id.tv_text1, fairYearBean.getText());
         viewHolder2.setText(R.id.tv_text2, AppStrings.format(R.string.all_n_buyer, fairYearBean.getNum()));
-        viewHolder2.setOnClick(R.id.ll_item_all, view -> openIndustry(fairYearBean, view));
+        viewHolder2.setOnClickListener(R.id.ll_item_all, view -> openIndustry(fairYearBean, view));
     }
 
     private void openIndustry(FairYearBean fairYearBean, View view) {

@@ -32,6 +32,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * Base list of favorited firms or contacts with a filter panel. startTime and endTime use -1 for
@@ -90,7 +91,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         MyTypeBean myType = new MyTypeBean(title);
         List<MyTypeBean> data = new ArrayList<>();
         data.add(new MyTypeBean(1, "有"));
-        data.add(new MyTypeBean(0, ResourceUtils.getStringById(R.string.unlimited)));
+        data.add(new MyTypeBean(0, ResUtils.getStringById(R.string.unlimited)));
         myType.setObject(data);
         return myType;
     }
@@ -144,7 +145,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
      * the red arrow.
      */
     public boolean updateArrowIcon(TextView tv) {
-        boolean isClean = StringUtils.isTextEmpty(tv);
+        boolean isClean = StringUtils.areViewsBlank(tv);
         CommonUtils.setCompoundDrawableDefault(getContext(), tv, isClean ? R.mipmap.ic_triangle_down : R.mipmap.ic_triangle_down_red, "右");
         return isClean;
 
@@ -413,7 +414,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
             right = "  更多" + size;
         }
 
-        contactType = contactType + StringUtils.appendSuffix(contactWay, right);
+        contactType = contactType + StringUtils.appendIfPresent(contactWay, right);
         holder.setText(moreInfo, contactType);
     }
 
@@ -517,8 +518,8 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         NoDataViewBean noDataBean = new NoDataViewBean();
         noDataBean.lId = R.layout.lv_no_data_base_go;
         noDataBean.imgId = R.mipmap.ic_hint_list_no_data_my_favorite;
-        noDataBean.text1 = ResourceUtils.getStringById(R.string.hint_list_no_collection1);
-        noDataBean.text2 = ResourceUtils.getStringById(R.string.hint_list_no_collection2);
+        noDataBean.text1 = ResUtils.getStringById(R.string.hint_list_no_collection1);
+        noDataBean.text2 = ResUtils.getStringById(R.string.hint_list_no_collection2);
         initBaseNoData(noDataBean);
 
         TextViewHelper.bindSearchAction(searchInput, findView(R.id.img_delete_ed), this::search, null);
@@ -536,7 +537,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         }
 
         SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.swipe_menu);
-        swipeMenuLayout.h();
+        swipeMenuLayout.smoothCloseMenu();
         swipeMenuLayout.setSwipeEnable(true);
         View right = holder.getView(R.id.right_view);
         right.setOnClickListener(v -> onRightViewClick(id, position, v));
@@ -554,11 +555,11 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         TextView tvTouchStatus = (TextView) holder.getView(R.id.tv_touch_status);
         if (tvTouchStatus != null) {
             String typeStr = SelectOptionUtils.getContactTimeLabel(endTime);
-            if (StringUtils.equalsExact(ResourceUtils.getStringById(R.string.type_have_contacted_no), typeStr)) {
+            if (StringUtils.equalsExact(ResUtils.getStringById(R.string.type_have_contacted_no), typeStr)) {
                 tvTouchStatus.setVisibility(View.INVISIBLE);
             } else {
                 tvTouchStatus.setVisibility(View.VISIBLE);
-                holder.setTextValue(tvTouchStatus, typeStr);
+                holder.setText(tvTouchStatus, typeStr);
             }
         }
     }
@@ -576,7 +577,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
     public MyTypeBean getSelectedOption(int index) {
         List list = (List) typeList.get(index).getObject();
         MyTypeBean selectedTag = SelectOptionUtils.getSelectedBean(list);
-        if (selectedTag != null && !ResourceUtils.getStringById(R.string.unlimited).equals(selectedTag.getText())) {
+        if (selectedTag != null && !ResUtils.getStringById(R.string.unlimited).equals(selectedTag.getText())) {
             return selectedTag;
         }
         return null;

@@ -22,6 +22,7 @@ import com.xs.cross.telsato.ui.activity.home.search.customs.customs2.Customs2Fir
 import com.xs.cross.telsato.ui.activity.home.search.fair.CantonFairFirmDetailsActivity;
 import com.xs.cross.telsato.ui.activity.home.search.firm.CompanyDetailsNewActivity;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.telsato.tools.Callbacks;
 
 /**
  * Binds one favourite-company row: company details, a contact badge, the time it was favourited
@@ -73,11 +74,11 @@ public class FavoriteCompanyItem extends MyFavoriteCompanyFragment implements Vi
         setTextOrEmpty((TextView) holder.getView(R.id.tv_time), DateUtils.formatDate(item.getFavor_time()) + "｜" + getSourceLabel(source));
 
         //详情
-        holder.setOnClick(R.id.content_view, view -> openCompanyDetails(source, item, view));
+        holder.setOnClickListener(R.id.content_view, view -> openCompanyDetails(source, item, view));
 
         //侧滑删除键
         SwipeMenuLayout swipe_menu = holder.getView(R.id.swipe_menu);
-        swipe_menu.h();
+        swipe_menu.smoothCloseMenu();
         swipe_menu.setSwipeEnable(true);
         holder.getView(R.id.right_view).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,7 +144,7 @@ public class FavoriteCompanyItem extends MyFavoriteCompanyFragment implements Vi
      * the row at the position captured when it was bound is dropped from dataList.
      */
     public final void toggleFavorite(CompanySearchBean2 item, int position, int favorite) {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.companyFavor);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.companyFavor);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         PutFavorBean putFavorBean = new PutFavorBean(favorite,
                 new long[]{item.getCompany_id()});
@@ -176,7 +177,7 @@ public class FavoriteCompanyItem extends MyFavoriteCompanyFragment implements Vi
     @Override
     public void initView() {
         // These are set before super.initView() runs; itemClass is only set after it.
-        url = ApiPaths.depthListFavor;
+        url = ApiUrls.depthListFavor;
         listSizeFormatId=R.string.all_collect_n_firm;
         super.initView();
         itemClass = CompanySearchBean2.class;

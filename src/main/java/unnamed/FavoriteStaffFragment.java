@@ -90,7 +90,7 @@ public abstract class FavoriteStaffFragment
 		createTime = -1;
 		dataType = new TypeToken<List<CompanyStaffBean>>() {
 		}.getType();
-		url = ApiPaths.depthListFavorStaff;
+		url = ApiUrls.depthListFavorStaff;
 		refresh();
 	}
 
@@ -106,8 +106,8 @@ public abstract class FavoriteStaffFragment
 		NoDataViewBean noDataViewBean = new NoDataViewBean();
 		noDataViewBean.lId = R.layout.lv_no_data_base_go;
 		noDataViewBean.imgId = R.mipmap.ic_hint_list_no_data_my_favorite;
-		noDataViewBean.text1 = ResourceUtils.getString(R.string.hint_list_no_collection1);
-		noDataViewBean.text2 = ResourceUtils.getString(R.string.hint_list_no_collection2);
+		noDataViewBean.text1 = ResUtils.getString(R.string.hint_list_no_collection1);
+		noDataViewBean.text2 = ResUtils.getString(R.string.hint_list_no_collection2);
 		initBaseNoData(noDataViewBean);
 		showListSize(R.string.all_n_favorite_client);
 	}
@@ -132,7 +132,7 @@ public abstract class FavoriteStaffFragment
 		/*联系方式*/
 		TextViewHelper.showContacts(helper, item, staff.getCountry_iso_code(), false);
 		/*取消关注*/
-		((SwipeMenuLayout) helper.getView(R.id.swipe_menu)).h();
+		((SwipeMenuLayout) helper.getView(R.id.swipe_menu)).smoothCloseMenu();
 		// The swipe action always unfavors (favor 0) the row at its bind-time position.
 		helper.getView(R.id.right_view).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -147,7 +147,7 @@ public abstract class FavoriteStaffFragment
 	 * FavorNumBean so count listeners refresh.
 	 */
 	public final void toggleFavor(CompanyStaffBean staff, int position, int favor) {
-		HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.depthFavorStaff);
+		HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.depthFavorStaff);
 		httpGetBean.setShowDialog(true)
 				.setShowMsg(false)
 				.setPost();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.telsato.tools.ObjectCallback;
+import com.telsato.tools.Callbacks.ObjectCallback;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 
@@ -32,7 +32,7 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 		if (isAdd){
 			// The count leaves out the add slot. For example, two images plus the add slot with
 			// maxCount 9 shows "(2/9)".
-			holder.setText(R.id.tv_img_size,"("+(getData().size()-1)+"/"+maxCount+")");
+			holder.setText(R.id.tv_img_size,"("+(getItems().size()-1)+"/"+maxCount+")");
 			holder.setOnClickListener(R.id.ll_add, new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -44,10 +44,10 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 			holder.setOnClickListener(R.id.delete, new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					getData().remove(data);
+					getItems().remove(data);
 					// 删除后未满且末项不是添加项时,补回添加项
-					if (getData().size()==maxCount-1&&!getData().isEmpty()&&getData().get(getData().size()-1).getText()!=null){
-						getData().add(new MyTypeBean());
+					if (getItems().size()==maxCount-1&&!getItems().isEmpty()&&getItems().get(getItems().size()-1).getText()!=null){
+						getItems().add(new MyTypeBean());
 					}
 					refresh();
 				}

@@ -76,21 +76,21 @@ public class FileManager {
         boolean setReadable = new File(path).setReadable(true, true);
         boolean setWritable = new File(path).setWritable(true, true);
         boolean setExecutable = new File(path).setExecutable(true, true);
-        LogUtils.log("setReadable:"+setReadable);
-        LogUtils.log("setWritable:"+setWritable);
-        LogUtils.log("setExecutable:"+setExecutable);
+        AppLogger.debug("setReadable:"+setReadable);
+        AppLogger.debug("setWritable:"+setWritable);
+        AppLogger.debug("setExecutable:"+setExecutable);
     }
 
     public static void repairFilePermission(File file) {
         try{
             // Only checks and logs; the outcome is not passed back to the caller.
             if(checkReadWritePermission(file)){
-                LogUtils.log("修改文件权限成功:");
+                AppLogger.debug("修改文件权限成功:");
             }else{
-                LogUtils.log("修改文件权限失败3:");
+                AppLogger.debug("修改文件权限失败3:");
             }
         }catch (AccessControlException e){
-            LogUtils.log("修改文件权限失败1:"+e.getMessage());
+            AppLogger.debug("修改文件权限失败1:"+e.getMessage());
         }
     }
 
@@ -156,7 +156,7 @@ public class FileManager {
                 return true;
             }
         } catch (Exception e) {
-            LogUtils.log("修改文件权限失败2:"+e.getMessage());
+            AppLogger.debug("修改文件权限失败2:"+e.getMessage());
         }
         return false;
     }
@@ -537,7 +537,7 @@ public class FileManager {
             String jsonString = stringBuilder.toString();
             jsonObject = new JSONObject(jsonString);
         } catch (IOException | JSONException e) {
-            LogUtils.log("err:" + e);
+            AppLogger.debug("err:" + e);
         }
         return jsonObject;
     }
@@ -559,7 +559,7 @@ public class FileManager {
             // with the platform default charset.
             jsonString = stringBuilder.toString();
         } catch (IOException e) {
-            LogUtils.log("err:" + e);
+            AppLogger.debug("err:" + e);
         }
         return jsonString;
     }
@@ -576,7 +576,7 @@ public class FileManager {
         try {
             bitmap = media.getFrameAtTime();
         } catch (Exception e) {
-            LogUtils.log("err-getLocalVideoThumbnail" + e);
+            AppLogger.debug("err-getLocalVideoThumbnail" + e);
         }
         return bitmap;
     }

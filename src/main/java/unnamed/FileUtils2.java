@@ -39,7 +39,7 @@ public class FileUtils2
 					
 				}
 				catch (Throwable e) {
-					LogUtil.e(e);
+					AppLogger.error(e);
 				}
 			}
 		}
@@ -99,11 +99,11 @@ public class FileUtils2
 			}
 			reader.close();
 			String str = buffer.toString();
-			LogUtil.log(tag, "readFileToJSON result=" + str);
+			AppLogger.debug(tag, "readFileToJSON result=" + str);
 			result = new JSONObject(str);
 		}
 		catch (Throwable e) {
-			LogUtil.e(e);
+			AppLogger.error(e);
 		}
 		return result;
 	}

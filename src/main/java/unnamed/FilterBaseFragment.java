@@ -17,6 +17,7 @@ import com.xs.cross.telsato.ui.activity.tools.SelectAreaNewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * Base class for filter panels with reset, confirm and area selection. Subclasses supply
@@ -31,7 +32,7 @@ public abstract class FilterBaseFragment extends BaseFragment implements View.On
     public List<CountryAdapter> adapters = new ArrayList<>();
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;

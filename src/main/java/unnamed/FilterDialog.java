@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.annotation.Nullable;
 
 /*客户筛选*/
 public class FilterDialog extends DropDownPopup {
@@ -45,7 +46,7 @@ public class FilterDialog extends DropDownPopup {
 		super(R.layout.dialog_client_filtrate, context);
 		this.company = company;
 		this.listener = listener;
-		setLayoutSize(-1, -1);
+		setSize(-1, -1);
 		initViews();
 	}
 
@@ -67,7 +68,7 @@ public class FilterDialog extends DropDownPopup {
 		(tagAdapter = createAdapter(R.id.rv_tag, new ArrayList<>())).multiSelect = true;
 		(stageAdapter = createAdapter(R.id.rv_stage, new ArrayList<>())).needSelect = false;
 
-		customTimeView = new TimeRangeView(getHostContext(), findView(R.id.ll_custom_time));
+		customTimeView = new TimeRangeView(getContext(), findView(R.id.ll_custom_time));
 		customTimeView.setDataList(SelectOptionUtils.buildContactTimeFilters());
 		customTimeView.setSelectedIndex(0);
 
@@ -76,13 +77,13 @@ public class FilterDialog extends DropDownPopup {
 	}
 
 	public final CountryAdapter createAdapter(int recyclerViewId, List<MyTypeBean> items) {
-		CountryAdapter adapter = new CountryAdapter(getHostContext(), items);
+		CountryAdapter adapter = new CountryAdapter(getContext(), items);
 		adapter.itemPadding = ViewUtils.dpToPx(20);
 		RecyclerView recyclerView = (RecyclerView) findView(recyclerViewId);
 		// Options are laid out three per row.
-		recyclerView.setLayoutManager(new GridLayoutManager(getHostContext(), 3));
+		recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 		recyclerView.setAdapter(adapter);
-		SpacingParams.setSpacing(recyclerView, 0, 12, 0, 12, 0);
+		RecyclerUtil.setSpacing(recyclerView, 0, 12, 0, 12, 0);
 		adapters.add(adapter);
 		return adapter;
 	}
@@ -104,8 +105,8 @@ public class FilterDialog extends DropDownPopup {
 			return;
 		}
 		// The list is replaced in place, because the adapter keeps its own data list.
-		adapter.getData().clear();
-		adapter.getData().addAll(SelectOptionUtils.convertList(items, MyTypeBean.class));
+		adapter.getItems().clear();
+		adapter.getItems().addAll(SelectOptionUtils.convertList(items, MyTypeBean.class));
 		adapter.refresh();
 	}
 
@@ -142,7 +143,7 @@ public class FilterDialog extends DropDownPopup {
 		LastActivityBean bean = new LastActivityBean()
 				.putB("isCountryOnly").putB("isHasGlobal")
 				.setRequestCode(201);
-		ActivityNavigator.startActivityWithBean(getHostContext(), SelectAreaNewActivity.class, bean);
+		ActivityNavigator.startActivityWithBean(getContext(), SelectAreaNewActivity.class, bean);
 	}
 
 	private void onResetClicked(View v) {
@@ -153,7 +154,7 @@ public class FilterDialog extends DropDownPopup {
 		dismiss();
 	}
 
-	public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		// -1 is RESULT_OK
 		if (resultCode != -1 || data == null) return;
 		Serializable bean = data.getSerializableExtra("keyBean");
@@ -166,7 +167,7 @@ public class FilterDialog extends DropDownPopup {
 	public final void resetFilters() {
 		for (BaseItemAdapter adapter : adapters) {
 			// This clears stageAdapter too, so its first option must be reselected afterwards.
-			adapter.setAllSelected(false);
+			adapter.setAllSelect(false);
 			adapter.refresh();
 		}
 		stageAdapter.setSelectedPosition(0);

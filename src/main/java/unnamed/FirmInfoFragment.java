@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.SendStatisticsHolder;
 import com.ralrevex.tools.callback.HttpFinishCallback;
-import com.telsato.tools.ObjectCallback;
+import com.telsato.tools.Callbacks.ObjectCallback;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.AppInfoBean;
 import com.xs.cross.telsato.bean.home.search.firm2.CompanyDetailsBean2;
@@ -93,9 +93,9 @@ public class FirmInfoFragment extends BaseFragment {
         llShareholder.setOnClickListener(view -> onShareholderClick(view));
         shareholderAdapter = new BaseRecyclerAdapter<ShareholderBean>(getContext(), shareholders, R.layout.item_shareholder) {
             @Override
-            public void convertItem(ViewHolder2 holder, ShareholderBean bean, int position) {
-                holder.setLabel(R.id.shareholder_name, bean.getShareholder_name());
-                holder.setLabel(R.id.shareholder_direct, bean.getShareholder_direct());
+            public void convert(ViewHolder2 holder, ShareholderBean bean, int position) {
+                holder.setText(R.id.shareholder_name, bean.getShareholder_name());
+                holder.setText(R.id.shareholder_direct, bean.getShareholder_direct());
                 holder.setOnClickListener(R.id.ll_item_all, view -> onItemClick(view));
             }
 
@@ -109,9 +109,9 @@ public class FirmInfoFragment extends BaseFragment {
         llExecutive.setOnClickListener(view -> onExecutiveClick(view));
         executiveAdapter = new BaseRecyclerAdapter<ExecutiveBean>(getContext(), executives, R.layout.item_executive) {
             @Override
-            public void convertItem(ViewHolder2 holder, ExecutiveBean bean, int position) {
-                holder.setLabel(R.id.tv_test, bean.getName());
-                holder.setLabel(R.id.tv_text2, bean.getPosition());
+            public void convert(ViewHolder2 holder, ExecutiveBean bean, int position) {
+                holder.setText(R.id.tv_test, bean.getName());
+                holder.setText(R.id.tv_text2, bean.getPosition());
                 holder.setOnClickListener(R.id.ll_item_all, view -> onItemClick(view));
             }
 
@@ -135,13 +135,13 @@ public class FirmInfoFragment extends BaseFragment {
                     // The company may not be known yet, so ask the user to wait instead of
                     // building a URL without name or pid.
                     if (companyDetails == null) {
-                        ToastUtils.showResText(R.string.get_data_ing);
+                        ToastUtils.showResId(R.string.get_data_ing);
                         return;
                     }
                     // request a token, then open the graph page with it
-                    SendStatisticsHolder.fetchToken(HttpUtils.from(getContext()), new ObjectCallback() {
+                    SendStatisticsHolder.fetchToken(HttpUtils.createDefaultDialog(getContext()), new ObjectCallback() {
                         @Override
-                        public void result(Object object) {
+                        public void accept(Object object) {
                             // A result of type 1 carries the token in its text. Any other type
                             // carries a message, which is shown as a toast.
                             if (object instanceof MyTypeBean) {
@@ -157,11 +157,11 @@ public class FirmInfoFragment extends BaseFragment {
                                     params.put("type", 0);
                                     // Spaces, such as those in company names, are encoded
                                     // afterwards, because the built URL may still contain them.
-                                    String url = HttpUtils.appendParams(graphUrl, params).replace(" ", "%20");
+                                    String url = HttpUtils.buildGetUrl(graphUrl, params).replace(" ", "%20");
                                     // The page title is the row's own label text.
-                                    ActivityNavigator.openWebPage(getContext(), tvAtlas1.getText().toString(), url);
+                                    ActivityNavigator.openWebView(getContext(), tvAtlas1.getText().toString(), url);
                                 } else {
-                                    ToastUtils.showText(bean.getText());
+                                    ToastUtils.showShort(bean.getText());
                                 }
                             }
                         }
@@ -172,12 +172,12 @@ public class FirmInfoFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     if (companyDetails == null) {
-                        ToastUtils.showResText(R.string.get_data_ing);
+                        ToastUtils.showResId(R.string.get_data_ing);
                         return;
                     }
-                    SendStatisticsHolder.fetchToken(HttpUtils.from(getContext()), new ObjectCallback() {
+                    SendStatisticsHolder.fetchToken(HttpUtils.createDefaultDialog(getContext()), new ObjectCallback() {
                         @Override
-                        public void result(Object object) {
+                        public void accept(Object object) {
                             if (object instanceof MyTypeBean) {
                                 MyTypeBean bean = (MyTypeBean) object;
                                 // Same token flow as the first graph row, but with type 1 and this
@@ -189,10 +189,10 @@ public class FirmInfoFragment extends BaseFragment {
                                     params.put("name", companyDetails.company_name);
                                     params.put("pid", companyDetails.pid);
                                     params.put("type", 1);
-                                    String url = HttpUtils.appendParams(graphUrl, params).replace(" ", "%20");
-                                    ActivityNavigator.openWebPage(getContext(), tvAtlas2.getText().toString(), url);
+                                    String url = HttpUtils.buildGetUrl(graphUrl, params).replace(" ", "%20");
+                                    ActivityNavigator.openWebView(getContext(), tvAtlas2.getText().toString(), url);
                                 } else {
-                                    ToastUtils.showText(bean.getText());
+                                    ToastUtils.showShort(bean.getText());
                                 }
                             }
                         }
@@ -231,7 +231,7 @@ public class FirmInfoFragment extends BaseFragment {
             long time = ((MyTypeBean) o).getTime();
             try {
                 variousInfoGroups.get(1).get(2).setSelect(time > 0).setTime(time);
-                variousInfoAdapter.refreshAll();
+                variousInfoAdapter.refresh();
             } catch (Exception e) {
 
             }
@@ -259,7 +259,7 @@ public class FirmInfoFragment extends BaseFragment {
         }
         infoClickListener = new ObjectCallback() {
             @Override
-            public void result(Object object) {
+            public void accept(Object object) {
                 if (object instanceof MyTypeBean) {
                     MyTypeBean bean = (MyTypeBean) object;
                     String title = bean.getText();
@@ -292,7 +292,7 @@ public class FirmInfoFragment extends BaseFragment {
         };
         variousInfoAdapter = new BaseRecyclerAdapter<MyTypeBean>(getContext(), variousInfoItems, R.layout.item_firm_details_various_info) {
             @Override
-            public void convertItem(ViewHolder2 holder, MyTypeBean bean, int position) {
+            public void convert(ViewHolder2 holder, MyTypeBean bean, int position) {
                 holder.setText(R.id.tv_item_name, bean.getText());
                 // getObject is the tab list set in initVariousInfo. The section total is the sum
                 // of its tab counts. For example, 3, 0 and 5 show "8", and a total of 0 shows
@@ -322,12 +322,12 @@ public class FirmInfoFragment extends BaseFragment {
     public void bindVariousInfoGrid(RecyclerView recyclerView, List<MyTypeBean> list) {
         BaseRecyclerAdapter<MyTypeBean> adapter = new BaseRecyclerAdapter<MyTypeBean>(getContext(), list, R.layout.item_firm_details_various_info_item) {
             @Override
-            public void convertItem(ViewHolder2 holder, MyTypeBean bean, int position) {
+            public void convert(ViewHolder2 holder, MyTypeBean bean, int position) {
                 long time = bean.getTime();
                 holder.setText(R.id.tv_num, time > 0 ? String.valueOf(time) : "");
-                ImageLoader.loadImage(getAdapterContext(), bean.isSelect() ? bean.getImgId() : bean.getImgId0(), (ImageView) holder.getView(R.id.img));
+                ImageLoader.loadImage(getContext(), bean.isSelect() ? bean.getImgId() : bean.getImgId0(), (ImageView) holder.getView(R.id.img));
                 TextView textView = (TextView) holder.getView(R.id.tv_text);
-                holder.setViewText(textView, bean.getText());
+                holder.setText(textView, bean.getText());
                 textView.setTextColor(ResUtils.getColor(bean.isSelect() ? R.color.color_1F1F1F : R.color.textColor_999999));
                 holder.setOnClickListener(R.id.ll_item_all, itemView -> onItemClick(bean, itemView));
             }
@@ -389,7 +389,7 @@ public class FirmInfoFragment extends BaseFragment {
     }
 
     public final void loadExecutives() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.depthReqCompanyRelationExecutive);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.depthReqCompanyRelationExecutive);
         getBean.put("pid", companyPid);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setTypeBean(new TypeToken<List<ExecutiveBean>>() {
@@ -405,7 +405,7 @@ public class FirmInfoFragment extends BaseFragment {
                     executives.addAll(now.getList(ExecutiveBean.class));
                     // Executives are tab 2 of the company-info group.
                     updateGroupCount(0, 2, executives.size());
-                    variousInfoAdapter.refreshAll();
+                    variousInfoAdapter.refresh();
                 } else {
                     ToastUtils.showHttpError(now);
                 }
@@ -415,7 +415,7 @@ public class FirmInfoFragment extends BaseFragment {
     }
 
     public final void loadShareholders() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.depthReqCompanyRelationHolder);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.depthReqCompanyRelationHolder);
         getBean.put("pid", companyPid);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setTypeBean(new TypeToken<List<ShareholderBean>>() {
@@ -430,7 +430,7 @@ public class FirmInfoFragment extends BaseFragment {
                     shareholders.addAll(now.getList(ShareholderBean.class));
                     // Shareholders are tab 1 of the company-info group.
                     updateGroupCount(0, 1, shareholders.size());
-                    variousInfoAdapter.refreshAll();
+                    variousInfoAdapter.refresh();
                 } else {
                     ToastUtils.showHttpError(now);
                 }
@@ -481,7 +481,7 @@ public class FirmInfoFragment extends BaseFragment {
             String rtv_shareholder = getStringById(R.string.rtv_shareholder) + " " + shareholders.size();
             tvShareholderNum.setText(rtv_shareholder);
             llShareholder.setVisibility(View.VISIBLE);
-            shareholderAdapter.refreshAll();
+            shareholderAdapter.refresh();
             // Keeps the tab badge in step with rows added through addShareholders.
             updateGroupCount(0, 1, shareholders.size());
         }
@@ -497,7 +497,7 @@ public class FirmInfoFragment extends BaseFragment {
             String rtv_executive = getStringById(R.string.rtv_executive) + " " + executives.size();
             tvExecutiveNum.setText(rtv_executive);
             llExecutive.setVisibility(View.VISIBLE);
-            executiveAdapter.refreshAll();
+            executiveAdapter.refresh();
             // Keeps the tab badge in step with rows added through addExecutives.
             updateGroupCount(0, 2, executives.size());
         }
@@ -536,7 +536,7 @@ public class FirmInfoFragment extends BaseFragment {
         } else if ("opgname".equals(type)) {
             variousInfoGroups.get(1).get(6).setSelect(true).setTime(time);
         }
-        variousInfoAdapter.refreshAll();
+        variousInfoAdapter.refresh();
     }
 
     public static void openShareholderPage(FirmInfoFragment fragment) {

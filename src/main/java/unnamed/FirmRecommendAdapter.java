@@ -22,16 +22,16 @@ public class FirmRecommendAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, MyTypeBean myTypeBean, int pos) {
+    public void convert(ViewHolder2 holder, MyTypeBean myTypeBean, int pos) {
         // Each item's object must be a LinSearchFirmChosenBean, or the cast throws
         // ClassCastException.
         LinSearchFirmChosenBean bean = (LinSearchFirmChosenBean) myTypeBean.getObject();
-        TextView tv_name = holder.findView(R.id.tv_name);
+        TextView tv_name = holder.getView(R.id.tv_name);
         holder.setText(tv_name, bean.getJob_company_name());
         TextViewHelper.bindCountryIconText(tv_name,myTypeBean,bean.getJob_company_country_iso_code(),false);
-        holder.setTextById(R.id.tv_text2, bean.getJob_company_industry());
+        holder.setText(R.id.tv_text2, bean.getJob_company_industry());
 
-        ImageView img_ranking = holder.findView(R.id.img_ranking);
+        ImageView img_ranking = holder.getView(R.id.img_ranking);
         // Rows are recycled, so visibility is reset on every bind. Positions 0 to 2 get the first
         // three ranking badges; all other rows hide the badge.
         img_ranking.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ public class FirmRecommendAdapter extends BaseRecyclerAdapter<MyTypeBean> {
             img_ranking.setVisibility(View.GONE);
         }
 
-        holder.setOnClick(R.id.content_view,view -> onFirmClicked(bean,view));
+        holder.setOnClickListener(R.id.content_view,view -> onFirmClicked(bean,view));
     }
 
     /**

@@ -123,7 +123,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
         }
 
         @Override
-        public void bindRow(ViewHolder2 holder, MyTypeBean dataBean, int type, int position) {
+        public void bindItem(ViewHolder2 holder, MyTypeBean dataBean, int type, int position) {
             switch (type){
                 case TYPE_HEAD:
                     bindHeader(holder,dataBean,position);
@@ -137,7 +137,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
         public final void bindHeader(ViewHolder2 holder, MyTypeBean dataBean, int position) {
             // The divider height comes from headDividerHeight, which is 0 unless something sets
             // it.
-            ViewUtils.setSize(holder.findView(com.xs.cross.telsato.R.id.view_head_divider),-1,FirmStaffFragment.this.headDividerHeight);
+            ViewUtils.setSize(holder.getView(com.xs.cross.telsato.R.id.view_head_divider),-1,FirmStaffFragment.this.headDividerHeight);
             FirmStaffFragment.this.bindFirmHeader(holder, FirmStaffFragment.this.firmDetails);
         }
     }
@@ -189,7 +189,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
     @Override
     public void loadData() {
         // The url and the element type must be set before refresh() issues the request.
-        url = ApiPaths.linkedinReqCompanyStaff;
+        url = ApiUrls.linkedinReqCompanyStaff;
         dataType = new TypeToken<List<LinFirmStaffBean>>(){}.getType();
         refresh();
     }
@@ -237,13 +237,13 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
                 holder.setText(com.xs.cross.telsato.R.id.tv_list_size,"公司员工");
             }
 
-            View exportView=holder.findView(com.xs.cross.telsato.R.id.view_export_data);
+            View exportView=holder.getView(com.xs.cross.telsato.R.id.view_export_data);
             exportView.setVisibility(staffTotal>0?View.VISIBLE:View.GONE);
-            holder.setClickListener(exportView,v -> startExportTask(v));
+            holder.setOnClickListener(exportView,v -> startExportTask(v));
         }
         // Staff rows always hold a LinFirmStaffBean, set in onDataLoaded.
         LinFirmStaffBean staffBean=(LinFirmStaffBean) item.getObject();
-        ImageLoader.showImage(getContext() ,staffBean.getMobile_logo_url(),(ImageView) holder.findView(com.xs.cross.telsato.R.id.img_head));
+        ImageLoader.showImage(getContext() ,staffBean.getMobile_logo_url(),(ImageView) holder.getView(com.xs.cross.telsato.R.id.img_head));
 
         holder.setTextOrEmpty(com.xs.cross.telsato.R.id.tv_full_name,staffBean.getFull_name());
         holder.setTextOrEmpty(com.xs.cross.telsato.R.id.tv_title_name, StringUtils.joinMiddleDot(staffBean.getJob_company_name(),staffBean.getTitle_name()));
@@ -254,14 +254,14 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
 
         // These listeners are replaced on every bind, so each one captures the staff member now
         // shown in this recycled row.
-        holder.findView(com.xs.cross.telsato.R.id.ll_wait_dialog_phone).setOnClickListener(
+        holder.getView(com.xs.cross.telsato.R.id.ll_wait_dialog_phone).setOnClickListener(
                 v->onPhoneClick(staffBean,contact_data,v)
         );
-        holder.findView(com.xs.cross.telsato.R.id.ll_wait_dialog_email).setOnClickListener(
+        holder.getView(com.xs.cross.telsato.R.id.ll_wait_dialog_email).setOnClickListener(
                 v->onEmailClick(staffBean,contact_data,v)
         );
 
-        holder.setClickListener(com.xs.cross.telsato.R.id.content_view,v->openStaffDetail(staffBean,v));
+        holder.setOnClickListener(com.xs.cross.telsato.R.id.content_view,v->openStaffDetail(staffBean,v));
     }
 
     /**
@@ -308,16 +308,16 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
         }
         String firmName= firmDetailsBean.getJob_company_name();
         holder.setTextOrEmpty(com.xs.cross.telsato.R.id.tv_name,firmName);
-        CommonUtils.showIndustryTags(getContext(),(RecyclerView) holder.findView(com.xs.cross.telsato.R.id.rv_industry),
+        CommonUtils.showIndustryTags(getContext(),(RecyclerView) holder.getView(com.xs.cross.telsato.R.id.rv_industry),
                 firmDetailsBean.getJob_company_industry(),1,null);
-        TextViewHelper.showCountryFlag(getContext(),(ImageView) holder.findView(com.xs.cross.telsato.R.id.img_country_flag),
+        TextViewHelper.showCountryFlag(getContext(),(ImageView) holder.getView(com.xs.cross.telsato.R.id.img_country_flag),
                 firmDetailsBean.getJob_company_country_iso_code(),false);
         holder.setTextOrEmpty(com.xs.cross.telsato.R.id.tv_describe,firmDetailsBean.getDescribe());
         String address=firmDetailsBean.getAddress();
-        UnfoldTextView addressView=(UnfoldTextView) holder.findView(com.xs.cross.telsato.R.id.tv_address_detail);
+        UnfoldTextView addressView=(UnfoldTextView) holder.getView(com.xs.cross.telsato.R.id.tv_address_detail);
         TextViewHelper.setAddressText(getContext(),addressView,firmName,address);
 
-        View urlView=holder.findView(com.xs.cross.telsato.R.id.ll_url);
+        View urlView=holder.getView(com.xs.cross.telsato.R.id.ll_url);
         String linkedinUrl=firmDetailsBean.getJob_company_linkedin_url();
         holder.setTextOrEmpty(com.xs.cross.telsato.R.id.linkedin_url,linkedinUrl);
         // The listener captures the URL from this bind, so a later setFirmDetails takes effect
@@ -325,7 +325,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
         View.OnClickListener listener = v->openLinkedin(linkedinUrl,v);
         urlView.setOnClickListener(listener);
 
-        TextView tvWebsite = (TextView) holder.findTextView(com.xs.cross.telsato.R.id.tv_website);
+        TextView tvWebsite = (TextView) holder.getView(com.xs.cross.telsato.R.id.tv_website);
         String website=firmDetailsBean.getJob_company_website();
         holder.setTextOrDash(tvWebsite,website);
         View.OnClickListener urlListener = v->openWebsite(website,v);
@@ -342,7 +342,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
         // This local adapter hides the fragment's list adapter field. It serves only the social
         // icon row.
         SocialIconAdapter adapter= new SocialIconAdapter(getContext(),socialList, 43);
-        RecyclerView socialRecycler = (RecyclerView) holder.findView(com.xs.cross.telsato.R.id.rv_social);
+        RecyclerView socialRecycler = (RecyclerView) holder.getView(com.xs.cross.telsato.R.id.rv_social);
         // A new layout manager and adapter are attached every time the header binds.
         socialRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
         socialRecycler.setAdapter(adapter);
@@ -392,7 +392,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
      */
     public final void loadStaffTotal(){
 
-        String staffCount = ApiPaths.linkedinReqCompanyStaffCount;
+        String staffCount = ApiUrls.linkedinReqCompanyStaffCount;
         HttpGetBean httpGetBean = new HttpGetBean(staffCount);
         // The API takes an array of company ids, so the single id is wrapped.
         httpGetBean.put("companyIds",new String[]{companyId});

@@ -123,7 +123,7 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
      */
     @Override
     public void loadData() {
-        url=ApiPaths.customsV3CompanyIaeList;
+        url=ApiUrls.customsV3CompanyIaeList;
         listKey="trade_list";
         dataType=new TypeToken<List<Customs3TradeInfoBean>>(){}.getType();
         showDialogWithCount(2);
@@ -183,7 +183,7 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
         }
 
         refreshAllowed = false;
-        enableRefresh = true;
+        refreshAllowed = true;
         adapter = new TradeAdapter(getContext(), dataList);
         super.initView();
 
@@ -274,7 +274,7 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
     }
 
     @Override
-    public void bindTradeItem(ViewHolder2 holder, MyTypeBean itemData, int position){
+    public void convertItem(ViewHolder2 holder, MyTypeBean itemData, int position){
         Customs3TradeInfoBean tradeData=(Customs3TradeInfoBean) itemData.getObject();
 
         holder.setText(R.id.tv_time, DateUtils.formatWithPattern(tradeData.getTradeDate(), "yyyy-MM-dd"));
@@ -523,7 +523,7 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
      * own role.
      */
     public final void loadTrends() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.customsV3CompanyTradeTrends);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.customsV3CompanyTradeTrends);
         bean.put("dateStart", dateStart);
         bean.put("dateEnd", dateEnd);
         bean.put("companyId", companyId);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.stream.Stream;
+import androidx.annotation.NonNull;
 
 public final class FlatMapOperator2<T, R> extends Observable2<R> {
     public final SingleBase<T> source;
@@ -14,7 +15,7 @@ public final class FlatMapOperator2<T, R> extends Observable2<R> {
     }
 
     @Override
-    public void subscribeActual(@NotNull Observer<? super R> t2) {
+    public void subscribeActual(@NonNull Observer<? super R> t2) {
         // Each subscription subscribes to the source anew, wrapping the downstream observer
         // together with the mapper.
         this.source.subscribe(new FlatMapSupport.FlatMapObserver<>(t2, this.mapper));

@@ -8,8 +8,10 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class FragmentTabPagerAdapter extends FragmentPagerBase {
+public class FragmentTabPagerAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments;
     public List<String> titles;

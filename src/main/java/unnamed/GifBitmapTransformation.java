@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
+import androidx.annotation.NonNull;
 
 /**
  * A {@link Transformation} that applies the given bitmap {@link Transformation} to the first frame

@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.nio.ByteBuffer;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Decodes GIF images into {@link android.graphics.Bitmap} frames.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Resource wrapper whose initialize and recycle act on the wrapped GifDrawable.
  */

@@ -8,6 +8,7 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 
 import java.util.List;
+import androidx.annotation.NonNull;
 
 /**
  * A RecyclerView adapter that shows a fixed header view above a list of
@@ -53,7 +54,7 @@ public abstract class HeaderAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 
     @Override
     public void bindDivider(ViewHolder2 holder, int position) {
-        View dividerTop=holder.findView(R.id.view_divider_top);
+        View dividerTop=holder.getView(R.id.view_divider_top);
         // Only the first list item, at position 1, shows a top divider. Layouts without the
         // divider view are skipped.
         if (dividerTop!=null)dividerTop.setVisibility(position == 1 ? View.VISIBLE : View.GONE);

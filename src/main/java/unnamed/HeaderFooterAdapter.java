@@ -15,6 +15,7 @@ import com.yanzhenjie.recyclerview.x.R;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 /**
  * Wraps another adapter, showing header views before its items and footer views after them.

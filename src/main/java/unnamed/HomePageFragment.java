@@ -75,6 +75,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import com.gyf.immersionbar.OnKeyboardListener;
 
 public class HomePageFragment extends ListFragment<MsgAllBean> implements View.OnClickListener{
 
@@ -146,11 +147,11 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
      */
     @Override
     public void initView() {
-        com.gyf.immersionbar.c.e3(this).c1(true).C2(immersive).O1(new OnSwitchChangeCallback() {
+        com.gyf.immersionbar.ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(immersive).setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void onSwitchChanged(boolean isFirst, int level) {
+            public void onKeyboardChange(boolean isFirst, int level) {
             }
-        }).P0();
+        }).init();
 
         // Paired with unregisterEventBus in onDestroy. It is needed for the LoginBus and UserBus
         // handlers below.
@@ -229,7 +230,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
     }
 
     private void onMessageItemClick(SwipeMenuLayout swipeMenuLayout, MsgAllBean msgAllBean, View view){
-        swipeMenuLayout.h();
+        swipeMenuLayout.smoothCloseMenu();
         // Template type 4 with show type 1 goes through the WhatsApp sender check instead of the
         // message detail page.
         if (msgAllBean.getTemplateType() == 4&& msgAllBean.getShowType() == 1){
@@ -309,7 +310,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         showDialog();
         ApiRequests.checkSenderStatus(new Callbacks.ObjectCallback() {
             @Override
-            public void onFinished(Object object) {
+            public void accept(Object object) {
                 onSenderBusResult(object);
             }
         });
@@ -544,7 +545,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
      * hidden.
      */
     @Override
-    public void onBindItem(ViewHolder2 holder, MsgAllBean msgAllBean, int position) {
+    public void convertItem(ViewHolder2 holder, MsgAllBean msgAllBean, int position) {
         ImageLoader.load(getContext(),msgAllBean.getPicture(), (ImageView) holder.getView(R.id.img_head));
         holder.setText(R.id.rtv_name,msgAllBean.getPictureText());
         holder.setText(R.id.tv_title,msgAllBean.getTitle());
@@ -554,13 +555,13 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         boolean visible = msgAllBean.getIndexAllowDel() == 1 ;
         SwipeMenuLayout menuLayout = (SwipeMenuLayout) holder.getView(R.id.swipe_menu);
         menuLayout.setSwipeEnable(visible);
-        menuLayout.h();
+        menuLayout.smoothCloseMenu();
         View view2 = holder.getView(R.id.ll_up_top);
         View view3 = holder.getView(R.id.ll_delete);
         view2.setVisibility(View.GONE);
         view3.setVisibility(visible ? View.VISIBLE : View.GONE);
-        holder.setClickListenerById(R.id.content_view,(view)-> onMessageItemClick(menuLayout,msgAllBean,view));
-        holder.setClickListener(view3,(view)-> onDeleteClick(msgAllBean, view));
+        holder.setOnClickListener(R.id.content_view,(view)-> onMessageItemClick(menuLayout,msgAllBean,view));
+        holder.setOnClickListener(view3,(view)-> onDeleteClick(msgAllBean, view));
     }
 
     /**
@@ -599,7 +600,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
     public void loadData() {
         hasTag = false;
         pageSize = 100;
-        url = ApiPaths.msgIndexList;
+        url = ApiUrls.msgIndexList;
         dataType = new TypeToken<List<MsgAllBean>>() {
         }.getType();
         logJson = true;
@@ -614,7 +615,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
      * banner empty. The adapter is notified in every case.
      */
     public final void loadMiddleBanners(){
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.commonCarouselV2);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.commonCarouselV2);
         httpGetBean.setShowDialog(false)
                 .setShowMsg(false)
                 .setPost();
@@ -651,7 +652,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         }));
     }
     public final void loadTopBanners(){
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.commonBanner);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.commonBanner);
         httpGetBean.setShowDialog(false)
                 .setShowMsg(false)
                 .setPost();
@@ -691,7 +692,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
      * two-column grid in initTutorials.
      */
     public final void loadTutorials(){
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.commonStarted);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.commonStarted);
         httpGetBean.put("type",2);
         httpGetBean.put("platformType",1);
         httpGetBean.put("showType",2);
@@ -832,7 +833,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
         req.path = "pages/invoice_apply/invoice_apply?user_auth_type=ONLY_AUTHORIZE&ti=YOUR_TICKET&source=4";              // 拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
         // Launches the release build of the mini program.
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
 
         api.sendReq(req);
     }
@@ -959,7 +960,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
      * success the list is reloaded from the server instead of being edited locally.
      */
     public final void deleteMessage(MsgAllBean bean){
-        HttpGetBean httpGetBean = new HttpGetBean (ApiPaths.msgIndexHide);
+        HttpGetBean httpGetBean = new HttpGetBean (ApiUrls.msgIndexHide);
         httpGetBean.put("msgId",bean.getId());
         httpGetBean.put("templateUniqueId",bean.getTemplateUniqueId());
         httpGetBean.setShowDialog(true)

@@ -20,6 +20,7 @@ import com.xs.cross.telsato.ui.activity.home.whats.WhatsAppMainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 public class HomeSearchFragment extends BaseFragment {
     public List<Fragment> fragmentList = new ArrayList<>();
@@ -61,7 +62,7 @@ public class HomeSearchFragment extends BaseFragment {
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @ya5 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result goes only to the page now shown, not to the other pages.
         if (fragmentList.get(viewPageMain.getCurrentItem()) != null) {
@@ -129,9 +130,9 @@ public class HomeSearchFragment extends BaseFragment {
         boolean showSample = selectPhoneMode && whatsAppMode;
         // The chained assignment stores the theme colour on the adapter and in the local variable.
         int selectColor = tabGridStateAdapter.selectColor = this.themeColor;
-        tabGridStateAdapter.textColorRes = R.color.textColor_e0000000;
+        tabGridStateAdapter.textColor = R.color.textColor_e0000000;
         tabGridStateAdapter.useTextColorRes = true;
-        tabGridStateAdapter.applySelectColor(selectColor);
+        tabGridStateAdapter.setSelectColor(selectColor);
         GridView gridView = (GridView) findView(R.id.gv_tab);
         // One column per tab keeps all tabs on a single row.
         gridView.setNumColumns(typeList.size());

@@ -17,10 +17,10 @@ public class HomeToolsAdapter extends CommonAdapter<MyTypeBean> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, MyTypeBean item, int position) {
+    public void convert(ViewHolder2 holder, MyTypeBean item, int position) {
         holder.setText(R.id.tv_text, item.getText());
         // The item's type is passed to the image loader as the image source.
-        ImageLoader.load(getContext(), item.getType(), (ImageView) holder.findView(R.id.img));
+        ImageLoader.load(getContext(), item.getType(), (ImageView) holder.getView(R.id.img));
 
     }
 

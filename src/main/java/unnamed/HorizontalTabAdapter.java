@@ -64,11 +64,11 @@ public class HorizontalTabAdapter extends BaseRecyclerAdapter<HorizontalScrollTa
     public void useSingleRowLayout() {
         fixedHeight = ViewUtils.dpToPx(40.0F);
         maxLines = 1;
-        notifyChanged();
+        refresh();
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, HorizontalScrollTabBean item, int position) {
+    public void convert(ViewHolder2 holder, HorizontalScrollTabBean item, int position) {
         RelativeLayout ll_item_all = (RelativeLayout) holder.getView(R.id.ll_item_all);
         int width = item.getWidth();
         // A width of 0 counts as unset and falls back to getW().
@@ -107,10 +107,10 @@ public class HorizontalTabAdapter extends BaseRecyclerAdapter<HorizontalScrollTa
         view_divider2.setVisibility(View.GONE);
         // Chain style: every item except the last shows divider2. Divider1 is INVISIBLE, so it
         // still takes up space.
-        if (chainStyle && position < getData().size() - 1) {
+        if (chainStyle && position < getItems().size() - 1) {
             view_divider1.setVisibility(View.INVISIBLE);
             view_divider2.setVisibility(View.VISIBLE);
-        } else if (gridStyle && columns > 0 && (position / columns) < (getData().size() / columns) - 1) {
+        } else if (gridStyle && columns > 0 && (position / columns) < (getItems().size() / columns) - 1) {
             view_divider2.setVisibility(View.VISIBLE);
         }
 
@@ -144,7 +144,7 @@ public class HorizontalTabAdapter extends BaseRecyclerAdapter<HorizontalScrollTa
                         activityBean.setType(item.isBuyerCount() ? 0 : 1);
                     }
 
-                    ActivityNavigator.start(getContext(), OneFragmentActivityCustoms2.class, activityBean);
+                    ActivityNavigator.startActivityWithBean(getContext(), OneFragmentActivityCustoms2.class, activityBean);
                 } else {
                     if (item.getSelectPosition() != null) {
                         // Passes the position captured when this item was bound.

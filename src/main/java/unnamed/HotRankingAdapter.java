@@ -18,8 +18,8 @@ public class HotRankingAdapter extends BaseRecyclerAdapter<MyTypeBean>{
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean bean, int index) {
-        ImageView img = holder.findView(R.id.img);
+    public void convert(ViewHolder2 holder, MyTypeBean bean, int index) {
+        ImageView img = holder.getView(R.id.img);
 
         // The image comes from the type field, not imgId, so items for this list must carry their
         // image there.

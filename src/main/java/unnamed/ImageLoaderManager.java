@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.yuyh.library.imgsel.ui.ISCameraActivity;
 import com.yuyh.library.imgsel.ui.ISListActivity;
+import androidx.annotation.NonNull;
 
 public class ImageLoaderManager {
 
@@ -73,7 +74,7 @@ public class ImageLoaderManager {
     /**
      * setting imageLoader
      */
-    public void setImageLoader( @k55 ImageLoaderEngine imageLoader) {
+    public void setImageLoader( @NonNull ImageLoaderEngine imageLoader) {
         // Replaces any earlier engine. Passing null makes displayImage a no-op.
         this.imageLoader = imageLoader;
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Keeps the last animatable resource so that lifecycle stops and starts reach it.

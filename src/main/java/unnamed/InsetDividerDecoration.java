@@ -61,10 +61,10 @@ public class InsetDividerDecoration extends RecyclerView.ItemDecoration {
      */
     public void setInsetsDp(int left, int top, int right, int bottom) {
         // At density 2, a 12dp inset becomes 24px.
-        left = DensityUtil.dpToPx(left);
-        top = DensityUtil.dpToPx(top);
-        right = DensityUtil.dpToPx(right);
-        bottom = DensityUtil.dpToPx(bottom);
+        left = ViewUtils.dpToPx(left);
+        top = ViewUtils.dpToPx(top);
+        right = ViewUtils.dpToPx(right);
+        bottom = ViewUtils.dpToPx(bottom);
         setInsets(left, top, right, bottom);
     }
 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telsato.tools.BooleanCallback;
-import com.telsato.tools.IndexCallback;
+import com.telsato.tools.Callbacks.BooleanCallback;
+import com.telsato.tools.Callbacks.IndexCallback;
 import com.ralrevex.view.data.CurvesView;
 import com.ralrevex.view.lgi.RadiusTextView;
 import com.xs.cross.telsato.MyApp;
@@ -97,7 +97,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder2 holder, MyTypeBean item, final int position) {
+    public void convert(final ViewHolder2 holder, MyTypeBean item, final int position) {
 
         // Types not listed here are inflated but left unbound.
         switch (getItemViewType(position)) {
@@ -120,18 +120,18 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 
     public void bindPersonItem(ViewHolder2 holder, MyTypeBean item, int position) {
         // Holders are recycled, so the background is reset on every bind.
-        holder.findView(R.id.ll_item_all).setBackgroundColor(CommonUtils.getColor(R.color.transparent));
+        holder.getView(R.id.ll_item_all).setBackgroundColor(CommonUtils.getColor2(R.color.transparent));
         // List rows must hold an InvitationPersonnelBean; any other object throws
         // ClassCastException here.
         InvitationPersonnelBean bean = (InvitationPersonnelBean) item.getObject();
 
-        ImageView imageView = (ImageView) holder.findView(R.id.img_item_head);
+        ImageView imageView = (ImageView) holder.getView(R.id.img_item_head);
         ImageLoader.load(getContext(), bean.getAvatar(), imageView);
 
-        holder.setTextById(R.id.tv_phone, bean.getPhone());
-        holder.setTextById(R.id.tv_time, DateUtils.formatDateTime(bean.getCreateTime()));
+        holder.setText(R.id.tv_phone, bean.getPhone());
+        holder.setText(R.id.tv_time, DateUtils.formatDateTime(bean.getCreateTime()));
 
-        TextView tv_name = (TextView) holder.findView(R.id.tv_name);
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
         if (TextUtils.isEmpty(bean.getName())) tv_name.setVisibility(View.GONE);
         else {
             tv_name.setText(bean.getName());
@@ -140,9 +140,9 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 
         //分割线
         boolean isLastItemPosition = position == getItems().size() - 1;
-        View v = holder.findView(R.id.view_divider);
-        holder.findView(R.id.view_divider2);
-        View v3 = holder.findView(R.id.view_divider_bot);
+        View v = holder.getView(R.id.view_divider);
+        holder.getView(R.id.view_divider2);
+        View v3 = holder.getView(R.id.view_divider_bot);
 
         // The last row swaps the inner divider for the bottom one, closing off the card.
         v.setVisibility(isLastItemPosition ? View.GONE : View.VISIBLE);
@@ -169,8 +169,8 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     public List<MyTypeBean> rangeItems = new ArrayList<>();
 
     public void bindStatisticsItem(ViewHolder2 holder, MyTypeBean item, int position) {
-        TextViewHelper.showView(holder.findView(R.id.view_l));
-        TextViewHelper.showView(holder.findView(R.id.view_r));
+        TextViewHelper.showView(holder.getView(R.id.view_l));
+        TextViewHelper.showView(holder.getView(R.id.view_r));
         List<MyTypeBean> items = new ArrayList<>();
         // Row order is header first, then the register counts. With no report, the list is left
         // empty.
@@ -187,17 +187,17 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
                 items.add(createRowItem(new String[]{getString(R.string.Register), "" + todayCount, "" + yesterdayCount, "" + monthCount}));
             }
         }
-        final ListView lv = (ListView) holder.findView(R.id.lv_item);
+        final ListView lv = (ListView) holder.getView(R.id.lv_item);
         lv.setAdapter(new EarningsAdapter(getContext(), items));
 
-        final TextView tvTime = (TextView) holder.findView(R.id.tv_time);
+        final TextView tvTime = (TextView) holder.getView(R.id.tv_time);
         tvTime.setText(rangeLabels[selectedRangeIndex]); // 当前时间范围
         tvTime.setOnClickListener(v -> showRangePopup(tvTime));
 
         // Rebuilds the chart data and this.items on every bind of the statistics card.
         buildTrendChart();
         if (trendValues != null && !trendValues.isEmpty()) {
-            final CurvesView curves = (CurvesView) holder.findView(R.id.curvesView);
+            final CurvesView curves = (CurvesView) holder.getView(R.id.curvesView);
             // Shares this.items, so updateTrendItem's edit to the first entry shows up in this
             // list.
             final FilterTypeAdapter typeAdapter = new FilterTypeAdapter(getContext(), this.items);
@@ -205,7 +205,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
                 updateTrendItem(typeAdapter, index);
             };
 
-            RecyclerView rv = (RecyclerView) holder.findView(R.id.rv_trend);
+            RecyclerView rv = (RecyclerView) holder.getView(R.id.rv_trend);
             rv.setLayoutManager(LayoutManagers.linear(getContext()));
             rv.setAdapter(typeAdapter);
 
@@ -228,27 +228,27 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     public void bindTopMoneyItem(ViewHolder2 holder, MyTypeBean item, int position) {
         // Clears values a recycled holder may still show; they stay blank or "0" if the user info
         // is null.
-        holder.setTextById(R.id.tv_name, null);
-        holder.setTextByIdSafe(R.id.tv_code, null);
+        holder.setText(R.id.tv_name, null);
+        holder.setTextOrEmpty(R.id.tv_code, null);
 
-        final TextView entryBtn = (TextView) holder.findView(R.id.tv_all_invitation_num);
+        final TextView entryBtn = (TextView) holder.getView(R.id.tv_all_invitation_num);
         TextViewHelper.applyDefaultFont(entryBtn);
         entryBtn.setText("0");
 
         final UserInfoBean userInfo = MyApp.getUserInfo();
         if (!userInfo.isNull()) {
 
-            ImageView img_head = (ImageView) holder.findView(R.id.img_head);
+            ImageView img_head = (ImageView) holder.getView(R.id.img_head);
             ImageLoader.load(getContext(), userInfo.getAvatar(), img_head);
 
             String name = StringUtils.firstNonEmptyOf(userInfo.getUserName(), userInfo.getPhone(), userInfo.getOrgName());
-            TextView tv_name = (TextView) holder.findView(R.id.tv_name);
+            TextView tv_name = (TextView) holder.getView(R.id.tv_name);
             holder.setText(tv_name, name);
-            holder.setTextByIdSafe(R.id.tv_code, userInfo.getCode());
-            holder.setTextByIdSafe(R.id.tv_all_invitationv_num, "" + userInfo.getChildOrg());
-            CommonUtils.bindActionClick(getContext(), holder.findView(R.id.tv_code), userInfo.getCode(), 0);
+            holder.setTextOrEmpty(R.id.tv_code, userInfo.getCode());
+            holder.setTextOrEmpty(R.id.tv_all_invitationv_num, "" + userInfo.getChildOrg());
+            CommonUtils.bindActionClick(getContext(), holder.getView(R.id.tv_code), userInfo.getCode(), 0);
 
-            final CheckBox cb_eye = (CheckBox) holder.findView(R.id.cb_eye);
+            final CheckBox cb_eye = (CheckBox) holder.getView(R.id.cb_eye);
             // Runs before the listener below is attached, so the setChecked inside it does not
             // reach this bind's listener.
             bindBenefitValues(benefit, holder);
@@ -260,18 +260,18 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
         }
 
         // 提现入口
-        holder.setClickListener(R.id.view_goWithdrawal, this::openWithdrawal);
+        holder.setOnClickListener(R.id.view_goWithdrawal, this::openWithdrawal);
 
         // 提现记录入口
-        holder.setClickListener(R.id.view_goRecords, this::openRecords);
+        holder.setOnClickListener(R.id.view_goRecords, this::openRecords);
 
         // 收益类型入口
-        holder.setClickListener(R.id.goEarningsTypeListActivity, this::openEarningsTypes);
+        holder.setOnClickListener(R.id.goEarningsTypeListActivity, this::openEarningsTypes);
 
         // 绑定 tab
         tabViews = new RadiusTextView[]{
-                (RadiusTextView) holder.findView(R.id.tv_tab1),
-                (RadiusTextView) holder.findView(R.id.tv_tab2),
+                (RadiusTextView) holder.getView(R.id.tv_tab1),
+                (RadiusTextView) holder.getView(R.id.tv_tab2),
         };
         for (int i = 0; i < tabViews.length; i++) {
             // The tag holds the tab index that onClick reads back into selectedTab.
@@ -334,7 +334,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
         } else {
             getItems().add(new MyTypeBean(TYPE_STATISTICS));
         }
-        notifyDataChanged();
+        refresh();
         // Reports true only while the list tab is selected.
         if (selectionListener != null) selectionListener.accept(selectedTab == 0);
     }
@@ -343,7 +343,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 
     public void setBenefit(BenefitBean b) {
         this.benefit = b;
-        notifyDataChanged();
+        refresh();
     }
 
     public List<List<Double>> trendValues;
@@ -370,12 +370,12 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
         // A single series, so exactly one style is added to match it.
         trendValues.add(bar1);
         trendStyles.add(new BarItem(
-                CommonUtils.getColor(R.color.my_theme_color),
-                CommonUtils.getColor(R.color.my_theme_color),
-                CommonUtils.getColor(R.color.white)
+                CommonUtils.getColor2(R.color.my_theme_color),
+                CommonUtils.getColor2(R.color.my_theme_color),
+                CommonUtils.getColor2(R.color.white)
         ));
         for (int i = 0; i < trendStyles.size(); i++) {
-            trendStyles.get(i).enabled = true;
+            trendStyles.get(i).visible = true;
         }
 
         this.items.clear();
@@ -400,7 +400,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
                 }
             }
         }
-        notifyDataChanged();
+        refresh();
     }
 
     public void showRangePopup(View anchor) {
@@ -416,7 +416,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 
             // 构造弹窗
             popup = new DropDownPopup(R.layout.layout_pw_rv_task, getActivity());
-            popup.focusable = true;
+            popup.autoDismiss = true;
 
             RecyclerView rv = (RecyclerView) popup.findView(R.id.rv);
             // The list is fixed at 120dp wide, while the popup wraps around it.
@@ -436,7 +436,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
                             // range just closes the popup.
                             if (dayRange != newRange) {
                                 dayRange = newRange;
-                                notifyDataChanged();
+                                refresh();
                             }
                             popup.dismiss();
                         }
@@ -456,12 +456,12 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 
         // True masks all three values. The checkbox shows checked when the values are visible.
         boolean hide = AppSettings.isEyeMoney();
-        CheckBox cb = (CheckBox) holder.findView(R.id.cb_eye);
+        CheckBox cb = (CheckBox) holder.getView(R.id.cb_eye);
         cb.setChecked(!hide);
 
-        TextView money = (TextView) holder.findView(R.id.tv_money);
-        TextView yesterday = (TextView) holder.findView(R.id.tv_yesterday);
-        TextView accumulated = (TextView) holder.findView(R.id.tv_accumulated);
+        TextView money = (TextView) holder.getView(R.id.tv_money);
+        TextView yesterday = (TextView) holder.getView(R.id.tv_yesterday);
+        TextView accumulated = (TextView) holder.getView(R.id.tv_accumulated);
 
         if (hide) {
             money.setText("******");
@@ -489,20 +489,20 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     }
 
     private void openWithdrawal(View v) {
-        ActivityLauncher.startActivitySimple(getContext(), WithdrawalActivity.class);
+        ActivityNavigator.startActivitySimple(getContext(), WithdrawalActivity.class);
     }
 
     private void openRecords(View v) {
-        ActivityLauncher.startActivitySimple(getContext(), WithdrawalRecordsActivity.class);
+        ActivityNavigator.startActivitySimple(getContext(), WithdrawalRecordsActivity.class);
     }
 
     private void openEarningsTypes(View v) {
-        ActivityLauncher.startActivitySimple(getContext(), EarningsTypeListActivity.class);
+        ActivityNavigator.startActivitySimple(getContext(), EarningsTypeListActivity.class);
     }
 
     public void setReport(InvitationReportBean report) {
         this.report = report;
-        notifyDataChanged();
+        refresh();
     }
 
     public void setTrends(List<InvitationTrendBean> trends) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.main.my.money.InvoiceOrderBean;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.ui.activity.my.other.Invoice.AddInvoiceActivity;
 
@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists pay orders with invoiceStatus 0 so the user can pick which ones to invoice. The picked ids
@@ -29,7 +30,7 @@ public class InvoiceSelectFragment extends ListFragment<InvoiceOrderBean>{
 
     @Override
     public void loadData() {
-        url= ApiPaths.payOrderList;
+        url= ApiUrls.payOrderList;
         dataType=typeOf(InvoiceOrderBean.class);
         refresh();
     }
@@ -87,8 +88,8 @@ public class InvoiceSelectFragment extends ListFragment<InvoiceOrderBean>{
         putParamIfNotNull("invoiceStatus",0);
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
-    public void onEvent(ListRefreshBus event){
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ListRefreshBBus event){
         // Reloads after an invoice is added elsewhere. Other event types are ignored.
         if ("key_AddInvoice".equals(event.getType())) {
             refresh();
@@ -109,15 +110,15 @@ public class InvoiceSelectFragment extends ListFragment<InvoiceOrderBean>{
     public void convertItem(ViewHolder2 holder, InvoiceOrderBean order, int position) {
         updateDivider(holder,position);
         updateDivider(holder,position);
-        ImageView selectView= (ImageView) holder.findView(R.id.img_select);
+        ImageView selectView= (ImageView) holder.getView(R.id.img_select);
         selectView.setVisibility(View.VISIBLE);
         ImageLoader.loadResourceImage(getContext(),order.isSelect()?selectedIcon:unselectedIcon,selectView);
         holder.setText(R.id.tv_billName,order.getPayName());
-        holder.setAmountText(R.id.tv_payAmount,CountFormatter.format(order.getPayAmount()));
-        holder.setDate(order.getBuildTime());
+        holder.setText(R.id.tv_payAmount,CountFormatter.format(order.getPayAmount()));
+        holder.setTime(order.getBuildTime());
         order.getPayStatus();
-        TextView statusView= (TextView) holder.findView(R.id.tv_status);
-        holder.setOnClick(selectView, new View.OnClickListener() {
+        TextView statusView= (TextView) holder.getView(R.id.tv_status);
+        holder.setOnClickListener(selectView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Every selection change goes through notifyAdapter so the count and amount stay

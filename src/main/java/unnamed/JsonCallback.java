@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.json.JSONObject;
+import androidx.annotation.NonNull;
 
 /**
  * Receives a JSON object.

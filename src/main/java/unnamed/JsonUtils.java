@@ -45,7 +45,7 @@ public class JsonUtils {
 		json = json.trim();
 		Object object;
 		if(json.startsWith("[") && json.endsWith("]")) {
-			object = new org.json.alipay.a_2(json);
+			object = new org.json.alipay.a(json);
 		}else if(json.startsWith("{") && json.endsWith("}")) {
 			object = new org.json.alipay.b(json);
 		}else {

@@ -29,7 +29,7 @@ public class JsonUtils2 {
         try {
             beans = new Gson().fromJson(json, clazz);
         } catch (Exception e) {
-            LogUtils.log("数据解析异常:"+e);
+            AppLogger.debug("数据解析异常:"+e);
         }
         return beans;
     }
@@ -55,7 +55,7 @@ public class JsonUtils2 {
                 List<T> strList = (List<T>) message.get(key);
                 return strList;
             } catch (Exception e) {
-                LogUtils.log("err-getStrList:" + e);
+                AppLogger.debug("err-getStrList:" + e);
             }
         }
         return null;
@@ -71,9 +71,39 @@ public class JsonUtils2 {
                 longer = jsonObject.getLong(key);
             }
         } catch (Exception e) {
-            LogUtils.log("err-getLong:" + e);
+            AppLogger.debug("err-getLong:" + e);
         }
         return longer;
+    }
+
+    public static String[] getStringArray(Map<String, Object> map, String name) {
+        Object obj = map != null ? map.get(name) : null;
+        if (obj instanceof String[]) {
+            return (String[]) obj;
+        }
+        if (obj instanceof List) {
+            // A list read back from JSON holds its items as strings; each is kept as its text.
+            List<?> list = (List<?>) obj;
+            String[] array = new String[list.size()];
+            for (int i = 0; i < list.size(); i++) {
+                array[i] = String.valueOf(list.get(i));
+            }
+            return array;
+        }
+        return null;
+    }
+
+    public static Long getLong(Map<String, Object> map, String name) {
+        // Null when the key is missing or the value is not a number.
+        Object obj = map != null ? map.get(name) : null;
+        if (obj instanceof Number) {
+            return ((Number) obj).longValue();
+        }
+        try {
+            return obj == null ? null : Long.valueOf(String.valueOf(obj));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public static String getString(String json, String key){
@@ -87,7 +117,7 @@ public class JsonUtils2 {
                 }
             }
         }catch (Exception e){
-            LogUtils.trace("err:getString:"+e);
+            AppLogger.debug("err:getString:"+e);
         }
         return str;
     }
@@ -124,7 +154,7 @@ public class JsonUtils2 {
         try {
             dataMap = gson.fromJson(jsonStr, mapType);
         } catch (Exception e) {
-            LogUtils.log("数据解析异常:"+e);
+            AppLogger.debug("数据解析异常:"+e);
         }
         return dataMap;
     }
@@ -134,7 +164,7 @@ public class JsonUtils2 {
         try {
             list = new Gson().fromJson(json, type);
         } catch (Exception e) {
-            LogUtils.log("err:"+e);
+            AppLogger.debug("err:"+e);
         }
         // Never returns null: a failure or null result becomes an empty list.
         if(list==null)list=new ArrayList<>();

@@ -160,7 +160,7 @@ public class KeywordDialog extends DialogController {
         dismissDialog();
     }
 
-    public String searchUrl = ApiPaths.linkedinReqPersonNameAssociate;
+    public String searchUrl = ApiUrls.linkedinReqPersonNameAssociate;
     public String jsonKey = "humanNames";
     public String nameField = "full_name";
 
@@ -178,7 +178,7 @@ public class KeywordDialog extends DialogController {
         lastRequestTime = System.currentTimeMillis();
         // The company fields overwrite the person defaults and stay set for later calls.
         if (companyMode) {
-            searchUrl = ApiPaths.linkedinReqCompanyNameAssociate;
+            searchUrl = ApiUrls.linkedinReqCompanyNameAssociate;
             jsonKey = "companyNames";
             nameField = "job_company_name";
         }
@@ -243,7 +243,7 @@ public class KeywordDialog extends DialogController {
      */
     public void showHints(List<String> newList) {
         hintResults.clear();
-        hintResults.addAll(SelectOptionUtils.toOptions(newList));
+        hintResults.addAll(SelectOptionUtils.toTextOptions(newList));
         hintAdapter.refresh();
     }
 
@@ -251,7 +251,7 @@ public class KeywordDialog extends DialogController {
         historyView = findViewById2(R.id.ll_history);
         // The popup is built only once, and only if the layout has the history view.
         if (historyPopup == null && historyView != null) {
-            // Bottom constraint is half the screen width, for example 540 on a 1080-wide screen.
+            // Max height is half the screen width, for example 540 on a 1080-wide screen.
             ViewUtils.setConstraintBottom(findViewById2(R.id.rv_history), MyApp.getScreenWidth() / 2);
             historyPopup = new HistoryHelper(getContext(), dialogWidth, historyView, this::showHistoryItem);
         }

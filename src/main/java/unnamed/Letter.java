@@ -32,7 +32,7 @@ public final class Letter {
         try {
             return new JSONObject(body);
         } catch (Exception e) {
-            LogUtil.e(e);
+            AppLogger.error(e);
             return null;
         }
     }

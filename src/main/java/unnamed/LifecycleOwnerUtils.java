@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.lifecycle.runtime.R;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Stores and finds a LifecycleOwner through view tags along the view hierarchy.
@@ -23,7 +25,7 @@ public class LifecycleOwnerUtils {
      * @param view View to find a LifecycleOwner for
      * @return The LifecycleOwner associated with the view, or null if none could be found.
      */
-    @Nullable2
+    @Nullable
     public static LifecycleOwner findViewTreeLifecycleOwner(@NonNull View view) {
         LifecycleOwner found = (LifecycleOwner) view.getTag(R.id.view_tree_lifecycle_owner);
         // A view's own tag takes precedence over any ancestor's.
@@ -50,7 +52,7 @@ public class LifecycleOwnerUtils {
  * @param lifecycleOwner LifecycleOwner to associate with the View
  */
     public static void setViewTreeLifecycleOwner(@NonNull View view,
-            @Nullable2 LifecycleOwner lifecycleOwner) {
+            @Nullable LifecycleOwner lifecycleOwner) {
         // The view keeps a strong reference to the owner while tagged. Passing null clears this
         // view's entry, so lookups fall through to its ancestors.
         view.setTag(R.id.view_tree_lifecycle_owner, lifecycleOwner);

@@ -79,11 +79,11 @@ public class LinColleagueFragment extends BaseSelectSendFragment {
         updateBottomDivider(holder, position);
         final LinColleagueBean bean = (LinColleagueBean) typeBean.getObject();
         Contact_Data contact = bean.getContact_data();
-        ImageView img_head = (ImageView) holder.findView(R.id.img_head);
+        ImageView img_head = (ImageView) holder.getView(R.id.img_head);
         ImageLoader.load(getContext(), bean.getMobile_logo_url(), img_head);
         holder.setText(R.id.tv_full_name, bean.getFull_name());
         holder.setText(R.id.tv_title_name, StringUtils.joinMiddleDot(bean.getJob_company_name(), bean.getTitle_name()));
-        TextView tv_describe = (TextView) holder.findView(R.id.tv_describe);
+        TextView tv_describe = (TextView) holder.getView(R.id.tv_describe);
         // Reads "<person> at <company>'s colleague"; only the company part is clickable and opens
         // the firm details.
         TextViewHelper.setClickableBeans(tv_describe
@@ -96,13 +96,13 @@ public class LinColleagueFragment extends BaseSelectSendFragment {
         WaitSendUtils.bindContactViews(contact, new int[]{
                 R.id.tv_phone, R.id.tv_email}, holder);
 
-        holder.findView(R.id.ll_wait_dialog_phone).setOnClickListener(v -> {
+        holder.getView(R.id.ll_wait_dialog_phone).setOnClickListener(v -> {
             onPhoneClick(bean, contact, v);
         });
-        holder.findView(R.id.ll_wait_dialog_email).setOnClickListener(v -> {
+        holder.getView(R.id.ll_wait_dialog_email).setOnClickListener(v -> {
             onEmailClick(bean, contact, v);
         });
-        holder.setOnClick(R.id.content_view, v -> {
+        holder.setOnClickListener(R.id.content_view, v -> {
             openPersonDetails(bean, v);
         });
     }

@@ -29,7 +29,7 @@ public class LinExperienceAdapter extends BaseRecyclerAdapter<LinPersonDetailsBe
     }
 
     @Override
-    public void convert(ViewHolder holder, LinPersonDetailsBean.ExperienceInfosBean item, int position) {
+    public void convert(ViewHolder2 holder, LinPersonDetailsBean.ExperienceInfosBean item, int position) {
         bindPosition(holder, position);
         // Logo
         ImageLoader.loadImage(getContext(), item.getMobile_company_logo_url(),
@@ -49,7 +49,7 @@ public class LinExperienceAdapter extends BaseRecyclerAdapter<LinPersonDetailsBe
             rtvStatus.setVisibility(View.GONE);
             llName.post(() -> limitTextToViewWidth(tvName, llName));
         }
-        holder.setViewText(tvName, item.getJob_company_name());
+        holder.setText(tvName, item.getJob_company_name());
         // 所属行业
         holder.setText(R.id.job_company_industry, item.getJob_company_industry());
         // 当前职务
@@ -65,13 +65,13 @@ public class LinExperienceAdapter extends BaseRecyclerAdapter<LinPersonDetailsBe
         RecyclerView rvSocial = (RecyclerView) holder.getView(R.id.rv_social);
         rvSocial.setLayoutManager(new LinearLayoutManager(getContext(),  LinearLayoutManager.HORIZONTAL, false));
         rvSocial.setAdapter(socialAdapter);
-        RecyclerStyler.setDivider(rvSocial, 12, R.color.transparent, 0, 0);
+        RecyclerUtil.setDivider(rvSocial, 12, R.color.transparent, 0, 0);
         // 条目点击
         holder.setOnClickListener(R.id.ll_item_all, v -> openExperienceDetails(item, v));
     }
 
     private void openExperienceDetails(LinPersonDetailsBean.ExperienceInfosBean bean, View view) {
-        ActivityUtils.startActivityWithBean(getContext(), LinExperienceDetailsActivity.class, new LastActivityBean()
+        ActivityNavigator.startActivityWithBean(getContext(), LinExperienceDetailsActivity.class, new LastActivityBean()
                 .put("humanId", bean.getLid())
                 .put("companyId", bean.getJob_company_id())
                 .put("currentCompanyId", currentCompanyId));
@@ -91,7 +91,7 @@ public class LinExperienceAdapter extends BaseRecyclerAdapter<LinPersonDetailsBe
     public static void limitTextWidth(View src, RadiusTextView rtv, TextView target) {
         // With a 300px container, a 60px badge and 8dp at density 2 (16px), maxWidth is 300 - 60 -
         // 16 = 224px.
-        int maxWidth = src.getWidth() - rtv.getWidth() - DensityUtil.dpToPx(8);
+        int maxWidth = src.getWidth() - rtv.getWidth() - ViewUtils.dpToPx(8);
         // Before layout the widths are 0 and the result is negative, so the earlier cap is left in
         // place.
         if (maxWidth > 0) {

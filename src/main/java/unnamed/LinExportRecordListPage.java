@@ -12,7 +12,7 @@ import com.xs.cross.telsato.ui.activity.home.search.linkedin.LinExportAgainActiv
 import java.util.List;
 
 //LinkedIn 导出记录列表页
-public class LinExportRecordListPage extends BaseListFragment<LinExportRecordBean> {
+public class LinExportRecordListPage extends ListFragment<LinExportRecordBean> {
 
     //Lin 导出源类型
     public int[] exportSourceValues = new int[]{2, 6, 3};
@@ -56,19 +56,19 @@ public class LinExportRecordListPage extends BaseListFragment<LinExportRecordBea
     }
 
     @Override
-    public void bindItem (ViewHolder holder, LinExportRecordBean value, int position) {
+    public void convertItem (ViewHolder2 holder, LinExportRecordBean value, int position) {
         adapter.bindViewHolder ( holder, position );
 
-        holder.setText ( R.id.tv_name, StringUtils.appendSuffix( value.getExportName (),".xlsx" ) );
+        holder.setText ( R.id.tv_name, StringUtils.appendIfPresent( value.getExportName (),".xlsx" ) );
         holder.setText ( R.id.tv_time, DateUtils.formatMinuteTime ( value.getCreateTime () ) );
         holder.setText ( R.id.tv_email, value.getEmail () );
 
         //导出状态 2导出中 3已完成 4导出失败
         int exportStatus = value.getExportStatus ();
 
-        TextView tvHandleTime = (TextView) holder.findView ( R.id.tv_handleTime );
-        View llAgainSend = holder.findView ( R.id.ll_again_send );
-        TextView tvStatus = (TextView) holder.findView ( R.id.tv_status);
+        TextView tvHandleTime = (TextView) holder.getView ( R.id.tv_handleTime );
+        View llAgainSend = holder.getView ( R.id.ll_again_send );
+        TextView tvStatus = (TextView) holder.getView ( R.id.tv_status);
 
         // Rows are reused, so the resend row, handle time and resend button are reset to their
         // defaults before the status branches below show them again.
@@ -81,14 +81,14 @@ public class LinExportRecordListPage extends BaseListFragment<LinExportRecordBea
             tvHandleTime.setText ( value.getHandleTime () );
         }
 
-        View rtvAgainSend = holder.findView ( R.id.rtv_again_send );
+        View rtvAgainSend = holder.getView ( R.id.rtv_again_send );
         rtvAgainSend.setVisibility ( View.GONE );
 
         // Any status other than 2, 3 or 4 falls through to the last branch and shows the pending
         // text.
         if ( exportStatus == 2 ) {
             tvStatus.setText ( "导出中" );
-            tvStatus.setBackgroundColor ( ValueUtils.getColor2( R.color.my_theme_color_blue));
+            tvStatus.setBackgroundColor ( CommonUtils.getColor2( R.color.my_theme_color_blue));
         } else if ( exportStatus == 3 ) {
             // A completed record hides its handle time even when one is set, and shows the resend
             // row instead.
@@ -97,17 +97,17 @@ public class LinExportRecordListPage extends BaseListFragment<LinExportRecordBea
 
             tvStatus.setText ( "已完成" );
             rtvAgainSend.setVisibility ( View.VISIBLE );
-            tvStatus.setBackgroundColor ( ValueUtils.getColor2( R.color.my_theme_color_customs));
+            tvStatus.setBackgroundColor ( CommonUtils.getColor2( R.color.my_theme_color_customs));
 
             // The click handler is attached only here, and the button stays hidden in every other
             // status.
-            holder.setOnClick ( rtvAgainSend, view -> openAgainExport ( value, view ) );
+            holder.setOnClickListener ( rtvAgainSend, view -> openAgainExport ( value, view ) );
         } else if ( exportStatus == 4 ) {
             tvStatus.setText ( "导出失败" );
-            tvStatus.setBackgroundColor ( ValueUtils.getColor2( R.color.color_FF4747_red));
+            tvStatus.setBackgroundColor ( CommonUtils.getColor2( R.color.color_FF4747_red));
         } else {
             tvStatus.setText ( "待导出" );
-            tvStatus.setBackgroundColor ( ValueUtils.getColor2( R.color.my_theme_color_map));
+            tvStatus.setBackgroundColor ( CommonUtils.getColor2( R.color.my_theme_color_map));
         }
 
     }

@@ -27,6 +27,7 @@ import com.xs.cross.telsato.ui.activity.tools.FiltrateActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * Paged LinkedIn firm search results, with a lazily built website filter popup and a separate
@@ -127,7 +128,7 @@ public class LinFirmSearchFragment extends BaseListFragment2 {
     }
 
     @Override
-    public void convertItem(ViewHolder holder, MyTypeBean item, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean item, int position) {
         LinSearchFirmBean firmBean = (LinSearchFirmBean) item.getObject();
         // 是否已浏览
         View imgBrowse = holder.getView(R.id.tv_browse);
@@ -164,7 +165,7 @@ public class LinFirmSearchFragment extends BaseListFragment2 {
         // 网站
         TextView tvWebsite = (TextView) holder.getView(R.id.tv_website);
         String website = firmBean.getJob_company_website();
-        holder.setViewText(tvWebsite, website);
+        holder.setText(tvWebsite, website);
         tvWebsite.setOnClickListener(v -> openWebsite(website, v));
         // 社交媒体列表
         List<MyTypeBean> socialList = TypeBeanUtils.buildTypeBeansFromArray(new String[][]{
@@ -172,16 +173,16 @@ public class LinFirmSearchFragment extends BaseListFragment2 {
                 {"facebook", firmBean.getJob_company_facebook_url()},
                 {"twitter",  firmBean.getJob_company_twitter_url()}});
         SocialIconAdapter socialAdapter = new SocialIconAdapter(getContext(), socialList, 43);
-        RecyclerView rvSocial = (RecyclerView) holder.findView(R.id.rv_social);
+        RecyclerView rvSocial = (RecyclerView) holder.getView(R.id.rv_social);
         rvSocial.setLayoutManager(new LinearLayoutManager(getContext(),  LinearLayoutManager.HORIZONTAL, false));
         rvSocial.setAdapter(socialAdapter);
-        RecyclerStyler.setDivider(rvSocial, 16, R.color.transparent, 0, 0);
+        RecyclerUtil.setDivider(rvSocial, 16, R.color.transparent, 0, 0);
         // 条目点击
         holder.setOnClickListener(R.id.content_view, v -> openFirmDetails(firmBean, v));
     }
 
     private void openFirmDetails(LinSearchFirmBean firmBean, View view) {
-        ActivityUtils.startActivityWithBean(getContext(), LinFirmDetailsActivity.class, new LastActivityBean()
+        ActivityNavigator.startActivityWithBean(getContext(), LinFirmDetailsActivity.class, new LastActivityBean()
                         .setId(firmBean.getJob_company_id()));
     }
 
@@ -241,12 +242,12 @@ public class LinFirmSearchFragment extends BaseListFragment2 {
         }
         // The anchor turns white while the popup is open. The dismiss callback turns it back to
         // transparent.
-        anchorView.setBackgroundColor(CommonUtils.getColor(R.color.white));
+        anchorView.setBackgroundColor(CommonUtils.getColor2(R.color.white));
         filterPopup.showAsDropDown(anchorView, 0, 0);
     }
 
     private void clearDropdownBackground() {
-        anchorView.setBackgroundColor(CommonUtils.getColor(R.color.transparent));
+        anchorView.setBackgroundColor(CommonUtils.getColor2(R.color.transparent));
     }
 
     private void closeDropdown(View view) {
@@ -321,7 +322,7 @@ public class LinFirmSearchFragment extends BaseListFragment2 {
         if (searchParams != null) {
             // Rebuilds the search box text from names, industries, company size, founded and
             // countries before the request runs.
-            String searchKeyword = StringUtils.joinKeywords(StringUtils.joinCommaSkipEmpty(searchParams.getCompanyNames()),
+            String searchKeyword = StringUtils.joinCommaSkipEmpty(StringUtils.joinCommaSkipEmpty(searchParams.getCompanyNames()),
                     StringUtils.joinCommaSkipEmpty(searchParams.getIndustries()),
                     StringUtils.joinCommaSkipEmpty(searchParams.companySize),
                     StringUtils.joinCommaSkipEmpty(searchParams.founded), searchParams.countryNames );

@@ -91,7 +91,7 @@ public class LinPersonDetailFragment extends ListFragment<MyTypeBean> {
         }
         // Adapter is null if this runs before initView; the rows are still built and shown later.
         if(adapter!=null){
-            adapter.notifyChanged();
+            adapter.refresh();
         }
 
     }
@@ -107,15 +107,15 @@ public class LinPersonDetailFragment extends ListFragment<MyTypeBean> {
         }
 
         @Override
-        public void bindMultiItem(ViewHolder holder, MyTypeBean bean, int itemViewType, int position) {
+        public void bindItem(ViewHolder2 holder, MyTypeBean bean, int itemViewType, int position) {
             switch (itemViewType) {
                 case TYPE_CONTACT:
                     if(personDetails!=null){
                         LinPersonDetailsBean.HumanInfoBean humanInfoBean=personDetails.getHuman_info();
                         // Phone and email rows take their contacts from activity.humanInfo, not
                         // from personDetails.
-                        LinPersonDetailFragment.bindContactFrom(LinPersonDetailFragment.this,1,(LinearLayout) holder.findView(R.id.ll_wait_text_phone));
-                        LinPersonDetailFragment.bindContactFrom(LinPersonDetailFragment.this, 2,(LinearLayout) holder.findView(R.id.ll_wait_text_email));
+                        LinPersonDetailFragment.bindContactFrom(LinPersonDetailFragment.this,1,(LinearLayout) holder.getView(R.id.ll_wait_text_phone));
+                        LinPersonDetailFragment.bindContactFrom(LinPersonDetailFragment.this, 2,(LinearLayout) holder.getView(R.id.ll_wait_text_email));
                         String facebookUrl=humanInfoBean.getFacebook_url();
                         String linkedinUrl=humanInfoBean.getLinkedin_url();
                         String twitterUrl=humanInfoBean.getTwitter_url();
@@ -128,7 +128,7 @@ public class LinPersonDetailFragment extends ListFragment<MyTypeBean> {
                         myTypeBeans.add(SocialMediaHelper.createTypeBean("twitter",twitterUrl));
                         myTypeBeans.add(SocialMediaHelper.createTypeBean("github",gitHubUrl));
                         SocialIconAdapter socialIconAdapter = new SocialIconAdapter(getContext(), myTypeBeans, 43);
-                        RecyclerView rvSocial = (RecyclerView) holder.findView(R.id.rv_social);
+                        RecyclerView rvSocial = (RecyclerView) holder.getView(R.id.rv_social);
                         LinearLayoutManager detailLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
                         detailLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                         rvSocial.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL,false));
@@ -145,7 +145,7 @@ public class LinPersonDetailFragment extends ListFragment<MyTypeBean> {
                         // An empty id is passed when company info is missing, so the adapter never
                         // gets null.
                         experienceAdapter.setCurrentCompanyId(companyInfo != null ? companyInfo.getJob_company_id() : "");
-                        RecyclerView rvExperience = (RecyclerView) holder.findView(R.id.rv_item);
+                        RecyclerView rvExperience = (RecyclerView) holder.getView(R.id.rv_item);
                         rvExperience.setLayoutManager(LayoutHelper.createLayoutManager(getContext()));
                         rvExperience.setAdapter(experienceAdapter);
                     }
@@ -157,7 +157,7 @@ public class LinPersonDetailFragment extends ListFragment<MyTypeBean> {
                     if(personDetails!=null){
                         List<LinPersonDetailsBean.EducationInfosBean> experienceInfos=personDetails.getEducation_infos();
                         LinEducationAdapter experienceAdapter = new LinEducationAdapter(getContext(), experienceInfos);
-                        RecyclerView rvExperience = (RecyclerView) holder.findView(R.id.rv_item);
+                        RecyclerView rvExperience = (RecyclerView) holder.getView(R.id.rv_item);
                         rvExperience.setLayoutManager(LayoutHelper.createLayoutManager(getContext()));
                         rvExperience.setAdapter(experienceAdapter);
                     }
@@ -206,7 +206,7 @@ public class LinPersonDetailFragment extends ListFragment<MyTypeBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, MyTypeBean typeBean, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean typeBean, int position) {
         holder.setText(R.id.tv_name, typeBean.getText());
     }
 

@@ -80,7 +80,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
         // them.
         ignoreError = true;
         dataType = new TypeToken<List<LinSearchPersonBean>>(){}.getType();
-        url = ApiPaths.linkedinReqPerson;
+        url = ApiUrls.linkedinReqPerson;
         refresh();
     }
 
@@ -212,7 +212,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
      */
     private void favorAllPersons() {
         // 请求收藏接口
-        String favorUrl = ApiPaths.linkedinFavorPerson;
+        String favorUrl = ApiUrls.linkedinFavorPerson;
         // Posts the hids of all selected rows, with the loading dialog shown and the server
         // message suppressed. An empty selection posts an empty id list.
         HttpGetBean getBean = new HttpGetBean(favorUrl);

@@ -58,12 +58,12 @@ public class LogFragmentBase extends BaseFragment{
     private void selectTab(CenterLayoutManager layoutManager, RecyclerView recyclerView, ViewPager viewPager, int position){
         // The scroll is given the previous selectedTab before it is overwritten, so it sees both
         // the old and the new position.
-        layoutManager.scrollToCenter(recyclerView, new RecyclerView.b0(),selectedTab,position);
+        layoutManager.scrollToCenter(recyclerView, new RecyclerView.State(),selectedTab,position);
         if (selectedTab != position) {
             selectedTab = position;
         }
         viewPager.setCurrentItem(position);
-        tabAdapter.w();
+        tabAdapter.notifyDataSetChanged();
     }
 
     public final void initViews(){

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
 import com.telsato.tools.HttpUtils;
-import com.telsato.tools.HttpCallback;
-import com.telsato.tools.LongCallback;
+import com.telsato.tools.Callbacks.HttpCallback;
+import com.telsato.tools.Callbacks.LongCallback;
 import com.ralrevex.view.lgi.RadiusTextView;
 import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
@@ -29,6 +29,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.telsato.tools.Callbacks;
 
 //已发送邮件列表
 public class MailSendListFragment extends ListFragment<MailSendListDetailsBean> {
@@ -67,7 +68,7 @@ public class MailSendListFragment extends ListFragment<MailSendListDetailsBean> 
 
         SwipeMenuLayout sml_swipe = holder.getView(R.id.swipe_menu);
         sml_swipe.setSwipeEnable(false);
-        sml_swipe.h();
+        sml_swipe.smoothCloseMenu();
 
         holder.setOnClickListener(R.id.content_view, v -> onItemClick(item, v));//点击事件
     }
@@ -96,7 +97,7 @@ public class MailSendListFragment extends ListFragment<MailSendListDetailsBean> 
 
     //清空所有邮件消息
     public void clearAllMessages() {
-        String url = ApiPaths.mailCheck;
+        String url = ApiUrls.mailCheck;
         HttpGetBean httpBean = new HttpGetBean(url);
         // A POST with a loading dialog and no automatic message. The callback shows its own
         // success or error toast.
@@ -132,7 +133,7 @@ public class MailSendListFragment extends ListFragment<MailSendListDetailsBean> 
     public void loadData() {
         // The url and data type are set before refresh() so the first request uses them.
         logJson = false;
-        url = ApiPaths.mailSendDetail;
+        url = ApiUrls.mailSendDetail;
         dataType = new TypeToken<List<MailSendListDetailsBean>>() {
         }.getType();
         refresh();

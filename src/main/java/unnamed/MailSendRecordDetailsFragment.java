@@ -94,7 +94,7 @@ public class MailSendRecordDetailsFragment extends ListFragment<MailSendListDeta
 
     @Override
     public void loadData() {
-        this.url = ApiPaths.mailSendDetail;
+        this.url = ApiUrls.mailSendDetail;
         fetchData(new TypeToken<List<MailSendListDetailsBean>>() {
         }.getType());
     }
@@ -168,7 +168,7 @@ public class MailSendRecordDetailsFragment extends ListFragment<MailSendListDeta
             if (mailTitles.size() > 1) {
                 n = ResUtils.formatString(R.string.wait_n_theme, mailTitles.size());
             }
-            holder.setText(R.id.tv_theme, StringUtils.joinText(mailTitle, n));
+            holder.setText(R.id.tv_theme, StringUtils.concatNonBlank(mailTitle, n));
 
             holder.setText(R.id.tv_time, DateUtils.formatDateTime(DateUtils.firstPositive(mailSendList.getSendTime(), mailSendList.getCreateTime())));
 
@@ -185,7 +185,7 @@ public class MailSendRecordDetailsFragment extends ListFragment<MailSendListDeta
                 state = 0;
             }
             ImageLoader.load(getContext(), headerStateIcons[state], (ImageView) holder.getView(R.id.img_status));
-            holder.putText(R.id.tv_status, headerStateTexts[state]);
+            holder.setText(R.id.tv_status, headerStateTexts[state]);
 
             TextView tv_status_select = (TextView) holder.getView(R.id.tv_status_select);
             tv_status_select.setText(UiUtils.getStringRes(R.string.all_2));
@@ -212,7 +212,7 @@ public class MailSendRecordDetailsFragment extends ListFragment<MailSendListDeta
             TextView tv_status2 = (TextView) holder.getView(R.id.tv_status2);
             UiUtils.setCompoundDrawableDefault(getActivity(), tv_status2, itemStateIcons[state], "左");
             tv_status2.setTextColor(UiUtils.getColor2(itemStateColors[state]));
-            holder.putText(R.id.tv_status2, itemStateTexts[state]);
+            holder.setText(R.id.tv_status2, itemStateTexts[state]);
 
             // Cleared first because rows are reused; the reason shows only for state 3 with a
             // non-empty reason.

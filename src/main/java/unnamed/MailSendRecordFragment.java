@@ -94,18 +94,18 @@ public class MailSendRecordFragment extends ListFragment<MailSendListBean> {
         holder.setText(R.id.tv_time, DateUtils.formatDateTime(DateUtils.firstPositive(item.getSendTime(), item.getCreateTime())));
 
         int status = item.getStatus();
-        RadiusTextView rtvStatus = (RadiusTextView) holder.findView(R.id.rtv_status);
-        String stateText = ResourceUtils.getStringById(R.string.state_to_be_sent);//默认0=待发送
+        RadiusTextView rtvStatus = (RadiusTextView) holder.getView(R.id.rtv_status);
+        String stateText = ResUtils.getStringById(R.string.state_to_be_sent);//默认0=待发送
         int color = R.color.my_theme_color_map;
         // Any status other than 1, 2 or 3 keeps the to-be-sent text and color.
         if (status == 1) {//1=发送中
-            stateText = ResourceUtils.getStringById(R.string.state_sending);
+            stateText = ResUtils.getStringById(R.string.state_sending);
             color = R.color.my_theme_color_blue;
         } else if (status == 2) {//2=发送成功
-            stateText = ResourceUtils.getStringById(R.string.state_ok);
+            stateText = ResUtils.getStringById(R.string.state_ok);
             color = R.color.my_theme_color_customs;
         } else if (status == 3) {//3=发送失败
-            stateText = ResourceUtils.getStringById(R.string.state_send_fail);
+            stateText = ResUtils.getStringById(R.string.state_send_fail);
             color = R.color.my_theme_color;
         }
         rtvStatus.setColorsAndTextColor(color, color, R.color.white);
@@ -165,7 +165,7 @@ public class MailSendRecordFragment extends ListFragment<MailSendListBean> {
         if (dialog5 == null) {
             typeBeans.clear();
             typeBeans.addAll(SelectOptionUtils.buildDateFilterOptions());
-            dialog5 = DialogHelper.createSelectableListDialogDefault(getContext(), ResourceUtils.getStringById(R.string.Overview_of_mass_mailing), typeBeans, true, new Callbacks.IndexCallback() {
+            dialog5 = DialogHelper.createSelectableListDialogDefault(getContext(), ResUtils.getStringById(R.string.Overview_of_mass_mailing), typeBeans, true, new Callbacks.IndexCallback() {
                 @Override
                 public void accept(int index) {
                     refresh();
@@ -177,7 +177,7 @@ public class MailSendRecordFragment extends ListFragment<MailSendListBean> {
     }
 
     private void openDetails(MailSendListBean item, View v) {
-        ActivityNavigator.openFragmentActivityWithBean(getContext(), ResourceUtils.getStringById(R.string.mail_send_record_details), item, 0, MailSendRecordDetailsFragment.class);
+        ActivityNavigator.openFragmentActivityWithBean(getContext(), ResUtils.getStringById(R.string.mail_send_record_details), item, 0, MailSendRecordDetailsFragment.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

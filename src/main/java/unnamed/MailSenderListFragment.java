@@ -10,8 +10,9 @@ import com.xs.cross.telsato.ui.activity.home.email.SenderUpdateActivity;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
-public class MailSenderListFragment extends BaseListFragment<MailSenderBean> {
+public class MailSenderListFragment extends ListFragment<MailSenderBean> {
     public int selectedPosition;
 
     @Override
@@ -35,16 +36,16 @@ public class MailSenderListFragment extends BaseListFragment<MailSenderBean> {
     @Override
     public void initData() {
         // url is set before fetchData is called.
-        url = ApiPaths.mailSenderList;
+        url = ApiUrls.mailSenderList;
         fetchData(new TypeToken<List<MailSenderBean>>(){}.getType());
     }
 
     @Override
-    public void convertItem(ViewHolder holder, MailSenderBean bean,int position) {
+    public void convertItem(ViewHolder2 holder, MailSenderBean bean,int position) {
         holder.setText(R.id.tv_sender,bean.getSender());
-        holder.setClickListener(R.id.ll_item_all,v -> onClick(position));
-        holder.setClickListener(R.id.ll_item_all,v -> onClick2(bean));
-        holder.setClickListener(R.id.view_update,v -> doUpdate(bean));
+        holder.setOnClickListener(R.id.ll_item_all,v -> onClick(position));
+        holder.setOnClickListener(R.id.ll_item_all,v -> onClick2(bean));
+        holder.setOnClickListener(R.id.view_update,v -> doUpdate(bean));
     }
 
     private void onClick(int position) {
@@ -53,7 +54,7 @@ public class MailSenderListFragment extends BaseListFragment<MailSenderBean> {
         notifyAdapter();
     }
     private void doUpdate(MailSenderBean item) {
-        ActivityLauncher.startActivityWithBean(getContext(), SenderUpdateActivity.class, new LastActivityBean().setBean(item));
+        ActivityNavigator.startActivityWithBean(getContext(), SenderUpdateActivity.class, new LastActivityBean().setBean(item));
     }
 
     private void onClick2(MailSenderBean item) {
@@ -75,7 +76,7 @@ public class MailSenderListFragment extends BaseListFragment<MailSenderBean> {
      * Runs on the main thread. Any posted MailSenderBean reloads the list, and its contents are
      * not used.
      */
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MailSenderBean msg) {
         refresh();
     }

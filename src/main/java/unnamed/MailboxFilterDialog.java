@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsato.tools.HttpUtils;
-import com.telsato.tools.ActionCallback;
+import com.telsato.tools.Callbacks.ActionCallback;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.mailbox.MailboxConfigBean;
 import com.xs.cross.telsato.bean.home.mailbox.MailboxTagBean;
@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.annotation.Nullable;
 
 public class MailboxFilterDialog extends DropDownPopup {
 
@@ -72,7 +73,7 @@ public class MailboxFilterDialog extends DropDownPopup {
     public MailboxFilterDialog(Context context, ActionCallback callback) {
         super(R.layout.dialog_mailbox_filtrate, context);
         this.callback = callback;
-        setLayoutSize(-1, -1);
+        setSize(-1, -1);
         initViews();
     }
 
@@ -107,11 +108,11 @@ public class MailboxFilterDialog extends DropDownPopup {
         replyAdapter = createFilterAdapter(R.id.rv_reply);
         natureAdapter = createFilterAdapter(R.id.rv_nature);
 
-        timeAdapter = new DateFilterAdapter(getHostContext(), (RecyclerView) findView(R.id.rv_time));
+        timeAdapter = new DateFilterAdapter(getContext(), (RecyclerView) findView(R.id.rv_time));
 
         // 标签筛选
         tagAdapter = createFilterAdapter(R.id.rv_tag);
-        natureAdapter.multiSelect = true;
+        natureAdapter.isMultiSelect = true;
         tagAdapter.toggleSelect = false;
 
         initAdapters();
@@ -136,13 +137,13 @@ public class MailboxFilterDialog extends DropDownPopup {
         tagView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.startActivityWithBean(getHostContext(), MailboxSelectTagActivity.class,
+                ActivityNavigator.startActivityWithBean(getContext(), MailboxSelectTagActivity.class,
                         new LastActivityBean().setRequestCode(212));
             }
         });
     }
 
-    public void onActivityResult(int requestCode, int resultCode, @ya5 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
             data.getSerializableExtra("keyBean");
             if (requestCode == 212) {
@@ -205,7 +206,7 @@ public class MailboxFilterDialog extends DropDownPopup {
     public final void resetFilters() {
         for (BaseItemAdapter adapter : adapters) {
             adapter.setAllSelect(false);
-            adapter.notifyChanged();
+            adapter.refresh();
         }
         timeAdapter.resetTimeRange();
         // 重置标签
@@ -219,7 +220,7 @@ public class MailboxFilterDialog extends DropDownPopup {
 
     public final void setFilterItems(BaseItemAdapter adapter, String... items) {
         SelectOptionUtils.replaceWithVarargs(adapter.getItems(), items);
-        adapter.notifyChanged();
+        adapter.refresh();
     }
 
     /**
@@ -311,7 +312,7 @@ public class MailboxFilterDialog extends DropDownPopup {
                 for (MailboxConfigBean mailboxConfigBean : mailboxConfigs) {
                     senderList.add(new MyTypeBean(mailboxConfigBean.getUserEmail()));
                 }
-                filterDialog = DialogHelper.createSelectableListDialogDefault(getHostContext(), "选择发送人", senderList,
+                filterDialog = DialogHelper.createSelectableListDialogDefault(getContext(), "选择发送人", senderList,
                         true, this::onSenderSelected);
             }
         } else {
@@ -320,13 +321,13 @@ public class MailboxFilterDialog extends DropDownPopup {
     }
 
     public final void requestMailboxConfig() {
-        String url = ApiPaths.handleMailConfigList;
+        String url = ApiUrls.handleMailConfigList;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.putPage(100L);
         httpGetBean.setShowDialog(true)
                 .setShowMsg(false)
                 .setPost();
-        HttpUtils.post(getHostContext(), httpGetBean.setOnFinish(this::onConfigLoaded));
+        HttpUtils.request(getContext(), httpGetBean.setOnFinish(this::onConfigLoaded));
     }
 
     private void onConfigLoaded(HttpReturnBean returnBean) {
@@ -344,12 +345,12 @@ public class MailboxFilterDialog extends DropDownPopup {
     }
 
     public final CountryAdapter createFilterAdapter(int viewId) {
-        CountryAdapter adapter = new CountryAdapter(getHostContext(), new ArrayList<>());
+        CountryAdapter adapter = new CountryAdapter(getContext(), new ArrayList<>());
         adapter.itemSizePx = ViewUtils.dpToPx(20.0F);
         RecyclerView recyclerView = (RecyclerView) findView(viewId);
-        recyclerView.setLayoutManager(new GridLayoutManager(getHostContext(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
-        SpacingParams.apply(recyclerView, 0, 12, 0, 12, 0);
+        RecyclerUtil.apply(recyclerView, 0, 12, 0, 12, 0);
         adapters.add(adapter);
         return adapter;
     }

@@ -19,7 +19,7 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.mailbox.MailboxFileBean;
 import com.xs.cross.telsato.bean.home.mailbox.MailboxListBean;
 import com.xs.cross.telsato.bean.home.mailbox.MailboxTagBean;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.DateSelectSetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
@@ -37,6 +37,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     public final int mode;
@@ -79,9 +80,9 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     public void purgeSelected() {
         String url;
         if (isDrafts) {
-            url = ApiPaths.handleMailDraftDelete;
+            url = ApiUrls.handleMailDraftDelete;
         } else {
-            url = ApiPaths.handleMailDelete;
+            url = ApiUrls.handleMailDelete;
         }
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("ids", getSelectedIds());
@@ -108,7 +109,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     }
 
     public final void updateDeleteStatus(int statusId) {
-        String url = ApiPaths.handleMailStatusDelete;
+        String url = ApiUrls.handleMailStatusDelete;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("ids", getSelectedIds());
         getBean.put("status", statusId);
@@ -137,7 +138,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
 
     public void notifyRefresh() {
         // Posts the list-refresh event first, then calls the local listener if one is set.
-        CommonUtils.postEvent(new ListRefreshBus("key_MailboxFragment"));
+        CommonUtils.postEvent(new ListRefreshBBus("key_MailboxFragment"));
         if (refreshListener != null) {
             refreshListener.accept();
         }
@@ -146,9 +147,9 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     public void updatePinStatus(int status) {
         String url;
         if (isDrafts) {
-            url = ApiPaths.handleMailDraftStatusPinned;
+            url = ApiUrls.handleMailDraftStatusPinned;
         } else {
-            url = ApiPaths.handleMailStatusPinned;
+            url = ApiUrls.handleMailStatusPinned;
         }
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("ids", getSelectedIds());
@@ -172,12 +173,12 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
      * returns without sending a request.
      */
     public void updateReadStatus(boolean isAllRead, int status) {
-        String url = ApiPaths.handleMailStatusRead;
+        String url = ApiUrls.handleMailStatusRead;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("status", status);
         List<String> ids = new ArrayList<>();
         if (isAllRead) {
-            for (MailboxListBean item : getList()) {
+            for (MailboxListBean item : getItems()) {
                 ids.add(item.getId());
             }
         } else {
@@ -201,7 +202,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     }
 
     public void updateSnooze(boolean complete, long millis) {
-        String url = ApiPaths.handleMailStatusSnoozed;
+        String url = ApiUrls.handleMailStatusSnoozed;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("ids", getSelectedIds());
         // The picker gives milliseconds and the request sends seconds, e.g. 1700000000123 ms is
@@ -225,7 +226,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     }
 
     public final void updateSpamStatus(int status) {
-        String url = ApiPaths.handleMailStatusSpam;
+        String url = ApiUrls.handleMailStatusSpam;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("ids", getSelectedIds());
         getBean.put("spamStatus", status);
@@ -260,11 +261,11 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, MailboxListBean item, int position) {
+    public void convert(ViewHolder2 holder, MailboxListBean item, int position) {
         item.setHeadName((RadiusTextView) holder.getView(R.id.rtv_head_name), isDrafts);
-        holder.setText(R.id.tv_mail_name, StringUtils.valueOrDefault(item.getShowName(isDrafts), "(无收件人)"));
-        holder.setText(R.id.tv_template, StringUtils.valueOrDefault(item.getSubject(), "(无主题)"));
-        holder.setText(R.id.tv_mailbox_content, StringUtils.valueOrDefault(item.getBriefTextContent(), "(无摘要)"));
+        holder.setText(R.id.tv_mail_name, StringUtils.firstNonEmptyOf(item.getShowName(isDrafts), "(无收件人)"));
+        holder.setText(R.id.tv_template, StringUtils.firstNonEmptyOf(item.getSubject(), "(无主题)"));
+        holder.setText(R.id.tv_mailbox_content, StringUtils.firstNonEmptyOf(item.getBriefTextContent(), "(无摘要)"));
 
         // The unread dot never shows for drafts or for the inbox type (mailListType 1).
         TextViewHelper.setViewsVisible(!isDrafts && !isInboxType && item.getReadStatus() == 0,
@@ -273,7 +274,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
                 holder.getView(R.id.view_snoozedStatus));
         TextViewHelper.setViewsVisible(item.getPinnedStatus() == 1,
                 holder.getView(R.id.view_pinnedStatus));
-        holder.bindText(R.id.tv_time, DateUtils.formatChatTime(item.getMailTime()));
+        holder.setText(R.id.tv_time, DateUtils.formatChatTime(item.getMailTime()));
 
         RecyclerView tagRV = (RecyclerView) holder.getView(R.id.rv_tag);
         List<MailboxTagBean> tagList = item.getTagList();
@@ -303,9 +304,9 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
             // three files give "a.pdf等3个文件".
             int filesNum = attachments.size();
             if (filesNum > 1) {
-                holder.setViewText(fileTV, fileName + "等" + filesNum + "个文件");
+                holder.setText(fileTV, fileName + "等" + filesNum + "个文件");
             } else {
-                holder.setViewText(fileTV, fileName);
+                holder.setText(fileTV, fileName);
             }
         }
 
@@ -317,18 +318,18 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
 
             // Tapping a row only flips its flag and redraws. selectedList is rebuilt later by
             // collectSelected.
-            holder.setOnClick(R.id.ll_item_all, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_item_all, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     item.setSelect(!item.isSelect());
-                    notifyChanged();
+                    refresh();
                 }
             });
         } else {
             SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.swipe_menu);
             if (swipeMenuLayout != null) {
                 swipeMenuLayout.setSwipeEnable(true);
-                swipeMenuLayout.h();
+                swipeMenuLayout.smoothCloseMenu();
                 //初始化界面状态
                 View moreView = holder.getView(R.id.view_more);
                 View snoozedView = holder.getView(R.id.view_snoozed);
@@ -378,7 +379,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
             }
         }
 
-        holder.setOnClick(R.id.ll_mailbox_content, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_mailbox_content, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openMailDetailsStatic(MailboxListAdapter.this, item.getId());
@@ -402,7 +403,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     public NoDataViewBean buildNoDataView() {
         NoDataViewBean bean = new NoDataViewBean();
         bean.imgId = R.mipmap.ic_hint_list_no_email_search;
-        bean.text1 = getResString(R.string.hint_list_no_mail);
+        bean.text1 = getString(R.string.hint_list_no_mail);
         // The empty-list hint has no second line.
         bean.text2 = "";
         return bean;
@@ -425,7 +426,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     public void collectSelected() {
         if (!isSelectMode) return;
         selectedList.clear();
-        for (MailboxListBean item : getList()) {
+        for (MailboxListBean item : getItems()) {
             if (item.isSelect()) {
                 selectedList.add(item);
             }
@@ -466,7 +467,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
         };
 
         datePickerDialog = new DateSelectDialog(getContext(), dateSelectSetBean, onSelect);
-        datePickerDialog.show(getResString(R.string.select_pending_time));
+        datePickerDialog.show(getString(R.string.select_pending_time));
     }
 
     public static void launchSnoozePicker(MailboxListAdapter adapter) {
@@ -482,9 +483,9 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
 
         Callbacks.ObjectCallback listener = this.actionListener;
         if (listener != null) {
-            listener.accept(new MyTypeBean(getResString(R.string.unfold_more)).setObject(item));
+            listener.accept(new MyTypeBean(getString(R.string.unfold_more)).setObject(item));
         }
-        swipeMenuLayout.h();
+        swipeMenuLayout.smoothCloseMenu();
     }
 
     public void showMoreMenu() {
@@ -650,7 +651,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
             case "批量操作":
                 // The whole loaded list, not the selection, is passed to the batch screen along
                 // with the list type and drafts flag.
-                launchActivity(MailboxBatchActivity.class, new LastActivityBean().setJsonTextO(getList())
+                launchActivity(MailboxBatchActivity.class, new LastActivityBean().setJsonTextO(getItems())
                         .put("mailListType", mailListType).put("isDrafts", isDrafts));
                 break;
             case "标为已读":
@@ -702,7 +703,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Results without RESULT_OK or without data are ignored.
         if (resultCode == Activity.RESULT_OK && data != null) {
             Serializable object = data.getSerializableExtra("keyBean");
@@ -732,7 +733,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     }
 
     public final void addTags(List<String> tagIds) {
-        String url = ApiPaths.handleMailTagRelationAdd;
+        String url = ApiUrls.handleMailTagRelationAdd;
         HttpGetBean getBean = new HttpGetBean(url);
         // This endpoint takes "mailIdList" and "tagIdList" rather than the "ids" key the other
         // requests use.
@@ -745,7 +746,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     }
 
     public final void moveToGroup(String groupId) {
-        String url = ApiPaths.handleMailGroupJoin;
+        String url = ApiUrls.handleMailGroupJoin;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("ids", getSelectedIds());
         getBean.put("groupId", groupId);

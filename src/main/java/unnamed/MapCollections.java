@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import androidx.annotation.Nullable;
 
 /**
  * Base for maps that keep their entries in indexed slots. The key, value and entry views below
@@ -126,11 +127,11 @@ public abstract class MapCollections<K, V> {
     /**
      * Each view is created on first request and then cached, so one instance exists per map.
      */
-    @Nullable2
+    @Nullable
     public EntrySet entrySet;
-    @Nullable2
+    @Nullable
     public KeySet keySet;
-    @Nullable2
+    @Nullable
     public ValuesCollection values;
 
     public abstract void clear2();

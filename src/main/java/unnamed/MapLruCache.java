@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import androidx.annotation.NonNull;
 
 @ApiLevel(ApiLevel.Scope.LIBRARY_GROUP_PREFIX)
 public class MapLruCache<K, V> extends BaseLruCache<K, V> {

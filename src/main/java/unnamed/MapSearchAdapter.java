@@ -173,7 +173,7 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
                 // notifyDataChanged recounts the selection, so the summary header follows each
                 // tick.
                 bean.setSelect(!bean.isSelect());
-                notifyDataChanged();
+                refresh();
             }
         });
 
@@ -198,7 +198,7 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
         final MapSearchBean mapSearchBean = (MapSearchBean) bean.getObject();
 
         //点击进入公司首页
-        holder.setOnClick(R.id.content_view, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.content_view, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.openMapDetails(getContext(), mapSearchBean);
@@ -284,8 +284,8 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
         if (selectListener != null) {
             all.setSelectOK(selectListener);
         }
-        holder.setOnClick(R.id.img, view -> onLocationClick(view));
-        holder.setOnClick(R.id.img_set_location, view -> onSetCenterClick(view));
+        holder.setOnClickListener(R.id.img, view -> onLocationClick(view));
+        holder.setOnClickListener(R.id.img_set_location, view -> onSetCenterClick(view));
     }
 
     private void onLocationClick(View v) {
@@ -308,7 +308,7 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     public void setSelectMode(boolean mode, boolean phoneMode) {
         selectMode = mode;
         selectPhoneMode = phoneMode;
-        notifyDataChanged();
+        refresh();
     }
 
     public int totalCount;
@@ -355,7 +355,7 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
                     getItems().get(i).setSelect(true);
                 }
             }
-            notifyDataChanged();
+            refresh();
         }
     }
 
@@ -364,11 +364,11 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        notifyDataChanged();
+        refresh();
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void refresh() {
         countSelection();
         super.notifyDataChanged();
     }
@@ -394,7 +394,7 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 
     public void setSearchType(String searchType) {
         this.searchType = searchType;
-        notifyDataChanged();
+        refresh();
     }
 
     private void onEmailClick(Contact_Data cd, MapSearchBean bean, View v) {
@@ -402,7 +402,7 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     }
 
     private void onWebsiteClick(Contact_Data c, View view) {
-        DialogHelper.createWebsiteListDialog(getActivityContext(), WaitSendUtils.selectCheckBeansOf(c, 3));
+        DialogHelper.createWebsiteListDialog(getContext(), WaitSendUtils.selectCheckBeansOf(c, 3));
     }
 
     public void setTopOffset(int offset) {
@@ -414,7 +414,7 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
         // value and no refresh runs.
         if (topOffset > 0) {
             dividerOffset = offset * 2 / 5;
-            notifyDataChanged();
+            refresh();
         }
     }
 }

@@ -63,9 +63,9 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
     @Override
     public void loadData() {
         dataType = new TypeToken<List<MapSearchBean>>(){}.getType();
-        url = ApiPaths.mapsSearch;
+        url = ApiUrls.mapsSearch;
         if (useLocation){
-            url= ApiPaths.mapsNearby;
+            url= ApiUrls.mapsNearby;
         }
         lazyLoaded=true;
     }
@@ -73,10 +73,10 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
     @Override
     public void initView() {
         loadCount=38;
-        sizeText=ResUtils.getStringById(R.string.size_firm);
+        listSizeText=ResUtils.getStringById(R.string.size_firm);
         noDataIcon= R.mipmap.ic_hint_list_no_firm;
         noDataText=R.string.hint_list_no_correlation_data;
-        enableRefresh=false;
+        refreshAllowed=false;
         enableLoadMore=false;
         themeColor = R.color.my_theme_color_map;
         loadConditionTask(loadCount,1);
@@ -154,7 +154,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
 
 
     @Override
-    public void bindItemView(ViewHolder2 holder, MyTypeBean bean, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean bean, int position) {
         super.bindItemView(holder, bean, position);
 
         TextViewHelper.hideExtraInfo(holder);
@@ -162,7 +162,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
 
         MapSearchBean mapSearchBean = (MapSearchBean) bean.getObject();
 
-        holder.setOnClick(R.id.content_view, v -> {
+        holder.setOnClickListener(R.id.content_view, v -> {
             // searchId is set at click time, so the bean carries the id of the search current at
             // that moment.
             mapSearchBean.setSearchId(searchId);
@@ -284,7 +284,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
                 }
                 putMapBean.setData(searchSearchBeans);
 
-                String url = ApiPaths.collectMapsCompany;
+                String url = ApiUrls.mapsFavor;
                 HttpGetBean httpBean = new HttpGetBean(url);
                 // The HTTP layer shows no dialog or message; the outcome is reported by the toast
                 // below.
@@ -515,8 +515,8 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
         long diff = previousTotal > currentSize ? 0 : previousTotal;
         // The count animates from previousTotal up to the new size. If the list shrank it starts
         // from 0. For example, 38 to 76 animates 38→76, but 76 to 10 animates 0→10.
-        resultCountView.setCountRange("" + diff, "" + currentSize);
-        resultCountView.setDuration(refreshDelay);
+        listSizeText.setCountRange("" + diff, "" + currentSize);
+        listSizeText.setDuration(refreshDelay);
     }
 
     /** 请求定位权限，用户同意后启动定位，拒绝则重置等待状态 */

@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceFactory;
 
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * Static methods for creating {@link MediaSource media sources}.

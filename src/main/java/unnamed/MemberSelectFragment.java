@@ -67,10 +67,10 @@ public class MemberSelectFragment extends ListFragment<OrgUserBean> {
     @Override
     public void convertItem(ViewHolder2 holder, OrgUserBean item, int position) {
         holder.setText(R.id.tv_name, item.getShowName());
-        holder.findView(R.id.img).setVisibility(item.getId() == selectedId ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.img).setVisibility(item.getId() == selectedId ? View.VISIBLE : View.GONE);
         holder.setOnClickListener(R.id.ll_item_member_select, v -> toggleSelection(item, v));
         // The divider is hidden on the last row.
-        holder.findView(R.id.view_divider).setVisibility(position >= dataList.size() -1 ? View.GONE :  View.VISIBLE);
+        holder.getView(R.id.view_divider).setVisibility(position >= dataList.size() -1 ? View.GONE :  View.VISIBLE);
     }
 
     public final OrgUserBean createAllItem(){

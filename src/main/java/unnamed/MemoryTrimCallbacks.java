@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
+import androidx.annotation.NonNull;
 
 /** A {@link ComponentCallbacks2} implementation that ignores the callbacks it receives. */
 @RequiresApi(26)

@@ -59,7 +59,7 @@ public class MsgAllFragment extends ListFragment<MsgAllBean> {
     }
 
     private void openMsgDetail(SwipeMenuLayout swipeMenuLayout, MsgAllBean msgAllBean, View view) {
-        swipeMenuLayout.h();
+        swipeMenuLayout.smoothCloseMenu();
         ActivityNavigator.openMessageDetail(getContext(), msgAllBean, 2);
     }
 
@@ -67,7 +67,7 @@ public class MsgAllFragment extends ListFragment<MsgAllBean> {
     public void loadData() {
         // The URL and result type must be assigned before refresh(), which starts the request.
         this.logJson = true;
-        this.url = ApiPaths.msgAllList;
+        this.url = ApiUrls.msgAllList;
         this.dataType = new TypeToken<List<MsgAllBean>>() {
         }.getType();
         refresh();
@@ -164,9 +164,9 @@ public class MsgAllFragment extends ListFragment<MsgAllBean> {
                     //条数(超过99,显示'...')
                     if (newMsgNum > 99) {
                         // Counts above 99 collapse to "..." (150 shows "...", 42 shows "42").
-                        helper2.setViewText(tvUnread, "...");
+                        helper2.setText(tvUnread, "...");
                     } else {
-                        helper2.setViewText(tvUnread, "" + newMsgNum);
+                        helper2.setText(tvUnread, "" + newMsgNum);
                     }
                 }
             } else {
@@ -181,7 +181,7 @@ public class MsgAllFragment extends ListFragment<MsgAllBean> {
         SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) helper2.getView(R.id.swipe_menu);
         // Swiping is turned off when neither pin nor delete is allowed.
         swipeMenuLayout.setSwipeEnable(canTop || canDel);
-        swipeMenuLayout.h();
+        swipeMenuLayout.smoothCloseMenu();
         View llUpTop = helper2.getView(R.id.ll_up_top);
         View llDelete = helper2.getView(R.id.ll_delete);
         llUpTop.setVisibility(canTop ? View.VISIBLE : View.GONE);
@@ -195,9 +195,9 @@ public class MsgAllFragment extends ListFragment<MsgAllBean> {
         //操作
         helper2.setOnClickListener(R.id.content_view, v -> openMsgDetail(swipeMenuLayout, data, v));
         // Listeners are rebound on each bind so they act on the item currently shown.
-        helper2.setViewClickListener(llUpTop, v -> onTopClick(data, v));
+        helper2.setOnClickListener(llUpTop, v -> onTopClick(data, v));
 
-        helper2.setViewClickListener(llDelete, v -> onDeleteClick(data, v));
+        helper2.setOnClickListener(llDelete, v -> onDeleteClick(data, v));
     }
 
     /**
@@ -205,7 +205,7 @@ public class MsgAllFragment extends ListFragment<MsgAllBean> {
      * reloads only on success. A failure is silent.
      */
     public void clearAllMessages() {
-        HttpGetBean httpMsgBean = new HttpGetBean(ApiPaths.msgRead);
+        HttpGetBean httpMsgBean = new HttpGetBean(ApiUrls.msgRead);
         httpMsgBean.put("sceneType", 2);
         httpMsgBean.put("readType", 1);
         httpMsgBean.setShowDialog(false).setShowMsg(false).setPost();
@@ -215,7 +215,7 @@ public class MsgAllFragment extends ListFragment<MsgAllBean> {
                 if (httpReturnBean.isDataOk()) {
                     ToastUtils.showShort("\u5df2\u6e05\u7a7a\u6240\u6709\u6d88\u606f\u901a\u77e5");
                     refresh();
-                    LogUtils.log("\u6d88\u606f-\u67e5\u770b\u6d88\u606f(\u628a\u6d88\u606f\u8bbe\u7f6e\u4e3a\u5df2\u8bfb):"
+                    AppLogger.debug("\u6d88\u606f-\u67e5\u770b\u6d88\u606f(\u628a\u6d88\u606f\u8bbe\u7f6e\u4e3a\u5df2\u8bfb):"
                             + httpReturnBean.getText());
                 }
             }
@@ -227,7 +227,7 @@ public class MsgAllFragment extends ListFragment<MsgAllBean> {
      * shows the error. The row's delete button calls this.
      */
     public final void markRead(MsgAllBean data) {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.msgAllHide);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.msgAllHide);
         httpGetBean.put("msgId", data.getId());
         httpGetBean.put("templateUniqueId", data.getTemplateUniqueId());
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
@@ -249,7 +249,7 @@ public class MsgAllFragment extends ListFragment<MsgAllBean> {
     }
 
     public final void toggleTop(MsgAllBean data) {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.msgAllTop);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.msgAllTop);
         // Flips the pin state: 0 sends 1, and any other value sends 0.
         int topStatus = data.getTopStatus() == 0 ? 1 : 0;
         httpGetBean.put("msgId", data.getId());

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Lists messages for one template id.
  */
-public class MsgListFragment extends BaseListFragment<MsgAllBean> {
+public class MsgListFragment extends ListFragment<MsgAllBean> {
 
     public String templateId;
 
@@ -47,7 +47,7 @@ public class MsgListFragment extends BaseListFragment<MsgAllBean> {
     }
 
     @Override
-    public void bindItemView(ViewHolder ho, MsgAllBean data, int pos) {
+    public void convertItem(ViewHolder2 ho, MsgAllBean data, int pos) {
         // The pattern shows the time to the minute.
         ho.setText(R.id.tv_time, DateUtils.formatWithPattern(data.getReceiveTime(), "yyyy-MM-dd HH:mm"));
         ho.setText(R.id.tv_title, data.getTitle());
@@ -58,13 +58,13 @@ public class MsgListFragment extends BaseListFragment<MsgAllBean> {
         // The entry link and its divider are hidden together when there is no entry name.
         tvGo.setVisibility(TextUtils.isEmpty(entry) ? View.GONE : View.VISIBLE);
         ho.getView(R.id.view_divider_go).setVisibility(TextUtils.isEmpty(entry) ? View.GONE : View.VISIBLE);
-        ho.setViewText(tvGo, entry);
-        ho.setOnClick(R.id.ll_content, v -> onItemClicked(data, v));
+        ho.setText(tvGo, entry);
+        ho.setOnClickListener(R.id.ll_content, v -> onItemClicked(data, v));
         updateBottomDivider(ho, pos);
     }
 
     private void onItemClicked(MsgAllBean bean, View v) {
-        ActivityUtils.openMessageDetail(getContext(), bean, 2);
+        ActivityNavigator.openMessageDetail(getContext(), bean, 2);
     }
 
     @Override

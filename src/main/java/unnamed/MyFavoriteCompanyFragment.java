@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
-import com.telsato.tools.ObjectCallback;
+import com.telsato.tools.Callbacks.ObjectCallback;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.search.firm2.CompanySearchBean2;
 import com.xs.cross.telsato.bean.home.search.firm2.FavorNumBean;
@@ -29,6 +29,7 @@ import com.xs.cross.telsato.ui.activity.tools.SelectAreaNewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * Favourites list whose filter popup feeds every request. The time fields lastLoadTime and

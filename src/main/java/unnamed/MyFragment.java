@@ -403,7 +403,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             case R.id.ll_goMemberCenterActivity:
             case R.id.rtv_vip_open:
             case R.id.img_vip_type:
-                ActivityNavigator.openMemberCenter(getContext(), null);
+                ActivityNavigator.openMemberPage(getContext(), null);
                 break;
             case R.id.goMyInvitationActivity:
                 ActivityNavigator.startActivitySimple(getContext(), MyInvitationMoneyActivity.class);
@@ -532,7 +532,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void loadOrgList() {
-        String url = ApiPaths.userOrgList;
+        String url = ApiUrls.userOrgList;
         HttpGetBean getBean = new HttpGetBean(url);
         // A page size of 2000 is meant to fetch every organisation in one request, since no
         // further pages are loaded.
@@ -570,7 +570,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             setTextOrEmpty(companyHistorySizeText, "" + companyHistoryCount);
             return;
         }
-        String url = ApiPaths.companyHistory;
+        String url = ApiUrls.companyHistory;
         HttpGetBean bean = new HttpGetBean(url);
         // The range runs from 0 to the end returned by DateUtils.parseDateOffset(1).
         long start = 0;
@@ -603,7 +603,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             setTextOrEmpty(companyMySizeText, "" + companyMyCount);
             return;
         }
-        String url = ApiPaths.favorData;
+        String url = ApiUrls.favorData;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setTypeBean(FavorNumBean.class);
@@ -630,7 +630,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             setTextOrEmpty(companyMySizeText, "" + 0);
             return;
         }
-        String url = ApiPaths.crmCommonStatisticsTotal;
+        String url = ApiUrls.crmCommonStatisticsTotal;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
@@ -708,7 +708,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     if (index == 2) {
                         requestPermissionFor(MyFragment.this);
                     } else {
-                        ShareUtils.shareImageToWeChat(sharePosterDialog.getPosterBitmap(), index);
+                        ShareUtils.shareBitmap(sharePosterDialog.getPosterBitmap(), index);
                     }
                 }
             });

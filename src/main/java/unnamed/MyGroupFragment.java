@@ -15,7 +15,7 @@ import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.UserInfoBean;
 import com.xs.cross.telsato.bean.main.my.OrgUserBean;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.event.LiveDataBus;
 import com.xs.cross.telsato.bean.other.event.UserBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
@@ -83,7 +83,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
 
     @Override
     public void convertItem(ViewHolder2 holder, OrgUserBean data, int position) {
-        ImageLoader.display(getContext(), data.getAvatar(), (ImageView) holder.findView(R.id.avatar));
+        ImageLoader.display(getContext(), data.getAvatar(), (ImageView) holder.getView(R.id.avatar));
         // The rank shown is 1-based, so the first row reads "1".
         holder.setText(R.id.tv_ranking, String.valueOf(position + 1));
         holder.setText(R.id.tv_name, data.getShowName());
@@ -92,11 +92,11 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
         // Type 2 marks the master row; its badge, colours and menu ignore the status code.
         boolean isMaster = data.getType() == 2;
         int status = data.getStatus();
-        RadiusTextView statusTextView = (RadiusTextView) holder.findView(R.id.rtv_status);
+        RadiusTextView statusTextView = (RadiusTextView) holder.getView(R.id.rtv_status);
         setStatusColors(statusTextView, status, isMaster);
         statusTextView.setText(getStatusText(status, isMaster));
-        SwipeMenuLayout swipeMenu = (SwipeMenuLayout) holder.findView(R.id.swipe_menu);
-        swipeMenu.h();
+        SwipeMenuLayout swipeMenu = (SwipeMenuLayout) holder.getView(R.id.swipe_menu);
+        swipeMenu.smoothCloseMenu();
         if (isMaster) {
             // The master row can only be swiped when the list holds more than one row, so a list
             // with just the master has no swipe menu.
@@ -105,10 +105,10 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
             // Non-master rows with status 2 or 6 get no swipe menu at all.
             swipeMenu.setSwipeEnable(status != 2 && status != 6);
         }
-        View updateView = holder.findView(R.id.ll_update);
-        View disableView = holder.findView(R.id.ll_disable);
-        View recoverView = holder.findView(R.id.ll_recover);
-        View removeView = holder.findView(R.id.ll_remove);
+        View updateView = holder.getView(R.id.ll_update);
+        View disableView = holder.getView(R.id.ll_disable);
+        View recoverView = holder.getView(R.id.ll_recover);
+        View removeView = holder.getView(R.id.ll_remove);
         // Recover appears for non-master statuses 1, 3 and 5; statuses 1 and 3 also show Remove,
         // so both actions can sit in one menu.
         boolean performSpecialClick = !isMaster && (status == 1 || status == 3 || status == 5);
@@ -133,11 +133,11 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
 
     @Override
     public void prepareParams() {
-        this.url = ApiPaths.orgUserList;
+        this.url = ApiUrls.orgUserList;
         Type type = new TypeToken<List<OrgUserBean>>() {
         }.getType();
         fetchData(type);
-        LiveDataBus.get(this, ListRefreshBus.class, bus -> onListRefresh(bus));
+        LiveDataBus.get(this, ListRefreshBBus.class, bus -> onListRefresh(bus));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
         // Image options share the dialog's bitmap; the save option first asks for storage
         // permission.
         if (shareDialog.isImageOption(position)) {
-            ShareUtils.shareImageToWeChat(this.shareDialog.getShareBitmap(), position);
+            ShareUtils.shareBitmap(this.shareDialog.getShareBitmap(), position);
         } else if (shareDialog.isSaveOption(position)) {
             requestSavePermission();
         }
@@ -304,7 +304,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
     }
 
     public final void changeOrgName(String name) {
-        HttpGetBean httpBean = new HttpGetBean(ApiPaths.orgInfoSave);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.orgInfoSave);
         httpBean.put("name", name);
         httpBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), httpBean.setOnFinish(
@@ -323,7 +323,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
         ));
     }
 
-    private void onListRefresh(ListRefreshBus event) {
+    private void onListRefresh(ListRefreshBBus event) {
         // Only events carrying this type key reload the list; any other type is ignored.
         if ("key_MyGroupListFragment".equals(event.getType())) {
             refresh();
@@ -338,7 +338,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
             showInviteOptions(inviteUrl);
             return;
         }
-        HttpGetBean httpBean = new HttpGetBean(ApiPaths.orgInviteData);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.orgInviteData);
         httpBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), httpBean.setOnFinish(
                 new Callbacks.HttpCallback() {
@@ -406,7 +406,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
     }
 
     public final void updateMemberStatus(long memberId, int newStatus, String successMessage) {
-        HttpGetBean httpBean = new HttpGetBean(ApiPaths.orgUserStatus);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.orgUserStatus);
         httpBean.put("id", memberId);
         httpBean.put("status", newStatus);
         httpBean.setShowDialog(true).setDelayed(true).setShowMsg(false).setPost();

@@ -30,7 +30,7 @@ public class MyTypeAdapter extends BaseItemAdapter {
     @Override
     public void convert(ViewHolder2 holder, MyTypeBean bean, int position) {
         TextView textView = (TextView) holder.getView(R.id.tv_text);
-        holder.setTextValue(R.id.tv_text, bean.getText());
+        holder.setText(R.id.tv_text, bean.getText());
         boolean isSelected = bean.isSelect();
         boolean isCanSelected = bean.isCanSelect();
         ImageView imageView = (ImageView) holder.getView(R.id.img);
@@ -56,7 +56,7 @@ public class MyTypeAdapter extends BaseItemAdapter {
                 } else if (selectMode) {
                     bean.setSelect(!bean.isSelect());
                 }
-                notifyDataChanged();
+                refresh();
             }
         });
 
@@ -67,7 +67,7 @@ public class MyTypeAdapter extends BaseItemAdapter {
      */
     public void setDeleteMode(boolean deleteMode) {
         this.deleteMode = deleteMode;
-        notifyDataChanged();
+        refresh();
     }
 
     public boolean isDeleteMode() {
@@ -76,6 +76,6 @@ public class MyTypeAdapter extends BaseItemAdapter {
 
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
-        notifyDataChanged();
+        refresh();
     }
 }

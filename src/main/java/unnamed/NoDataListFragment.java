@@ -14,6 +14,7 @@ import com.xs.cross.telsato.bean.other.lmy.NoDataViewBean;
 import com.xs.cross.telsato.ui.activity.home.search.firm.CompanyDetailsNewActivity;
 
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**带无数据显示布局的List布局
  *
@@ -68,7 +69,7 @@ public abstract class NoDataListFragment extends BaseSelectSendFragment {
         }
 
         @Override
-        public void convert(ViewHolder2 viewHolder, MyTypeBean bean , int type, int position) {
+        public void bindItem(ViewHolder2 viewHolder, MyTypeBean bean , int type, int position) {
             switch (type){
                 case TYPE_NO_DATA:
                     showNoData(viewHolder,bean,position);
@@ -178,7 +179,7 @@ public abstract class NoDataListFragment extends BaseSelectSendFragment {
     }
 
     @Override
-    public void onCreate(@NullableArg Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import androidx.annotation.NonNull;
 
 /**
  * A simple {@link BitmapPool} that does nothing except put bitmaps to free them.
@@ -36,14 +37,14 @@ public class NoOpBitmapPool implements BitmapPool {
         bitmap.recycle();
     }
 
-    @NotNull
+    @NonNull
     @Override
     public Bitmap getDirty(int width, int height, Bitmap.Config config) {
         // Always a new allocation; nothing is reused.
         return Bitmap.createBitmap(width, height, config);
     }
 
-    @NotNull
+    @NonNull
     @Override
     public Bitmap getDirtyOrCreate(int width, int height, Bitmap.Config config) {
         return getDirty(width, height, config);

@@ -76,7 +76,7 @@ public class OrgSwitchDialog extends DialogController {
 	 * Only the selected userId is sent. The server answers with the new user info.
 	 */
 	public void switchOrg(OrgBean item) {
-		String url = ApiPaths.userOrgSwitch;
+		String url = ApiUrls.userOrgSwitch;
 		HttpGetBean http = new HttpGetBean(url);
 		http.put("userId", item.getUserId());
 		http.setTypeBean(UserInfoBean.class);

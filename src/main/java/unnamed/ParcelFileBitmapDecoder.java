@@ -5,6 +5,8 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 @RequiresApiLevel(Build.VERSION_CODES.LOLLIPOP)
 public final class ParcelFileBitmapDecoder implements ResourceDecoder<ParcelFileDescriptor, Bitmap> {
@@ -20,7 +22,7 @@ public final class ParcelFileBitmapDecoder implements ResourceDecoder<ParcelFile
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Resource<Bitmap> decode(@NonNull ParcelFileDescriptor resource, int width, int height, @NonNull Options options)
             throws IOException {
         return decoder.decodeDescriptor(resource, width, height, options);

@@ -258,7 +258,7 @@ public class PermissionUtils {
      */
     public static void onRequestError(Throwable throwable) throws Throwable {
         throwable.printStackTrace();
-        LogUtils.log("权限申请出错：" + throwable.toString());
+        AppLogger.debug("权限申请出错：" + throwable.toString());
     }
 
     /**
@@ -299,7 +299,7 @@ public class PermissionUtils {
             try {
                 ((Base0Activity)fragment.getActivity()).showMessageDialog(CommonUtils.getStringRes(titleTextRes), CommonUtils.getStringRes(messageTextRes));
             }catch (Exception e){
-                LogUtils.logWarning("这个类不在Base0Activity:" + fragment.getClass().getName());
+                AppLogger.warn("这个类不在Base0Activity:" + fragment.getClass().getName());
             }
         }
         PermissionRequester requester = new PermissionRequester(fragment);
@@ -316,7 +316,7 @@ public class PermissionUtils {
             try {
                 ((Base0Activity)activity).showMessageDialog(CommonUtils.getStringRes(titleTextRes), CommonUtils.getStringRes(messageTextRes));
             }catch (Exception e){
-                LogUtils.logWarning("Base0Activity:" + activity.getClass().getName());
+                AppLogger.warn("Base0Activity:" + activity.getClass().getName());
             }
         }
         PermissionRequester requester = new PermissionRequester(activity);
@@ -341,6 +341,6 @@ public class PermissionUtils {
     }
 
     public static void logMessage(String message) {
-        LogUtils.log(message);
+        AppLogger.debug(message);
     }
 }

@@ -50,8 +50,8 @@ public class PhoneSelectAdapter extends BaseRecyclerAdapter<SimplePhoneBean> {
                    if (bean.isSelect()){
                        bean.setSelect(false);
                    }else {
-                       for (int i = 0;i < getList().size();i++){
-                           ((SimplePhoneBean) getList().get(i)).setSelect(false);
+                       for (int i = 0;i < getItems().size();i++){
+                           ((SimplePhoneBean) getItems().get(i)).setSelect(false);
                        }
                        bean.setSelect(true);
                    }
@@ -59,7 +59,7 @@ public class PhoneSelectAdapter extends BaseRecyclerAdapter<SimplePhoneBean> {
                     bean.setSelect(!bean.isSelect());
                 }
                 // Also triggers the callback through refreshList.
-                refreshList();
+                refresh();
             }
         });
         bindItem(holder, position);
@@ -67,7 +67,7 @@ public class PhoneSelectAdapter extends BaseRecyclerAdapter<SimplePhoneBean> {
 
     public void setCheckVisible(boolean visible) {
         showCheck = visible;
-        refreshList();
+        refresh();
     }
 
     public int unselectedIcon = R.mipmap.ic_select0;
@@ -111,7 +111,7 @@ public class PhoneSelectAdapter extends BaseRecyclerAdapter<SimplePhoneBean> {
     }
 
     @Override
-    public void refreshList() {
+    public void refresh() {
         super.refreshList();
         callback.accept(Boolean.TRUE);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.util.Pools;
+import androidx.annotation.NonNull;
 
 /**
  * Wraps a resource and defers recycling it until it is unlocked.
@@ -19,7 +20,7 @@ public final class PooledResource<Z> implements oh6<Z>, tc2.f {
                         }
                     });
 
-    @k55
+    @NonNull
     public static <Z> PooledResource<Z> obtain(oh6<Z> resource) {
         // setResource resets the flags, so a reused wrapper starts locked and not recycled.
         PooledResource<Z> result = (PooledResource<Z>) m36.d(pool.acquire());
@@ -46,13 +47,13 @@ public final class PooledResource<Z> implements oh6<Z>, tc2.f {
         pool.release(this);
     }
 
-    @k55
+    @NonNull
     @Override
     public Class<Z> a() {
         return resource.a();
     }
 
-    @k55
+    @NonNull
     @Override
     public Z get() {
         return resource.get();
@@ -88,7 +89,7 @@ public final class PooledResource<Z> implements oh6<Z>, tc2.f {
         }
     }
 
-    @k55
+    @NonNull
     @Override
     public ik7 f() {
         return stateVerifier;

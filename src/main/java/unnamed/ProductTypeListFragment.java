@@ -11,6 +11,7 @@ import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 
 import java.util.List;
+import com.telsato.tools.Callbacks;
 
 public class ProductTypeListFragment extends ListFragment<MyTypeBean> {
     public TextView sizeText;
@@ -31,13 +32,13 @@ public class ProductTypeListFragment extends ListFragment<MyTypeBean> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, MyTypeBean item, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean item, int position) {
         updateDivider(holder, position);
         holder.setText(R.id.tv_text, item.getText());
     }
 
     public final void requestTypes() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.depthReqCompanyProduct);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.depthReqCompanyProduct);
         bean.put("pid", parentId);
         bean.setShowDialog(true).setShowMsg(false).setPost();
         // The response is read as a list of strings, and each string becomes one MyTypeBean.

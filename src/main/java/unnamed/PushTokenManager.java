@@ -163,7 +163,7 @@ public class PushTokenManager {
     }
 
     public static void savePid(String token) {
-        LogUtils.info(Build.MANUFACTURER + ":" + token);
+        AppLogger.info(Build.MANUFACTURER + ":" + token);
         // An empty token is ignored so that an earlier pid is not overwritten.
         if (!TextUtils.isEmpty(token)) {
             pid = token;
@@ -207,7 +207,7 @@ public class PushTokenManager {
     }
 
     public static void logError(String errMsg) {
-        LogUtils.error(errMsg);
+        AppLogger.error(errMsg);
     }
 
 }

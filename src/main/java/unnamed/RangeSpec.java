@@ -16,6 +16,6 @@ public class RangeSpec {
     }
 
     public void print() {
-        LogUtils.log("min=" + min + ", max=" + max + ", leftAlign=" + leftAlign);
+        AppLogger.debug("min=" + min + ", max=" + max + ", leftAlign=" + leftAlign);
     }
 }

@@ -33,12 +33,12 @@ public class RechargeTypeAdapter extends BaseItemAdapter {
         this.selectedColor = R.color.my_theme_color;
         this.fillColorUnselected = R.color.white;
         this.fillColorSelected = R.color.white;
-        unselectedTextColor = R.color.textColor_e0000000;
-        selectedTextColor = R.color.my_theme_color;
+        textColor = R.color.textColor_e0000000;
+        selectTextColor = R.color.my_theme_color;
     }
 
     @Override
-    public void convert(ViewHolder vh, MyTypeBean e, int pos) {
+    public void convert(ViewHolder2 vh, MyTypeBean e, int pos) {
         boolean aBoolean = e.isSelect();
         // Any other object type here throws ClassCastException.
         PayCostVipBean tableData2 = (PayCostVipBean) e.getObject();
@@ -48,13 +48,13 @@ public class RechargeTypeAdapter extends BaseItemAdapter {
         TextView tv_text = (TextView) vh.getView(R.id.tv_text);
         TextView tv_text3 = (TextView) vh.getView(R.id.tv_text3);
 
-        tv_unit.setTextColor(CommonUtils.getColor2(aBoolean ? selectedTextColor : unselectedTextColor));
-        tv_text.setTextColor(CommonUtils.getColor2(aBoolean ? selectedTextColor : unselectedTextColor));
+        tv_unit.setTextColor(CommonUtils.getColor2(aBoolean ? selectTextColor : textColor));
+        tv_text.setTextColor(CommonUtils.getColor2(aBoolean ? selectTextColor : textColor));
         tv_text.setText(CountFormatter.formatAmount(tableData2.getPayAmount()));
         TextViewHelper.applyBodyFont(tv_text);
         // The border follows the selection state. The fill is always white.
-        rll_item.setColors(aBoolean ? selectedColor : unselectedColor, R.color.white);
-        bindSelectStyle(tv_text, e);
+        rll_item.setColors(aBoolean ? selectTextColor : unselectedColor, R.color.white);
+        applySelectStyle(tv_text, e);
 
         View ll_double = vh.getView(R.id.ll_double);
         String remark = tableData2.getRemark();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.telsato.tools.ObjectCallback;
+import com.telsato.tools.Callbacks.ObjectCallback;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 import com.xs.cross.telsato.bean.other.put.PutSendBean;
@@ -26,21 +26,21 @@ public class RecipientAdapter extends BaseRecyclerAdapter<PutSendBean> {
     @Override
     public void convert(ViewHolder2 holder, PutSendBean item, int position) {
         // Shows the email when useEmail is set, which is the default, and the phone otherwise.
-        holder.bindText(R.id.tv_text1, useEmail ? item.email : item.phone);
-        holder.bindText(R.id.tv_text2, item.platformName);
+        holder.setText(R.id.tv_text1, useEmail ? item.email : item.phone);
+        holder.setText(R.id.tv_text2, item.platformName);
         bindExtras(holder, position);
-        ImageView img_select = (ImageView)holder.findView(R.id.img_select);
+        ImageView img_select = (ImageView)holder.getView(R.id.img_select);
         img_select.setVisibility(editMode ? View.VISIBLE : View.GONE);
         ImageLoader.load(getContext(), item.isSelect() ? R.mipmap.ic_select1_orange : R.mipmap.ic_select0, img_select);
         // Row taps toggle selection only while in edit mode.
         if(editMode) {
             holder.setOnClickListener(R.id.content_view, v -> toggleSelect(item, v));
         }
-        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout)holder.findView(R.id.swipe_menu);
+        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout)holder.getView(R.id.swipe_menu);
         // Swiping is turned off while editing, so swipe-to-delete and selection never compete.
         swipeMenuLayout.setSwipeEnable(! editMode);
-        swipeMenuLayout.h();
-        holder.findView(R.id.right_view).setOnClickListener(new View.OnClickListener() {
+        swipeMenuLayout.smoothCloseMenu();
+        holder.getView(R.id.right_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Removes the item at the position it was bound with. The callback then gets an

@@ -26,7 +26,7 @@ public class RecommendFirmDialog extends BaseDialogFragment {
             // bindData sets nothing, so every row shows the item_lin_firm_recommend layout exactly
             // as inflated.
             @Override
-            public void bindData(ViewHolder2 holder, MyTypeBean obj, int code) {
+            public void convert(ViewHolder2 holder, MyTypeBean obj, int code) {
                 // items are not bound
             }
         };

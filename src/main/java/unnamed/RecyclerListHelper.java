@@ -31,6 +31,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.annotation.NonNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Base for a paged RecyclerView list. It wires pull-to-refresh, load-more, an empty view and a
@@ -40,7 +43,7 @@ public abstract class RecyclerListHelper<T> {
     public final Context context;
     public final View rootView;
     public RecyclerView recyclerView;
-    public fe6 refreshLayout;
+    public RefreshLayout refreshLayout;
     public View noDataLayout;
     public View rollBackView;
     public int scrollOffset;
@@ -113,7 +116,7 @@ public abstract class RecyclerListHelper<T> {
         initViews();
     }
 
-    public abstract void bindItem(ViewHolder holder, T item, int position);
+    public abstract void bindItem(ViewHolder2 holder, T item, int position);
     public void initExtra(){
     }
     public void initWhatsAppMode(){
@@ -146,22 +149,22 @@ public abstract class RecyclerListHelper<T> {
         }
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        refreshLayout = (fe6) findView(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
         if (refreshLayout != null) {
             // Pull-to-refresh sets isRefreshing and restarts from page 1. requestPage clears the
             // flag when it sends.
-            refreshLayout.V(new cm5() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void d(@k55 fe6 refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     isRefreshing = true;
                     reloadFirstPage();
                 }
             });
-            refreshLayout.h(this::onLoadMore);
+            refreshLayout.setOnLoadMoreListener(this::onLoadMore);
             // Pull-to-refresh is enabled if either flag is set. isRefreshPending is turned off
             // again after the first first-page response.
-            refreshLayout.c0(isRefreshEnabled||isRefreshPending);
-            refreshLayout.K(isLoadMoreEnabled);
+            refreshLayout.setEnableRefresh(isRefreshEnabled||isRefreshPending);
+            refreshLayout.setEnableLoadMore(isLoadMoreEnabled);
             refreshLayout.c(false);
             refreshLayout.F(true);
         }
@@ -194,7 +197,7 @@ public abstract class RecyclerListHelper<T> {
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@k55 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 scrollOffset += dy; // 累计滚动量
                 if(scrollListener!=null){
@@ -212,7 +215,7 @@ public abstract class RecyclerListHelper<T> {
             }
 
             @Override
-            public void onScrollStateChanged(@k55 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
@@ -338,7 +341,7 @@ public abstract class RecyclerListHelper<T> {
             setTotalCount(HttpUtils.getTotal( response));
             if (isRefreshPending && refreshLayout != null) {
                 isRefreshPending = false;
-                refreshLayout.c0( false);
+                refreshLayout.setEnableRefresh( false);
             }
         }
         lastResponse = response;
@@ -358,13 +361,13 @@ public abstract class RecyclerListHelper<T> {
         // Clearing isResetting lets the next reloadFirstPage go through.
         isResetting = false;
         if(refreshLayout != null){
-            refreshLayout.r();
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
     public void markNoMoreData(){
         if(refreshLayout != null){
-            refreshLayout.Z();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -404,7 +407,7 @@ public abstract class RecyclerListHelper<T> {
         // A failed response appends nothing, so pageNo stays and the same page is requested again
         // next time.
         if (data.isDataOk()) {
-            appendItems(JsonUtils2.parseList(data.getJsonList(), resolveItemType()));
+            appendItems(JsonUtils2.parseListOfClass(data.getJsonList(), resolveItemType()));
         }
     }
 
@@ -498,7 +501,7 @@ public abstract class RecyclerListHelper<T> {
         }));
     }
 
-    private void onLoadMore(fe6 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         requestPage();
     }
     public boolean isFirstPage() {
@@ -510,7 +513,7 @@ public abstract class RecyclerListHelper<T> {
         if (refreshLayout != null) {
             if (isRefreshEnabled) {
                 scrollToTop();
-                refreshLayout.b0();
+                refreshLayout.autoRefresh();
             } else {
                 reloadFirstPage();
             }
@@ -552,7 +555,7 @@ public abstract class RecyclerListHelper<T> {
 
     public void showToast(String text) {
         // Only logs; nothing is shown on screen.
-        LogUtils.log(text);
+        AppLogger.debug(text);
     }
     public class ItemAdapter extends BaseRecyclerAdapter<T> {
         public ItemAdapter(Context context, List<T> items) {
@@ -562,7 +565,7 @@ public abstract class RecyclerListHelper<T> {
         }
 
         @Override
-        public void bindData(ViewHolder holder, T data, int position) {
+        public void convert(ViewHolder2 holder, T data, int position) {
             bindItem(holder, data, position);
         }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.IOException;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * An interface for decoders that decode resource data into resource objects.
@@ -26,7 +28,7 @@ public interface ResourceDecoder<T, Z> {
    * @param options The decoding options.
    * @return A new resource object for the decoded resource.
    */
-  @Nullable2
+  @Nullable
   Resource<Z> decode(@NonNull T source, int width, int height, @NonNull Options options)
       throws IOException;
 }

@@ -15,8 +15,8 @@ public class ResumeRecordAdapter extends BaseRecyclerAdapter<ResumeBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, ResumeBean resumeBean, int pos) {
-        ImageView logo = holder.findView(R.id.logo);
+    public void convert(ViewHolder2 holder, ResumeBean resumeBean, int pos) {
+        ImageView logo = holder.getView(R.id.logo);
         ImageLoader.load(getContext(),resumeBean.getLogo(),logo);
         holder.bindText(R.id.company_name, resumeBean.getCompany_name());
         holder.bindText(R.id.date, resumeBean.getDate());

@@ -10,6 +10,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import java.security.MessageDigest;
+import androidx.annotation.NonNull;
 
 /**
  * Crops the source, centered, to the w:h ratio of the target and rounds each corner by its own
@@ -42,9 +43,9 @@ public class RoundedCornersTransformation implements h38<Bitmap> {
         }
     }
 
-    @k55
+    @NonNull
     @Override
-    public oh6<Bitmap> a(@k55 Context context, @k55 oh6<Bitmap> resource, int w, int h) {
+    public oh6<Bitmap> a(@NonNull Context context, @NonNull oh6<Bitmap> resource, int w, int h) {
         Bitmap source = resource.get();
         int targetWidth;
         int targetHeight;
@@ -127,7 +128,7 @@ public class RoundedCornersTransformation implements h38<Bitmap> {
     }
 
     @Override
-    public void b(@k55 MessageDigest digest) {
+    public void b(@NonNull MessageDigest digest) {
 
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * Lottie rounded rectangle: builds its path from the animated centre position, size and corner

@@ -15,7 +15,7 @@ public class SdkConfigProvider extends BaseConfig{
         }
         // Collected SDK parameters overwrite caller entries that have the same key.
         json.putAll(SdkParams.collect(context));
-        LogUtil.i("mspl", "cf " + json);
+        AppLogger.info("mspl", "cf " + json);
         return super.getParams(context, map, json);
     }
 

@@ -79,7 +79,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
     }
 
     public boolean isSearchPaused() {
-        String search = ResourceUtils.getStringById(R.string.key_search_pause);
+        String search = ResUtils.getStringById(R.string.key_search_pause);
         String button = searchButton.getText().toString();
         return search.equals(button);
     }
@@ -193,7 +193,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
     public final MyTypeBean createFilterType(String title, String tabName, String key) {
         MyTypeBean typeBean = new MyTypeBean(title);
         List<MyTypeBean> typeBeans = new ArrayList<>();
-        typeBeans.add(new MyTypeBean(0, ResourceUtils.getStringById(R.string.unlimited)));
+        typeBeans.add(new MyTypeBean(0, ResUtils.getStringById(R.string.unlimited)));
         typeBeans.add(new MyTypeBean(1, tabName, key));
         typeBean.setObject(typeBeans);
         return typeBean;
@@ -214,7 +214,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         listType = new TypeToken<List<SearchFacebookBean>>() {
         }.getType();
         usePaging = true;
-        apiUrl = ApiPaths.facebookSearch;
+        apiUrl = ApiUrls.facebookSearch;
     }
 
     public void scheduleNextPage() {
@@ -258,17 +258,17 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         }
         searchingText = (TextView) findView(R.id.tv_searching);
         searchingText.setTextColor(CommonUtils.getColor2(themeColor));
-        sizeText = ResourceUtils.getStringById(R.string.size_firm);
+        listSizeText = ResUtils.getStringById(R.string.size_firm);
         isRefreshing = true;
         // Type 1 is the search list. Any other type turns paging off and uses the empty text for
         // collected firms.
         if (currentType == 1) {
-            emptyIconRes = R.mipmap.ic_hint_list_no_firm;
-            emptyTextRes = R.string.hint_list_no_firm;
+            noDataIcon = R.mipmap.ic_hint_list_no_firm;
+            noDataText = R.string.hint_list_no_firm;
         } else {
-            isPagingEnabled = false;
-            emptyIconRes = R.mipmap.ic_hint_list_no_firm;
-            emptyTextRes = R.string.hint_list_no_collect_firm;
+            enableLoadMore = false;
+            noDataIcon = R.mipmap.ic_hint_list_no_firm;
+            noDataText = R.string.hint_list_no_collect_firm;
         }
         loadConditionTask(rightsType, 0);
         // The flags above are set before the base initView, and the page size and header changes
@@ -277,23 +277,23 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         rootView.setBackgroundColor(CommonUtils.getColor2(R.color.color_f9f9f9));
         setPageSize(10);
         if (currentType == 1) {
-            TextViewHelper.setVisible(addBookLayout);
+            TextViewHelper.setVisibleOrGone(addBookLayout);
         }
 
         initHandler();
         // Cleared in place rather than replaced, because FilterAdapter2 is built on this same list
         // instance.
         filterTypes.clear();
-        filterTypes.add(createFilterType(ResourceUtils.getStringById(R.string.home_item2_wa),
-                ResourceUtils.getStringById(R.string.filter_tab_wa), "existWsa"));
-        filterTypes.add(createFilterType(ResourceUtils.getStringById(R.string.Email),
-                ResourceUtils.getStringById(R.string.lock_has_mailbox), "existEmail"));
-        filterTypes.add(createFilterType(ResourceUtils.getStringById(R.string.Phone),
-                ResourceUtils.getStringById(R.string.lock_has_phone), "existPhone"));
-        filterTypes.add(createFilterType(ResourceUtils.getStringById(R.string.filter_title_browse_state),
-                ResourceUtils.getStringById(R.string.filter_tab_browse), "existView"));
-        filterTypes.add(createFilterType(ResourceUtils.getStringById(R.string.filter_title_contact),
-                ResourceUtils.getStringById(R.string.filter_tab_contact), "existTouch"));
+        filterTypes.add(createFilterType(ResUtils.getStringById(R.string.home_item2_wa),
+                ResUtils.getStringById(R.string.filter_tab_wa), "existWsa"));
+        filterTypes.add(createFilterType(ResUtils.getStringById(R.string.Email),
+                ResUtils.getStringById(R.string.lock_has_mailbox), "existEmail"));
+        filterTypes.add(createFilterType(ResUtils.getStringById(R.string.Phone),
+                ResUtils.getStringById(R.string.lock_has_phone), "existPhone"));
+        filterTypes.add(createFilterType(ResUtils.getStringById(R.string.filter_title_browse_state),
+                ResUtils.getStringById(R.string.filter_tab_browse), "existView"));
+        filterTypes.add(createFilterType(ResUtils.getStringById(R.string.filter_title_contact),
+                ResUtils.getStringById(R.string.filter_tab_contact), "existTouch"));
 
         initListAdapter();
 
@@ -331,9 +331,9 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         // Renders as "find N related data", with the number padded by spaces and colored in the
         // theme color.
         TextViewHelper.setColorSpanText(listSizeText,
-                ResourceUtils.getStringById(R.string.find),
+                ResUtils.getStringById(R.string.find),
                 " " + j + " ",
-                ResourceUtils.getStringById(R.string.related_data), themeColor);
+                ResUtils.getStringById(R.string.related_data), themeColor);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
     }
 
     @Override
-    public void bindItemView(ViewHolder2 itemHolder, MyTypeBean baseBean, int position) {
+    public void convertItem(ViewHolder2 itemHolder, MyTypeBean baseBean, int position) {
         super.bindItemView(itemHolder, baseBean, position);
         if (currentType > 1) {
             bindSelectionState(itemHolder, position);
@@ -572,7 +572,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
     @Override
     public void onActionChosen() {
         super.onActionChosen();
-        ContactSendUtils.sendChoseContact(selectedItems, getContext(), ApiPaths.spriderFavor);
+        ContactSendUtils.sendChoseContact(selectedItems, getContext(), ApiUrls.spriderFavor);
     }
 
     @Override

@@ -35,15 +35,15 @@ public class SearchFirmListFragment2 extends BaseSearchListFragment implements V
     public void loadData() {
         dataType = new TypeToken<List<CompanySearchBean>>() {
         }.getType();
-        url = ApiPaths.spriderSearch;
-        loadData2();
+        url = ApiUrls.spriderSearch;
+        refresh();
     }
 
     @Override
     public void initView() {
         // Set before super.initView() so the values are already in place when the base setup runs.
         themeColor = R.color.my_theme_color_customs;
-        isPagingEnabled = false;
+        enableLoadMore = false;
         noDataIcon = R.mipmap.ic_hint_list_no_firm;
         noDataText = R.string.hint_list_no_firm;
         selectedIconRes = R.mipmap.ic_select1_green;
@@ -139,7 +139,7 @@ public class SearchFirmListFragment2 extends BaseSearchListFragment implements V
     }
 
     @Override
-    public void bindItemView(ViewHolder2 holder, MyTypeBean item, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean item, int position) {
         super.bindItemView(holder, item, position);
     }
 }

@@ -22,6 +22,7 @@ import com.xs.cross.telsato.ui.activity.tools.SelectCustomsHotWordActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * Search screen that shows search history and hot-word panels above the result list. Keywords from
@@ -74,7 +75,7 @@ public abstract class SearchHotWordFragment extends ListFragment<MyTypeBean> {
      * Only request code 207 with RESULT_OK and non-null data is handled. The "keyBean" extra must
      * be a MyTypeBean, otherwise nothing happens.
      */
-    public void handleActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case 207:
@@ -152,7 +153,7 @@ public abstract class SearchHotWordFragment extends ListFragment<MyTypeBean> {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         handleActivityResult(requestCode, resultCode, data);
     }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Deprecated list of person search results. currentType 1 is a live search with a favourite toggle
@@ -146,7 +147,7 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
         }
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PersonSearchBean personSearchBean) {
         // Runs on the main thread, so the list can be reloaded directly.
         refresh();
@@ -159,7 +160,7 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
     }
 
     @Override
-    public void bindItemView(ViewHolder2 holder, MyTypeBean data, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean data, int position) {
         super.bindItemView(holder, data, position);
         // Only the contact lists (type 2 and up) get a top divider.
         if (currentType > 1) {
@@ -168,7 +169,7 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
         PersonSearchBean contactsBean = (PersonSearchBean) data.getObject();
 
         //点击事件
-        holder.setOnClick(R.id.content_view, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.content_view, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // In add-person mode, tapping a row does not open its details.
@@ -182,10 +183,10 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
         });
 
         //姓名、头像
-        StringUtils.setHighlistText((TextView) holder.findView(R.id.tv_name), R.color.my_theme_color_blue, contactsBean.getName(), keyword);
+        StringUtils.setHighlightedTextExact((TextView) holder.getView(R.id.tv_name), R.color.my_theme_color_blue, contactsBean.getName(), keyword);
         holder.setText(com.lihang.R.id.title, contactsBean.getTitle());
         ImageLoader.loadRoundedImage(getContext(), contactsBean.getPhoto(),
-                (ImageView) holder.findView(R.id.photo), 10, R.mipmap.ic_head_search_person);
+                (ImageView) holder.getView(R.id.photo), 10, R.mipmap.ic_head_search_person);
 
         //绑定公司信息
         bindCompanyInfo(holder, contactsBean.getCompanyData(), position);
@@ -196,14 +197,14 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
             ImageLoader.loadImageRes(getContext(), isFavor
                             ? R.mipmap.ic_collect_search_person1 :
                             R.mipmap.ic_collect_search_person0,
-                    (ImageView) holder.findView(R.id.img_favor));
-            TextView tv_favor = (TextView) holder.findView(R.id.tv_favor);
+                    (ImageView) holder.getView(R.id.img_favor));
+            TextView tv_favor = (TextView) holder.getView(R.id.tv_favor);
             tv_favor.setTextColor(
                     CommonUtils.getColor2(isFavor ? R.color.color_FEC700 :
                             R.color.textColor_66000000));
             tv_favor.setText(isFavor ? R.string.has_collect : R.string.collect);
 
-            holder.setOnClick(R.id.ll_favor, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_favor, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     toggleFavor(data, contactsBean, false);
@@ -211,13 +212,13 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
             });
 
         } else {
-            SwipeMenuLayout swipeMenu = (SwipeMenuLayout) holder.findView(R.id.swipe_menu);
+            SwipeMenuLayout swipeMenu = (SwipeMenuLayout) holder.getView(R.id.swipe_menu);
             holder.setText(R.id.tv_contact_time, SelectOptionUtils.getContactTimeText(contactsBean.getLastMailTime(), contactsBean.getLastSmsTime()));
             holder.setText(R.id.tv_source, SelectOptionUtils.getSourceTypeText(contactsBean.getSource()));
             // Only type 2 offers swipe-to-remove; types 3 and 4 cannot swipe.
             if (currentType == 2) {
-                swipeMenu.h();
-                holder.findView(R.id.right_view).setOnClickListener(new View.OnClickListener() {
+                swipeMenu.smoothCloseMenu();
+                holder.getView(R.id.right_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         toggleFavor(data, contactsBean, true);

@@ -38,6 +38,7 @@ import com.xs.cross.telsato.ui.activity.my.WeChatServiceActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 public class SearchPhoneFragment extends SearchHotWordFragment {
     public LinearLayout searchLayout;
@@ -61,13 +62,13 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
      */
     public static boolean addIfNotDuplicate(List<MyTypeBean> list, MyTypeBean item, boolean isPhone) {
         for (MyTypeBean existing : list) {
-            if (StringUtils.isSame(existing.getId(),item.getId())) {
+            if (StringUtils.equalsExact(existing.getId(),item.getId())) {
                 if (isPhone) {
-                    if (StringUtils.isSame(existing.getPhone(), item.getPhone())) {
+                    if (StringUtils.equalsExact(existing.getPhone(), item.getPhone())) {
                         return true;
                     }
                 } else {
-                    if (StringUtils.isSame(existing.getMail(), item.getMail())) {
+                    if (StringUtils.equalsExact(existing.getMail(), item.getMail())) {
                         return true;
                     }
                 }
@@ -203,7 +204,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
     }
 
     public final void requestData() {
-        String url = ApiPaths.onlineSearchValid;
+        String url = ApiUrls.onlineSearchValid;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(),httpGetBean.setOnFinish(this::handleMailboxDetection));
@@ -220,7 +221,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
                 inviteGiveNum=detectionNumBean.getInviteGiveNumb();
             }
         }else {
-            ToastUtils.showError(o);
+            ToastUtils.showHttpError(o);
         }
     }
 
@@ -301,7 +302,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
                 ApiRequests.openWhatsAppPage(getContext(),senderBus);
             }
         } else {
-            ToastUtils.showRes(R.string.err_data_retry);
+            ToastUtils.showResId(R.string.err_data_retry);
 
         }
     }
@@ -392,7 +393,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
             isAddClientAction = ActionTypes.isAddClientType(type);
             okButton.setText(type);
         }
-        ViewUtils.animateSlideVertical(bottomSelectLayout, canSelect);
+        CommonUtils.slideBottomView(bottomSelectLayout, canSelect);
         notifyAdapter();
     }
 
@@ -463,14 +464,14 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
         PhoneMailboxBean bean = (PhoneMailboxBean) item.getObject();
         holder.setText(R.id.tv_text2, bean.getTitle());
         holder.setText(R.id.tv_url, bean.getDomain());
-        ImageLoader.load(getContext(),bean.getDomain(), (ImageView) holder.findView(R.id.img_domain_icon));
-        holder.findView(R.id.tv_text2).setOnClickListener(view -> showItemMenu(bean, view));
+        ImageLoader.load(getContext(),bean.getDomain(), (ImageView) holder.getView(R.id.img_domain_icon));
+        holder.getView(R.id.tv_text2).setOnClickListener(view -> showItemMenu(bean, view));
         Contact_Data data=bean.getContact_data();
         // The contact text goes into the phone slot or the mail slot of the id array depending on
         // item type; the other slot is 0.
         WaitSendUtils.bindContactViews(data, new int[]{ isPhone?R.id.tv_text:0  , !isPhone?R.id.tv_text:0 , R.id.tv_url},holder);
-        holder.findView(R.id.tv_text).setOnClickListener(view -> onTelEmailClick(bean, isPhone, view));
-        holder.findView(R.id.tv_url).setOnClickListener(v -> onContactClick(data, v));
+        holder.getView(R.id.tv_text).setOnClickListener(view -> onTelEmailClick(bean, isPhone, view));
+        holder.getView(R.id.tv_url).setOnClickListener(v -> onContactClick(data, v));
     }
 
     private void showItemMenu(PhoneMailboxBean bean, View view){
@@ -492,7 +493,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
      */
     private void onSearchClick(View view) {
         if (dataList.isEmpty()) {
-            ToastUtils.showText("请先搜索");
+            ToastUtils.showShort("请先搜索");
             return;
         }
         performAction(true,ResUtils.getString(exportTextRes));
@@ -508,7 +509,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
         isLog = true;
         type = new TypeToken<List<PhoneMailboxBean>>() {
         }.getType();
-        url = ApiPaths.onlineReqWebsiteAnalysisTask;
+        url = ApiUrls.onlineReqWebsiteAnalysisTask;
     }
 
     @Override
@@ -588,7 +589,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
             if (isOverLimit){
                 showShareOrVip();
             }else {
-                ToastUtils.showError(httpReturnBean);
+                ToastUtils.showHttpError(httpReturnBean);
             }
         }
     }
@@ -626,7 +627,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
         selectedList.clear();
         for (MyTypeBean bean : dataList) if (bean.isSelect()) selectedList.add(bean);
         if (selectedList.size() == 0) {
-            ToastUtils.showRes(R.string.please_choose);
+            ToastUtils.showResId(R.string.please_choose);
             return;
         }
         // Leaving select mode here does not reset isSendAction, isBookAction, isPhoneAction or
@@ -692,7 +693,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
                         tel1 =dataList.get(i).getMail();
                         tel2 = dataList.get(j).getMail();
                     }
-                    if (StringUtils.isSame(tel1, tel2)) {
+                    if (StringUtils.equalsExact(tel1, tel2)) {
                         if (listType == 0) {
                             toast("电话相等：" + dataList.get(i).getPhone()+"id1:"+ dataList.get(i).getId()+"id2:"+ dataList.get(j).getId());
                         } else {
@@ -709,7 +710,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
     public int selectedIconRes = R.mipmap.ic_select1_orange;
     
     public void bindSelectIcon(ViewHolder2 holder, MyTypeBean item, int position) {
-        ImageView imageView = (ImageView) holder.findView(R.id.img_select);
+        ImageView imageView = (ImageView) holder.getView(R.id.img_select);
         if (imageView != null) {
             imageView.setVisibility(selectMode ? View.VISIBLE : View.GONE);
             if (item.isCanSelect()) {
@@ -749,7 +750,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
         putParam("keyword",keyword3);
         // A keyword that is a valid web address is sent as search_type 0; anything else is sent as
         // 1.
-        putIntParam("search_type",StringUtils.isValidWeb(keyword3) ? 0 : 1 );
+        putIntParam("search_type",StringUtils.isValidUrl(keyword3) ? 0 : 1 );
         putIntParam("is_senior",preciseSearchCheck.isChecked()?1:0);
     }
 
@@ -791,7 +792,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
             private void finishSave(long entryTime) {
                 dismissDialog();
                 okButton.setClickable(true);
-                ToastUtils.showRes(R.string.save_succeed);
+                ToastUtils.showResId(R.string.save_succeed);
                 toast("全部录入成功所用时间:"+(System.currentTimeMillis()-entryTime));
             }
         },PermissionUtils.getContactsPermissions());
@@ -814,7 +815,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
                 if (ch == 2) {
                     requestSavePermission();
                 } else {
-                    ShareUtils.shareImageToWeChat(saveDialog.getBitmap(),ch);
+                    ShareUtils.shareBitmap(saveDialog.getBitmap(),ch);
                 }
             });
         }
@@ -839,7 +840,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
         for (MyTypeBean item : list) {
             PhoneMailboxBean originBean = (PhoneMailboxBean) item.getObject();
             String tel = isPhone?originBean.getTel():originBean.getEmail();
-            if (StringUtils.isEmpty(tel)) continue;
+            if (StringUtils.anyEmpty(tel)) continue;
             PutSendBean putSendBean = WaitSendUtils.fromPhoneMailbox(originBean);
             if (isPhone) {
                 putSendBean.phone = tel;

@@ -58,12 +58,12 @@ public class SearchRecordFragment extends ListFragment<SearchHistoryKeyBean> {
     public void loadData() {
         dataType = new TypeToken<List<SearchHistoryKeyBean>>() {
         }.getType();
-        url = ApiPaths.companyHistory;
+        url = ApiUrls.companyHistory;
         pageSize = 0L;
         createTime = DateUtils.parseDateOffset(1);
 
         // The fields above must be set before loadData2() runs.
-        loadData2();
+        refresh();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SearchRecordFragment extends ListFragment<SearchHistoryKeyBean> {
         helper2.setText(R.id.tv_time, DateUtils.formatDateTime(searchHistoryKeyBean.getCreateTime()));
 
         SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) helper2.getView(R.id.swipe_menu);
-        swipeMenuLayout.h();
+        swipeMenuLayout.smoothCloseMenu();
         helper2.getView(R.id.right_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,7 +183,7 @@ public class SearchRecordFragment extends ListFragment<SearchHistoryKeyBean> {
     }
 
     public final void clearHistory() {
-        HttpGetBean httpTelsaToBean = new HttpGetBean(ApiPaths.companyHistoryClear);
+        HttpGetBean httpTelsaToBean = new HttpGetBean(ApiUrls.companyHistoryClear);
         httpTelsaToBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), httpTelsaToBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
@@ -199,7 +199,7 @@ public class SearchRecordFragment extends ListFragment<SearchHistoryKeyBean> {
 
     public void deleteRecord(SearchHistoryKeyBean data) {
         PutIdsBean putIdsBean = new PutIdsBean(new String[]{data.getId()});
-        HttpGetBean exportCreateBean = new HttpGetBean(ApiPaths.companyHistoryDel);
+        HttpGetBean exportCreateBean = new HttpGetBean(ApiUrls.companyHistoryDel);
         exportCreateBean.setShowDialog(true).setShowMsg(false).setPost();
         exportCreateBean.setFormBodyArr(putIdsBean);
         HttpUtils.request(getContext(), exportCreateBean.setOnFinish(new Callbacks.HttpCallback() {

@@ -180,7 +180,7 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
     public void showTimeFilter() {
         if (null == timeDialog) {
             LDialogBean dialogBean = new LDialogBean();
-            dialogBean.setTitle(ResourceUtils.getStringById(com.xs.cross.telsato.R.string.search_record_time_filtering));
+            dialogBean.setTitle(ResUtils.getStringById(com.xs.cross.telsato.R.string.search_record_time_filtering));
             dialogBean.setList(timeFilterList);
             // The index refers to timeFilterList, the same list handed to the dialog.
             timeDialog = DialogHelper.createListDialogWithOk(getContext(), dialogBean.setSelectClick(new Callbacks.IndexCallback() {
@@ -202,18 +202,18 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
      * count highlighted. For example, sumCount 12 gives ".../12...".
      */
     @Override
-    public void bindItem(ViewHolder2 helper, SearchHistoryKeyBean bean, int pos) {
+    public void convertItem(ViewHolder2 helper, SearchHistoryKeyBean bean, int pos) {
         SwipeMenuLayout swipe_menu = ((SwipeMenuLayout) helper.getView(com.xs.cross.telsato.R.id.swipe_menu));
         // Swipe-to-delete is available only outside select mode.
         swipe_menu.setSwipeEnable(!selectMode);
-        swipe_menu.h();
+        swipe_menu.smoothCloseMenu();
 
         helper.getView(com.xs.cross.telsato.R.id.right_view).setOnClickListener(v -> onDeleteClick(bean, v));
 
         // 类型与数据条数 (文本拼接显示，并高亮数字部分)
-        TextViewHelper.highlightJoined((TextView) helper.getView(com.xs.cross.telsato.R.id.tv_typeText), CommonUtils.safeText(SearchHistoryKeyBean.getTypeText(bean.getSource(), bean.getType())) + "/", String.valueOf(bean.getSumCount()), ResourceUtils.getStringById(com.xs.cross.telsato.R.string.data), com.xs.cross.telsato.R.color.my_theme_color);
+        TextViewHelper.highlightJoined((TextView) helper.getView(com.xs.cross.telsato.R.id.tv_typeText), CommonUtils.safeText(SearchHistoryKeyBean.getTypeText(bean.getSource(), bean.getType())) + "/", String.valueOf(bean.getSumCount()), ResUtils.getStringById(com.xs.cross.telsato.R.string.data), com.xs.cross.telsato.R.color.my_theme_color);
         helper.setText(com.xs.cross.telsato.R.id.tv_word, bean.getSearchName());
-        helper.setText(com.xs.cross.telsato.R.id.tv_time_text, ResourceUtils.getStringById(com.xs.cross.telsato.R.string.search_time));
+        helper.setText(com.xs.cross.telsato.R.id.tv_time_text, ResUtils.getStringById(com.xs.cross.telsato.R.string.search_time));
         helper.setText(com.xs.cross.telsato.R.id.tv_time, DateUtils.formatMinuteTime(bean.getCreateTime()));
 
         // Compares ids rather than references, so a reloaded copy of the chosen record still shows
@@ -233,9 +233,9 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
             }
             TextView tv_phone_or_mail = (TextView) helper.getView(com.xs.cross.telsato.R.id.tv_phone_or_mail);
             if (isPhoneMode) {
-                tv_phone_or_mail.setText(ResourceUtils.formatString(com.xs.cross.telsato.R.string.search_n_phone, "" + bean.getPhoneCount()));
+                tv_phone_or_mail.setText(ResUtils.formatString(com.xs.cross.telsato.R.string.search_n_phone, "" + bean.getPhoneCount()));
             } else {
-                tv_phone_or_mail.setText(ResourceUtils.formatString(com.xs.cross.telsato.R.string.search_n_mail, "" + bean.getMailCount()));
+                tv_phone_or_mail.setText(ResUtils.formatString(com.xs.cross.telsato.R.string.search_n_mail, "" + bean.getMailCount()));
             }
             //是否选中
             ImageView img_select = (ImageView) helper.getView(com.xs.cross.telsato.R.id.img_select);
@@ -255,7 +255,7 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
     public final void collectSendList() {
         // Requires a non-null selectSearchRecord; the confirm handler checks this before calling.
         // Posts searchId and source, then turns the returned companies into send targets.
-        String url = ApiPaths.companyHistoryRecord;
+        String url = ApiUrls.companyHistoryRecord;
         HttpGetBean getBean = new HttpGetBean(url);
         String searchId = selectSearchRecord.getSearchId();
         getBean.put("searchId", searchId);
@@ -310,7 +310,7 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
      */
     public void deleteRecord(SearchHistoryKeyBean searchHistoryKeyBean) {
         // The endpoint takes an id array, so a single id is wrapped in one.
-        String url = ApiPaths.companyHistoryDel;
+        String url = ApiUrls.companyHistoryDel;
         PutIdsBean idsBean = new PutIdsBean(new String[]{searchHistoryKeyBean.getId()});
         //请求
         HttpGetBean getBean = new HttpGetBean(url);
@@ -375,10 +375,10 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
     public void loadData() {
         dataType = (new TypeToken<List<SearchHistoryKeyBean>>() {
         }.getType());
-        url = ApiPaths.companyHistory;
+        url = ApiUrls.companyHistory;
         pageSize = 0;
         endTime = DateUtils.parseDateOffset(1);
-        loadData2();
+        refresh();
     }
 
     /**
@@ -388,15 +388,15 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
         // The count in the prompt is dataList.size(), which is the number of rows loaded, not the
         // server total. Records are cleared only when the returned text equals the confirm string.
         LDialogBean dialogBean = new LDialogBean();
-        dialogBean.setTextArr(new String[]{ResourceUtils.getStringById(com.xs.cross.telsato.R.string.Prompt_info), "--"});
+        dialogBean.setTextArr(new String[]{ResUtils.getStringById(com.xs.cross.telsato.R.string.Prompt_info), "--"});
         dialogBean.setChangeColor(true);
-        dialogBean.setChangeColorText(new String[]{ResourceUtils.getStringById(com.xs.cross.telsato.R.string.existing), dataList.size() + "", ResourceUtils.getStringById(com.xs.cross.telsato.R.string.is_clear_record)});
+        dialogBean.setChangeColorText(new String[]{ResUtils.getStringById(com.xs.cross.telsato.R.string.existing), dataList.size() + "", ResUtils.getStringById(com.xs.cross.telsato.R.string.is_clear_record)});
         dialogBean.setcId(com.xs.cross.telsato.R.color.my_theme_color);
         dialogBean.setChangeColorId(com.xs.cross.telsato.R.color.my_theme_color);
         DialogHelper.createCircularHintDialog(getContext(), dialogBean.setSelectText(new Callbacks.StringCallback() {
             @Override
             public void accept(String content) {
-                if (ResourceUtils.getStringById(com.xs.cross.telsato.R.string.but_confirm).equals(content)) {
+                if (ResUtils.getStringById(com.xs.cross.telsato.R.string.but_confirm).equals(content)) {
                     clearRecords();
                 }
             }
@@ -407,7 +407,7 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
      * Clears the whole history on the server, then refresh resets the count to 0 and reloads.
      */
     public final void clearRecords() {
-        String url = ApiPaths.companyHistoryClear;
+        String url = ApiUrls.companyHistoryClear;
         //请求
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
@@ -431,7 +431,7 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
         if (selectMode) {
             typeList = new ArrayList<>();
             typeList.add(SelectOptionUtils.buildAllOption().setSelect(true));
-            typeList.add(new MyTypeBean(ResourceUtils.getStringById(isPhoneMode ? com.xs.cross.telsato.R.string.lock_has_phone : com.xs.cross.telsato.R.string.lock_has_mailbox)));
+            typeList.add(new MyTypeBean(ResUtils.getStringById(isPhoneMode ? com.xs.cross.telsato.R.string.lock_has_phone : com.xs.cross.telsato.R.string.lock_has_mailbox)));
         } else {
             typeList = SelectOptionUtils.buildHideDayOptions();
         }

@@ -123,13 +123,13 @@ public class SearchWhatsAppFragment
         }
         searchingText = findView(R.id.tv_searching);
 
-        sizeText = ResUtils.getStringById(R.string.size_firm);
+        listSizeText = ResUtils.getStringById(R.string.size_firm);
         isRefreshing = true;
         if (currentType == 1) {
             noDataIcon = R.mipmap.ic_hint_list_no_firm;//更改图标
             noDataText = R.string.hint_list_no_firm;
         } else {
-            isPagingEnabled = false;
+            enableLoadMore = false;
             noDataIcon = R.mipmap.ic_hint_list_no_firm;
             noDataText = R.string.hint_list_no_collect_firm;
         }
@@ -143,7 +143,7 @@ public class SearchWhatsAppFragment
         }
         initHandler();
 
-        showLoadingAnimation();
+        showLoading();
 
         emptyView = inflateNoData(R.layout.lv_no_data_search);
         RadiusTextView button = emptyView.findViewById(R.id.rtv_go);
@@ -200,14 +200,14 @@ public class SearchWhatsAppFragment
     }
 
     @Override
-    public void bindItemView(ViewHolder2 holder, MyTypeBean bean, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean bean, int position) {
         super.bindItemView(holder, bean, position);
         SearchWhatsAppBean searchBean = (SearchWhatsAppBean) bean.getObject();
-        TextView tvTitle = holder.findView(R.id.rtv_title);
-        ImageView imgSource = holder.findView(R.id.img_source);
-        TextView tvCnameTitle = holder.findView(R.id.tv_cname_title);
-        TextView tvSource = holder.findView(R.id.tv_source);
-        TextView tvGo = holder.findView(R.id.tv_go);
+        TextView tvTitle = holder.getView(R.id.rtv_title);
+        ImageView imgSource = holder.getView(R.id.img_source);
+        TextView tvCnameTitle = holder.getView(R.id.tv_cname_title);
+        TextView tvSource = holder.getView(R.id.tv_source);
+        TextView tvGo = holder.getView(R.id.tv_go);
         //国旗
         TextViewHelper.bindCountryFlagHolder(holder, bean,
                 searchBean.getCountry_code(), false);
@@ -215,8 +215,8 @@ public class SearchWhatsAppFragment
         // name and the bus_type label.
         boolean isWeb = searchBean.isGoogle();
         String searchPhone = searchBean.getPhone();
-        RadiusTextView rtvHeadName = holder.findView(R.id.tv_head_name);
-        holder.setViewText(rtvHeadName, StringUtils.phonePrefix(searchPhone));
+        RadiusTextView rtvHeadName = holder.getView(R.id.tv_head_name);
+        holder.setText(rtvHeadName, StringUtils.phonePrefix(searchPhone));
         TextViewHelper.setTextColorFromCode(rtvHeadName,
                 StringUtils.phonePrefix(searchPhone));
         rtvHeadName.setText(StringUtils.phonePrefix(searchPhone));
@@ -237,11 +237,11 @@ public class SearchWhatsAppFragment
             holder.setTextOrEmpty(tvSource, searchBean.getBus_type());
         }
 
-        holder.findView(R.id.content_view).setOnClickListener(v ->
+        holder.getView(R.id.content_view).setOnClickListener(v ->
                 onItemActionClick(bus_type, searchBean, v));
 
         WaitSendUtils.bindContactViews(searchBean.getContact_data(), new int[]{R.id.tv_phone}, holder);
-        holder.findView(R.id.tv_phone).setOnClickListener(v ->
+        holder.getView(R.id.tv_phone).setOnClickListener(v ->
                 showPhoneDialog(searchBean, v));
     }
 
@@ -455,7 +455,7 @@ public class SearchWhatsAppFragment
         dataType = new TypeToken<List<SearchWhatsAppBean>>() {
         }.getType();
         logJson = true;
-        url = ApiPaths.clueSearch;
+        url = ApiUrls.clueSearch;
     }
 
     public void initHandler() {
@@ -465,7 +465,7 @@ public class SearchWhatsAppFragment
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == delayMessageWhat) {
-                    loadData2();
+                    refresh();
                 }
             }
         };

@@ -32,6 +32,7 @@ import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 /**
  * Screen for picking a country, province or city. It shows one list of optional history, hot and
@@ -227,7 +228,7 @@ public class SelectAreaFragment extends BaseFragment {
     public final void addScrollListener() {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@k55 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Any state other than SETTLING clears ignoreScroll, including the idle state
                 // after a fling ends.
@@ -237,7 +238,7 @@ public class SelectAreaFragment extends BaseFragment {
             }
 
             @Override
-            public void onScrolled(@k55 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int recyclerViewOffset = recyclerView.computeVerticalScrollOffset();
                 // The floating letter stays hidden unless the top row is a country or a letter
@@ -274,7 +275,7 @@ public class SelectAreaFragment extends BaseFragment {
      * Otherwise the province dialog is shown and reports through the same selectListener.
      */
     public void loadProvinces(CountryBean cBean) {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.staticCountryAreas);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.staticCountryAreas);
         bean.put("id", cBean.getId());
         bean.setShowMsg(false).setLoadDialog(getDialog())
                 .setReturnMain(false).setGet();
@@ -391,8 +392,8 @@ public class SelectAreaFragment extends BaseFragment {
         }
 
         public final void bindCountry(ViewHolder2 holder, MyTypeBean bean, int position) {
-            View llCountry = holder.findView(R.id.ll_item_country);
-            View viewDivider = holder.findView(R.id.view_divider);
+            View llCountry = holder.getView(R.id.ll_item_country);
+            View viewDivider = holder.getView(R.id.view_divider);
             holder.setText(R.id.tv_text, bean.getText());
             CountryBean cBean = (CountryBean) bean.getObject();
             viewDivider.setVisibility(View.GONE);
@@ -401,7 +402,7 @@ public class SelectAreaFragment extends BaseFragment {
             if (position + 1 < items.size() && items.get(position + 1).getType() == TYPE_COUNTRY) {
                 viewDivider.setVisibility(View.VISIBLE);
             }
-            View imgGo = holder.findView(R.id.img_go);
+            View imgGo = holder.getView(R.id.img_go);
             imgGo.setVisibility(hideHistory || isSelectMode ? View.GONE : View.VISIBLE);
             llCountry.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -419,19 +420,19 @@ public class SelectAreaFragment extends BaseFragment {
 
         public final void bindAll(ViewHolder2 holder, MyTypeBean bean, int position) {
             holder.setText(R.id.tv_text, bean.getText());
-            holder.setOnClick(R.id.ll_item_all, view -> onAllClicked(bean, view));
+            holder.setOnClickListener(R.id.ll_item_all, view -> onAllClicked(bean, view));
         }
 
         public final void bindHistory(ViewHolder2 holder, MyTypeBean bean, int position) {
-            RecyclerView recyclerView = holder.findView(R.id.rv_history);
-            holder.setOnClick(R.id.img_search_delete, view -> onClearHistoryClick(view));
-            GridView gridView = holder.findView(R.id.fgv);
+            RecyclerView recyclerView = holder.getView(R.id.rv_history);
+            holder.setOnClickListener(R.id.img_search_delete, view -> onClearHistoryClick(view));
+            GridView gridView = holder.getView(R.id.fgv);
             // A new grid adapter is made on every bind, over the shared historyAreas list.
             gridView.setAdapter(new SelectAreaGridAdapter(getContext(), historyAreas));
         }
 
         public final void bindHot(ViewHolder2 holder, MyTypeBean bean, int position) {
-            GridView gridView = holder.findView(R.id.fgv);
+            GridView gridView = holder.getView(R.id.fgv);
             gridView.setAdapter(new CountryGridAdapter(getContext(), hotCountries));
         }
 
@@ -493,8 +494,8 @@ public class SelectAreaFragment extends BaseFragment {
         }
 
         @Override
-        public void bindItem(ItemViewHolder holder, CountryBean bean, int position) {
-            TextView tvArea = holder.findView(R.id.tv_text);
+        public void convert(ViewHolder2 holder, CountryBean bean, int position) {
+            TextView tvArea = holder.getView(R.id.tv_text);
             String countryName = bean.getName();
             if (countryName == null) {
                 countryName = "";
@@ -523,8 +524,8 @@ public class SelectAreaFragment extends BaseFragment {
         }
 
         @Override
-        public void bindItem(ItemViewHolder holder, SelectAreaBean bean, int position) {
-            TextView tvArea = holder.findView(R.id.tv_text);
+        public void convert(ViewHolder2 holder, SelectAreaBean bean, int position) {
+            TextView tvArea = holder.getView(R.id.tv_text);
             String countryName = bean.getName();
             if (countryName == null) {
                 countryName = "";

@@ -27,6 +27,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.annotation.Nullable;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 
 /*选择图片对话框*/
 public class SelectImgDialog extends BottomSheetDialogFragment implements View.OnClickListener {
@@ -277,7 +282,7 @@ public class SelectImgDialog extends BottomSheetDialogFragment implements View.O
     }
 
     public void uploadByHttp(String path) {
-        String url = ApiPaths.connectorUserUploadFileAction;
+        String url = ApiUrls.connectorUserUploadFileAction;
         Map<String, Object> params = new HashMap<>();
         params.put("type", "photo");
         HttpGetBean bean = new HttpGetBean(url);
@@ -363,14 +368,14 @@ public class SelectImgDialog extends BottomSheetDialogFragment implements View.O
         String urlName = fileInfo.getObjectKey();
         String uploadFilePath = fileInfo.getPath();
         logMessage("urlName:" + urlName);
-        OssUploadTask task = new OssUploadTask(AppClient.ossBucket, urlName, uploadFilePath);
-        task.setProgressListener(new ProgressListener<OssUploadTask>() {
+        PutObjectRequest task = new PutObjectRequest(AppClient.ossBucket, urlName, uploadFilePath);
+        task.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void onProgress(OssUploadTask task, long currentOffset, long totalSize) {
+            public void onProgress(PutObjectRequest task, long currentOffset, long totalSize) {
 
             }
         });
-        AppClient.getInstance().getClient().uploadAsync(task, new UploadCallback(this, fileInfo));
+        AppClient.getInstance().getClient().asyncPutObject(task, new UploadCallback(this, fileInfo));
     }
 
 
@@ -404,7 +409,7 @@ public class SelectImgDialog extends BottomSheetDialogFragment implements View.O
     }
 
     public final void logMessage(String message) {
-        LogUtils.print(message);
+        AppLogger.debug(message);
     }
 
     public long uploadStartTime, startTime;

@@ -713,7 +713,7 @@ public class SelectOptionUtils {
     }
 
     public static void logDebug(String value) {
-        LogUtils.log("tag3-", value);
+        AppLogger.debug("tag3-", value);
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class SelectOptionUtils {
 
     // 包含中文逗号时按中文逗号分割，否则按英文逗号分割
     public static String[] splitIndustry(String industry) {
-        return StringUtils.splitBy(industry, industry != null && !industry.contains("\uff0c") ? "," : "\uff0c");
+        return StringUtils.splitSafe(industry, industry != null && !industry.contains("\uff0c") ? "," : "\uff0c");
     }
 
     /**
@@ -1479,7 +1479,7 @@ public class SelectOptionUtils {
             colorRes = R.color.my_theme_color;
         }
         view.setText(text);
-        view.setTextColor(CommonUtils.getColor(colorRes));
+        view.setTextColor(CommonUtils.getColor2(colorRes));
     }
 
     // 取前 limit 项，其余合并为“其他”，并回写国家列表的数量、占比和名称
@@ -1538,7 +1538,7 @@ public class SelectOptionUtils {
                 bean.setImgId(R.color.my_theme_color);
                 list.add(0, bean);
             }
-            if (StringUtils.contains(status, "active", false)) {
+            if (StringUtils.containsOptional(status, "active", false)) {
                 MyTypeBean bean = new MyTypeBean("\u6d3b\u8dc3").setSelect(true);
                 bean.setType(R.color.color_EBFAF7);
                 bean.setImgId(R.color.color_13BCA2);
@@ -1557,7 +1557,7 @@ public class SelectOptionUtils {
         for (int i = 0; i < firmList.size() && i < limit; i++) {
             Customs2FirmListBean bean = firmList.get(i);
             String name = bean.getName();
-            long quantity = CommonUtils.parseLong(bean.getQuantity());
+            long quantity = CommonUtils.toLong(bean.getQuantity());
             if (quantity < 0L) {
                 quantity = 0L;
             }
@@ -1759,7 +1759,7 @@ public class SelectOptionUtils {
         for (CustomsAnalyseStateBean bean : states) {
             String val = bean.getVal();
             String count = bean.getCount();
-            if (!StringUtils.isAnyBlank(val, count)) {
+            if (!StringUtils.anyBlank(val, count)) {
                 try {
                     Double.parseDouble(count);
                     options.add(new MyTypeBean(val, count));
@@ -1817,7 +1817,7 @@ public class SelectOptionUtils {
         for (CustomsCompanyHscodeBean bean : hscodes) {
             String val = bean.getVal();
             String count = bean.getCount();
-            if (!StringUtils.isAnyBlank(val, count)) {
+            if (!StringUtils.anyBlank(val, count)) {
                 try {
                     Double.parseDouble(count);
                     options.add(new MyTypeBean(val, count));
@@ -2098,7 +2098,7 @@ public class SelectOptionUtils {
     // 按 {{...}} 拆分模板，变量与普通文本分别生成选项
     public static List<MyTypeBean> parseTemplateVariables(String template, boolean numberVariables) {
         List<MyTypeBean> list = new ArrayList<>();
-        String nameVariable = StringUtils.wrapVariable(getString(R.string.wa_variable_name_sys));
+        String nameVariable = StringUtils.wrapTemplate(getString(R.string.wa_variable_name_sys));
         if (!TextUtils.isEmpty(template)) {
             Matcher matcher = Pattern.compile("\\{\\{[^}]*\\}\\}").matcher(template);
             int last = 0;
@@ -2328,7 +2328,7 @@ public class SelectOptionUtils {
     }
 
     public static <T> List<T> convertList(List<T> list, Class<T> clz) {
-        return JsonUtils.toList(new Gson().toJson(list), clz);
+        return JsonUtils2.parseListOfClass(new Gson().toJson(list), clz);
     }
 
     public static String getString(int txt) {
@@ -2340,7 +2340,7 @@ public class SelectOptionUtils {
     }
 
     public static String getFormatString(int resId, Object... args) {
-        return CommonUtils.formatStringRes(resId, args);
+        return CommonUtils.getFormattedString(resId, args);
     }
 
     /**

@@ -22,16 +22,16 @@ public class SelectTextAdapter extends BaseItemAdapter {
     public int selectedColor = com.xs.cross.telsato.R.color.my_theme_color;
     public boolean showDividers = true;
     @Override
-    public void convertItem(ViewHolder2 viewHolder2, final MyTypeBean bean, final int position) {
-        TextView textView = (TextView) viewHolder2.findView(com.xs.cross.telsato.R.id.tv_text);
+    public void convert(ViewHolder2 viewHolder2, final MyTypeBean bean, final int position) {
+        TextView textView = (TextView) viewHolder2.getView(com.xs.cross.telsato.R.id.tv_text);
         viewHolder2.setText(com.xs.cross.telsato.R.id.tv_text,bean.getText());
         // alwaysHighlight styles every row as selected, dividers included.
         boolean selected=bean.isSelect()||alwaysHighlight;
         textView.setTextColor(CommonUtils.getColor2(selected ? selectedColor : com.xs.cross.telsato.R.color.color_646566));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,selected?selectedTextSize:textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,selected?selectTextSize:textSize);
 
         if (showImages){
-            ImageView imageView = (ImageView) viewHolder2.findView(com.xs.cross.telsato.R.id.img);
+            ImageView imageView = (ImageView) viewHolder2.getView(com.xs.cross.telsato.R.id.img);
             // The image is visible only for a positive resource id.
             TextViewHelper.setViewsVisible(bean.getImgId()>0,imageView);
             if (bean.getImgId() != 0) {
@@ -42,26 +42,26 @@ public class SelectTextAdapter extends BaseItemAdapter {
         // Click handling uses the first match: the item's own ok action, then indexedCallback,
         // then headerCallback. The default item click is bound on ll_all rather than ll_item_all.
         if (bean.getOk()!=null) {
-            viewHolder2.setClickListener(com.xs.cross.telsato.R.id.ll_item_all, new View.OnClickListener() {
+            viewHolder2.setOnClickListener(com.xs.cross.telsato.R.id.ll_item_all, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     bean.getOk().a();
                 }
             });
         }else if (indexedCallback!=null){
-            viewHolder2.setClickListener(com.xs.cross.telsato.R.id.ll_item_all,v -> onRowClick(position, bean,v));
+            viewHolder2.setOnClickListener(com.xs.cross.telsato.R.id.ll_item_all,v -> onRowClick(position, bean,v));
         }else if (headerCallback!=null){
-            viewHolder2.setClickListener(com.xs.cross.telsato.R.id.ll_item_all,v -> onRowOptionClick(bean, position,v));
+            viewHolder2.setOnClickListener(com.xs.cross.telsato.R.id.ll_item_all,v -> onRowOptionClick(bean, position,v));
         }else {
-            bindItemClick(viewHolder2.findView(com.xs.cross.telsato.R.id.ll_all),bean);
+            setItemClick(viewHolder2.getView(com.xs.cross.telsato.R.id.ll_all),bean);
         }
         // Dividers mark selected rows. When showDividers is false, they are hidden on every row.
         if (showDividers){
-            viewHolder2.findView(com.xs.cross.telsato.R.id.view_divider1).setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
-            viewHolder2.findView(com.xs.cross.telsato.R.id.view_divider2).setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+            viewHolder2.getView(com.xs.cross.telsato.R.id.view_divider1).setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+            viewHolder2.getView(com.xs.cross.telsato.R.id.view_divider2).setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         }else {
-            viewHolder2.findView(com.xs.cross.telsato.R.id.view_divider1).setVisibility(View.INVISIBLE);
-            viewHolder2.findView(com.xs.cross.telsato.R.id.view_divider2).setVisibility(View.INVISIBLE);
+            viewHolder2.getView(com.xs.cross.telsato.R.id.view_divider1).setVisibility(View.INVISIBLE);
+            viewHolder2.getView(com.xs.cross.telsato.R.id.view_divider2).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -78,7 +78,7 @@ public class SelectTextAdapter extends BaseItemAdapter {
      * apply them, so any change must come after construction.
      */
     public final void initDefaults() {
-        selectedTextSize = 18;
+        selectTextSize = 18;
         textSize = 14;
         isSingleSelect = false;
     }

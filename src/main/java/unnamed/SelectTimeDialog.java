@@ -280,13 +280,13 @@ public class SelectTimeDialog extends DialogController {
         @Override
         public void convert(ViewHolder2 helper, MyTypeBean item, int position) {
             boolean selected = item.isSelect();
-            ImageLoader.loadImage(getAdapterContext(), selected ? selectedIconRes : unselectedIconRes, helper.getView(R.id.img));
+            ImageLoader.loadImage(getContext(), selected ? selectedIconRes : unselectedIconRes, helper.getView(R.id.img));
             TextView tabView = helper.getView(R.id.tv_text);
-            helper.setViewText(tabView, item.getText());
+            helper.setText(tabView, item.getText());
             tabView.setTextColor(CommonUtils.getColor2(selected ? themeColor : R.color.textColorHint_42000000));
             // A click passes the row position to indexCallback, which showDialog3 points at
             // selectTab.
-            helper.setOnClick(R.id.ll_item_all, view -> onTabClick(position, view));
+            helper.setOnClickListener(R.id.ll_item_all, view -> onTabClick(position, view));
         }
     }
 

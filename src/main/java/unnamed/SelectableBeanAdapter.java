@@ -16,7 +16,7 @@ import java.util.List;
  * Paged list with a selection mode. A bottom bar shows the selected count, a select-all toggle and
  * action buttons.
  */
-public abstract class SelectableBeanAdapter extends BasePagedList<MyTypeBean> {
+public abstract class SelectableBeanAdapter extends RecyclerListHelper<MyTypeBean> {
     public TextView selectNumText;
 
     public RadiusTextView okButton;//要进行操作的按钮
@@ -163,7 +163,7 @@ public abstract class SelectableBeanAdapter extends BasePagedList<MyTypeBean> {
      * Shows or hides the selection bar and refreshes the list.
      */
     public void updateBottomBarVisibility() {
-        CommonUtils.animateSlideVertical(bottomSelectLayout, selectMode2);
+        CommonUtils.slideBottomView(bottomSelectLayout, selectMode2);
         updateNoNetworkState();
     }
 

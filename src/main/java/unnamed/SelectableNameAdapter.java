@@ -19,9 +19,9 @@ public class SelectableNameAdapter extends BaseRecyclerAdapter<StorageConfig> {
 
     @Override
     public void convert(ViewHolder2 holder, StorageConfig item, int position) {
-        ((TextView)holder.findView(R.id.tvName)).setText(item.getAccessKey());
+        ((TextView)holder.getView(R.id.tvName)).setText(item.getAccessKey());
         // The selection icon follows the item's isSecure flag.
-        ImageLoader.load(getContext(), item.isSecure() ? R.mipmap.ic_collection_select1 : R.mipmap.ic_collection_select0, (ImageView) holder.findView(R.id.img_select));
+        ImageLoader.load(getContext(), item.isSecure() ? R.mipmap.ic_collection_select1 : R.mipmap.ic_collection_select0, (ImageView) holder.getView(R.id.img_select));
         holder.setOnClickListener(R.id.ll_item_all, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,11 +78,11 @@ public class SendRecordDetailsFragment extends ListFragment<WhatsAppSendListDeta
         } else {
             holder.setText(R.id.email, bean.getSenderName());
             holder.setText(R.id.companyName, bean.getContactPhone());
-            holder.setTimeText(R.id.tv_time2, DateUtils.formatDateTime(DateUtils.firstPositive(bean.getSendTime(), bean.getCreateTime())));
+            holder.setText(R.id.tv_time2, DateUtils.formatDateTime(DateUtils.firstPositive(bean.getSendTime(), bean.getCreateTime())));
             MyTypeBean statusBean = SelectOptionUtils.findByTypeOrFirst(statusTypes, bean.getStatus());
             ImageLoader.load(getContext(), statusBean.getImgId0(), (ImageView) holder.getView(R.id.img_status2));
             TextView tvStatus = (TextView) holder.getView(R.id.tv_status2);
-            holder.setViewText(tvStatus, statusBean.getText());
+            holder.setText(tvStatus, statusBean.getText());
             tvStatus.setTextColor(CommonUtils.getColor2(statusBean.getColorId()));
             updateDivider(holder, position);
         }
@@ -90,7 +90,7 @@ public class SendRecordDetailsFragment extends ListFragment<WhatsAppSendListDeta
 
     @Override
     public void loadData() {
-        url = HttpUrls.wsaSendDetail;
+        url = ApiUrls.wsaSendDetail;
         fetchData(new TypeToken<List<WhatsAppSendListDetailsBean>>() {}.getType());
     }
 
@@ -124,7 +124,7 @@ public class SendRecordDetailsFragment extends ListFragment<WhatsAppSendListDeta
     }
 
     public final void deleteRecord() {
-        HttpGetBean httpBean = new HttpGetBean(HttpUrls.wsaSendDel);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.wsaSendDel);
         httpBean.put("id", sendRecord.getId());
         httpBean.setShowDialog(true).setShowMsg(false).setPost();
         // On success, a SendBus event with isDel set is posted before the screen closes.

@@ -44,16 +44,16 @@ public class SendTypeDialog extends DropDownPopup {
     public void showList(int itemLayoutId){
         BaseRecyclerAdapter<MyTypeBean> adapter = new BaseRecyclerAdapter<MyTypeBean>(getContext(), dialogBean.getList(), itemLayoutId) {
             @Override
-            public void convertItem(ViewHolder2 holder, final MyTypeBean bean, final int position) {
-                ImageView imageView = (ImageView) holder.findView(R.id.img);
+            public void convert(ViewHolder2 holder, final MyTypeBean bean, final int position) {
+                ImageView imageView = (ImageView) holder.getView(R.id.img);
                 // showImages is read at bind time, so change it before the list is shown.
                 TextViewHelper.setViewsVisible(SendTypeDialog.this.showImages,imageView);
                 if (SendTypeDialog.this.showImages) {
                     ImageLoader.loadImageRes(getContext(), bean.getImgId(), imageView);
                 }
-                holder.setTextPair(R.id.tv_text, bean.getText2(),bean.getText());
+                holder.setTexts(R.id.tv_text, bean.getText2(),bean.getText());
 
-                holder.setClickListener(R.id.ll_item_pw, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.ll_item_pw, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The item's own action takes priority. Otherwise the dialog's select

@@ -15,7 +15,7 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.whats.SenderApplyBean;
 import com.xs.cross.telsato.bean.home.whats.SenderBean;
 import com.xs.cross.telsato.bean.main.my.OrgUserBean;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LDialogBean;
@@ -34,6 +34,7 @@ import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists sender account applications. On the special tabs, the user's latest pending application is
@@ -154,32 +155,32 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
         HttpUtils.request(getContext(), httpBean.setOnFinish(callBack));
     }
     @Override
-    public void bindItem(ViewHolder2 viewHolder2, SenderApplyBean bean, int position) {
+    public void convertItem(ViewHolder2 viewHolder2, SenderApplyBean bean, int position) {
         updateBottomDivider(viewHolder2, position);
         // Status 2 rows show the account panel. All other rows show the application time and an
         // "under consideration" badge.
         boolean isSenderOk = bean.getStatus() == 2;
         boolean isSenderExpired = bean.getSenderStatus() == 1;
         boolean isLatelyApply = bean.isLatelyApply();
-        ImageView view = viewHolder2.findView(R.id.img_wa_head);
-        RadiusTextView rtv = viewHolder2.findView(R.id.rtv_wa_head_name);
+        ImageView view = viewHolder2.getView(R.id.img_wa_head);
+        RadiusTextView rtv = viewHolder2.getView(R.id.rtv_wa_head_name);
         String name = StringUtils.firstNonEmptyOf(bean.getCompanyName(), bean.getName(), bean.getSenderName(),
-                ResourceUtils.getStringById(R.string.account) + (dataList.size() - position));
+                ResUtils.getStringById(R.string.account) + (dataList.size() - position));
         if(isSenderOk){
             TextViewHelper.loadSenderAvatar(getContext(), bean, view, rtv);
         }else {
             TextViewHelper.bindAvatarOrInitials(getContext(), bean.getMetaAvatar(), bean.getSenderAvatar(), name, view,rtv);
         }
         viewHolder2.setText(R.id.tv_name, name);
-        RadiusTextView rtv_status = viewHolder2.findView(R.id.rtv_status);
-        TextViewHelper.setViewsVisible(isSenderOk, viewHolder2.findView(R.id.ll_constraint_r));
+        RadiusTextView rtv_status = viewHolder2.getView(R.id.rtv_status);
+        TextViewHelper.setViewsVisible(isSenderOk, viewHolder2.getView(R.id.ll_constraint_r));
         //账号服务/续费业务的按钮
-        TextView tv_rxu = viewHolder2.findView(R.id.tv_lock);
+        TextView tv_rxu = viewHolder2.getView(R.id.tv_lock);
         // OR adds underline and keeps the flags already set on the view.
         tv_rxu.setPaintFlags(tv_rxu.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        View rtv_more = viewHolder2.findView(R.id.view_more);
-        View rtv_chat = viewHolder2.findView(R.id.rtv_allocation);
-        View chat_qr = viewHolder2.findView(R.id.view_wa_qr_code);
+        View rtv_more = viewHolder2.getView(R.id.view_more);
+        View rtv_chat = viewHolder2.getView(R.id.rtv_allocation);
+        View chat_qr = viewHolder2.getView(R.id.view_wa_qr_code);
 
         // Listeners are set on every bind so a recycled view never keeps another row's bean.
         rtv_more.setOnClickListener(v -> onSettingsClick(bean, v));
@@ -189,15 +190,15 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
         // This must run before the expiry check below, which hides the chat button again for
         // expired senders.
         TextViewHelper.setViewsVisible(allowAllocation, rtv_chat);
-        TextViewHelper.setViewsVisible(isSenderOk, rtv_more, viewHolder2.findView(R.id.ll_account));
-        TextView tv_time_text = viewHolder2.findView(R.id.tv_time_text);
-        TextView tv_time = viewHolder2.findView(R.id.tv_time);
+        TextViewHelper.setViewsVisible(isSenderOk, rtv_more, viewHolder2.getView(R.id.ll_account));
+        TextView tv_time_text = viewHolder2.getView(R.id.tv_time_text);
+        TextView tv_time = viewHolder2.getView(R.id.tv_time);
         if (isSenderOk) {
             //无论是否被锁定，都显示有效时间。
-            viewHolder2.setTimeText(bean.getSenderValidTime());
-            TextView tv_senderName = viewHolder2.findView(R.id.tv_senderName);
-            TextView tv_userName = viewHolder2.findView(R.id.tv_userName);
-            TextView tv_msgLimit = viewHolder2.findView(R.id.tv_msgLimit);
+            viewHolder2.setText(bean.getSenderValidTime());
+            TextView tv_senderName = viewHolder2.getView(R.id.tv_senderName);
+            TextView tv_userName = viewHolder2.getView(R.id.tv_userName);
+            TextView tv_msgLimit = viewHolder2.getView(R.id.tv_msgLimit);
 
             viewHolder2.setText(tv_senderName, bean.getSenderName());
             viewHolder2.setText(tv_userName, bean.getShowUserName());
@@ -227,8 +228,8 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
             }
 
         } else {
-            viewHolder2.setTimeText(bean.getCreateTime());
-            rtv_status.setText(ResourceUtils.getStringById(R.string.under_consideration));
+            viewHolder2.setText(bean.getCreateTime());
+            rtv_status.setText(ResUtils.getStringById(R.string.under_consideration));
             rtv_status.setColorsAndTextColor(R.color.color_EAF4FF,R.color.color_EAF4FF,R.color.my_theme_color_blue);
             tv_rxu.setTextColor(CommonUtils.getColor2(R.color.black));
             tv_time_text.setText("申请时间");
@@ -242,14 +243,14 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SenderBean senderBean) {
         toast("收到通知，开始刷新");
         refresh();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
-    public void onEvent(ListRefreshBus itemBean) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ListRefreshBBus itemBean) {
         if(itemBean != null){
             // Only refresh events with this type key reload the list.
             if("key_WA_send_list".equals(itemBean.getType())){
@@ -265,7 +266,7 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
         openActivityWithBean(SetChatActivity.class, new LastActivityBean().setBean(senderBean));
     }
     private void onQrCodeClick(SenderApplyBean senderBean, View v){
-        ActivityUtils.startActivityWithBean(getContext(), SenderQRCodeActivity.class,new LastActivityBean().setId(senderBean.getSenderId()));
+        ActivityNavigator.startActivityWithBean(getContext(), SenderQRCodeActivity.class,new LastActivityBean().setId(senderBean.getSenderId()));
     }
     //账号续费业务
     private void onDetailsClick(SenderApplyBean senderBean, View v){
@@ -276,7 +277,7 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
         openActivityWithBean(SenderOpenOneselfActivity.class, new LastActivityBean().setType(1));
     }
     private void onServiceClick2(View v){
-        ActivityUtils.startActivitySimple(getContext(), WeChatServiceActivity.class);
+        ActivityNavigator.startActivitySimple(getContext(), WeChatServiceActivity.class);
     }
     /**
      * Only a WhatsAppAccountManageActivity host is told. Any other host is ignored.

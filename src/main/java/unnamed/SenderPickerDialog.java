@@ -80,8 +80,8 @@ public class SenderPickerDialog extends BaseDialog2 {
         title = bean.getTitle();
         // An empty title, or one equal to the generic prompt title, is replaced with the account
         // selection title.
-        if (TextUtils.isEmpty(bean.getTitle()) || StringUtils.equalsExact(title, getString3(R.string.Prompt_info))) {
-            title = getString3(R.string.select_account);
+        if (TextUtils.isEmpty(bean.getTitle()) || StringUtils.equalsExact(title, getString(R.string.Prompt_info))) {
+            title = getString(R.string.select_account);
         }
 
         items = new ArrayList<>();
@@ -101,13 +101,13 @@ public class SenderPickerDialog extends BaseDialog2 {
             // When nothing was selected, this also sets selectedId to the default "all" entry's id
             // before the selection below reads it.
             getSelectedSender(); // 确保 selectedSender 不为空
-            titleView = findViewById2(R.id.tv_dialog_title);
+            titleView = findViewById(R.id.tv_dialog_title);
             setTitleText(title);
             adapter = new WhatsAppAccountAdapter(getContext(), items);
-            RecyclerView rv = findViewById2(R.id.rv);
+            RecyclerView rv = findViewById(R.id.rv);
             rv.setLayoutManager(new GridLayoutManager(getContext(), 3));
             rv.setAdapter(adapter);
-            findViewById2(R.id.tv_confirm).setOnClickListener(this::onConfirmClicked);
+            findViewById(R.id.tv_confirm).setOnClickListener(this::onConfirmClicked);
             DialogHelper.bindCloseById(dialog, R.id.tv_cancel);
 
             DialogHelper.setBottomAnimation(dialog);
@@ -187,7 +187,7 @@ public class SenderPickerDialog extends BaseDialog2 {
         dataLoaded3 = false;
 
 
-        String url = ApiPaths.wsaSenderList;
+        String url = ApiUrls.wsaSenderList;
         HttpGetBean bean = new HttpGetBean(url);
         bean.getMap().putAll(extraParams);
         if ( WhatsAppMainActivity.trialMode ) {
@@ -354,11 +354,11 @@ public class SenderPickerDialog extends BaseDialog2 {
 
             super( context, list, R.layout.item_whats_app_account);
 
-            multiSelect = false;
+            isMultiSelect = false;
         }
 
         @Override
-        public void bindItem(ViewHolder2 holder, final MyTypeBean data, final int position) {
+        public void convert(ViewHolder2 holder, final MyTypeBean data, final int position) {
             WhatsAppSenderBean senderBean = (WhatsAppSenderBean) data.getObject();
             boolean selected = data.isSelect();
             TextView nameView = holder.getView(R.id.tv_senderName);
@@ -373,22 +373,22 @@ public class SenderPickerDialog extends BaseDialog2 {
                 // Counts above 99 are shown as "...". For example, 150 shows "..." and 42 shows
                 // "42".
                 if (sgUnread > 99) {
-                    holder.setTextById(R.id.tv_msgUnread, "...");
+                    holder.setText(R.id.tv_msgUnread, "...");
                 } else {
-                    holder.setTextById(R.id.tv_msgUnread, sgUnread + "");
+                    holder.setText(R.id.tv_msgUnread, sgUnread + "");
                 }
             } else {
                 holder.getView(R.id.ll_sgUnread).setVisibility(View.GONE);
             }
 
-            holder.setViewText(nameView,(senderBean.getSenderName()));
-            holder.setViewText(tvName,(senderBean.getName()));
-            holder.setTextById(R.id.tv_senderShortname,(senderBean.getSenderShortname()));
+            holder.setText(nameView,(senderBean.getSenderName()));
+            holder.setText(tvName,(senderBean.getName()));
+            holder.setText(R.id.tv_senderShortname,(senderBean.getSenderShortname()));
             nameView.setTextColor(CommonUtils.getColor2(selected?R.color.my_theme_color:R.color.textColor_cc000000));
             // The "all" entry shows the number of real accounts instead of a name, drawn as
             // shortname text without an avatar.
             if (senderBean.isAll()) {
-                holder.setViewText(tvName, getCountText());
+                holder.setText(tvName, getCountText());
                 tvSenderShortname.setColorId(R.color.my_theme_color);
                 TextViewHelper.setViewsVisible(false, imgHead);
                 TextViewHelper.setViewsVisible(true, tvSenderShortname);

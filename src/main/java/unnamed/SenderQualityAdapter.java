@@ -50,7 +50,7 @@ public class SenderQualityAdapter extends BaseRecyclerAdapter<WhatsAppSenderBean
     @Override
     public void onBindViewHolder(ViewHolder2 holder, int position) {
         super.onBindViewHolder(holder, position);
-        WhatsAppSenderBean data = getData().get(position);
+        WhatsAppSenderBean data = getItems().get(position);
         // Timers are keyed by adapter position, not by holder, so the one left from an earlier
         // bind of this row is stopped first. Otherwise two timers would write to the same view.
         CountDownTimer countDownTimer = countDownTimers.get(position);
@@ -71,9 +71,9 @@ public class SenderQualityAdapter extends BaseRecyclerAdapter<WhatsAppSenderBean
                 long m = (times[2]);//分
                 long s = (times[3]);//秒
                 String remainingTime = StringUtils.concatNonBlank(
-                        StringUtils.padTwoDigits(h), ":",
-                        StringUtils.padTwoDigits(m), ":",
-                        StringUtils.padTwoDigits(s), "后刷新");
+                        StringUtils.padZeroLong(h), ":",
+                        StringUtils.padZeroLong(m), ":",
+                        StringUtils.padZeroLong(s), "后刷新");
 
                 holder.setText(R.id.tv_msgLimitTime, remainingTime);
             }
@@ -96,7 +96,7 @@ public class SenderQualityAdapter extends BaseRecyclerAdapter<WhatsAppSenderBean
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, WhatsAppSenderBean data, int position) {
+    public void convert(ViewHolder2 holder, WhatsAppSenderBean data, int position) {
         // Status 1 dims the QR code and hides the settings entry.
         boolean isDisableStatus = data.getStatus() == 1;
         View viewSet = holder.getView(R.id.view_set);
@@ -110,17 +110,17 @@ public class SenderQualityAdapter extends BaseRecyclerAdapter<WhatsAppSenderBean
 
         TextView tvSenderName = holder.getView(R.id.tv_senderName);
         TextView tvName = holder.getView(R.id.tv_name);
-        holder.setViewText(tvSenderName, data.getSenderName());
-        holder.setViewText(tvName, data.getName());
+        holder.setText(tvSenderName, data.getSenderName());
+        holder.setText(tvName, data.getName());
 
         if (data.getIsPersonal() == 1) {
             rtvAccountType.setColorId(R.color.color_FFF6E6);
             rtvAccountType.setTextColor(CommonUtils.getColor2(R.color.my_theme_color_map));
-            holder.setViewText(rtvAccountType, "个人号");
+            holder.setText(rtvAccountType, "个人号");
         } else {
             rtvAccountType.setColorId(R.color.color_EAF4FF);
             rtvAccountType.setTextColor(CommonUtils.getColor2(R.color.my_theme_color_blue));
-            holder.setViewText(rtvAccountType, "企业号");
+            holder.setText(rtvAccountType, "企业号");
         }
 
         ImageView imgUrl = holder.getView(R.id.img_head);

@@ -106,29 +106,29 @@ public class SenderSwitchDialog extends DialogController {
                 view_select.setVisibility(select ? View.VISIBLE : View.INVISIBLE);
                 View rtv_unread = holder2.getView(R.id.rtv_unread);
                 TextViewHelper.setViewsVisible(sender.getMsgUnread() > 0, rtv_unread);
-                holder2.setViewText(tv_senderName, sender.getSenderName());
-                holder2.setViewText(tv_name, sender.getName());
-                holder2.setViewText(tv_shortName, sender.getSenderShortname());
+                holder2.setText(tv_senderName, sender.getSenderName());
+                holder2.setText(tv_name, sender.getName());
+                holder2.setText(tv_shortName, sender.getSenderShortname());
                 // The "all" row shows the count of real accounts instead of a name; "all" and
                 // "add" entries are not counted.
                 if (sender.isAll()) {
-                    holder2.setViewText(tv_name, getCountText());
+                    holder2.setText(tv_name, getCountText());
                     tv_shortName.setColorId(R.color.my_theme_color);
                     TextViewHelper.setViewsVisible(false, img_head);
                     TextViewHelper.setViewsVisible(true, tv_shortName);
                 } else if (sender.isAdd()) {
                     TextViewHelper.setViewsVisible(true, img_head);
                     TextViewHelper.setViewsVisible(false, tv_shortName);
-                    ImageLoader.loadResource(getAdapterContext(), R.mipmap.ic_add_wa, img_head);
+                    ImageLoader.loadResource(getContext(), R.mipmap.ic_add_wa, img_head);
                 } else {
                     TextViewHelper.setViewsVisible(true, img_head);
                     // The short-name badge is shown only when the sender has no meta avatar, so it
                     // stands in for a missing picture.
                     TextViewHelper.setViewsVisible(TextUtils.isEmpty(sender.getMetaAvatar()), tv_shortName);
                     tv_shortName.setColorId(R.color.transparent);
-                    ImageLoader.loadUrl(getAdapterContext(), sender.getHeadUrl(), img_head);
+                    ImageLoader.loadUrl(getContext(), sender.getHeadUrl(), img_head);
                 }
-                holder2.setClick(R.id.ll_item_all, v -> onItemClicked(position, sender, v));
+                holder2.setOnClickListener(R.id.ll_item_all, v -> onItemClicked(position, sender, v));
             }
         }
 
@@ -138,7 +138,7 @@ public class SenderSwitchDialog extends DialogController {
          */
         private void onItemClicked(int position, WhatsAppSenderBean sender, View v) {
             BaseItemAdapter.markClicked(getHost(), position);
-            notifyItemsChanged();
+            refresh();
             onSenderClicked(sender);
             dismissDialog();
         }
@@ -176,7 +176,7 @@ public class SenderSwitchDialog extends DialogController {
      */
     public void loadSenders(ObjectCallback callback) {
         dataLoaded2 = false;
-        String url = ApiPaths.wsaSenderList;
+        String url = ApiUrls.wsaSenderList;
         HttpGetBean getBean = new HttpGetBean(url);
         // Page-supplied params are added first, and the fixed keys below are put after them.
         getBean.getMap().putAll(extraParams);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Wraps another subscriber and serializes the events onto the downstream.
  *

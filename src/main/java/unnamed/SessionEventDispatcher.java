@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONObject;
+import androidx.annotation.NonNull;
 
 /**
  * Forwards every session callback to each registered listener.
@@ -16,7 +17,7 @@ public class SessionEventDispatcher implements SessionListener {
     public final CopyOnWriteArraySet<SessionListener> mListeners = new CopyOnWriteArraySet<>();
 
     @Override
-    public void onSessionEvent(long j, @k55 String str) {
+    public void onSessionEvent(long j, @NonNull String str) {
         Iterator<SessionListener> it = this.mListeners.iterator();
         while (it.hasNext()) {
             it.next().onSessionEvent(j, str);
@@ -24,7 +25,7 @@ public class SessionEventDispatcher implements SessionListener {
     }
 
     @Override
-    public void onSessionDataEvent(long j, @k55 String str, JSONObject json) {
+    public void onSessionDataEvent(long j, @NonNull String str, JSONObject json) {
         Iterator<SessionListener> it = this.mListeners.iterator();
         while (it.hasNext()) {
             it.next().onSessionDataEvent(j, str, json);
@@ -47,7 +48,7 @@ public class SessionEventDispatcher implements SessionListener {
     }
 
     @Override
-    public void onSessionBatchEvent(long j, @k55 String str, JSONObject json) {
+    public void onSessionBatchEvent(long j, @NonNull String str, JSONObject json) {
         Iterator<SessionListener> it = this.mListeners.iterator();
         while (it.hasNext()) {
             it.next().onSessionBatchEvent(j, str, json);

@@ -17,7 +17,7 @@ public class ShareTypeAdapter extends CommonAdapter<MyTypeBean> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, MyTypeBean item, int position) {
+    public void convert(ViewHolder2 holder, MyTypeBean item, int position) {
         holder.setText(R.id.tv_text, item.getText());
         ImageLoader.loadTypeIcon(getContext(), item.getType(), (ImageView) holder.getView(R.id.img));
     }

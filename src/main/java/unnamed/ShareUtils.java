@@ -187,7 +187,7 @@ public class ShareUtils {
         return newBitmap;
     }
     public static void logDebug(String info){
-        LogUtils.debug(info);
+        AppLogger.debug(info);
     }
     //bitmap是待缩放的图片,高和宽是期望图片的规格大小
     public static Bitmap scaleBitmap(Bitmap bitmap, double targetWidth, double targetHeight) {
@@ -270,7 +270,7 @@ public class ShareUtils {
      public static void launchMiniProgram(IWXAPI api){
          WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
          req.userName = "YOUR_MINI_PROGRAM_USER_NAME";
-         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
          api.sendReq(req);
      }
 

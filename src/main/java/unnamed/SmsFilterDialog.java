@@ -39,13 +39,13 @@ public class SmsFilterDialog extends DialogController {
 			timeRecycler = (RecyclerView) findViewById2(R.id.rv_send_time);
 			// Three columns per row, for both lists.
 			timeRecycler.setLayoutManager(new GridLayoutManager(getContext(),3));
-			SpacingParams.apply(timeRecycler,0,10,0,10,0);
+			RecyclerUtil.apply(timeRecycler,0,10,0,10,0);
 			timeRecycler.setAdapter(timeAdapter);
 			
 			statusAdapter = new CountryAdapter(getContext(),sendStatuses);
 			statusRecycler = (RecyclerView) findViewById2(R.id.rv_send_status);
 			statusRecycler.setLayoutManager(new GridLayoutManager(getContext(),3));
-			SpacingParams.apply(statusRecycler,0,10,0,10,0);
+			RecyclerUtil.apply(statusRecycler,0,10,0,10,0);
 			statusRecycler.setAdapter(statusAdapter);
 			
 			TextView okTv = (TextView) findViewById2(R.id.tv_screen_ok);

@@ -29,7 +29,7 @@ import java.util.List;
  * Shows one sms send record: row 0 is a summary header built from sendListBean, and the rows after
  * it are per-recipient details filtered by the status chosen in the header.
  */
-public class SmsSendRecordDetailsFragment extends BaseListFragment<SmsSendListDetailsBean> {
+public class SmsSendRecordDetailsFragment extends ListFragment<SmsSendListDetailsBean> {
     public long sendRecordId;
     
     public View timingTimeLayout;
@@ -119,7 +119,7 @@ public class SmsSendRecordDetailsFragment extends BaseListFragment<SmsSendListDe
     
     @Override
     public void initRequest() {
-        url = ApiPaths.smsSendDetail;
+        url = ApiUrls.smsSendDetail;
         setListType(new TypeToken<List<SmsSendListDetailsBean>>() {
         }.getType());
     }
@@ -189,7 +189,7 @@ public class SmsSendRecordDetailsFragment extends BaseListFragment<SmsSendListDe
     }
     
     public final void cancelTimingTask(SmsSendListBean smsSendListBean) {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.smsSendRecordCancel);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.smsSendCancel);
         // Sends the fragment's sendRecordId, not the id of the bean passed in.
         getBean.put("id", Long.valueOf(sendRecordId));
         // setShowMsg(false) leaves error reporting to the else branch below.
@@ -198,7 +198,7 @@ public class SmsSendRecordDetailsFragment extends BaseListFragment<SmsSendListDe
             @Override
             public void accept(HttpReturnBean httpReturnBean) {
                 if (httpReturnBean.isDataOk()) {
-                    ToastHelper.showResId(R.string.timing_task_cancel_succeed);
+                    ToastUtils.showResId(R.string.timing_task_cancel_succeed);
                     // Status -1 makes refreshCancelButton drop the cancel action and refresh()
                     // redraw the header with the status filter hidden.
                     smsSendListBean.setStatus(-1);
@@ -206,42 +206,42 @@ public class SmsSendRecordDetailsFragment extends BaseListFragment<SmsSendListDe
                     refreshCancelButton();
                     refresh();
                 } else {
-                    ToastHelper.showHttpError(httpReturnBean);
+                    ToastUtils.showHttpError(httpReturnBean);
                 }
             }
         }));
     }
     
     @Override
-    public void bindItem(ViewHolder2 holder, SmsSendListDetailsBean sample, int position) {
-        View head = holder.findView(R.id.ll_sms_send_record_head);
-        View item = holder.findView(R.id.ll_item_all_sms);
+    public void convertItem(ViewHolder2 holder, SmsSendListDetailsBean sample, int position) {
+        View head = holder.getView(R.id.ll_sms_send_record_head);
+        View item = holder.getView(R.id.ll_item_all_sms);
         // Both checks are needed: only the placeholder row at index 0 draws the header.
         if (sample.getId() == -1L && position == 0) {
             head.setVisibility(View.VISIBLE);
             item.setVisibility(View.GONE);
             MyTypeBean statusBean = SelectOptionUtils.findByTypeOrFirst(statusTypes, sendListBean.getStatus());
-            ImageHelper.load(getContext(), statusBean.getImgId(), (ImageView) holder.findView(R.id.img_status));
+            ImageLoader.load(getContext(), statusBean.getImgId(), (ImageView) holder.getView(R.id.img_status));
             holder.setText(R.id.tv_status, statusBean.getText());
             
-            holder.setTextValue(R.id.tv_numbSend, sendListBean.getNumbSend() + "");
-            holder.setTextValue(R.id.tv_numbSuccess, sendListBean.getNumbSuccess() + "");
-            holder.setTextValue(R.id.tv_fail, sendListBean.getNumbFail() + "");
+            holder.setText(R.id.tv_numbSend, sendListBean.getNumbSend() + "");
+            holder.setText(R.id.tv_numbSuccess, sendListBean.getNumbSuccess() + "");
+            holder.setText(R.id.tv_fail, sendListBean.getNumbFail() + "");
             
             // Without a template the raw content is shown; with one, the template name replaces
             // it, yet a tap still previews the full content.
             if (TextUtils.isEmpty(sendListBean.getTemplateName())) {
-                holder.setTextValue(R.id.tv_content, sendListBean.getContent());
+                holder.setText(R.id.tv_content, sendListBean.getContent());
             } else {
-                holder.setTextValue(R.id.tv_content_text, "短信模板：");
-                holder.setTextValue(R.id.tv_content, sendListBean.getTemplateName());
+                holder.setText(R.id.tv_content_text, "短信模板：");
+                holder.setText(R.id.tv_content, sendListBean.getTemplateName());
             }
             // Uses the send time when set, falling back to the creation time.
             holder.setTextValue(R.id.tv_time, TimeFormatHelper.formatMinuteTime(
                     TimeFormatHelper.firstPositive(sendListBean.getSendTime(), sendListBean.getCreateTime()))
             );
             
-            TextView tvStatusSelect = (TextView) holder.findView(R.id.tv_status_select);
+            TextView tvStatusSelect = (TextView) holder.getView(R.id.tv_status_select);
             // The status filter is hidden once the record has status -1.
             tvStatusSelect.setVisibility(sendListBean.getStatus() != -1 ? View.VISIBLE : View.GONE);
             tvStatusSelect.setText(CommonUtils.getStringRes(R.string.all_2));
@@ -253,7 +253,7 @@ public class SmsSendRecordDetailsFragment extends BaseListFragment<SmsSendListDe
                 showTypeDropDown(tvStatusSelect);
             });
             
-            holder.setOnClick(R.id.tv_content, v -> {
+            holder.setOnClickListener(R.id.tv_content, v -> {
                 ActivityStarter.startActivityWithBean(getContext(), SmsPreviewActivity.class, new LastActivityBean()
                         .setS(sendListBean.getContent()));
             });
@@ -264,10 +264,10 @@ public class SmsSendRecordDetailsFragment extends BaseListFragment<SmsSendListDe
         item.setVisibility(View.VISIBLE);
         
         // The display name falls back from platform name to contact name to phone number.
-        String shortName = StringHelper.firstNonEmptyOf(sample.getPlatformName(), sample.getContactName(), sample.getPhone());
-        holder.setText(R.id.tv_shortname, StringHelper.initials(shortName));
-        holder.setViewText((TextView) holder.findView(R.id.tv_name), shortName);
-        ImageView imgCountryFlag = (ImageView) holder.findView(R.id.img_country_flag);
+        String shortName = StringUtils.firstNonEmptyOf(sample.getPlatformName(), sample.getContactName(), sample.getPhone());
+        holder.setText(R.id.tv_shortname, StringUtils.initials(shortName));
+        holder.setText((TextView) holder.getView(R.id.tv_name), shortName);
+        ImageView imgCountryFlag = (ImageView) holder.getView(R.id.img_country_flag);
         
         // The flag is looked up once and cached on the row bean; null means not yet looked up,
         // while an empty result hides the image.
@@ -279,13 +279,13 @@ public class SmsSendRecordDetailsFragment extends BaseListFragment<SmsSendListDe
             imgCountryFlag.setVisibility(View.GONE);
         } else {
             imgCountryFlag.setVisibility(View.VISIBLE);
-            ImageHelper.load(getContext(), sample.getCountryFlag(), imgCountryFlag);
+            ImageLoader.load(getContext(), sample.getCountryFlag(), imgCountryFlag);
         }
-        holder.setTextValue(R.id.tv_phone, sample.getPhone());
+        holder.setText(R.id.tv_phone, sample.getPhone());
         
         holder.setTextValue(R.id.tv_time2, TimeFormatHelper.formatMinuteTime(sample.getSendTime()));
         MyTypeBean statusBean2 = SelectOptionUtils.findByTypeOrFirst(sendStatusTypes, sample.getStatus());
-        TextView textView = (TextView) holder.findView(R.id.tv_status2);
+        TextView textView = (TextView) holder.getView(R.id.tv_status2);
         CommonUtils.setCompoundDrawableDefault(getActivity(), textView, statusBean2.getImgId(), "左");
         textView.setTextColor(CommonUtils.getColor2(statusBean2.getColorId()));
         holder.setText(R.id.tv_status2, statusBean2.getText());

@@ -62,7 +62,7 @@ public class SmsSendRecordListFragment
 		statusTypes.clear();
 		statusTypes.add(SelectOptionUtils.createAllOption(selectedType).setSelect(true).setType(-5647));
 		statusTypes.addAll(SelectOptionUtils.buildSendDetailStatusOptions(false));
-		url = ApiPaths.smsSendList;
+		url = ApiUrls.smsSendList;
 		dataType = new TypeToken<List<SmsSendListBean>>() {
 		}.getType();
 		refresh();
@@ -81,14 +81,14 @@ public class SmsSendRecordListFragment
 	}
 
 	@Override
-	public void convert(ViewHolder2 vh2, SmsSendListBean bean, int p) {
+	public void convertItem(ViewHolder2 vh2, SmsSendListBean bean, int p) {
 		String filterString = StringUtils.concatNonBlank(bean.getName(),
-			ResourceUtils.formatString(R.string.sms_nmu, String.valueOf(bean.getNumbSend())));
+			ResUtils.formatString(R.string.sms_nmu, String.valueOf(bean.getNumbSend())));
 		int statusKey = bean.getStatus();
-		RadiusTextView tv = vh2.findView(R.id.rtv_status);
+		RadiusTextView tv = vh2.getView(R.id.rtv_status);
 		SelectOptionUtils.bindSelectedTextDefault(tv, statusTypes, statusKey);
 
-		TextView tvCancel = vh2.findView(R.id.tv_cancel_task);
+		TextView tvCancel = vh2.getView(R.id.tv_cancel_task);
 		// Only tasks with status 0 can be cancelled.
 		tvCancel.setVisibility(statusKey == 0 ? View.VISIBLE : View.GONE);
 
@@ -105,19 +105,19 @@ public class SmsSendRecordListFragment
 		if (numbIng < 0) {
 			numbIng = 0;
 		}
-		vh2.setText(R.id.tv_numbSuccess, String.valueOf(numbSuccess + ResourceUtils.getStringById(R.string.unit_strip)));
-		vh2.setText(R.id.tv_numbFail, String.valueOf(numbFail + ResourceUtils.getStringById(R.string.unit_strip)));
+		vh2.setText(R.id.tv_numbSuccess, String.valueOf(numbSuccess + ResUtils.getStringById(R.string.unit_strip)));
+		vh2.setText(R.id.tv_numbFail, String.valueOf(numbFail + ResUtils.getStringById(R.string.unit_strip)));
 
 		// INVISIBLE rather than GONE keeps the row layout from shifting.
-		vh2.findView(R.id.ll_numbIng).setVisibility(numbIng == 0 ? View.INVISIBLE : View.VISIBLE);
+		vh2.getView(R.id.ll_numbIng).setVisibility(numbIng == 0 ? View.INVISIBLE : View.VISIBLE);
 
-		vh2.setText(R.id.tv_numbIng, String.valueOf(numbIng + ResourceUtils.getStringById(R.string.unit_strip)));
+		vh2.setText(R.id.tv_numbIng, String.valueOf(numbIng + ResUtils.getStringById(R.string.unit_strip)));
 		String stringDate = DateUtils.formatMinuteTime(DateUtils.firstPositive(bean.getSendTime(), bean.getCreateTime()));
 		vh2.setText(R.id.tv_time, stringDate);
-		vh2.setClickListener(R.id.ll_item_all, view -> onItemClick(bean, view)
+		vh2.setOnClickListener(R.id.ll_item_all, view -> onItemClick(bean, view)
 		);
 
-		vh2.setClickListener(tvCancel, view -> showCancelDialog(bean));
+		vh2.setOnClickListener(tvCancel, view -> showCancelDialog(bean));
 	}
 
 	private void onItemClick(SmsSendListBean bean, View view) {
@@ -163,7 +163,7 @@ public class SmsSendRecordListFragment
 		// fires.
 		pendingBean = bean;
 		DialogHelper.createCircularHintDialog(getContext(),
-			new LDialogBean().setContent(ResourceUtils.getStringById(R.string.cancel_timing_send_hint))
+			new LDialogBean().setContent(ResUtils.getStringById(R.string.cancel_timing_send_hint))
 				.setOk(() -> {
 					cancelTask(pendingBean);
 				})
@@ -171,7 +171,7 @@ public class SmsSendRecordListFragment
 	}
 
 	public final void cancelTask(SmsSendListBean bean) {
-		String url = ApiPaths.smsSendCancel;
+		String url = ApiUrls.smsSendCancel;
 		HttpGetBean getBean = new HttpGetBean(url);
 		getBean.put("id", bean.getId());
 		getBean
@@ -201,7 +201,7 @@ public class SmsSendRecordListFragment
 	}
 
 	public final void loadStatis() {
-		String url = ApiPaths.smsSendStatis;
+		String url = ApiUrls.smsSendStatis;
 		HttpGetBean bean = new HttpGetBean(url);
 		// Uses the same time range and status filter fields as the list request.
 		bean.putHttpSETime(startTime, endTime);

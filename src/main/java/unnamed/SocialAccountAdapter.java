@@ -25,14 +25,14 @@ public class SocialAccountAdapter extends DeletableListAdapter<ClientSocialBean>
      * position before the dialog opens.
      */
     private void applyFirmSocialType(int position, MyTypeBean selectedType) {
-        getList().get(selectionMode).setType(selectedType.getType());
-        getList().get(selectionMode).setTypeText(selectedType.getText());
-        notifyDataChanged();
+        getItems().get(selectionMode).setType(selectedType.getType());
+        getItems().get(selectionMode).setTypeText(selectedType.getText());
+        refresh();
     }
     private void applyContactSocialType(int position, MyTypeBean selectedType) {
-        getList().get(selectionMode).setType(selectedType.getType());
-        getList().get(selectionMode).setTypeText(selectedType.getText());
-        notifyDataChanged();
+        getItems().get(selectionMode).setType(selectedType.getType());
+        getItems().get(selectionMode).setTypeText(selectedType.getText());
+        refresh();
     }
 
     private void showSocialTypePicker(int position, ClientSocialBean item, View view) {
@@ -40,13 +40,13 @@ public class SocialAccountAdapter extends DeletableListAdapter<ClientSocialBean>
         // change. A host that is neither activity opens no dialog.
         selectionMode = position;
 
-        if (getActivityContext() instanceof AddClientFirmActivity) {
-            ((AddClientFirmActivity) getActivityContext()).showSocialPlatformDialog(
+        if (getContext() instanceof AddClientFirmActivity) {
+            ((AddClientFirmActivity) getContext()).showSocialPlatformDialog(
                     (index, selected) -> applyFirmSocialType(index, selected),
                     item.getType()
             );
-        } else if (getActivityContext() instanceof AddClientContactActivity) {
-            ((AddClientContactActivity) getActivityContext()).showSocialPlatformDialog(
+        } else if (getContext() instanceof AddClientContactActivity) {
+            ((AddClientContactActivity) getContext()).showSocialPlatformDialog(
                     (index, selected) -> applyContactSocialType(index, selected),
                     item.getType()
             );
@@ -55,7 +55,7 @@ public class SocialAccountAdapter extends DeletableListAdapter<ClientSocialBean>
 
     @Override
     public boolean canAdd() {
-        for (ClientSocialBean item : getList()) {
+        for (ClientSocialBean item : getItems()) {
             if (StringUtils.isBlank(item.getAccount())) return false;
         }
         return true;
@@ -74,7 +74,7 @@ public class SocialAccountAdapter extends DeletableListAdapter<ClientSocialBean>
             item.setTypeText(SocialMediaHelper.getTypeNameById(item.getType()));
         }
 
-        holder.setViewText(tvType, item.getTypeText());
+        holder.setText(tvType, item.getTypeText());
 
         // Each account edit is written straight back to this item.
         DeletableListAdapter.bindEditText(etAccount, item.getAccount(), value -> item.setAccount(value));

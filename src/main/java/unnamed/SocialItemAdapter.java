@@ -13,13 +13,13 @@ import java.util.List;
 public class SocialItemAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean bean, int position) {
+    public void convert(ViewHolder2 holder, MyTypeBean bean, int position) {
         // When text2 is set, imgId is used as the icon. Otherwise the type value is used as the
         // image resource.
         final int imgId=!StringUtils.anyEmpty(bean.getText2())?bean.getImgId():bean.getType();
-        ImageLoader.load(getContext(),imgId,(ImageView) holder.findView(R.id.img_social));
+        ImageLoader.load(getContext(),imgId,(ImageView) holder.getView(R.id.img_social));
         holder.setText(R.id.tv_text,bean.getText());
-        holder.setOnClick(R.id.ll_item_all,v -> openLink(bean,v));
+        holder.setOnClickListener(R.id.ll_item_all,v -> openLink(bean,v));
     }
 
     public SocialItemAdapter(Context context, List<MyTypeBean> items) {

@@ -29,7 +29,7 @@ public class SocialMediaInquiryFragment extends ListFragment<MyTypeBean> impleme
     public void initView() {
         // Both flags are assigned before super.initView() runs.
         enableLoadMore=false;
-        enableRefresh=false;
+        refreshAllowed=false;
         applyStatusBar();
         super.initView();
         initScrollListener();
@@ -94,7 +94,7 @@ public class SocialMediaInquiryFragment extends ListFragment<MyTypeBean> impleme
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean itemT, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean itemT, int position) {
 
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * A {@link ResourceHandler} for {@link Resource}s that can provide a {@link Source}.
  *

@@ -35,7 +35,7 @@ public class StaffPhoneListFragment extends CompanyStaffFragment {
         sendView.setPermissionCode(ALLOW_DEPTH_SEARCH);
         sendView.setSingleMode(true);
         sendView.bindViews();
-        TextViewHelper.setVisible(sendView.findView(R.id.view_divider_bottom_select_l), false);
+        TextViewHelper.setVisibleOrGone(sendView.findView(R.id.view_divider_bottom_select_l), false);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class StaffPhoneListFragment extends CompanyStaffFragment {
 
         bean.setHeadName((RadiusLinearLayout) holder.getView(R.id.rll_head_name), (TextView) holder.getView(R.id.tv_head_name));
 
-        holder.setLabelText(R.id.full_name, bean.full_name);
-        holder.setLabelText(R.id.job_title, bean.job_title);
+        holder.setText(R.id.full_name, bean.full_name);
+        holder.setText(R.id.job_title, bean.job_title);
 
         View img_wait_send = holder.getView(R.id.img_wait_send);
         // Tapping adds this staff contact to the wait-send list.
@@ -99,7 +99,7 @@ public class StaffPhoneListFragment extends CompanyStaffFragment {
 
         // Set after super.initView so this fragment's phone endpoint is the one used for the depth
         // request.
-        ALLOW_CUSTOMS_SEARCH_WHERE_BUYER_PORT = ApiPaths.depthReqCompanyStaffPhone;
+        ALLOW_CUSTOMS_SEARCH_WHERE_BUYER_PORT = ApiUrls.depthReqCompanyStaffPhone;
     }
 
     @Override

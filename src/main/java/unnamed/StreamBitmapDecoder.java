@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.IOException;
 import java.io.InputStream;
+import androidx.annotation.NonNull;
 
 /**
  * Decoding and the can-handle check both go to the downsampler with their arguments unchanged.
@@ -18,13 +19,13 @@ public class StreamBitmapDecoder implements wh6<InputStream, Bitmap> {
   }
 
   @Override
-  public oh6<Bitmap> b(@k55 InputStream source, int width, int height,
-                                 @k55 sn5 options) throws IOException {
+  public oh6<Bitmap> b(@NonNull InputStream source, int width, int height,
+                                 @NonNull sn5 options) throws IOException {
     return downsampler.d(source, width, height, options);
   }
 
   @Override
-  public boolean a(@k55 InputStream source, @k55 sn5 options) throws IOException {
+  public boolean a(@NonNull InputStream source, @NonNull sn5 options) throws IOException {
     return downsampler.l(source, options);
   }
 

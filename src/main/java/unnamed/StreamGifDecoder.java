@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 /**
  * Decodes {@link GifDrawable}s from {@link InputStream}s by first reading the entire stream into

@@ -6,6 +6,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.HashMap;
 import java.util.Map;
+import androidx.annotation.Nullable;
 
 /**
  * Maps strings to replacement strings. Changes invalidate the attached view or drawable so it

@@ -288,7 +288,7 @@ public class StringUtils {
                 // is returned.
                 number = Integer.parseInt(numbers);
             } catch (NumberFormatException e) {
-                LogUtils.log("getIntMixture出错：" + e);
+                AppLogger.debug("getIntMixture出错：" + e);
             }
         }
         return number;
@@ -786,7 +786,7 @@ public class StringUtils {
                 return mobileList.get(0);
             }
         }
-        LogUtils.log("不合法电话或固话:" + number);
+        AppLogger.debug("不合法电话或固话:" + number);
         return null;
     }
 
@@ -1027,9 +1027,9 @@ public class StringUtils {
             try {
                 result = removeSuffix(result, str);
             } catch (Exception e) {
-                LogUtils.log("str:" + result);
-                LogUtils.log("jointStr:" + str);
-                LogUtils.logError(e.toString());
+                AppLogger.debug("str:" + result);
+                AppLogger.debug("jointStr:" + str);
+                AppLogger.error(e.toString());
             }
         }
         return result;

@@ -23,15 +23,15 @@ public class TabAdapter extends CommonAdapter<MyTypeBean> {
     }
 
     @Override
-    public void bindItem(ItemViewHolder holder, MyTypeBean bean, int position) {
-        RadiusTextView rtvTab = holder.findView(R.id.tv_tab);
+    public void convert(ViewHolder2 holder, MyTypeBean bean, int position) {
+        RadiusTextView rtvTab = holder.getView(R.id.tv_tab);
         rtvTab.setText(bean.getText());
         if (bean.isSelect()) {
             rtvTab.setColorsAndTextColor(selectedColorId, selectedColorId, R.color.white);
         } else {
             rtvTab.setColorsAndTextColor(normalColorId, normalColorId, R.color.textColor_666666);
         }
-        holder.setOnClick(R.id.view_tab, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.view_tab, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The selection is updated before the listener is told, so the listener sees the

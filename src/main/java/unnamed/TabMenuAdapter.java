@@ -124,9 +124,9 @@ public class TabMenuAdapter extends BaseRecyclerAdapter<MyTypeBean> {
             RadiusTextView rtvMsg = (RadiusTextView) holder.getView(R.id.rtv_msg);
             TextViewHelper.setViewsVisible(isVisible, rtvMsg);
             if (bean.getTime() > 99) {
-                holder.setViewText(rtvMsg, "99+");
+                holder.setText(rtvMsg, "99+");
             } else {
-                holder.setViewText(rtvMsg, "" + bean.getTime());
+                holder.setText(rtvMsg, "" + bean.getTime());
             }
         }
         holder.setOnClickListener(R.id.view_tab, new View.OnClickListener() {
@@ -168,10 +168,10 @@ public class TabMenuAdapter extends BaseRecyclerAdapter<MyTypeBean> {
      * Clears every other tab so only one stays selected. index must lie within the list.
      */
     public void selectItem(int index) {
-        for (MyTypeBean bean : getList()) {
+        for (MyTypeBean bean : getItems()) {
             bean.setSelect(false);
         }
-        getList().get(index).setSelect(true);
+        getItems().get(index).setSelect(true);
         notifyDataSetChanged();
     }
 

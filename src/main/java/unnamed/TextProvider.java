@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 @ApiLevel(ApiLevel.Scope.LIBRARY_GROUP_PREFIX)
 public interface TextProvider {
     /**
      * May return null, so callers must check the result.
      */
-    public @MaybeNull CharSequence getText();
+    public @Nullable CharSequence getText();
 }

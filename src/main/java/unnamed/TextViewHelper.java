@@ -72,6 +72,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.customview.widget.ViewDragHelper;
 
 public class TextViewHelper {
 
@@ -92,7 +93,7 @@ public class TextViewHelper {
     }
 
     public static String formatString(int r_id, String str) {
-        return CommonUtils.formatStringRes(r_id, str);
+        return CommonUtils.getFormattedString(r_id, str);
     }
 
     /**
@@ -910,7 +911,7 @@ public class TextViewHelper {
 
     public static void loadRichHtml(WebView webView, String data, Callbacks.ObjectCallback result) {
         data = data.replace("width: ", "width: 100%; ").replace("width=", "width: 100%; ");
-        LogUtils.log("content:" + data);
+        AppLogger.debug("content:" + data);
         webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         //设置支持javascript
         webView.getSettings().setJavaScriptEnabled(true);
@@ -1449,7 +1450,7 @@ public class TextViewHelper {
      * @param sex 用于计算颜色的文本
      */
     public static void setTextColorFromCode(RadiusTextView tv, String sex) {
-        int value = SelectOptionUtils.colorForLetter(StringUtils.headLetter(sex));
+        int value = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(sex));
         tv.setStrokeAndFillColors(value,value);
     }
 
@@ -1500,7 +1501,7 @@ public class TextViewHelper {
         rvRole.setLayoutManager(new GridLayoutManager(activity, 3));
         rvRole.setAdapter(adapter);
         adapter.setSelectedPosition(key);
-        SpacingParams.setSpacing(rvRole, 0, 12, 0, 12, 0);
+        RecyclerUtil.setSpacing(rvRole, 0, 12, 0, 12, 0);
         return adapter;
     }
 
@@ -1547,7 +1548,7 @@ public class TextViewHelper {
      */
     public static String formatTimestamp(String date) {
         try {
-            long temp = CommonUtils.parseLong(date) * 1000L;
+            long temp = CommonUtils.toLong(date) * 1000L;
             if (temp == 0) {
                 date = "--";
             } else {
@@ -1644,7 +1645,7 @@ public class TextViewHelper {
     }
 
     public static void openCreateOrg(Context context, View view) {
-        ActivityNavigator.start(context, CreateOrgActivity.class);
+        ActivityNavigator.startActivitySimple(context, CreateOrgActivity.class);
     }
 
     /**

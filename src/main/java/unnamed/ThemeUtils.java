@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.appcompat.R;
 import androidx.core.graphics.ColorUtils;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * A class that provides some utilities to help theme attributes.

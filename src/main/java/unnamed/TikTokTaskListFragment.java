@@ -267,32 +267,32 @@ public class TikTokTaskListFragment extends ListFragment<TaskBean> {
         // Rows are recycled, so every view state below is reset on each bind instead of relying on
         // earlier values.
         if (showPlatformIcon) {
-            ImageView imgPlatformType = (ImageView) holder.findView(R.id.img_platform_type);
+            ImageView imgPlatformType = (ImageView) holder.getView(R.id.img_platform_type);
             imgPlatformType.setImageResource(R.mipmap.ic_task_type_tik_tok);
         }
         if (isHome) {
             updateDivider(holder, position);
         } else {
-            holder.findView(R.id.view_divider).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.view_divider).setVisibility(View.INVISIBLE);
         }
         holder.setText(R.id.tv_name, task.getName());
 
-        String url = SelectOptionUtils.getTaskUrl(task);
+        String url = SelectOptionUtils.getTaskLinkValue(task);
         String urlType = SelectOptionUtils.getLinkTypeText(task.getType());
 
-        TextView tvVideoUrl = (TextView) holder.findView(R.id.tv_videoUrl);
+        TextView tvVideoUrl = (TextView) holder.getView(R.id.tv_videoUrl);
         TextViewHelper.highlightText(tvVideoUrl, urlType + ResUtils.getStringById(R.string.symbol_colon), url, themeColor10);
 
-        View llItemAll = holder.findView(R.id.ll_item_all);
+        View llItemAll = holder.getView(R.id.ll_item_all);
         holder.setText(R.id.tv_time, DateUtils.formatWithPattern(task.getCreateTime(), "yyyy-MM-dd HH:mm"));
 
-        RadiusTextView tvStatus = (RadiusTextView) holder.findView(R.id.tv_status);
+        RadiusTextView tvStatus = (RadiusTextView) holder.getView(R.id.tv_status);
 
-        RadiusTextView tvStop = (RadiusTextView) holder.findView(R.id.tv_stop);
+        RadiusTextView tvStop = (RadiusTextView) holder.getView(R.id.tv_stop);
         // Hidden by default and shown again only for status below 3, so a recycled row from a
         // running task does not keep its stop button.
         tvStop.setVisibility(TextView.GONE);
-        RadiusTextView tvCopy = (RadiusTextView) holder.findView(R.id.tv_copy);
+        RadiusTextView tvCopy = (RadiusTextView) holder.getView(R.id.tv_copy);
 
         TextViewHelper.setRadiusWhite(tvCopy, themeColor10);
         TextViewHelper.setBackgroundColorId(tvStop, themeColor10);
@@ -327,7 +327,7 @@ public class TikTokTaskListFragment extends ListFragment<TaskBean> {
         });
 
 
-        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.findView(R.id.swipe_menu);
+        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.swipe_menu);
         if (isHome) {
             // Swipe-to-delete is off on home, so the delete button bound below exists only in the
             // full list.
@@ -335,16 +335,16 @@ public class TikTokTaskListFragment extends ListFragment<TaskBean> {
             llItemAll.setBackgroundColor(CommonUtils.getColor2(R.color.white));
         } else {
             llItemAll.setBackgroundColor(CommonUtils.getColor2(R.color.color_f9f9f9));
-            holder.findView(R.id.view_divider_top).setVisibility(View.VISIBLE);
-            swipeMenuLayout.h();
-            holder.findView(R.id.right_view).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.view_divider_top).setVisibility(View.VISIBLE);
+            swipeMenuLayout.smoothCloseMenu();
+            holder.getView(R.id.right_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openDeleteDialog(TikTokTaskListFragment.this, task);
                 }
             });
             // The bottom divider shows only under the last row.
-            holder.findView(R.id.view_divider_bot).setVisibility(position == dataList.size() - 1 ? View.VISIBLE : View.GONE);
+            holder.getView(R.id.view_divider_bot).setVisibility(position == dataList.size() - 1 ? View.VISIBLE : View.GONE);
         }
         holder.setOnClickListener(R.id.content_view, new View.OnClickListener() {
             @Override
@@ -353,8 +353,8 @@ public class TikTokTaskListFragment extends ListFragment<TaskBean> {
             }
         });
 
-        ScrollingDigitalAnimation tvCommentNumb = (ScrollingDigitalAnimation) holder.findView(R.id.tv_commentNumb);
-        ScrollingDigitalAnimation tvVideoNumb = (ScrollingDigitalAnimation) holder.findView(R.id.tv_videoNumb);
+        ScrollingDigitalAnimation tvCommentNumb = (ScrollingDigitalAnimation) holder.getView(R.id.tv_commentNumb);
+        ScrollingDigitalAnimation tvVideoNumb = (ScrollingDigitalAnimation) holder.getView(R.id.tv_videoNumb);
         TextViewHelper.applyBodyFont(tvCommentNumb);
         TextViewHelper.applyBodyFont(tvVideoNumb);
         tvCommentNumb.setTextColor(CommonUtils.getColor2(themeColor10));

@@ -105,7 +105,7 @@ public final class ToastUtils {
             String message = CommonUtils.getStringRes(textId);
             showShort(message);
         } catch (Exception e) {
-            LogUtils.log("showShort-textId：空");
+            AppLogger.debug("showShort-textId：空");
         }
     }
 

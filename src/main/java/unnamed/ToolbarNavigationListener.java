@@ -13,6 +13,8 @@ import androidx.transition.TransitionManager;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import java.lang.ref.WeakReference;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Updates the title of a {@link CollapsingToolbarLayout} and the navigation icon of a

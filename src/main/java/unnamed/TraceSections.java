@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Trace;
+import androidx.annotation.NonNull;
 
 @MinSdk(18)
 public final class TraceSections {
@@ -8,7 +9,7 @@ public final class TraceSections {
     /**
      * Must be matched by endSection on the same thread. Sections nest.
      */
-    public static void beginSection(@NonNull2 String sectionTitle) {
+    public static void beginSection(@NonNull String sectionTitle) {
         Trace.beginSection(sectionTitle);
     }
 

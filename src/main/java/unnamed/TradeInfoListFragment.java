@@ -39,7 +39,7 @@ import java.util.List;
  * Lists trade records for one company, narrowed by a single linked item that linkType selects.
  * Index 0 of dataList is always a head row for the trends chart. Trade rows follow it.
  */
-public class TradeInfoListFragment extends BaseListFragment<MyTypeBean> {
+public class TradeInfoListFragment extends ListFragment<MyTypeBean> {
     public List<MyTypeBean> tabList = new ArrayList<>();
     public int selectedTab = 0;
 
@@ -147,7 +147,7 @@ public class TradeInfoListFragment extends BaseListFragment<MyTypeBean> {
     public void loadData() {
         // The list is not requested here. requestTrends calls refresh() in its callback, so trends
         // are stored before the list reloads.
-        url = ApiPaths.wmbTradeList;
+        url = ApiUrls.wmbTradeList;
         dataType = new TypeToken<List<Customs2TradeInfoBean>>() {
         }.getType();
         showDialogWithCount(2);
@@ -195,7 +195,7 @@ public class TradeInfoListFragment extends BaseListFragment<MyTypeBean> {
         }
 
         refreshAllowed = false;
-        enableRefresh = true;
+        refreshAllowed = true;
         adapter = new TradeInfoAdapter(getContext(), dataList);
 
         super.initView();
@@ -259,7 +259,7 @@ public class TradeInfoListFragment extends BaseListFragment<MyTypeBean> {
     }
 
     @Override
-    public void bindTradeItem(ViewHolder2 helper, MyTypeBean typeBean, int position) {
+    public void convertItem(ViewHolder2 helper, MyTypeBean typeBean, int position) {
         Customs2TradeInfoBean infoBean = (Customs2TradeInfoBean) typeBean.getObject();
 
         helper.setText(R.id.tv_time, DateUtils.formatWithPattern(infoBean.getTradeDate(), "yyyy-MM-dd"));
@@ -271,19 +271,19 @@ public class TradeInfoListFragment extends BaseListFragment<MyTypeBean> {
         CommonUtils.setCompoundDrawableDefault(getActivity(), buyerTv, R.mipmap.ic_go_black, StringUtils.anyBlank(infoBean.buyer, infoBean.buyerId) ? "空" : "右");
         CommonUtils.setCompoundDrawableDefault(getActivity(), sellerTv, R.mipmap.ic_go_black, StringUtils.anyBlank(infoBean.seller, infoBean.sellerId) ? "空" : "右");
 
-        helper.setItemText(R.id.buyer, StringUtils.titleCase(infoBean.buyer));
-        helper.setItemText(R.id.seller, StringUtils.titleCase(infoBean.seller));
-        helper.setItemText(R.id.hs, infoBean.productHscode);
-        helper.setItemText(R.id.qty, StringUtils.concatNonBlank(infoBean.quantity, infoBean.weightUnit));
-        helper.setItemText(R.id.weight, StringUtils.concatNonBlank(infoBean.weight, infoBean.weightUnit));
+        helper.setText(R.id.buyer, StringUtils.titleCase(infoBean.buyer));
+        helper.setText(R.id.seller, StringUtils.titleCase(infoBean.seller));
+        helper.setText(R.id.hs, infoBean.productHscode);
+        helper.setText(R.id.qty, StringUtils.concatNonBlank(infoBean.quantity, infoBean.weightUnit));
+        helper.setText(R.id.weight, StringUtils.concatNonBlank(infoBean.weight, infoBean.weightUnit));
 
-        helper.setItemText(R.id.seller_port, StringUtils.titleCase(infoBean.sellerPort));
-        helper.setItemText(R.id.buyer_port, StringUtils.titleCase(infoBean.buyerPort));
-        helper.setItemText(R.id.productCountry, StringUtils.titleCase(infoBean.productCountry));
-        helper.setItemText(R.id.buyerCountry, infoBean.buyerCountry);
-        helper.setItemText(R.id.sellerCountry, infoBean.sellerCountry);
-        helper.setItemText(R.id.transport, infoBean.transport);
-        helper.setItemText(androidx.navigation.ui.R.id.container, infoBean.container);
+        helper.setText(R.id.seller_port, StringUtils.titleCase(infoBean.sellerPort));
+        helper.setText(R.id.buyer_port, StringUtils.titleCase(infoBean.buyerPort));
+        helper.setText(R.id.productCountry, StringUtils.titleCase(infoBean.productCountry));
+        helper.setText(R.id.buyerCountry, infoBean.buyerCountry);
+        helper.setText(R.id.sellerCountry, infoBean.sellerCountry);
+        helper.setText(R.id.transport, infoBean.transport);
+        helper.setText(R.id.container, infoBean.container);
 
         UnfoldTextView tvDescribe = (UnfoldTextView) helper.getView(R.id.tv_describe);
         tvDescribe.collapsedLineCount = 3;
@@ -490,7 +490,7 @@ public class TradeInfoListFragment extends BaseListFragment<MyTypeBean> {
 
 
     public final void requestTrends() {
-        String url = ApiPaths.wmbCompanyTrends;
+        String url = ApiUrls.wmbCompanyTrends;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.put("dateStart", dateStart);
         httpGetBean.put("dateEnd", dateEnd);

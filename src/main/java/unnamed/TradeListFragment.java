@@ -71,7 +71,7 @@ public class TradeListFragment extends ListFragment<Customs2TradeInfoBean> {
     public void loadData() {
         // List tag, endpoint and element type are assigned before refresh() starts the load.
         listTag = "tradeList";
-        apiUrl = ApiPaths.tradeList;
+        apiUrl = ApiUrls.wmbTradeList;
         listType = new TypeToken<List<Customs2TradeInfoBean>>() {
         }.getType();
         refresh();
@@ -111,7 +111,7 @@ public class TradeListFragment extends ListFragment<Customs2TradeInfoBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, Customs2TradeInfoBean bean, int pos) {
+    public void convertItem(ViewHolder2 holder, Customs2TradeInfoBean bean, int pos) {
         holder.setText(R.id.supplierT, StringUtils.titleCase(bean.getSeller()));
         holder.setText(R.id.buyerT, StringUtils.titleCase(bean.getBuyer()));
         holder.setText(R.id.tv_sellerCountry, bean.getSellerCountry());
@@ -140,7 +140,7 @@ public class TradeListFragment extends ListFragment<Customs2TradeInfoBean> {
         TextView timeText = holder.getView(R.id.tv_time);
         // Set to visible on every bind, whatever state the recycled view held.
         timeLayout.setVisibility(View.VISIBLE);
-        holder.setViewText(timeText, DateUtils.formatDate(bean.getTradeDate()));
+        holder.setText(timeText, DateUtils.formatDate(bean.getTradeDate()));
     }
 
     @Override

@@ -30,8 +30,8 @@ public class TutorialVideoAdapter extends BaseRecyclerAdapter<WordsBean.DataBean
 
     @Override
     public void convert(ViewHolder2 holder, WordsBean.DataBean dataBean, int position) {
-        holder.findView(R.id.ll_item_all);
-        ImageView img_cover = (ImageView) holder.findView(R.id.img_cover);
+        holder.getView(R.id.ll_item_all);
+        ImageView img_cover = (ImageView) holder.getView(R.id.img_cover);
 
         ImageLoader.load(getContext(), dataBean.getCover(), img_cover);
         //设置图片尺寸

@@ -24,15 +24,15 @@ public class UnlockCostAdapter extends BaseItemAdapter {
     public final void initColors() {
         // No option is preselected. Borders and backgrounds switch between the grey and orange
         // pairs set here.
-        is默认选中 = false;
-        unselectedBorderColor = R.color.color_E3E3E3;
-        selectedBorderColor = R.color.color_FF9F50;
-        unselectedBackgroundColor = R.color.color_F8F8F8;
-        selectedBackgroundColor = R.color.color_FF9F50;
+        defaultSelectFirst = false;
+        strokeColor = R.color.color_E3E3E3;
+        selectStrokeColor = R.color.color_FF9F50;
+        bgColor = R.color.color_F8F8F8;
+        selectBgColor = R.color.color_FF9F50;
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean obj, int position) {
+    public void convert(ViewHolder2 holder, MyTypeBean obj, int position) {
         // Every row's object must be a PayCostVipBean, or this cast throws.
         PayCostVipBean bean = (PayCostVipBean) obj.getObject();
         boolean isSelect = obj.isSelect();
@@ -43,7 +43,7 @@ public class UnlockCostAdapter extends BaseItemAdapter {
         TextView money = holder.getView(R.id.tv_money);
         TextView orig = holder.getView(R.id.tv_bot);
 
-        holder.showText(top, bean.getRemarkBean().getTop());
+        holder.setText(top, bean.getRemarkBean().getTop());
         holder.setText(name, bean.getRemarkBean().getName());
         holder.setText(money, CountFormatter.formatAmount(bean.getPayAmount()));
         // The original price gets a fixed "原价 ¥" prefix and a strike-through line.
@@ -60,6 +60,6 @@ public class UnlockCostAdapter extends BaseItemAdapter {
 
         RadiusLinearLayout rll_item = holder.getView(R.id.rll_item);
         applySelectStyle(rll_item, obj);
-        bindSelectClick(rll_item, obj);
+        setItemClick(rll_item, obj);
     }
 }

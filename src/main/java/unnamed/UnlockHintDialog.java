@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telsato.tools.ObjectCallback;
+import com.telsato.tools.Callbacks.ObjectCallback;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 

@@ -2,12 +2,17 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 
 /**
  * Both outcomes are posted to the main looper, because toasts and the dialog must be touched on
  * the UI thread.
  */
-public class UploadCallback implements UploadResultCallback<OssUploadTask, OssUploadResult> {
+public class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     private final SelectImgDialog dialog;
     private final FileInfo fileInfo;
 
@@ -19,7 +24,7 @@ public class UploadCallback implements UploadResultCallback<OssUploadTask, OssUp
 
 
     @Override
-    public void onUploadFailed(OssUploadTask task, ClientException clientException, ServiceException serviceException) {
+    public void onFailure(PutObjectRequest task, ClientException clientException, ServiceException serviceException) {
         // If both exceptions are null, the toast text stays null.
         String message = null;
         if (serviceException != null) {
@@ -40,7 +45,7 @@ public class UploadCallback implements UploadResultCallback<OssUploadTask, OssUp
     }
 
     @Override
-    public void onUploadSuccess(OssUploadTask task, OssUploadResult result) {
+    public void onSuccess(PutObjectRequest task, PutObjectResult result) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override public void run() {
                 dialog.showProgress();

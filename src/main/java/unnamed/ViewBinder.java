@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import androidx.annotation.IdRes;
 
 /**
  * 绑定住布局文件
@@ -40,7 +41,7 @@ public class ViewBinder {
     /**
      * The result is cast unchecked to the caller's type.
      */
-    public <T extends View>T findView(@mf3 int viewId) {
+    public <T extends View>T findView(@IdRes int viewId) {
         return rootView.findViewById(viewId);
     }
 

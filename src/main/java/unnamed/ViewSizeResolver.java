@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import java.util.Arrays;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Reports the measured size of a view, once it is known, as the size for any item.
@@ -30,7 +32,7 @@ public class ViewSizeResolver<T> implements ResourceSizer.SizeReadyCallback<T> ,
 
 
     @Override
-    @Nullable2
+    @Nullable
     public int[] getSize(@NonNull T resource, int adjustedWidth, int adjustedHeight) {
         // Null until onSizeReady fires. The resource and adjusted dimensions are ignored.
         if (size != null) {
@@ -71,17 +73,17 @@ public class ViewSizeResolver<T> implements ResourceSizer.SizeReadyCallback<T> ,
         }
 
         @Override
-        public void onLoadStarted(@Nullable2 Drawable placeholder) {
+        public void onLoadStarted(@Nullable Drawable placeholder) {
             // Intentionally empty.
         }
 
         @Override
-        public void onResourceReady(@NonNull Object resource, @Nullable2 Transition<? super Object> transition) {
+        public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> transition) {
             // Do nothing.
         }
 
         @Override
-        public void onLoadCleared(@Nullable2 Drawable placeholder) {
+        public void onLoadCleared(@Nullable Drawable placeholder) {
             // Do nothing.
         }
     }

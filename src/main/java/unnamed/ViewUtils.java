@@ -74,13 +74,13 @@ public class ViewUtils {
 
     public static void setConstraintBottom(View view, int bottomId) {
         ConstraintLayout.LayoutParams largeParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-        largeParams.U = bottomId;
+        largeParams.matchConstraintMaxHeight = bottomId;
         view.setLayoutParams(largeParams);
     }
 
     public static void setConstraintTop(View view, int topId) {
         ConstraintLayout.LayoutParams largeParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-        largeParams.T = topId;
+        largeParams.matchConstraintMaxWidth = topId;
         view.setLayoutParams(largeParams);
     }
 
@@ -105,7 +105,7 @@ public class ViewUtils {
                     try {
                         setRelativeMargins(v, (RelativeLayout.LayoutParams) v.getLayoutParams(), l, t, r, b);
                     } catch (Exception e1) {
-                        LogUtils.logError(e1 + "");
+                        AppLogger.error(e1 + "");
                     }
                 }
             }
@@ -145,7 +145,7 @@ public class ViewUtils {
                 try {
                     applySize(view, width, height, (LinearLayout.LayoutParams) view.getLayoutParams(), isAlways);
                 } catch (Exception e2) {
-                    LogUtils.logError("不知道怎么处理了");
+                    AppLogger.error("不知道怎么处理了");
                 }
             }
         }

@@ -40,7 +40,7 @@ public class VipCostAdapter extends BaseItemAdapter {
         couponMap.clear();
 
         // With no costs or no coupons the map stays empty, so no card shows a coupon line.
-        if (!SelectOptionUtils.isNullOrEmpty(vipCosts) && !SelectOptionUtils.isNullOrEmpty(availableCoupons)) {
+        if (!SelectOptionUtils.isEmptyList(vipCosts) && !SelectOptionUtils.isEmptyList(availableCoupons)) {
             for (VipCostBean vipCostBean : vipCosts) {
                 if (vipCostBean.getVipOptionsBeans() != null) {
                     for (int j = 0; j < vipCostBean.getVipOptionsBeans().size(); j++) {
@@ -164,11 +164,11 @@ public class VipCostAdapter extends BaseItemAdapter {
         final TextView tvMoney = (TextView) holder.getView(R.id.tv_money);
         final TextView tvOrigAmount = (TextView) holder.getView(R.id.tv_origAmount);
         holder.setText(tvName, vipCostBean.getPayName());
-        holder.showText(tvMoney, CountFormatter.formatAmount(vipCostBean.getRemarkBean().getPay_amount()));
+        holder.setText(tvMoney, CountFormatter.formatAmount(vipCostBean.getRemarkBean().getPay_amount()));
         // INVISIBLE rather than GONE keeps the row's space, so cards stay aligned whether or not
         // an original price exists.
         tvOrigAmount.setVisibility(vipCostBean.getRemarkBean().getOrig_amount() > 0 ? View.VISIBLE : View.INVISIBLE);
-        holder.showText(tvOrigAmount, "原价" + CountFormatter.formatAmount(vipCostBean.getRemarkBean().getOrig_amount()));
+        holder.setText(tvOrigAmount, "原价" + CountFormatter.formatAmount(vipCostBean.getRemarkBean().getOrig_amount()));
         TextViewHelper.setStrikeThrough(tvOrigAmount);
 
         TextView tvTopText = (TextView) holder.getView(R.id.tv_top_text);
@@ -181,8 +181,8 @@ public class VipCostAdapter extends BaseItemAdapter {
 
         adjustItemLayout(rllItem, position);
         tvName.setTextColor(CommonUtils.getColor2(select ? R.color.color_512104 : R.color.color_ff5c5c5c));
-        tvUnit.setTextColor(CommonUtils.getColor2(select ? selectedTextColor : unselectedTextColor));
-        tvMoney.setTextColor(CommonUtils.getColor2(select ? selectedTextColor : unselectedTextColor));
+        tvUnit.setTextColor(CommonUtils.getColor2(select ? selectTextColor : textColor));
+        tvMoney.setTextColor(CommonUtils.getColor2(select ? selectTextColor : textColor));
         tvOrigAmount.setTextColor(CommonUtils.getColor2(select ? R.color.color_512104 : R.color.textColor_999999));
 
         VipCostBean.VipOptionsBean operate = getVipOptionBean(vipCostBean);
@@ -217,8 +217,8 @@ public class VipCostAdapter extends BaseItemAdapter {
         unselectedColor1 = color_unSelect1;
         unselectedColor2 = color_unSelect2;
 
-        unselectedTextColor = R.color.textColor_e0000000;
-        selectedTextColor = R.color.my_theme_color;
+        textColor = R.color.textColor_e0000000;
+        selectTextColor = R.color.my_theme_color;
     }
 
     public void selectOption(int position) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Queue;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import androidx.annotation.NonNull;
 
 /**
  * Scheduler whose clock only moves when it is advanced explicitly; queued actions

@@ -12,7 +12,7 @@ import com.telsato.tools.HttpUtils;
 import com.ralrevex.view.lgi.RadiusTextView;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.WaitSendBean;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.event.SendBus;
 import com.xs.cross.telsato.bean.other.event.SenderBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * A paged list of pending recipients, either WhatsApp numbers or mailboxes depending on
@@ -64,7 +65,7 @@ public class WaitSendListFragment extends ListFragment<MyTypeBean> {
 
     @Override
     public void loadData() {
-        this.url = ApiPaths.readySendList;
+        this.url = ApiUrls.readySendList;
         this.dataType = typeOf(WaitSendBean.class);
         refresh();
     }
@@ -169,12 +170,12 @@ public class WaitSendListFragment extends ListFragment<MyTypeBean> {
         }
         holder.setText(R.id.tv_head_name, StringUtils.initials(waitSendBean.getName()));
 
-        holder.setViewText(numberView, number);
+        holder.setText(numberView, number);
         WaitSendUtils.bindCheckView(WaitSendUtils.checkBeanFromWaitSend(waitSendBean), number,
                 (TextView) holder.getView(R.id.tv_text), isWhatsAppMode ? 1 : 2);
-        holder.bindText(R.id.tv_name, waitSendBean.getName());
+        holder.setText(R.id.tv_name, waitSendBean.getName());
 
-        holder.bindTime(waitSendBean.getCreateTime());
+        holder.setTime(waitSendBean.getCreateTime());
 
         holder.setText(R.id.tv_source, WaitSendUtils.getSourceName(waitSendBean.getAddSource()));
 
@@ -182,7 +183,7 @@ public class WaitSendListFragment extends ListFragment<MyTypeBean> {
 
         SwipeMenuLayout swipeMenuLayout = ((SwipeMenuLayout) holder.getView(R.id.swipe_menu));
         swipeMenuLayout.setSwipeEnable(true);
-        swipeMenuLayout.h();
+        swipeMenuLayout.smoothCloseMenu();
 
         holder.getView(R.id.right_view).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,7 +240,7 @@ public class WaitSendListFragment extends ListFragment<MyTypeBean> {
         unregisterEventBus();
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SendBus sendBus) {
         if (sendBus != null) {
             // WhatsApp mode reloads after a WhatsApp or SMS send; mailbox mode reloads only after
@@ -280,8 +281,8 @@ public class WaitSendListFragment extends ListFragment<MyTypeBean> {
         ActivityNavigator.openMailOrSms(getContext(), bean, isWhatsAppMode, isWhatsAppMode);
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
-    public void onEvent(ListRefreshBus listRefreshBus) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ListRefreshBBus listRefreshBus) {
         if (listRefreshBus == null) return;
         // Only "key_WA_Chat" events trigger a reload, in either mode.
         if ("key_WA_Chat".equals(listRefreshBus.getType())) {
@@ -318,7 +319,7 @@ public class WaitSendListFragment extends ListFragment<MyTypeBean> {
     }
 
     public final void requestDelete(List<String> ids) {
-        final String url = ApiPaths.readySendDelete;
+        final String url = ApiUrls.readySendDelete;
         HttpGetBean bean = new HttpGetBean(url);
         // Sent as a POST with the ids as the "idList" form array; the dialog is shown but the
         // server message is not.

@@ -248,12 +248,12 @@ public class WaitSendUtils {
     }
 
     public static void submitPutWait(PutWaitBean putWaitBean, Context context, Callbacks.ActionCallback callback) {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.readySendAdd);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.readySendAdd);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         // A single entry is still sent as a one-element array under "list".
         bean.setFormBodyArr("list", new PutWaitBean[]{putWaitBean});
 
-        LogUtils.log("待发送:" + new Gson().toJson(putWaitBean));
+        AppLogger.debug("待发送:" + new Gson().toJson(putWaitBean));
         HttpUtils.request(context, bean.setOnFinish(httpReturnBean -> onCheckReturn(context,callback,httpReturnBean)));
     }
 
@@ -268,7 +268,7 @@ public class WaitSendUtils {
     }
 
     public static void submitWaitSendCheck(Context context, Callbacks.ActionCallback callback) {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.readySendCount);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.readySendCount);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(context, bean.setOnFinish(httpReturnBean -> onCheckNumLoaded(callback, httpReturnBean)));
     }
@@ -438,7 +438,7 @@ public class WaitSendUtils {
 
         if (array != null) {
             for (String s : array) {
-                if (StringUtils.isBlankText(s)) {
+                if (StringUtils.isBlank(s)) {
                     continue;
                 }
                 PutSendBean put = WaitSendUtils.fromCompanySearch(b, legacySourceId);
@@ -462,7 +462,7 @@ public class WaitSendUtils {
 
         if (array != null) {
             for (String s : array) {
-                if (StringUtils.isBlankText(s)) {
+                if (StringUtils.isBlank(s)) {
                     continue;
                 }
                 PutSendBean put = WaitSendUtils.fromCompanyDetails(b);
@@ -480,7 +480,7 @@ public class WaitSendUtils {
         String[] array = b.getContact_data().getArr(bySection ? 1 : 2);
         if (array != null) {
             for (String s : array) {
-                if (StringUtils.isBlankText(s)) {
+                if (StringUtils.isBlank(s)) {
                     continue;
                 }
                 PutSendBean put = WaitSendUtils.fromLinHumanInfo(b);
@@ -498,7 +498,7 @@ public class WaitSendUtils {
         String[] array = b.getContact_data().getArr(bySection ? 1 : 2);
         if (array != null) {
             for (String s : array) {
-                if (StringUtils.isBlankText(s)) {
+                if (StringUtils.isBlank(s)) {
                     continue;
                 }
                 PutSendBean put = WaitSendUtils.fromPhoneMailbox(b);
@@ -516,7 +516,7 @@ public class WaitSendUtils {
         String[] array = b.getContact_data().getArr(bySection ? 1 : 2);
         if (array != null) {
             for (String s : array) {
-                if (StringUtils.isBlankText(s)) {
+                if (StringUtils.isBlank(s)) {
                     continue;
                 }
                 PutSendBean put = WaitSendUtils.fromFacebookSearch(b);

@@ -9,6 +9,10 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 public class WebSocketManager {
     public static final int TIMEOUT_SECONDS = 15;
@@ -18,10 +22,10 @@ public class WebSocketManager {
     public volatile boolean closed = true; // 是否关闭
     public volatile boolean retryOnOpen = false; // 是否重连
     public final OkHttpClient httpClient; // 客户端
-    public TaskListenerAdapter webSocketListener;
+    public WebSocketListener webSocketListener;
     public int retryCount = 0; // 重连次数
 
-    public WebSocketManager(TaskListenerAdapter webSocketListener) {
+    public WebSocketManager(WebSocketListener webSocketListener) {
         httpClient = new OkHttpClient.Builder()
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -82,7 +86,7 @@ public class WebSocketManager {
             case OPEN:
                 // Each OPEN appends the current time, so repeated opens use distinct URLs.
                 String url1 = url + "&timestamp=" + System.currentTimeMillis();
-                Request2 request = new Request2.Builder()
+                Request request = new Request.Builder()
                         .url(url1)
                         .build();
                 // the token is masked so that it does not end up in the log
@@ -129,11 +133,11 @@ public class WebSocketManager {
 
 
     public final void logInfo(String msg) {
-        LogUtils.info(msg);
+        AppLogger.info(msg);
     }
 
     public final void logError(String msg) {
-        LogUtils.error(msg);
+        AppLogger.error(msg);
     }
 
     public String url;

@@ -28,6 +28,7 @@ import com.xs.cross.telsato.ui.activity.home.whats.WhatsAppMainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telsato.tools.Callbacks;
 
 public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
 
@@ -73,7 +74,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
 
     @Override
     public void loadData() {
-        url = ApiPaths.wsaCostMonth;
+        url = ApiUrls.wsaCostMonth;
         dataType = new TypeToken<List<WhatsAppBillLBean>>() {
         }.getType();
         refresh();
@@ -120,7 +121,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
         BillMonthAdapter montharAdapter = new BillMonthAdapter(getContext(), rejg);
         RecyclerView rv_item = holder.getView(R.id.rv_item);
         rv_item.setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerViewUtils.addSpace(rv_item, 10);
+        RecyclerUtil.addSpace(rv_item, 10);
         rv_item.setAdapter(montharAdapter);
     }
 
@@ -163,8 +164,8 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
             TextView tv_month = ho.getView(R.id.tv_month);
             TextView tv_money = ho.getView(R.id.tv_money);
             ho.setViewText(tv_month, DateUtils.formatWithPattern(entity.getCreateTime()
-                    , "M") + getResString(R.string.monthly_statement));
-            ho.setViewText(tv_money, getResString(R.string.unit_price_symbol) + CountFormatter.format(entity.getMoney()));
+                    , "M") + getString(R.string.monthly_statement));
+            ho.setViewText(tv_money, getString(R.string.unit_price_symbol) + CountFormatter.format(entity.getMoney()));
 
             final List<WhatsAppBillLBean> item2List = entity.getItemList();
             boolean hasItems = item2List != null;
@@ -178,7 +179,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
                 BillDayAdapter dayAdapter = new BillDayAdapter(getContext(), item2List);
                 RecyclerView rv_item_day = ho.getView(R.id.rv_item_day);
                 rv_item_day.setLayoutManager(new LinearLayoutManager(getContext()));
-                RecyclerViewUtils.addDivider(rv_item_day, 1, R.color.color_0A000000);
+                RecyclerUtil.addDivider(rv_item_day, 1, R.color.color_0A000000);
                 rv_item_day.setAdapter(dayAdapter);
             } else {
                 ho.getView(R.id.ll_item_rv).setVisibility(View.GONE);
@@ -198,13 +199,13 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
                 public void onClick(View v) {
                     if (up) {
                         entity.setUp(false);
-                        notifyChanged();
+                        refresh();
                     } else {
                         // A loaded list, even an empty one, counts as fetched, so expanding again
                         // does not request it again.
                         if (finalHasItems) {
                             entity.setUp(true);
-                            notifyChanged();
+                            refresh();
                         } else {
                             loadBillItems(entity);
                         }
@@ -215,7 +216,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
     }
 
     public final void loadBillItems(final WhatsAppBillLBean entity) {
-        String urlStr = ApiPaths.wsaCostList;
+        String urlStr = ApiUrls.wsaCostList;
         HttpGetBean bean = new HttpGetBean(urlStr);
         bean.putOnNull("senderId", senderId);
 
@@ -264,7 +265,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
     public final void loadSenders() {
         // Business accounts list applications filtered by status; other accounts list senders,
         // adding the trial flag only in trial mode.
-        String urlSenderList = isBusinessAccount ? ApiPaths.wsaApplyList : ApiPaths.wsaSenderList;
+        String urlSenderList = isBusinessAccount ? ApiUrls.wsaApplyList : ApiUrls.wsaSenderList;
 
         HttpGetBean bean = new HttpGetBean(urlSenderList);
         bean.putPage(2000L);
@@ -374,7 +375,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
 
 
     public final void loadSenderApplies() {
-        String urlSenderList = ApiPaths.wsaApplyList;
+        String urlSenderList = ApiUrls.wsaApplyList;
         HttpGetBean bean = new HttpGetBean(urlSenderList);
         bean.putPage(2000L);
         bean.put("status", "2");

@@ -25,7 +25,7 @@ import com.xs.cross.telsato.bean.home.whats.WhatsAppContactBean;
 import com.xs.cross.telsato.bean.home.whats.msg.MsgTools;
 import com.xs.cross.telsato.bean.home.whats.msg.SocketMsgBean;
 import com.xs.cross.telsato.bean.other.event.ChatContactMsgBus;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.event.MsgBus;
 import com.xs.cross.telsato.bean.other.event.NumBus;
 import com.xs.cross.telsato.bean.other.event.SendBus;
@@ -47,6 +47,9 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.NonNull;
+import com.telsato.tools.Callbacks;
 
 public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
 
@@ -124,7 +127,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
     public void loadData() {
         logJson = true;
         // url and dataType must be set before refresh, which uses them for the request.
-        url = ApiPaths.wsaContactList;
+        url = ApiUrls.wsaContactList;
         dataType = ListFragment.typeOf(WhatsAppContactBean.class);
         this.refresh();
         loadContactPage();
@@ -203,7 +206,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
     public void convertItem(ViewHolder2 holder, MyTypeBean contactInfo, int position) {
         WhatsAppContactBean contactBean = (WhatsAppContactBean) contactInfo.getObject();
         // 基础信息绑定
-        holder.setClick(R.id.content_view, v -> openChat(contactBean, v));
+        holder.setOnClickListener(R.id.content_view, v -> openChat(contactBean, v));
         ImageLoader.loadImage(getContext(), contactBean.getContactAvatar(), (ImageView) holder.getView(R.id.img_head));
         holder.setText(R.id.rtv_name, StringUtils.initials(contactBean.getContactShortname()));
         holder.setText(R.id.tv_name, contactBean.getShowName());
@@ -237,7 +240,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
             TextViewHelper.setViewsVisible(hasCountry, tvHisMsgLocation,tv_his_msg_time);
             if (hasCountry) {
                 tvHisMsgLocation.setText(showCountry);
-                holder.setViewText(tv_his_msg_time,  MsgTools.getHTime(contactBean.getDif()));
+                holder.setText(tv_his_msg_time,  MsgTools.getHTime(contactBean.getDif()));
             }
         }
         holder.bindPosition(dataList, position);
@@ -309,7 +312,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
         }
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SocketMsgBean bean) {
         if (bean == null){
             return;
@@ -391,7 +394,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
         }
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NumBus numBus) {
         // The pool view is hidden when the total is 0. Its text is still updated.
         if (numBus.isWa_wait_pool()){
@@ -414,7 +417,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
         }
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChatContactMsgBus bus) {
         if (bus == null) return;
         String id = bus.getId();
@@ -428,7 +431,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
         }
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WhatsAppContactBean bean) {
         if (bean == null) return;
         WhatsAppContactBean bean1 = JsonUtils2.convertObject(bean, WhatsAppContactBean.class);
@@ -445,7 +448,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
         }
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SendBus bus) {
         // Only a WhatsApp send with no id triggers a full refresh.
         if (bus != null && bus.isSendWA && bus.id == null) {
@@ -453,8 +456,8 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
         }
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
-    public void onEvent(ListRefreshBus bus) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ListRefreshBBus bus) {
         if (bus != null){
             if ("key_WA_Chat".equals(bus.getType())){
                 this.refresh();
@@ -595,7 +598,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
     }
 
     public void emptyAllMessages(){
-        String url =  ApiPaths.wsaMsgUnreadClear;
+        String url =  ApiUrls.wsaMsgUnreadClear;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), getBean.setOnFinish(new HttpCallback() {
@@ -713,7 +716,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
         // The id stays in pendingContactIds until the callback runs. The callback removes it
         // before checking success, so a failed fetch can be retried by the next message.
         pendingContactIds.add(resId);
-        String requestUrl = ApiPaths.wsaContactDetail;
+        String requestUrl = ApiUrls.wsaContactDetail;
         HttpGetBean getBean = new HttpGetBean(requestUrl);
         getBean.put("id", resId);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
@@ -765,7 +768,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
             toast("联系人为空");
             return;
         }
-        String requestUrl = ApiPaths.wsaContactDetail;
+        String requestUrl = ApiUrls.wsaContactDetail;
         HttpGetBean getBean = new HttpGetBean(requestUrl);
         getBean.put("id", resId);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
@@ -791,7 +794,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
     }
 
     public final void applyAction(int eRes) {
-        String endUrl = ApiPaths.wsaContactStatus;
+        String endUrl = ApiUrls.wsaContactStatus;
         HttpGetBean getBean = new HttpGetBean(endUrl);
         // actionContact must already be set, which handleItemMenu does. If it is null, this
         // throws.
@@ -854,8 +857,8 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
                         ToastUtils.showResId(msgRes2);
                     }
                     // Every list that handles "key_WA_Chat" refreshes, this one included (see
-                    // onEvent(ListRefreshBus)). That is how the changed status shows up.
-                    CommonUtils.postEvent(new ListRefreshBus("key_WA_Chat"));
+                    // onEvent(ListRefreshBBus)). That is how the changed status shows up.
+                    CommonUtils.postEvent(new ListRefreshBBus("key_WA_Chat"));
                     notifyAdapter();
                 } else {
                     ToastUtils.showHttpError(httpReturnBean);
@@ -868,7 +871,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
     public final void bindSwipeMenu(ViewHolder2 holder, MyTypeBean itemType, int position) {
         WhatsAppContactBean contactBean = (WhatsAppContactBean) itemType.getObject();
         SwipeMenuLayout itemView = (SwipeMenuLayout) holder.getView(R.id.swipe_menu);
-        itemView.h();
+        itemView.smoothCloseMenu();
         boolean isTop = contactBean.getIsTop() == 1;
         boolean isMark = contactBean.getIsMark() == 1;
         int itemColor = isTop ? R.color.color_FAFAFA : R.color.white;
@@ -986,7 +989,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
     public final void initHandler() {
         handler3 = new Handler(Looper.getMainLooper()) {
             @Override
-            public void handleMessage(@k55 Message msg) {
+            public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 notifyAdapter();
                 scheduleRefresh();
@@ -996,7 +999,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
     }
 
     public final void loadContactPage() {
-        String requestUrl = ApiPaths.wsaMsgPoolList;
+        String requestUrl = ApiUrls.wsaMsgPoolList;
         HttpGetBean getBean = new HttpGetBean(requestUrl);
         getBean.setLoginRequired();
         getBean.setNoRepeatTime(refreshDelayMs);

@@ -156,7 +156,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
     }
 
     public final void loadOrgUsers() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.orgUserList);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.orgUserList);
         // A page size of 2000 fetches the whole member list in one request.
         getBean.putPage(2000L);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
@@ -193,7 +193,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
     }
 
     public final void loadSenderApplies() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.wsaApplyList);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaApplyList);
         getBean.put("status", "2");
         getBean.putPage(2000L);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
@@ -212,7 +212,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
     }
 
     public final void cancelTimingTask() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.wsaSendCancel);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaSendCancel);
         // confirmCancelTask must have set pendingCancelRecord before this runs.
         getBean.put("id", pendingCancelRecord.getId());
         getBean.setShowDialog(true).setShowMsg(false).setPost();
@@ -231,7 +231,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
     }
 
     public final void loadOverview() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.wsaSendOverview);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaSendOverview);
         getBean.putOnNull("userId", userId);
         getBean.putOnNull("senderId", senderId);
         // prepareParams runs collectFilter before this, so pageSize holds the selected option's
@@ -253,7 +253,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
     }
 
     public final void deleteRecord(WhatsAppSendRecordBean bean) {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.wsaSendDel);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaSendDel);
         getBean.put("id", bean.getId());
         getBean.setShowDialog(true).setShowMsg(true).setPost();
         HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
@@ -280,7 +280,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
         }
         statusTypes.clear();
         statusTypes.addAll(SelectOptionUtils.buildSendStateWithIcons());
-        url = ApiPaths.wsaSendList;
+        url = ApiUrls.wsaSendList;
         dataType = new TypeToken<List<WhatsAppSendRecordBean>>() {
         }.getType();
         refresh();
@@ -327,16 +327,16 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
 
     public void initScreenButton() {
         rightText.setText(ResUtils.getStringById(R.string.screen));
-        CommonUtils.setTextDrawable(getContext(), rightText, R.mipmap.ic_screen, "右", 4);
+        CommonUtils.setCompoundDrawable(getContext(), rightText, R.mipmap.ic_screen, "右", 4);
         rightText.setOnClickListener(view -> onScreenButtonClick(view));
     }
 
     // opens the filter drawer at the end edge, or closes it when it is already open
     public void toggleDrawer() {
-        if (drawerLayout.C(Gravity.END)) {
-            drawerLayout.e(Gravity.END, true);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END, true);
         } else {
-            drawerLayout.L(Gravity.END, true);
+            drawerLayout.openDrawer(Gravity.END, true);
         }
     }
 
@@ -352,8 +352,8 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
         // the overview card.
         boolean isOv = pos == 0 && StringUtils.equalsExact(bean.getId(), overviewId);
 
-        View llOverview = hd.findView(R.id.ll_overview);
-        View cardView = hd.findView(R.id.cardview);
+        View llOverview = hd.getView(R.id.ll_overview);
+        View cardView = hd.getView(R.id.cardview);
         TextViewHelper.setVisibleOrGone(llOverview, isOv);
         TextViewHelper.setVisibleOrGone(cardView, !isOv);
 
@@ -362,20 +362,20 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
         } else {
             int state = bean.getStatus();
 
-            RadiusTextView rtvStatus = hd.findView(R.id.rtv_status);
+            RadiusTextView rtvStatus = hd.getView(R.id.rtv_status);
             SelectOptionUtils.bindSelectedTextDefault(rtvStatus, statusTypes, state);
 
-            TextView tvCancel = hd.findView(R.id.tv_cancel_task);
+            TextView tvCancel = hd.getView(R.id.tv_cancel_task);
             // Rows are recycled, so every visibility is set explicitly on each bind.
             tvCancel.setVisibility(state == 9 ? View.VISIBLE : View.GONE);
 
-            RadiusTextView tvArrivedText = hd.findView(R.id.tv_arrived_text),
-                    tvArrived = hd.findView(R.id.tv_arrived);
+            RadiusTextView tvArrivedText = hd.getView(R.id.tv_arrived_text),
+                    tvArrived = hd.getView(R.id.tv_arrived);
             // Shows the send time, or the creation time when the send time is not positive.
             hd.setText(R.id.tv_time, DateUtils.formatMinuteTime(DateUtils.firstPositive(bean.getSendTime(), bean.getCreateTime())));
-            hd.setClickListener(tvCancel, v -> onCancelClick(bean, v));
-            View llName = hd.findView(R.id.ll_name);
-            TextView tvName = hd.findView(R.id.tv_name);
+            hd.setOnClickListener(tvCancel, v -> onCancelClick(bean, v));
+            View llName = hd.getView(R.id.ll_name);
+            TextView tvName = hd.getView(R.id.tv_name);
             // Deferred until after layout, because getWidth() is 0 before the row is measured.
             llName.post(() -> postMaxWidth(rtvStatus, llName, tvName));
 
@@ -392,12 +392,12 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
                 setTextOrEmpty(tvArrived, bean.getNumbSuccess() + "");
             }
 
-            SwipeMenuLayout swipeMenu = hd.findView(R.id.swipe_menu);
+            SwipeMenuLayout swipeMenu = hd.getView(R.id.swipe_menu);
             swipeMenu.setSwipeEnable(false);
-            swipeMenu.h();
-            hd.findView(R.id.right_view).setOnClickListener(new DeleteRecordClickListener(this, bean));
+            swipeMenu.smoothCloseMenu();
+            hd.getView(R.id.right_view).setOnClickListener(new DeleteRecordClickListener(this, bean));
 
-            hd.setClickListener(R.id.content_view, new View.OnClickListener() {
+            hd.setOnClickListener(R.id.content_view, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ActivityNavigator.startActivityWithBean(getContext(), WhatsAppFragmentActivity.class, new LastActivityBean()
@@ -477,7 +477,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
         sendTimeAdapter = new CountryAdapter(getContext(), sendTimeTypes);
         sendTimeList = findView(R.id.rv_send_time);
         sendTimeList.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        SpacingParams.applySpacing(sendTimeList, 0, 10, 0, 10, 0);
+        RecyclerUtil.applySpacing(sendTimeList, 0, 10, 0, 10, 0);
         sendTimeList.setAdapter(sendTimeAdapter);
 
         sendStatusTypes.clear();
@@ -485,7 +485,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
         sendStatusAdapter = new CountryAdapter(getContext(), sendStatusTypes);
         sendStatusList = findView(R.id.rv_send_status);
         sendStatusList.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        SpacingParams.applySpacing(sendStatusList, 0, 10, 0, 10, 0);
+        RecyclerUtil.applySpacing(sendStatusList, 0, 10, 0, 10, 0);
         sendStatusList.setAdapter(sendStatusAdapter);
 
         findView(R.id.img_close).setOnClickListener(view -> onCloseClick(view));

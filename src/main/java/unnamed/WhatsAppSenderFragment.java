@@ -13,7 +13,7 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.whats.SenderApplyBean;
 import com.xs.cross.telsato.bean.home.whats.SenderBean;
 import com.xs.cross.telsato.bean.main.my.OrgUserBean;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LDialogBean;
@@ -71,18 +71,18 @@ public class WhatsAppSenderFragment extends ListFragment<SenderApplyBean> {
         boolean waitAudit = sendBean.isLatelyApply();//等审核
 
         updateBottomDivider(viewHolder, position);
-        View ll_apply_time = viewHolder.findView(R.id.ll_apply_time);//申请时间
-        View ll_account = viewHolder.findView(R.id.ll_account);//WA账号
-        View ll_user = viewHolder.findView(R.id.ll_user);//使用者
-        View ll_quality = viewHolder.findView(R.id.ll_quality);//质量
-        View ll_msgLimit = viewHolder.findView(R.id.ll_msgLimit);//限制
-        View ll_time = viewHolder.findView(R.id.ll_time);//过期时间
-        View view_wa_qr_code = viewHolder.findView(R.id.view_wa_qr_code);
-        RadiusTextView rtv_status = viewHolder.findView(R.id.rtv_status);//状态
-        RadiusTextView rtv_allocation = viewHolder.findView(R.id.rtv_allocation);//分配
-        RadiusTextView rtv_renewal = viewHolder.findView(R.id.rtv_renewal);//续费
-        RadiusTextView rtv_set_data = viewHolder.findView(R.id.rtv_set_data);//操作按钮
-        View tv_isAutoPay = viewHolder.findView(R.id.tv_isAutoPay);
+        View ll_apply_time = viewHolder.getView(R.id.ll_apply_time);//申请时间
+        View ll_account = viewHolder.getView(R.id.ll_account);//WA账号
+        View ll_user = viewHolder.getView(R.id.ll_user);//使用者
+        View ll_quality = viewHolder.getView(R.id.ll_quality);//质量
+        View ll_msgLimit = viewHolder.getView(R.id.ll_msgLimit);//限制
+        View ll_time = viewHolder.getView(R.id.ll_time);//过期时间
+        View view_wa_qr_code = viewHolder.getView(R.id.view_wa_qr_code);
+        RadiusTextView rtv_status = viewHolder.getView(R.id.rtv_status);//状态
+        RadiusTextView rtv_allocation = viewHolder.getView(R.id.rtv_allocation);//分配
+        RadiusTextView rtv_renewal = viewHolder.getView(R.id.rtv_renewal);//续费
+        RadiusTextView rtv_set_data = viewHolder.getView(R.id.rtv_set_data);//操作按钮
+        View tv_isAutoPay = viewHolder.getView(R.id.tv_isAutoPay);
 
         // Rows are recycled, so every optional view is hidden and the status text cleared first.
         // Each branch below then shows only what it needs, and nothing from an earlier item leaks
@@ -126,7 +126,7 @@ public class WhatsAppSenderFragment extends ListFragment<SenderApplyBean> {
                         TextViewHelper.setViewsVisible(true, rtv_renewal);
                         rtv_renewal.setOnClickListener(v -> openSenderDetails(sendBean, v));
 
-                        RadiusTextView rtv_quality = viewHolder.findView(R.id.rtv_quality);
+                        RadiusTextView rtv_quality = viewHolder.getView(R.id.rtv_quality);
                         TextViewHelper.setQualityBadge(rtv_quality, sendBean.getStatus(), sendBean.getIsLimit(), sendBean.getQuality());
 
                         boolean isAutoPay = sendBean.getIsAutoPay() == 1;//是否自动充值
@@ -184,7 +184,7 @@ public class WhatsAppSenderFragment extends ListFragment<SenderApplyBean> {
      * 加载组织用户列表
      */
     public final void loadOrgUsers() {
-        String url = ApiPaths.orgUserList;
+        String url = ApiUrls.orgUserList;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.putPage(2000L);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
@@ -211,7 +211,7 @@ public class WhatsAppSenderFragment extends ListFragment<SenderApplyBean> {
      * 分配发送器
      */
     public final void distributeSender(String senderId, String userId) {
-        String url = ApiPaths.wsaSenderDistribute;
+        String url = ApiUrls.wsaSenderDistribute;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("senderId", senderId);
         getBean.put("userId", userId);
@@ -270,7 +270,7 @@ public class WhatsAppSenderFragment extends ListFragment<SenderApplyBean> {
 
     @Override
     public void loadData() {
-        url = ApiPaths.wsaSenderList;
+        url = ApiUrls.wsaSenderList;
         dataType = new TypeToken<List<SenderApplyBean>>() {
         }.getType();
         refresh();
@@ -326,7 +326,7 @@ public class WhatsAppSenderFragment extends ListFragment<SenderApplyBean> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ListRefreshBus bean) {
+    public void onEvent(ListRefreshBBus bean) {
         // Only refresh events tagged for this list are handled; null events and other tags are
         // ignored.
         if (bean != null && "key_WA_send_list".equals(bean.getType())) {

@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.Nullable;
 
 /**
  * Paged list of WhatsApp templates, either the account's own or system templates. In select mode
@@ -73,11 +75,11 @@ public class WhatsAppTemplateListFragment extends ListFragment<WhatsAppTemplateB
 
     @Override
     public void loadData() {
-        url = ApiPaths.wsaTemplateList;
+        url = ApiUrls.wsaTemplateList;
         // System templates come from a separate endpoint, and the same filter params are sent to
         // it.
         if (isSys) {
-            url = ApiPaths.wsaTemplateSystem;
+            url = ApiUrls.wsaTemplateSystem;
         }
 
         dataType = new TypeToken<List<WhatsAppTemplateBean>>() {
@@ -100,7 +102,7 @@ public class WhatsAppTemplateListFragment extends ListFragment<WhatsAppTemplateB
      * 数据在前点击查看
      */
     @Override
-    public void bindItem(ViewHolder2 helper, final WhatsAppTemplateBean bean, int position) {
+    public void convertItem(ViewHolder2 helper, final WhatsAppTemplateBean bean, int position) {
         View viewDividerTop = helper.getView(R.id.view_divider_top);
         // INVISIBLE rather than GONE, so the first row keeps the same height as the rest.
         viewDividerTop.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
@@ -154,7 +156,7 @@ public class WhatsAppTemplateListFragment extends ListFragment<WhatsAppTemplateB
             }
             rtvSendOrCopy.setOnClickListener(v -> onSendOrCopyClick(rtvSendOrCopy, bean, v));
             SwipeMenuLayout menuLayout = (SwipeMenuLayout) helper.getView(R.id.swipe_menu);
-            menuLayout.h();
+            menuLayout.smoothCloseMenu();
             View delete = helper.getView(R.id.ll_right_delete);
             View copy = helper.getView(R.id.ll_right_copy);
             // Delete is offered only for own templates that are approved or rejected, never for
@@ -200,7 +202,7 @@ public class WhatsAppTemplateListFragment extends ListFragment<WhatsAppTemplateB
     }
 
     private void onCopyClick(SwipeMenuLayout menuLayout, WhatsAppTemplateBean bean, View v) {
-        menuLayout.h();
+        menuLayout.smoothCloseMenu();
         copyTemplate(bean);
     }
 
@@ -243,7 +245,7 @@ public class WhatsAppTemplateListFragment extends ListFragment<WhatsAppTemplateB
 
     //删除模板
     public final void deleteTemplate(WhatsAppTemplateBean bean) {
-        HttpGetBean bean1 = new HttpGetBean(ApiPaths.wsaTemplateDel);
+        HttpGetBean bean1 = new HttpGetBean(ApiUrls.wsaTemplateDel);
         bean1.put("id", bean.getId());
         bean1.setShowDialog(true).setShowMsg(true).setPost();
         HttpUtils.request(getContext(), bean1.setOnFinish(new Callbacks.HttpCallback() {
@@ -378,7 +380,7 @@ public class WhatsAppTemplateListFragment extends ListFragment<WhatsAppTemplateB
             typePopup = DialogHelper.createPopupRecycler(getContext(), dialogBean.setSelectClick(selectedIndex -> onTypeSelected(selectedIndex)));
         }
         // Shifted 16dp to the left of the filter button.
-        typePopup.showAsDropDown(rightTextView, -DensityUtils.dpToPx(16.0F), 0);
+        typePopup.showAsDropDown(rightTextView, -ViewUtils.dpToPx(16.0F), 0);
     }
 
     private void onTypeSelected(int position) {
@@ -429,7 +431,7 @@ public class WhatsAppTemplateListFragment extends ListFragment<WhatsAppTemplateB
 
     //编辑完成后更新列表
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results carrying a template with a positive id are handled.
         if (resultCode == Activity.RESULT_OK && data != null) {

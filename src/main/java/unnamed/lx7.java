@@ -4,13 +4,15 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.widget.SpinnerAdapter;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 public interface lx7 extends SpinnerAdapter {
 
-  @Nullable2
+  @Nullable
   Resources.Theme getDropDownViewTheme();
 
-  void setDropDownViewTheme(@Nullable2 Resources.Theme theme);
+  void setDropDownViewTheme(@Nullable Resources.Theme theme);
 
   /**
    * Picks the inflater for drop-down views. It falls back to the context's own inflater when no
@@ -21,12 +23,12 @@ public interface lx7 extends SpinnerAdapter {
     public final Context context;
     public final LayoutInflater baseInflater;
 
-    public ThemedInflaterHelper(@k55 Context context) {
+    public ThemedInflaterHelper(@NonNull Context context) {
       this.context = context;
       this.baseInflater = LayoutInflater.from(context);
     }
 
-    public void setDropDownTheme(@Nullable2 Resources.Theme theme) {
+    public void setDropDownTheme(@Nullable Resources.Theme theme) {
       // A null theme drops the themed inflater, so getDropDownTheme then returns null.
       if (theme == null) {
         dropDownInflater = null;
@@ -38,12 +40,12 @@ public interface lx7 extends SpinnerAdapter {
       }
     }
 
-    @k55
+    @NonNull
     public LayoutInflater getDropDownInflater() {
       return dropDownInflater != null ? dropDownInflater : baseInflater;
     }
 
-    @Nullable2
+    @Nullable
     public Resources.Theme getDropDownTheme() {
       return dropDownInflater != null ? dropDownInflater.getContext().getTheme() : null;
     }

@@ -9,8 +9,8 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.core.widget.NestedScrollView;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A NestedScrollView whose first child follows half of the finger's travel while scrolling sits at

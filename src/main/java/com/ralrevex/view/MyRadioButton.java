@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.xs.cross.telsato.R;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public class MyRadioButton  extends AppCompatRadioButton {
 

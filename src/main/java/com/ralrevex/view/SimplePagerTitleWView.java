@@ -10,7 +10,7 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import unnamed.ContentInsets;
-import unnamed.DensityUtil;
+import unnamed.ViewUtils;
 
 /**
  * Pager tab title that reports the bounds of its text, so an indicator can fit the text rather
@@ -65,7 +65,7 @@ public class SimplePagerTitleWView extends AppCompatTextView implements ContentI
 
     public final void initView(Context context) {
         setGravity(Gravity.CENTER);
-        int padding = DensityUtil.dipToPx(context, 12.0);
+        int padding = ViewUtils.dpToPx(12.0F);
         setPadding(padding, 0, padding, 0);
         setSingleLine();
         setEllipsize(TextUtils.TruncateAt.END);

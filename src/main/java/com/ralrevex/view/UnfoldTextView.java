@@ -20,7 +20,7 @@ import com.telsato.tools.Callbacks;
 import com.xs.cross.telsato.R;
 
 import unnamed.CommonUtils;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Text view that folds long text to collapsedLineCount lines with a tappable expandLabel. When

@@ -306,7 +306,7 @@ public class AccountUtils {
     //请求支持的会员，可弹出购买VIP
     public static void requestSupportVip(int right, Context context, boolean isOnlyFalseShow,
                                          Callbacks.ObjectCallback callback) {
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.USER_RIGHTS_SUPPORT_VIP);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.userRightsSupportVip);
         // -1 means "no specific right": the request is sent without a "type" field.
         if (right != -1) {
             getBean.put("type", right);
@@ -335,7 +335,7 @@ public class AccountUtils {
         if (context == null) {
             return;
         }
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.USER_RIGHTS);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.userRights);
         if (type != -1) {
             getBean.put("type", type);
         }
@@ -390,7 +390,7 @@ public class AccountUtils {
     //权益，请求权益，不展示vip
     public static void checkApiCost(int right, Context context, String msg
             , Callbacks.BooleanCallback callback) {
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.USER_CHECK_API_COST);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.userCheckApiCost);
         if (right != -1) {
             getBean.put("type", right);
         }
@@ -531,7 +531,7 @@ public class AccountUtils {
     public static void fetchUserRights(int right, Context context,
                                        Callbacks.UserRightsCallback rightsCallback,
                                        Callbacks.UserRightsFlagCallback flagCallback) {
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.USER_RIGHTS);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.userRights);
         if (right != -1) {
             getBean.put("type", right);
         }

@@ -27,10 +27,10 @@ import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.ConfigHolder;
-import unnamed.EventUtils;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader;
-import unnamed.LogUtils;
-import unnamed.PrefsStore;
+import unnamed.AppLogger;
+import unnamed.PrefsUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -107,8 +107,8 @@ public class ApiRequests {
                 // A successful response can still carry no bean, so nothing is stored or posted in
                 // that case.
                 if (orgInfoBean != null) {
-                    PrefsStore.putObject(orgInfoBean);
-                    EventUtils.post(orgInfoBean);
+                    PrefsUtils.putObject(orgInfoBean);
+                    CommonUtils.postEvent(orgInfoBean);
                 }
             }
         }));
@@ -124,7 +124,7 @@ public class ApiRequests {
         HttpUtils.request(getContext(), bean.setOnFinish(result -> {
             if (result.isDataOk()) {
                 CommonAdBean commonAdBean = (CommonAdBean) result.getObjectBean();
-                PrefsStore.putObject(commonAdBean);
+                PrefsUtils.putObject(commonAdBean);
                 // The ad image is preloaded only when the ad has one; the bean itself is stored
                 // either way.
                 if (commonAdBean.getImg() != null) {
@@ -175,7 +175,7 @@ public class ApiRequests {
         HttpUtils.request(getContext(), bean.setOnFinish(result -> {
             if (result.isDataOk()) {
                 String text = result.getText();
-                PrefsStore.saveString(isSeller ? "customs2_seller" : "customs2_buyer", text);
+                PrefsUtils.saveString(isSeller ? "customs2_seller" : "customs2_buyer", text);
             }
         }));
     }
@@ -187,7 +187,7 @@ public class ApiRequests {
         // The cache is returned only when a callback is given; with a null callback the request is
         // always sent, which refreshes the cache. With a callback and a cached value, no request
         // is made.
-        String ok = PrefsStore.getString("key_hs_code_hint", "");
+        String ok = PrefsUtils.getString("key_hs_code_hint", "");
         if (!TextUtils.isEmpty(ok) && shortCallback != null) {
             shortCallback.accept(ok);
             return;
@@ -328,7 +328,7 @@ public class ApiRequests {
         bean.setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(result -> {
             if (result.isDataOk()) {
-                PrefsStore.putString("l230506_uuid", result.getData());
+                PrefsUtils.putString("l230506_uuid", result.getData());
             }
         }));
     }
@@ -372,7 +372,7 @@ public class ApiRequests {
         // Without a token an empty UserInfoBean is posted so listeners can reset, but the callback
         // is not called.
         if (!MyApp.hasToken()) {
-            EventUtils.post(new UserInfoBean());
+            CommonUtils.postEvent(new UserInfoBean());
             return;
         }
         HttpGetBean bean = new HttpGetBean(ApiUrls.userData);
@@ -386,7 +386,7 @@ public class ApiRequests {
                 // handlers see the new info.
                 MyApp.setUserInfo(userInfoBean);
                 if (userInfoBean.isOrgVipPopupAdrStatus()) {
-                    EventUtils.post(new SSEBean(2).setSource(1));
+                    CommonUtils.postEvent(new SSEBean(2).setSource(1));
                 }
             }
             // The callback runs on failure as well, receiving false.
@@ -617,7 +617,7 @@ public class ApiRequests {
     }
 
     public static void writeLog(String text) {
-        LogUtils.write(text);
+        AppLogger.debug(text);
     }
 
     /**
@@ -629,7 +629,7 @@ public class ApiRequests {
         if (result.isDataOk()) {
             data = result.getJsonList();
             if (!TextUtils.isEmpty(data)) {
-                PrefsStore.saveString("key_hs_code_hint", data);
+                PrefsUtils.saveString("key_hs_code_hint", data);
             }
         }
         if (shortCallback != null) {
@@ -644,7 +644,7 @@ public class ApiRequests {
         if (result.isDataOk()) {
             String data = result.getJsonList();
             if (!TextUtils.isEmpty(data)) {
-                PrefsStore.putString("key_vip_http_bean", data);
+                PrefsUtils.putString("key_vip_http_bean", data);
             }
         }
     }
@@ -666,7 +666,7 @@ public class ApiRequests {
             // The bean's getDataText flag decides whether the data part or the full response text
             // is cached and delivered.
             String content = bean.isGetDataText() ? result.getData() : result.getText();
-            PrefsStore.putString(key, content);
+            PrefsUtils.putString(key, content);
             if (shortCallback != null) {
                 shortCallback.accept(content);
             }

@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FileManager;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
+import com.telsato.tools.Callbacks.BooleanCallback;
 
 public class CacheCleaner {
     /**
@@ -28,7 +29,7 @@ public class CacheCleaner {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.log("清除所用时间:" + (System.currentTimeMillis() - currentTimeMillis));
+                        AppLogger.debug("清除所用时间:" + (System.currentTimeMillis() - currentTimeMillis));
                         callback.accept(true);
                     }
                 });

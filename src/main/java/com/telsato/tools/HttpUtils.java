@@ -37,28 +37,28 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import unnamed.AppSettings;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.ActivityNavigator;
 import unnamed.ActivityStack;
-import unnamed.Call;
-import unnamed.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 import unnamed.CommonDialog;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
-import unnamed.FormBody;
-import unnamed.LogUtils;
+import okhttp3.FormBody;
+import unnamed.AppLogger;
 import unnamed.LoginUtils;
-import unnamed.MediaType;
-import unnamed.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import unnamed.NetworkUtils;
-import unnamed.OkHttpClient;
+import okhttp3.OkHttpClient;
 import unnamed.PushTokenManager;
 import unnamed.ReloginDialog;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.Response;
-import unnamed.ResponseBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
@@ -84,14 +84,14 @@ public class HttpUtils
     public final static int CODE_RECHARGE_REQUIRED = 2001;//需要充值
     public final static int CODE_NOT_SIGNED_IN = 2100;
     public final static int CODE_NO_AI = 2101;
-    public static final MediaType MEDIA_JSON = MediaType.d("application/json;charset=utf-8");
-    public static final MediaType MEDIA_PNG = MediaType.d("image/png");
-    public static final MediaType MEDIA_FORM_DATA = MediaType.d("multipart/form-data");
+    public static final MediaType MEDIA_JSON = MediaType.parse("application/json;charset=utf-8");
+    public static final MediaType MEDIA_PNG = MediaType.parse("image/png");
+    public static final MediaType MEDIA_FORM_DATA = MediaType.parse("multipart/form-data");
     public static final String INFOBIP_BASE_URL = "https://your-base-url.api.infobip.com";
     public static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .i(60000, TimeUnit.SECONDS)
-            .C(30000, TimeUnit.SECONDS)
-            .d();
+            .connectTimeout(60000, TimeUnit.SECONDS)
+            .readTimeout(30000, TimeUnit.SECONDS)
+            .build();
     public static Gson gson;
     /**
      * Entries are added per url and never removed in this class.
@@ -132,7 +132,7 @@ public class HttpUtils
             if (url.startsWith("http")) {
                 return url;
             }
-            return "https://api.service.example/client" + url;
+            return AppSettings.getApiHost() + url;
         }
         return "";
     }
@@ -184,16 +184,16 @@ public class HttpUtils
      */
     public static OkHttpClient createClient() {
         return new OkHttpClient.Builder()
-                .i(60, TimeUnit.SECONDS)
-                .C(30, TimeUnit.SECONDS)
-                .d();
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
     }
 
     /**
      * 监听流式接口，逐行输出 "data: " 开头的内容
      */
     public static void listenEventStream(String url) {
-        Request request = new Request.Builder().r(url).b();
+        Request request = new Request.Builder().url(url).build();
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -203,10 +203,10 @@ public class HttpUtils
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // A non-success status is only logged; the body is still read.
-                if (!response.C()) {
+                if (!response.isSuccessful()) {
                     logOkHttp("Unexpected code:");
                 }
-                BufferedReader reader = new BufferedReader(new InputStreamReader(response.a().a()));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(response.body().byteStream()));
                 String line;
                 while ((line = reader.readLine()) != null) {
                     // Only "data: " lines are logged, with the 6-character prefix removed. Nothing
@@ -224,7 +224,7 @@ public class HttpUtils
      */
     public static Request.Builder addHeaderIfNotEmpty(Request.Builder builder,String name, String token) {
         if (!TextUtils.isEmpty(name)&&!TextUtils.isEmpty(token)) {
-            return builder.h(name, token);
+            return builder.header(name, token);
         }
         return builder;
     }
@@ -497,7 +497,7 @@ public class HttpUtils
         final HttpGetBean getBean = returnBean.getHttpGetBean();
         boolean hasCode = parseJsonResult(resultString, getBean, returnBean);
         if (getBean.isLogJson) {
-            LogUtils.logJson(TAG_OKHTTP,resultString);
+            AppLogger.debug(TAG_OKHTTP,resultString);
         } else if (getBean.isLogText) {
             logOkHttp("resultString:" + resultString);
         }
@@ -619,10 +619,10 @@ public class HttpUtils
         returnBean.setCall(call);
         getBean.getOnFinish().onFinish(returnBean.setInputCode(0));
         //流的读取
-        ResponseBody body = response.a();
+        ResponseBody body = response.body();
         if (body != null) {
             try {
-                BufferedReader reader = new BufferedReader(body.c());
+                BufferedReader reader = new BufferedReader(body.charStream());
                 while ((line = reader.readLine()) != null) {
                     logOkHttp("流输出：" + line);
                     if (!TextUtils.isEmpty(line)) {
@@ -633,11 +633,11 @@ public class HttpUtils
                 reader.close();
             } catch (Exception e) {
                 logOkHttp("reader.readLine()崩了崩了崩了");
-                LogUtils.logText("reader.readLine()崩了崩了崩了");
+                AppLogger.debug("reader.readLine()崩了崩了崩了");
                 // If line reading fails part way, the rest of the body is read as one string and
                 // delivered as a single inputCode 1 event.
                 try {
-                    line = new String(body.b(), StandardCharsets.UTF_8);
+                    line = new String(body.bytes(), StandardCharsets.UTF_8);
                     returnBean.setText(line);
                     getBean.getOnFinish().onFinish(returnBean.setInputCode(1));
                 } catch (Exception e1) {
@@ -657,8 +657,8 @@ public class HttpUtils
         FileOutputStream fileOutputStream = null;
 
         try {
-            inputStream = response.a().a();
-            long total = response.a().e();
+            inputStream = response.body().byteStream();
+            long total = response.body().contentLength();
             logOkHttp("下载地址：" + getBean.getUrl());
             logOkHttp("准备下载到：" + savePath);
             if (inputStream != null) {
@@ -795,19 +795,19 @@ public class HttpUtils
             // Infobip 模式：不加公共 Header，body 需完整传入
             getBean.setUrl(toInfobipUrl(getBean.getUrl()));
             request = new Request.Builder()
-                    .r(getBean.getUrl())
-                            .a("Content-Type", "application/json")
-                            .a("Accept", "application/json")
-                    .l(getBean.getFormBody())
-                    .b();
+                    .url(getBean.getUrl())
+                            .addHeader("Content-Type", "application/json")
+                            .addHeader("Accept", "application/json")
+                    .post(getBean.getFormBody())
+                    .build();
         } else {
             getBean.setUrl(toClientUrl(getBean.getUrl()));
 
             Request.Builder requestBuilder = new Request.Builder()
-                    .r(getBean.getUrl());
+                    .url(getBean.getUrl());
             // The per-request token wins over the stored one. If both are empty, no authorization
             // header is sent.
-            addHeaderIfNotEmpty(requestBuilder,"authorization", StringUtils.defaultIfEmpty(getBean.getToken(), MyApp.getToken2()));
+            addHeaderIfNotEmpty(requestBuilder,"authorization", StringUtils.firstNonEmptyOf(getBean.getToken(), MyApp.getToken2()));
             // A pidType of -2 leaves out both push registration headers.
             if(PushTokenManager.pidType!=-2) {
                 addHeaderIfNotEmpty(requestBuilder, "adrRegisterId", PushTokenManager.getPid(context));
@@ -819,9 +819,9 @@ public class HttpUtils
             addHeaderIfNotEmpty(requestBuilder,"version", CommonUtils.getVersionName());
             addHeaderIfNotEmpty(requestBuilder,"channel", LoginUtils.getChannel());
             if (getBean.getFormBody() != null) {
-                requestBuilder.l(getBean.getFormBody());
+                requestBuilder.post(getBean.getFormBody());
             }
-            request = requestBuilder.b();
+            request = requestBuilder.build();
         }
 
         // 发起真正的网络请求
@@ -832,8 +832,8 @@ public class HttpUtils
         // 下载时只用 url 发起不带 Header 的请求
         if (getBean.isDownload()) {
             Request downloadRequest = new Request.Builder()
-                    .r(getBean.getUrl())
-                    .b();
+                    .url(getBean.getUrl())
+                    .build();
             call = client.newCall(downloadRequest);
         }
         
@@ -842,7 +842,7 @@ public class HttpUtils
             public void onFailure(Call call, IOException e) {
                 String err = e.toString();
                 String tl = getBean.getUrl() + "  err:" + err;
-                LogUtils.logWithTag(TAG_OKHTTP, tl);
+                AppLogger.debug(TAG_OKHTTP, tl);
                 String text = getString2(R.string.error);
                 // Only this exact exception text gets the timeout message. Other failures keep the
                 // generic error text.
@@ -873,7 +873,7 @@ public class HttpUtils
 
                 String resultString;
                 try {
-                    resultString = new String(response.a().b(), StandardCharsets.UTF_8);
+                    resultString = new String(response.body().bytes(), StandardCharsets.UTF_8);
                 } catch (IOException e) {
                     e.printStackTrace();
                     HttpReturnBean returnBean = new HttpReturnBean(-2, HttpReturnBean.text_ioexception, e.toString())
@@ -909,7 +909,7 @@ public class HttpUtils
             if (entry != null && entry.getKey() != null && entry.getValue() != null) {
                 // Values are sent as their String.valueOf text. Null keys and values are skipped.
                 String pType = String.valueOf(entry.getValue());
-                builder.a(entry.getKey(), pType);
+                builder.add(entry.getKey(), pType);
             }
         }
         return builder.build();
@@ -933,7 +933,7 @@ public class HttpUtils
      */
     public static RequestBody buildMultipartBody(Map<String, Object> map,String pic, String file) {
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.j);
+                .setType(MultipartBody.FORM);
         
         File uploadFile = new File(file);
         // The file part is always sent as image/png under the url-encoded file name, whatever the
@@ -955,7 +955,7 @@ public class HttpUtils
      * 记录请求日志
      */
     public static void log(String tag, String message) {
-        LogUtils.logWithTag(tag, message);
+        AppLogger.debug(tag, message);
     }
 
     /**
@@ -1035,7 +1035,7 @@ public class HttpUtils
             
             // Urls containing "wmb", except the trade-count path, are also logged under the error
             // tag.
-            if (getBean.getUrl().contains("wmb") && !StringUtils.containsText(getBean.getUrl(),ApiPaths.wmbCountTrade)) {
+            if (getBean.getUrl().contains("wmb") && !StringUtils.containsOptional(getBean.getUrl(),ApiUrls.wmbCountTrade, true)) {
                 log(TAG_ERROR, getBean.getUrl());
             }
         }

@@ -23,20 +23,19 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
-import unnamed.LogUtils;
-import unnamed.NetworkUtils;
-import unnamed.fg0;
-import unnamed.jg0;
-import unnamed.jg6;
-import unnamed.k55;
-import unnamed.k72;
-import unnamed.ok5;
-import unnamed.si6;
-import unnamed.ti6;
-import unnamed.ya5;
-import unnamed.yn7;
+import unnamed.AppLogger;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Bound service that keeps one SSE stream open and posts each event to a main-looper handler.
@@ -54,17 +53,17 @@ public class SSEOKHttpHelp extends Service {
     public static final long RETRY_DELAY_MS = 5000; // 初始值 5 秒
     public static final long MAX_RETRY_DELAY_MS = 10 * 60 * 1000; // 最大值 10 分钟
     public static final int MSG_SSE_EVENT = 6;
-    public fg0 sseCall;
-    public static final ok5 httpClient = new ok5.b()
-            .i(600, TimeUnit.SECONDS)
-            .C(600, TimeUnit.SECONDS)
-            .d();
+    public Call sseCall;
+    public static final OkHttpClient httpClient = new OkHttpClient.Builder()
+            .connectTimeout(600, TimeUnit.SECONDS)
+            .readTimeout(600, TimeUnit.SECONDS)
+            .build();
     public boolean retrying; //是否重新开始
 
 
     public static void reportEventType(Context mContext, int eventType) {
         if (SSEBean.isNo(eventType))return;
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.bridgeSseReceiveReply);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.bridgeSseReceiveReply);
         getBean.put("eventType", eventType);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(mContext, getBean.setOnFinish(httpReturnBean -> {
@@ -95,7 +94,7 @@ public class SSEOKHttpHelp extends Service {
     }
 
     public static void log(String text) {
-        LogUtils.logWithTag(TAG, text);
+        AppLogger.debug(TAG, text);
     }
 
     public void startSse() {
@@ -104,29 +103,29 @@ public class SSEOKHttpHelp extends Service {
         cancelPendingMessages();
         // Connects only after the config call set retrying, and only while a token exists.
         if (MyApp.hasToken() && retrying) {
-            HttpGetBean getBean = new HttpGetBean(HttpUtils.toClientUrl(ApiPaths.bridgeSseCreate));
+            HttpGetBean getBean = new HttpGetBean(HttpUtils.toClientUrl(ApiUrls.bridgeSseCreate));
             getBean.put("authorization", MyApp.getToken2());
             getBean.put("deviceType", 1);
             getBean.setGet();
             String s = getBean.getUrl();
-            jg6 request = new jg6.a_2().r(s).b();
-            sseCall = httpClient.b(request);
-            sseCall.W(new jg0() {
+            Request request = new Request.Builder().url(s).build();
+            sseCall = httpClient.newCall(request);
+            sseCall.enqueue(new Callback() {
                 @Override
-                public void onFailure(@k55 fg0 arg0, @k55 IOException ioException) {
+                public void onFailure(@NonNull Call arg0, @NonNull IOException ioException) {
                     logMessage("onFailure-err:" + ioException.toString());
                 }
 
                 @Override
-                public void onResponse(@k55 fg0 arg0, @k55 si6 response) {
+                public void onResponse(@NonNull Call arg0, @NonNull Response response) {
                     HttpReturnBean returnBean = new HttpReturnBean(200);
                     returnBean.setHttpGetBean(getBean);
                     logMessage("SSE开始");
                     returnBean.setCall(arg0);
-                    ti6 body = response.a();
+                    ResponseBody body = response.body();
                     if (body != null) {
                         try {
-                            BufferedReader reader = new BufferedReader(body.c());
+                            BufferedReader reader = new BufferedReader(body.charStream());
                             String line;
                             while ((line = reader.readLine()) != null) {
                                 logMessage("SSE输出：" + line);
@@ -177,11 +176,11 @@ public class SSEOKHttpHelp extends Service {
             log("没有登录");
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!HttpUtils.isNetworkAvailable()) {
             postMessage(4, "没有网络");
             return;
         }
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.bridgeSseConfig);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.bridgeSseConfig);
         getBean.setPost();
         HttpUtils.request(getContext(), getBean.setOnFinish(this::onRetryStatusResult));
     }
@@ -190,7 +189,7 @@ public class SSEOKHttpHelp extends Service {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper()) {
                 @Override
-                public void handleMessage(@k55 Message msg) {
+                public void handleMessage(@NonNull Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == MSG_SSE_EVENT) {
                         HandlerBean handlerBean = (HandlerBean) msg.obj;
@@ -252,12 +251,12 @@ public class SSEOKHttpHelp extends Service {
         }
     }
 
-    @ya5
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        LogUtils.log("SSEOKHttpHelp onBind");
-        if (!k72.f().o(this)) {
-            k72.f().v(this);
+        AppLogger.debug("SSEOKHttpHelp onBind");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initHandler();
         retryDelay = RETRY_DELAY_MS;
@@ -266,7 +265,7 @@ public class SSEOKHttpHelp extends Service {
         return null;
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginBus bus) {
         if (bus.isLoginOrLogout) {
             if (bus.isLogin()) {
@@ -283,7 +282,7 @@ public class SSEOKHttpHelp extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         cancelPendingMessages();
-        k72.f().A(this);
+        EventBus.getDefault().unregister(this);
         return super.onUnbind(intent);
     }
 }

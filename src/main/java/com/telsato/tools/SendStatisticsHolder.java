@@ -24,7 +24,7 @@ import com.xs.cross.telsato.bean.home.whats.WhatsAppInfoBean;
 import com.xs.cross.telsato.bean.home.whats.WhatsAppSenderBean;
 import com.xs.cross.telsato.bean.main.my.AllExportNumBean;
 import com.xs.cross.telsato.bean.other.event.ActionBus;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.event.SenderBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
@@ -83,7 +83,7 @@ public class SendStatisticsHolder {
             }
         }
 
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.statisticsQuantity);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.depthReqStatisticsQuantity);
         getBean.put("pid", pid);
         getBean.put(key, val);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
@@ -123,7 +123,7 @@ public class SendStatisticsHolder {
      */
     public static void unlockCompany(String pid, ObjectCallback callback) {
         String tag = "解锁-解锁企业:";
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.unlockCompany);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.depthUnlock);
         getBean.put("pid", pid);
         getBean.setPost();
         HttpUtils.request(MyApp.getAppContext(), getBean.setOnFinish(new HttpCallback() {
@@ -135,7 +135,7 @@ public class SendStatisticsHolder {
                     companyBean.pid = pid;
                     // Posting this event lets open lists mark the company with this pid as
                     // unlocked.
-                    CommonUtils.postEvent(new ListRefreshBus("key_解锁成功", companyBean));
+                    CommonUtils.postEvent(new ListRefreshBBus("key_解锁成功", companyBean));
                     ToastUtils.showShort(returnBean.getMsg());
                     // On success the callback gets a MyTypeBean, but on failure it gets the
                     // integer -1, so callers must check the type.
@@ -218,7 +218,7 @@ public class SendStatisticsHolder {
      * 分页数据
      */
     public static void fetchPage(HttpCallback callback) {
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.pageList);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.orgUserList);
         getBean.putPage(2000L);
         getBean.setPost();
         HttpUtils.request(MyApp.getAppContext(), getBean.setOnFinish(callback));
@@ -241,7 +241,7 @@ public class SendStatisticsHolder {
      * 设置开关
      */
     public static void updateSetting(boolean isSelect, String type, HttpCallback callback) {
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.updateSetting);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.userPreviewHide);
         getBean.put("type", type);
         // The switch state is sent as 1 for on and 0 for off.
         getBean.put("val", Integer.valueOf(isSelect ? 1 : 0));
@@ -326,7 +326,7 @@ public class SendStatisticsHolder {
      * whatsApp 删除发送者
      */
     public static void deleteSenderBean(Context context, String id, BooleanCallback callback) {
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.deleteSender);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaSenderDel);
         getBean.put("id", id);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(context, getBean.setOnFinish(returnBean -> onDeleteSenderFinished(callback, context, returnBean)));
@@ -382,7 +382,7 @@ public class SendStatisticsHolder {
             callback.accept(new HttpReturnBean());
             return;
         }
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.findSender);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaSender);
         getBean.put("id", id);
         getBean.setShowDialog(showLoading).setShowMsg(false).setPost();
         getBean.setTypeBean(SenderBean.class);
@@ -411,7 +411,7 @@ public class SendStatisticsHolder {
      * 获取自己的whatsapp信息
      */
     public static void adminWhatsAppInfo(ObjectCallback callback) {
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.whatsAppInfo);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaInfo);
         getBean.setPost();
         HttpUtils.request(MyApp.getAppContext(), getBean.setOnFinish(new HttpCallback() {
             @Override
@@ -431,7 +431,7 @@ public class SendStatisticsHolder {
     }
 
     public static void getAllExportNum(boolean ifShowToast, ObjectCallback callback) {
-        postTo(ApiUrls.allExportNum, new HttpCallback() {
+        postTo(ApiUrls.userRightsExport, new HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 if(returnBean.isDataOk()) {
@@ -469,7 +469,7 @@ public class SendStatisticsHolder {
         // so the callback fires a second time after the refresh.
         if(statisticsAll != null)
             callback.onOk();
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.sendStatisticsAll);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.commonSendStatistics);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(context, getBean.setOnFinish(new HttpCallback() {
             @Override

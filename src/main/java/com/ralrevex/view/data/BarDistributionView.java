@@ -224,6 +224,6 @@ public class BarDistributionView extends NoDataView {
     }
 
     public final int dpToPx(float dp) {
-        return ViewUtils.dp2px(dp);
+        return ViewUtils.dpToPx(dp);
     }
 }

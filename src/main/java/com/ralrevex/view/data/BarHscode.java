@@ -267,6 +267,6 @@ public class BarHscode extends NoDataView {
     }
 
     public final int dpToPx(float dp) {
-        return ViewUtils.dp2px(dp);
+        return ViewUtils.dpToPx(dp);
     }
 }

@@ -341,7 +341,7 @@ public class BarSlantText extends View {
             } else {
                 labelPaint.setTextAlign(Paint.Align.RIGHT);
             }
-            String t = item.name;
+            String t = item.label;
             if (t != null && t.length() > 0) {
                 float tw = labelPaint.measureText(t);
                 if (tw > labelMaxWidth) {

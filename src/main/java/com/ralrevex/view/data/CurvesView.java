@@ -110,7 +110,7 @@ public class CurvesView extends NoDataView {
 
     @Override
     public int toPx(float dp) {
-        return ViewUtils.dp2px(dp);
+        return ViewUtils.dpToPx(dp);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class CurvesView extends NoDataView {
 
         if (!this.labels.isEmpty()) {
             String label = this.labels.get(this.labels.size() - 1);
-            float[] measureText = TextViewHelper.measureText(label, textPaint);
+            float[] measureText = measureText(textPaint, label);
 
             // Half the last label's width plus 2dp, so the centred last label does not run past
             // the right edge.
@@ -535,9 +535,9 @@ public class CurvesView extends NoDataView {
             List<Double> counts = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 CustomsTrendBean bean = list.get(i);
-                double buyerCount = CommonUtils.parseDouble(bean.getNumBuyer());
-                double supplierCount = CommonUtils.parseDouble(bean.getNumSupplier());
-                double count = CommonUtils.parseDouble(bean.getCount());
+                double buyerCount = CommonUtils.toDouble(bean.getNumBuyer());
+                double supplierCount = CommonUtils.toDouble(bean.getNumSupplier());
+                double count = CommonUtils.toDouble(bean.getCount());
                 buyers.add(buyerCount);
                 suppliers.add(supplierCount);
                 counts.add(count);

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.is5;
-import unnamed.qm5;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * RecyclerView whose interception can be switched off, so that touches go on to its item views.
@@ -16,17 +16,17 @@ public class InterceptRecyclerView extends RecyclerView {
     public boolean noInterception = false;
 
 
-    public InterceptRecyclerView(@qm5 Context context) {
+    public InterceptRecyclerView(@NonNull Context context) {
         super(context);
     }
 
 
-    public InterceptRecyclerView(@qm5 Context context, @is5 AttributeSet attrs) {
+    public InterceptRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
 
-    public InterceptRecyclerView(@qm5 Context context, @is5 AttributeSet attrs, int defStyle) {
+    public InterceptRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

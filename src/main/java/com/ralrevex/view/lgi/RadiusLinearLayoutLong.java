@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 
 import com.xs.cross.telsato.R;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Adds a long press to RadiusLinearLayout, active only when the boolean styleable attribute is
@@ -33,11 +33,11 @@ public class RadiusLinearLayoutLong extends RadiusLinearLayout {
         super(context);
     }
 
-    public RadiusLinearLayoutLong(Context context, @Nullable2 AttributeSet attrs) {
+    public RadiusLinearLayoutLong(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RadiusLinearLayoutLong(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RadiusLinearLayoutLong(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -19,7 +19,7 @@ import com.xs.cross.telsato.R;
 
 import unnamed.CommonUtils;
 import unnamed.ViewUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * RelativeLayout that paints its own rounded fill and border behind its children, with an optional
@@ -61,11 +61,11 @@ public class RadiusRelativeLayout extends RelativeLayout {
         this(context, null);
     }
 
-    public RadiusRelativeLayout(Context context, @Nullable2 AttributeSet attrs) {
+    public RadiusRelativeLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RadiusRelativeLayout(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RadiusRelativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(attrs, defStyleAttr);
     }

@@ -19,7 +19,7 @@ import com.xs.cross.telsato.R;
 import java.nio.CharBuffer;
 
 import unnamed.CommonUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * TextView that paints a rounded fill and border behind its text. It can load a font from assets
@@ -56,11 +56,11 @@ public class RadiusTextView extends AppCompatTextView {
         this(context, null);
     }
 
-    public RadiusTextView(Context context, @Nullable2 AttributeSet attrs) {
+    public RadiusTextView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RadiusTextView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RadiusTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(attrs, defStyleAttr);
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.telsato.tools.Callbacks;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public class LLinearLayoutDispatch extends LinearLayout {
 

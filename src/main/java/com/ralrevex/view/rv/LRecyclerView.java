@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telsato.tools.Callbacks;
 
 import unnamed.LogUtils;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class LRecyclerView extends RecyclerView {
     public int scrollOffset = 0;

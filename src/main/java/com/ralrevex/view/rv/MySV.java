@@ -7,8 +7,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.xs.cross.telsato.MyApp;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.ViewUtils;
 
 public class MySV extends NestedScrollView {

@@ -17,9 +17,9 @@ import com.bumptech.glide.Glide;
 import com.google.android.libraries.places.api.Places;
 import com.telsato.tools.AccountUtils;
 import com.telsato.tools.ApiRequests;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -40,25 +40,25 @@ import unnamed.AppSettings;
 import unnamed.BaiduTracker;
 import unnamed.CommonUtils;
 import unnamed.Constants;
-import unnamed.DensityUtils;
-import unnamed.HeaderFactory;
+import unnamed.ViewUtils;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderInit;
 import unnamed.ImageLoaderManager;
 import unnamed.LoaderListener;
 import unnamed.LoaderOptions;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.LoginUtils;
 import unnamed.NetworkBootstrap;
 import unnamed.PrefsUtils;
 import unnamed.PushTokenManager;
-import unnamed.RefreshHeader;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.StatsInit;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.ViewFactory;
-import unnamed.ViewSpec;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
 /**
  * Application entry point that also keeps process-wide static state (context, instance, DAO
@@ -98,17 +98,17 @@ public class MyApp extends Application {
         /*
          * 设置全局默认配置
          */
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new HeaderFactory() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public RefreshHeader createView(Context context, RefreshLayout layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 layout.setPrimaryColors(android.R.color.transparent, android.R.color.black);
                 return new ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new ViewFactory() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public ViewSpec createView(Context context, RefreshLayout refreshLayout) {
-                return new ClassicsFooter(context).z(20.0F);
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout) {
+                return new ClassicsFooter(context).setDrawableSize(20.0F);
             }
         });
     }
@@ -185,13 +185,13 @@ public class MyApp extends Application {
     }
     public static int getScreenWidth() {
         if (screenHeight == 0) {
-            screenHeight = DensityUtils.getFullScreenHeight(getAppContext());
+            screenHeight = ViewUtils.getFullScreenHeight(getAppContext());
         }
         return screenHeight;
     }
     public static int getScreenHeight() {
         if (screenWidth == 0) {
-            screenWidth = DensityUtils.getScreenWidth(getAppContext());
+            screenWidth = ViewUtils.getScreenWidth(getAppContext());
         }
         return screenWidth;
     }
@@ -209,7 +209,7 @@ public class MyApp extends Application {
     }
     // 标题栏高度 + 上边距 + 状态栏高度
     public static int getTitleBarHeight() {
-        return DensityUtils.getDimen(R.dimen.title_bar_h) + DensityUtils.getDimen(R.dimen.title_bar_mt) + getStatusBarHeight();
+        return ViewUtils.getDimensionPixelSize(R.dimen.title_bar_h) + ViewUtils.getDimensionPixelSize(R.dimen.title_bar_mt) + getStatusBarHeight();
     }
     public static String getToken2() {
         if (MyApp.getUserInfo() != null) {
@@ -257,7 +257,7 @@ public class MyApp extends Application {
         AccountUtils.clearAccountData();
         setUserInfo(null);
         PrefsUtils.putString("key_crm_tag_list", "");
-        LogUtils.logPair("tag1", "退出登录");
+        AppLogger.debug("tag1", "退出登录");
         LoginBus event = new LoginBus();
         event.isLoginOrLogout = true;
         CommonUtils.postEvent(event);
@@ -301,7 +301,7 @@ public class MyApp extends Application {
     public static DaoSession daoSession;
 
     public void logMessage(String msg) {
-        LogUtils.info(msg);
+        AppLogger.info(msg);
     }
 
     // 初始化SDK
@@ -320,7 +320,7 @@ public class MyApp extends Application {
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
             Log.i("tag1-", "开启报错收集153");
         }
-        AppClient.getClient().init();
+        AppClient.getInstance().init();
         // preInit is called before init, with the same key and channel.
         UMConfigure.preInit(getAppContext(), MyApp.umengAppKey, LoginUtils.getChannel());
         UMConfigure.init(this, MyApp.umengAppKey, LoginUtils.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, getAndroidId());
@@ -348,9 +348,9 @@ public class MyApp extends Application {
 
         String processName = getProcessName(this, android.os.Process.myPid());
         if (processName != null && processName.equalsIgnoreCase(appContext.getPackageName())) {
-            LogUtils.info("MyApp执行onCreate");
+            AppLogger.info("MyApp执行onCreate");
             BaiduTracker.init(getAppContext());
-            LogUtils.debug("渠道:"+LoginUtils.getChannelName(getAppContext()));
+            AppLogger.debug("渠道:"+LoginUtils.getChannelName(getAppContext()));
             initMainProcess();
         }
     }

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -19,8 +20,16 @@ import com.google.zxing.integration.android.IntentResult;
 import com.telsato.tools.Callbacks;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.SendStatisticsHolder;
+import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
+import com.tencent.smtt.export.external.interfaces.JsPromptResult;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.LDialogBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
@@ -37,19 +46,10 @@ import unnamed.CommonUtils;
 import unnamed.DialogHelper;
 import unnamed.ExportDialog;
 import unnamed.LocationPermissionHelper;
-import unnamed.Nullable2;
 import unnamed.PermissionUtils;
 import unnamed.ShareUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.X5GeolocationCallback;
-import unnamed.X5JsPromptResult;
-import unnamed.X5JsResult;
-import unnamed.X5ValueCallback;
-import unnamed.X5WebResourceRequest;
-import unnamed.X5WebResourceResponse;
-import unnamed.X5WebSettings;
-import unnamed.X5WebViewClient;
 
 public class BaseX5WebViewActivity extends BaseActivity {
 
@@ -58,7 +58,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
     public static final int REQUEST_CODE_PERMISSION = 120;
     public static final int REQUEST_CODE_SCAN = 255;
 
-    public X5ValueCallback<Uri[]> fileCallback;
+    public ValueCallback<Uri[]> fileCallback;
     public long lastBackPressTime = 0;
     public ExportDialog shareHelper;
 
@@ -83,8 +83,8 @@ public class BaseX5WebViewActivity extends BaseActivity {
 
 
     public final void goBack(){
-        if (webView != null && webView.v()) {
-            webView.i0();
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
         } else {
             finish();
         }
@@ -92,7 +92,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
 
     public void loadWithToken(Callbacks.StringCallback callback) {
         showMainDialog();
-        SendStatisticsHolder.fetchUserToken(HttpUtils.createDefaultDialog(getContext()), new Callbacks.ObjectCallback() {
+        SendStatisticsHolder.user_token_h5(HttpUtils.createDefaultDialog(getContext()), new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object o) {
                 hideDialog();
@@ -153,7 +153,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
     }
 
     public void configureSettings() {
-        X5WebSettings settings = webView.getSettings();
+        WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setDomStorageEnabled(true);
@@ -189,20 +189,20 @@ public class BaseX5WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onShowFileChooser(WebView webView, X5ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
                 Log.i(logTag, "openFileChooser: " + fileChooserParams.getMode());
                 fileCallback = valueCallback;
-                openFileChooser(fileChooserParams.getMode() == 1);
+                BaseX5WebViewActivity.this.openFileChooser(fileChooserParams.getMode() == 1);
                 return true;
             }
 
             @Override
-            public boolean k(WebView webView, String s, String s1, X5JsResult jsResult) {
-                return super.k(webView, s, s1, jsResult);
+            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+                return super.onJsAlert(webView, s, s1, jsResult);
             }
 
             @Override
-            public boolean m(WebView webView, String s, String s1, X5JsResult jsResult) {
+            public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
                 new AlertDialog.Builder(BaseX5WebViewActivity.this)
                         .setTitle("JS弹窗Override")
                         .setMessage(s1)
@@ -214,7 +214,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean l(WebView webView, String s, String s1, X5JsResult jsResult) {
+            public boolean onJsBeforeUnload(WebView webView, String s, String s1, JsResult jsResult) {
                 new AlertDialog.Builder(BaseX5WebViewActivity.this)
                         .setTitle("页面即将跳转")
                         .setMessage(s1)
@@ -226,7 +226,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onJsPrompt(WebView webView, String s, String s1, String s2, X5JsPromptResult jsPromptResult) {
+            public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
                 EditText editText = new EditText(BaseX5WebViewActivity.this);
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 new AlertDialog.Builder(BaseX5WebViewActivity.this)
@@ -241,7 +241,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String s, X5GeolocationCallback geolocationPermissionsCallback) {
+            public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
                 if (LocationPermissionHelper.checkLocationPermission(BaseX5WebViewActivity.this)) {
                     geolocationPermissionsCallback.invoke(s, true, false);
                 } else {
@@ -253,11 +253,11 @@ public class BaseX5WebViewActivity extends BaseActivity {
         });
     }
     public String geoOrigin;
-    public X5GeolocationCallback geoCallback;
+    public GeolocationPermissionsCallback geoCallback;
     public final void setupDialogChromeClient() {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean k(WebView webView, String s, String s1, X5JsResult jsResult) {
+            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
                 LDialogBean ldb = new LDialogBean();
                 ldb.setCancelable(false);
                 DialogHelper.createCircularHintDialog(getContext(), ldb.setContent(s1).setButTextArr(new String[]{"", CommonUtils.getStringRes(R.string.but_confirm)}).setOk(jsResult::confirm));
@@ -267,7 +267,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
     }
 
     public final void setupWebViewClient() {
-        webView.setWebViewClient(new X5WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 Log.e(logTag, "onReceivedError: " + errorCode + ", description: " + description + ", url: " + failingUrl);
@@ -283,7 +283,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
             public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 // Non-web schemes are handed to other apps
                 if (!url.startsWith("http") && !url.startsWith("file")) {
-                    webView.T0();
+                    webView.stopLoading();
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
@@ -294,7 +294,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public X5WebResourceResponse shouldInterceptRequest(WebView webView, X5WebResourceRequest webResourceRequest) {
+            public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
                 String url = webResourceRequest.getUrl().toString();
                 // Debug hook: answers "debugdebug" requests with a local image
                 if (url.contains("debugdebug")) {
@@ -305,7 +305,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
                     } catch (Exception e) {
 
                     }
-                    return new X5WebResourceResponse("image/*", "utf-8", inputStream);
+                    return new WebResourceResponse("image/*", "utf-8", inputStream);
                 }
                 return super.shouldInterceptRequest(webView, webResourceRequest);
             }
@@ -313,7 +313,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_FILE_CHOOSER) {
             if (resultCode == Activity.RESULT_OK && fileCallback != null) {
@@ -351,7 +351,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (null != webView) {
-            webView.M();
+            webView.destroy();
         }
         super.onDestroy();
     }
@@ -359,8 +359,8 @@ public class BaseX5WebViewActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (webView != null && webView.v()) {
-                webView.i0();
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack();
                 onWebViewLoaded(webView);
                 return true;
             }

@@ -4,8 +4,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import unnamed.X5WebViewClient;
-
 public class X5TestActivity extends BaseX5WebViewActivity {
 
     public String imageHtml = "<img style=\"width:100%\" src=\"https://images.example/app/user/1/photo1.jpeg\">";
@@ -43,7 +41,7 @@ public class X5TestActivity extends BaseX5WebViewActivity {
     @Override
     public void loadData() {
         super.loadData();
-        webView.setWebViewClient(new X5WebViewClient());
+        webView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient());
         webView.loadData(richTextHtml, "text/html", "UTF-8");
     }
 

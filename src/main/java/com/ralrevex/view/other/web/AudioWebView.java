@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import unnamed.is5;
-import unnamed.qm5;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * WebView that plays one audio/mpeg source in an HTML audio control. The control is sized in CSS
@@ -36,19 +36,19 @@ public class AudioWebView extends WebView {
                     "</body></html>";
 
 
-    public AudioWebView(@qm5 Context context) {
+    public AudioWebView(@NonNull Context context) {
         super(context);
     }
 
-    public AudioWebView(@qm5 Context context, @is5 AttributeSet attrs) {
+    public AudioWebView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AudioWebView(@qm5 Context context, @is5 AttributeSet attrs, int defStyle) {
+    public AudioWebView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
-    public AudioWebView(@qm5 Context context, @is5 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public AudioWebView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 

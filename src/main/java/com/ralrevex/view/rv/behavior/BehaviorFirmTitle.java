@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.gyf.immersionbar.c;
+import com.gyf.immersionbar.ImmersionBar;
 import com.xs.cross.telsato.R;
 
 public class BehaviorFirmTitle extends BaseBehavior {
@@ -49,13 +49,13 @@ public class BehaviorFirmTitle extends BaseBehavior {
      */
     public void setStatusBarDarkFont(boolean value) {
         if (value) {
-            c.Y2((Activity) getContext())
-                    .D2(true, 0.2f)
-                    .P0();
+            ImmersionBar.with((Activity) getContext())
+                    .statusBarDarkFont(true, 0.2f)
+                    .init();
         } else {
-            c.Y2((Activity) getContext())
-                    .C2(false)
-                    .P0();
+            ImmersionBar.with((Activity) getContext())
+                    .statusBarDarkFont(false)
+                    .init();
         }
     }
 }

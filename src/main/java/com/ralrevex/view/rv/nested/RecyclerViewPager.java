@@ -33,10 +33,10 @@ public class RecyclerViewPager extends ViewPager {
         // once a step throws, the steps after it are skipped.
         try {
             // 通过反射重置 ViewPager 的首次布局标记，然后刷新并恢复当前页
-            Field mFirstLayout = ViewPager.class.getDeclaredField("R");
+            Field mFirstLayout = ViewPager.class.getDeclaredField("mFirstLayout");
             mFirstLayout.setAccessible(true);
             mFirstLayout.set(this, false);
-            getAdapter().l();
+            getAdapter().notifyDataSetChanged();
             setCurrentItem( getCurrentItem());
         } catch (Exception e) {
         }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.FragmentListAdapter;
+import unnamed.FragmentTabPagerAdapter;
 import unnamed.Listeners;
 import unnamed.TabContentFragment;
 import unnamed.TabGridAdapter;
@@ -53,9 +53,9 @@ public class Test1Activity extends BaseActivity {
                     }
                 }
         );
-        tabAdapter.normalTextColor = R.color.color_ff5c5c5c;
+        tabAdapter.textColor = R.color.color_ff5c5c5c;
         tabAdapter.selectedTextColor = R.color.color_1F1F1F;
-        tabAdapter.highlightSelected = true;
+        tabAdapter.boldSelected = true;
         GridView gridView = findViewById(R.id.gv_tab);
         // One column per title keeps every tab on a single row.
         gridView.setNumColumns(tabTitleIds.length);
@@ -77,8 +77,8 @@ public class Test1Activity extends BaseActivity {
             );
         }
 
-        FragmentListAdapter pagerAdapter =
-                new FragmentListAdapter(
+        FragmentTabPagerAdapter pagerAdapter =
+                new FragmentTabPagerAdapter(
                         getSupportFragmentManager(),
                         pageFragments
                 );

@@ -23,13 +23,13 @@ import java.util.Random;
 import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.EditTextHelper;
-import unnamed.HttpHelper;
-import unnamed.Listeners;
 import unnamed.LoopTimer;
-import unnamed.RecyclerListAdapter;
-import unnamed.RecyclerViewHolder;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.ViewHolder2;
 import unnamed.SystemBarHelper;
-import unnamed.Toasts;
+import unnamed.ToastUtils;
+import com.telsato.tools.HttpUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  * Demo chat screen. Sending adds the question and a canned local answer, types out the newest
@@ -37,7 +37,7 @@ import unnamed.Toasts;
  */
 public class Test2Activity extends BaseActivity {
     public RecyclerView recyclerView;
-    public RecyclerListAdapter<MyTypeBean> chatAdapter;
+    public BaseRecyclerAdapter<MyTypeBean> chatAdapter;
     public List<MyTypeBean> messages = new ArrayList<>();
 
     public String demoText = "原理：在子线程中不断改变要显示的String内容，" +
@@ -68,14 +68,14 @@ public class Test2Activity extends BaseActivity {
         }
 
         chatAdapter =
-                new RecyclerListAdapter<MyTypeBean>(getContext(), messages, R.layout.item_text_tab_test) {
+                new BaseRecyclerAdapter<MyTypeBean>(getContext(), messages, R.layout.item_text_tab_test) {
                     @Override
-                    public void convert(RecyclerViewHolder holder, MyTypeBean item, int position) {
+                    public void convert(ViewHolder2 holder, MyTypeBean item, int position) {
                         TextView textView = (TextView) holder.getView(R.id.text1);
                         // Only the newest row gets the theme colour, and only that row gets the
                         // typing effect.
                         boolean last = position == messages.size() - 1;
-                        textView.setTextColor(CommonUtils.getResColor(last ? R.color.my_theme_color : R.color.textColor_999999));
+                        textView.setTextColor(CommonUtils.getColor2(last ? R.color.my_theme_color : R.color.textColor_999999));
                         if (last && typing) {
                             // Shows the first revealCount characters. The value is clamped to the
                             // text length because revealCount still grows on the tick that stops
@@ -205,7 +205,7 @@ public class Test2Activity extends BaseActivity {
     }
 
     private void requestAnswer(String question) {
-        String url = ApiUrls.aiChatUrl;
+        String url = ApiUrls.aiDialogService;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.put("content", question);
         // Sends the question with the session token and a fixed scene value of 1. A dialog shows
@@ -215,16 +215,16 @@ public class Test2Activity extends BaseActivity {
         httpGetBean.setShowDialog(true);
         httpGetBean.setShowMsg(false);
         httpGetBean.setPost();
-        HttpHelper.request(
+        HttpUtils.request(
                 getContext(),
                 httpGetBean.setOnFinish(
-                        new Listeners.OnHttpListener() {
+                        new Callbacks.HttpCallback() {
                             @Override
-                            public void onResult(HttpReturnBean bean) {
+                            public void accept(HttpReturnBean bean) {
                                 if (bean.isDataOk()) {
 
                                 } else {
-                                    Toasts.showOrDefault(bean.getMsg(), R.string.error);
+                                    ToastUtils.showMessageOrResId(bean.getMsg(), R.string.error);
                                 }
                             }
                         }

@@ -39,13 +39,13 @@ import org.json.JSONObject;
 
 import unnamed.ActivityNavigator;
 import unnamed.AppSettings;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.ImageLoader;
 import unnamed.LoginUtils;
-import unnamed.Nullable2;
 import unnamed.PrefsUtils;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
+import androidx.annotation.Nullable;
 
 /**
  * 启动页引导页面
@@ -112,7 +112,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When the launcher starts this activity over an existing task, it finishes at once so a
         // second welcome page does not play over the running app.
@@ -140,7 +140,7 @@ public class WelcomeActivity extends BaseActivity {
             Base0Activity.logMessage("没有登录");
             return;
         }
-        String url = ApiPaths.userToken;
+        String url = ApiUrls.userToken;
         HttpGetBean mHttpGetBean = new HttpGetBean(url);
         mHttpGetBean.setTypeBean(UserInfoBean.class);
         mHttpGetBean.setPost();

@@ -10,6 +10,6 @@ public class HonorMsgService  extends HonorMessageService {
     public void onNewToken(String pushToken) {
         // Each token the push SDK issues is saved as the push id, then logged.
         PushTokenManager.savePid(pushToken);
-        PrefsUtils.log("lgHonorMsgService","HonorMsgService"+pushToken);
+        PrefsUtils.putString("lgHonorMsgService","HonorMsgService"+pushToken);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import unnamed.LogUtil;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public class OPPODemoService extends Service {
 

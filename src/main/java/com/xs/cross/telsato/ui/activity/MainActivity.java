@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityNavigator;
 import unnamed.ActivityStack;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.AppClient;
 import unnamed.AppSettings;
 import unnamed.BoardFragment;
@@ -75,21 +75,21 @@ import unnamed.FragmentTabPagerAdapter;
 import unnamed.HomePageFragment;
 import unnamed.HomeToolsFragment;
 import unnamed.ImageLoader;
-import unnamed.ImageUtils;
+import unnamed.BitmapUtils;
 import unnamed.LoginUtils;
 import unnamed.MessageTabsFragment;
 import unnamed.MyFragment;
-import unnamed.NonNull;
 import unnamed.PayLabels;
 import unnamed.PermissionUtils;
 import unnamed.PrefsUtils;
 import unnamed.ShareUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabView;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
+import androidx.annotation.NonNull;
 
 public class MainActivity extends BaseActivity {
 
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void loadData() {
         checkLoginDialog();
-        com.gyf.immersionbar.ImmersionBar.with(this).c1(true).C2(true).P0();
+        com.gyf.immersionbar.ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(true).init();
         reloadHomeData();
     }
 
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void saveQrCode(ImageView imageView) {
-        if (ImageUtils.saveImage(getContext(), ImageUtils.getBitmap(imageView))) {
+        if (BitmapUtils.saveImage(getContext(), BitmapUtils.getBitmap(imageView))) {
             ToastUtils.showResId(R.string.save_succeed);
             activityDialog.dismiss();
         }
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void fetchAppInfo() {
-        String url = ApiPaths.commonInit;
+        String url = ApiUrls.commonInit;
         HttpGetBean bean = new HttpGetBean(url);
         HttpUtils.addCommonParams(bean);
         bean.setShowMsg(false).setShowDialog(true).setPost();
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity {
                 if (returnBean.isDataOk()) {
                     AppInfoBean appBean = (AppInfoBean) returnBean.getObjectBean();
                     if (appBean != null) {
-                        PrefsUtils.saveAppInfo(appBean);
+                        AppSettings.saveAppInfo(appBean);
                         showAppInfo(MainActivity.this, appBean);
                     }
                 }
@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity {
 
             String keyUserId = MyApp.getUserId2();
 
-            String url = ApiPaths.activityConfig;
+            String url = ApiUrls.activityConfig;
             HttpGetBean bean = new HttpGetBean(url);
             bean.put("actCode", "xzcsyj");
             bean.setShowDialog(false).setShowMsg(false).setPost();
@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity {
         dismissDialogs();
         if (MyApp.hasToken() && !LoginUtils.isTokenExpired()) {
             String keyUserId = MyApp.getUserId2();
-            String url = ApiPaths.activityList;
+            String url = ApiUrls.activityList;
             HttpGetBean bean = new HttpGetBean(url);
             bean.setShowDialog(false).setShowMsg(false).setPost();
             HttpUtils.request(getContext(), bean.setOnFinish((returnBean) -> {
@@ -654,7 +654,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void fetchCoupons() {
-        String url = ApiPaths.payCouponCheck;
+        String url = ApiUrls.payCouponCheck;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish((returnBean) -> {
@@ -667,7 +667,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void fetchCouponList() {
-        String url = ApiPaths.payCouponList;
+        String url = ApiUrls.payCouponList;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setLoginRequired();
         bean.put("status", 0);
@@ -730,7 +730,7 @@ public class MainActivity extends BaseActivity {
                     if (index == 2) {
                         requestSavePermission(this::dismissShare);
                     } else {
-                        ShareUtils.shareImageToWeChat(shareDialog.getBitmap(), index);
+                        ShareUtils.shareBitmap(shareDialog.getBitmap(), index);
                     }
                 }
 

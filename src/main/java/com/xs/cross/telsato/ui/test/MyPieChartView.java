@@ -12,8 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.xs.cross.telsato.R;
+import androidx.annotation.Nullable;
 
-import unnamed.Nullable2;
 
 /**
  * Draws data as slices of a circle fitted to the shorter side at the top-left corner. With
@@ -40,7 +40,7 @@ public class MyPieChartView extends View {
             0xff800080
     };
 
-    public MyPieChartView(Context context, @Nullable2 AttributeSet attrs) {
+    public MyPieChartView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         total = 0.0;
         final TypedArray a = context.getTheme().obtainStyledAttributes(

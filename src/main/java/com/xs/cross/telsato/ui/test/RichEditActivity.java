@@ -25,9 +25,9 @@ import unnamed.CommonUtils;
 import unnamed.ContentBean;
 import unnamed.DecorationType;
 import unnamed.EditorItem;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.OnDecorationChangeListener;
-import unnamed.OnSwitchChangeCallback;
+import com.gyf.immersionbar.OnKeyboardListener;
 import unnamed.OnTextChangeListener;
 import unnamed.RichTextItemFactory;
 import unnamed.StyleItemAdapter;
@@ -82,7 +82,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
 
         toolAdapter = new ToolAdapter(getContext(), toolBeans, new Callbacks.ObjectCallback() {
             @Override
-            public void onCallback(Object o) {
+            public void accept(Object o) {
                 if (o instanceof MyTypeBean) {
                     int type = ((MyTypeBean) o).getType();
                     if (type == 0) {
@@ -175,16 +175,16 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         rvTools2.setAdapter(itemAdapter);
 
 
-        ImmersionBar.with(this).c1(true).C2(titleVisible)
-                .O1(new OnSwitchChangeCallback() {
+        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(titleVisible)
+                .setOnKeyboardListener(new OnKeyboardListener() {
                     @Override
-                    public void onChange(boolean isVisible, int keyboardHeight) {
+                    public void onKeyboardChange(boolean isVisible, int keyboardHeight) {
                         // This and inputCallback both show the top tool row only while the flag is
                         // true and hide it otherwise.
                         toolsLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
                     }
                 })
-                .P0();
+                .init();
 
 
         findViewById(R.id.bug1).setOnClickListener(this);
@@ -262,8 +262,8 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
 
 
     public void setToolsVisible(boolean toolsVisible) {
-        CommonUtils.animateSlideIn(rvTools, toolsVisible, true);
-        CommonUtils.animateSlideIn(rvTools2, toolsVisible, false);
+        CommonUtils.slideTopView(rvTools, toolsVisible, true);
+        CommonUtils.slideTopView(rvTools2, toolsVisible, false);
     }
 
 
@@ -407,6 +407,6 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         // callback refreshes the adapter.
         getEditor().o(getFontSizeCallback);
 
-        LogUtils.log(getStyleStateStr);
+        AppLogger.debug(getStyleStateStr);
     }
 }

@@ -13,9 +13,9 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
 import unnamed.BitmapUtils;
-import unnamed.NonNull2;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
+import androidx.annotation.NonNull;
 
 /**
  * Test screen with two inputs that start non-focusable, so focus handling only runs after
@@ -57,9 +57,9 @@ public class TextActivity extends BaseActivity {
         firstEditText = findViewById(R.id.et1);
         secondEditText = findViewById(R.id.et2);
 
-        com.gyf.immersionbar.c.Y2(this).c1(true).C2(titleVisible)
-                .O1(this::onKeyboardStateChanged)
-                .P0();
+        com.gyf.immersionbar.ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(titleVisible)
+                .setOnKeyboardListener(this::onKeyboardStateChanged)
+                .init();
 
         bindFocusListener(firstEditText);
         bindFocusListener(secondEditText);
@@ -124,7 +124,7 @@ public class TextActivity extends BaseActivity {
         }
 
         @Override
-        public void draw(@NonNull2 Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull2 Paint paint) {
+        public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
             paint.setAntiAlias(true);
             // Paint ascent is negative, so the bitmap's top sits on the font's ascent line above
             // the baseline.
@@ -132,7 +132,7 @@ public class TextActivity extends BaseActivity {
         }
 
         @Override
-        public int getSize(@NonNull2 Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
             // Font metrics stay unchanged, so line height still comes from the text.
             return padding + stateWidth;
         }

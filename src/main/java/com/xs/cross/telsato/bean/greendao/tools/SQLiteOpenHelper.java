@@ -14,7 +14,7 @@ import com.xs.cross.telsato.bean.greendao.VerbalDbBeanDao;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 
-import unnamed.DbMigrationUtil;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 /**
  * greenDAO OpenHelper whose upgrade path migrates the listed tables instead of leaving them as
@@ -39,11 +39,11 @@ public class SQLiteOpenHelper extends DaoMaster.OpenHelper {
     }
 
     /**
-     * Passes the DAO classes to DbMigrationUtil.migrate. The callbacks create or drop all
+     * Passes the DAO classes to MigrationHelper.migrate. The callbacks create or drop all
      * DaoMaster tables, not only the listed ones.
      */
     private void up(Database db, Class<? extends AbstractDao<?, ?>>... daoClasses) {
-        DbMigrationUtil.migrate(db, new DbMigrationUtil.SchemaCallbacks() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
             public void onCreateAllTables(Database db, boolean ifNotExists) {
                 DaoMaster.createAllTables(db, ifNotExists);

@@ -9,6 +9,10 @@ public class AiExpandKeywordGroupBean implements Serializable
     String itemText;
     List<AiKeywordBean> list;
 
+    public AiExpandKeywordGroupBean()
+    {
+    }
+
     /**
      * itemText becomes a title entry at index 0, followed by the given keywords. A null list gives
      * a title-only group. The list is new, but its keyword objects are shared with the caller's

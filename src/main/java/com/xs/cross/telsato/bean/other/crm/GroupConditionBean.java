@@ -1,6 +1,6 @@
 package com.xs.cross.telsato.bean.other.crm;
 
-import unnamed.pg1;
+import java.util.Objects;
 
 /**
  * Edits one rule row. Each setter clears every level below it: rule, then stage, then level 2,
@@ -48,7 +48,7 @@ public class GroupConditionBean extends PutRuleBean {
         ruleType = -1;
 
         if (isShowLevel1) {
-            if (stageBean != null && !pg1.j(stageBean.getType())) {
+            if (stageBean != null && !Objects.isNull(stageBean.getType())) {
                 if (isDate()) {
                     isShowLevel2 = true;
                     // Guards the unboxing of the Integer into dateType. For date rules, options
@@ -120,9 +120,9 @@ public class GroupConditionBean extends PutRuleBean {
         if (stageBean != null) {
             this.level1Text = stageBean.getName();
             this.conditionTypeLevel1 = stageBean.getType();
-            // When pg1.j is true for the type, level 2 and options are cleared here. The final
+            // When the type is null, level 2 and options are cleared here. The final
             // call below clears level 2 again in every case.
-            if (pg1.j(stageBean.getType())) {
+            if (Objects.isNull(stageBean.getType())) {
                 setConditionTypeLevel2(null, null);
                 setOptionListText(null, null);
             }

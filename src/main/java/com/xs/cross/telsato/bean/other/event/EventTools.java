@@ -1,6 +1,6 @@
 package com.xs.cross.telsato.bean.other.event;
 
-import unnamed.EventSender;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventTools {
 
@@ -8,6 +8,6 @@ public class EventTools {
      * Posts the event with isGet false. Its type field stays at 0.
      */
     private void send1(){
-        EventSender.getInstance().post(new GetHttpDataBean("我的信息",false));
+        EventBus.getDefault().post(new GetHttpDataBean("我的信息",false));
     }
 }

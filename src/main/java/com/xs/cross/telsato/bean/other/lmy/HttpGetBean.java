@@ -18,7 +18,7 @@ import java.util.Map;
 import unnamed.LogUtils;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
-import unnamed.kg6;
+import okhttp3.RequestBody;
 
 /**
  * Describes one request. Most setters return this so calls can be chained. Type 0 hands back map
@@ -64,7 +64,7 @@ public class HttpGetBean {
         Type typeBean;
         public boolean isGetDataFulfill;
         public boolean isBreak;
-        private kg6 formBody;
+        private RequestBody formBody;
         /** json数组数据解析key */
         public String listKey = "list";
         /** json数组数据解析key */
@@ -155,11 +155,11 @@ public class HttpGetBean {
         return this;
     }
 
-    public kg6 getFormBody() {
+    public RequestBody getFormBody() {
         return formBody;
     }
 
-    public HttpGetBean setFormBody(kg6 formBody) {
+    public HttpGetBean setFormBody(RequestBody formBody) {
         this.formBody = formBody;
         return this;
     }
@@ -526,7 +526,7 @@ public class HttpGetBean {
         LogUtils.print("tag2", json);
         // The raw JSON is also stored in the map under "setFormBodyArr", and formBody is replaced.
         getMap().put("setFormBodyArr", json);
-        formBody = kg6.e(HttpUtils.MEDIA_JSON, json);
+        formBody = RequestBody.create(HttpUtils.MEDIA_JSON, json);
         return this;
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import unnamed.CommonUtils;
 import unnamed.JsonUtils2;
-import unnamed.fg0;
+import okhttp3.Call;
 
 /**
  * Result of one request. httpCode is the transport status, and code is a separate body code that
@@ -80,7 +80,7 @@ public class HttpReturnBean implements Serializable {
     private boolean noShowMsg;
     HttpGetBean httpGetBean;
     private int inputCode;
-    fg0 call;
+    Call call;
     private String err;
     private int httpCode;
 
@@ -279,11 +279,11 @@ public class HttpReturnBean implements Serializable {
         this.err = err;
     }
 
-    public fg0 getCall() {
+    public Call getCall() {
         return call;
     }
 
-    public HttpReturnBean setCall(fg0 call) {
+    public HttpReturnBean setCall(Call call) {
         this.call = call;
         return this;
     }

@@ -25,7 +25,7 @@ public class SkeletonText {
     }
 
 
-    private void aa(RecyclerView recyclerView, RecyclerView.h adapter) {
+    private void aa(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
     }
 
     private void bb() {

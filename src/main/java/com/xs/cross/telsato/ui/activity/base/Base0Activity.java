@@ -23,16 +23,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
 import unnamed.ActivityStack;
-import unnamed.EventBusManager;
-import unnamed.LogUtils;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.AppLogger;
 import unnamed.MessageDialog;
-import unnamed.NonNull;
 import unnamed.ProgressDialog;
 import unnamed.SseDialog;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.VipDialog;
 import unnamed.WaitSendUtils;
+import androidx.annotation.NonNull;
 
 public abstract class Base0Activity extends AppCompatActivity {
     public MessageDialog messageDialog;
@@ -62,8 +62,8 @@ public abstract class Base0Activity extends AppCompatActivity {
     public void registerEventBus(){
         // The isRegistered check keeps a second call, from getWaitSendView(true) after onCreate,
         // from registering the same instance twice.
-        if(!EventBusManager.getInstance().isRegistered(this))
-            EventBusManager.getInstance().register(this);
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     /** 获取支付成功后的回调 */
@@ -147,7 +147,7 @@ public abstract class Base0Activity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.logWithTag("lgiAct", "(" + getClass().getSimpleName() + ".java:1)");
+        AppLogger.debug("lgiAct", "(" + getClass().getSimpleName() + ".java:1)");
         // activity 堆栈
         ActivityStack.getInstance().push(this);
         // 初始化事件总线
@@ -162,7 +162,7 @@ public abstract class Base0Activity extends AppCompatActivity {
 
     /** 记录消息 */
     public static void logMessage(String msg) {
-        if(msg!=null)LogUtils.log(msg);
+        if(msg!=null)AppLogger.debug(msg);
     }
 
     @Override
@@ -206,6 +206,6 @@ public abstract class Base0Activity extends AppCompatActivity {
 
     /** 注销注册事件 */
     public void unregisterEventBus(){
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -48,14 +48,14 @@ import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.KeyboardUtils;
-import unnamed.OnSwitchChangeCallback;
+import com.gyf.immersionbar.OnKeyboardListener;
 import unnamed.PermissionUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
-import unnamed.WindowUtils;
-import unnamed.k55;
-import unnamed.zg8;
+import unnamed.StatusBarUtils;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.annotation.NonNull;
 
 /**
  * Abstract base for screens. onCreate runs setContentView(getLayoutResId()), the immersion bar
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends Base0Activity {
     /**
      * 软键盘显示状态监听
      */
-    public OnSwitchChangeCallback softInputListener;
+    public OnKeyboardListener softInputListener;
     public boolean keyboardShown;
     public int keyboardHeight;
     public Handler messageHandler;
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends Base0Activity {
     }
 
     public void startActivityWithLastBean(Class activityClass, LastActivityBean lastBean) {
-        ActivityNavigator.start(getContext(), activityClass, lastBean);
+        ActivityNavigator.startActivityWithBean(getContext(), activityClass, lastBean);
     }
 
     public void startActivityWithSerializable(Class activityClass, Serializable bean) {
@@ -250,7 +250,7 @@ public abstract class BaseActivity extends Base0Activity {
         }
         if (addViewContainer != null) {
             ViewGroup group = getAddViewContainer();
-            View view = CommonUtils.inflate(getContext(), layoutRes);
+            View view = CommonUtils.inflateView(getContext(), layoutRes);
             group.removeAllViews();
             group.addView(view);
             return view;
@@ -261,7 +261,7 @@ public abstract class BaseActivity extends Base0Activity {
     public String getIntString(String value) {
         String conValue = getIntent().getStringExtra("keyString");
         // Falls back to the given value when "keyString" is missing or empty.
-        return !StringUtils.isNullOrEmpty(conValue) ? conValue : value;
+        return !StringUtils.anyEmpty(conValue) ? conValue : value;
     }
 
     public void setTextOrEmpty(TextView view, String text) {
@@ -269,7 +269,7 @@ public abstract class BaseActivity extends Base0Activity {
     }
 
     public void setTextOrDash(TextView view, String text) {
-        setTextOrEmpty(view, StringUtils.orDefault(text, "--"));
+        setTextOrEmpty(view, StringUtils.firstNonEmptyOf(text, "--"));
     }
 
     public void setTextOrEmptyById(int viewId, String text) {
@@ -277,7 +277,7 @@ public abstract class BaseActivity extends Base0Activity {
     }
 
     public void setTextOrDashById(int viewId, String text) {
-        setTextOrDash((TextView) findViewById(viewId), StringUtils.orDefault(text, "--"));
+        setTextOrDash((TextView) findViewById(viewId), StringUtils.firstNonEmptyOf(text, "--"));
     }
 
     public void setTextById(int viewId, String text) {
@@ -367,7 +367,7 @@ public abstract class BaseActivity extends Base0Activity {
         PutPushSwitchBean putBean = new PutPushSwitchBean();
         putBean.setTypeList(new int[]{-1});
         putBean.setStatus(status);
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.PUSH_SWITCH);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.userPushStatusUpdate);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setFormBodyArr(putBean);
         HttpUtils.request(getContext(), getBean.setOnFinish(BaseActivity::ignorePushResult));
@@ -392,7 +392,7 @@ public abstract class BaseActivity extends Base0Activity {
     }
 
     public void setLightStatusBar(boolean status) {
-        WindowUtils.setStatusBarLight(getWindow(), status);
+        StatusBarUtils.setStatusBarLight(getWindow(), status);
     }
 
     public boolean pendingRestart;
@@ -403,14 +403,14 @@ public abstract class BaseActivity extends Base0Activity {
 
     public void setStatusBarDark(boolean isDark) {
         if (isDark) {
-            com.gyf.immersionbar.c.Y2(this).D2(true, 0.2f).P0();
+            com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
         } else {
-            com.gyf.immersionbar.c.Y2(this).C2(false).P0();
+            com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(false).init();
         }
     }
 
     public void setupImmersionBar() {
-        com.gyf.immersionbar.c.Y2(this).D2(true, 0.2f).g1(R.color.white).P0();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color.white).init();
     }
 
     public void requestFeature(int feature, Callbacks.ActionCallback callback) {
@@ -569,7 +569,7 @@ public abstract class BaseActivity extends Base0Activity {
 
     public Dialog getLoadingDialog() {
         if (dialog == null) {
-            dialog = HttpUtils.createLoadingDialog(getContext());
+            dialog = HttpUtils.createDefaultDialog(getContext());
         }
         return dialog;
     }
@@ -614,31 +614,31 @@ public abstract class BaseActivity extends Base0Activity {
     }
 
     public void setImmersiveBar() {
-        com.gyf.immersionbar.c.Y2(this).c1(true).P0();
+        com.gyf.immersionbar.ImmersionBar.with(this).keyboardEnable(true).init();
     }
 
-    public void setImmersionKeyboardListener(OnSwitchChangeCallback listener) {
-        com.gyf.immersionbar.c.Y2(this).c1(true).O1(listener).P0();
+    public void setImmersionKeyboardListener(OnKeyboardListener listener) {
+        com.gyf.immersionbar.ImmersionBar.with(this).keyboardEnable(true).setOnKeyboardListener(listener).init();
     }
 
-    public void setKeyboardListener(OnSwitchChangeCallback listener) {
+    public void setKeyboardListener(OnKeyboardListener listener) {
         softInputListener = listener;
         // The handler is created once on the main looper and reused; only the listener is replaced
         // on each call.
         if (messageHandler == null) {
             messageHandler = new Handler(Looper.getMainLooper()) {
                 @Override
-                public void handleMessage(@k55 Message message) {
+                public void handleMessage(@NonNull Message message) {
                     super.handleMessage(message);
                     if (message.what == keyboardMessage) {
                         if (softInputListener != null) {
-                            softInputListener.onChange(keyboardShown, keyboardHeight);
+                            softInputListener.onKeyboardChange(keyboardShown, keyboardHeight);
                         }
                     }
                 }
             };
         }
-        com.gyf.immersionbar.c.Y2(this).c1(true).O1(this::onKeyboardChanged).P0();
+        com.gyf.immersionbar.ImmersionBar.with(this).keyboardEnable(true).setOnKeyboardListener(this::onKeyboardChanged).init();
     }
 
     public void setFocusResetEditTexts(EditText... editTexts) {
@@ -646,9 +646,9 @@ public abstract class BaseActivity extends Base0Activity {
         // Must run before the listener is registered, because onChange uses delayedHandler without
         // a null check.
         getFocusResetHandler();
-        setImmersionKeyboardListener(new OnSwitchChangeCallback() {
+        setImmersionKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void onChange(boolean shown, int height) {
+            public void onKeyboardChange(boolean shown, int height) {
                 softInputVisible = shown;
                 // Showing the keyboard cancels a pending reset. Hiding it schedules one 1000 ms
                 // later, so a quick hide and show never resets focus.
@@ -668,7 +668,7 @@ public abstract class BaseActivity extends Base0Activity {
         if (delayedHandler == null) {
             delayedHandler = new Handler(Looper.getMainLooper()) {
                 @Override
-                public void handleMessage(@k55 Message message) {
+                public void handleMessage(@NonNull Message message) {
                     super.handleMessage(message);
                     // Null entries are skipped. softInputVisible is checked again at delivery in
                     // case the keyboard came back.
@@ -707,7 +707,7 @@ public abstract class BaseActivity extends Base0Activity {
             initFilterContainer();
         }
         if (filterContainer == null) {
-            ToastUtils.show("ll_activity_filter == null");
+            ToastUtils.showShort("ll_activity_filter == null");
             return;
         }
         filterContainer.removeAllViews();
@@ -737,7 +737,7 @@ public abstract class BaseActivity extends Base0Activity {
             // still throws.
             Field leftDraggerField = drawerLayout.getClass().getSuperclass().getDeclaredField("mLeftDragger");
             leftDraggerField.setAccessible(true);
-            zg8 leftDragger = (zg8) leftDraggerField.get(drawerLayout);
+            ViewDragHelper leftDragger = (ViewDragHelper) leftDraggerField.get(drawerLayout);
             Field edgeSizeField = leftDragger.getClass().getDeclaredField("mEdgeSize");
             edgeSizeField.setAccessible(true);
             int edgeSize = edgeSizeField.getInt(leftDragger);
@@ -748,7 +748,7 @@ public abstract class BaseActivity extends Base0Activity {
             edgeSizeField.setInt(leftDragger, Math.max(edgeSize, (int) (displaySize.x * displayWidthPercentage)));
             Field leftCallbackField = drawerLayout.getClass().getSuperclass().getDeclaredField("mLeftCallback");
             leftCallbackField.setAccessible(true);
-            zg8.c leftCallback = (zg8.c) leftCallbackField.get(drawerLayout);
+            ViewDragHelper.Callback leftCallback = (ViewDragHelper.Callback) leftCallbackField.get(drawerLayout);
             Field peekRunnableField = leftCallback.getClass().getDeclaredField("mPeekRunnable");
             peekRunnableField.setAccessible(true);
             // Replace the peek runnable with one that does nothing

@@ -11,8 +11,8 @@ import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 
 import unnamed.BaseFragment;
 import unnamed.CommonUtils;
-import unnamed.LogUtils;
-import unnamed.ya5;
+import unnamed.AppLogger;
+import androidx.annotation.Nullable;
 
 /**
  * Hosts a fragment in frame_content. The title comes from "keyString", then from
@@ -58,7 +58,7 @@ public class BaseAddFragmentActivity extends BasePermissionActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @ya5 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results reach currentFragment only; showFragment does not set it, so the caller has to.
         if (currentFragment != null) {
@@ -79,11 +79,11 @@ public class BaseAddFragmentActivity extends BasePermissionActivity {
             return;
         }
         String fragmentTag = fragment.getClass().getSimpleName();
-        LogUtils.log("lgiAct", "(" + fragmentTag + ".java:1)");
+        AppLogger.debug("lgiAct", "(" + fragmentTag + ".java:1)");
         if (arg != null) {
             fragment.setArguments(arg);
         }
-        getSupportFragmentManager().b().b(R.id.frame_content, fragment).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_content, fragment).commit();
     }
 
     public void setContainerBackground(int colorRes) {

@@ -11,15 +11,15 @@ import java.io.File;
 
 import com.telsato.tools.Callbacks;
 import unnamed.AppClient;
-import unnamed.ClientException;
+import com.alibaba.sdk.android.oss.ClientException;
 import unnamed.FileInfo;
 import unnamed.FileManager;
-import unnamed.OssUploadResult;
-import unnamed.OssUploadTask;
-import unnamed.ProgressListener;
-import unnamed.ServiceException;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.ServiceException;
 import unnamed.ToastUtils;
-import unnamed.UploadResultCallback;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 
 /**
  * Base for screens that upload a local file to the OSS bucket. Checks that fail before the upload
@@ -46,20 +46,20 @@ public abstract class BaseOssActivity extends BaseActivity {
         Base0Activity.logMessage("urlName:" + objectKey);
 
         // 构造上传请求。
-        OssUploadTask putObjectRequest = new OssUploadTask(AppClient.BUCKET_NAME, objectKey, url);
+        PutObjectRequest putObjectRequest = new PutObjectRequest(AppClient.BUCKET_NAME, objectKey, url);
 
         // 异步上传时可以设置进度回调
-        putObjectRequest.setProgressListener(new ProgressListener<OssUploadTask>() {
+        putObjectRequest.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void onProgress(OssUploadTask request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
             }
         });
 
         // The loading dialog opened by the caller is hidden only in these callbacks, so each path
         // must call hideDialog.
-        AppClient.getClient().getOssClient().asyncUpload(putObjectRequest, new UploadResultCallback<OssUploadTask, OssUploadResult>() {
+        AppClient.getInstance().getOssClient().asyncPutObject(putObjectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void acceptWithOptions(OssUploadTask task, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest task, ClientException clientException, ServiceException serviceException) {
                 // 请求异常。
                 final String[] err = {null};
                 // The service exception is checked first, so it wins when both are set. If neither
@@ -78,13 +78,13 @@ public abstract class BaseOssActivity extends BaseActivity {
                         ToastUtils.showShort(err[0]);
                         Base0Activity.logMessage(err[0]);
                         hideDialog();
-                        AppClient.getClient().getOssClient();
+                        AppClient.getInstance().getOssClient();
                     }
                 });
             }
 
             @Override
-            public void accept(OssUploadTask request, OssUploadResult uploadResult) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult uploadResult) {
                 // 上传成功。
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -107,14 +107,14 @@ public abstract class BaseOssActivity extends BaseActivity {
     public final void prepareAndUpload(FileInfo fileInfo) {
         // Without a client this returns before the dialog is shown and without reporting to
         // uploadCallback.
-        if (AppClient.getClient().getOssClient() == null) {
+        if (AppClient.getInstance().getOssClient() == null) {
             return;
         }
         showMainDialog();
         String objectKey = fileInfo.getObjectKey();
         try {
             // 判断Object是否存在。如果返回值为false，则Object不存在。
-            boolean exists = AppClient.getClient().getOssClient().doesObjectExist(AppClient.BUCKET_NAME, objectKey);
+            boolean exists = AppClient.getInstance().getOssClient().doesObjectExist(AppClient.BUCKET_NAME, objectKey);
             if (exists) {
                 // If the key is taken, the new key is the current millis plus the base name, e.g.
                 // "<millis>_photo.jpg". Storage path and URL are rebuilt to match.
@@ -131,7 +131,7 @@ public abstract class BaseOssActivity extends BaseActivity {
             e.printStackTrace();
             Base0Activity.logMessage("ClientException:" + e.toString());
             ToastUtils.showShort("上传图片异常:1请稍生重试");
-            AppClient.getClient().release();
+            AppClient.getInstance().release();
             hideDialog();
             notifyUploadFinished(false);
         } catch (ServiceException e) {
@@ -139,7 +139,7 @@ public abstract class BaseOssActivity extends BaseActivity {
             ToastUtils.showShort("err:" + e.toString());
             hideDialog();
             ToastUtils.showShort("上传图片异常:2请稍生重试");
-            AppClient.getClient().release();
+            AppClient.getInstance().release();
             notifyUploadFinished(false);
         }
     }
@@ -186,7 +186,7 @@ public abstract class BaseOssActivity extends BaseActivity {
             notifyUploadFinished(false);
             return;
         }
-        if (AppClient.getClient().getOssClient() == null) {
+        if (AppClient.getInstance().getOssClient() == null) {
             ToastUtils.showResId(R.string.get_data_ing);
             notifyUploadFinished(false);
             return;

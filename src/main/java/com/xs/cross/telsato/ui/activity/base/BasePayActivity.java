@@ -39,7 +39,7 @@ import unnamed.PayResult;
 import unnamed.PayTypeDialog;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for purchase screens. It creates an order on the server, fetches a WeChat or Alipay payload

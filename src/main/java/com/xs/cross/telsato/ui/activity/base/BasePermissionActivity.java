@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.telsato.tools.Callbacks;
-import unnamed.NonNull;
 import unnamed.PermissionUtils;
 import unnamed.ToastUtils;
+import androidx.annotation.NonNull;
 
 /**
  * 授权的基础类

@@ -5,7 +5,7 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.telsato.tools.IndexCallback;
+import com.telsato.tools.Callbacks.IndexCallback;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.telsato.tools.AccountUtils;
 import com.telsato.tools.HttpUtils;
-import com.telsato.tools.StringCallback;
+import com.telsato.tools.Callbacks.StringCallback;
 import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.UserInfoBean;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
 import unnamed.ActivityStack;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.DialogHelper;
 import unnamed.ImageLoader;
@@ -35,8 +35,8 @@ import unnamed.SelectImgDialog;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.ya5;
-import unnamed.yn7;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.Nullable;
 
 /*
  * 用户设置-账号设置
@@ -190,7 +190,7 @@ public class AccountSetActivity extends BasePermissionActivity implements View.O
      */
     public final void updateUserInfo( final String key,final String value)
     {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.orgUserSave);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.orgUserSave);
         getBean.setLoadDialog(getDialog()).setShowMsg(true);
         getBean.put("id", MyApp.getUserId2());
         getBean.put(key, value);
@@ -261,7 +261,7 @@ public class AccountSetActivity extends BasePermissionActivity implements View.O
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @ya5 Intent data)
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null)
@@ -347,7 +347,7 @@ public class AccountSetActivity extends BasePermissionActivity implements View.O
     /**
      * Any user event on the main thread re-reads the stored user info into the views.
      */
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserBus login)
     {
         refreshUserInfo();

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.ralrevex.tools.callback.IntCallback;
+import com.telsato.tools.Callbacks.IntCallback;
 import com.ralrevex.view.lgi.RadiusTextView;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.AppUtil;
+import unnamed.CommonUtils;
 import unnamed.ViewUtil;
 
 public class AddInvoiceActivity extends BaseActivity implements View.OnClickListener {
@@ -25,8 +25,8 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
     /**
      * These labels are resolved once, when the activity object is constructed, not on each use.
      */
-    public String unfoldLabel = AppUtil.getString(R.string.unfold);
-    public String collapseLabel = AppUtil.getString(R.string.collapse);
+    public String unfoldLabel = CommonUtils.getStringRes(R.string.unfold);
+    public String collapseLabel = CommonUtils.getStringRes(R.string.collapse);
 
     @Override
     public void initData() {
@@ -39,7 +39,7 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
 
         ViewUtil.initRadioGroup((RadioGroup) findViewById(R.id.rg), new RadioButton[]{findViewById(R.id.rb1), findViewById(R.id.rb2)}, R.color.textColorHint_5c000000, R.color.my_theme_color, new IntCallback() {
             @Override
-            public void onCallback(int i) {
+            public void accept(int i) {
 
             }
         });
@@ -47,7 +47,7 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
         // The second group has three buttons. Both groups share the same two color resources.
         ViewUtil.initRadioGroup((RadioGroup) findViewById(R.id.rg2), new RadioButton[]{findViewById(R.id.rb21), findViewById(R.id.rb22), findViewById(R.id.rb23)}, R.color.textColorHint_5c000000, R.color.my_theme_color, new IntCallback() {
             @Override
-            public void onCallback(int i) {
+            public void accept(int i) {
 
             }
         });

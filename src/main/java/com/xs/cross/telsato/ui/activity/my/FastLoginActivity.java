@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.telsato.tools.StringCallback;
+import com.telsato.tools.Callbacks.StringCallback;
 import com.ralrevex.view.lgi.RadiusLinearLayout;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.event.LoginBus;
@@ -22,7 +22,7 @@ import unnamed.CommonUtils;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
-import unnamed.yn7;
+import org.greenrobot.eventbus.Subscribe;
 
 /*
  * 登录/注册
@@ -133,7 +133,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
         unregisterEventBus();
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginBus login)
     {
         // Finishes on a login, logout or register event. Other LoginBus events are ignored.

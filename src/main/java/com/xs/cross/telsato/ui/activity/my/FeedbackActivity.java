@@ -26,11 +26,12 @@ import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.FeedbackImageAdapter;
 import unnamed.FeedbackTypeAdapter;
-import unnamed.RecyclerStyler;
+import unnamed.RecyclerUtil;
 import unnamed.SelectImgDialog;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
+import com.telsato.tools.Callbacks;
 
 public class FeedbackActivity extends BaseActivity {
     public List<MyTypeBean> typeList = new ArrayList<>(),
@@ -92,9 +93,9 @@ public class FeedbackActivity extends BaseActivity {
         imageRecycler.setLayoutManager(new LinearLayoutManager(getContext(),
                 RecyclerView.HORIZONTAL, false));
 
-        RecyclerStyler.addLineDivider(typeRecycler,
+        RecyclerUtil.addLineDivider(typeRecycler,
                 1, R.color.color_0A000000);
-        RecyclerStyler.addSpaceDivider(imageRecycler,
+        RecyclerUtil.addSpaceDivider(imageRecycler,
                 6, R.color.transparent, 0, 0);
 
         typeRecycler.setAdapter(typeAdapter);
@@ -159,7 +160,7 @@ public class FeedbackActivity extends BaseActivity {
             }
         }
 
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.FEEDBACK);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.userFeedback);
         getBean.put("type", type);
         getBean.put("content", content);
         // The "images" field is left out entirely when no image was added.

@@ -40,9 +40,10 @@ import unnamed.DialogHelper;
 import unnamed.ErrorDialog;
 import unnamed.PrefsUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
+import com.telsato.tools.Callbacks;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     public static final String TEST_USER_KEY = "key_test_user";
@@ -234,7 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public final void loginByPassword(String phone, String password, boolean isCreate) {
         final String trimPhone = phone.trim().replaceAll(" ", "");
 
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.LOGIN_BY_PASSWORD);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.authLogin);
         getBean.put("phone", trimPhone);
         getBean.put("password", password);
         if (isCreate) {
@@ -322,7 +323,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void loginByCode(String phone, String code) {
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.LOGIN_BY_CODE);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.authLoginBycode);
         getBean.put("phone", phone);
         getBean.put("code", code);
         getBean.setTypeBean(UserInfoBean.class);
@@ -355,7 +356,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void loadOrgsAndEnter(UserInfoBean infoBean) {
         final String token = infoBean.getToken();
 
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.ORG_LIST);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.userOrgList);
         getBean.setToken(token);
         // Requests up to 2000 organizations in one page, filtered to status 0.
         getBean.putPage(2000L);
@@ -497,7 +498,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             // Stores the chosen host and then exits the whole app right away.
                             PrefsUtils.putString("CutHttpKey",
                                     isTest
-                                            ? ApiUrls.TEST_HOST_URL : "https://api.production.example/client");
+                                            ? ApiUrls.testApiBaseUrl : "https://api.production.example/client");
 
                             ActivityStack.getInstance().exitApp();
                         }

@@ -28,7 +28,7 @@ import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils2;
-import unnamed.RecyclerStyler;
+import unnamed.RecyclerUtil;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
@@ -90,7 +90,7 @@ public class LoginSelectOrgActivity extends BaseActivity {
                 RadiusTextView rtv_head_name = holder.getView(R.id.rtv_head_name);
                 holder.setText(tv_orgName, orgBean.getOrgName());
                 // Shows at most 12 characters of the name, with an ellipsis after a cut.
-                holder.setTextValue(tv_userName, StringUtils.truncateWithEllipsis(orgBean.getShowName2(), 12));
+                holder.setText(tv_userName, StringUtils.truncateWithEllipsis(orgBean.getShowName2(), 12));
 
                 // Exactly one of the two head views is visible. Both are set on every bind because
                 // rows are recycled.
@@ -120,7 +120,7 @@ public class LoginSelectOrgActivity extends BaseActivity {
                         TextViewHelper.setViewsVisible(false, rtv_status);
                         // Replaces the org name set above. A personal account with an empty org
                         // name reads "个人账号".
-                        holder.setText(tv_orgName, StringUtils.defaultIfEmpty(orgBean.getOrgName(), "个人账号"));
+                        holder.setText(tv_orgName, StringUtils.firstNonEmptyOf(orgBean.getOrgName(), "个人账号"));
                     }
 
                 } else {
@@ -143,7 +143,7 @@ public class LoginSelectOrgActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(orgAdapter);
-        RecyclerStyler.setItemSpacing(recyclerView, 10);
+        RecyclerUtil.setItemSpacing(recyclerView, 10);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class LoginSelectOrgActivity extends BaseActivity {
                         if (httpReturnBean.isDataOk()) {
                             List<OrgBean> tbBeans = httpReturnBean.getList(OrgBean.class);
                             orgList.addAll(tbBeans);
-                            orgAdapter.refreshList();
+                            orgAdapter.refresh();
                         } else {
                             ToastUtils.showHttpError(httpReturnBean);
                         }

@@ -57,7 +57,7 @@ public class LogoutAccountActivity extends BaseActivity {
                 // cancellation is refused and the message names the org, or its phone when the
                 // name is empty.
                 if (adminOrg != null) {
-                    ToastUtils.showShort("请先转移【" + StringUtils.defaultIfEmpty(adminOrg.getOrgName(), adminOrg.getOrgPhone()) + "】组织管理员权益");
+                    ToastUtils.showShort("请先转移【" + StringUtils.firstNonEmptyOf(adminOrg.getOrgName(), adminOrg.getOrgPhone()) + "】组织管理员权益");
                     return;
                 }
 

@@ -34,25 +34,25 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiUrls;
-import unnamed.CacheUtil;
-import unnamed.DisplayUtil;
+import unnamed.PrefsUtils;
+import unnamed.ViewUtils;
 import unnamed.FirmAuthUtil;
-import unnamed.HttpListeners;
-import unnamed.HttpUtil;
-import unnamed.ImageLoadUtil;
-import unnamed.MoneyUtil;
-import unnamed.PageUtil;
+import unnamed.ImageLoader;
+import unnamed.CountFormatter;
+import unnamed.ActivityNavigator;
 import unnamed.PayTypeUtil;
-import unnamed.RecyclerViewUtil;
-import unnamed.ResUtil;
+import unnamed.RecyclerUtil;
+import unnamed.ResUtils;
 import unnamed.TabGridAdapter;
-import unnamed.ToastUtil;
-import unnamed.UrlConfig;
+import unnamed.ToastUtils;
+import unnamed.AppSettings;
 import unnamed.ViewUtil;
 import unnamed.VipCostAdapter;
 import unnamed.VipOptionAdapter;
 import unnamed.VipRightsAdapter;
 import unnamed.VipTimeDialog;
+import com.telsato.tools.HttpUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  * Member center: personal and firm tabs, a cost and duration picker, a pay-type picker (balance,
@@ -86,7 +86,7 @@ public class MemberCenterActivity extends BasePayActivity {
     /**
      * 机构信息
      */
-    public OrgInfoBean orgInfo = (OrgInfoBean) CacheUtil.getBean(OrgInfoBean.class);
+    public OrgInfoBean orgInfo = (OrgInfoBean) PrefsUtils.getBean(OrgInfoBean.class);
     /**
      * 账户余额
      */
@@ -217,7 +217,7 @@ public class MemberCenterActivity extends BasePayActivity {
         //help & service
         helpText = getBarRightText();
         helpText.setText("帮助与客服");
-        helpText.setTextColor(ResUtil.getColor(R.color.white));
+        helpText.setTextColor(ResUtils.getColor(R.color.white));
         helpText.setOnClickListener(this::onHelpClick);
 
         ViewUtil.setColorText(findViewById(R.id.tv_service), new TextColorBean("暂时没有合适自己&企业的版本？"), new TextColorBean("咨询客服了解定制版", R.color.my_theme_color).setOk(this::openServiceChat));
@@ -264,18 +264,18 @@ public class MemberCenterActivity extends BasePayActivity {
         setStatusBarDark(titleIsDark);
         // The status bar height plus 1dp, so the fade above finishes over exactly the area covered
         // by the bar.
-        titleBarHeight = MyApp.getStatusBarHeight() + DisplayUtil.dp2px(1.0F);
+        titleBarHeight = MyApp.getStatusBarHeight() + ViewUtils.dpToPx(1.0F);
         View divider = findViewById(R.id.view_divider_top);
         titleBackView = findViewById(R.id.barTitleBackView);
         titleDividerView = findViewById(R.id.view_bar_title_h);
 
         if (titleBackView != null) {
-            DisplayUtil.setSize(titleBackView, -1, titleBarHeight);
-            DisplayUtil.setSize(divider, -1, titleBarHeight);
+            ViewUtils.setSize(titleBackView, -1, titleBarHeight);
+            ViewUtils.setSize(divider, -1, titleBarHeight);
         }
 
         if (titleDividerView != null) {
-            DisplayUtil.setSize(findViewById(R.id.view_bar_title_h), -1, MyApp.getStatusBarHeight());
+            ViewUtils.setSize(findViewById(R.id.view_bar_title_h), -1, MyApp.getStatusBarHeight());
         }
 
         scrollView = findViewById(R.id.scroll_view);
@@ -289,12 +289,12 @@ public class MemberCenterActivity extends BasePayActivity {
         // Fades the title background in over the first titleBarHeight pixels of scroll; once the
         // ratio reaches 0.5 the bar becomes fully opaque and switches to dark text and status
         // icons.
-        float alpha = ResUtil.getRatio(scrollY, titleBarHeight);
+        float alpha = ResUtils.getRatio(scrollY, titleBarHeight);
         titleIsDark = alpha >= 0.5f;
         titleBackView.setAlpha(titleIsDark ? 1f : alpha);
         setBarColor(titleIsDark ? R.color.textColor_e0000000 : R.color.white, R.color.transparent);
         setStatusBarDark(titleIsDark);
-        helpText.setTextColor(ResUtil.getColor(titleIsDark ? R.color.color_f1f1f1 : R.color.white));
+        helpText.setTextColor(ResUtils.getColor(titleIsDark ? R.color.color_f1f1f1 : R.color.white));
 
         // scrollThreshold stays 0 until initTabs sets it to 200dp. After that the floating tab row
         // shows only once the page has scrolled at least that far.
@@ -320,14 +320,14 @@ public class MemberCenterActivity extends BasePayActivity {
         costRecycler = findViewById(R.id.rv_cost);
         costRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         costRecycler.setAdapter(costAdapter);
-        RecyclerViewUtil.setItemSpacing(costRecycler, 10);
+        RecyclerUtil.setItemSpacing(costRecycler, 10);
         costAdapter.onItemClick = this::onCostItemClick;
 
         // 补充支付方式列表（账户余额 + wechat/alipay）
         payTypeItems.clear();
         // The balance option goes first, with index -1, so list positions line up with pay types 0
         // (balance), 1 (WeChat) and 2 (Alipay).
-        payTypeItems.add(new MyTypeBean(R.mipmap.ic_payment_type_balance, ResUtil.getString(R.string.select_type_unspent_balance)).setSelect(true).setIndex(-1));
+        payTypeItems.add(new MyTypeBean(R.mipmap.ic_payment_type_balance, ResUtils.getString(R.string.select_type_unspent_balance)).setSelect(true).setIndex(-1));
         payTypeItems.addAll(PayTypeUtil.getPayTypes());
         // Only the first entry, balance, starts out selected.
         for (int i = 0; i < payTypeItems.size(); i++) {
@@ -351,8 +351,8 @@ public class MemberCenterActivity extends BasePayActivity {
 
         if (orgInfo != null) {
             balance = orgInfo.getBalance();
-            balanceText.setText(MoneyUtil.format(balance));
-            balanceText2.setText(MoneyUtil.format(balance));
+            balanceText.setText(CountFormatter.formatMoney(balance));
+            balanceText2.setText(CountFormatter.formatMoney(balance));
         }
 
         // VIP 时长
@@ -361,7 +361,7 @@ public class MemberCenterActivity extends BasePayActivity {
         timeRecycler = findViewById(R.id.rv_time);
         timeRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         timeRecycler.setAdapter(timeAdapter);
-        RecyclerViewUtil.setItemSpacing(timeRecycler, 10);
+        RecyclerUtil.setItemSpacing(timeRecycler, 10);
 
         // 余额足够时默认选余额支付，否则默认选微信支付
         selectPayType(isBalanceEnough() ? 0 : 1);
@@ -404,12 +404,12 @@ public class MemberCenterActivity extends BasePayActivity {
                                     R.layout.item_text_tab_linkedin,
                                     this::onTabSelected);
 
-        tabAdapter.customColor = true;
-        tabAdapter.normalTextColor = R.color.color_ff5c5c5c;
-        tabAdapter.normalBackColor = R.color.color_f1f1f1;
+        tabAdapter.selectColor = true;
+        tabAdapter.textColor = R.color.color_ff5c5c5c;
+        tabAdapter.bgColor = R.color.color_f1f1f1;
 
-        tabAdapter.setSelectedColor(R.color.my_theme_color);
-        tabAdapter.setSelectedBold(true);
+        tabAdapter.setSelectColor(R.color.my_theme_color);
+        tabAdapter.setBoldSelected(true);
 
         tabGrid = findViewById(R.id.gv_tab);
         tabGrid2 = findViewById(R.id.gv_tab2);
@@ -426,7 +426,7 @@ public class MemberCenterActivity extends BasePayActivity {
 
         refreshTabs(true);
 
-        scrollThreshold = DisplayUtil.dp2px(200.0F);
+        scrollThreshold = ViewUtils.dpToPx(200.0F);
     }
 
     /**
@@ -460,13 +460,13 @@ public class MemberCenterActivity extends BasePayActivity {
             // entries as payTypeIcons (three); index 0 is the balance entry added first in
             // initPayViews.
             payTypeItems.get(i).setSelect(i == payType);
-            ImageLoadUtil.load(getContext(), payType == i ? R.mipmap.ic_select1_orange : R.mipmap.ic_select0, payTypeIcons[i]);
+            ImageLoader.load(getContext(), payType == i ? R.mipmap.ic_select1_orange : R.mipmap.ic_select0, payTypeIcons[i]);
         }
 
         syncSelectedCost();
 
         if (payCostBean != null) {
-            moneyText.setText(MoneyUtil.format(payCostBean.getMemberMoney()));
+            moneyText.setText(CountFormatter.formatMoney(payCostBean.getMemberMoney()));
         }
 
         boolean enough = isBalanceEnough();
@@ -652,7 +652,7 @@ public class MemberCenterActivity extends BasePayActivity {
         // Does nothing unless isInit is true.
         if (isInit) {
             tabAdapter.notifyDataSetChanged();
-            helpText.setTextColor(ResUtil.getColor(titleIsDark ? R.color.color_f1f1f1 : R.color.white));
+            helpText.setTextColor(ResUtils.getColor(titleIsDark ? R.color.color_f1f1f1 : R.color.white));
         }
     }
 
@@ -674,7 +674,7 @@ public class MemberCenterActivity extends BasePayActivity {
      * firm name
      */
     private void onFirmNameClick(View view) {
-        PageUtil.toFirmCertify(getContext());
+        ActivityNavigator.openFirmPage(getContext());
     }
 
     /**
@@ -690,7 +690,7 @@ public class MemberCenterActivity extends BasePayActivity {
     private void limitNameWidth() {
         // Called through post because the layout width is 0 before layout. 53dp is kept free
         // beside the name, and a non-positive result leaves the max width as it was.
-        int available = nameLayout.getWidth() - DisplayUtil.dp2px(53.0F);
+        int available = nameLayout.getWidth() - ViewUtils.dpToPx(53.0F);
         if (available > 0) {
             nameText.setMaxWidth(available);
         }
@@ -739,7 +739,7 @@ public class MemberCenterActivity extends BasePayActivity {
                 if (payCostBean != null) {
                     // For example, a WeChat payment gives "实付¥" + the formatted amount + "，微信支付".
                     // Pay type 0 and any other value count as balance.
-                    content = "实付\u00a5" + MoneyUtil.format(payCostBean.getMemberMoney()) + type;
+                    content = "实付\u00a5" + CountFormatter.formatMoney(payCostBean.getMemberMoney()) + type;
                 } else {
                     content = "支付成功" + type;
                 }
@@ -756,7 +756,7 @@ public class MemberCenterActivity extends BasePayActivity {
     public void onUserDataLoaded() {
         UserInfoBean user = MyApp.getUserInfo();
 
-        ImageLoadUtil.loadAvatar(getContext(), user.getAvatar(), avatarImage);
+        ImageLoader.loadAvatar(getContext(), user.getAvatar(), avatarImage);
         String name = user.getShowName();
         setTextValue(nameText, name);
 
@@ -796,15 +796,15 @@ public class MemberCenterActivity extends BasePayActivity {
             type = 0;
         }
 
-        ImageLoadUtil.load(getContext(), topBackRes[type], backImage);
+        ImageLoader.load(getContext(), topBackRes[type], backImage);
         vipTypeTopLayout.setBackgroundResource(vipTypeBackRes[type]);
         vipNameText.setText(vipNames[type]);
-        vipNameText.setTextColor(ResUtil.parseColor(topColors[type]));
-        ImageLoadUtil.load(getContext(), vipTypeIconRes[type], vipTypeImage);
+        vipNameText.setTextColor(ResUtils.parseColor(topColors[type]));
+        ImageLoader.load(getContext(), vipTypeIconRes[type], vipTypeImage);
 
-        vipTime1Text.setTextColor(ResUtil.parseColor(textColors[type]));
-        vipTime2Text.setTextColor(ResUtil.parseColor(textColors[type]));
-        lookVipText.setTextColor(ResUtil.parseColor(textColors[type]));
+        vipTime1Text.setTextColor(ResUtils.parseColor(textColors[type]));
+        vipTime2Text.setTextColor(ResUtils.parseColor(textColors[type]));
+        lookVipText.setTextColor(ResUtils.parseColor(textColors[type]));
         ViewUtil.setTint(lookVipIcon, textColors[type]);
     }
 
@@ -858,11 +858,11 @@ public class MemberCenterActivity extends BasePayActivity {
     public void updateRightsImage() {
         // Nothing changes until the rights for the current tab have loaded.
         if (tabIndex == 0 && personalRights != null) {
-            DisplayUtil.setImageSize(rightsImage, 32, personalRights.getImgWeight(), personalRights.getImgHeight());
-            ImageLoadUtil.loadAutoSize(getContext(), personalRights.getImg(), rightsImage);
+            ViewUtils.setWidthFromScreen(rightsImage, 32, personalRights.getImgWeight(), personalRights.getImgHeight());
+            ImageLoader.loadAutoSize(getContext(), personalRights.getImg(), rightsImage);
         } else if (tabIndex == 1 && firmRights != null) {
-            DisplayUtil.setImageSize(rightsImage, 32, firmRights.getImgWeight(), firmRights.getImgHeight());
-            ImageLoadUtil.load(getContext(), firmRights.getImg(), rightsImage);
+            ViewUtils.setWidthFromScreen(rightsImage, 32, firmRights.getImgWeight(), firmRights.getImgHeight());
+            ImageLoader.load(getContext(), firmRights.getImg(), rightsImage);
         }
     }
 
@@ -889,14 +889,14 @@ public class MemberCenterActivity extends BasePayActivity {
      * 获取 VIP 权益
      */
     private void loadRights() {
-        String url = ApiUrls.VIP_RIGHTS;
+        String url = ApiUrls.commonVipRightsMobile;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(false).setShowMsg(false).setPost();
 
 
-        HttpUtil.request(getContext(), bean.setOnFinish(new HttpListeners.OnFinishListener() {
+        HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 requestFinished();
                 // Only groups 1 (personal) and 2 (firm) are kept; other groups are ignored.
                 if (result.isDataOk()) {
@@ -915,7 +915,7 @@ public class MemberCenterActivity extends BasePayActivity {
 
                     updateRightsImage();
                 } else {
-                    ToastUtil.showOrDefault(result.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(result.getMsg(), R.string.error);
                 }
 
                 // Runs on failure too, rebuilding the list from whatever per-tab rights were kept
@@ -932,15 +932,15 @@ public class MemberCenterActivity extends BasePayActivity {
      * 从后台获取套餐
      */
     private void loadCostList() {
-        String url = ApiUrls.VIP_COST_LIST;
+        String url = ApiUrls.payCostV2Vip;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(false).setShowMsg(false).setPost();
 
         bean.setTypeBean(new TypeToken<List<VipCostBean>>() {}.getType());
 
-        HttpUtil.request(getContext(), bean.setOnFinish(new HttpListeners.OnFinishListener() {
+        HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 requestFinished();
                 // Cleared before checking the result, so a failed request leaves no costs and
                 // reloadCosts shows an empty list.
@@ -951,7 +951,7 @@ public class MemberCenterActivity extends BasePayActivity {
                         allCosts.addAll(list);
                     }
                 } else {
-                    ToastUtil.showOrDefault(result.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(result.getMsg(), R.string.error);
                 }
 
                 reloadCosts();
@@ -966,14 +966,14 @@ public class MemberCenterActivity extends BasePayActivity {
      * 从后台获取用户信息
      */
     private void loadUserInfo() {
-        String url = ApiUrls.USER_INFO;
+        String url = ApiUrls.userData;
                 HttpGetBean bean = new HttpGetBean(url);
         bean.isLogJson = false;
         bean.setShowDialog(false).setShowMsg(false).setPost();
 
-        HttpUtil.request(getContext(), bean.setOnFinish(new HttpListeners.OnFinishListener() {
+        HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 requestFinished();
                 log("666:" + result.getText());
                 if (result.isDataOk()) {
@@ -992,7 +992,7 @@ public class MemberCenterActivity extends BasePayActivity {
 
     private void onPayButtonClick(View v) {
         if (payCostBean == null) {
-            ToastUtil.show("请先选择套餐");
+            ToastUtils.showShort("请先选择套餐");
             return;
         }
 
@@ -1007,7 +1007,7 @@ public class MemberCenterActivity extends BasePayActivity {
     }
 
     private void submitPayment() {
-        String url = ApiUrls.BALANCE_PAY;
+        String url = ApiUrls.userBuyVip;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("payCode", payCostBean.getPayCode());
         bean.put("payName", payCostBean.getPayName());
@@ -1016,31 +1016,31 @@ public class MemberCenterActivity extends BasePayActivity {
         bean.getMap().putAll(buildPayParams());
         bean.setShowDialog(true).setShowMsg(false).setPost();
 
-        HttpUtil.request(getContext(), bean.setOnFinish(new HttpListeners.OnFinishListener() {
+        HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 // The failure message is shown here, since the request itself is set not to show
                 // it.
                 onPayResult(result.isDataOk(), result.getMsg());
                 if (!result.isDataOk()) {
-                    ToastUtil.showOrDefault(result.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(result.getMsg(), R.string.error);
                 }
             }
         }));
     }
 
     private void onAgreementClick(View view) {
-        PageUtil.toWeb(getContext(), BaseActivity.getResString(R.string.pay_agreement), UrlConfig.getPayAgreementUrl());
+        ActivityNavigator.openWebView(getContext(), BaseActivity.getResString(R.string.pay_agreement), AppSettings.getPaymentUrl());
     }
 
     private void loadVipTimes() {
-        String url = ApiUrls.VIP_TIME_LIST;
+        String url = ApiUrls.userVipList;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(false).setShowMsg(false).setPost();
 
-        HttpUtil.request(getContext(), bean.setOnFinish(new HttpListeners.OnFinishListener() {
+        HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 requestFinished();
                 if (result.isDataOk()) {
                     // On failure the previous list is kept; updateVipTimes also handles a null

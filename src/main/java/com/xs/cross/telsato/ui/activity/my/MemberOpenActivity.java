@@ -30,24 +30,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiUrl;
-import unnamed.CacheUtil;
-import unnamed.CommonUtil;
-import unnamed.HttpHelper;
+import unnamed.ApiUrls;
+import unnamed.PrefsUtils;
+import unnamed.CommonUtils;
 import unnamed.ImageLoader;
-import unnamed.MoneyUtil;
+import unnamed.CountFormatter;
 import unnamed.PayTypeUtil;
-import unnamed.RecyclerViewUtil;
-import unnamed.RequestManager;
+import unnamed.RecyclerUtil;
 import unnamed.TabGridAdapter;
-import unnamed.ToastUtil;
-import unnamed.UrlConfig;
+import unnamed.ToastUtils;
+import unnamed.AppSettings;
 import unnamed.VipCostAdapter;
 import unnamed.VipRightsAdapter;
 import unnamed.VipTimeAdapter;
-import unnamed.ViewSizeUtil;
+import unnamed.ViewUtils;
 import unnamed.ViewUtil;
-import unnamed.WebHelper;
+import unnamed.ActivityNavigator;
+import com.telsato.tools.HttpUtils;
+import com.telsato.tools.Callbacks;
 
 public class MemberOpenActivity extends BasePayActivity {
 
@@ -111,7 +111,7 @@ public class MemberOpenActivity extends BasePayActivity {
     public List<MyTypeBean> firmRightsItems = new ArrayList<>();
     public VipRightsAdapter rightsAdapter;
 
-    public OrgInfoBean orgInfo = (OrgInfoBean) CacheUtil.get(OrgInfoBean.class);
+    public OrgInfoBean orgInfo = (OrgInfoBean) PrefsUtils.get(OrgInfoBean.class);
 
     public NestedScrollView scrollView;
 
@@ -173,7 +173,7 @@ public class MemberOpenActivity extends BasePayActivity {
             // Example: with titleHeight 252 and scrollY 63, radio is 0.25, so the background alpha
             // is 0.25 and the bar stays light. At scrollY 126 or more, radio reaches 0.5 and the
             // bar turns dark at full alpha.
-            float radio = CommonUtil.divide(scrollY, titleHeight);
+            float radio = CommonUtils.calcRatio(scrollY, titleHeight);
             isDark = radio >= 0.5f;
             titleBackView.setAlpha(isDark ? 1f : radio);
             setTitleBarColor(isDark ? R.color.textColor_e0000000 : R.color.white, R.color.transparent);
@@ -273,7 +273,7 @@ public class MemberOpenActivity extends BasePayActivity {
         // helpText must be set before initTabs, because updateTabColors recolors it.
         helpText = getTitleRightView();
         helpText.setText("帮助与客服");
-        helpText.setTextColor(CommonUtil.getColor(R.color.white));
+        helpText.setTextColor(CommonUtils.getColor2(R.color.white));
         helpText.setOnClickListener(this::openHelp);
         ViewUtil.setColorText((TextView) findViewById(R.id.tv_service), new TextColorBean("暂时没有合适自己&企业的版本？"), new TextColorBean("咨询客服了解定制版", R.color.my_theme_color).setOk(() -> openServiceChat()));
         rightsImage = (ImageView) findViewById(R.id.img_rights);
@@ -301,11 +301,11 @@ public class MemberOpenActivity extends BasePayActivity {
     public void refreshBalance() {
         // Re-read from the cache, so a balance changed elsewhere is shown. Nothing changes when no
         // org info is cached.
-        orgInfo = (OrgInfoBean) CacheUtil.get(OrgInfoBean.class);
+        orgInfo = (OrgInfoBean) PrefsUtils.get(OrgInfoBean.class);
         if (orgInfo != null) {
             balance = orgInfo.getBalance();
-            balanceText.setText(MoneyUtil.format(balance));
-            balanceText2.setText(MoneyUtil.format(balance));
+            balanceText.setText(CountFormatter.formatMoney(balance));
+            balanceText2.setText(CountFormatter.formatMoney(balance));
         }
     }
 
@@ -334,15 +334,15 @@ public class MemberOpenActivity extends BasePayActivity {
             lastDark = isDark;
             if (isDark) {
                 tabAdapter.textColor = R.color.color_ff5c5c5c;
-                tabAdapter.lineColor = R.color.color_f1f1f1;
+                tabAdapter.indicatorColor = R.color.color_f1f1f1;
                 tabAdapter.setSelectColor(R.color.my_theme_color);
             } else {
                 tabAdapter.textColor = R.color.white;
-                tabAdapter.lineColor = R.color.white;
+                tabAdapter.indicatorColor = R.color.white;
                 tabAdapter.setSelectColor(R.color.color_FFE1A7);
             }
             tabAdapter.notifyDataSetChanged();
-            helpText.setTextColor(CommonUtil.getColor(isDark ? R.color.color_f1f1f1 : R.color.white));
+            helpText.setTextColor(CommonUtils.getColor2(isDark ? R.color.color_f1f1f1 : R.color.white));
         }
     }
 
@@ -427,14 +427,14 @@ public class MemberOpenActivity extends BasePayActivity {
         costRecyclerView = (RecyclerView) findViewById(R.id.rv_cost);
         costRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext(), RecyclerView.HORIZONTAL, false));
         costRecyclerView.setAdapter(costAdapter);
-        RecyclerViewUtil.addItemSpace(costRecyclerView, 10);
+        RecyclerUtil.addItemSpace(costRecyclerView, 10);
         costAdapter.onItemClick = (object, position) -> {
             onCostClick(object, position);
         };
         payItems.clear();
         // The balance entry leads the list so that its position matches index 0 of the select
         // images.
-        payItems.add(new MyTypeBean(R.mipmap.ic_payment_type_balance, CommonUtil.getString(R.string.select_type_unspent_balance)).setSelect(true).setIndex(-1));
+        payItems.add(new MyTypeBean(R.mipmap.ic_payment_type_balance, CommonUtils.getStringRes(R.string.select_type_unspent_balance)).setSelect(true).setIndex(-1));
         payItems.addAll(PayTypeUtil.getPayTypeList());
         // Re-applied so that only the balance entry starts selected, whatever selection state the
         // added pay types carry.
@@ -456,8 +456,8 @@ public class MemberOpenActivity extends BasePayActivity {
         //余额
         if (orgInfo != null) {
             balance = orgInfo.getBalance();
-            balanceText.setText(MoneyUtil.format(balance));
-            balanceText2.setText(MoneyUtil.format(balance));
+            balanceText.setText(CountFormatter.formatMoney(balance));
+            balanceText2.setText(CountFormatter.formatMoney(balance));
         }
         balanceLayout2 = findViewById(R.id.ll_payment_type_balance2);
         timeAdapter = new VipTimeAdapter(getActivityContext(), timeItems);
@@ -467,7 +467,7 @@ public class MemberOpenActivity extends BasePayActivity {
         timeRecyclerView = (RecyclerView) findViewById(R.id.rv_time);
         timeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext(), RecyclerView.HORIZONTAL, false));
         timeRecyclerView.setAdapter(timeAdapter);
-        RecyclerViewUtil.addItemSpace(timeRecyclerView, 10);
+        RecyclerUtil.addItemSpace(timeRecyclerView, 10);
         // Starts on balance only if it already covers the price, otherwise on WeChat.
         // balanceLayout2 must be assigned above, because selectPayType uses it.
         selectPayType(!isBalanceEnough() ? 1 : 0);
@@ -475,7 +475,7 @@ public class MemberOpenActivity extends BasePayActivity {
     }
 
     private void openAgreement(View v) {
-        WebHelper.openWeb(getActivityContext(), BaseActivity.getResString(R.string.pay_agreement), UrlConfig.getPayAgreementUrl());
+        ActivityNavigator.openWebView(getActivityContext(), BaseActivity.getResString(R.string.pay_agreement), AppSettings.getPaymentUrl());
     }
 
     private void onCostClick(Object object, int position) {
@@ -492,7 +492,7 @@ public class MemberOpenActivity extends BasePayActivity {
 
     private void onPayClick(View v) {
         if (payOption == null) {
-            ToastUtil.show("请先选择套餐");
+            ToastUtils.showShort("请先选择套餐");
         } else {
             //余额支付
             if (payType == 0) {
@@ -506,7 +506,7 @@ public class MemberOpenActivity extends BasePayActivity {
     }
 
     private void submitPay() {
-        String url = ApiUrl.BALANCE_PAY;
+        String url = ApiUrls.userBuyVip;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.put("payCode", payOption.getPayCode());
         httpGetBean.put("payName", payOption.getPayName());
@@ -514,15 +514,15 @@ public class MemberOpenActivity extends BasePayActivity {
         httpGetBean.put("payNumb", payOption.getPayNumb());
         httpGetBean.getMap().putAll(buildPayParams());
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
-        RequestManager.request(getActivityContext(), httpGetBean.setOnFinish(new HttpHelper.OnFinishListener() {
+        HttpUtils.request(getActivityContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
 
             @Override
-            public void onFinish(HttpReturnBean httpReturnBean) {
+            public void accept(HttpReturnBean httpReturnBean) {
                 // Reported for both outcomes. The error toast is shown here because
                 // setShowMsg(false) is set on the request.
                 onPayResult(httpReturnBean.isDataOk(), httpReturnBean.getMsg());
                 if (!httpReturnBean.isDataOk()) {
-                    ToastUtil.showMsg(httpReturnBean.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(httpReturnBean.getMsg(), R.string.error);
                 }
             }
         }));
@@ -540,7 +540,7 @@ public class MemberOpenActivity extends BasePayActivity {
                     lastActivityBean.putB("isOpenVipFirm");
                 }
                 String text = payType == 1 ? "，微信支付" : payType == 2 ? "，支付宝支付" : "，余额支付";
-                String priceText = payOption != null ? "实付¥" + MoneyUtil.format(getPayPrice()) : "支付成功";
+                String priceText = payOption != null ? "实付¥" + CountFormatter.formatMoney(getPayPrice()) : "支付成功";
                 lastActivityBean.put("content", priceText + text);
             }
             openActivity(PayOkActivity.class, lastActivityBean);
@@ -563,7 +563,7 @@ public class MemberOpenActivity extends BasePayActivity {
         // only changes timeIndex and relies on this call to pick the new option.
         syncSelectedCost();
         if (payOption != null) {
-            moneyText.setText(MoneyUtil.format(getPayPrice()));
+            moneyText.setText(CountFormatter.formatMoney(getPayPrice()));
         }
         boolean isEnough = isBalanceEnough();
         balanceLayout.setVisibility(isEnough ? View.VISIBLE : View.GONE);
@@ -587,22 +587,22 @@ public class MemberOpenActivity extends BasePayActivity {
     }
 
     private void loadDiscount() {
-        String url = ApiUrl.VIP_DISCOUNT;
+        String url = ApiUrls.payVipDiscount;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
         httpGetBean.setTypeBean(new TypeToken<List<VipCostBean>>() {
         }.getType());
-        RequestManager.request(getActivityContext(), httpGetBean.setOnFinish(new HttpHelper.OnFinishListener() {
+        HttpUtils.request(getActivityContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
 
             @Override
-            public void onFinish(HttpReturnBean httpReturnBean) {
+            public void accept(HttpReturnBean httpReturnBean) {
                 dismissLoading();
                 // Costs and rights are requested whatever the discount outcome. If the discount
                 // data cannot be parsed, discount keeps its previous value, which starts at 0.
                 MemberOpenActivity.reloadVipCosts(MemberOpenActivity.this);
                 MemberOpenActivity.reloadVipRights(MemberOpenActivity.this);
                 try {
-                    discount = CommonUtil.toLong(httpReturnBean.getData());
+                    discount = CommonUtils.toLong(httpReturnBean.getData());
                     log("discount:" + discount);
                 } catch (Exception e) {
                     log("会员-会员折扣金额异常" + e);
@@ -646,15 +646,15 @@ public class MemberOpenActivity extends BasePayActivity {
     }
 
     private void loadVipCosts() {
-        String url = ApiUrl.VIP_COST_LIST;
+        String url = ApiUrls.payCostV2Vip;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
         httpGetBean.setTypeBean(new TypeToken<List<VipCostBean>>() {
         }.getType());
-        RequestManager.request(getActivityContext(), httpGetBean.setOnFinish(new HttpHelper.OnFinishListener() {
+        HttpUtils.request(getActivityContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
 
             @Override
-            public void onFinish(HttpReturnBean httpReturnBean) {
+            public void accept(HttpReturnBean httpReturnBean) {
 
                 dismissLoading();
                 // Cleared before the result is checked, so a failed load empties the cost list.
@@ -666,7 +666,7 @@ public class MemberOpenActivity extends BasePayActivity {
                         vipCosts.addAll(newMenuBeans);
                     }
                 } else {
-                    ToastUtil.showMsg(httpReturnBean.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(httpReturnBean.getMsg(), R.string.error);
                 }
                 refreshCosts();
             }
@@ -674,13 +674,13 @@ public class MemberOpenActivity extends BasePayActivity {
     }
 
     private void loadVipRights() {
-        String url = ApiUrl.VIP_RIGHTS;
+        String url = ApiUrls.commonVipRightsMobile;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
-        RequestManager.request(getActivityContext(), httpGetBean.setOnFinish(new HttpHelper.OnFinishListener() {
+        HttpUtils.request(getActivityContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
 
             @Override
-            public void onFinish(HttpReturnBean httpReturnBean) {
+            public void accept(HttpReturnBean httpReturnBean) {
                 dismissLoading();
                 // On failure the previously parsed rights lists are kept. Groups other than 1 and
                 // 2 are ignored.
@@ -697,7 +697,7 @@ public class MemberOpenActivity extends BasePayActivity {
                     }
                     refreshRightsImage();
                 } else {
-                    ToastUtil.showMsg(httpReturnBean.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(httpReturnBean.getMsg(), R.string.error);
                 }
                 refreshRights();
             }
@@ -724,12 +724,12 @@ public class MemberOpenActivity extends BasePayActivity {
     public void refreshRightsImage() {
         if (tabIndex == 0) {
             if (personalRights != null) {
-                ViewSizeUtil.setRatioSize(rightsImage, 32, personalRights.getImgWeight(), personalRights.getImgHeight());
+                ViewUtils.setWidthFromScreen(rightsImage, 32, personalRights.getImgWeight(), personalRights.getImgHeight());
                 ImageLoader.loadUrl(getActivityContext(), personalRights.getImg(), rightsImage);
             }
         } else if (tabIndex == 1) {
             if (firmRights != null) {
-                ViewSizeUtil.setRatioSize(rightsImage, 32, firmRights.getImgWeight(), firmRights.getImgHeight());
+                ViewUtils.setWidthFromScreen(rightsImage, 32, firmRights.getImgWeight(), firmRights.getImgHeight());
                 ImageLoader.loadUrl(getActivityContext(), firmRights.getImg(), rightsImage);
             }
         }
@@ -746,16 +746,16 @@ public class MemberOpenActivity extends BasePayActivity {
         setTitleBarColor(R.color.white, R.color.transparent);
         setStatusBarDark(isDark);
         // Status bar plus 60dp. Example: a 72px status bar at density 3 gives 72 + 180 = 252px.
-        titleHeight = MyApp.getStatusBarHeight() + ViewSizeUtil.dp2px(60.0F);
+        titleHeight = MyApp.getStatusBarHeight() + ViewUtils.dpToPx(60.0F);
         View dividerView = findViewById(R.id.view_divider_top);
         titleBackView = findViewById(R.id.barTitleBackView);
         titleBarView = findViewById(R.id.view_bar_title_h);
         if (titleBackView != null) {
-            ViewSizeUtil.setSize(titleBackView, -1, titleHeight);
-            ViewSizeUtil.setSize(dividerView, -1, titleHeight);
+            ViewUtils.setSize(titleBackView, -1, titleHeight);
+            ViewUtils.setSize(dividerView, -1, titleHeight);
         }
         if (titleBarView != null) {
-            ViewSizeUtil.setSize(findViewById(R.id.view_bar_title_h), -1, MyApp.getStatusBarHeight());
+            ViewUtils.setSize(findViewById(R.id.view_bar_title_h), -1, MyApp.getStatusBarHeight());
         }
         scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrolled(v, scrollX, scrollY, oldScrollX, oldScrollY));
@@ -768,8 +768,8 @@ public class MemberOpenActivity extends BasePayActivity {
         ImageLoader.loadRes(getActivityContext(), vipTopIcons[position], backImage);
         vipTypeTopView.setBackgroundResource(vipTypeBackgrounds[position]);
         vipNameText.setText(vipNames[position]);
-        vipNameText.setTextColor(CommonUtil.parseColor(vipNameColors[position]));
+        vipNameText.setTextColor(CommonUtils.parseColorString(vipNameColors[position]));
         vipContentText.setText(vipContents[position]);
-        vipContentText.setTextColor(CommonUtil.parseColor(vipContentColors[position]));
+        vipContentText.setTextColor(CommonUtils.parseColorString(vipContentColors[position]));
     }
 }

@@ -42,8 +42,8 @@ public class ModelListActivity extends BaseActivity {
             @Override
             public void convert(ViewHolder2 holder2, MyTypeBean myBean, int position) {
                 ImageLoader.loadRes(getContext(), myBean.getImgId(), holder2.getView(R.id.img));
-                holder2.setTextById(R.id.tv_text, myBean.getText());
-                holder2.setTextById(R.id.tv_text2, myBean.getText2());
+                holder2.setText(R.id.tv_text, myBean.getText());
+                holder2.setText(R.id.tv_text2, myBean.getText2());
             }
         };
         RecyclerView recyclerView = findViewById(R.id.rv);

@@ -32,17 +32,16 @@ import com.xs.cross.telsato.ui.activity.my.money.PayOkActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils;
-import unnamed.Analytics;
+import unnamed.ActivityNavigator;
+import unnamed.AppSettings;
 import unnamed.ApiUrls;
 import unnamed.BillRecordFragment;
 import unnamed.ChartPointBean;
 import unnamed.DateUtils;
-import unnamed.MathUtil;
 import unnamed.MoneyAdapter;
 import unnamed.PayChoiceDialog;
 import unnamed.ToastUtils;
-import unnamed.ValueUtils;
+import unnamed.CommonUtils;
 
 /**
  * 我的账户
@@ -107,7 +106,7 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
         setRightText(BaseActivity.getStringRes(R.string.Bill), R.color.white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.openFragmentActivitySimple(getContext(), BaseActivity.getStringRes(R.string.billing_details), BillRecordFragment.class);
+                ActivityNavigator.openFragmentActivitySimple(getContext(), BaseActivity.getStringRes(R.string.billing_details), BillRecordFragment.class);
             }
         });
 
@@ -146,7 +145,7 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
         rechargeView = findViewById(R.id.view_recharge);
         rechargeView.setOnClickListener(this);
 
-        boolean eye = Analytics.isEyeMoney();
+        boolean eye = AppSettings.isEyeMoney();
         eyeCheckBox = findViewById(R.id.cb_eye);
         // The saved state is applied before the listener is attached, so setting it here does not
         // write back through setEyeMoney.
@@ -154,7 +153,7 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
         eyeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Analytics.setEyeMoney(isChecked);
+                AppSettings.setEyeMoney(isChecked);
                 // The stored org info is reused so the balance can be redrawn without a new
                 // request. While it is still null, nothing changes.
                 showBalance(orgInfo);
@@ -346,8 +345,8 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
 
     public final void showDayCost(PayCostStatisBean costBean) {
         if (costBean != null) {
-            smsCostText.setText(MathUtil.formatAmount(costBean.getCostSms()));
-            mailCostText.setText(MathUtil.formatAmount(costBean.getCostMail()));
+            smsCostText.setText(CommonUtils.formatMoney(costBean.getCostSms()));
+            mailCostText.setText(CommonUtils.formatMoney(costBean.getCostMail()));
         } else {
             smsCostText.setText("-");
             mailCostText.setText("-");
@@ -360,9 +359,9 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
         if (bean == null) {
             return;
         }
-        if (!Analytics.isEyeMoney()) {
-            balanceText.setText(MathUtil.formatAmount(bean.getBalance()));
-            costText.setText(MathUtil.formatAmount(bean.getCostSendTotal()));
+        if (!AppSettings.isEyeMoney()) {
+            balanceText.setText(CommonUtils.formatMoney(bean.getBalance()));
+            costText.setText(CommonUtils.formatMoney(bean.getCostSendTotal()));
         } else {
             balanceText.setText("******");
             costText.setText("******");
@@ -382,7 +381,7 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
                     // The unit price is scaled to a price per thousand to match the seal_1000
                     // label. For example, "0.05" becomes 50.
                     double price = Double.parseDouble(mail.getPrice()) * 1000;
-                    String desc = "(" + MathUtil.formatPrice(price) + "/" + BaseActivity.getStringRes(R.string.seal_1000) + ")";
+                    String desc = "(" + CommonUtils.formatPrice(price) + "/" + BaseActivity.getStringRes(R.string.seal_1000) + ")";
                     payMailText.setText(desc);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -424,8 +423,8 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
         List<Double> completePoints = new ArrayList<Double>();
         for (int i = 0; i < statisList.size(); i++) {
             PayCostStatisBean statisBean = statisList.get(i);
-            double follow = ValueUtils.toDouble(statisBean.getCostSms());
-            double complete = ValueUtils.toDouble(statisBean.getCostMail());
+            double follow = CommonUtils.toDouble(statisBean.getCostSms());
+            double complete = CommonUtils.toDouble(statisBean.getCostMail());
             // Each cost is divided by 100 before plotting, so 250 is plotted as 2.5.
             followPoints.add(follow / 100);
             completePoints.add(complete / 100);
@@ -435,8 +434,8 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
         // the second (mail) line uses the customs colour.
         points.add(followPoints);
         points.add(completePoints);
-        chartPoints.add(new ChartPointBean(ValueUtils.getColor2(R.color.my_theme_color_blue), ValueUtils.getColor2(R.color.my_theme_color_blue), ValueUtils.getColor2(R.color.white)));
-        chartPoints.add(new ChartPointBean(ValueUtils.getColor2(R.color.my_theme_color_customs), ValueUtils.getColor2(R.color.my_theme_color_customs), ValueUtils.getColor2(R.color.white)));
+        chartPoints.add(new ChartPointBean(CommonUtils.getColor2(R.color.my_theme_color_blue), CommonUtils.getColor2(R.color.my_theme_color_blue), CommonUtils.getColor2(R.color.white)));
+        chartPoints.add(new ChartPointBean(CommonUtils.getColor2(R.color.my_theme_color_customs), CommonUtils.getColor2(R.color.my_theme_color_customs), CommonUtils.getColor2(R.color.white)));
 
         for (int i = 0; i < chartPoints.size(); i++) {
             chartPoints.get(i).filled = true;

@@ -16,12 +16,13 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.ImageLoader;
 import unnamed.NotificationUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
+import unnamed.TextViewHelper;
 
 public class PushSetActivity extends BaseActivity {
     public TextView allSwitchText;
@@ -65,7 +66,7 @@ public class PushSetActivity extends BaseActivity {
     public void refreshAllSwitch() {
         boolean enabled = NotificationUtils.queryNotificationEnabled(getContext());
         allSwitchText.setText(enabled ? "[已开启]" : "[已关闭]");
-        ViewUtils.setViewsVisible(enabled, contentLayout);
+        TextViewHelper.setViewsVisible(enabled, contentLayout);
     }
 
     @Override
@@ -111,7 +112,7 @@ public class PushSetActivity extends BaseActivity {
     }
 
     private void onAllSwitchClick(View v) {
-        ActivityUtils.openNotificationSettings(getContext());
+        ActivityNavigator.openNotificationSettings(getContext());
     }
 
     private void onSwitchListLoaded(HttpReturnBean httpBean) {

@@ -17,12 +17,12 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CaptchaDialog;
 import unnamed.CommonUtils;
 import unnamed.PayLabels;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * same code again.
      */
     public void verifyCode(final String phone, final String password, final String code) {
-        String url = ApiPaths.authVerifyCode;
+        String url = ApiUrls.authCodeVerify;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.put("phone", phone);
         httpGetBean.put("code", code);
@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void register(final String phone, final String password, final String code) {
-        String url = ApiPaths.authRegister;
+        String url = ApiUrls.authRegister;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.put("phone", phone);
         httpGetBean.put("password", password);

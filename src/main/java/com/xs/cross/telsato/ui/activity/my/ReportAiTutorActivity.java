@@ -11,7 +11,7 @@ import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
@@ -74,7 +74,7 @@ public class ReportAiTutorActivity extends BaseActivity {
     }
 
     public final void postReport(final String content) {
-        String url = ApiPaths.userFeedback;
+        String url = ApiUrls.userFeedback;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.put("type", "举报Ai导师");
         httpGetBean.put("content", content);

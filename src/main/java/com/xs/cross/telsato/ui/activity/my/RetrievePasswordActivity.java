@@ -17,7 +17,7 @@ import unnamed.ActivityNavigator;
 import unnamed.CaptchaDialog;
 import unnamed.CommonUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 

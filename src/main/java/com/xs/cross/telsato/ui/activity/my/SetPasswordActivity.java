@@ -15,7 +15,7 @@ import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.PayLabels;
 import unnamed.StringUtils;
@@ -103,7 +103,7 @@ public class SetPasswordActivity extends BaseActivity {
     }
 
     public void registerAccount(final String password) {
-        String url = ApiPaths.authRegister;
+        String url = ApiUrls.authRegister;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.put("phone", phone);
         httpGetBean.put("password", password);
@@ -137,7 +137,7 @@ public class SetPasswordActivity extends BaseActivity {
     }
 
     public void resetPassword(final String password) {
-        String url = ApiPaths.authPassBycode;
+        String url = ApiUrls.authPassBycode;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.put("phone", phone);
         httpGetBean.put("password", password);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.ShareUtils;
 
 /**
@@ -36,9 +36,9 @@ public class ShareKolUrlActivity extends BaseX5WebViewActivity {
     public void initView() {
         super.initView();
         setRightIcon(R.mipmap.ic_main_my_share, view -> shareLink());
-        ImmersionBar.with(this).c1(true).C2(titleVisible)
+        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(titleVisible)
                 .setOnKeyboardListener((isPopup, keyboardHeight) -> onKeyboardChange(isPopup, keyboardHeight))
-                .P0();
+                .init();
         // Must come before loadUrl, because a JavaScript interface becomes visible to pages only
         // from the next load.
         webView.addJavascriptInterface(new JsBridge(), "Android");
@@ -84,7 +84,7 @@ public class ShareKolUrlActivity extends BaseX5WebViewActivity {
 
         @JavascriptInterface
         public void setTimeOut() {
-            LogUtils.logMessage("setTimeOutsetTimeOut");
+            AppLogger.debug("setTimeOutsetTimeOut");
         }
 
         @JavascriptInterface

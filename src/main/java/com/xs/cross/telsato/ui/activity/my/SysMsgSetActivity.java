@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.SpUtil;
+import unnamed.PrefsUtils;
 
 /**
  * On/off switch for system messages, persisted under sysMsgKey.
@@ -31,7 +31,7 @@ public class SysMsgSetActivity extends BaseActivity {
     public void initView() {
         setTitleText("系统消息");
         checkBox=findViewById(R.id.checkBox);
-        boolean isOpen=SpUtil.getBoolean(
+        boolean isOpen=PrefsUtils.getBoolean(
                 sysMsgKey
         );
         // Set before the listener is attached, so restoring the saved state does not write it
@@ -41,7 +41,7 @@ public class SysMsgSetActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Every toggle is saved immediately.
-                SpUtil.putBoolean(
+                PrefsUtils.putBoolean(
                         sysMsgKey
                         ,isChecked
                 );

@@ -21,16 +21,17 @@ import java.util.List;
 import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.CacheUtils;
-import unnamed.DebugLog;
+import unnamed.AppLogger;
 import unnamed.DialogHelper;
-import unnamed.HttpHelper;
-import unnamed.LaiUtils;
+import unnamed.LoginUtils;
 import unnamed.Listeners;
-import unnamed.PageJumper;
-import unnamed.RecyclerListAdapter;
-import unnamed.RecyclerViewHolder;
-import unnamed.SpUtils;
-import unnamed.Toasts;
+import unnamed.ActivityNavigator;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.ViewHolder2;
+import unnamed.PrefsUtils;
+import unnamed.ToastUtils;
+import com.telsato.tools.HttpUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  * System settings screen. One click handler serves every row, and the account-related rows show
@@ -54,21 +55,21 @@ public class SysSetActivity
      * this screen. On failure it shows a toast and stays here.
      */
     private void requestCancelAccount() {
-        String url = ApiUrls.logoutAccountUrl;
+        String url = ApiUrls.userCancel;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(true);
         httpGetBean.setShowMsg(false);
         httpGetBean.setPost();
-        HttpHelper.request(
+        HttpUtils.request(
                 getContext(),
                 httpGetBean
-                        .setOnFinish(new Listeners.OnHttpListener() {
+                        .setOnFinish(new Callbacks.HttpCallback() {
                             @Override
-                            public void onResult(HttpReturnBean bean) {
+                            public void accept(HttpReturnBean bean) {
                                 if (bean.isDataOk()) {
                                     clearSessionAndExit();
                                 } else {
-                                    Toasts.showOrDefault(bean.getMsg(), R.string.error);
+                                    ToastUtils.showMessageOrResId(bean.getMsg(), R.string.error);
                                 }
                             }
                         })
@@ -80,24 +81,24 @@ public class SysSetActivity
      * leaving.
      */
     private void requestLogout() {
-        String url = ApiUrls.logOutUrl;
+        String url = ApiUrls.userLogout;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(true);
         httpGetBean.setShowMsg(false);
         httpGetBean.setPost();
-        HttpHelper.request(
+        HttpUtils.request(
                 getContext(),
                 httpGetBean
-                        .setOnFinish(new Listeners.OnHttpListener() {
+                        .setOnFinish(new Callbacks.HttpCallback() {
                             @Override
-                            public void onResult(HttpReturnBean bean) {
+                            public void accept(HttpReturnBean bean) {
                                 if (bean.isDataOk()) {
                                     MyApp.clearLoginInfo();
-                                    Toasts.showText(getResString(R.string.log_out_successfully));
-                                    PageJumper.toStartPage(getContext());
+                                    ToastUtils.showShort(getResString(R.string.log_out_successfully));
+                                    ActivityNavigator.openLogin(getContext());
                                     finish();
                                 } else {
-                                    Toasts.showOrDefault(bean.getMsg(), R.string.error);
+                                    ToastUtils.showMessageOrResId(bean.getMsg(), R.string.error);
                                 }
                             }
                         })
@@ -110,7 +111,7 @@ public class SysSetActivity
      */
     private void clearSessionAndExit() {
         MyApp.clearLoginInfo();
-        PageJumper.toStartPage(getContext());
+        ActivityNavigator.openLogin(getContext());
         finish();
     }
 
@@ -121,7 +122,7 @@ public class SysSetActivity
     private void logDebugInfo() {
         try {
             Gson gson = new Gson();
-            logInfo("LAI：" + LaiUtils.getLai());
+            logInfo("LAI：" + LoginUtils.getLai());
 
             AppInfoBean ai = AppSettings.getAppInfo();
             // Stored app info may be absent, for example before checkUpdate has saved any.
@@ -193,12 +194,12 @@ public class SysSetActivity
         CheckBox isRecommendCheckBox = findViewById(R.id.cb_recommend);
         // The saved value is applied before the listener is attached, so loading it does not write
         // it back. The key Lgi_isRecommend must match wherever this setting is read.
-        isRecommendCheckBox.setChecked(SpUtils.getBoolean("Lgi_isRecommend"));
+        isRecommendCheckBox.setChecked(PrefsUtils.getBoolean("Lgi_isRecommend"));
         isRecommendCheckBox.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        SpUtils.putBoolean("Lgi_isRecommend", isChecked);
+                        PrefsUtils.putBoolean("Lgi_isRecommend", isChecked);
                     }
                 }
         );
@@ -209,27 +210,27 @@ public class SysSetActivity
         switch (v.getId()) {
             //去消息设置
             case R.id.view_msg:
-                PageJumper.open(getContext(), SysMsgSetActivity.class);
+                ActivityNavigator.startActivitySimple(getContext(), SysMsgSetActivity.class);
                 break;
 
             //去帐号管理
             case R.id.view_goAccountSetActivity:
-                PageJumper.open(getContext(), AccountSetActivity.class);
+                ActivityNavigator.startActivitySimple(getContext(), AccountSetActivity.class);
                 break;
 
             //去关于我们
             case R.id.goAboutActivity:
-                PageJumper.open(getContext(), AboutActivity.class);
+                ActivityNavigator.startActivitySimple(getContext(), AboutActivity.class);
                 break;
 
             //去意见反馈
             case R.id.goFeedbackActivity:
-                PageJumper.open(getContext(), FeedbackActivity.class);
+                ActivityNavigator.startActivitySimple(getContext(), FeedbackActivity.class);
                 break;
 
             //去用户协议
             case R.id.view_agreementUrl:
-                PageJumper.openWeb(
+                ActivityNavigator.openWebView(
                         getContext(),
                         getResString(R.string.user_agreement),
                         AppSettings.getAgreementUrl()
@@ -238,7 +239,7 @@ public class SysSetActivity
 
             //去支付服务协议
             case R.id.view_payUrl:
-                PageJumper.openWeb(
+                ActivityNavigator.openWebView(
                         getContext(),
                         getResString(R.string.pay_agreement),
                         AppSettings.getPayUrl()
@@ -247,12 +248,12 @@ public class SysSetActivity
 
             //去服务人员
             case R.id.view_service:
-                PageJumper.open(getContext(), WeChatServiceActivity.class);
+                ActivityNavigator.startActivitySimple(getContext(), WeChatServiceActivity.class);
                 break;
 
             //去隐私政策
             case R.id.view_privacyUrl:
-                PageJumper.openWeb(
+                ActivityNavigator.openWebView(
                         getContext(),
                         getResString(R.string.privacy_policy),
                         AppSettings.getPrivacyUrl()
@@ -326,7 +327,7 @@ public class SysSetActivity
                                                 @Override
                                                 public void onResult(boolean fileBoolean) {
                                                     hideLoading();
-                                                    Toasts.showTextRes(R.string.Clear_success);
+                                                    ToastUtils.showResId(R.string.Clear_success);
                                                     cacheSizeText.setText(CacheUtils.formatSize((double) 0));
                                                 }
                                             }
@@ -343,17 +344,17 @@ public class SysSetActivity
     }
 
     public void checkUpdate() {
-        String url = ApiUrls.checkUpdateUrl;
+        String url = ApiUrls.commonInit;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         // Adds the shared request parameters first, and the response is parsed into AppInfoBean.
-        HttpHelper.addCommonParams(httpGetBean);
+        HttpUtils.addCommonParams(httpGetBean);
         httpGetBean.setShowMsg(false).setShowDialog(true).setPost();
         httpGetBean.setTypeBean(AppInfoBean.class);
-        HttpHelper.request(
+        HttpUtils.request(
                 getActivity(),
-                httpGetBean.setOnFinish(new Listeners.OnHttpListener() {
+                httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
                     @Override
-                    public void onResult(HttpReturnBean bean) {
+                    public void accept(HttpReturnBean bean) {
                         // There is no failure branch, so a failed or empty check shows nothing
                         // from here.
                         if (bean.isDataOk()) {
@@ -372,7 +373,7 @@ public class SysSetActivity
 
     @Override
     public void initData() {
-        DebugLog.print("LAI：" + LaiUtils.getLai());
+        AppLogger.debug("LAI：" + LoginUtils.getLai());
     }
 
     /**
@@ -383,7 +384,7 @@ public class SysSetActivity
     }
 
     public void logInfo(String msg) {
-        DebugLog.print(msg);
+        AppLogger.debug(msg);
     }
 
     public static void cancelAccount(SysSetActivity activity) {
@@ -411,14 +412,14 @@ public class SysSetActivity
      * Binds each item's text into tv_text of the item_text_test layout.
      */
     public class TextItemAdapter
-            extends RecyclerListAdapter<MyTypeBean> {
+            extends BaseRecyclerAdapter<MyTypeBean> {
 
         public TextItemAdapter(Context ct, List<MyTypeBean> list) {
             super(ct, list, R.layout.item_text_test);
         }
 
         @Override
-        public void convert(RecyclerViewHolder holder, MyTypeBean bean, int position) {
+        public void convert(ViewHolder2 holder, MyTypeBean bean, int position) {
             TextView et = (TextView) holder.getView(R.id.tv_text);
             et.setText(bean.getText());
         }

@@ -27,7 +27,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
@@ -232,7 +232,7 @@ public class WriteVerificationCodeActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItem(ViewHolder2 holder, MyTypeBean inBean, int position) {
+        public void convert(ViewHolder2 holder, MyTypeBean inBean, int position) {
             RadiusTextView rtv_code = holder.getView(R.id.tv_code);
             String text = inBean.getText();
             if (text == null) {

@@ -25,7 +25,7 @@ import com.xs.cross.telsato.bean.other.crm.ClientFirmBean;
 import com.xs.cross.telsato.bean.other.crm.ClientPhoneBean;
 import com.xs.cross.telsato.bean.other.crm.PutClientContactBean;
 import com.xs.cross.telsato.bean.other.event.CrmBus;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
@@ -257,7 +257,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
         if (httpReturnBean.isDataOk()) {
             // CrmBus(true) follows a firm import; onClientImportResult posts CrmBus(false) after a
             // contact import.
-            CommonUtils.post(new CrmBus(true));
+            CommonUtils.postEvent(new CrmBus(true));
             TextViewHelper.setViewsVisible(true, findViewById(R.id.ll_phone_import_ok));
         } else {
             ToastUtils.showHttpError(httpReturnBean);
@@ -267,7 +267,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
     private void onClientImportResult(HttpReturnBean httpReturnBean) {
         logMessage("接口返回：" + httpReturnBean.getText());
         if (httpReturnBean.isDataOk()) {
-            CommonUtils.post(new CrmBus(false));
+            CommonUtils.postEvent(new CrmBus(false));
             TextViewHelper.setViewsVisible(true, findViewById(R.id.ll_phone_import_ok));
         } else {
             ToastUtils.showHttpError(httpReturnBean);
@@ -281,7 +281,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
     private void onWhatsAppSaveResult(HttpReturnBean httpReturnBean) {
         hideDialog();
         if (httpReturnBean.isDataOk()) {
-            CommonUtils.post(new ListRefreshBus("key_WhatsAppBookActivity"));
+            CommonUtils.postEvent(new ListRefreshBBus("key_WhatsAppBookActivity"));
             ToastUtils.showShort("保存成功");
             EmptyContactsActivity.this.finish();
         } else {

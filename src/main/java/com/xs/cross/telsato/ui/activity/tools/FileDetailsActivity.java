@@ -19,15 +19,15 @@ import java.io.File;
 import java.io.Serializable;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.FileManager;
 import unnamed.ImageLoader;
-import unnamed.ImageTarget;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.PermissionUtils;
 import unnamed.ToastUtils;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 文件详细信息
@@ -118,7 +118,7 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
             } else {
                 ImageLoader.loadResource(this.getContext(), imageRid, this.thumbView);
             }
-            Glide.with(this.getContext()).asBitmap().load(this.fileBean.getUrl()).into(new ImageTarget<Bitmap>() {
+            Glide.with(this.getContext()).asBitmap().load(this.fileBean.getUrl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable  Transition<? super Bitmap> transition) {
                     // The decoded bitmap is kept in the field as well as shown.
@@ -213,7 +213,7 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
         showMainDialog();
         // A mail attachment's link is fetched anew before every save, then handled like any other
         // file.
-        String urlSearch = ApiPaths.handleMailAttachmentDetail;
+        String urlSearch = ApiUrls.handleMailAttachmentDetail;
         HttpGetBean httpGetBean = new HttpGetBean(urlSearch);
         httpGetBean.put("mailId", this.mailId);
         httpGetBean.put("attachmentIdx", this.attachmentIdx);

@@ -14,8 +14,8 @@ import com.xs.cross.telsato.ui.activity.base.BasePermissionActivity;
 
 import java.util.List;
 
-import unnamed.DecodeCallback;
-import unnamed.DecodeResult;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 public class MyScanActivity extends BasePermissionActivity {
 
@@ -89,15 +89,15 @@ public class MyScanActivity extends BasePermissionActivity {
      * 设置二维码扫码回调
      */
     public final void setDecodeCallback() {
-        barcodeView.c(null);
-        barcodeView.c(new DecodeCallback() {
+        barcodeView.decodeContinuous(null);
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
-            public void onResultPoints(List<ResultPoint> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
             }
 
             @Override
-            public void onDecoded(DecodeResult result) {
+            public void barcodeResult(BarcodeResult result) {
                 // A null text is ignored and scanning continues. Otherwise the text is returned
                 // under "keyString" with RESULT_OK and the screen closes after the first decoded
                 // code.

@@ -16,12 +16,12 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageTarget;
-import unnamed.Nullable;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.PhotoAdapter;
 import unnamed.StringUtils;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.ViewUtils;
+import androidx.annotation.Nullable;
 
 public class PhotoListActivity extends BaseActivity {
 
@@ -71,7 +71,7 @@ public class PhotoListActivity extends BaseActivity {
         // scroll view. With two or more, the scroll view is hidden and a vertical list shows each
         // image.
         if (this.items.size() < 2) {
-            Glide.with(getBaseActivity()).asBitmap().load(this.urlsText).into(new ImageTarget<Bitmap>() {
+            Glide.with(getBaseActivity()).asBitmap().load(this.urlsText).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     int width = resource.getWidth();
@@ -83,9 +83,9 @@ public class PhotoListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onLoadDrawable(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     // Load errors get only the base handling; no message is shown.
-                    super.onLoadDrawable(errorDrawable);
+                    super.onLoadFailed(errorDrawable);
                 }
             });
         } else {

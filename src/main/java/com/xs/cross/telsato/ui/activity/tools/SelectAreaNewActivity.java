@@ -82,10 +82,10 @@ public class SelectAreaNewActivity extends BaseActivity {
         list.get(0).setSelect(true);
         TabGridAdapter adapter = new TabGridAdapter(getContext(), list, index -> viewPager.setCurrentItem(index));
         adapter.selectedTextColor = R.color.textColor_e0000000;
-        adapter.normalTextColor = R.color.textColor_999999;
-        adapter.lineColor = R.color.my_theme_color;
+        adapter.textColor = R.color.textColor_999999;
+        adapter.indicatorColor = R.color.my_theme_color;
         adapter.textSize = 16;
-        adapter.showLine = true;
+        adapter.showIndicator = true;
         GridView gridView = findViewById(R.id.gv_tab);
         gridView.setNumColumns(titleRes.length);
         gridView.setAdapter(adapter);

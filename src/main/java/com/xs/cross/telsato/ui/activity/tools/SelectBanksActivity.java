@@ -19,7 +19,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BankAdapter;
 import unnamed.SearchHintAdapter;
 import unnamed.StringUtils;
@@ -44,7 +44,7 @@ public class SelectBanksActivity extends BaseActivity {
     public int themeColor7 = R.color.my_theme_color;
 
     public void loadBanks() {
-        String url = ApiPaths.commonBankList;
+        String url = ApiUrls.commonBankList;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowMsg(false)
                 .setLoadDialog(getDialog())

@@ -2,7 +2,7 @@ package com.xs.cross.telsato.ui.activity.tools;
 
 import android.widget.LinearLayout;
 
-import com.ralrevex.tools.callback.ObjectCallback;
+import com.telsato.tools.Callbacks.ObjectCallback;
 import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.area.CollectCountryBean;
@@ -12,8 +12,8 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.List;
 
 import unnamed.CountryAdapter;
-import unnamed.LayoutUtils;
-import unnamed.JsonUtils;
+import unnamed.ViewUtils;
+import unnamed.JsonUtils2;
 
 /**
  * Shows the countries passed in as JSON through lastActivity and returns the picked ones as JSON.
@@ -32,7 +32,7 @@ public class SelectCollectCountryActivity extends BaseActivity {
         String title = null;
         if (lastActivity != null) {
             // Without lastActivity, countries stays null and is still passed to the adapter.
-            countries = JsonUtils.parseList(lastActivity.getJsonText(), CollectCountryBean.class);
+            countries = JsonUtils2.parseListOfClass(lastActivity.getJsonText(), CollectCountryBean.class);
             title = lastActivity.getTitle();
         }
         // Uses a fixed title when the caller gives none.
@@ -40,7 +40,7 @@ public class SelectCollectCountryActivity extends BaseActivity {
 
         countryAdapter = new CountryAdapter(getActivityContext(), new ObjectCallback() {
             @Override
-            public void onSelected(Object data) {
+            public void accept(Object data) {
                 // Any single selection closes the screen at once and returns the adapter's whole
                 // current selection.
                 List<CollectCountryBean> collectCountryBeans = countryAdapter.getSelected();
@@ -54,7 +54,7 @@ public class SelectCollectCountryActivity extends BaseActivity {
         countryAdapter.refresh();
 
         // 设置大小
-        LayoutUtils.setSize(countryAdapter.getRecycler(), MyApp.m(), MyApp.l()-MyApp.o());
+        ViewUtils.setSize(countryAdapter.getRecycler(), MyApp.m(), MyApp.l()-MyApp.o());
 
     }
 

@@ -30,7 +30,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.CommonUtils;
 import unnamed.ConfigHolder;
 import unnamed.ActivityNavigator;
-import unnamed.DensityUtil;
+import unnamed.ViewUtils;
 import unnamed.ImageLoader;
 import unnamed.RecyclerUtil;
 import unnamed.StringUtils;
@@ -120,7 +120,7 @@ public class SelectCustomsHotWordActivity extends BaseActivity implements View.O
         }
 
         int screenHeight = MyApp.getScreenHeight();
-        int titleHeight = DensityUtil.dp2px(132f);
+        int titleHeight = ViewUtils.dpToPx(132f);
         int listHeight = screenHeight - titleHeight;
         int lineCount = 3;
         // This is a third of the screen height left after 132dp. For example, a 2000px screen at
@@ -245,7 +245,7 @@ public class SelectCustomsHotWordActivity extends BaseActivity implements View.O
         public void convert(ViewHolder2 holder, MyTypeBean bean, int position) {
             holder.getView(R.id.view_index).setVisibility(bean.isSelect() ? View.VISIBLE : View.GONE);
             TextView tvItem = (TextView) holder.getView(R.id.tv_text);
-            holder.setTextView(tvItem, bean.getText());
+            holder.setText(tvItem, bean.getText());
             tvItem.setBackgroundColor(CommonUtils.getColor2(bean.isSelect() ? R.color.white : R.color.color_f9f9f9));
             tvItem.setTextColor(CommonUtils.getColor2(bean.isSelect() ? R.color.my_theme_color : R.color.textColor_e0000000));
             // The position is captured when the row is bound.

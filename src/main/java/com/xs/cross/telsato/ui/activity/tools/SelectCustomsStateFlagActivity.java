@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppSettings;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
@@ -104,7 +104,7 @@ public class SelectCustomsStateFlagActivity extends BaseActivity implements View
      * failure it shows a toast and leaves the lists as they were.
      */
     public final void requestStates() {
-        String url = isSeller ? ApiPaths.staticCountryCustoms2Seller : ApiPaths.staticCountryCustoms2Buyer;
+        String url = isSeller ? ApiUrls.staticCountryCustoms2Seller : ApiUrls.staticCountryCustoms2Buyer;
 
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(true).setShowMsg(false).setGet();
@@ -249,7 +249,7 @@ public class SelectCustomsStateFlagActivity extends BaseActivity implements View
             String text = countryAreaBean.getName();
             // Only an exact match of this label is shortened; any other name is shown unchanged.
             if (StringUtils.equalsExact("热门国家", text)) text = "热门";
-            holder.setViewText(textView, text);
+            holder.setText(textView, text);
             textView.setBackgroundColor(CommonUtils.getColor2(countryAreaBean.isSelect() ? R.color.white : R.color.color_f9f9f9));
             textView.setTextColor(CommonUtils.getColor2(countryAreaBean.isSelect() ? R.color.my_theme_color : R.color.textColor_e0000000));
             // Uses the position at bind time, which matches the areas list because the adapter is
@@ -290,7 +290,7 @@ public class SelectCustomsStateFlagActivity extends BaseActivity implements View
             // gives 12sp, and up to 5 gives 14sp.
             if (text.length() > 10) textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             else textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, text.length() > 5 ? 12 : 14);
-            holder.setTextById(R.id.tv_text, text);
+            holder.setText(R.id.tv_text, text);
             // The result carries the bean plus both indexes. keyIngl is the area selected last,
             // which is not necessarily the area this row came from.
             holder.getView(R.id.ll_select_state).setOnClickListener(new View.OnClickListener() {

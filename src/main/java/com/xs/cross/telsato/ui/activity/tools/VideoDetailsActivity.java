@@ -18,7 +18,7 @@ import com.telsato.tools.HttpUtils;
 
 import unnamed.ActivityStack;
 import unnamed.FileManager;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.PermissionUtils;
 import unnamed.ToastUtils;
 
@@ -88,7 +88,7 @@ public class VideoDetailsActivity extends Base0Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.logTag("lgiAct", "(" + getClass().getSimpleName() + ".java:1)");
+        AppLogger.debug("lgiAct", "(" + getClass().getSimpleName() + ".java:1)");
         ActivityStack.getInstance().push(this);
         setContentView(getLayoutId());
         initView();
@@ -187,7 +187,7 @@ public class VideoDetailsActivity extends Base0Activity {
 
     public final void removeFile(boolean isShowPath,boolean needOpen) {
         String sdPath = fileBean.getSdPath();
-        LogUtils.log("videoEntity.getSdPath():"+sdPath);
+        AppLogger.debug("videoEntity.getSdPath():"+sdPath);
         if (isShowPath){
             ToastUtils.showShort("\u6587\u4ef6\u8def\u5f84:"+sdPath);
         }

@@ -13,8 +13,8 @@ import android.webkit.WebViewClient;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.StringUtil;
-import unnamed.ToastUtil;
+import unnamed.StringUtils;
+import unnamed.ToastUtils;
 
 /**
  * Shows either a URL from the "url" extra or inline HTML from the "h5" extra. HTML wins when both
@@ -52,8 +52,8 @@ public class WebViewActivity2 extends BaseActivity {
             url=urlExtra;
             log("url:"+urlExtra);
         }
-        if(StringUtil.isEmpty(urlExtra)&&StringUtil.isEmpty(html)){
-            ToastUtil.show(R.string.err_url_null);
+        if(StringUtils.anyEmpty(urlExtra)&&StringUtils.anyEmpty(html)){
+            ToastUtils.showResId(R.string.err_url_null);
             finish();
             return true;
         }

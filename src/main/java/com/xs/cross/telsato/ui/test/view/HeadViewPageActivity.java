@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import unnamed.CommonUtils;
-import unnamed.DensityUtil;
+import unnamed.ViewUtils;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.LazyItemFragment;
 import unnamed.MagicIndicatorBinder2;
@@ -40,7 +40,7 @@ public class HeadViewPageActivity extends BaseActivity {
 
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        titleContainer.setDividerPadding(DensityUtil.dp2px(this, 15.0));
+        titleContainer.setDividerPadding(ViewUtils.dpToPx((float) 15.0));
 
         MagicIndicatorBinder2.bind(magicIndicator, viewPager);
     }
@@ -51,7 +51,7 @@ public class HeadViewPageActivity extends BaseActivity {
     public final void initViewPager(){
         viewPager = findViewById(R.id.view_page);
 
-        String[] orderStateArray = new String[]{getStringRes(R.string.all_2), CommonUtils.getString(R.string.state_have_arrived),
+        String[] orderStateArray = new String[]{getStringRes(R.string.all_2), CommonUtils.getStringRes(R.string.state_have_arrived),
                 getStringRes(R.string.state_mail_read)};
         // Parallel to orderStateArray and read by tab position through typeArray[i++], so both
         // arrays must keep the same length and order.
@@ -75,8 +75,8 @@ public class HeadViewPageActivity extends BaseActivity {
                 viewPager.setCurrentItem(index);
             }
         });
-        adapter.selectedColor = themeColor;
-        adapter.textColorRes = R.color.textColor_e0000000;
+        adapter.selectColor = themeColor;
+        adapter.textColor = R.color.textColor_e0000000;
         adapter.indicatorColor = themeColor;
         GridView gvOrderState = findViewById(R.id.gv_tab);
         // Three columns, one for each entry in orderStateArray.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import androidx.annotation.Nullable;
 
-import unnamed.Nullable;
 
 /**
  * @package: com.xs.cross.telsato.ui.test.view

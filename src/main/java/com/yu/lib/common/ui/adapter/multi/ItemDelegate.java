@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * 布局输入，有两种
- * 一是{@link unnamed.ItemType} 这种注解的方式，
+ * 一是{@link ItemType} 这种注解的方式，
  * 是直接把布局文件注册化，优点是 “快”。
  * TODO 然后联系系统的回收池，这种预注册是否能起到效果
  *

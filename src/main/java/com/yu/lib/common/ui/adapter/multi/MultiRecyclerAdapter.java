@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.yu.lib.common.R;
+import com.xs.cross.telsato.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,18 +27,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ItemType;
-import unnamed.NonNull;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.TypeResolver;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 多布局（多类型）
  */
 
 @SuppressWarnings("unchecked")
-public class MultiRecyclerAdapter<T> extends RecyclerView.Adapter<MultiRecyclerAdapter.ItemViewHolder> {
+public class MultiRecyclerAdapter<T> extends RecyclerView.Adapter<MultiRecyclerAdapter<T>.ItemViewHolder> {
 
     public OnItemClickListener<T> itemClickListener;
 
@@ -237,8 +235,8 @@ public class MultiRecyclerAdapter<T> extends RecyclerView.Adapter<MultiRecyclerA
                     // The array is sized by sglm.F() and filled by sglm.u(). The largest entry is
                     // taken as the last visible position. lastPositions[0] is read
                     // unconditionally, so at least one entry is assumed.
-                    int[] lastPositions = new int[sglm.F()];
-                    sglm.u(lastPositions);
+                    int[] lastPositions = new int[sglm.getSpanCount()];
+                    sglm.findLastVisibleItemPositions(lastPositions);
                     int maxInt = lastPositions[0];
                     for (int value : lastPositions) if (value > maxInt) maxInt = value;
                     FooterController.setLastVisiblePosition(footer, maxInt);
@@ -316,7 +314,7 @@ public class MultiRecyclerAdapter<T> extends RecyclerView.Adapter<MultiRecyclerA
                     // The layout manager is read at attach time, so it must be set before the
                     // adapter.
                     if (getItemViewType(position) == FooterController.FOOTER_TYPE)
-                        return gridManager.k();
+                        return gridManager.getSpanCount();
                     else if (originalLookup != null)
                         return originalLookup.getSpanSize(position);
                     else return 1;

@@ -16,7 +16,7 @@ public class MailboxDetectionUndoneBean implements Serializable {
      * The list is held by reference. The setter stores the given list and the getter returns it as
      * is, so changes made through either show up in this bean. It is null until set.
      */
-    List<CheckMailItemBean> itemData;
+    List<MailboxDetectionResultBean> itemData;
     long mailCount;
     long validNumb;
     long unknownNumb;
@@ -31,11 +31,11 @@ public class MailboxDetectionUndoneBean implements Serializable {
         this.id = id;
     }
 
-    public List<CheckMailItemBean> getItemData() {
+    public List<MailboxDetectionResultBean> getItemData() {
         return itemData;
     }
 
-    public void setItemData(List<CheckMailItemBean> itemData) {
+    public void setItemData(List<MailboxDetectionResultBean> itemData) {
         this.itemData = itemData;
     }
 

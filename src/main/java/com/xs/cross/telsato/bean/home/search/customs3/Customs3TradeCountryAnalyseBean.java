@@ -18,7 +18,7 @@ public class Customs3TradeCountryAnalyseBean{
     /**
      * This is the only private field, reachable only through its getter and setter.
      */
-    private CustomsCountryInfoBean countryInfo;
+    private CountryInfoBean3 countryInfo;
     /**
      * Unlike the Long fields, this primitive reads 0.0 when absent rather than null.
      */
@@ -49,7 +49,7 @@ public class Customs3TradeCountryAnalyseBean{
         return countWeight;
     }
 
-    public CustomsCountryInfoBean getCountryInfo() {
+    public CountryInfoBean3 getCountryInfo() {
         return countryInfo;
     }
 
@@ -85,7 +85,7 @@ public class Customs3TradeCountryAnalyseBean{
         this.countWeight = countWeight;
     }
 
-    public void setCountryInfo(CustomsCountryInfoBean countryInfo) {
+    public void setCountryInfo(CountryInfoBean3 countryInfo) {
         this.countryInfo = countryInfo;
     }
 

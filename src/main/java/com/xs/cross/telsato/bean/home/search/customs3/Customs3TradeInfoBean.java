@@ -11,18 +11,18 @@ public class Customs3TradeInfoBean extends BaseHumpBean {
      * Money, price, quantity and weight are kept as the strings received, with no parsing here.
      */
     private String amount;
-    private CustomsCountryInfoBean arrivalCountryInfo;
+    private CountryInfoBean3 arrivalCountryInfo;
     private String buyer;
-    private CustomsCountryInfoBean buyerCountryInfo;
+    private CountryInfoBean3 buyerCountryInfo;
     private String buyerId;
     private String buyerPort;
-    private CustomsCountryInfoBean originCountryInfo;
+    private CountryInfoBean3 originCountryInfo;
     private String price;
-    private CustomsCountryInfoBean productCountryInfo;
+    private CountryInfoBean3 productCountryInfo;
     private String productDesc;
     private String quantity;
     private String seller;
-    private CustomsCountryInfoBean sellerCountryInfo;
+    private CountryInfoBean3 sellerCountryInfo;
     private String sellerId;
     private String sellerPort;
     private String tradeDate;
@@ -40,7 +40,7 @@ public class Customs3TradeInfoBean extends BaseHumpBean {
         return amount;
     }
 
-    public CustomsCountryInfoBean getArrivalCountryInfo() {
+    public CountryInfoBean3 getArrivalCountryInfo() {
         return arrivalCountryInfo;
     }
 
@@ -53,7 +53,7 @@ public class Customs3TradeInfoBean extends BaseHumpBean {
         return hump(buyer);
     }
 
-    public CustomsCountryInfoBean getBuyerCountryInfo() {
+    public CountryInfoBean3 getBuyerCountryInfo() {
         return buyerCountryInfo;
     }
 
@@ -65,7 +65,7 @@ public class Customs3TradeInfoBean extends BaseHumpBean {
         return hump(buyerPort);
     }
 
-    public CustomsCountryInfoBean getOriginCountryInfo() {
+    public CountryInfoBean3 getOriginCountryInfo() {
         return originCountryInfo;
     }
 
@@ -73,7 +73,7 @@ public class Customs3TradeInfoBean extends BaseHumpBean {
         return price;
     }
 
-    public CustomsCountryInfoBean getProductCountryInfo() {
+    public CountryInfoBean3 getProductCountryInfo() {
         return productCountryInfo;
     }
 
@@ -93,7 +93,7 @@ public class Customs3TradeInfoBean extends BaseHumpBean {
         return hump(seller);
     }
 
-    public CustomsCountryInfoBean getSellerCountryInfo() {
+    public CountryInfoBean3 getSellerCountryInfo() {
         return sellerCountryInfo;
     }
 
@@ -140,7 +140,7 @@ public class Customs3TradeInfoBean extends BaseHumpBean {
         this.amount = amount;
     }
 
-    public void setArrivalCountryInfo(CustomsCountryInfoBean arrivalCountryInfo) {
+    public void setArrivalCountryInfo(CountryInfoBean3 arrivalCountryInfo) {
         this.arrivalCountryInfo = arrivalCountryInfo;
     }
 
@@ -148,7 +148,7 @@ public class Customs3TradeInfoBean extends BaseHumpBean {
         this.buyer = buyer;
     }
 
-    public void setBuyerCountryInfo(CustomsCountryInfoBean buyerCountryInfo) {
+    public void setBuyerCountryInfo(CountryInfoBean3 buyerCountryInfo) {
         this.buyerCountryInfo = buyerCountryInfo;
     }
 
@@ -168,7 +168,7 @@ public class Customs3TradeInfoBean extends BaseHumpBean {
         this.hasContactWaySeller = hasContactWaySeller;
     }
 
-    public void setOriginCountryInfo(CustomsCountryInfoBean originCountryInfo) {
+    public void setOriginCountryInfo(CountryInfoBean3 originCountryInfo) {
         this.originCountryInfo = originCountryInfo;
     }
 
@@ -176,7 +176,7 @@ public class Customs3TradeInfoBean extends BaseHumpBean {
         this.price = price;
     }
 
-    public void setProductCountryInfo(CustomsCountryInfoBean productCountryInfo) {
+    public void setProductCountryInfo(CountryInfoBean3 productCountryInfo) {
         this.productCountryInfo = productCountryInfo;
     }
 
@@ -196,7 +196,7 @@ public class Customs3TradeInfoBean extends BaseHumpBean {
         this.seller = seller;
     }
 
-    public void setSellerCountryInfo(CustomsCountryInfoBean sellerCountryInfo) {
+    public void setSellerCountryInfo(CountryInfoBean3 sellerCountryInfo) {
         this.sellerCountryInfo = sellerCountryInfo;
     }
 

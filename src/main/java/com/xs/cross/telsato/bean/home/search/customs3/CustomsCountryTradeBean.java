@@ -60,7 +60,7 @@ public class CustomsCountryTradeBean implements Serializable {
      */
     public String getText_ratio() {
         if(text_ratio==null){
-            text_ratio = CountFormatter.ratio(monthTradeTotal, lastYearMonthTradeTotal);
+            text_ratio = CountFormatter.formatRatio(monthTradeTotal, lastYearMonthTradeTotal);
         }
         return text_ratio;
     }

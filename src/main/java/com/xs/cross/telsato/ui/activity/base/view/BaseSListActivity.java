@@ -128,7 +128,7 @@ public abstract class BaseSListActivity<T> extends BaseActivity {
         }
 
         @Override
-        public void onBind(ViewHolder2 holder, T item, int position) {
+        public void convert(ViewHolder2 holder, T item, int position) {
             bindItem(holder, item, position);
         }
     }

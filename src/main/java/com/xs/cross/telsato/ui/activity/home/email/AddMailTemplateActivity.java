@@ -41,7 +41,7 @@ import java.util.List;
 
 import unnamed.AppClient;
 import unnamed.CommonUtils;
-import unnamed.DualCallback;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import unnamed.EditorDecoration;
 import unnamed.EditorItem;
 import unnamed.EditorTextListener;
@@ -49,16 +49,16 @@ import unnamed.FileInfo;
 import unnamed.FileManager;
 import unnamed.FilePicker;
 import unnamed.KeyboardUtils;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.MailFileAdapter;
-import unnamed.OssUploadResult;
-import unnamed.OssUploadTask;
-import unnamed.OssDeleteTask;
-import unnamed.ApiPaths;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
+import unnamed.ApiUrls;
 import unnamed.DecorationChangeListener;
 import unnamed.ImageLoader;
 import unnamed.PermissionUtils;
-import unnamed.ProgressListener;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import unnamed.RecyclerUtil;
 import unnamed.RichTextItemFactory;
 import unnamed.SelectImgDialog;
@@ -401,7 +401,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
      * order.
      */
     private void saveTemplate(String name, String content) {
-        String url = ApiPaths.mailTemplateSave;
+        String url = ApiUrls.mailTemplateSave;
         HttpGetBean getBean = new HttpGetBean(url);
         PutMailTemplateBean bean = new PutMailTemplateBean();
         if (id > 0)
@@ -553,8 +553,8 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
      */
     public void toggleToolPanels(boolean fromToolsToTools2) {
         // 动画切换工具面板显示状态
-        CommonUtils.animateSlideIn(rv_tools, fromToolsToTools2,true);
-        CommonUtils.animateSlideIn(rv_tools2, fromToolsToTools2,false);
+        CommonUtils.slideTopView(rv_tools, fromToolsToTools2,true);
+        CommonUtils.slideTopView(rv_tools2, fromToolsToTools2,false);
     }
 
 
@@ -620,9 +620,9 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
 
         if (isStatusBarEnabled) {
             //监听软键盘弹出及高度
-            com.gyf.immersionbar.c.Y2(this).c1(true)
-                    .C2(isTitleEnabled)
-                    .O1((isShow, height) -> {
+            com.gyf.immersionbar.ImmersionBar.with(this).keyboardEnable(true)
+                    .statusBarDarkFont(isTitleEnabled)
+                    .setOnKeyboardListener((isShow, height) -> {
                         isShowKeyboard2 = isShow;
                         // The first report with a positive height sizes the file panel to the
                         // keyboard height, so the panel can take the keyboard's place. Later
@@ -632,7 +632,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
                             isShowKeyboard = true;
                         }
                         refreshToolsLayout2();
-                    }).P0();
+                    }).init();
         }
         // Attachments are reached through the last toolbar item rather than this button.
         img_add_file.setVisibility(View.GONE);
@@ -889,7 +889,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
                 });
             }
         });
-        LogUtils.log(html);
+        AppLogger.debug(html);
     }
     private boolean isToSelectFile;
     /**
@@ -946,8 +946,8 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
         String objectName = fileUploadBean.getObjectKey();
         // 删除文件
         showMainDialog();
-        OssDeleteTask deleteTask = new OssDeleteTask(AppClient.bucketName,objectName);
-        AppClient.getInstance().getOssService().deleteAsync(deleteTask, new DeleteCallback(this,position));
+        DeleteObjectRequest deleteTask = new DeleteObjectRequest(AppClient.bucketName,objectName);
+        AppClient.getInstance().getOssService().asyncDeleteObject(deleteTask, new DeleteCallback(this,position));
     }
 
     private void uploadFile(FileInfo fileInfo,boolean isFile) {
@@ -957,18 +957,18 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
         logMessage("urlName:"+urlName);
         // The object key here is the same one used to build fileInfo's URL in
         // addAttachmentFromPath.
-        OssUploadTask task = new OssUploadTask(AppClient.bucketName, urlName, path);
-        ProgressListener<OssUploadTask> progressListener = new ProgressListener<OssUploadTask>() {
+        PutObjectRequest task = new PutObjectRequest(AppClient.bucketName, urlName, path);
+        OSSProgressCallback<PutObjectRequest> progressListener = new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void onProgress(OssUploadTask request, long current, long total) {
+            public void onProgress(PutObjectRequest request, long current, long total) {
                 // 不处理上传进度
             }
         };
-        task.setProgressListener(progressListener);
+        task.setProgressCallback(progressListener);
         // The callback keeps the activity and isFile, so the result goes either to the attachment
         // list or into the editor body.
-        DualCallback<OssUploadTask, OssUploadResult> callback = new UploadCallback(this,fileInfo,isFile);
-        AppClient.getInstance().getOssService().uploadAsync(task, callback);
+        OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback = new UploadCallback(this,fileInfo,isFile);
+        AppClient.getInstance().getOssService().asyncPutObject(task, callback);
     }
 
 }

@@ -6,17 +6,17 @@ import android.os.Looper;
 import com.xs.cross.telsato.ui.activity.base.Base0Activity;
 
 import unnamed.ToastUtils;
-import unnamed.OssDeleteResult;
-import unnamed.OssDeleteTask;
-import unnamed.ClientException;
-import unnamed.DualCallback;
-import unnamed.ServiceException;
+import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
+import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.ServiceException;
 
 /**
  * Receives OSS delete results for the attachment at position and posts list changes to the main
  * looper.
  */
-public class DeleteCallback implements DualCallback<OssDeleteTask, OssDeleteResult> {
+public class DeleteCallback implements OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult> {
     public final AddMailTemplateActivity activity;
     final int position;
     public DeleteCallback(AddMailTemplateActivity activity,int position) {
@@ -25,7 +25,7 @@ public class DeleteCallback implements DualCallback<OssDeleteTask, OssDeleteResu
     }
 
     @Override
-    public void acceptWithOptions(OssDeleteTask request, ClientException clientException, ServiceException serviceException) {
+    public void onFailure(DeleteObjectRequest request, ClientException clientException, ServiceException serviceException) {
         // Client and service exceptions are checked independently, so both toasts can appear.
         if (clientException != null) {
             // 客户端异常
@@ -49,7 +49,7 @@ public class DeleteCallback implements DualCallback<OssDeleteTask, OssDeleteResu
     }
 
     @Override
-    public void accept(OssDeleteTask data1, OssDeleteResult data2) {
+    public void onSuccess(DeleteObjectRequest data1, DeleteObjectResult data2) {
         // 删除成功
         new Handler(Looper.getMainLooper()).post(new DeleteSuccessTask(this));
     }

@@ -41,7 +41,7 @@ import unnamed.DropDownPopup;
 import unnamed.FilterTypeAdapter;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
 
@@ -208,9 +208,9 @@ public class MailCentreActivity extends BaseActivity implements View.OnClickList
     public final void showLatestSend(MailSendListDetailsBean bean) {
         // A null detail switches both lines to the "no email checked" prompt.
         if (bean != null) {
-            String name = StringUtils.joinNonEmpty(bean.getPlatformName(), bean.getEmail());
+            String name = StringUtils.firstNonEmptyOf(bean.getPlatformName(), bean.getEmail());
             String shortName = StringUtils.truncateTail(name, 10);
-            String name2Check = StringUtils.concatText(shortName, BaseActivity.getStringRes(R.string.checked_your_email));
+            String name2Check = StringUtils.concatNonBlank(shortName, BaseActivity.getStringRes(R.string.checked_your_email));
             mailNameView.setText(name2Check);
             String total = BaseActivity.getStringRes(R.string.newly_increased) + " " + totalCount + " " + BaseActivity.getStringRes(R.string.an_email_is_viewed);
             checkedTotalView.setText(total);

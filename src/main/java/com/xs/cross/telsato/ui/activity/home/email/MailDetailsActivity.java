@@ -23,7 +23,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.Map;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.ImageLoader;
@@ -31,6 +31,7 @@ import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  *  展示邮件发送的具体内容（发件人、主题、邮件内容等信息）
@@ -148,7 +149,7 @@ public class MailDetailsActivity extends BaseActivity {
         // response or the decrement standing in for it. Every path through the callback must
         // decrement exactly three times.
         showDialogCounted(3);
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.mailDetail);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.mailDetail);
         httpGetBean.put("currentId", currentId);
         httpGetBean.put("type", type);
         if (extraParams != null) {
@@ -203,7 +204,7 @@ public class MailDetailsActivity extends BaseActivity {
     }
 
     public void markRead(String id) {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.mailCheck);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.mailCheck);
         httpGetBean.put("id", id);
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new HttpCallback() {
@@ -215,7 +216,7 @@ public class MailDetailsActivity extends BaseActivity {
     }
 
     public final void loadTaskDetails(String id) {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.mailSendTask);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.mailSendTask);
         httpGetBean.put("id", id);
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
         httpGetBean.setTypeBean(MailTaskDetailsBean.class);

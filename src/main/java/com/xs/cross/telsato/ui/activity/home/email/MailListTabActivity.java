@@ -87,7 +87,7 @@ public class MailListTabActivity extends BaseActivity {
     public final void initTabs() {
         viewPager = findViewById(R.id.view_page);
         String[] titles = new String[]{getStringRes(R.string.all_2),
-                CommonUtils.getString(R.string.state_have_arrived),
+                CommonUtils.getStringRes(R.string.state_have_arrived),
                 getStringRes(R.string.state_mail_read)};
         // types[i] is the list type for titles[i]: -1 all, then 2 and 4. The arrays must stay the
         // same length.

@@ -55,7 +55,6 @@ import unnamed.DialogHelper;
 import unnamed.ImageLoader;
 import unnamed.InputDialog;
 import unnamed.LoginUtils;
-import unnamed.Nullable2;
 import unnamed.PrefsUtils;
 import unnamed.SelectOptionUtils;
 import unnamed.SendConfirmDialog;
@@ -65,7 +64,8 @@ import unnamed.SubjectAdapter;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
-import unnamed.kg6;
+import okhttp3.RequestBody;
+import androidx.annotation.Nullable;
 
 /**
  * 发送邮件
@@ -512,7 +512,7 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
                     HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.mailSendPreview);
                     httpGetBean.setShowDialog(true).setShowMsg(false);
                     httpGetBean.setTypeBean(SendMoneyBean.class);
-                    httpGetBean.setFormBody(kg6.e(HttpUtils.JSON, jsonText));
+                    httpGetBean.setFormBody(RequestBody.create(HttpUtils.MEDIA_JSON, jsonText));
                     logMessage("jsonText:" + jsonText);
                     HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
                         @Override
@@ -570,7 +570,7 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
     public final void requestSend(String jsonText) {
         HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.mailSend);
         httpGetBean.setShowDialog(true).setShowMsg(true);
-        httpGetBean.setFormBody(kg6.e(HttpUtils.JSON, jsonText));
+        httpGetBean.setFormBody(RequestBody.create(HttpUtils.MEDIA_JSON, jsonText));
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
@@ -794,7 +794,7 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
     public final int requestSelectTemplate = 1551, requestSelectSender = 1552, requestAiRewrite = 1553;
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results that were cancelled or came without data are ignored for every request code.
         if (resultCode != RESULT_OK || data == null) {

@@ -25,7 +25,7 @@ import unnamed.CountryAdapter;
 import unnamed.DateUtils;
 import unnamed.MailSendRecordFragment;
 import unnamed.SelectOptionUtils;
-import unnamed.SpacingParams;
+import unnamed.RecyclerUtil;
 import unnamed.ViewUtils;
 
 /******************** 邮件群发-任务-发送记录界面 ********************/
@@ -144,14 +144,14 @@ public class MailSendTaskRecordActivity extends BaseAddFragmentActivity implemen
         timeAdapter = new CountryAdapter(getContext(), timeOptions);
         timeRecyclerView = findViewById(R.id.rv_send_time);
         timeRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        SpacingParams.addGridSpacing(timeRecyclerView, 0, 10, 0, 10, 0);
+        RecyclerUtil.addGridSpacing(timeRecyclerView, 0, 10, 0, 10, 0);
         timeRecyclerView.setAdapter(timeAdapter);
         statusOptions.clear();
         statusOptions.addAll(SelectOptionUtils.buildSendStatusOptions());
         statusAdapter = new CountryAdapter(getContext(), statusOptions);
         statusRecyclerView = findViewById(R.id.rv_send_status);
         statusRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        SpacingParams.addGridSpacing(statusRecyclerView, 0, 10, 0, 10, 0);
+        RecyclerUtil.addGridSpacing(statusRecyclerView, 0, 10, 0, 10, 0);
         statusRecyclerView.setAdapter(statusAdapter);
         findViewById(R.id.img_close).setOnClickListener(this::onCloseClick);
         findViewById(R.id.tv_screen_ok).setOnClickListener(this::onScreenOkClick);

@@ -13,7 +13,7 @@ import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
@@ -74,7 +74,7 @@ public class SenderUpdateActivity extends BaseActivity{
      * the callback.
      */
     public final void submitSender(String name, String emailName) {
-        String url = ApiPaths.mailSenderSave;
+        String url = ApiUrls.mailSenderSave;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("name", name);
         getBean.put("emailName", emailName);

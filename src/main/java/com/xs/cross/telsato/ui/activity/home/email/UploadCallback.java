@@ -3,18 +3,18 @@ package com.xs.cross.telsato.ui.activity.home.email;
 import android.os.Handler;
 import android.os.Looper;
 
-import unnamed.DualCallback;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import unnamed.FileInfo;
-import unnamed.OssUploadResult;
-import unnamed.OssUploadTask;
-import unnamed.ClientException;
-import unnamed.ServiceException;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
 
 /**
  * Receives OSS upload results and posts all UI work to the main looper. It holds the activity
  * until the posted task runs.
  */
-public class UploadCallback implements DualCallback<OssUploadTask, OssUploadResult>{
+public class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult>{
     final AddMailTemplateActivity activity;
     final FileInfo fileInfo;
     final boolean isFile;
@@ -26,7 +26,7 @@ public class UploadCallback implements DualCallback<OssUploadTask, OssUploadResu
     }
 
     @Override
-    public void acceptWithOptions(OssUploadTask request, ClientException clientException, ServiceException serviceException) {
+    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         // A service exception takes precedence over a client exception when choosing the message.
         String loginError = null;
         if (serviceException!=null){
@@ -39,7 +39,7 @@ public class UploadCallback implements DualCallback<OssUploadTask, OssUploadResu
     }
 
     @Override
-    public void accept(OssUploadTask data1, OssUploadResult data2) {
+    public void onSuccess(PutObjectRequest data1, PutObjectResult data2) {
         // 处理成功回调
         new Handler(Looper.getMainLooper()).post(new UploadSuccessTask(this));
     }

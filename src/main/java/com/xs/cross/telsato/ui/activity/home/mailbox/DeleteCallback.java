@@ -6,17 +6,17 @@ import android.os.Looper;
 import com.xs.cross.telsato.ui.activity.base.Base0Activity;
 
 import unnamed.ToastUtils;
-import unnamed.it1;
-import unnamed.jt1;
-import unnamed.wq0;
-import unnamed.x27;
-import unnamed.zb5;
+import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
+import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 
 /**
  * Delete result for one attachment. The index is captured when the delete starts, and both
  * outcomes post to the main thread.
  */
-public class DeleteCallback implements zb5<it1, jt1> {
+public class DeleteCallback implements OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult> {
     public final MailboxSendActivity activity;
     public final int index;
 
@@ -26,7 +26,7 @@ public class DeleteCallback implements zb5<it1, jt1> {
     }
 
     @Override
-    public void b(it1 request, wq0 clientExcepion, x27 serviceException) {
+    public void onFailure(DeleteObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
         // Client and service errors are checked separately, so both toasts can appear.
         if (clientExcepion != null) {
             // 本地异常如网络异常等
@@ -46,7 +46,7 @@ public class DeleteCallback implements zb5<it1, jt1> {
     }
 
     @Override
-    public void a(it1 request, jt1 result) {
+    public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
         new Handler(Looper.getMainLooper()).post(new DeleteSuccessTask(this));
 
     }

@@ -21,9 +21,9 @@ import java.util.List;
 import unnamed.CommonUtils;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.MailHomeFragment;
-import unnamed.Nullable2;
 import unnamed.PersonalMailboxFragment;
 import unnamed.TabMenuAdapter;
+import androidx.annotation.Nullable;
 
 public class MailMainActivity extends BaseActivity {
     public ViewPager viewPager;
@@ -110,7 +110,7 @@ public class MailMainActivity extends BaseActivity {
 
     // 传递回调给 Fragment
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the page currently shown receives the result. The other page never sees it.
         if (fragments.get(viewPager.getCurrentItem()) == pageOneFragment)

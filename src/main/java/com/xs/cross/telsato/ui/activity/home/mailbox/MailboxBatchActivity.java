@@ -14,16 +14,16 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePagedList;
-import unnamed.JsonUtils;
+import unnamed.RecyclerListHelper;
+import unnamed.JsonUtils2;
 import unnamed.MailboxListAdapter;
-import unnamed.Nullable2;
 import unnamed.TextViewHelper;
 import unnamed.ViewHolder2;
+import androidx.annotation.Nullable;
 
 // 批量管理页面
 public class MailboxBatchActivity extends BaseActivity {
-    public BasePagedList<MailboxListBean> adapter;
+    public RecyclerListHelper<MailboxListBean> adapter;
     public TextView selectAllText;
     public View bottomTools, baffle;
     public int selectedCount = 0;//已选条数
@@ -41,7 +41,7 @@ public class MailboxBatchActivity extends BaseActivity {
         helper.recountSelected();
     }
 
-    public class MailboxBatchList extends BasePagedList<MailboxListBean> {
+    public class MailboxBatchList extends RecyclerListHelper<MailboxListBean> {
 
         public MailboxBatchList(Activity activity, int layoutId) {
             super(activity, layoutId);
@@ -57,7 +57,7 @@ public class MailboxBatchActivity extends BaseActivity {
             isRefreshEnabled = false;
             isLoadMoreEnabled = false;
             //从上一页进来
-            items.addAll(JsonUtils.parseListOfClass(lastActivityBean.getJsonText(), MailboxListBean.class));
+            items.addAll(JsonUtils2.parseListOfClass(lastActivityBean.getJsonText(), MailboxListBean.class));
             // The same helper object counts selections and handles the tag, move and delete
             // actions.
             adapter = helper = new SelectCountHelper(getSelectContext(), items, 2);
@@ -152,7 +152,7 @@ public class MailboxBatchActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (helper != null)
             helper.onActivityResult(requestCode, resultCode, data);

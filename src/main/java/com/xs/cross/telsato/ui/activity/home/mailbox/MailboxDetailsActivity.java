@@ -23,7 +23,7 @@ import com.xs.cross.telsato.bean.home.mailbox.EmailBean;
 import com.xs.cross.telsato.bean.home.mailbox.MailboxListBean;
 import com.xs.cross.telsato.bean.home.mailbox.MailboxTagBean;
 import com.xs.cross.telsato.bean.other.event.CloseActivityBus;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
@@ -40,22 +40,22 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.AttachmentAdapter;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.JsonUtils2;
 import unnamed.MailboxListAdapter;
-import unnamed.Nullable2;
 import unnamed.RecyclerUtil;
 import unnamed.SelectOptionUtils;
 import unnamed.SendRecipientsDialog;
 import unnamed.StringUtils;
-import unnamed.yn7;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TagAdapter;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ImageLoader;
+import androidx.annotation.Nullable;
 
 //邮箱详情
 public class MailboxDetailsActivity extends BaseActivity {
@@ -231,7 +231,7 @@ public class MailboxDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The adapter sees every result first, whatever the code, so results of screens it opened
         // still reach it.
@@ -243,7 +243,7 @@ public class MailboxDetailsActivity extends BaseActivity {
                     // The tag picker returns its selection as a JSON string under "keyString".
                     String jsonString = data.getStringExtra("keyString");
                     List<MailboxTagBean> beans = JsonUtils2.parseListOfClass(jsonString, MailboxTagBean.class);
-                    removeTags(SelectOptionUtils.extractTagIds(beans));
+                    removeTags(SelectOptionUtils.getTagIds(beans));
                     break;
             }
         }
@@ -285,7 +285,7 @@ public class MailboxDetailsActivity extends BaseActivity {
      * so its unread state matches.
      */
     public final void markRead(String id) {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.handleMailStatusRead);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.handleMailStatusRead);
         getBean.putIdList("ids", id);
         getBean.put("status", 1);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
@@ -293,7 +293,7 @@ public class MailboxDetailsActivity extends BaseActivity {
     }
 
     public final void addTags(List<String> list) {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.handleMailTagRelationRemove);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.handleMailTagRelationRemove);
         // The id comes from mailBean, so this needs a loaded mail.
         getBean.putIdList("mailIdList", mailBean.getId());
         getBean.put("tagIdList", list);
@@ -302,7 +302,7 @@ public class MailboxDetailsActivity extends BaseActivity {
     }
 
     public final void removeTags(List<String> list) {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.handleMailTagRelationSave);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.handleMailTagRelationSave);
         // Only reached from the tag picker result, whose launch is gated by isMailLoaded, so
         // mailBean is set.
         getBean.putIdList("mailIdList", mailBean.getId());
@@ -312,7 +312,7 @@ public class MailboxDetailsActivity extends BaseActivity {
     }
 
     /*******************************事件********************************/
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CloseActivityBus bus) {
         onCloseActivity(bus);
     }
@@ -321,7 +321,7 @@ public class MailboxDetailsActivity extends BaseActivity {
     public void loadMail(String id, int type) {
         // Drafts use their own detail endpoint; the choice is repeated for every reload and arrow
         // click.
-        String url = isDrafts ? ApiPaths.handleMailDraftDetail : ApiPaths.handleMailDetail;
+        String url = isDrafts ? ApiUrls.handleMailDraftDetail : ApiUrls.handleMailDetail;
         HttpGetBean getBean = new HttpGetBean(url);
         // The id goes in first and launcher params are merged after it, so an "id" key in params
         // replaces it.
@@ -357,7 +357,7 @@ public class MailboxDetailsActivity extends BaseActivity {
         // The key must match what the mailbox list fragment listens for, or the refresh is
         // ignored.
         if (returnBean.isDataOk()) {
-            CommonUtils.postEvent(new ListRefreshBus("key_MailboxFragment"));
+            CommonUtils.postEvent(new ListRefreshBBus("key_MailboxFragment"));
         }
     }
     private void onAddTagsResult(HttpReturnBean returnBean) {

@@ -14,7 +14,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.MailboxFileAdapter;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
@@ -64,7 +64,7 @@ public class MailboxMoveFileActivity extends BaseActivity {
     }
 
     public final void loadFiles() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.handleMailGroupList);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.handleMailGroupList);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), getBean.setOnFinish(returnBean -> onFileListResult(returnBean)));
     }

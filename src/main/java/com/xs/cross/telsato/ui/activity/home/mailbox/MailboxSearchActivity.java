@@ -21,19 +21,20 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
-import unnamed.BasePagedList;
+import unnamed.ApiUrls;
+import unnamed.RecyclerListHelper;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DialogHelper;
 import unnamed.FilterPopup;
 import unnamed.HistoryHelper2;
 import unnamed.KeyboardUtils;
 import unnamed.MailboxListAdapter;
-import unnamed.Nullable2;
 import unnamed.RecyclerUtil;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
+import androidx.annotation.Nullable;
+import unnamed.TextViewHelper;
 
 /**
  * Search screen with three stacked layers: search history, the keyword match-type hints, and the
@@ -50,7 +51,7 @@ public class MailboxSearchActivity extends BaseActivity {
     public int searchType;
     public HistoryHelper2 historyAdapter;
     public MailboxListAdapter mailListFragment;
-    public BasePagedList<MailboxListBean> listAdapter;
+    public RecyclerListHelper<MailboxListBean> listAdapter;
     public FilterPopup filterPopup;
     public View filterView;
     public TextView totalCountView;
@@ -75,7 +76,7 @@ public class MailboxSearchActivity extends BaseActivity {
         initResultList();
         // Only the history layer shows on open. Hints appear once text is typed, and results
         // appear after a search.
-        ViewUtils.setViewsVisible(false, hintLayout, resultLayout);
+        TextViewHelper.setViewsVisible(false, hintLayout, resultLayout);
         // 配置输入框：文本监听 + 清除按钮逻辑
         ViewUtils.bindInputField(searchInput, findViewById(R.id.img_delete_ed), new Callbacks.StringCallback() {
             @Override
@@ -86,7 +87,7 @@ public class MailboxSearchActivity extends BaseActivity {
         // 点击事件绑定
         findViewById(R.id.tv_cancel).setOnClickListener(view -> onCancelClick(view));
         // 防止点击穿透
-        ViewUtils.setNoOpClicks(historyLayout, hintLayout, resultLayout);
+        TextViewHelper.setNoOpClicks(historyLayout, hintLayout, resultLayout);
     }
 
     @Override
@@ -97,14 +98,14 @@ public class MailboxSearchActivity extends BaseActivity {
     public void onKeywordChanged(String keyword) {
         // Any edit hides the results, so results from the old keyword are never shown under a new
         // one.
-        ViewUtils.setViewsVisible(false, resultLayout);
+        TextViewHelper.setViewsVisible(false, resultLayout);
         boolean hasText = !TextUtils.isEmpty(keyword);
-        ViewUtils.setViewsVisible(hasText, hintLayout); // 有内容显示匹配列表
+        TextViewHelper.setViewsVisible(hasText, hintLayout); // 有内容显示匹配列表
         // The field keeps the last non-empty value when the input is cleared. The hint layer is
         // hidden then, so no search can be started from it.
         if (hasText) {
             this.keyword = keyword;
-            hintAdapter.notifyChanged();
+            hintAdapter.refresh();
         }
     }
 
@@ -138,12 +139,12 @@ public class MailboxSearchActivity extends BaseActivity {
         // request fails.
         saveKeyword(this.keyword);
         KeyboardUtils.closeKeyboard(searchInput);
-        ViewUtils.setViewsVisible(true, resultLayout);
+        TextViewHelper.setViewsVisible(true, resultLayout);
         listAdapter.triggerRefresh();
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         MailboxListAdapter mailListFragment = this.mailListFragment;
         // Stays null until initResultList has built the adapter.
@@ -184,7 +185,7 @@ public class MailboxSearchActivity extends BaseActivity {
         //筛选弹窗
         filterPopup = new FilterPopup(getContext(), () -> refreshList());
         filterView.setOnClickListener(view -> showFilterPopup(view));
-        (listAdapter = new BasePagedList<MailboxListBean>(this, R.layout.item_test) {
+        (listAdapter = new RecyclerListHelper<MailboxListBean>(this, R.layout.item_test) {
 
             @Override
             public void onBeforeRequest(HttpGetBean getBean) {
@@ -216,7 +217,7 @@ public class MailboxSearchActivity extends BaseActivity {
             public void bindItem(ViewHolder2 holder, MailboxListBean item, int position) {
             }
         }).setupNoDataView(mailListFragment.buildNoDataView());
-        listAdapter.url = ApiPaths.handleMailList;
+        listAdapter.url = ApiUrls.handleMailList;
     }
 
     public final void initHistoryList() {
@@ -227,7 +228,7 @@ public class MailboxSearchActivity extends BaseActivity {
             public void accept(String text) {
                 // Only fills the input with the cursor at the end. The search still has to be
                 // started from the hint rows.
-                ViewUtils.setTextAndSelectEnd(searchInput, text);
+                TextViewHelper.setTextAndSelectEnd(searchInput, text);
             }
         });
         clearHistoryButton.setOnClickListener(view -> onClearHistoryClick(view));
@@ -249,7 +250,7 @@ public class MailboxSearchActivity extends BaseActivity {
                 TextView tvSearchText = (TextView) holder.getView(R.id.tv_search_text);
                 // Only the first row carries the "搜索“keyword”" line, which searches without a
                 // type.
-                ViewUtils.setViewsVisible(position == 0, tvSearchText);
+                TextViewHelper.setViewsVisible(position == 0, tvSearchText);
                 if (position == 0)
                     MailboxSearchActivity.this.setTextOrEmpty(tvSearchText, "搜索“" + keyword + "”");
                 holder.setText(R.id.tv_text1, item.getText());

@@ -18,12 +18,13 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.JsonUtils2;
 import unnamed.StringUtils;
 import unnamed.TagTabAdapter;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
+import unnamed.TextViewHelper;
 
 /**
  * Lists mail tags for picking. The checked tags are returned to the caller as a JSON array.
@@ -88,7 +89,7 @@ public class MailboxSelectTagActivity extends BaseActivity {
     }
 
     public final void loadTags() {
-        String url = ApiPaths.handleMailTagList;
+        String url = ApiUrls.handleMailTagList;
         HttpGetBean getBean = new HttpGetBean(url);
         // All tags come from this one request. No further pages are loaded.
         getBean.putPage(1000L);
@@ -101,8 +102,8 @@ public class MailboxSelectTagActivity extends BaseActivity {
         if (res.isDataOk()) {
             tagList.addAll(res.getList(MailboxTagBean.class));
             // With no tags, the empty view shows and the "完成" button is hidden.
-            ViewUtils.setViewsVisible(tagList.isEmpty(),emptyView);
-            ViewUtils.setViewsVisible(!tagList.isEmpty(),getRightTextView());
+            TextViewHelper.setViewsVisible(tagList.isEmpty(),emptyView);
+            TextViewHelper.setViewsVisible(!tagList.isEmpty(),getRightTextView());
             for (MailboxTagBean item : tagList) {
                 boolean isCheck = false;
                 if (isEdit) {

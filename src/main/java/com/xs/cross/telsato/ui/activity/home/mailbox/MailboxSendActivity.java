@@ -34,7 +34,7 @@ import com.xs.cross.telsato.bean.home.mailbox.MailboxConfigBean;
 import com.xs.cross.telsato.bean.home.mailbox.MailboxListBean;
 import com.xs.cross.telsato.bean.home.mailbox.PutMailBoxSendBean;
 import com.xs.cross.telsato.bean.other.event.CloseActivityBus;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.DateSelectSetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
@@ -52,7 +52,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.AppClient;
 import unnamed.AppSettings;
 import unnamed.CommonUtils;
@@ -65,7 +65,7 @@ import unnamed.FileManager;
 import unnamed.ImageLoader;
 import unnamed.InputDialog;
 import unnamed.KeyboardUtils;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.LoginUtils;
 import unnamed.MailFileAdapter;
 import unnamed.MailToolAdapter;
@@ -83,9 +83,9 @@ import unnamed.ToastUtils;
 import unnamed.ActivityNavigator;
 import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
-import unnamed.it1;
-import unnamed.ul5;
-import unnamed.v76;
+import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
+import com.gyf.immersionbar.OnKeyboardListener;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 /**
  * Compose screen for new, reply, forward, edited and draft mails. Mode flags come from
@@ -301,9 +301,9 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
             openFilePicker(this,true);
         });
         // 监听键盘高度
-        ImmersionBar.with(this).c1(true).C2(titleVisible).O1(new ul5() {
+        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(titleVisible).setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void a(boolean isPopup, int keyboardHeight) {
+            public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                 // While the keyboard is up, the toast row stays visible only if the editor, not
                 // the subject field, has focus.
                 if (isPopup) {
@@ -321,7 +321,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-        }).P0();
+        }).init();
 
 
         // The order fixes each tool's type. 0 opens the image picker, 1–4 map to itemGroups 0–3,
@@ -354,7 +354,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void convert(ViewHolder2 holder2, MyTypeBean mailPanelBean, int position) {
                 super.convert(holder2, mailPanelBean, position);
-                ImageView img = (ImageView) holder2.findView(R.id.img);
+                ImageView img = (ImageView) holder2.getView(R.id.img);
                 TextViewHelper.setTintColor(img, R.color.color_070708);
                 // Only the last icon gets a 3dp inset.
                 int padding =position == getData().size() - 1 ? ViewUtils.dpToPx(3) : 0;
@@ -460,14 +460,14 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void fetchSenderConfigs(){
-        String url= ApiPaths.handleMailConfigList;
+        String url= ApiUrls.handleMailConfigList;
         HttpGetBean bean = new HttpGetBean(url);
         bean.putPage(100L);
         bean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(),bean.setOnFinish(this::loadSenderConfigs));
     }
     public final void fetchMailboxDetail(String id) {
-        String url = ApiPaths.handleMailDetail;
+        String url = ApiUrls.handleMailDetail;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("id", id);
         bean.setShowDialog(true).setShowMsg(false).setPost();
@@ -571,9 +571,9 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
         showMainDialog();
 
         // 使用对象存储SDK删除文件
-        it1 deleteRequest = new it1(AppClient.bucketName, objKey);
+        DeleteObjectRequest deleteRequest = new DeleteObjectRequest(AppClient.bucketName, objKey);
         // 异步删除
-        AppClient.getInstance().getClient().T(deleteRequest, new DeleteCallback(this, position));
+        AppClient.getInstance().getClient().asyncDeleteObject(deleteRequest, new DeleteCallback(this, position));
     }
 
     /**
@@ -585,12 +585,12 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
         String urlName=fileInfo.getObjectKey();
         String key=fileInfo.getPath();
         logMessage("urlName:"+urlName);
-        v76 putObjectRequest = new v76(AppClient.bucketName, urlName, key);
-        putObjectRequest.s((request, currentSize, totalSize) -> {
+        PutObjectRequest putObjectRequest = new PutObjectRequest(AppClient.bucketName, urlName, key);
+        putObjectRequest.setProgressCallback((request, currentSize, totalSize) -> {
         });
 
         // The loading dialog opened in addFile is hidden by UploadSuccessTask or UploadFailTask.
-        AppClient.getInstance().getClient().h(putObjectRequest, new UploadCallback(this, fileInfo, isFile));
+        AppClient.getInstance().getClient().asyncPutObject(putObjectRequest, new UploadCallback(this, fileInfo, isFile));
     }
 
     public final void showTimezonePicker() {
@@ -850,8 +850,8 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
 
     public void toggleToolbar(boolean showToolbar) {
         // The two bars slide in opposite directions, so only one is shown at a time.
-        CommonUtils.animateSlideIn(toolsRecycler, showToolbar, true);
-        CommonUtils.animateSlideIn(textToolsRecycler, showToolbar, false);
+        CommonUtils.slideTopView(toolsRecycler, showToolbar, true);
+        CommonUtils.slideTopView(textToolsRecycler, showToolbar, false);
     }
 
     public final MyTypeBean createToolItem(int type, int ImgId) {
@@ -960,7 +960,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
      * once because nothing was entered.
      */
     public final boolean confirmExit() {
-        boolean hasContent = edited || !(toRecipients.isEmpty() && ccRecipients.isEmpty() && bccRecipients.isEmpty() && StringUtils.isTextEmpty(subjectEdit) && StringUtils.isContentEmpty(editor.getHtml()));
+        boolean hasContent = edited || !(toRecipients.isEmpty() && ccRecipients.isEmpty() && bccRecipients.isEmpty() && StringUtils.areViewsBlank(subjectEdit) && StringUtils.anyEmpty(editor.getHtml()));
         boolean isShow=hasContent;
         if (isShow) {
             int r=R.string.save_draft;
@@ -1134,7 +1134,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.showShort("请选择发送人");
             return;
         }
-        String url = ApiPaths.handleMailDraftSave;
+        String url = ApiUrls.handleMailDraftSave;
         HttpGetBean bean = new HttpGetBean(url);
         PutMailBoxSendBean sendBean = buildSendBean();
         bean.setShowDialog(true).setShowMsg(false).setPost();
@@ -1151,7 +1151,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
         }
     }
     public final void sendMail() {
-        String url = ApiPaths.handleMailSend;
+        String url = ApiUrls.handleMailSend;
         String subject = subjectEdit.getText().toString();
         String content = editor.getHtml();
         //判空
@@ -1186,7 +1186,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
         if (response.isDataOk()) {
             ToastUtils.showResId(R.string.send_success);
             // Refreshes the mailbox list. A sent draft also closes its detail screen.
-            CommonUtils.postEvent(new ListRefreshBus("key_MailboxFragment"));
+            CommonUtils.postEvent(new ListRefreshBBus("key_MailboxFragment"));
             if (isDrafts){
                 CommonUtils.postEvent(new CloseActivityBus(MailboxDetailsActivity.class.getName()));
             }
@@ -1397,7 +1397,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        LogUtils.log(value);
+        AppLogger.debug(value);
     }
 
     public final void requestStoragePermission(boolean isFile) {

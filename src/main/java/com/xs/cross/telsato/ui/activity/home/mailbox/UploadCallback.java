@@ -4,17 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import unnamed.FileInfo;
-import unnamed.v76;
-import unnamed.w76;
-import unnamed.wq0;
-import unnamed.x27;
-import unnamed.zb5;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 
 /**
  * Upload result for one file. Both outcomes are posted to the main thread because the tasks change
  * views and the attachment list.
  */
-public class UploadCallback implements zb5<v76, w76> {
+public class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     public final MailboxSendActivity activity;
     public final FileInfo fileInfo;
     public final boolean asAttachment;
@@ -26,12 +26,12 @@ public class UploadCallback implements zb5<v76, w76> {
     }
 
     @Override
-    public void a(v76 request, w76 result) {
+    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         new Handler(Looper.getMainLooper()).post(new UploadSuccessTask(this));
     }
 
     @Override
-    public void b(v76 request, wq0 clientExcepion, x27 serviceException) {
+    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
         // A service error takes precedence over a client error. If both are null the message stays
         // null.
         String msg = null;

@@ -63,7 +63,7 @@ import unnamed.PrefsUtils;
 import unnamed.HotWordAdapter;
 import unnamed.DialogHelper;
 import unnamed.ViewUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Base for search screens. A history and hot-word panel is shown until a search runs, then the
@@ -309,7 +309,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {

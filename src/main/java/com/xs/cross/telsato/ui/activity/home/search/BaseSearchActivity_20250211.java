@@ -61,7 +61,7 @@ import unnamed.HotWordAdapter;
 import unnamed.DialogHelper;
 import unnamed.HistoryHelper2;
 import unnamed.ViewUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Search screen base: history and hot words, area and max-size pickers, filter popup, pause/resume
@@ -461,7 +461,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
                         // once.
                         if (loadNext) {
                             if (!isOpen) {
-                                fragment.tryLoadNext();
+                                fragment.loadMoreIfNeeded();
                             }
                         }
                     }
@@ -499,9 +499,9 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) != null) {
                 BaseSearchListFragment fragment = (BaseSearchListFragment) fragments.get(i);
-                fragment.country = country;
-                fragment.province = province;
-                fragment.city = city;
+                fragment.selectedCountry = country;
+                fragment.selectedProvince = province;
+                fragment.selectedCity = city;
                 fragment.applySearchCondition(new SearchConditionBean(text, heavySearch));
             }
         }
@@ -516,9 +516,9 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) != null) {
                 BaseSearchListFragment fragment = (BaseSearchListFragment) fragments.get(i);
-                fragment.country = country;
-                fragment.province = province;
-                fragment.city = city;
+                fragment.selectedCountry = country;
+                fragment.selectedProvince = province;
+                fragment.selectedCity = city;
                 fragment.refresh();
             }
         }
@@ -661,7 +661,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             // 201 is the area picker started from onClick; 207 returns a chosen hot word to search

@@ -307,14 +307,14 @@ public class FacebookDetailsActivity extends BaseActivity implements View.OnClic
             }
         });
         tabAdapter.selectedTextColor = R.color.textColor_e0000000;
-        tabAdapter.normalTextColor = R.color.textColor_999999;
+        tabAdapter.textColor = R.color.textColor_999999;
         tabAdapter.indicatorColor = themeColor;
         tabGrid = findViewById(R.id.gv_tab);
         // One column per title keeps all four tabs in one row.
         tabGrid.setNumColumns(tabItems.size());
         tabGrid.setAdapter(tabAdapter);
 
-        com.gyf.immersionbar.ImmersionBar.with(getBaseActivity()).D2(true, 0.2f).P0();
+        com.gyf.immersionbar.ImmersionBar.with(getBaseActivity()).statusBarDarkFont(true, 0.2f).init();
         scrollView = findViewById(R.id.scroll_view);
         findViewById(R.id.title_bg);
         titleAllView = findViewById(R.id.ll_all_title);
@@ -372,7 +372,7 @@ public class FacebookDetailsActivity extends BaseActivity implements View.OnClic
 
     public final void scrollToTab(int index) {
         isTabScrolling = true;
-        tabAdapter.selectTab(index);
+        tabAdapter.selectItem(index);
     }
 
     public final void updateFavorIcon(int favor) {
@@ -433,7 +433,7 @@ public class FacebookDetailsActivity extends BaseActivity implements View.OnClic
 
 
         // The label is always shown, with "--" as the fallback for the address.
-        setTextOrEmptyById(R.id.tv_address_detail, getStringRes(R.string.address2) + StringUtils.orDefault(data.getAddress(), "--"));
+        setTextOrEmptyById(R.id.tv_address_detail, getStringRes(R.string.address2) + StringUtils.firstNonEmptyOf(data.getAddress(), "--"));
         RecyclerView industryRecyclerView = findViewById(R.id.rv_industry);
         CommonUtils.setupTypeList(getContext(), industryRecyclerView, data.getIndustry(), "", 1, null);
         updateFavorIcon(data.getHas_favor());

@@ -328,8 +328,8 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
             scrollView.scrollTo(0, tabViews[index].getTop() + scrollThreshold - tabGrid.getHeight());
         });
         tabAdapter.textColor = R.color.textColor_e0000000;
-        tabAdapter.unselectedColor = R.color.textColor_999999;
-        tabAdapter.selectedColor = R.color.my_theme_color;
+        tabAdapter.textColor = R.color.textColor_999999;
+        tabAdapter.selectColor = R.color.my_theme_color;
         tabGrid = findViewById(R.id.gv_tab);
         tabGrid.setNumColumns(4);
         tabGrid.setAdapter(tabAdapter);
@@ -380,7 +380,7 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
 
     private void selectTab(int index) {
         tabScrolling = true;
-        tabAdapter.select(index);
+        tabAdapter.selectItem(index);
     }
 
     private void updateFavorState(int favorValue) {

@@ -41,7 +41,7 @@ import unnamed.CrmClientUtils;
 import unnamed.ExcelExporter;
 import unnamed.FileManager;
 import unnamed.ImageLoader;
-import unnamed.PathUtils;
+import unnamed.ApiUrls;
 import unnamed.PermissionUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -242,10 +242,10 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
 
     //==============================================================================================接口调用 加载地址详情
     public final void loadDetail() {
-        String bodyUrl = PathUtils.companyMap;
+        String bodyUrl = ApiUrls.companyMap;
         //sourceType 为 1 时使用列表形式的详情接口
         if (sourceType == 1) {
-            bodyUrl = PathUtils.clueDetailMaps;
+            bodyUrl = ApiUrls.clueDetailMaps;
         }
         HttpGetBean httpGetBean = new HttpGetBean(bodyUrl);
         if (sourceType == 1) {
@@ -285,7 +285,7 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void loadFavorStatus(final String id) {
-        String bodyUrl = PathUtils.mapsIsfavor;
+        String bodyUrl = ApiUrls.mapsIsfavor;
         HttpGetBean httpGetBean = new HttpGetBean(bodyUrl);
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
         // A single ID is still sent as a one-element array.
@@ -444,7 +444,7 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
 
                 //请求接口
                 PutMapBean putMapBean = new PutMapBean(favor, detailBean);
-                String bodyUrl = PathUtils.mapsFavor;
+                String bodyUrl = ApiUrls.mapsFavor;
                 HttpGetBean httpGetBean = new HttpGetBean(bodyUrl);
                 httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
                 httpGetBean.setFormBodyArr(putMapBean);

@@ -165,7 +165,7 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
             // A missing person, missing company, or empty place id all give the same data-error
             // toast.
             if (person == null || person.getCompanyData() == null || TextUtils.isEmpty(firmId)) {
-                ToastUtils.show(R.string.err_data);
+                ToastUtils.showResId(R.string.err_data);
                 return;
             }
             ActivityNavigator.openFirmDetailsById(getContext(), firmId, person.getSource());
@@ -200,7 +200,7 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
                     person = (PersonSearchBean) bean.getObjectBean();
                     refreshPerson(PersonDetailsActivity.this, person);
                 } else {
-                    ToastUtils.showError(bean);
+                    ToastUtils.showHttpError(bean);
                 }
             }
         }));
@@ -225,10 +225,10 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
                     // screens holding this person update their favorite mark.
                     person.setIsFavor(newFavor);
                     refreshFavor(PersonDetailsActivity.this, person.getIsFavor());
-                    ToastUtils.show(newFavor == 1 ? R.string.Collection_success : R.string.Unbookmark);
+                    ToastUtils.showResId(newFavor == 1 ? R.string.Collection_success : R.string.Unbookmark);
                     CommonUtils.postEvent(person);
                 } else {
-                    ToastUtils.showError(bean);
+                    ToastUtils.showHttpError(bean);
                 }
             }
         }));

@@ -36,11 +36,11 @@ import unnamed.CustomsSearchHelper;
 import unnamed.CustomsTradeListFragment;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.ImageLoader;
-import unnamed.ItemViewHolder;
-import unnamed.Nullable2;
+import unnamed.ViewHolder2;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
 import unnamed.TabGridAdapter;
+import androidx.annotation.Nullable;
 
 /**
  * 海关搜索页面2
@@ -190,9 +190,9 @@ public class SearchCustoms2Activity extends BaseSearchActivity {
         list.get(0).setSelect(true);
         TabGridAdapter tabAdapter = new TabGridAdapter(getContext(), list, null) {
             @Override
-            public void convert(ItemViewHolder holder, MyTypeBean data, int position) {
+            public void convert(ViewHolder2 holder, MyTypeBean data, int position) {
                 super.convert(holder, data, position);
-                holder.setOnClick(R.id.view_tab, v -> {
+                holder.setOnClickListener(R.id.view_tab, v -> {
                     // the analyse tab needs a permission check first
                     if (position == 3) {
                         requestFeature(18, () -> this.switchTab(position));
@@ -210,9 +210,9 @@ public class SearchCustoms2Activity extends BaseSearchActivity {
                 onTabSelected(position);
             }
         };
-        tabAdapter.themeManyId = R.color.my_theme_color_customs;
-        tabAdapter.unThemeId = R.color.textColor_e0000000;
-        tabAdapter.tabId = R.color.my_theme_color_customs;
+        tabAdapter.selectColor = R.color.my_theme_color_customs;
+        tabAdapter.textColor = R.color.textColor_e0000000;
+        tabAdapter.indicatorColor = R.color.my_theme_color_customs;
 
         GridView tabGrid = findViewById(R.id.gv_tab);
         tabGrid.setNumColumns(4);
@@ -313,7 +313,7 @@ public class SearchCustoms2Activity extends BaseSearchActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {

@@ -41,11 +41,11 @@ import unnamed.DatePickerDialog;
 import unnamed.DateUtils;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.KeyboardUtils;
-import unnamed.Nullable2;
 import unnamed.SelectOptionUtils;
 import unnamed.TabGridAdapter;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
+import androidx.annotation.Nullable;
 
 /**
  * 海关数据搜索
@@ -114,7 +114,7 @@ public class SearchCustomsActivity extends BaseSearchActivity {
     public DatePickerDialog datePicker;
 
     public void toggleDrawer() {
-        if (drawerLayout.C(Gravity.END)) {
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
             drawerLayout.closeDrawer(Gravity.END, true);
         } else {
             KeyboardUtils.hideKeyboard(searchInput);
@@ -235,9 +235,9 @@ public class SearchCustomsActivity extends BaseSearchActivity {
                 viewPager.setCurrentItem(position);
             }
         });
-        tabAdapter.themeManyId = R.color.my_theme_color_customs;
-        tabAdapter.unThemeId = R.color.textColor_e0000000;
-        tabAdapter.tabId = R.color.my_theme_color_customs;
+        tabAdapter.selectColor = R.color.my_theme_color_customs;
+        tabAdapter.textColor = R.color.textColor_e0000000;
+        tabAdapter.indicatorColor = R.color.my_theme_color_customs;
         GridView tabGrid = findViewById(R.id.gv_tab);
         // Three columns for the three tabs.
         tabGrid.setNumColumns(3);
@@ -339,7 +339,7 @@ public class SearchCustomsActivity extends BaseSearchActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK && data != null) {
@@ -388,7 +388,7 @@ public class SearchCustomsActivity extends BaseSearchActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes an open drawer first. Otherwise it finishes the activity.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (drawerLayout != null && drawerLayout.C(Gravity.END)) {
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.END)) {
                 toggleDrawer();
             } else
                 finish();

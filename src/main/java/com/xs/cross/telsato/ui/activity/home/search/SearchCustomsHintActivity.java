@@ -45,7 +45,7 @@ import java.util.List;
 
 import unnamed.AppSettings;
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
@@ -56,7 +56,6 @@ import unnamed.ImageLoader;
 import unnamed.JsonUtils2;
 import unnamed.KeyboardUtils;
 import unnamed.LoginUtils;
-import unnamed.Nullable2;
 import unnamed.PermissionUtils;
 import unnamed.SelectOptionUtils;
 import unnamed.SelectTimeDialog;
@@ -67,6 +66,7 @@ import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
+import androidx.annotation.Nullable;
 
 /**
  * 海关数据提示搜索页
@@ -310,7 +310,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
@@ -396,7 +396,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
             // notice dialog.
             hasActivityNotice = false;
 
-            String url = ApiPaths.activityList;
+            String url = ApiUrls.activityList;
             HttpGetBean bean = new HttpGetBean(url);
             bean.setShowDialog(false).setShowMsg(false).setPost();
             HttpUtils.request(getContext(), bean.setOnFinish(this::handleActivityList));
@@ -420,7 +420,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
     }
 
     public final void requestTradeData() {
-        String url = ApiPaths.wmbCountTrade;
+        String url = ApiUrls.wmbCountTrade;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
@@ -550,7 +550,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
     public final void initHsCodeList() {
         hsCodeAdapter = new BaseRecyclerAdapter<MyTypeBean>(getContext(), hsCodeFiltered, R.layout.item_hs_code_hint) {
             @Override
-            public void bindItem(ViewHolder2 holder, MyTypeBean item, int position) {
+            public void convert(ViewHolder2 holder, MyTypeBean item, int position) {
                 holder.setText(R.id.tv_text, item.getText());
                 holder.getView(R.id.ll_item_all).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -722,7 +722,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
                         //保存前需要请求权限
                         requestSavePermission();
                     } else {
-                        ShareUtils.shareImageToWeChat(exportDialog.getShareImage(), position);
+                        ShareUtils.shareBitmap(exportDialog.getShareImage(), position);
                     }
                 }
             });

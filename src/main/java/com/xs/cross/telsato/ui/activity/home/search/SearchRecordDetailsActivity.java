@@ -185,7 +185,7 @@ public class SearchRecordDetailsActivity extends BaseAddFragmentActivity {
                     resultFragment.filterItems(position);
                 }
             });
-            adapter.selectedColor = R.color.my_theme_color;
+            adapter.selectTextColor = R.color.my_theme_color;
             rvClassify.setLayoutManager(new LinearLayoutManager(getContext()));
             rvClassify.setAdapter(adapter);
         }

@@ -144,7 +144,7 @@ public class SearchRecordDetailsSelectActivity extends BaseAddFragmentActivity {
                     resultFragment.filterByStatus(position);
                 }
             });
-            adapter.selectedColor = R.color.my_theme_color;
+            adapter.selectTextColor = R.color.my_theme_color;
             rvClassify.setLayoutManager(new LinearLayoutManager(getContext()));
             rvClassify.setAdapter(adapter);
         }

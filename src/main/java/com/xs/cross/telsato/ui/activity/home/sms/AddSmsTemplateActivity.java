@@ -26,6 +26,7 @@ import unnamed.DialogHelper;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  * AddSmsTemplate - 短信发送

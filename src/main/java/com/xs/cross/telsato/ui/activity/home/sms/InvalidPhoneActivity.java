@@ -77,10 +77,10 @@ public class InvalidPhoneActivity extends BaseActivity {
     public final void setupRecyclerView() {
         adapter = new BaseRecyclerAdapter<SmsPhoneValidBean>(getContext(), phoneList, R.layout.item_sms_phone_valid2) {
             @Override
-            public void bindItem(ViewHolder2 holder, SmsPhoneValidBean bean, int position) {
-                TextView tv_text1 = holder.findView(R.id.tv_item_text1);
-                TextView tv_text2 = holder.findView(R.id.tv_item_text2);
-                TextView tv_text3 = holder.findView(R.id.tv_item_text3);
+            public void convert(ViewHolder2 holder, SmsPhoneValidBean bean, int position) {
+                TextView tv_text1 = holder.getView(R.id.tv_item_text1);
+                TextView tv_text2 = holder.getView(R.id.tv_item_text2);
+                TextView tv_text3 = holder.getView(R.id.tv_item_text3);
                 holder.setTextView(tv_text1, bean.getPlatformName());
                 holder.setTextView(tv_text2, bean.getShowPhone());
 
@@ -95,9 +95,9 @@ public class InvalidPhoneActivity extends BaseActivity {
                         && status == 1//且在检测时是有效的
                 ) {
                     //则改为无效
-                    tv_text3.setText(StringUtils.orDefault(bean.getError(), "企业号不支持发该国家或地区"));
+                    tv_text3.setText(StringUtils.firstNonEmptyOf(bean.getError(), "企业号不支持发该国家或地区"));
                     status = 0;
-                } else tv_text3.setText(status == 1 ? "有效" : StringUtils.orDefault(bean.getError(), "无效"));
+                } else tv_text3.setText(status == 1 ? "有效" : StringUtils.firstNonEmptyOf(bean.getError(), "无效"));
                 // The color follows the effective status, so an overridden number turns red too.
                 tv_text3.setTextColor(CommonUtils.getColor2(status == 1 ? R.color.my_theme_color_customs : R.color.red_error));
             }

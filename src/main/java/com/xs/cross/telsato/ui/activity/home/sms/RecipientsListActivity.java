@@ -118,7 +118,7 @@ public class RecipientsListActivity extends BaseActivity implements View.OnClick
                         displayItems.get(i).setSelect(true);
 
                 }
-                adapter.notifyDataChanged();
+                adapter.refresh();
                 break;
             case R.id.tv_button_ok:
                 if (displayItems.isEmpty()) return;//没有列表
@@ -135,7 +135,7 @@ public class RecipientsListActivity extends BaseActivity implements View.OnClick
                 }
                 if (!hasSelected) {//没有选中内容
                     ToastUtils.showResId(R.string.please_select);
-                } else adapter.notifyDataChanged();
+                } else adapter.refresh();
                 break;
         }
     }
@@ -156,27 +156,27 @@ public class RecipientsListActivity extends BaseActivity implements View.OnClick
         displayItems.addAll(allItems);
         adapter = new BaseRecyclerAdapter<CountryFlagBean>(getContext(), displayItems, R.layout.item_recipients_country) {
             @Override
-            public void bindItem(ViewHolder2 holder, CountryFlagBean bean, int position) {
+            public void convert(ViewHolder2 holder, CountryFlagBean bean, int position) {
                 setDefaultItemBg(holder, position);
                 PutSendBean sendBean = (PutSendBean) bean.getBean();
                 //Key标识
-                String name_key = StringUtils.orDefault(sendBean.platformName, sendBean.formatPhone);
-                holder.setTextById(R.id.tv_shortname, StringUtils.initials(name_key));
+                String name_key = StringUtils.firstNonEmptyOf(sendBean.platformName, sendBean.formatPhone);
+                holder.setText(R.id.tv_shortname, StringUtils.initials(name_key));
 
                 holder.setTextOrEmpty(R.id.tv_text1, sendBean.platformName);
-                String phone_format = StringUtils.orDefault(StringUtils.joinWithParens(sendBean.formatCode, sendBean.formatPhone), sendBean.phone);
+                String phone_format = StringUtils.firstNonEmptyOf(StringUtils.joinWithParens(sendBean.formatCode, sendBean.formatPhone), sendBean.phone);
                 holder.setTextOrEmpty(R.id.tv_text2, phone_format);
 
                 //人员选择
-                ImageView img_select = holder.findView(R.id.img_select);
+                ImageView img_select = holder.getView(R.id.img_select);
                 // Selection checkboxes are shown only in edit mode.
                 img_select.setVisibility(editMode ? View.VISIBLE : View.GONE);
                 int idRes = bean.isSelect() ? R.mipmap.ic_select1_orange : R.mipmap.ic_select0;
                 ImageLoader.load(getContext(), idRes, img_select);
 
                 // 国家
-                ImageView flagIcon = holder.findView(R.id.img_country_flag);
-                TextView flagText = holder.findView(R.id.tv_country_flag);
+                ImageView flagIcon = holder.getView(R.id.img_country_flag);
+                TextView flagText = holder.getView(R.id.tv_country_flag);
                 // The flag is looked up once per bean and cached on it. The lookup tries the
                 // country by English name first and falls back to an icon found by name.
                 if (bean.getCountryFlag() == null) {// 获取国旗（防止反复获取耗性能）
@@ -196,22 +196,22 @@ public class RecipientsListActivity extends BaseActivity implements View.OnClick
                     flagText.setText(bean.getCountryBean().getName());
                 }
                 if (editMode) {
-                    holder.setClickById(R.id.content_view, t -> toggleSelect(bean, t));
+                    holder.setOnClickListener(R.id.content_view, t -> toggleSelect(bean, t));
                 }
 
                 //启动拖动
-                SwipeMenuLayout swipeMenuLayout = holder.findView(R.id.swipe_menu);
+                SwipeMenuLayout swipeMenuLayout = holder.getView(R.id.swipe_menu);
                 // Swipe-to-delete is turned off in edit mode, so single-row removal and
                 // multi-select never run at the same time.
                 swipeMenuLayout.setSwipeEnable(!editMode);
-                swipeMenuLayout.h();
-                holder.findView(R.id.right_view).setOnClickListener(new View.OnClickListener() {
+                swipeMenuLayout.smoothCloseMenu();
+                holder.getView(R.id.right_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //取消这一项内容
                         CountryFlagBean bean = displayItems.get(position);
                         removeBean(RecipientsListActivity.this, bean);
-                        notifyDataChanged();
+                        refresh();
                     }
                 });
             }
@@ -219,11 +219,11 @@ public class RecipientsListActivity extends BaseActivity implements View.OnClick
             //点击切换选中
             private void toggleSelect(CountryFlagBean bean, View view) {
                 bean.setSelect(!bean.isSelect());
-                notifyDataChanged();
+                refresh();
             }
 
             @Override
-            public void notifyDataChanged() {
+            public void refresh() {
                 super.notifyDataChanged();
                 //刷新选中数量
                 selectedCount = 0;
@@ -257,7 +257,7 @@ public class RecipientsListActivity extends BaseActivity implements View.OnClick
                 }
             }
         }
-        adapter.notifyDataChanged();
+        adapter.refresh();
     }
 
     /**
@@ -304,7 +304,7 @@ public class RecipientsListActivity extends BaseActivity implements View.OnClick
     public final void refreshEditState() {
         bottomBar.setVisibility(editMode ? View.VISIBLE : View.GONE);
         editButton.setText(editMode ? completedLabel : editLabel);
-        adapter.notifyDataChanged();
+        adapter.refresh();
     }
 
     /**

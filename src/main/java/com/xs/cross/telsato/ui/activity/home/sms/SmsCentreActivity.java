@@ -27,7 +27,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
@@ -36,7 +36,7 @@ import unnamed.ChartPointBean;
 import unnamed.CommonUtils;
 import unnamed.CountFormatter;
 import unnamed.DateUtils;
-import unnamed.DensityUtils;
+import unnamed.ViewUtils;
 import unnamed.DialogHelper;
 import unnamed.DropDownPopup;
 import unnamed.FilterTypeAdapter;
@@ -403,7 +403,7 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
             dialogBean.setSelectClick(index -> onDropDownSelected(anchor, index));
             dropDownPopup = DialogHelper.createPopupRecycler(getContext(), dialogBean);
         }
-        dropDownPopup.showAsDropDown(anchor, -DensityUtils.dpToPx(16), 0);
+        dropDownPopup.showAsDropDown(anchor, -ViewUtils.dpToPx(16), 0);
     }
 
     private void onDropDownSelected(TextView anchor, int position) {

@@ -38,7 +38,7 @@ public class SmsCostServiceActivity extends BaseActivity {
         setTitleRes(R.string.send_billing_explain);
         adapter = new BaseRecyclerAdapter<PaySendBean.SmsBean.IncludeBean>(getContext(), costItems, R.layout.item_sms_cost) {
             @Override
-            public void bindItem(ViewHolder2 holder, PaySendBean.SmsBean.IncludeBean bean, int position) {
+            public void convert(ViewHolder2 holder, PaySendBean.SmsBean.IncludeBean bean, int position) {
                 holder.setText(R.id.tv_text1, bean.getCode());
                 // Name and country are shown on two lines in the same cell.
                 holder.setText(R.id.tv_text2, bean.getName() + "\n" + bean.getCountry());

@@ -7,7 +7,7 @@ import com.ralrevex.view.lgi.RadiusLinearLayout;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.DensityUtils;
+import unnamed.ViewUtils;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 
@@ -27,7 +27,7 @@ public class SmsPreviewActivity extends BaseActivity {
         backView2 = findViewById(R.id.img_back);
         contentLayout = findViewById(R.id.rll_content);
         contentView = findViewById(R.id.tv_content);
-        DensityUtils.setWidthFromScreen(backView2, 78, 900, 1830);
+        ViewUtils.setWidthFromScreen(backView2, 78, 900, 1830);
         // Without a launch bean the content stays empty.
         if (lastActivityBean != null) {
             String s = lastActivityBean.getS();

@@ -46,8 +46,7 @@ import unnamed.DialogHelper;
 import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
 import unnamed.LoginUtils;
-import unnamed.Nullable2;
-import unnamed.OnSwitchChangeCallback;
+import com.gyf.immersionbar.OnKeyboardListener;
 import unnamed.PayConfirmDialog;
 import unnamed.RecipientNotifier;
 import unnamed.SelectOptionUtils;
@@ -56,7 +55,8 @@ import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
-import unnamed.kg6;
+import okhttp3.RequestBody;
+import androidx.annotation.Nullable;
 
 /**
  * 功能描述：短信群发
@@ -176,11 +176,11 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
         TextViewHelper.bindFocusListener(etContent, findViewById(R.id.img_delete), hasFocus -> onContentChanged(hasFocus));
 
         ImmersionBar.with(this)
-                .c1(true)
-                .C2(titleVisible)
-                .O1(new OnSwitchChangeCallback() {
+                .keyboardEnable(true)
+                .statusBarDarkFont(titleVisible)
+                .setOnKeyboardListener(new OnKeyboardListener() {
                     @Override
-                    public void onKeyboardChanged(boolean open, int height) {
+                    public void onKeyboardChange(boolean open, int height) {
                         keyboardShown4 = open;
                         // On the first non-zero keyboard height, the tools panel is made visible
                         // and sized to that height so it can take the keyboard's place. Later
@@ -198,7 +198,7 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
                         refreshToolsStatic(SmsSendActivity.this);
                     }
                 })
-                .P0();
+                .init();
 
         refreshViews();
         findViewById(R.id.img_hint).setOnClickListener(view -> showVariableHint(view));
@@ -492,7 +492,7 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
@@ -588,7 +588,7 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
 
         HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.smsDraftSave);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
-        httpGetBean.setFormBody(kg6.e(HttpUtils.MEDIA_JSON, jsonText));
+        httpGetBean.setFormBody(RequestBody.create(HttpUtils.MEDIA_JSON, jsonText));
         logMessage("jsonText:" + jsonText);
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
@@ -625,7 +625,7 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
 
     public final void sendSms(String jsonText) {
         HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.smsSend).setShowDialog(true).setShowMsg(true);
-        httpGetBean.setFormBody(kg6.e(HttpUtils.MEDIA_JSON, jsonText));
+        httpGetBean.setFormBody(RequestBody.create(HttpUtils.MEDIA_JSON, jsonText));
         logMessage("jsonText:" + jsonText);
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
@@ -781,7 +781,7 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
         KeyboardUtils.hide(etContent);
         HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.smsSendPreview).setShowDialog(true).setShowMsg(false);
         httpGetBean.setTypeBean(SendMoneyBean.class);
-        httpGetBean.setFormBody(kg6.e(HttpUtils.MEDIA_JSON, jsonText));
+        httpGetBean.setFormBody(RequestBody.create(HttpUtils.MEDIA_JSON, jsonText));
         logMessage("jsonText:" + jsonText);
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
@@ -314,11 +314,11 @@ public class SmsValidPhoneActivity extends BaseActivity {
         if (isWa) {
             setTitleAndRefresh("");
             CommonUtils.inflateInto(getContext(), (LinearLayout) findViewById(R.id.ll_title_center2), R.layout.layout_title_wa_type);
-            this.apiPath = ApiPaths.wsaPhonesValid;
+            this.apiPath = ApiUrls.wsaPhonesValid;
         }
         // Only the WhatsApp flow sets a path above; every other flow validates through the SMS
         // endpoint.
-        if (apiPath == null) apiPath = ApiPaths.smsPhoneValid;
+        if (apiPath == null) apiPath = ApiUrls.smsPhoneValid;
         if (sendList == null) {
             ToastUtils.showNullError("lastPutSendList");
             finish();
@@ -394,7 +394,7 @@ public class SmsValidPhoneActivity extends BaseActivity {
                     t3.setText(R.string.phone_unknown);
                     t3.setTextColor(CommonUtils.getColor2(R.color.my_theme_color_map));
                 } else {
-                    t3.setText(BaseRecyclerAdapter.getResString(status == 1 ? R.string.phone_valid : R.string.phone_invalid));
+                    t3.setText(BaseRecyclerAdapter.getString(status == 1 ? R.string.phone_valid : R.string.phone_invalid));
                     t3.setTextColor(CommonUtils.getColor2(status == 1 ? R.color.my_theme_color_customs : R.color.red_error));
                 }
                 // Per-item selection exists only in the WhatsApp flow. Items being contacted show

@@ -22,13 +22,14 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.ArticlePageFragment;
 import unnamed.ContactPagerAdapter;
 import unnamed.TabMenuAdapter;
 import unnamed.ToastUtils;
-import unnamed.ValueUtils;
+import unnamed.CommonUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  * Lists articles in one swipeable page per article type, with a horizontal tab strip kept in the
@@ -131,7 +132,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         // Each page gets its type as a serializable argument.
         for (int i = 0; i < articleTypes.size(); i++) {
             ArticlePageFragment fragment = new ArticlePageFragment();
-            ValueUtils.setSerializableArgument(fragment, articleTypes.get(i));
+            CommonUtils.setSerializableArgument(fragment, articleTypes.get(i));
             fragments.add(fragment);
         }
 
@@ -149,7 +150,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             String title = getStringRes(R.string.my_favorite_article);
             // The favourites screen reuses ArticlePageFragment without a type argument, unlike the
             // tab pages.
-            ActivityUtils.openFragmentActivitySimple(getContext(), title, ArticlePageFragment.class);
+            ActivityNavigator.openFragmentActivitySimple(getContext(), title, ArticlePageFragment.class);
         }
     }
 }

@@ -28,7 +28,8 @@ import unnamed.ImageLoader;
 import unnamed.ShareUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.ValueUtils;
+import unnamed.CommonUtils;
+import com.telsato.tools.Callbacks;
 
 public class ArticleDetailsActivity extends BaseActivity implements View.OnClickListener {
     public ImageView collectImage;
@@ -138,19 +139,19 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                         article.setIsMark(on ? 1 : 0);
 
                         int markNum = article.getMarkNum();
-                        int markNumNew = ValueUtils.adjustInt(markNum, on);
+                        int markNumNew = CommonUtils.adjustInt(markNum, on);
                         article.setMarkNum(markNumNew);
 
                     } else {
                         article.setIsFavor(on ? 1 : 0);
 
                         int likesCount = article.getFavorNum();
-                        int likes = ValueUtils.adjustInt(likesCount, on);
+                        int likes = CommonUtils.adjustInt(likesCount, on);
                         article.setFavorNum(likes);
                     }
 
                     // Posts the updated bean only on success.
-                    ValueUtils.postEvent(article);
+                    CommonUtils.postEvent(article);
 
                 } else {
                     ToastUtils.showHttpError(result);
@@ -254,10 +255,10 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
            }else {
                List<MyTypeBean> shareTypes = new ArrayList<>();
 
-               MyTypeBean item0 = new MyTypeBean(R.mipmap.ic_share_friends, ValueUtils.getStringRes(R.string.wechat_friends));
+               MyTypeBean item0 = new MyTypeBean(R.mipmap.ic_share_friends, CommonUtils.getStringRes(R.string.wechat_friends));
                shareTypes.add(item0);
 
-               MyTypeBean item1 = new MyTypeBean(R.mipmap.ic_share_friends_circle, ValueUtils.getStringRes(R.string.wechat_friends_circle));
+               MyTypeBean item1 = new MyTypeBean(R.mipmap.ic_share_friends_circle, CommonUtils.getStringRes(R.string.wechat_friends_circle));
                shareTypes.add(item1);
 
                DialogUtils.createBottomGridDialog(getContext(), R.layout.dialog_share_type, shareTypes, new IndexCallback() {

@@ -6,7 +6,7 @@ import com.telsato.tools.Callbacks;
 import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.event.ActionBus;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LDialogBean;
 import com.xs.cross.telsato.ui.activity.base.Base0Activity;
@@ -49,7 +49,7 @@ public class DistributeCallback implements Callbacks.HttpCallback {
                 }
             }
             // The sender's list is refreshed after every successful save.
-            ListRefreshBus bus = new ListRefreshBus("key_WA_send_list", owner.senderId);
+            ListRefreshBBus bus = new ListRefreshBBus("key_WA_send_list", owner.senderId);
             CommonUtils.postEvent(bus);
 
             // A full refresh is posted only when the current user's membership changed. For

@@ -37,27 +37,28 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityUtil;
+import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
-import unnamed.AppUtil;
+import unnamed.CommonUtils;
 import unnamed.Callbacks;
-import unnamed.ChannelUtil;
-import unnamed.CommonListAdapter;
-import unnamed.DateUtil;
-import unnamed.HttpRequester;
+import unnamed.LoginUtils;
+import unnamed.BaseItemAdapter;
+import unnamed.DateUtils;
 import unnamed.ImageLoader;
-import unnamed.ItemViewHolder;
-import unnamed.LogUtil;
-import unnamed.NumberUtil;
+import unnamed.ViewHolder2;
+import unnamed.AppLogger;
+import unnamed.CountFormatter;
 import unnamed.PayDialog;
 import unnamed.SenderApi;
 import unnamed.StatusHelper;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.TextViewUtil;
-import unnamed.ToastUtil;
-import unnamed.WebUrls;
+import unnamed.ToastUtils;
+import unnamed.AppSettings;
 import unnamed.WhatsAppRouter;
-import unnamed.rz5;
+import org.greenrobot.eventbus.Subscribe;
+import com.telsato.tools.HttpUtils;
+import unnamed.TextViewHelper;
 
 /**
  * Pays for a new WABA account, a sub-account or a renewal, with the mode taken from openType.
@@ -75,7 +76,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     public int payWay;
     public OrgInfoBean orgInfoBean;
     public List<MyTypeBean> typeList = new ArrayList<>();
-    public CommonListAdapter adapter;
+    public BaseItemAdapter adapter;
     public TextView tvOpenHint1, tvOpenHint2, tvOpenHint3, tvPayMoney;
     public RecyclerView recyclerView;
     public StatusHelper statusHelper;
@@ -109,7 +110,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
             title = "添加子账号";
         } else if (openType == 0) {
             isNewWaba = true;
-            if (ChannelUtil.isChannel("huawei")) {
+            if (LoginUtils.isChannel("huawei")) {
                 cbProtocol.setVisibility(View.VISIBLE);
                 cbProtocol.setChecked(false);
             }
@@ -125,12 +126,12 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         // Renewal cannot load the sender or pay without senderId. Returning here skips all later
         // setup, including registerEvent and the view lookups.
         if (isRenew && TextUtils.isEmpty(senderId)) {
-            ToastUtil.showRes(R.string.err_id_null);
+            ToastUtils.showResId(R.string.err_id_null);
             finish();
             return;
         }
         setTitleText(title);
-        getTitleView().setTextColor(AppUtil.getColor(R.color.color_512104));
+        getTitleView().setTextColor(CommonUtils.getColor2(R.color.color_512104));
 
         // Lets onEvent receive OrgInfoBean, which is the only source of orgInfoBean. It is paired
         // with unregisterEvent in onDestroy.
@@ -170,7 +171,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         if (selectedCost != null && orgInfoBean != null) {
             showPayDialog();
         } else {
-            ToastUtil.showRes(R.string.get_data_ing);
+            ToastUtils.showResId(R.string.get_data_ing);
         }
     }
 
@@ -192,7 +193,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     /**
      * A null event is ignored, so earlier org info is kept.
      */
-    @rz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OrgInfoBean bean) {
         if (bean != null) {
             this.orgInfoBean = bean;
@@ -214,12 +215,12 @@ public class OpenWhatsAppActivity extends BasePayActivity {
             // Only a new WABA purchase closes WhatsAppOneActivity and moves on to the apply-start
             // screen. It passes the paid amount and pay way as text.
             if (openType == 0) {
-                AppUtil.post(new CloseActivityBus(WhatsAppOneActivity.class.getName()));
+                CommonUtils.postEvent(new CloseActivityBus(WhatsAppOneActivity.class.getName()));
                 String paySuccess = "";
                 if (selectedCost != null) {
                     paySuccess = BaseActivity.getResString(R.string.actually_paid)
                             + BaseActivity.getResString(R.string.unit_price_symbol)
-                            + NumberUtil.format(selectedCost.getPayAmount())
+                            + CountFormatter.formatMoney(selectedCost.getPayAmount())
                             + "，";
                 }
                 String payWay;
@@ -238,25 +239,25 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                 openActivity(WhatsAppApplyStartActivity.class, bean);
                 finish();
             } else if (openType == -1) {
-                ToastUtil.show("开通子账号成功");
+                ToastUtils.showShort("开通子账号成功");
                 WhatsAppRouter.onSubAccountOpened(getActivity());
             } else if (openType == 1) {
-                ToastUtil.show("续费成功");
-                AppUtil.post(oldSenderBean);
+                ToastUtils.showShort("续费成功");
+                CommonUtils.postEvent(oldSenderBean);
                 finish();
             }
         }
     }
 
     public final void loadFees() {
-        String url = ApiUrls.WHATSAPP_FEE;
+        String url = ApiUrls.wsaFee;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         bean.setTypeBean(new TypeToken<WhatsAppFeeBean>() {
         }.getType());
-        HttpRequester.send(getActivity(), bean.setOnFinish(new Callbacks.OnHttpFinish() {
+        HttpUtils.request(getActivity(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean bean) {
+            public void accept(HttpReturnBean bean) {
                 // refreshSelection still runs on failure, so the pay button text is rebuilt either
                 // way.
                 if (bean.isDataOk()) {
@@ -264,7 +265,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                     if (feeBean != null) {
                         // These texts replace the defaults from initHints, including the fixed
                         // free-session wording in tvOpenHint2.
-                        showText(tvOpenHint1, "到期前自动按月续费¥" + NumberUtil.format(feeBean.getMonthFee()) + "/月，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费");
+                        showText(tvOpenHint1, "到期前自动按月续费¥" + CountFormatter.formatMoney(feeBean.getMonthFee()) + "/月，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费");
                         TextViewUtil.setColorTexts(tvOpenHint2, new TextColorBean("成功开通"),
                                 new TextColorBean(feeBean.getFreeTxt(), R.color.color_732f06),
                                 new TextColorBean("，查看"),
@@ -272,26 +273,26 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                         setTextById(R.id.tv_tools3_text2, feeBean.getFreeTxt2());
                     }
                 } else {
-                    ToastUtil.showError(bean);
+                    ToastUtils.showHttpError(bean);
                 }
                 refreshSelection();
             }
 
             private void openCostDetail() {
-                ActivityUtil.startWith(getActivity(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"));
+                ActivityNavigator.startActivityWithBean(getActivity(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"));
             }
         }));
     }
 
     public final void loadPayPlans() {
-        String url = ApiUrls.PAY_COST_LIST;
+        String url = ApiUrls.payCostWsa;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         bean.setTypeBean(new TypeToken<List<PayCostVipBean>>() {
         }.getType());
-        HttpRequester.send(getActivity(), bean.setOnFinish(new Callbacks.OnHttpFinish() {
+        HttpUtils.request(getActivity(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean bean) {
+            public void accept(HttpReturnBean bean) {
                 // The adapter holds this same list instance, so it is cleared and refilled, never
                 // reassigned. A failed response leaves it empty.
                 typeList.clear();
@@ -334,9 +335,9 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                         typeList.get(selPosition).setSelect(true);
                     }
                 } else {
-                    ToastUtil.showError(bean);
+                    ToastUtils.showHttpError(bean);
                 }
-                adapter.notifyChanged();
+                adapter.refresh();
                 refreshSelection();
             }
         }));
@@ -352,8 +353,8 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         // text is then left unchanged.
         this.selectedCost = bean;
         if (bean == null) return;
-        // For example, a pay amount of 99 shows as "立即支付 ¥" plus NumberUtil's formatting of 99.
-        String paySuccess = "立即支付 ¥" + NumberUtil.format(bean.getPayAmount());
+        // For example, a pay amount of 99 shows as "立即支付 ¥" plus CountFormatter.formatMoney of 99.
+        String paySuccess = "立即支付 ¥" + CountFormatter.formatMoney(bean.getPayAmount());
         tvPayMoney.setText(paySuccess);
     }
 
@@ -378,21 +379,21 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     }
 
     private void openCustomerService() {
-        ActivityUtil.start(getActivity(), WeChatServiceActivity.class);
+        ActivityNavigator.startActivitySimple(getActivity(), WeChatServiceActivity.class);
     }
 
     private void openCostService() {
-        ActivityUtil.startWith(getActivity(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"));
+        ActivityNavigator.startActivityWithBean(getActivity(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"));
     }
 
     private void openPayAgreement(View view) {
-        ActivityUtil.openWeb(getActivity(), BaseActivity.getResString(R.string.pay_agreement), WebUrls.payAgreement());
+        ActivityNavigator.openWebView(getActivity(), BaseActivity.getResString(R.string.pay_agreement), AppSettings.getPaymentUrl());
     }
 
     public final void initPlanList() {
-        adapter = new CommonListAdapter(getActivity(), typeList, R.layout.item_open_whats_app) {
+        adapter = new BaseItemAdapter(getActivity(), typeList, R.layout.item_open_whats_app) {
             @Override
-            public void convert(ItemViewHolder holder, MyTypeBean myTypeBean, int position) {
+            public void convert(ViewHolder2 holder, MyTypeBean myTypeBean, int position) {
                 boolean isSelect = myTypeBean.isSelect();
                 PayCostVipBean bean = (PayCostVipBean) myTypeBean.getObject();
                 PayRemarkBean whatsAppBean = (PayRemarkBean) myTypeBean.getObject2();
@@ -408,9 +409,9 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                 RadiusTextView tvBottom = (RadiusTextView) holder.getView(R.id.rtv_text);
 
                 // The price is always set; the remaining texts only when the remark parsed.
-                holder.setText(tvMoney, NumberUtil.format(bean.getPayAmount()));
+                holder.setText(tvMoney, CountFormatter.formatMoney(bean.getPayAmount()));
                 if (whatsAppBean == null) {
-                    LogUtil.print("WhatsAppOpenTextBean空了");
+                    AppLogger.debug("WhatsAppOpenTextBean空了");
                 } else {
                     setTextOrHide(tvTop, whatsAppBean.getTop());
                     setTextOrHide(tvName, whatsAppBean.getName());
@@ -422,15 +423,15 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                     } else {
                         setTextOrHide(tvTip, "");
                     }
-                    TextViewUtil.setStrikeThru(tvTipDel);
+                    TextViewHelper.setStrikeThrough(tvTipDel);
                     setTextOrHide(tvBottom, whatsAppBean.getBottom());
                 }
 
-                normalColor = R.color.textColor_a3000000;
-                selectColor = R.color.color_732f06;
-                tvName.setTextColor(AppUtil.getColor(isSelect ? selectColor : normalColor));
-                tvMoneyUnit.setTextColor(AppUtil.getColor(isSelect ? selectColor : normalColor));
-                tvMoney.setTextColor(AppUtil.getColor(isSelect ? selectColor : normalColor));
+                textColor = R.color.textColor_a3000000;
+                selectTextColor = R.color.color_732f06;
+                tvName.setTextColor(CommonUtils.getColor2(isSelect ? selectTextColor : textColor));
+                tvMoneyUnit.setTextColor(CommonUtils.getColor2(isSelect ? selectTextColor : textColor));
+                tvMoney.setTextColor(CommonUtils.getColor2(isSelect ? selectTextColor : textColor));
                 TextViewUtil.setNumberFont(tvMoney);
                 bindSelect(rllItem, myTypeBean);
                 bindPosition(holder, position);
@@ -447,7 +448,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
      * INVISIBLE keeps the view's space so plan cards keep the same layout.
      */
     public static void setTextOrHide(TextView view, String text) {
-        if (StringUtil.isEmpty(text)) {
+        if (StringUtils.anyEmpty(text)) {
             view.setText("");
             view.setVisibility(View.INVISIBLE);
         } else {
@@ -465,13 +466,13 @@ public class OpenWhatsAppActivity extends BasePayActivity {
             // A success response without a sender object ends the screen, since renewal cannot go
             // on. An error response only shows a toast and the screen stays.
             if (oldSenderBean == null) {
-                ToastUtil.showRes(R.string.err_data_retry);
+                ToastUtils.showResId(R.string.err_data_retry);
                 finish();
                 return;
             }
             showSenderInfo(oldSenderBean);
         } else {
-            ToastUtil.showError(bean);
+            ToastUtils.showHttpError(bean);
         }
         refreshSelection();
     }
@@ -482,7 +483,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         setTextById(R.id.tv_short_name, bean.getSenderShortname());
         fillText(tvSenderName, bean.getSenderName());
         fillText(tvUserName, bean.getShowName());
-        fillText(tvSenderValidTime, DateUtil.formatTime(bean.getSenderValidTime()));
+        fillText(tvSenderValidTime, DateUtils.formatTime(bean.getSenderValidTime()));
     }
 
     @Override
@@ -510,7 +511,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         // The checkbox is shown only for a new WABA on the huawei channel, and then it must be
         // ticked before paying.
         if (cbProtocol.getVisibility() == View.VISIBLE && !cbProtocol.isChecked()) {
-            ToastUtil.show("请先同意自动续费");
+            ToastUtils.showShort("请先同意自动续费");
             return;
         }
         PayDialog payDialog = new PayDialog(getActivity(), new Callbacks.OnItemResult() {
@@ -536,7 +537,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     }
 
     public final void requestRenew() {
-        String url = ApiUrls.BALANCE_PAY;
+        String url = ApiUrls.wsaApply;
         HttpGetBean bean = new HttpGetBean(url);
         // selectedCost is non-null here because the dialog opens only after onPayClick has checked
         // it.
@@ -547,14 +548,14 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         // The request shows a loading dialog while it runs. Server messages are not shown by the
         // requester, so errors are toasted below.
         bean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpRequester.send(getActivity(), bean.setOnFinish(new Callbacks.OnHttpFinish() {
+        HttpUtils.request(getActivity(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean bean) {
+            public void accept(HttpReturnBean bean) {
                 if (bean.isDataOk()) {
                     // A balance success takes the same completion path as the other pay ways.
                     onPayFinished(true, null);
                 } else {
-                    ToastUtil.showError(bean);
+                    ToastUtils.showHttpError(bean);
                 }
             }
         }));

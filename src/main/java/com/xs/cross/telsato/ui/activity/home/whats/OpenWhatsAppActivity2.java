@@ -38,24 +38,25 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiUrls;
-import unnamed.AppUtil;
+import unnamed.CommonUtils;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder;
+import unnamed.ViewHolder2;
 import unnamed.Callbacks;
-import unnamed.EventSubscribe;
-import unnamed.HttpUtil;
-import unnamed.ImageUtil;
-import unnamed.JumpUtil;
-import unnamed.LogUtil;
-import unnamed.MoneyUtil;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.ImageLoader;
+import unnamed.ActivityNavigator;
+import unnamed.AppLogger;
+import unnamed.CountFormatter;
 import unnamed.OrgInfoLoader;
 import unnamed.PayDialog;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.TextViewUtil;
-import unnamed.TimeUtil;
-import unnamed.ToastUtil;
-import unnamed.WebUrls;
+import unnamed.DateUtils;
+import unnamed.ToastUtils;
+import unnamed.AppSettings;
 import unnamed.WhatsAppUtil;
+import com.telsato.tools.HttpUtils;
+import unnamed.TextViewHelper;
 
 public class OpenWhatsAppActivity2 extends BasePayActivity {
   public BaseRecyclerAdapter<MyTypeBean> adapter;
@@ -112,14 +113,14 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
   }
 
   private void requestCostList() {
-    String url = ApiUrls.WHATS_APP_COST_LIST;
+    String url = ApiUrls.payCostWsa;
     HttpGetBean request = new HttpGetBean(url);
     request.setShowDialog(false).setShowMsg(false).setPost();
     request.setTypeBean(new TypeToken<List<PayCostVipBean>>() {
     }.getType());
-    HttpUtil.request(getContext(), request.setOnFinish(new Callbacks.OnHttpFinish() {
+    HttpUtils.request(getContext(), request.setOnFinish(new Callbacks.HttpCallback() {
       @Override
-      public void onFinish(HttpReturnBean bean) {
+      public void accept(HttpReturnBean bean) {
         // Counts down the total set in initData. Every request started there must call this
         // exactly once, or the counter never reaches zero.
         OpenWhatsAppActivity2.this.requestFinish();
@@ -150,7 +151,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
             }
           }
         } else {
-          ToastUtil.showMsg(bean.getMsg(), R.string.error);
+          ToastUtils.showMessageOrResId(bean.getMsg(), R.string.error);
         }
         OpenWhatsAppActivity2.this.adapter.refresh();
         // Recomputes the total for the selected plan once the list is rebuilt.
@@ -160,49 +161,49 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
   }
 
   private void requestPay() {
-    String url = ApiUrls.WHATS_APP_PAY;
+    String url = ApiUrls.wsaApply;
     HttpGetBean request = new HttpGetBean(url);
     request.put("costId", this.payCostVipBean.getId());
     // The sender id is sent only when present, which is the renew flow. Open and add-sub calls
     // carry just the cost id.
     if (!TextUtils.isEmpty(this.senderId)) request.put("senderId", this.senderId);
     request.setShowDialog(true).setShowMsg(false).setPost();
-    HttpUtil.request(getContext(), request.setOnFinish(new Callbacks.OnHttpFinish() {
+    HttpUtils.request(getContext(), request.setOnFinish(new Callbacks.HttpCallback() {
       @Override
-      public void onFinish(HttpReturnBean bean) {
+      public void accept(HttpReturnBean bean) {
         if (bean.isDataOk()) {
           // Opening closes the previous WhatsApp screen through a bus event, then moves to the
           // applying screen.
           if (OpenWhatsAppActivity2.this.type == 0) {
-            AppUtil.postEvent(new CloseActivityBus(WhatsAppOneActivity.class.getName()));
-            JumpUtil.startWithBean(OpenWhatsAppActivity2.this.getContext(), WhatsAppApplyIngActivity.class, new LastActivityBean().setB(true));
+            CommonUtils.postEvent(new CloseActivityBus(WhatsAppOneActivity.class.getName()));
+            ActivityNavigator.startActivityWithBean(OpenWhatsAppActivity2.this.getContext(), WhatsAppApplyIngActivity.class, new LastActivityBean().setB(true));
             OpenWhatsAppActivity2.this.finish();
           } else if (OpenWhatsAppActivity2.this.type == -1) {
-            ToastUtil.showText("开通子账号成功");
+            ToastUtils.showShort("开通子账号成功");
             WhatsAppUtil.afterAddSubAccount(OpenWhatsAppActivity2.this.getContext());
           } else if (OpenWhatsAppActivity2.this.type == 1) {
-            ToastUtil.showText("续费成功");
+            ToastUtils.showShort("续费成功");
             // Posts the sender bean fetched before paying, so subscribers learn which account was
             // renewed.
-            AppUtil.postEvent(OpenWhatsAppActivity2.this.senderBean);
+            CommonUtils.postEvent(OpenWhatsAppActivity2.this.senderBean);
             OpenWhatsAppActivity2.this.finish();
           }
         } else {
-          ToastUtil.showMsg(bean.getMsg(), R.string.error);
+          ToastUtils.showMessageOrResId(bean.getMsg(), R.string.error);
         }
       }
     }));
   }
 
   private void requestFee() {
-    String url = ApiUrls.WHATS_APP_FEE;
+    String url = ApiUrls.wsaFee;
     HttpGetBean request = new HttpGetBean(url);
     request.setShowDialog(false).setShowMsg(false).setPost();
     request.setTypeBean(new TypeToken<WhatsAppFeeBean>() {
     }.getType());
-    HttpUtil.request(getContext(), request.setOnFinish(new Callbacks.OnHttpFinish() {
+    HttpUtils.request(getContext(), request.setOnFinish(new Callbacks.HttpCallback() {
       @Override
-      public void onFinish(HttpReturnBean bean) {
+      public void accept(HttpReturnBean bean) {
         OpenWhatsAppActivity2.this.requestFinish();
         if (bean.isDataOk()) {
           WhatsAppFeeBean obj = (WhatsAppFeeBean) bean.getObjectBean();
@@ -210,13 +211,13 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
             // Stored for getTotalAmount. It stays 0 until this reply arrives, and an empty reply
             // leaves it at 0.
             OpenWhatsAppActivity2.this.openFee = obj.getOpenFee();
-            OpenWhatsAppActivity2.this.setViewText(OpenWhatsAppActivity2.this.monthMoneyText, "￥" + MoneyUtil.format(obj.getMonthFee()) + "/月");
-            OpenWhatsAppActivity2.this.setViewText(OpenWhatsAppActivity2.this.openMoneyText, MoneyUtil.format(OpenWhatsAppActivity2.this.openFee));
-            OpenWhatsAppActivity2.this.setViewText(OpenWhatsAppActivity2.this.hint2Text, "账号到期前可按¥" + MoneyUtil.format(obj.getMonthFee()) + "/月续费，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费");
-            OpenWhatsAppActivity2.this.setViewText(OpenWhatsAppActivity2.this.renewHintText, "账号到期后仍可按¥" + MoneyUtil.format(obj.getMonthFee()) + "/月续费，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费");
+            OpenWhatsAppActivity2.this.setViewText(OpenWhatsAppActivity2.this.monthMoneyText, "￥" + CountFormatter.formatMoney(obj.getMonthFee()) + "/月");
+            OpenWhatsAppActivity2.this.setViewText(OpenWhatsAppActivity2.this.openMoneyText, CountFormatter.formatMoney(OpenWhatsAppActivity2.this.openFee));
+            OpenWhatsAppActivity2.this.setViewText(OpenWhatsAppActivity2.this.hint2Text, "账号到期前可按¥" + CountFormatter.formatMoney(obj.getMonthFee()) + "/月续费，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费");
+            OpenWhatsAppActivity2.this.setViewText(OpenWhatsAppActivity2.this.renewHintText, "账号到期后仍可按¥" + CountFormatter.formatMoney(obj.getMonthFee()) + "/月续费，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费");
             OpenWhatsAppActivity2.this.isGetOpenFee = true;
           }
-        } else ToastUtil.showResult(bean);
+        } else ToastUtils.showHttpError(bean);
         // The cost list and the fee arrive in either order. If the plan was selected before
         // openFee was known, the total left out the fee, so it is recomputed here.
         OpenWhatsAppActivity2.this.selectCurrent();
@@ -225,27 +226,27 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
   }
 
   private void requestSenderInfo() {
-    String url = ApiUrls.SENDER_INFO;
+    String url = ApiUrls.wsaSender;
     HttpGetBean request = new HttpGetBean(url);
     request.put("id", this.senderId);
     request.setShowDialog(false).setShowMsg(false).setPost();
     request.setTypeBean(SenderBean.class);
-    HttpUtil.request(getContext(), request.setOnFinish(new Callbacks.OnHttpFinish() {
+    HttpUtils.request(getContext(), request.setOnFinish(new Callbacks.HttpCallback() {
       @Override
-      public void onFinish(HttpReturnBean bean) {
+      public void accept(HttpReturnBean bean) {
         OpenWhatsAppActivity2.this.requestFinish();
         if (bean.isDataOk()) {
           OpenWhatsAppActivity2.this.senderBean = (SenderBean) bean.getObjectBean();
           // The renew layout cannot be filled without a sender, so a successful but empty reply
           // closes the screen.
           if (OpenWhatsAppActivity2.this.senderBean == null) {
-            ToastUtil.showRes(R.string.err_data_retry);
+            ToastUtils.showResId(R.string.err_data_retry);
             OpenWhatsAppActivity2.this.finish();
             return;
           }
           OpenWhatsAppActivity2.this.showSender(OpenWhatsAppActivity2.this.senderBean);
         } else {
-          ToastUtil.showMsg(bean.getMsg(), R.string.error);
+          ToastUtils.showMessageOrResId(bean.getMsg(), R.string.error);
         }
       }
     }));
@@ -256,7 +257,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
    * remark fields are empty.
    */
   public static void setTextOrHide(TextView textView, String str) {
-    if (StringUtil.isEmpty(str)) {
+    if (StringUtils.anyEmpty(str)) {
       textView.setText("");
       textView.setVisibility(View.INVISIBLE);
       return;
@@ -266,11 +267,11 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
 
   private void showSender(SenderBean senderBean) {
     if (senderBean != null) {
-      ImageUtil.loadAvatar(getContext(), senderBean.getSenderAvatar(), this.headImage);
+      ImageLoader.loadAvatar(getContext(), senderBean.getSenderAvatar(), this.headImage);
       setTextById(R.id.tv_short_name, senderBean.getSenderShortname());
       setTextSafe(senderNameText, senderBean.getSenderName());
       setTextSafe(userNameText, senderBean.getShowName());
-      setTextSafe(validTimeText, TimeUtil.formatTime(senderBean.getSenderValidTime()));
+      setTextSafe(validTimeText, DateUtils.formatTime(senderBean.getSenderValidTime()));
     }
   }
 
@@ -328,7 +329,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
     if (payCostVipBean != null) {
       TextView textView = this.totalMoneyText;
       if (textView != null) {
-        setViewText(textView, MoneyUtil.format(getTotalAmount()));
+        setViewText(textView, CountFormatter.formatMoney(getTotalAmount()));
       }
     }
   }
@@ -372,7 +373,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
       title1 = "账号续费";
     }
     setTitleText(title1);
-    getTitleView().setTextColor(AppUtil.getColor(R.color.color_512104));
+    getTitleView().setTextColor(CommonUtils.getColor2(R.color.color_512104));
     // Paired with unregisterEvent in onDestroy. The org info only reaches this screen through
     // onEvent.
     registerEvent();
@@ -386,15 +387,15 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
     renewHintText = findViewById(R.id.tv_renew_hint);
     renewCostHintText = findViewById(R.id.tv_renew_hint_go_cost);
 
-    TextViewUtil.setColorText(hint1Text, new TextColorBean("开通成功后即开始计费（例:本月20号开通，下月19号23:59到期)，详见"), new TextColorBean("WhatsApp服务协议", R.color.my_theme_color).setOk(() -> JumpUtil.start(getContext(), WhatsAppCostServiceActivity.class)));
-    TextViewUtil.setColorText(hint3Text, new TextColorBean("成功开通"), new TextColorBean("每月赠送1000轮免费会话", R.color.color_732f06), new TextColorBean(" 查看"), new TextColorBean("会话收费规则", R.color.my_theme_color).setOk(() -> JumpUtil.startWithBean(getContext(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"))));
-    TextViewUtil.setColorText(hint4Text, new TextColorBean("支付成功后，将会有"), new TextColorBean("专属客服", R.color.color_732f06).setOk(() -> JumpUtil.start(getContext(), WeChatServiceActivity.class)), new TextColorBean("协助您开通账号"));
-    TextViewUtil.setColorText(renewCostHintText, new TextColorBean("每月赠送1000轮免费会话", R.color.color_732f06), new TextColorBean("，查看"), new TextColorBean("会话收费规则", R.color.my_theme_color).setOk(() -> JumpUtil.startWithBean(getContext(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"))));
-    findViewById(R.id.tv_paymentUrl).setOnClickListener(view -> JumpUtil.startWeb(getContext(), BaseActivity.getResString(R.string.pay_agreement), WebUrls.getPayAgreementUrl()));
-    findViewById(R.id.view_goWhatsAppCostServiceActivity).setOnClickListener(view -> JumpUtil.start(getContext(), WhatsAppCostServiceActivity.class));
+    TextViewUtil.setColorText(hint1Text, new TextColorBean("开通成功后即开始计费（例:本月20号开通，下月19号23:59到期)，详见"), new TextColorBean("WhatsApp服务协议", R.color.my_theme_color).setOk(() -> ActivityNavigator.startActivitySimple(getContext(), WhatsAppCostServiceActivity.class)));
+    TextViewUtil.setColorText(hint3Text, new TextColorBean("成功开通"), new TextColorBean("每月赠送1000轮免费会话", R.color.color_732f06), new TextColorBean(" 查看"), new TextColorBean("会话收费规则", R.color.my_theme_color).setOk(() -> ActivityNavigator.startActivityWithBean(getContext(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"))));
+    TextViewUtil.setColorText(hint4Text, new TextColorBean("支付成功后，将会有"), new TextColorBean("专属客服", R.color.color_732f06).setOk(() -> ActivityNavigator.startActivitySimple(getContext(), WeChatServiceActivity.class)), new TextColorBean("协助您开通账号"));
+    TextViewUtil.setColorText(renewCostHintText, new TextColorBean("每月赠送1000轮免费会话", R.color.color_732f06), new TextColorBean("，查看"), new TextColorBean("会话收费规则", R.color.my_theme_color).setOk(() -> ActivityNavigator.startActivityWithBean(getContext(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"))));
+    findViewById(R.id.tv_paymentUrl).setOnClickListener(view -> ActivityNavigator.openWebView(getContext(), BaseActivity.getResString(R.string.pay_agreement), AppSettings.getPaymentUrl()));
+    findViewById(R.id.view_goWhatsAppCostServiceActivity).setOnClickListener(view -> ActivityNavigator.startActivitySimple(getContext(), WhatsAppCostServiceActivity.class));
     adapter = new BaseRecyclerAdapter<MyTypeBean>(getContext(), this.typeList, R.layout.item_open_whats_app) {
       @Override
-      public void convert(BaseViewHolder holder, MyTypeBean myTypeBean, int position) {
+      public void convert(ViewHolder2 holder, MyTypeBean myTypeBean, int position) {
         boolean isSelect = myTypeBean.isSelect();
         PayCostVipBean payCostVipBean = (PayCostVipBean) myTypeBean.getObject();
         PayRemarkBean payRemarkBean = (PayRemarkBean) myTypeBean.getObject2();
@@ -408,23 +409,23 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
         TextView textView5 = (TextView) holder.getView(R.id.tv_Tip);
         TextView textView6 = (TextView) holder.getView(R.id.tv_TipDel);
         RadiusTextView rtv = (RadiusTextView) holder.getView(R.id.rtv_text);
-        holder.setText(textView4, MoneyUtil.format(payCostVipBean.getPayAmount()));
+        holder.setText(textView4, CountFormatter.formatMoney(payCostVipBean.getPayAmount()));
         if (payRemarkBean == null) {
-          LogUtil.print("WhatsAppOpenTextBean空了");
+          AppLogger.debug("WhatsAppOpenTextBean空了");
         } else {
           setTextOrHide(textView, payRemarkBean.getTop());
           setTextOrHide(textView2, payRemarkBean.getName());
           setTextOrHide(textView5, payRemarkBean.getTip());
           setTextOrHide(textView6, payRemarkBean.getTipDel());
-          TextViewUtil.setStrikeThrough(textView6);
+          TextViewHelper.setStrikeThrough(textView6);
           setTextOrHide(rtv, payRemarkBean.getBottom());
         }
         normalColor = R.color.textColor_a3000000;
         selectColor = R.color.color_732f06;
-        textView2.setTextColor(AppUtil.getColor(isSelect ? R.color.color_732f06 : R.color.textColor_a3000000));
-        textView3.setTextColor(AppUtil.getColor(isSelect ? selectColor : normalColor));
-        textView4.setTextColor(AppUtil.getColor(isSelect ? selectColor : normalColor));
-        TextViewUtil.setBold(textView4);
+        textView2.setTextColor(CommonUtils.getColor2(isSelect ? R.color.color_732f06 : R.color.textColor_a3000000));
+        textView3.setTextColor(CommonUtils.getColor2(isSelect ? selectColor : normalColor));
+        textView4.setTextColor(CommonUtils.getColor2(isSelect ? selectColor : normalColor));
+        TextViewHelper.setBoldStyle(textView4, true);
         setItemClick(radiusLinearLayout, myTypeBean);
       }
     };
@@ -449,7 +450,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
     if (this.isOpen || this.isAddSub) {
       UserInfoBean cache = MyApp.getUserInfo();
       if (!cache.isNull()) {
-        ImageUtil.loadAvatar(getContext(), cache.getAvatar(), (ImageView) findViewById(R.id.img_head_add));
+        ImageLoader.loadAvatar(getContext(), cache.getAvatar(), (ImageView) findViewById(R.id.img_head_add));
         setTextById(R.id.tv_name, cache.getShowName());
         setTextById(R.id.tv_text2, this.isOpen ? "暂未开通账号" : "开通享专属权益");
       }
@@ -468,7 +469,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
       }
 
       private void rechargeIfConfirmed(boolean confirmed) {
-        if (confirmed) JumpUtil.startWithBean(OpenWhatsAppActivity2.this.getContext(), MyAccountActivity.class, new LastActivityBean().setB(true));
+        if (confirmed) ActivityNavigator.startActivityWithBean(OpenWhatsAppActivity2.this.getContext(), MyAccountActivity.class, new LastActivityBean().setB(true));
       }
 
       @Override
@@ -477,14 +478,14 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
         // OrgInfoLoader. Until then the user is told the data is still loading.
         if (OpenWhatsAppActivity2.this.payCostVipBean != null) {
           if (OpenWhatsAppActivity2.this.orgInfoBean != null) {
-            String str = "￥" + MoneyUtil.format(OpenWhatsAppActivity2.this.getTotalAmount());
+            String str = "￥" + CountFormatter.formatMoney(OpenWhatsAppActivity2.this.getTotalAmount());
             OpenWhatsAppActivity2.this.showPayDialog();
             return;
           }
-          ToastUtil.showRes(R.string.get_data_ing);
+          ToastUtils.showResId(R.string.get_data_ing);
           return;
         }
-        ToastUtil.showRes(R.string.please_select);
+        ToastUtils.showResId(R.string.please_select);
       }
     });
   }
@@ -498,7 +499,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
   /**
    * A null event is ignored, so the last known org info is kept.
    */
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(OrgInfoBean orgInfoBean) {
     if (orgInfoBean != null) {
       this.orgInfoBean = orgInfoBean;

@@ -26,7 +26,7 @@ import unnamed.DialogHelper;
 import unnamed.ImageLoader;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.yn7;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @describe 发件人详情
@@ -116,7 +116,7 @@ public class SenderDetailsActivity extends BaseActivity implements View.OnClickL
         unregisterEventBus();
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SenderBean senderBean) {
         // Ids are compared as strings because senderId is a String; events for other senders are
         // ignored. autoPay posts its own SenderBean, so a successful toggle here also triggers a

@@ -43,13 +43,14 @@ import unnamed.LoginUtils;
 import unnamed.SenderApplyDialog;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
-import unnamed.ViewHolder;
+import unnamed.ViewHolder2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.telsato.tools.Callbacks;
 
 public class SenderOpenActivity extends BasePayActivity {
     public List<MyTypeBean> typeBeans = new ArrayList<>();
@@ -174,25 +175,25 @@ public class SenderOpenActivity extends BasePayActivity {
         typeBeans.add(new MyTypeBean(1).setSelect(true));
         adapter = new BaseItemAdapter<MyTypeBean>(getContext(), typeBeans, R.layout.item_open_whats_app) {
             @Override
-            public void initItemView() {
+            public void initStyle() {
                 super.initItemView();
                 // These are set after super so they replace the adapter's default colours.
-                normalColor = R.color.color_1F1F1F;
-                selectColor = R.color.color_732f06;
+                textColor = R.color.color_1F1F1F;
+                selectTextColor = R.color.color_732f06;
             }
 
             @Override
-            public void bindItem(ViewHolder holder, MyTypeBean myTypeBean, int position) {
+            public void convert(ViewHolder2 holder, MyTypeBean myTypeBean, int position) {
                 boolean select = myTypeBean.isSelect();
                 // Type 1 is the free self-service option and carries no object. Any other type
                 // must hold a PayCostVipBean, because the else branch casts it and dereferences
                 // it.
                 boolean isFree = myTypeBean.getType() == 1;
-                RadiusLinearLayout rll_item = (RadiusLinearLayout) holder.findView(R.id.rll_item);
+                RadiusLinearLayout rll_item = (RadiusLinearLayout) holder.getView(R.id.rll_item);
                 rll_item.g(select ? R.color.my_theme_color : R.color.color_14000000, R.color.white);
-                TextView tv_top = (TextView) holder.findView(R.id.tv_top), tv_name = (TextView) holder.findView(R.id.tv_name), tv_money_unit = (TextView) holder.findView(R.id.tv_money_unit), tv_money = (TextView) holder.findView(R.id.tv_money), tv_money2 = (TextView) holder.findView(R.id.tv_money2);
+                TextView tv_top = (TextView) holder.getView(R.id.tv_top), tv_name = (TextView) holder.getView(R.id.tv_name), tv_money_unit = (TextView) holder.getView(R.id.tv_money_unit), tv_money = (TextView) holder.getView(R.id.tv_money), tv_money2 = (TextView) holder.getView(R.id.tv_money2);
                 TextViewHelper.setVisibleOrGone(tv_top, isFree);
-                TextViewHelper.setVisibleOrGone(holder.findView(R.id.tv_time), !isFree);
+                TextViewHelper.setVisibleOrGone(holder.getView(R.id.tv_time), !isFree);
                 if (isFree) {
                     holder.setText(tv_top, "首月30天免费试用");
                     holder.setText(tv_name, "自助申请");
@@ -208,16 +209,16 @@ public class SenderOpenActivity extends BasePayActivity {
                     // strike-through set for the free item, or a reused view keeps them.
                     TextViewHelper.resetPaintFlags(tv_money2);
                 }
-                tv_name.setTextColor(CommonUtils.getColor2(select ? selectColor : R.color.color_ff5c5c5c));
-                tv_money_unit.setTextColor(CommonUtils.getColor2(select ? selectColor : normalColor));
-                tv_money.setTextColor(CommonUtils.getColor2(select ? selectColor : normalColor));
+                tv_name.setTextColor(CommonUtils.getColor2(select ? selectTextColor : R.color.color_ff5c5c5c));
+                tv_money_unit.setTextColor(CommonUtils.getColor2(select ? selectTextColor : textColor));
+                tv_money.setTextColor(CommonUtils.getColor2(select ? selectTextColor : textColor));
                 TextViewHelper.applyBodyFont(tv_money);
-                applyItemStyle(rll_item, myTypeBean);
-                bindExtra(holder, position);
+                applySelectStyle(rll_item, myTypeBean);
+                bindExtras(holder, position);
             }
         };
-        adapter.selectCallback = this::onTypeSelected;
-        adapter.autoLoad = false;
+        adapter.onItemClickListener = this::onTypeSelected;
+        adapter.defaultSelectFirst = false;
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);

@@ -43,10 +43,11 @@ import unnamed.ImageLoader;
 import unnamed.LinkUtils;
 import unnamed.LoginUtils;
 import unnamed.PayTypeDialog;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
+import com.telsato.tools.Callbacks;
 
 public class SenderOpenAllActivity extends BasePayActivity {
 
@@ -207,7 +208,7 @@ public class SenderOpenAllActivity extends BasePayActivity {
                     // first match is preselected so the pay button shows its price at once.
                     if(!items.isEmpty()){
                         showSelectedPayCost(((PayCostVipBean)items.get(0).getObject()));
-                        adapter.setSelectedIndex(0);
+                        adapter.selectPosition(0);
                     }
                 }
 
@@ -228,39 +229,39 @@ public class SenderOpenAllActivity extends BasePayActivity {
 
         adapter = new BaseItemAdapter(getContext(),items, R.layout.item_open_whats_app_all) {
             @Override
-            public void initColors() {
+            public void initStyle() {
                 super.initColors();
-                normalColor = R.color.color_1F1F1F;
-                selectedColor = R.color.color_732f06;
+                textColor = R.color.color_1F1F1F;
+                selectTextColor = R.color.color_732f06;
             }
 
             @Override
             public void convert(ViewHolder2 holder, MyTypeBean data, int position) {
                 boolean selected = data.isSelect();
-                RadiusLinearLayout radiusLinearLayout = (RadiusLinearLayout) holder.findView(R.id.rll_item);
+                RadiusLinearLayout radiusLinearLayout = (RadiusLinearLayout) holder.getView(R.id.rll_item);
                 radiusLinearLayout.setColorResIds(selected ? R.color.my_theme_color : R.color.color_14000000,R.color.white);
-                TextView categoryTextView = (TextView) holder.findView(R.id.tv_name);
-                TextView moneyUnitTextView = (TextView) holder.findView(R.id.tv_money_unit);
-                TextView moneyTextView = (TextView) holder.findView(R.id.tv_money);
-                TextView bottomTextView = (TextView) holder.findView(R.id.tv_bottom);
+                TextView categoryTextView = (TextView) holder.getView(R.id.tv_name);
+                TextView moneyUnitTextView = (TextView) holder.getView(R.id.tv_money_unit);
+                TextView moneyTextView = (TextView) holder.getView(R.id.tv_money);
+                TextView bottomTextView = (TextView) holder.getView(R.id.tv_bottom);
 
                 PayCostVipBean payCostVipBean = (PayCostVipBean)data.getObject();
                 holder.setText(categoryTextView,payCostVipBean.getPayName());
                 holder.setText(moneyTextView,CountFormatter.formatAmount(payCostVipBean.getPayAmount()));
                 holder.setText(bottomTextView,payCostVipBean.getRemarkBean().getBottom());
 
-                categoryTextView.setTextColor(CommonUtils.getColor2(selected ?selectedColor:R.color.color_ff5c5c5c));
-                moneyUnitTextView.setTextColor(CommonUtils.getColor2(selected ?selectedColor:normalColor));
-                moneyTextView.setTextColor(CommonUtils.getColor2(selected ?selectedColor:normalColor));
-                bottomTextView.setTextColor(CommonUtils.getColor2(selected ?selectedColor:normalColor));
+                categoryTextView.setTextColor(CommonUtils.getColor2(selected ?selectTextColor:R.color.color_ff5c5c5c));
+                moneyUnitTextView.setTextColor(CommonUtils.getColor2(selected ?selectTextColor:textColor));
+                moneyTextView.setTextColor(CommonUtils.getColor2(selected ?selectTextColor:textColor));
+                bottomTextView.setTextColor(CommonUtils.getColor2(selected ?selectTextColor:textColor));
                 TextViewHelper.applyBodyFont(moneyTextView);
 
-                applyLayoutState(radiusLinearLayout,data);
-                bindDefault(holder,position);
+                applySelectStyle(radiusLinearLayout,data);
+                bindExtras(holder,position);
             }
         };
-        adapter.selectListener =  data -> onPayCostSelected(data);
-        adapter.isSelectable = false;
+        adapter.onItemClickListener =  data -> onPayCostSelected(data);
+        adapter.defaultSelectFirst = false;
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

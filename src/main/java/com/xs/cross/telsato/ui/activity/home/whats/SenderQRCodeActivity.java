@@ -124,7 +124,7 @@ public class SenderQRCodeActivity extends BaseActivity{
         // The whole container is captured, not just the QR bitmap, so the shared image matches
         // what is on screen.
         Bitmap bitmap = BitmapUtils.captureView(qrContainer);
-        ShareUtils.shareImageToWeChat(bitmap,platform);
+        ShareUtils.shareBitmap(bitmap,platform);
     }
 
     public final void checkPermissionAndSave() {

@@ -50,10 +50,10 @@ import unnamed.ImageLoader;
 import unnamed.BaseItemAdapter;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.ViewHolder2;
-import unnamed.ApiPaths;
-import unnamed.Subscribe;
+import unnamed.ApiUrls;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * WA-账号续费
@@ -182,26 +182,26 @@ public class SenderRenewActivity extends BasePayActivity {
         planAdapter = new BaseItemAdapter(getContext(), typeList, R.layout.item_wa_sender_renew) {
 
             @Override
-            public void bindItem(ViewHolder2 viewHolder, MyTypeBean itemBean, int position) {
+            public void convert(ViewHolder2 viewHolder, MyTypeBean itemBean, int position) {
                 boolean isSelect = itemBean.isSelect();
                 PayCostVipBean vipBean = (PayCostVipBean) itemBean.getObject();
                 PayRemarkBean remarkBean = (PayRemarkBean) itemBean.getObject2();
 
-                RadiusLinearLayout radiusLinearLayout = (RadiusLinearLayout) viewHolder.findView(R.id.rll_item);
+                RadiusLinearLayout radiusLinearLayout = (RadiusLinearLayout) viewHolder.getView(R.id.rll_item);
                 radiusLinearLayout.setColorResIds(isSelect ? R.color.my_theme_color : R.color.color_14000000, R.color.white);
 
-                TextView tv_top = (TextView) viewHolder.findView(R.id.tv_top);
-                TextView tv_name = (TextView) viewHolder.findView(R.id.tv_name);
-                TextView tv_money_unit = (TextView) viewHolder.findView(R.id.tv_money_unit);
-                TextView tv_money = (TextView) viewHolder.findView(R.id.tv_money);
-                TextView tv_Tip = (TextView) viewHolder.findView(R.id.tv_Tip);
-                TextView tv_TipDel = (TextView) viewHolder.findView(R.id.tv_TipDel);
-                RadiusTextView radiusTextView = (RadiusTextView) viewHolder.findView(R.id.rtv_text);
+                TextView tv_top = (TextView) viewHolder.getView(R.id.tv_top);
+                TextView tv_name = (TextView) viewHolder.getView(R.id.tv_name);
+                TextView tv_money_unit = (TextView) viewHolder.getView(R.id.tv_money_unit);
+                TextView tv_money = (TextView) viewHolder.getView(R.id.tv_money);
+                TextView tv_Tip = (TextView) viewHolder.getView(R.id.tv_Tip);
+                TextView tv_TipDel = (TextView) viewHolder.getView(R.id.tv_TipDel);
+                RadiusTextView radiusTextView = (RadiusTextView) viewHolder.getView(R.id.rtv_text);
 
                 viewHolder.setText(tv_money, CountFormatter.format(vipBean.getPayAmount()));
 
                 if (remarkBean == null) {
-                    LogUtils.logWarn("WhatsAppOpenTextBean空了");
+                    AppLogger.warn("WhatsAppOpenTextBean空了");
                 } else {
                     setTextOrHide(tv_top, remarkBean.getTop());
                     setTextOrHide(tv_name, remarkBean.getName());
@@ -224,13 +224,13 @@ public class SenderRenewActivity extends BasePayActivity {
                 tv_money.setTextColor(CommonUtils.getColor2(isSelect ? selectedColorRes : unselectedColorRes));
                 TextViewHelper.applyBodyFont(tv_money);
 
-                applySelectBackground(radiusLinearLayout, itemBean);
+                applySelectStyle(radiusLinearLayout, itemBean);
 
                 bindExtras(viewHolder, position);
             }
         };
-        planAdapter.selectListener = obj -> onTypeSelected(obj);
-        planAdapter.emptyEnabled = false;
+        planAdapter.onItemClickListener = obj -> onTypeSelected(obj);
+        planAdapter.defaultSelectFirst = false;
 
         planList = findViewById(R.id.recycler_view);
         planList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
@@ -271,7 +271,7 @@ public class SenderRenewActivity extends BasePayActivity {
      * 设置分类
      */
     public final void loadCostPlans() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.payCostWsa);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.payCostWsa);
         // Both flags go into the POST body. isSelfRegist comes from the sender loaded just before.
         getBean.put("isNeverPay", 1);
         getBean.put("isSelfRegist", selfRegist);
@@ -344,7 +344,7 @@ public class SenderRenewActivity extends BasePayActivity {
                     ViewUtils.setSizeSafely(planList, -2,-2, true);
                 }
 
-                planAdapter.notifyData();
+                planAdapter.refresh();
             }
         }));
     }
@@ -459,7 +459,7 @@ public class SenderRenewActivity extends BasePayActivity {
      * 套餐支付(续费)
      */
     public final void requestRenew() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.wsaApply);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaApply);
         getBean.put("costId", selectedPackage.getId());
         if (!TextUtils.isEmpty(senderId)) {
             getBean.put("senderId", senderId);

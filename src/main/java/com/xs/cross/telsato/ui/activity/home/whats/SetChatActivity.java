@@ -24,7 +24,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BaseItemAdapter;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
@@ -150,7 +150,7 @@ public class SetChatActivity extends BaseActivity {
 
     // region http
     public final void submitDistribute(List<Integer> userIds, int receptType, int isOpenPriority, int isConfirm) {
-        HttpGetBean httpBean = new HttpGetBean(ApiPaths.wsaSenderDistribute);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.wsaSenderDistribute);
         httpBean.put("senderId", senderId);
         httpBean.put("userIds", userIds);
         httpBean.put("receptType", receptType);
@@ -164,7 +164,7 @@ public class SetChatActivity extends BaseActivity {
     }
 
     public final void requestDistributeDetail() {
-        HttpGetBean httpBean = new HttpGetBean(ApiPaths.wsaSenderDistributeDetail);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.wsaSenderDistributeDetail);
         httpBean.put("id", senderId);
         // No dialog of its own; this request is counted by the dialog from loadData.
         httpBean.setShowDialog(false).setShowMsg(false).setPost();
@@ -229,13 +229,13 @@ public class SetChatActivity extends BaseActivity {
         // must not run before then.
         adapter = new BaseItemAdapter<MyTypeBean>(getContext(), typeList, R.layout.item_wa_set_chat) {
             @Override
-            public void initConfig() {
+            public void initStyle() {
                 super.initConfig();
-                multiSelect = true;
+                isMultiSelect = true;
                 textSize = 16;
                 selectTextSize = 16;
-                textColorRes = R.color.textColor_cc000000;
-                selectTextColorRes = R.color.my_theme_color;
+                textColor = R.color.textColor_cc000000;
+                selectTextColor = R.color.my_theme_color;
             }
 
             private final int iconUnselected = R.mipmap.ic_select0;
@@ -245,10 +245,10 @@ public class SetChatActivity extends BaseActivity {
             public void convert(ViewHolder2 holder, MyTypeBean bean, int p) {
                 bindText((TextView) holder.getView(R.id.tv_text), bean);
 
-                ImageLoader.loadImage(getAdapterContext(), bean.isSelect() ? iconSelected : iconUnselected,
+                ImageLoader.loadImage(getContext(), bean.isSelect() ? iconSelected : iconUnselected,
                         (ImageView) holder.getView(R.id.img_select));
 
-                bindItemClick(holder.getView(R.id.ll_item_all), p);
+                setItemClick(holder.getView(R.id.ll_item_all), p);
 
             }
 
@@ -278,7 +278,7 @@ public class SetChatActivity extends BaseActivity {
         // True unless the label currently reads cancel-all. For example, when everything is
         // selected, the click clears all.
         boolean canAll = !cancelAllLabel.equals(allSelectText.getText().toString());
-        adapter.setAllSelected(canAll);
+        adapter.setAllSelect(canAll);
         adapter.refresh();
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telsato.tools.Callbacks.HttpCallback;
 import com.telsato.tools.Callbacks.IndexCallback;
-import com.telsato.tools.HttpTools;
+import com.telsato.tools.HttpUtils;
 import com.telsato.tools.SendStatisticsHolder;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.whats.SenderBean;
@@ -35,7 +35,8 @@ import unnamed.ImageLoader;
 import unnamed.SelectImgDialog;
 import unnamed.DialogHelper;
 import unnamed.ViewUtils;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
+import com.telsato.tools.Callbacks;
 
 /**
  * 修改发件人信息界面
@@ -109,7 +110,7 @@ public class SetSenderInfoActivity extends BaseActivity {
         // Sends what senderDataBean holds at this moment. collectInfo fills it when the soft
         // keyboard closes, the industry dialog sets the vertical code and the image upload sets
         // the picture URL.
-        String url = ApiPaths.wsaSenderUpdate;
+        String url = ApiUrls.wsaSenderUpdate;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("id",senderId);
         bean.put("vertical",senderDataBean.getVertical());
@@ -121,7 +122,7 @@ public class SetSenderInfoActivity extends BaseActivity {
         bean.put("websites",senderDataBean.getWebsites());
 
         bean.setShowMsg(true).setShowMsg(false).setPost();
-        HttpTools.request(getContext(), bean.setOnFinish(new HttpCallback() {
+        HttpUtils.request(getContext(), bean.setOnFinish(new HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
                 if (bean.isDataOk()) {
@@ -138,10 +139,10 @@ public class SetSenderInfoActivity extends BaseActivity {
     }
 
     public final void loadVerticalList() {
-        String url = ApiPaths.wsaSenderVertical;
+        String url = ApiUrls.wsaSenderVertical;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(false).setShowMsg(false).setPost();
-        HttpTools.request(getContext(), bean.setOnFinish(new HttpCallback() {
+        HttpUtils.request(getContext(), bean.setOnFinish(new HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
                 // The list is cleared before parsing. A JSON error partway through leaves the

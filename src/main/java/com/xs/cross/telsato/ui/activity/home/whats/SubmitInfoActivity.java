@@ -18,7 +18,7 @@ import com.xs.cross.telsato.bean.other.lmy.SelectImgBean;
 import com.xs.cross.telsato.ui.activity.base.Base0Activity;
 import com.xs.cross.telsato.ui.activity.base.BasePermissionActivity;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.ToastUtils;
 import unnamed.TextViewHelper;
@@ -254,7 +254,7 @@ public class SubmitInfoActivity extends BasePermissionActivity implements View.O
 
     //提交审核
     public final void submitApply() {
-        HttpGetBean httpBean = new HttpGetBean(ApiPaths.wsaApply);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.wsaApply);
         // The id is sent only when editing an existing record.
         if (!TextUtils.isEmpty(applyId)) {
             httpBean.put("id", applyId);

@@ -44,8 +44,8 @@ public class WAServiceProcedureActivity extends BaseX5WebViewActivity {
         }
 
         ImmersionBar.with(this)
-                .c1(true)
-                .C2(titleVisible)
+                .keyboardEnable(true)
+                .statusBarDarkFont(titleVisible)
                 .setOnKeyboardListener((isPopup, keyboardHeight) -> onImmersionCallback(isPopup, keyboardHeight))
                 .init();
 

@@ -31,7 +31,7 @@ import unnamed.TextViewHelper;
 import unnamed.ActivityNavigator;
 import unnamed.StringUtils;
 import unnamed.DialogHelper;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 
 /**
  * WaBindingPersonAccountActivity WA个人号绑定扫码界面。
@@ -166,7 +166,7 @@ public class WaBindingPersonAccountActivity extends BaseActivity {
      */
     public final void pollBindStatus() {
         if (TextUtils.isEmpty(sessionId)) return;
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.wsaPersonalBindInfo);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaPersonalBindInfo);
         getBean.put("personalSessionId", sessionId);
         getBean.setShowDialog(false)
                 .setShowMsg(false)
@@ -221,7 +221,7 @@ public class WaBindingPersonAccountActivity extends BaseActivity {
         timeText.setText("");//隐藏倒计时
         refreshQrLayout.setVisibility(View.GONE);
 
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.wsaPersonalBindStart);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaPersonalBindStart);
         getBean.putOnNull("personalSessionId", sessionId);
         getBean.setShowDialog(true)
                 .setShowMsg(false)

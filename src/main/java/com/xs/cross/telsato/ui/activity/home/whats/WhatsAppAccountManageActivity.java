@@ -12,7 +12,7 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.whats.SenderApplyBean;
 import com.xs.cross.telsato.bean.main.my.money.PayCostVipBean;
 import com.xs.cross.telsato.bean.other.event.ActionBus;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.LDialogBean;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
@@ -33,7 +33,7 @@ import unnamed.PersonAccountFragment;
 import unnamed.TabGridAdapter;
 import unnamed.ToastUtils;
 import unnamed.TypeSelectDialog;
-import unnamed.yn7;
+import org.greenrobot.eventbus.Subscribe;
 
 public class WhatsAppAccountManageActivity extends BasePayActivity {
     public String senderId;
@@ -116,7 +116,7 @@ public class WhatsAppAccountManageActivity extends BasePayActivity {
             selectTab(index);
         });
         adapter.selectedTextColor = R.color.my_theme_color;
-        adapter.normalTextColor = R.color.textColor_e0000000;
+        adapter.textColor = R.color.textColor_e0000000;
         adapter.indicatorColor = R.color.my_theme_color;
         GridView gridView = findViewById(R.id.gv_tab);
         // One column per tab, so the two tabs split the row evenly.
@@ -150,7 +150,7 @@ public class WhatsAppAccountManageActivity extends BasePayActivity {
     /**
      * The event only sets a flag; the reload itself happens in finish.
      */
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ActionBus bean) {
         if (bean.isRefreshWaAll) {
             needRefresh = true;
@@ -162,7 +162,7 @@ public class WhatsAppAccountManageActivity extends BasePayActivity {
         super.onPayResult(succeed, msgInfo);
         if (succeed) {
             // Only a successful payment tells the send list to refresh for this sender.
-            CommonUtils.postEvent(new ListRefreshBus("key_WA_send_list", senderId));
+            CommonUtils.postEvent(new ListRefreshBBus("key_WA_send_list", senderId));
         }
     }
 

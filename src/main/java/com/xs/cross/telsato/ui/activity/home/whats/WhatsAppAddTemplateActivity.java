@@ -43,10 +43,10 @@ import java.util.List;
 
 import unnamed.ActivityNavigator;
 import unnamed.AlbumImageEngine;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.AppClient;
 import unnamed.AppSettings;
-import unnamed.ClientException;
+import com.alibaba.sdk.android.oss.ClientException;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
 import unnamed.EasyPhotos;
@@ -55,9 +55,9 @@ import unnamed.FileManager;
 import unnamed.ImageLoader;
 import unnamed.PermissionUtils;
 import unnamed.PhotoSelectCallback;
-import unnamed.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import unnamed.ReplyAdapter;
-import unnamed.ServiceException;
+import com.alibaba.sdk.android.oss.ServiceException;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
@@ -288,7 +288,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
         buttonContent1Edit.setOnFocusChangeListener((v, hasFocus) -> onBodyFocusChange(v, hasFocus));
         ImmersionBar.with(this)
                 .keyboardEnable(true)
-                .titleBar(titleVisible)
+                .statusBarDarkFont(titleVisible)
                 .setOnKeyboardListener((isPopup, keyboardHeight) -> onKeyboardChange(isPopup, keyboardHeight))
                 .init();
 
@@ -944,7 +944,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
      */
     public final void submitTemplate(PutAddTemplateBean data){
         if(data != null){
-            HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.wsaTemplateSave);
+            HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.wsaTemplateSave);
             httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
             httpGetBean.setFormBodyArr(data);
             Base0Activity.logMessage("开始添加WhatsApp模板:"+(new Gson().toJson(data)));
@@ -971,7 +971,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
         // previews too.
         PutAddTemplateBean data = buildTemplate(info);
         if(data != null){
-            HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.wsaTemplatePreview);
+            HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.wsaTemplatePreview);
             httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
             httpGetBean.setFormBodyArr(data);
             Base0Activity.logMessage("模板-预览:"+(new Gson().toJson(data)));
@@ -999,7 +999,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             applyLanguage(languages.get(0));
             return;
         }
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.commonLangList);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.commonLangList);
         httpGetBean.put("","");
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(),httpGetBean.setOnFinish(new Callbacks.HttpCallback() {

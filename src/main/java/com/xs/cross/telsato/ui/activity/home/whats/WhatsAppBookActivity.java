@@ -14,7 +14,7 @@ import com.ralrevex.view.lgi.RadiusTextView;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.whats.WaBookBean;
 import com.xs.cross.telsato.bean.home.whats.WhatsAppContactBean;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LDialogBean;
@@ -44,8 +44,8 @@ import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
-import unnamed.ya5;
-import unnamed.yn7;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.Nullable;
 
 /**
  * Contact book list. Rows open a chat, can be swiped to edit or delete, and a select mode sends to
@@ -257,14 +257,14 @@ public class WhatsAppBookActivity extends BaseActivity {
         @Override
         public void bindItem(ViewHolder2 holder, MyTypeBean mtBean, int position) {
             WaBookBean waBook = (WaBookBean) mtBean.getObject();
-            ImageView headView = (ImageView) holder.findView(R.id.img_wa_head);
-            RadiusTextView headView2 = (RadiusTextView) holder.findView(R.id.rtv_wa_head_name);
+            ImageView headView = (ImageView) holder.getView(R.id.img_wa_head);
+            RadiusTextView headView2 = (RadiusTextView) holder.getView(R.id.rtv_wa_head_name);
             String head = waBook.getContactAvatar();
             String showName = waBook.getShowName();
             String shortName = waBook.getContactShortname();
             TextViewHelper.bindHeadAvatarNoFlag(getSelectContext(), head, shortName, headView, headView2);
-            TextView nameView = (TextView) holder.findView(R.id.tv_name);
-            TextView phoneView = (TextView) holder.findView(R.id.tv_phone);
+            TextView nameView = (TextView) holder.getView(R.id.tv_name);
+            TextView phoneView = (TextView) holder.getView(R.id.tv_phone);
             holder.setTextOrEmpty(nameView, showName);
             holder.setTextOrEmpty(phoneView, waBook.getPhone());
             TextViewHelper.bindCountryRow(holder, mtBean, waBook.getCountry(), true);
@@ -272,14 +272,14 @@ public class WhatsAppBookActivity extends BaseActivity {
 
             // Rows open a chat only outside select mode.
             if (!selectMode) {
-                holder.setClickListener(R.id.content_view, new  OpenChatClickListener(this, waBook));
+                holder.setOnClickListener(R.id.content_view, new  OpenChatClickListener(this, waBook));
             }
             holder.setPosition(position);
             bindSelect(holder, mtBean, position);
-            SwipeMenuLayout horizontalView = (SwipeMenuLayout) holder.findView(R.id.swipe_menu);
-            horizontalView.h();
-            holder.findView(R.id.ll_edit).setOnClickListener(new EditClickListener(this, horizontalView, waBook));
-            holder.findView(R.id.ll_delete).setOnClickListener(new DeleteClickListener(this, horizontalView, showName, waBook));
+            SwipeMenuLayout horizontalView = (SwipeMenuLayout) holder.getView(R.id.swipe_menu);
+            horizontalView.smoothCloseMenu();
+            holder.getView(R.id.ll_edit).setOnClickListener(new EditClickListener(this, horizontalView, waBook));
+            holder.getView(R.id.ll_delete).setOnClickListener(new DeleteClickListener(this, horizontalView, showName, waBook));
         }
     }
 
@@ -339,7 +339,7 @@ public class WhatsAppBookActivity extends BaseActivity {
         }));
     }
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @ya5 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // contactSelector is null until the end of initView, hence the guard. The dialog receives
         // the area-code pick through this call.
@@ -348,8 +348,8 @@ public class WhatsAppBookActivity extends BaseActivity {
         }
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
-    public void onEvent(ListRefreshBus bean) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ListRefreshBBus bean) {
         if (bean != null) {
             String type = bean.getType();
             // Only events of type key_WhatsAppBookActivity reload the list; all others are
@@ -374,7 +374,7 @@ public class WhatsAppBookActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            layout.h();
+            layout.smoothCloseMenu();
             applyBean(adapter.activity, bean);
         }
     }
@@ -394,7 +394,7 @@ public class WhatsAppBookActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            layout.h();
+            layout.smoothCloseMenu();
             LDialogBean dialogBean = new LDialogBean();
             // Deletion runs only if the user confirms. The name shown is the row's display name.
             DialogHelper.createCircularHintDialog(adapter.getSelectContext(), dialogBean.setContent(

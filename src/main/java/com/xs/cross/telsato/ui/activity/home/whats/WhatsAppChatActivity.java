@@ -51,11 +51,11 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppClient;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.ChatDialog;
 import unnamed.ChatMessageAdapter;
 import unnamed.ActivityNavigator;
-import unnamed.ClientException;
+import com.alibaba.sdk.android.oss.ClientException;
 import unnamed.CommonUtils;
 import unnamed.CountFormatter;
 import unnamed.DateUtils;
@@ -65,21 +65,21 @@ import unnamed.FileManager;
 import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
 import unnamed.LanguagePickerDialog;
-import unnamed.NonNull;
-import unnamed.OssUploadTask;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import unnamed.PermissionUtils;
 import unnamed.PhotoOptions;
 import unnamed.PhotoPicker;
 import unnamed.PhotoSelectCallback;
-import unnamed.RefreshLayout;
-import unnamed.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import unnamed.SelectOptionUtils;
-import unnamed.ServiceException;
+import com.alibaba.sdk.android.oss.ServiceException;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
+import androidx.annotation.NonNull;
 
 public class WhatsAppChatActivity extends BasePermissionActivity implements View.OnClickListener {
     public List<MyTypeBean> messageList = new ArrayList<>();
@@ -226,7 +226,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
             scheduleTranslate();
         }, null);
 
-        ImmersionBar.with(this).keyboardEnable(true).titleBar(titleVisible).setOnKeyboardListener((isPopup, keyboardHeight) -> {
+        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(titleVisible).setOnKeyboardListener((isPopup, keyboardHeight) -> {
             recyclerView.scrollToPosition(messageList.size() - 1);
         }).init();
 
@@ -261,7 +261,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
         toolsAllView = findViewById(R.id.ll_tools_all);
         TextViewHelper.setViewsVisible(false, noDataView);
         TextViewHelper.setViewsVisible(true, findViewById(R.id.lv_no_data));
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadMessages();
@@ -300,7 +300,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
      * 将消息设置为已读
      */
     public final void markContactRead() {
-        String url = ApiPaths.wsaMsgRead;
+        String url = ApiUrls.wsaMsgRead;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("id", currentContactId);
         bean.setShowDialog(false).setShowMsg(false).setPost();
@@ -320,9 +320,9 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
     }
 
     public final void loadMessages() {
-        String url = ApiPaths.wsaMsgList;
+        String url = ApiUrls.wsaMsgList;
         if (isBookContact) {
-            url = ApiPaths.wsaBookMsgList;
+            url = ApiUrls.wsaBookMsgList;
         }
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("id", currentContactId);
@@ -372,7 +372,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
      * 切换会话
      */
     public final void changeSession(int isCompleteSession) {
-        String url = ApiPaths.wsaContactCompleted;
+        String url = ApiUrls.wsaContactCompleted;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("contactId", currentContactId);
         bean.put("isCompleteSession", isCompleteSession);
@@ -467,7 +467,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
             logMessage("联系人为空2");
             return;
         }
-        String url = ApiPaths.wsaContactDetail;
+        String url = ApiUrls.wsaContactDetail;
         HttpGetBean bean = new HttpGetBean(url);
         bean.isLogJson = true;
         bean.put("id", contactId);
@@ -650,7 +650,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
         if (TextUtils.isEmpty(translateSource)) return;
 
         if (translateLayout.getVisibility() != View.VISIBLE) return;
-        String url = ApiPaths.wsaTranslate;
+        String url = ApiUrls.wsaMsgTranslate;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setNoCode(true);
         getBean.put("content", translateSource);
@@ -863,7 +863,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
     public final void uploadFile(FileInfo fileInfo) {
         String name = fileInfo.getOssKey();
         String path = fileInfo.getLocalPath();
-        OssUploadTask task = new OssUploadTask(AppClient.bucketName, name, path);
+        PutObjectRequest task = new PutObjectRequest(AppClient.bucketName, name, path);
         try {
             if (AppClient.getInstance().getOssClient() == null) {
                 // The caller has already shown the progress dialog, so it is hidden on this early
@@ -904,7 +904,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
             ToastUtils.showResId(R.string.get_data_ing);
             return;
         }
-        String url = ApiPaths.wsaMsgSend;
+        String url = ApiUrls.wsaMsgSend;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("senderId", contactBean.getSenderId());
         bean.put("senderName", contactBean.getSenderName());

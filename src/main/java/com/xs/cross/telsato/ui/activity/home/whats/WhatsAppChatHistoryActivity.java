@@ -38,15 +38,15 @@ import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
-import unnamed.ApiPaths;
-import unnamed.fe6;
-import unnamed.yn7;
+import unnamed.ApiUrls;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
 
 public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
 
     public ChatMessageAdapter chatAdapter;
     public LinearLayoutManager layoutManager;
-    public fe6 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public String lastId;
     public boolean historyPage;
@@ -67,8 +67,8 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
 
     public void finishRefresh() {
         if (null != refreshLayout) {
-            refreshLayout.r();
-            refreshLayout.P();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -132,7 +132,7 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
         }
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WhatsAppContactBean bean) {
         // Only an info-update event for the contact on screen triggers a reload. Events for other
         // contacts are ignored.
@@ -165,7 +165,7 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
             Base0Activity.logMessage("联系人为空2");
             return;
         }
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.wsaContactDetail);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.wsaContactDetail);
         httpGetBean.isLogJson = true;
         httpGetBean.put("id", contactId);
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
@@ -206,7 +206,7 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
      * ignored.
      */
     public final void loadMessages(String isUpwards, String lastId) {
-        HttpGetBean httpBean = new HttpGetBean(ApiPaths.wsaHistoryMsgDetail);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.wsaHistoryMsgDetail);
         httpBean.put("id", contactId);
         httpBean.put("isHistoryPage", historyPage ? 1 : 0);
         httpBean.putOnNull("isUpwards", isUpwards);
@@ -263,13 +263,13 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
                     if (!toList.isEmpty()) {
                         prependMessages(toList);
                     } else {
-                        refreshLayout.c0(false);
+                        refreshLayout.setEnableRefresh(false);
                     }
                 } else {
                     if (!toList.isEmpty()) {
                         appendMessages(toList);
                     } else {
-                        refreshLayout.K(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     // targetPos can only be set when isUpwards is null, so only the append branch
                     // needs to handle it.
@@ -341,9 +341,9 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
         applyTitleStyle();
         titleView.setVisibility(View.GONE);
         initRecyclerView();
-        com.gyf.immersionbar.c.Y2(this).c1(true).C2(titleVisible).O1((isKeyboardShowing, keyboardHeight) -> {
+        com.gyf.immersionbar.ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(titleVisible).setOnKeyboardListener((isKeyboardShowing, keyboardHeight) -> {
             scrollToLatest(isKeyboardShowing, keyboardHeight);
-        }).P0();
+        }).init();
         TextViewHelper.setViewsVisible(false, toolsView);
         initTitleView();
     }
@@ -351,7 +351,7 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
     public final void initTitleView() {
         View inflate = CommonUtils.inflateInto(getContext(), findViewById(R.id.ll_title_center2), R.layout.layout_chat_title);
         View chatTitleLayout = inflate.findViewById(R.id.ll_chat_title);
-        // The chat title block is placed 160dp above the bottom of the screen height.
+        // The chat title block gets a max width of the screen height minus 160dp.
         ViewUtils.setConstraintTop(chatTitleLayout, MyApp.getScreenHeight() - ViewUtils.dpToPx(160.0F));
         headImage = inflate.findViewById(R.id.img_wa_head);
         headNameText = inflate.findViewById(R.id.rtv_wa_head_name);
@@ -380,10 +380,10 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
         toolsView = findViewById(R.id.ll_tools_all);
         TextViewHelper.setViewsVisible(false, noDataView);
         TextViewHelper.setViewsVisible(true, findViewById(R.id.lv_no_data));
-        refreshLayout.V(this::onRefresh);
-        refreshLayout.h(this::loadMore);
-        refreshLayout.c0(true);
-        refreshLayout.K(true);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::loadMore);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     private void scrollToLatest(boolean isKeyboardShowing, int keyboardHeight)
@@ -403,14 +403,14 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
         recyclerView.scrollToPosition(items.size() - 1);
     }
 
-    private void onRefresh(fe6 refreshLayout2) {
+    private void onRefresh(RefreshLayout refreshLayout2) {
         // A pull-down asks for messages older than the first row.
         String isUpwards = "1";
         String lastId = !items.isEmpty() ? items.get(0).getId() : null;
         loadMessages(isUpwards, lastId);
     }
 
-    private void loadMore(fe6 refreshLayout2) {
+    private void loadMore(RefreshLayout refreshLayout2) {
         // A load-more asks for messages newer than the last row.
         String isUpwards = "0";
         String lastId = !items.isEmpty() ? items.get(items.size() - 1).getId() : null;

@@ -15,14 +15,14 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
-import unnamed.BasePagedList;
+import unnamed.ApiUrls;
+import unnamed.RecyclerListHelper;
 import unnamed.DateUtils;
 import unnamed.ViewHolder2;
 
 public class WhatsAppChatHistoryContactActivity extends BaseActivity {
 
-    public BasePagedList<MyTypeBean> listAdapter;
+    public RecyclerListHelper<MyTypeBean> listAdapter;
     public boolean historyPage;
     public String contactId;
 
@@ -49,7 +49,7 @@ public class WhatsAppChatHistoryContactActivity extends BaseActivity {
             setTitleAndRefresh(title + "接待记录");
         }
 
-        listAdapter = new BasePagedList<MyTypeBean>(this, R.layout.item_wa_reception_record) {
+        listAdapter = new RecyclerListHelper<MyTypeBean>(this, R.layout.item_wa_reception_record) {
             @Override
             public void preparePagingParams() {
                 // The parameters are cleared and then rebuilt by super, so no cursor from an
@@ -109,7 +109,7 @@ public class WhatsAppChatHistoryContactActivity extends BaseActivity {
                 listKey = "msgList";
             }
         };
-        listAdapter.url = ApiPaths.wsaHistoryContactDetail;
+        listAdapter.url = ApiUrls.wsaHistoryContactDetail;
         listAdapter.triggerRefresh();
     }
 

@@ -30,8 +30,8 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
-import unnamed.BasePagedList;
+import unnamed.ApiUrls;
+import unnamed.RecyclerListHelper;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.JsonUtils2;
@@ -54,7 +54,7 @@ public class WhatsAppChatHistoryListActivity extends BaseActivity {
     // UI 组件
     public EditText searchEdit;
     public DrawerLayout drawerLayout;
-    public BasePagedList<WaHistoryContactListBean> historyAdapter;
+    public RecyclerListHelper<WaHistoryContactListBean> historyAdapter;
     public MyTypeAdapter typeAdapter;
     public Dialog senderDialogUnused;
     public Dialog userDialogUnused;
@@ -97,7 +97,7 @@ public class WhatsAppChatHistoryListActivity extends BaseActivity {
         searchEdit = findViewById(R.id.et_search);
 
         // 联系人列表适配器
-        historyAdapter = new BasePagedList<WaHistoryContactListBean>(this, R.layout.item_wa_chat_history_list) {
+        historyAdapter = new RecyclerListHelper<WaHistoryContactListBean>(this, R.layout.item_wa_chat_history_list) {
             @Override
             public void preparePagingParams() {
                 // Cleared first so keys from an earlier request are not carried into this one when
@@ -123,7 +123,7 @@ public class WhatsAppChatHistoryListActivity extends BaseActivity {
             }
         };
 
-        historyAdapter.url = ApiPaths.wsaHistoryContactList;
+        historyAdapter.url = ApiUrls.wsaHistoryContactList;
         // The first page is requested while savedSender and savedUser are still null.
         historyAdapter.triggerRefresh();
         historyAdapter.updateNoNetworkState();
@@ -164,10 +164,10 @@ public class WhatsAppChatHistoryListActivity extends BaseActivity {
      * 切换筛选抽屉显示状态
      */
     public void toggleDrawer() {
-        if (drawerLayout.C(Gravity.END)) {
-            drawerLayout.e(Gravity.END, true);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END, true);
         } else {
-            drawerLayout.L(Gravity.END, true);
+            drawerLayout.openDrawer(Gravity.END, true);
             // The working selections restart from the applied ones each time the drawer path runs,
             // so picks made and then abandoned in the drawer never reach the request; only
             // applyFilter copies them back.
@@ -370,7 +370,7 @@ public class WhatsAppChatHistoryListActivity extends BaseActivity {
      * 获取发送者账号并按类型分组
      */
     public final void loadSenderOptions() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.wsaApplyList);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.wsaApplyList);
         // This one request is the only load of sender options. No later page is fetched, so
         // entries beyond what it returns are not offered.
         bean.putPage(2000L);
@@ -413,7 +413,7 @@ public class WhatsAppChatHistoryListActivity extends BaseActivity {
         // Back is handled here instead of by the default path. It goes through toggleDrawer when
         // the drawer check passes, otherwise the activity finishes.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (drawerLayout != null && drawerLayout.C(Gravity.END)) {
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.END)) {
                 toggleDrawer();
             } else {
                 finish();

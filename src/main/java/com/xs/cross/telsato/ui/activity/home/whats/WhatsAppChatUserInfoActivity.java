@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.LoginUtils;
 import unnamed.SelectOptionUtils;
@@ -72,7 +72,7 @@ public class WhatsAppChatUserInfoActivity extends BaseActivity implements View.O
      * Any failure, including a success reply with no contact object, closes the screen.
      */
     public final void loadContact(String id) {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.wsaContactDetail);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaContactDetail);
         getBean.put("id", id);
         getBean.isLogJson = true;
         getBean.setShowDialog(false).setShowMsg(false).setPost();
@@ -90,7 +90,7 @@ public class WhatsAppChatUserInfoActivity extends BaseActivity implements View.O
                     // always use the latest contact.
                     bindSendButtons();
                 } else {
-                    ToastUtils.toast("获取联系人失败");
+                    ToastUtils.showShort("获取联系人失败");
                     finish();
                 }
             } else {
@@ -106,7 +106,7 @@ public class WhatsAppChatUserInfoActivity extends BaseActivity implements View.O
      * overwritten; other fields parsed from the stored info JSON are sent back unchanged.
      */
     public final void saveInfo() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.wsaContactSave);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaContactSave);
         getBean.put("id", contactId);
         sendInfo.name = remarkEdit.getText().toString();
         sendInfo.email = mailEdit.getText().toString();
@@ -137,7 +137,7 @@ public class WhatsAppChatUserInfoActivity extends BaseActivity implements View.O
      */
     public final void sendMessage(WhatsAppContactBean bean, boolean isSms) {
         if (bean == null || sendInfo == null) {
-            ToastUtils.toastRes(R.string.err_data);
+            ToastUtils.showResId(R.string.err_data);
             return;
         }
         String contact = bean.getPhone();
@@ -146,7 +146,7 @@ public class WhatsAppChatUserInfoActivity extends BaseActivity implements View.O
         }
         // An empty number or address stops here with a toast instead of opening the send screen.
         if (StringUtils.anyEmpty(contact)) {
-            ToastUtils.toast(BaseActivity.getResString(isSms ? R.string.No_phone : R.string.NO_mail));
+            ToastUtils.showShort(BaseActivity.getResString(isSms ? R.string.No_phone : R.string.NO_mail));
         } else {
             PutSendBean sendBean = new PutSendBean(bean.getSource(), bean.getPlatformId(),
                     sendInfo.getName(), sendInfo.getCountry());
@@ -241,7 +241,7 @@ public class WhatsAppChatUserInfoActivity extends BaseActivity implements View.O
         // Without an id nothing can be loaded. The screen closes before any view is looked up.
         if (lastActivityBean != null) contactId = lastActivityBean.getId();
         if (contactId == null) {
-            ToastUtils.toastRes(R.string.err_data);
+            ToastUtils.showResId(R.string.err_data);
             finish();
             return;
         }

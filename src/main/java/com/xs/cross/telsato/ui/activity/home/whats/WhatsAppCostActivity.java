@@ -13,7 +13,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.RecyclerUtil;
 import unnamed.ToastUtils;
@@ -38,7 +38,7 @@ public class WhatsAppCostActivity extends BaseActivity {
     }
 
     public final void loadCosts() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.wsaCost);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaCost);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         getBean.setTypeBean(new TypeToken<List<WsaCostBean>>() {
         }.getType());
@@ -62,7 +62,7 @@ public class WhatsAppCostActivity extends BaseActivity {
         adapter = new BaseRecyclerAdapter<WsaCostBean>(getContext(), costList, R.layout.item_whats_app_cost) {
 
             @Override
-            public void bindItem(ViewHolder2 holder, WsaCostBean bean, int position) {
+            public void convert(ViewHolder2 holder, WsaCostBean bean, int position) {
                 holder.setText(R.id.tv_text1, bean.getCountry());
                 holder.setText(R.id.tv_text2, bean.getCode());
                 holder.setText(R.id.tv_text3, bean.getPriceBusiness());

@@ -19,7 +19,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.RecyclerUtil;
 import unnamed.TextViewHelper;
@@ -54,7 +54,7 @@ public class WhatsAppCostServiceActivity extends BaseActivity {
     }
 
     public final void loadCostList() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.wsaCost);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaCost);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         getBean.setTypeBean(new TypeToken<List<WsaCostBean>>() {
         }.getType());
@@ -102,7 +102,7 @@ public class WhatsAppCostServiceActivity extends BaseActivity {
         adapter = new BaseRecyclerAdapter<WsaCostBean>(getContext(), costList, R.layout.item_whats_app_cost) {
 
             @Override
-            public void bindItem(ViewHolder2 holder, WsaCostBean bean, int position) {
+            public void convert(ViewHolder2 holder, WsaCostBean bean, int position) {
                 holder.setText(R.id.tv_text1, bean.getName() + "(" + bean.getCountry() + ")");
                 holder.setText(R.id.tv_text2, bean.getCode());
                 holder.setText(R.id.tv_text3, bean.getPriceBusiness());

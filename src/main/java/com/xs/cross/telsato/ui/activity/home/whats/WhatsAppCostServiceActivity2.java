@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
-import com.ralrevex.tools.HttpTools;
+import com.telsato.tools.HttpUtils;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.whats.WsaCostBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
@@ -20,11 +20,11 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DividerUtils;
-import unnamed.HttpUrls;
+import unnamed.RecyclerUtil;
+import unnamed.ApiUrls;
 import unnamed.MsgTools;
-import unnamed.RecyclerAdapter;
-import unnamed.RecyclerHolder;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.ViewHolder2;
 import unnamed.ViewTools;
 
 /**
@@ -35,7 +35,7 @@ public class WhatsAppCostServiceActivity2 extends BaseActivity {
 
     public RecyclerView            recyclerView;
     public List<WsaCostBean>       costList    = new ArrayList<>();
-    public RecyclerAdapter<WsaCostBean> costAdapter;
+    public BaseRecyclerAdapter<WsaCostBean> costAdapter;
     public NestedScrollView        scrollView;
     public View                    costListLayout;
     public TextView                goListHint, listHint;
@@ -57,9 +57,9 @@ public class WhatsAppCostServiceActivity2 extends BaseActivity {
             //是否滚动到收费规则列表
             isGoList = lastActivityBean.getMapB("isGoList");
         }
-        costAdapter = new RecyclerAdapter<WsaCostBean>(getActivity(), costList, R.layout.item_whats_app_cost) {
+        costAdapter = new BaseRecyclerAdapter<WsaCostBean>(getActivity(), costList, R.layout.item_whats_app_cost) {
             @Override
-            public void convert(RecyclerHolder vh, WsaCostBean bean, int position) {
+            public void convert(ViewHolder2 vh, WsaCostBean bean, int position) {
                 vh.setText(R.id.tv_text1, bean.getName() + "(" + bean.getCountry() + ")");
                 vh.setText(R.id.tv_text2, bean.getCode());//区号
                 vh.setText(R.id.tv_text3, bean.getPriceBusiness());//商务费用
@@ -68,7 +68,7 @@ public class WhatsAppCostServiceActivity2 extends BaseActivity {
         };
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerUtils.addDivider(recyclerView, LinearLayoutManager.VERTICAL, R.color.color_0A000000);
+        RecyclerUtil.addDivider(recyclerView, LinearLayoutManager.VERTICAL, R.color.color_0A000000);
         recyclerView.setAdapter(costAdapter);
         scrollView = findViewById(R.id.nestedScrollView);
         costListLayout = findViewById(R.id.ll_cost_list);
@@ -104,14 +104,14 @@ public class WhatsAppCostServiceActivity2 extends BaseActivity {
     }
 
     public final void loadCostList() {
-        String url = HttpUrls.WHATS_APP_COST_LIST;
+        String url = ApiUrls.wsaCost;
         HttpGetBean bean = new HttpGetBean(url);
         // The request's own message is off; failures are reported by MsgTools.showError in
         // onCostListLoaded instead.
         bean.setShowDialog(true).setShowMsg(false).setPost();
         bean.setTypeBean(new TypeToken<List<WsaCostBean>>() {
         }.getType());
-        HttpTools.request(getActivity(), bean.setOnFinish(this::onCostListLoaded));
+        HttpUtils.request(getActivity(), bean.setOnFinish(this::onCostListLoaded));
     }
 
     /**

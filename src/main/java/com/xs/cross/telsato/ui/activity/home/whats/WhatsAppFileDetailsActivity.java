@@ -16,14 +16,14 @@ import com.xs.cross.telsato.ui.activity.base.Base0Activity;
 import com.xs.cross.telsato.ui.activity.base.BasePermissionActivity;
 
 import unnamed.ActivityNavigator;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.FileManager;
 import unnamed.ImageLoader;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.PermissionUtils;
 import unnamed.ToastUtils;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Detail screen for a file message. Images stay here for preview and saving. Video and other types
@@ -59,9 +59,9 @@ public class WhatsAppFileDetailsActivity extends BasePermissionActivity implemen
             Glide.with(getContext())
                     .asBitmap()
                     .load(fileBean.getUrl())
-                    .into(new BitmapTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable2 Transition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // Kept on the activity so the decoded image outlives this callback.
                             WhatsAppFileDetailsActivity.this.bitmap = resource;
                             imageView.setImageBitmap(resource);

@@ -38,7 +38,7 @@ import unnamed.CommonUtils;
 import unnamed.DialogHelper;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.PermissionUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabFragment;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
@@ -108,7 +108,7 @@ public class WhatsAppMainActivity extends BaseActivity {
                     List<WhatsAppSenderBean> list = httpReturnBean.getList(WhatsAppSenderBean.class);
                     senders.addAll(list);
                 } else {
-                    ToastUtils.showInfo(httpReturnBean);
+                    ToastUtils.showHttpError(httpReturnBean);
                 }
                 // Uses the current page so the view matches the tab on screen.
                 updateNoSenderView(viewPager.getCurrentItem());

@@ -64,15 +64,15 @@ public class WhatsAppNameCardDetailsActivity extends BaseActivity {
                         helper.setText(R.id.tv_phone, text);
                         // The copy button shows only for a non-empty number. Its listener captures
                         // the number read at bind time.
-                        helper.findView(R.id.view_copy).setVisibility(!TextUtils.isEmpty(item.getPhone()) ? View.VISIBLE : View.GONE);
-                        helper.findView(R.id.view_copy).setOnClickListener(view -> this.copyPhone(text, view));
+                        helper.getView(R.id.view_copy).setVisibility(!TextUtils.isEmpty(item.getPhone()) ? View.VISIBLE : View.GONE);
+                        helper.getView(R.id.view_copy).setOnClickListener(view -> this.copyPhone(text, view));
                     }
 
                     private void copyPhone(String text, View view) {
                         CommonUtils.copyText(getContext(), text);
                     }
                 };
-                RecyclerView childRecyclerView = (RecyclerView) helper.findView(R.id.rv_item);
+                RecyclerView childRecyclerView = (RecyclerView) helper.getView(R.id.rv_item);
                 childRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 childRecyclerView.setAdapter(adapter);
             }

@@ -29,14 +29,14 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
 import unnamed.JsonUtils2;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
-import unnamed.yn7;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * WhatsApp介绍页
@@ -56,7 +56,7 @@ public class WhatsAppOneActivity extends BaseX5WebViewActivity {
      * Resolved once when the activity is built. The three document URLs append their paths with no
      * separator, so this base must already end with one.
      */
-    public String baseUrl2 = ApiPaths.resolveBaseUrl();
+    public String baseUrl2 = ApiUrls.resolveBaseUrl();
 
     @Override
     public int getLayoutResId() {
@@ -119,7 +119,7 @@ public class WhatsAppOneActivity extends BaseX5WebViewActivity {
         TextViewHelper.setVisibleOrGone(webView, true);
         // Page script reaches the JsBridge methods under the name "Android", so the page must use
         // that exact name.
-        webView.addJsInterface(new JsBridge(), "Android");
+        webView.addJavascriptInterface(new JsBridge(), "Android");
         loadWithToken(new Callbacks.StringCallback() {
             @Override
             public void accept(String s) {
@@ -141,7 +141,7 @@ public class WhatsAppOneActivity extends BaseX5WebViewActivity {
         unregisterEventBus();
     }
 
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CloseActivityBus bus) {
         // Compares fully qualified class names, so only an event naming exactly this class closes
         // it.
@@ -228,7 +228,7 @@ public class WhatsAppOneActivity extends BaseX5WebViewActivity {
         @JavascriptInterface
         public void selfApply(String s) {
             Base0Activity.logMessage("自助申请" + s);
-            ActivityNavigator.start(getContext(), SenderOpenActivity.class);
+            ActivityNavigator.startActivitySimple(getContext(), SenderOpenActivity.class);
         }
 
 
@@ -247,7 +247,7 @@ public class WhatsAppOneActivity extends BaseX5WebViewActivity {
      * 获取最近的申请数据
      */
     public final void loadRecentApply() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.wsaSelfLatest);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.wsaSelfLatest);
         // Server messages are suppressed here because the callback shows its own error toast.
         bean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
@@ -280,9 +280,9 @@ public class WhatsAppOneActivity extends BaseX5WebViewActivity {
             finish();
         } else if (noData) {
             // senderId comes from the incoming SenderApplyBean and is null when none was passed.
-            ActivityNavigator.startWithBean(getContext(), WriteDataActivity.class, new LastActivityBean().setId(senderId));
+            ActivityNavigator.startActivityWithBean(getContext(), WriteDataActivity.class, new LastActivityBean().setId(senderId));
         } else {
-            ActivityNavigator.start(getContext(), SenderOpenActivity.class);
+            ActivityNavigator.startActivitySimple(getContext(), SenderOpenActivity.class);
         }
     }
 
@@ -369,7 +369,7 @@ public class WhatsAppOneActivity extends BaseX5WebViewActivity {
      * first sender opens the main screen.
      */
     public final void loadTrialAccount() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.wsaTrialInfo);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.wsaTrialInfo);
         bean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
@@ -389,7 +389,7 @@ public class WhatsAppOneActivity extends BaseX5WebViewActivity {
     }
 
     public final void startTrial(TrialAccountBean trialAccountBean) {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.wsaSenderList);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.wsaSenderList);
         bean.put("isTrial", "1");
         bean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {

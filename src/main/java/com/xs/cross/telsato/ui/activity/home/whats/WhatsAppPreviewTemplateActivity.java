@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.ButtonListAdapter;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
@@ -114,7 +114,7 @@ public class WhatsAppPreviewTemplateActivity extends BaseActivity {
      * currentTemplate.
      */
     public final void loadTemplateDetail(String id) {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.wsaTemplate);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.wsaTemplate);
         httpGetBean.put("id", id);
         httpGetBean
                 .setShowDialog(true)
@@ -135,7 +135,7 @@ public class WhatsAppPreviewTemplateActivity extends BaseActivity {
         if (extraParams == null) return;
 
         String url = useSenderTemplates
-                ? ApiPaths.wsaTemplateSystem : ApiPaths.wsaTemplateList;
+                ? ApiUrls.wsaTemplateSystem : ApiUrls.wsaTemplateList;
         HttpGetBean getBean = new HttpGetBean(url);
         // Every entry of the launch map is sent as-is.
         getBean.getMap().putAll(extraParams);

@@ -51,7 +51,7 @@ import java.util.List;
 
 import unnamed.AddContactDialog;
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.ButtonListAdapter;
 import unnamed.ChannelCheckDialog;
@@ -62,9 +62,8 @@ import unnamed.DialogHelper;
 import unnamed.GroupGapDialog;
 import unnamed.ImageLoader;
 import unnamed.LoginUtils;
-import unnamed.Nullable2;
 import unnamed.ObjectUtils;
-import unnamed.RecyclerStyler;
+import unnamed.RecyclerUtil;
 import unnamed.SelectOptionUtils;
 import unnamed.SendRecipientsDialog;
 import unnamed.SenderPickerDialog;
@@ -72,7 +71,9 @@ import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.VariableAdapter;
-import unnamed.kg6;
+import okhttp3.RequestBody;
+import androidx.annotation.Nullable;
+import com.telsato.tools.Callbacks;
 
 //创建WhatsApp群发
 public class WhatsAppSendActivity extends BaseActivity implements View.OnClickListener {
@@ -352,7 +353,7 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
         buttonRecycler = findViewById(R.id.rv_but);
         buttonAdapter = new ButtonListAdapter(getContext(), buttonList, R.layout.item_wa_template_but_send);
         buttonRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerStyler.setGridSpacing(buttonRecycler, 6);
+        RecyclerUtil.setGridSpacing(buttonRecycler, 6);
         buttonRecycler.setAdapter(buttonAdapter);
 
         if (LoginUtils.isGuest())
@@ -448,7 +449,7 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
@@ -654,10 +655,10 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
         tosBean.setTos(recipients);
 
         String jsonText = gson.toJson(tosBean);
-        HttpGetBean req = new HttpGetBean(ApiPaths.wsaSendPreview);
+        HttpGetBean req = new HttpGetBean(ApiUrls.wsaSendPreview);
         req.setShowDialog(true).setShowMsg(false);
         req.setTypeBean(SendMoneyBean.class);
-        req.setFormBody(kg6.e(HttpUtils.MEDIA_JSON, jsonText));
+        req.setFormBody(RequestBody.create(HttpUtils.MEDIA_JSON, jsonText));
         logMessage("jsonText:" + jsonText);
         // Personal sends go straight to the save request. The preview request built above is used
         // only for template sends.
@@ -979,7 +980,7 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
         variableAdapter = new VariableAdapter(getContext(), variableList);
         variableRecycler = findViewById(R.id.rv_variable);
         variableRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerStyler.addDivider(variableRecycler, 1, R.color.color_0A000000);
+        RecyclerUtil.addDivider(variableRecycler, 1, R.color.color_0A000000);
         variableRecycler.setAdapter(variableAdapter);
         variableAdapter.setOnDataChanged(() -> {
             refreshPreview();
@@ -1072,9 +1073,9 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
             return;
 
         // 执行发送请求
-        HttpGetBean request = new HttpGetBean(ApiPaths.wsaSendSave);
+        HttpGetBean request = new HttpGetBean(ApiUrls.wsaSendSave);
         request.setShowDialog(true).setShowMsg(true);
-        request.setFormBody(kg6.e(HttpUtils.MEDIA_JSON, jsonText));
+        request.setFormBody(RequestBody.create(HttpUtils.MEDIA_JSON, jsonText));
         HttpUtils.request(getContext(), request.setOnFinish(new HttpCallback() {
             @Override
             public void accept(HttpReturnBean data) {

@@ -12,7 +12,7 @@ import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.ImageLoader;
@@ -108,7 +108,7 @@ public class WhatsAppSendDetailsActivity extends BaseActivity {
      * closes.
      */
     public final void deleteRecord(WhatsAppSendRecordBean record) {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.wsaSendDel);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.wsaSendDel);
         httpGetBean.put("id", record.getId());
         httpGetBean
                 .setShowDialog(true)

@@ -10,13 +10,13 @@ import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.ApiUrl;
-import unnamed.HttpUtil;
-import unnamed.ImageLoadUtil;
-import unnamed.MyCallBack;
-import unnamed.TimeUtil;
-import unnamed.ToastUtil;
+import unnamed.ApiUrls;
+import unnamed.ImageLoader;
+import unnamed.DateUtils;
+import unnamed.ToastUtils;
 import unnamed.ViewUtil;
+import com.telsato.tools.HttpUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  * WhatsApp发送详情
@@ -47,7 +47,7 @@ public class WhatsAppSendDetailsActivity2 extends BaseActivity {
         // Without a record there is nothing to show, so the screen reports an error and closes
         // before touching any view.
         if (record == null) {
-            ToastUtil.showRes(R.string.error);
+            ToastUtils.showResId(R.string.error);
             finish();
             return;
         }
@@ -67,14 +67,14 @@ public class WhatsAppSendDetailsActivity2 extends BaseActivity {
             imgRes = R.mipmap.ic_send_details_fail;
             colorRes = R.color.my_theme_color;
         }
-        ImageLoadUtil.loadRes(getMyContext(), imgRes, imgState);
+        ImageLoader.loadRes(getMyContext(), imgRes, imgState);
         tvState.setText(state);
         tvState.setTextColor(ViewUtil.getColor(colorRes));
         setTextById(R.id.tv_numbSend, "0");
         setTextById(R.id.tv_numbSend, record.getNumbSend() + "");
         setTextById(R.id.tv_numbSuccess, record.getNumbSuccess() + "");
         setTextById(R.id.tv_theme, record.getTemplateName());
-        setTextById(R.id.tv_time, TimeUtil.formatTime(record.getCreateTime()));
+        setTextById(R.id.tv_time, DateUtils.formatTime(record.getCreateTime()));
         // The body is filled only when the record carried a template; otherwise tv_body keeps its
         // layout text.
         if (template != null) {
@@ -88,20 +88,20 @@ public class WhatsAppSendDetailsActivity2 extends BaseActivity {
      * has none.
      */
     private void deleteRecord(WhatsAppSendRecordBean record) {
-        String url = ApiUrl.DELETE_WHATS_SEND_RECORD;
+        String url = ApiUrls.wsaSendDel;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("id", record.getId());
         getBean.setShowDialog(true).setShowMsg(true).setPost();
-        HttpUtil.request(getMyContext(), getBean.setOnFinish(new MyCallBack.OnHttpFinish() {
+        HttpUtils.request(getMyContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
-                    ToastUtil.showRes(R.string.delete_succeed);
+                    ToastUtils.showResId(R.string.delete_succeed);
                     ViewUtil.postBus(record);
-                    ToastUtil.show("删除成功");
+                    ToastUtils.showShort("删除成功");
                     finish();
                 } else {
-                    ToastUtil.showOrDefault(returnBean.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(returnBean.getMsg(), R.string.error);
                 }
             }
         }));

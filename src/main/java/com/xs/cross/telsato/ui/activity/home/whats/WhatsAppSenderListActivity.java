@@ -8,8 +8,8 @@ import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.ApiPaths;
-import unnamed.BasePagedList;
+import unnamed.ApiUrls;
+import unnamed.RecyclerListHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
 import unnamed.WhatsAppSenderAdapter;
@@ -19,7 +19,7 @@ import unnamed.WhatsAppSenderAdapter;
  */
 public class WhatsAppSenderListActivity extends BaseActivity {
 
-    public BasePagedList<WhatsAppSenderBean> senderAdapter;
+    public RecyclerListHelper<WhatsAppSenderBean> senderAdapter;
 
     @Override
     public int getLayoutResId() {
@@ -30,7 +30,7 @@ public class WhatsAppSenderListActivity extends BaseActivity {
     public void initView() {
         setTitleRes(R.string.account_info);
 
-        senderAdapter = new BasePagedList<WhatsAppSenderBean>(getBaseActivity(), R.layout.item_test) {
+        senderAdapter = new RecyclerListHelper<WhatsAppSenderBean>(getBaseActivity(), R.layout.item_test) {
             @Override
             public void initExtra() {
                 super.initExtra();
@@ -56,7 +56,7 @@ public class WhatsAppSenderListActivity extends BaseActivity {
     }
 
     public void loadSenders() {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.wsaSenderList);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.wsaSenderList);
         httpGetBean
                 .setShowDialog(true)
                 .setShowMsg(false)

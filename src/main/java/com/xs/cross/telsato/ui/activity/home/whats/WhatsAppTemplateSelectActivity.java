@@ -16,8 +16,8 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.FragmentTabPagerAdapter;
-import unnamed.Nullable2;
 import unnamed.WhatsAppTemplateListFragment;
+import androidx.annotation.Nullable;
 
 /**
  * Hosts the user's own templates for picking, in a pager that holds a single page.
@@ -97,7 +97,7 @@ public class WhatsAppTemplateSelectActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results that carry data reach the fragment on the current page. All
         // others stop here.

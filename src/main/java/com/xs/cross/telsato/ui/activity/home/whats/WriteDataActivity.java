@@ -168,7 +168,7 @@ public class WriteDataActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtils.showError(bean);
+                    ToastUtils.showHttpError(bean);
                 }
                 // Runs on failure too, so the confirmation view matches whatever name and license
                 // are held now.
@@ -208,7 +208,7 @@ public class WriteDataActivity extends BaseActivity {
                     ActivityNavigator.startActivitySimple(getContext(), SubmitInfoOkActivity.class);
                     finish();
                 } else {
-                    ToastUtils.showError(httpReturnBean);
+                    ToastUtils.showHttpError(httpReturnBean);
                 }
             }
         }));
@@ -280,19 +280,19 @@ public class WriteDataActivity extends BaseActivity {
     public void refreshLicenseView() {
         // Only draws when a license URL exists, so an empty value leaves the current image in
         // place.
-        if (!StringUtils.isEmpty(license)){
+        if (!StringUtils.anyEmpty(license)){
             ImageLoader.displayImage(getContext(), license, licenseImage);
         }
         // The confirmation view shows only while both the firm name and the license are non-empty.
         // The name is updated on every edit through onOrgNameChanged.
-        dataComplete = StringUtils.isAllNotEmpty(orgName, license);
-        TextViewHelper.setVisible(authenticationOkView, dataComplete);
+        dataComplete = StringUtils.allNonEmpty(orgName, license);
+        TextViewHelper.setVisibleOrGone(authenticationOkView, dataComplete);
     }
 
     public final boolean validateInput() {
-        if (StringUtils.isEditEmpty(firmNameEdit)) return false;
-        if (StringUtils.isEmpty(license)) {
-            ToastUtils.showText("请上传企业营业执照");
+        if (StringUtils.isViewEmptyWithToast(firmNameEdit)) return false;
+        if (StringUtils.anyEmpty(license)) {
+            ToastUtils.showShort("请上传企业营业执照");
             return false;
         }
         return true;
@@ -312,7 +312,7 @@ public class WriteDataActivity extends BaseActivity {
         whiteDataLayout2.setVisibility(View.VISIBLE);
         authenticationOkView.setVisibility(View.GONE);
         tab2RadiusView.setColorId(R.color.my_theme_color);
-        tab2TextView.setTextColor(CommonUtils.getColor(R.color.my_theme_color));
+        tab2TextView.setTextColor(CommonUtils.getColor2(R.color.my_theme_color));
     }
 
 }

@@ -60,14 +60,14 @@ public class WriteDataOneselfActivity extends BaseActivity {
      * Child index 0 is radioYes. Only that choice shows the license section.
      */
     private void onLicenseTypeChanged(int radioGroupChildIndex) {
-        TextViewHelper.setVisible(businessLicenseLayout, radioGroupChildIndex == 0);
+        TextViewHelper.setVisibleOrGone(businessLicenseLayout, radioGroupChildIndex == 0);
     }
 
     /**
      * The name is read from the edit text rather than the orgName field.
      */
     private void onConfirmClick(View view) {
-        if (StringUtils.isEditEmpty(firmNameEdit)) return;
+        if (StringUtils.isViewEmptyWithToast(firmNameEdit)) return;
         String orgName2 = firmNameEdit.getText().toString();
         // The license is sent only while its section is visible. Choosing the other option sends
         // null, even if an image was already loaded or picked.
@@ -147,7 +147,7 @@ public class WriteDataOneselfActivity extends BaseActivity {
                         radioYes.setSelected(!TextUtils.isEmpty(license));
                     }
                 } else {
-                    ToastUtils.showError(bean);
+                    ToastUtils.showHttpError(bean);
                 }
             }
         }));
@@ -171,7 +171,7 @@ public class WriteDataOneselfActivity extends BaseActivity {
                     startActivityClass(SenderOpenOneselfActivity.class);
                     finish();
                 } else {
-                    ToastUtils.showError(httpReturnBean);
+                    ToastUtils.showHttpError(httpReturnBean);
                 }
             }
         }));

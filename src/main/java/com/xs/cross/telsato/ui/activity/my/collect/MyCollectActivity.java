@@ -24,10 +24,10 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CollectOnlineFragment;
 import unnamed.CollectTabFragment;
 import unnamed.CollectTabFragment2;
@@ -127,7 +127,7 @@ public class MyCollectActivity extends BaseActivity {
         // The stamp is taken when the request starts, not when it returns, so a slow reply does
         // not widen the window.
         lastRefreshTime = System.currentTimeMillis();
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.getFavorAllCount);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.favorAllCount);
         httpGetBean
                 .setShowDialog(false)
                 .setShowMsg(false)

@@ -48,7 +48,7 @@ import unnamed.HeaderAdapter;
 import unnamed.ImageLoader;
 import unnamed.PrefsUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;

@@ -12,14 +12,15 @@ import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.ListUpdateBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.ApiUrl;
+import unnamed.ApiUrls;
 import unnamed.CheckUtil;
 import unnamed.EditTextUtil;
-import unnamed.HttpUtil;
 import unnamed.MyCallBack;
 import unnamed.SendCodeTask;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.ViewUtil;
+import com.telsato.tools.HttpUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  * 添加成员
@@ -100,10 +101,10 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
      */
     private void onSendCodeResult(String phone, HttpReturnBean returnBean) {
         if (returnBean.isDataOk()) {
-            ToastUtil.show(getResFormat(R.string.verification_code_send_success, phone));
+            ToastUtils.showShort(getResFormat(R.string.verification_code_send_success, phone));
             codeButton.startCountDown();
         } else {
-            ToastUtil.showFail(returnBean);
+            ToastUtils.showHttpError(returnBean);
         }
     }
 
@@ -124,21 +125,21 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
      * this screen stays open. On failure the server message is shown, or the generic error.
      */
     private void submitMember(String name, String phone, String password, String code) {
-        String url = ApiUrl.ADD_MEMBER;
+        String url = ApiUrls.orgUserSave;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("name", name);
         getBean.put("phone", phone);
         getBean.put("password", password);
         getBean.put("code", code);
         getBean.setShowDialog(true).setShowMsg(true).setPost();
-        HttpUtil.request(getMyContext(), getBean.setOnFinish(new MyCallBack.OnHttpFinish() {
+        HttpUtils.request(getMyContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
-                    ToastUtil.showRes(R.string.submit_successfully);
+                    ToastUtils.showResId(R.string.submit_successfully);
                     postEvent(new ListUpdateBean(true));
                 } else {
-                    ToastUtil.showOrDefault(returnBean.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(returnBean.getMsg(), R.string.error);
                 }
             }
         }));

@@ -15,16 +15,17 @@ import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 import com.xs.cross.telsato.bean.other.lmy.SelectImgBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.ApiUrl;
+import unnamed.ApiUrls;
 import unnamed.CheckUtil;
-import unnamed.DialogUtil;
 import unnamed.EditTextUtil;
-import unnamed.HttpUtil;
-import unnamed.ImageLoadUtil;
+import unnamed.ImageLoader;
 import unnamed.MyCallBack;
 import unnamed.SelectImgDialog;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.ViewUtil;
+import com.telsato.tools.HttpUtils;
+import com.telsato.tools.Callbacks;
+import unnamed.DialogHelper;
 
 /**
  * 企业认证
@@ -89,7 +90,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.tv_ok) {
             submitFirmName();
         } else if (id == R.id.img_help) {
-            DialogUtil.showImage(getHostActivity(), new MyTypeBean().setImgId(R.mipmap.ic_help_firm_license));
+            DialogHelper.createHelpImageDialog(getHostActivity(), new MyTypeBean().setImgId(R.mipmap.ic_help_firm_license));
         }
     }
 
@@ -108,7 +109,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
                     // The picker's result string becomes the license and is loaded as an image
                     // URL. hideLoading runs after every result.
                     license = str;
-                    ImageLoadUtil.loadUrl(getMyContext(), license, licenseImage);
+                    ImageLoader.loadUrl(getMyContext(), license, licenseImage);
                     updateSubmitState();
                     hideLoading();
                 }
@@ -124,20 +125,20 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
      * info is refreshed and the screen closes; on failure the form stays open.
      */
     private void submitFirmName() {
-        String url = ApiUrl.ORG_CERTIFY;
+        String url = ApiUrls.orgInfoCert;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("name", firmName);
         getBean.put("license", license);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtil.request(getMyContext(), getBean.setOnFinish(new MyCallBack.OnHttpFinish() {
+        HttpUtils.request(getMyContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
-                    ToastUtil.show("提交成功,审核需1-3工作日，请耐心等候");
+                    ToastUtils.showShort("提交成功,审核需1-3工作日，请耐心等候");
                     MyApp.refreshUserInfo();
                     finish();
                 } else {
-                    ToastUtil.showOrDefault(returnBean.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(returnBean.getMsg(), R.string.error);
                 }
             }
         }));
@@ -153,7 +154,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
             license = orgInfo.getLicense();
             EditTextUtil.setTextSelectEnd(firmNameInput, firmName);
             if (!TextUtils.isEmpty(license)) {
-                ImageLoadUtil.loadUrl(getMyContext(), license, licenseImage);
+                ImageLoader.loadUrl(getMyContext(), license, licenseImage);
             }
         }
     }

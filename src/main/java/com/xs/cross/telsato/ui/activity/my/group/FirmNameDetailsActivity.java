@@ -14,15 +14,15 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityUtil;
-import unnamed.ApiUrl;
-import unnamed.HttpUtil;
-import unnamed.ImageLoadUtil;
-import unnamed.MyCallBack;
-import unnamed.ToastUtil;
+import unnamed.ActivityNavigator;
+import unnamed.ApiUrls;
+import unnamed.ImageLoader;
+import unnamed.ToastUtils;
 import unnamed.UserUtil;
 import unnamed.ViewUtil;
-import unnamed.oy5;
+import org.greenrobot.eventbus.Subscribe;
+import com.telsato.tools.HttpUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  * 企业信息
@@ -65,13 +65,13 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadFirmInfo() {
-        String url = ApiUrl.ORG_INFO;
+        String url = ApiUrls.orgInfo;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         getBean.setTypeBean(OrgInfoBean.class);
-        HttpUtil.request(getMyContext(), getBean.setOnFinish(new MyCallBack.OnHttpFinish() {
+        HttpUtils.request(getMyContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 stopRefresh();
                 if (returnBean.isDataOk()) {
                     // Each successful response replaces orgInfo; setTypeBean above makes the
@@ -79,7 +79,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
                     orgInfo = (OrgInfoBean) returnBean.getObjectBean();
                     refreshFirmInfo(FirmNameDetailsActivity.this);
                 } else {
-                    ToastUtil.showOrDefault(returnBean.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(returnBean.getMsg(), R.string.error);
                 }
             }
         }));
@@ -95,7 +95,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
             license = orgInfo.getLicense();
             firmNameView.setText(firmName);
             if (!TextUtils.isEmpty(license)) {
-                ImageLoadUtil.loadUrl(getMyContext(), license, licenseImage);
+                ImageLoader.loadUrl(getMyContext(), license, licenseImage);
             }
             // The certification result text is shown only when the cert status is 3; otherwise
             // that block is hidden.
@@ -113,7 +113,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
         if (view.getId() == R.id.tv_ok) {
             // Passes the loaded orgInfo so the form opens prefilled. Before the first successful
             // load it is null and the form opens empty.
-            ActivityUtil.startWithBean(getMyContext(), FirmNameActivity.class, orgInfo);
+            ActivityNavigator.startActivityWithBean(getMyContext(), FirmNameActivity.class, orgInfo);
         }
     }
 
@@ -126,7 +126,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
     /**
      * Delivered on the main thread; each UserBus event triggers a fresh server load.
      */
-    @oy5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserBus userBus) {
         logD("get_org_info");
         loadFirmInfo();

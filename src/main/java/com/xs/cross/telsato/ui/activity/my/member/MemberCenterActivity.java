@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.AppreciationAdapter;
 import unnamed.CommonUtils;
@@ -625,17 +625,17 @@ public class MemberCenterActivity extends BasePayActivity {
         tabItems.get(0).setSelect(true);
         tabAdapter = new TabGridAdapter(getContext(), tabItems,
                 R.layout.item_text_tab_linkedin, this::onCostTabSelected);
-        tabAdapter.autoSelect = true;
-        tabAdapter.normalTextColor = R.color.color_ff5c5c5c;
-        tabAdapter.normalBackColor = R.color.color_f1f1f1;
+        tabAdapter.selectable = true;
+        tabAdapter.textColor = R.color.color_ff5c5c5c;
+        tabAdapter.bgColor = R.color.color_f1f1f1;
         tabAdapter.setSelectColor(R.color.my_theme_color);
         tabAdapter.setShowIndicator(true);
 
         tabAdapter2 = new TabGridAdapter(getContext(), tabItems,
                 R.layout.item_text_tab_linkedin, this::onOptionTabSelected);
-        tabAdapter2.autoSelect = true;
-        tabAdapter2.normalTextColor = R.color.color_ff5c5c5c;
-        tabAdapter2.normalBackColor = R.color.color_f1f1f1;
+        tabAdapter2.selectable = true;
+        tabAdapter2.textColor = R.color.color_ff5c5c5c;
+        tabAdapter2.bgColor = R.color.color_f1f1f1;
         tabAdapter2.setSelectColor(R.color.my_theme_color);
         tabAdapter2.setShowIndicator(true);
 
@@ -652,7 +652,7 @@ public class MemberCenterActivity extends BasePayActivity {
 
     public final void requestCosts() {
         if (!MyApp.hasToken()) return;
-        String url = ApiPaths.payCostV2Vip;
+        String url = ApiUrls.payCostV2Vip;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         bean.setTypeBean(new TypeToken<List<VipCostBean>>() {
@@ -679,7 +679,7 @@ public class MemberCenterActivity extends BasePayActivity {
     }
 
     public final void requestRights() {
-        String url = ApiPaths.commonVipRightsMobile;
+        String url = ApiUrls.commonVipRightsMobile;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("orgId", MyApp.getUserInfo().getOrgId());
         bean.setShowDialog(false).setShowMsg(false).setPost();
@@ -710,7 +710,7 @@ public class MemberCenterActivity extends BasePayActivity {
     }
 
     public final void requestCoupons() {
-        String url = ApiPaths.payCouponList;
+        String url = ApiUrls.payCouponList;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("status", 0);
         bean.setShowDialog(false).setShowMsg(false).setPost();
@@ -749,7 +749,7 @@ public class MemberCenterActivity extends BasePayActivity {
 
     public final void requestDiscount() {
         if (selectedVipCost == null) return;
-        String url = ApiPaths.payVipDiscount;
+        String url = ApiUrls.payVipDiscount;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("payCode", selectedVipCost.getPayCode());
         bean.put("payIdx", selectedVipCost.getVipOptionsBean(selectedOptionIndex).getIdx());
@@ -785,7 +785,7 @@ public class MemberCenterActivity extends BasePayActivity {
      }
 
     public final void requestUserInfo() {
-        String url = ApiPaths.userData;
+        String url = ApiUrls.userData;
         HttpGetBean bean = new HttpGetBean(url);
         bean.isLogJson=false;
         bean.setShowDialog(false).setShowMsg(false).setPost();
@@ -801,7 +801,7 @@ public class MemberCenterActivity extends BasePayActivity {
     }
 
     public final void requestVipTimes() {
-        String url = ApiPaths.vipTimeList;
+        String url = ApiUrls.userVipList;
         if (!MyApp.hasToken()) return;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(false).setShowMsg(false).setPost();
@@ -840,7 +840,7 @@ public class MemberCenterActivity extends BasePayActivity {
     }
 
     public final void requestPay() {
-        String url = ApiPaths.userBuyVip;
+        String url = ApiUrls.userBuyVip;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("payCode", selectedPackage.getPayCode());
         bean.put("payName", selectedPackage.getPayName());

@@ -19,7 +19,7 @@ import com.xs.cross.telsato.ui.activity.my.WeChatServiceActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BaseItemAdapter;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils2;
@@ -44,20 +44,20 @@ public class MemberHelpActivity extends BaseActivity {
         super.setTitleAndRefresh("帮助与客服");
         tabAdapter = new BaseItemAdapter(getContext(), tabList, R.layout.item_rv_tab_member_help) {
             @Override
-            public void initConfig() {
+            public void initStyle() {
                 selectCancelable = false;
-                normalBgColor = R.color.color_f9f9f9;
+                bgColor = R.color.color_f9f9f9;
                 selectBgColor = R.color.color_FFF3EB;
-                normalStrokeColor = R.color.color_f9f9f9;
+                strokeColor = R.color.color_f9f9f9;
                 selectStrokeColor = R.color.color_FFF3EB;
-                normalTextColor = R.color.textColor_e0000000;
+                textColor = R.color.textColor_e0000000;
                 selectTextColor = R.color.my_theme_color;
             }
 
             @Override
-            public void bindItem(ViewHolder2 viewHolders, MyTypeBean o, int i) {
+            public void convert(ViewHolder2 viewHolders, MyTypeBean o, int i) {
                 RadiusTextView tv_text = (RadiusTextView) viewHolders.getView(R.id.tv_text);
-                setTabStyle((RadiusTextView) viewHolders.getView(R.id.tv_text), o);
+                applySelectStyle((RadiusTextView) viewHolders.getView(R.id.tv_text), o);
                 setItemClick(tv_text, i);
             }
         };
@@ -71,19 +71,19 @@ public class MemberHelpActivity extends BaseActivity {
         //问题问答
         contentAdapter = new BaseItemAdapter(getContext(), contentList, R.layout.item_member_help) {
             @Override
-            public void initConfig() {
+            public void initStyle() {
                 // Several answers can be open at once. bindItem shows the answer panel and the up
                 // arrow only while the bean is selected.
-                multiSelect = true;
+                isMultiSelect = true;
             }
 
             @Override
-            public void bindItem(ViewHolder2 viewHolders, MyTypeBean o, int i) {
+            public void convert(ViewHolder2 viewHolders, MyTypeBean o, int i) {
                 boolean isSelect = o.isSelect();
                 viewHolders.setText(R.id.tv_text1, o.getText());
                 viewHolders.setText(R.id.tv_text2, o.getText2());
                 ImageView img = (ImageView) viewHolders.getView(R.id.img);
-                ImageLoader.loadResource(getAdapterContext(), isSelect ? R.mipmap.ic_a_up3 : R.mipmap.ic_a_down3, img);
+                ImageLoader.loadResource(getContext(), isSelect ? R.mipmap.ic_a_up3 : R.mipmap.ic_a_down3, img);
                 viewHolders.getView(R.id.ll_content).setVisibility(isSelect ? View.VISIBLE : View.GONE);
                 setItemClick(img, i);
             }
@@ -108,7 +108,7 @@ public class MemberHelpActivity extends BaseActivity {
 
     //加载常见问题
     public final void requestHelpIssues() {
-        String uri = ApiPaths.ALLOW_CUSTOMS_OPEN_REPORT_PAGE;
+        String uri = ApiUrls.commonVipIssue;
         HttpGetBean httpGetBean = new HttpGetBean(uri);
         // A loading dialog is shown during the request. Failures are reported below through
         // showHttpError.

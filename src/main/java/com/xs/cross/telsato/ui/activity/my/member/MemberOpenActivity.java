@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.AppreciationAdapter;
 import unnamed.CommonUtils;
@@ -223,20 +223,20 @@ public class MemberOpenActivity extends BasePayActivity {
         tabAdapter = new TabGridAdapter(getContext(), tabItems, R.layout.item_text_tab_linkedin, i->{
             onTabOneSelected(i);
         });
-        tabAdapter.textColorRes = R.color.color_ff5c5c5c;
-        tabAdapter.bgColorRes = R.color.color_f1f1f1;
+        tabAdapter.textColor = R.color.color_ff5c5c5c;
+        tabAdapter.bgColor = R.color.color_f1f1f1;
         tabAdapter.setSelectColor(R.color.my_theme_color);
         tabAdapter.selectable = true;
-        tabAdapter.setSingleSelect(true);
+        tabAdapter.setSelectable(true);
 
         tabAdapter2 = new TabGridAdapter(getContext(), tabItems, R.layout.item_text_tab_linkedin, i->{
             onTabTwoSelected(i);
         });
-        tabAdapter2.textColorRes = R.color.color_ff5c5c5c;
-        tabAdapter2.bgColorRes = R.color.color_f1f1f1;
+        tabAdapter2.textColor = R.color.color_ff5c5c5c;
+        tabAdapter2.bgColor = R.color.color_f1f1f1;
         tabAdapter2.setSelectColor(R.color.my_theme_color);
         tabAdapter2.selectable = true;
-        tabAdapter2.setSingleSelect(true);
+        tabAdapter2.setSelectable(true);
         // Sticky copy of the tabs. onTitleScroll shows it only after scrolling one full base title
         // height.
         tabLayout2 = findViewById(R.id.ll_gv_tab2);
@@ -333,7 +333,7 @@ public class MemberOpenActivity extends BasePayActivity {
             if (titleBarBaseHeight > 0) {
                 // Scroll progress in base heights. With a base of 78px, scrollY 39 gives 0.5,
                 // which switches to dark text, and 78 gives 1, which shows the second tab row.
-                float sy = CommonUtils.divide(i1, titleBarBaseHeight);
+                float sy = CommonUtils.calcRatio(i1, titleBarBaseHeight);
                 titleScrolledPastHalf = sy >= 0.5f;
                 // Below half the base height, the background shrinks by the scrolled distance.
                 // Past that point it keeps its last height.
@@ -383,7 +383,7 @@ public class MemberOpenActivity extends BasePayActivity {
     public final void requestVipCosts() {
         // With no token neither the package request nor the chained coupon request is made.
         if (!MyApp.hasToken()) return;
-        String url = ApiPaths.payCostV2Vip;
+        String url = ApiUrls.payCostV2Vip;
         HttpGetBean httpBean = new HttpGetBean(url);
         httpBean.setShowDialog(false).setShowMsg(false).setPost();
         httpBean.setTypeBean(new TypeToken<List<VipCostBean>>() {
@@ -410,7 +410,7 @@ public class MemberOpenActivity extends BasePayActivity {
      */
     public final void requestCouponList(){
         // 获取可用优惠卷
-        String url = ApiPaths.payCouponList;
+        String url = ApiUrls.payCouponList;
         HttpGetBean httpBean = new HttpGetBean(url);
         // status 0 asks for the coupons to show as available.
         httpBean.put("status", 0);
@@ -490,7 +490,7 @@ public class MemberOpenActivity extends BasePayActivity {
      */
     public final void requestVipRights(){
         // 获取会员权益
-        String url = ApiPaths.commonVipRightsMobile;
+        String url = ApiUrls.commonVipRightsMobile;
         HttpGetBean httpBean = new HttpGetBean(url);
         httpBean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), httpBean.setOnFinish(httpReturnBean -> {
@@ -702,7 +702,7 @@ public class MemberOpenActivity extends BasePayActivity {
         // payIdx comes from the selected option, so selectOption must set selectedOptionIndex
         // before calling this.
         if(selectedVipCost == null) return;
-        String url = ApiPaths.payVipDiscount;
+        String url = ApiUrls.payVipDiscount;
         HttpGetBean httpBean = new HttpGetBean(url);
         httpBean.put("payCode", selectedVipCost.getPayCode());
         httpBean.put("payIdx", selectedVipCost.getVipOptionsBean(selectedOptionIndex).getIdx());
@@ -814,7 +814,7 @@ public class MemberOpenActivity extends BasePayActivity {
         balanceLayout2.setVisibility(y ? View.GONE : View.VISIBLE);
 
         if(selectedPackage != null)
-            moneyText.setText(CountFormatter.format(getPayMoney()));
+            moneyText.setText(CountFormatter.formatMoney(getPayMoney()));
     }
 
     public void updateSelectedCosts(){
@@ -914,7 +914,7 @@ public class MemberOpenActivity extends BasePayActivity {
      * 余额支付
      */
     public final void requestPay() {
-        String url = ApiPaths.userBuyVip;
+        String url = ApiUrls.userBuyVip;
         HttpGetBean httpBean = new HttpGetBean(url);
         httpBean.put("payCode", selectedPackage.getPayCode());
         httpBean.put("payName", selectedPackage.getPayName());
@@ -983,7 +983,7 @@ public class MemberOpenActivity extends BasePayActivity {
                 // than 0 or 1 is reported as balance.
                 String content = "";
                 if(selectedPackage != null){
-                    content = "实付¥" + CountFormatter.format(getPayMoney());
+                    content = "实付¥" + CountFormatter.formatMoney(getPayMoney());
                 }else{
                     content = "支付成功";
                 }

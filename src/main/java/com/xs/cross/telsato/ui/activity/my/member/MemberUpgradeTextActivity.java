@@ -99,12 +99,12 @@ public class MemberUpgradeTextActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItem(ViewHolder2 viewHolders, MyTypeBean o, int i) {
+        public void convert(ViewHolder2 viewHolders, MyTypeBean o, int i) {
             boolean isSelect = o.isSelect();
             viewHolders.setText(R.id.tv_text1, o.getText());
             viewHolders.setText(R.id.tv_text2, o.getText2());
             ImageView img = (ImageView) viewHolders.getView(R.id.img);
-            ImageLoader.loadResource(getAdapterContext(),isSelect ? R.mipmap.ic_a_up3:R.mipmap.ic_a_down3,img);
+            ImageLoader.loadResource(getContext(),isSelect ? R.mipmap.ic_a_up3:R.mipmap.ic_a_down3,img);
             viewHolders.getView(R.id.tv_text2).setVisibility(isSelect? View.VISIBLE:View.GONE);
 
             // The listener is set again on every bind, so a recycled row toggles the bean it

@@ -27,10 +27,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppSettings;
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CountFormatter;
 import unnamed.EarningsTypeAdapter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**
@@ -84,7 +84,7 @@ public class AccountEarningsActivity extends BaseActivity implements View.OnClic
     }
 
     public final void loadBenefit() {
-        HttpGetBean httpBean = new HttpGetBean(ApiPaths.manageBenefitReport);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.manageBenefitReport);
         httpBean.setShowDialog(true).setShowMsg(false).setPost();
         httpBean.setTypeBean(BenefitBean.class);
         HttpUtils.request(getContext(), httpBean.setOnFinish(new Callbacks.HttpCallback() {

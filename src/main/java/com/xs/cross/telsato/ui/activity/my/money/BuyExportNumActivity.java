@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.AppSettings;
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.CountFormatter;
 import unnamed.SelectOptionUtils;
@@ -173,7 +173,7 @@ public class BuyExportNumActivity extends BasePayActivity {
     // 加载付费包数据列表
     public final void loadCostList() {
         // 创建HTTP请求对象，请求付费包数据
-        HttpGetBean httpBean = new HttpGetBean(ApiPaths.payCostExport);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.payCostExport);
         // 设置显示对话框为false，不显示消息，设置请求方式为POST
         httpBean.setShowDialog(false).setShowMsg(false).setPost();
         // 发送HTTP请求，并处理响应结果
@@ -229,7 +229,7 @@ public class BuyExportNumActivity extends BasePayActivity {
      */
     public final void loadRights() {
         // 创建HTTP请求对象，请求导出包的权益信息
-        HttpGetBean httpBean = new HttpGetBean(ApiPaths.commonExportRightsMobile);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.commonExportRightsMobile);
         // 向HTTP请求中添加参数，这里添加了用户的组织ID
         httpBean.put("orgId", MyApp.getUserInfo().getOrgId());
         // 设置HTTP请求不显示对话框，不设置消息显示，并且设置请求方式为POST
@@ -325,7 +325,7 @@ public class BuyExportNumActivity extends BasePayActivity {
 
     //余额购买
     public final void buyWithBalance() {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.userBuyExport);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.userBuyExport);
         httpGetBean.put("payCode", selectedPackage.getPayCode());
         httpGetBean.put("payNumb", selectedPackage.getPayNumb());
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();

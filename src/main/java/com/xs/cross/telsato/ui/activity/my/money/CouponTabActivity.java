@@ -24,7 +24,7 @@ import unnamed.CouponTypeAdapter;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.ListFragment;
 import unnamed.SelectOptionUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Coupon list screen with three tabs, each a CouponListFragment in a ViewPager, switched from a

@@ -18,19 +18,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiUrls;
-import unnamed.AppToast;
-import unnamed.HttpCallbacks;
-import unnamed.HttpHelper;
-import unnamed.ImageHelper;
-import unnamed.JsonHelper;
-import unnamed.RecyclerHolder;
-import unnamed.RecyclerViewHelper;
-import unnamed.SelectableAdapter;
+import unnamed.ToastUtils;
+import unnamed.ImageLoader;
+import unnamed.JsonUtils2;
+import unnamed.ViewHolder2;
+import unnamed.RecyclerUtil;
+import unnamed.BaseItemAdapter;
+import com.telsato.tools.HttpUtils;
+import com.telsato.tools.Callbacks;
 
 public class MemberHelpActivity extends BaseActivity {
 
     /**
-     * Filled from the response data by JsonHelper.toList. Each group becomes one tab, and its
+     * Filled from the response data by JsonUtils2.parseListOfClass. Each group becomes one tab, and its
      * items become that tab's questions.
      */
     public static class HelpGroup {
@@ -44,10 +44,10 @@ public class MemberHelpActivity extends BaseActivity {
     }
 
     public RecyclerView tabList;
-    public SelectableAdapter tabAdapter;
+    public BaseItemAdapter tabAdapter;
     public List<MyTypeBean> tabItems = new ArrayList<>();
     public RecyclerView listRecycler;
-    public SelectableAdapter listAdapter;
+    public BaseItemAdapter listAdapter;
     public List<MyTypeBean> listItems = new ArrayList<>();
     public List<HelpGroup> groups = new ArrayList<>();
 
@@ -59,23 +59,23 @@ public class MemberHelpActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleText("帮助与客服");
-        tabAdapter = new SelectableAdapter(getActivityContext(), tabItems,R.layout.item_rv_tab_member_help) {
+        tabAdapter = new BaseItemAdapter(getContext(), tabItems,R.layout.item_rv_tab_member_help) {
             @Override
             public void initStyle() {
                 cancelSelect = false;
-                normalBgColor = R.color.color_f9f9f9;
+                bgColor = R.color.color_f9f9f9;
                 selectBgColor = R.color.color_FFF3EB;
-                normalStrokeColor = R.color.color_f9f9f9;
+                strokeColor = R.color.color_f9f9f9;
                 selectStrokeColor = R.color.color_FFF3EB;
-                normalTextColor = R.color.textColor_e0000000;
+                textColor = R.color.textColor_e0000000;
                 selectTextColor = R.color.my_theme_color;
             }
 
             @Override
-            public void bindItem(RecyclerHolder holder, MyTypeBean data, int position) {
+            public void convert(ViewHolder2 holder, MyTypeBean data, int position) {
                 RadiusTextView textView = (RadiusTextView) holder.getView(R.id.tv_text);
-                setSelectStyle((RadiusTextView) holder.getView(R.id.tv_text), data);
-                bindClick(textView, position);
+                applySelectStyle((RadiusTextView) holder.getView(R.id.tv_text), data);
+                setItemClick(textView, position);
             }
         };
         // A tab click only swaps the question list. The items are not rebuilt.
@@ -83,27 +83,27 @@ public class MemberHelpActivity extends BaseActivity {
         tabList = findViewById(R.id.rv_tab);
         tabList.setLayoutManager(new LinearLayoutManager(getActivityContext(), RecyclerView.HORIZONTAL, false));
         tabList.setAdapter(tabAdapter);
-        RecyclerViewHelper.setItemSpacing(tabList, 13);
+        RecyclerUtil.setItemSpacing(tabList, 13);
 
-        listAdapter = new SelectableAdapter(getActivityContext(), listItems,R.layout.item_member_help) {
+        listAdapter = new BaseItemAdapter(getContext(), listItems,R.layout.item_member_help) {
             @Override
             public void initStyle() {
                 // Several answers can be expanded at once. Each item's select flag is its own open
                 // state.
-                multiSelect = true;
+                isMultiSelect = true;
             }
 
             @Override
-            public void bindItem(RecyclerHolder holder, MyTypeBean data, int position) {
+            public void convert(ViewHolder2 holder, MyTypeBean data, int position) {
                 // The select flag drives both the arrow icon and whether the answer content is
                 // shown.
                 boolean isSelect = data.isSelect();
                 holder.setText(R.id.tv_text1, data.getText());
                 holder.setText(R.id.tv_text2, data.getText2());
                 ImageView img = (ImageView) holder.getView(R.id.img);
-                ImageHelper.loadImage(getContext(), isSelect ? R.mipmap.ic_a_up3 : R.mipmap.ic_a_down3, img);
+                ImageLoader.loadImage(getContext(), isSelect ? R.mipmap.ic_a_up3 : R.mipmap.ic_a_down3, img);
                 holder.getView(R.id.ll_content).setVisibility(isSelect ? View.VISIBLE : View.GONE);
-                bindClick(img, position);
+                setItemClick(img, position);
             }
         };
         listRecycler = findViewById(R.id.recycler_list);
@@ -119,20 +119,20 @@ public class MemberHelpActivity extends BaseActivity {
     }
 
     private void loadHelpData() {
-        String url = ApiUrls.MEMBER_HELP;
+        String url = ApiUrls.commonVipIssue;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpHelper.request(getActivityContext(), httpGetBean.setOnFinish(new HttpCallbacks.OnFinishListener() {
+        HttpUtils.request(getActivityContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean httpReturnBean) {
+            public void accept(HttpReturnBean httpReturnBean) {
                 // Groups are cleared before the result is checked, so a failed request leaves no
                 // tabs. refreshTabs then runs on both paths to empty the list too.
                 groups.clear();
                 printLog("会员-常见问题:" + httpReturnBean.getText());
                 if (httpReturnBean.isDataOk()) {
-                    groups.addAll(JsonHelper.toList(httpReturnBean.getData(), HelpGroup.class));
+                    groups.addAll(JsonUtils2.parseListOfClass(httpReturnBean.getData(), HelpGroup.class));
                 } else {
-                    AppToast.show(httpReturnBean.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(httpReturnBean.getMsg(), R.string.error);
                 }
                 refreshTabs();
             }
@@ -156,7 +156,7 @@ public class MemberHelpActivity extends BaseActivity {
             // object.
             listItems.addAll((List<MyTypeBean>) tabItems.get(position).getObject());
         }
-        listAdapter.refreshData();
+        listAdapter.refresh();
     }
 
     /**
@@ -169,7 +169,7 @@ public class MemberHelpActivity extends BaseActivity {
             HelpGroup group = groups.get(i);
             tabItems.add(new MyTypeBean(group.title).setObject(buildChildItems(group)).setSelect(i == 0));
         }
-        tabAdapter.refreshData();
+        tabAdapter.refresh();
         selectTab(0);
     }
 

@@ -106,7 +106,7 @@ public class MyInvitationMoneyActivity extends BaseAddFragmentActivity {
                     if (index == 2) {
                         requestPermission(MyInvitationMoneyActivity.this);
                     } else {
-                        ShareUtils.shareImageToWeChat(shareDialog.getBitmap(), index);
+                        ShareUtils.shareBitmap(shareDialog.getBitmap(), index);
                     }
                 }
             });

@@ -40,18 +40,18 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.CountFormatter;
 import unnamed.KeyboardUtils;
 import unnamed.MoneyInputFilter;
-import unnamed.Nullable2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.DialogHelper;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
+import androidx.annotation.Nullable;
 
 /**
  * Withdrawal screen. The user picks the Alipay or bank card tab, enters name, account and amount,
@@ -111,7 +111,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(amount))
             return;
 
-        if (!StringUtils.isEmpty(amount))
+        if (!StringUtils.anyEmpty(amount))
             editText1.getText().delete(getCursorPosition(editText1) - 1, getCursorPosition(editText1));
     }
 
@@ -186,7 +186,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
      * field.
      */
     public final void loadWithdrawConfig(){
-        String url= ApiPaths.manageWithdrawConf;
+        String url= ApiUrls.manageWithdrawConf;
         HttpGetBean getBean=new HttpGetBean(url);
         getBean.setShowDialog(false)
                 .setShowMsg(false)
@@ -204,8 +204,8 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                         // unchanged.
                         minAmount = jsonObject.getLong("min");
                         charge = jsonObject.getLong("charge");
-                        String amountSb = getStringFormat(R.string.text_hint17,CountFormatter.formatCount(minAmount))
-                                +"\n"+getStringFormat(R.string.text_hint18,CountFormatter.formatCount(charge));
+                        String amountSb = getStringFormat(R.string.text_hint17,CountFormatter.formatAmount(minAmount))
+                                +"\n"+getStringFormat(R.string.text_hint18,CountFormatter.formatAmount(charge));
                         hintText.setText(amountSb);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -219,7 +219,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
      * Fills the form with the user's saved withdrawal details, if any. Failure is silent.
      */
     public final void loadWithdrawInfo(){
-        String url= ApiPaths.manageWithdrawInfo;
+        String url= ApiUrls.manageWithdrawInfo;
         HttpGetBean getBean=new HttpGetBean(url);
         getBean.setShowDialog(false)
                 .setShowMsg(false)
@@ -243,7 +243,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         KeyboardUtils.hideKeyboard(moneyEdit);
 
         // Amount is in hundredths; bankCode is "支付宝" or the bank name shown on screen.
-        String url= ApiPaths.manageWithdraw;
+        String url= ApiUrls.manageWithdraw;
         HttpGetBean getBean=new HttpGetBean(url);
         getBean.put("userName",userName);
         getBean.put("bankCode",bankName);
@@ -406,12 +406,12 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         // Name and a positive amount are always required. Alipay also needs the account; bank
         // needs a bank and a card number.
         boolean isA=isAlipaySelected();
-        if (StringUtils.isEmpty(nameEdit.getText().toString()))  return false;//姓名
+        if (StringUtils.anyEmpty(nameEdit.getText().toString()))  return false;//姓名
 
-        if (isA && StringUtils.isEmpty(alipayAccountEdit.getText().toString()))//账号
+        if (isA && StringUtils.anyEmpty(alipayAccountEdit.getText().toString()))//账号
             return false;
-        if (!isA&&StringUtils.isEmpty(selectBankText.getText().toString())) return false;//银行
-        if (!isA&&StringUtils.isEmpty(cardNumberEdit.getText().toString())) return false;//卡号
+        if (!isA&&StringUtils.anyEmpty(selectBankText.getText().toString())) return false;//银行
+        if (!isA&&StringUtils.anyEmpty(cardNumberEdit.getText().toString())) return false;//卡号
         if (CommonUtils.toDouble(moneyEdit.getText().toString())<=0.0){//金额
             return false;
         }
@@ -419,7 +419,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode==RESULT_OK && data!=null){
             // 205 is the request code used when SelectBanksActivity is opened below.
@@ -453,7 +453,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 long amount = (long) (Double.parseDouble(moneyEdit.getText().toString())*100);
                 // Amounts below the server minimum stop here and never reach the request.
                 if (amount<minAmount){
-                    ToastUtils.showShort("提现金额必须为"+CountFormatter.formatCount(minAmount)+"元或以上");
+                    ToastUtils.showShort("提现金额必须为"+CountFormatter.formatAmount(minAmount)+"元或以上");
                     return;
                 }
                  String bankCode,bankNo;
@@ -469,14 +469,14 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.view_hint_alipay://温馨提示
                 LDialogBean redBugBean=new LDialogBean().setTextArr(new String[]{
-                        null, CommonUtils.getString(R.string.hint_Paypal_account),null
+                        null, CommonUtils.getStringRes(R.string.hint_Paypal_account),null
                 });
                 DialogHelper.createRedBugHintDialog(getActivity(),redBugBean);
                 break;
             case R.id.view_hint_bank://温馨提示
 
                 LDialogBean redBugBean2=new LDialogBean().setTextArr(new String[]{
-                        null, CommonUtils.getString(R.string.hint_Bank_account),null
+                        null, CommonUtils.getStringRes(R.string.hint_Bank_account),null
                 });
                 DialogHelper.createRedBugHintDialog(getActivity(),redBugBean2);
                 break;
@@ -503,8 +503,8 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         alipayAccountLayout.setVisibility(isAlipay?View.VISIBLE:View.GONE);
         cardNumberLayout.setVisibility(isAlipay?View.GONE:View.VISIBLE);
         bankLayout.setVisibility(isAlipay?View.GONE:View.VISIBLE);
-        alipayTabText.setTextColor(CommonUtils.getColor(isAlipay?R.color.my_theme_color:R.color.textColor_e0000000));
-        bankTabText.setTextColor(CommonUtils.getColor(isAlipay?R.color.textColor_e0000000:R.color.my_theme_color));
+        alipayTabText.setTextColor(CommonUtils.getColor2(isAlipay?R.color.my_theme_color:R.color.textColor_e0000000));
+        bankTabText.setTextColor(CommonUtils.getColor2(isAlipay?R.color.textColor_e0000000:R.color.my_theme_color));
         updateWithdrawalButton();
     }
 

@@ -19,7 +19,7 @@ import unnamed.CommonUtils;
 import unnamed.ToastUtils;
 import unnamed.TextViewHelper;
 import unnamed.StringUtils;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 
 @Deprecated
 public class AddMemberActivity extends BaseActivity implements View.OnClickListener {
@@ -96,7 +96,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void submitMember(String name, String phone, String password, String code){
-        String url = ApiPaths.orgUserSave;
+        String url = ApiUrls.orgUserSave;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("name",name);
         getBean.put("phone",phone);

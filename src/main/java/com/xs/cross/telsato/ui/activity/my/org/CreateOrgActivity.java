@@ -22,13 +22,13 @@ import com.xs.cross.telsato.bean.other.lmy.SelectImgBean;
 import com.xs.cross.telsato.ui.activity.base.Base0Activity;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.TextViewHelper;
 import unnamed.ImageLoader;
 import unnamed.SelectImgDialog;
 import unnamed.DialogHelper;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -143,7 +143,7 @@ public class CreateOrgActivity extends BaseActivity implements View.OnClickListe
     public final void submitOrg(String firmName){
         // a visible upload area means a certified organisation, which needs a license image
         boolean isCert = uploadLayout.getVisibility()==View.VISIBLE;
-        String url = isCert? ApiPaths.orgInfoCert:ApiPaths.orgInfoSave;
+        String url = isCert? ApiUrls.orgInfoCert:ApiUrls.orgInfoSave;
         HttpGetBean getBean = new HttpGetBean(url);
 
         getBean.put("name",firmName);

@@ -21,13 +21,13 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
 import unnamed.ImageLoader;
 import unnamed.SelectImgDialog;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 
@@ -61,7 +61,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
      * from the picker, or the one stored in orgInfo.
      */
     public final void submitFirmName(){
-        String url = ApiPaths.orgInfoCert;
+        String url = ApiUrls.orgInfoCert;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.put("name", firmName);
         httpGetBean.put("license", licenseNumber);

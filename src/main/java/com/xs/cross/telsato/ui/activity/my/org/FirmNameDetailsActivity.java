@@ -19,10 +19,10 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**
@@ -46,7 +46,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     public final void loadOrgInfo(){
-        String url = ApiPaths.orgInfo;
+        String url = ApiUrls.orgInfo;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(true)
                 .setShowMsg(false)

@@ -12,7 +12,7 @@ import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LDialogBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
 import unnamed.ToastUtils;
@@ -61,7 +61,7 @@ public class MyFirmActivity extends BaseActivity {
     }
 
     public final void loadOrgInfo(){
-        String url = ApiPaths.orgInfo;
+        String url = ApiUrls.orgInfo;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(true)
                 .setShowMsg(false)
@@ -71,7 +71,7 @@ public class MyFirmActivity extends BaseActivity {
     }
 
     public final void quitOrg(){
-        String url = ApiPaths.userOrgLeave;
+        String url = ApiUrls.userOrgLeave;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(true)
                 .setShowMsg(false)

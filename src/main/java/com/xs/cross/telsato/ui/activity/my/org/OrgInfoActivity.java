@@ -21,10 +21,10 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.InputDialog;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 
@@ -71,7 +71,7 @@ public class OrgInfoActivity extends BaseActivity {
     }
 
     public final void saveFirmName(final String name) {
-        String url = ApiPaths.orgInfoSave;
+        String url = ApiUrls.orgInfoSave;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.put("name",name);
         httpGetBean.setShowDialog(true)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.main.my.org.InviteBean;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
@@ -17,15 +17,15 @@ import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 import com.telsato.tools.Callbacks;
 import com.telsato.tools.HttpUtils;
 
-import unnamed.ApiPaths;
-import unnamed.BasePagedList;
+import unnamed.ApiUrls;
+import unnamed.RecyclerListHelper;
 import unnamed.CommonUtils;
 import unnamed.ToastUtils;
-import unnamed.ViewHolder;
+import unnamed.ViewHolder2;
 
 public class StaffApplyListActivity extends BaseActivity {
 
-    public BasePagedList<MyTypeBean> adapter;
+    public RecyclerListHelper<MyTypeBean> adapter;
     public String title;
 
     @Override
@@ -40,7 +40,7 @@ public class StaffApplyListActivity extends BaseActivity {
         // The adapter holds this activity so that its row buttons can post status changes through
         // postApplyStatus.
         adapter = new StaffApplyAdapter(this, this, R.layout.item_staff_apply);
-        adapter.url = ApiPaths.orgInviteList;
+        adapter.url = ApiUrls.orgInviteList;
         adapter.triggerRefresh();
     }
 
@@ -54,7 +54,7 @@ public class StaffApplyListActivity extends BaseActivity {
      * and buttons. On failure the list stays as it was and the error is shown here.
      */
     public final void postApplyStatus(String id, int status) {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.ORG_INVITE_SAVE);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.orgInviteSave);
         bean.put("id", id);
         bean.put("status", status);
         bean.setShowDialog(true).setShowMsg(false).setPost();
@@ -66,7 +66,7 @@ public class StaffApplyListActivity extends BaseActivity {
                     // Only an accepted application sends the refresh event keyed
                     // key_MyGroupListFragment; a refusal does not.
                     if(status == 1){
-                        ListRefreshBus listRefreshBus = new ListRefreshBus("key_MyGroupListFragment");
+                        ListRefreshBBus listRefreshBus = new ListRefreshBBus("key_MyGroupListFragment");
                         CommonUtils.sendLiveEvent(listRefreshBus);
                     }
                 } else ToastUtils.showHttpError(result);
@@ -79,7 +79,7 @@ public class StaffApplyListActivity extends BaseActivity {
     }
 
 
-    public static class StaffApplyAdapter extends BasePagedList<MyTypeBean> {
+    public static class StaffApplyAdapter extends RecyclerListHelper<MyTypeBean> {
         private final StaffApplyListActivity activity;
 
         public StaffApplyAdapter(StaffApplyListActivity activity, Activity context, int resId) {
@@ -96,7 +96,7 @@ public class StaffApplyListActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItem(final ViewHolder holder, final MyTypeBean item, final int position) {
+        public void bindItem(final ViewHolder2 holder, final MyTypeBean item, final int position) {
             final InviteBean bean = (InviteBean) item.getObject();
             int statusOfRecord = bean.getStatus();
             boolean swipeEnabled = statusOfRecord == 2;//被拒绝才可删除；
@@ -114,16 +114,16 @@ public class StaffApplyListActivity extends BaseActivity {
             Drawable drawable = activity.getDrawable(staffApplyIconId);
             CommonUtils.setCompoundDrawableObject(nameView, drawable, "右", 6);
 
-            holder.setTextById(R.id.tv_phone, bean.getPhone());
+            holder.setText(R.id.tv_phone, bean.getPhone());
             holder.setTime(bean.getCreateTime());
 
-            holder.setOnClick(R.id.tv_refuse, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_refuse, new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     StaffApplyListActivity.updateApplyStatus(activity, bean.getId(), 2);
                 }
             });
-            holder.setOnClick(R.id.tv_consent, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_consent, new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     StaffApplyListActivity.updateApplyStatus(activity, bean.getId(), 1);
@@ -132,7 +132,7 @@ public class StaffApplyListActivity extends BaseActivity {
 
             SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.swipe_menu);
             swipeMenuLayout.setSwipeEnable(swipeEnabled);
-            swipeMenuLayout.h();
+            swipeMenuLayout.smoothCloseMenu();
 
             // The ll_set row is shown only for pending records (status 0).
             View llSet = holder.getView(R.id.ll_set);
@@ -140,7 +140,7 @@ public class StaffApplyListActivity extends BaseActivity {
 
             // Deleting through the swipe menu only removes the row from the local list; no request
             // is sent here.
-            holder.setOnClick(R.id.right_view, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.right_view, new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     items.remove(position);

@@ -28,7 +28,7 @@ import com.telsato.tools.HttpUtils;
 
 import unnamed.ActivityNavigator;
 import unnamed.ActivityStack;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.OrgListAdapter;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
@@ -138,7 +138,7 @@ public class SwitchOrgActivity extends BaseActivity {
     }
 
     public void loadOrgList() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.USER_ORG_LIST);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.userOrgList);
         // A page size of 2000 brings back all organisations in one request. Statuses 0, 1 and 3
         // are requested, but only 0 is selectable.
         bean.putPage(2000L);
@@ -177,7 +177,7 @@ public class SwitchOrgActivity extends BaseActivity {
     }
 
     public void switchOrg(OrgBean orgBean) {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.USER_ORG_SWITCH);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.userOrgSwitch);
         bean.put("userId", orgBean.getUserId());
         bean.setTypeBean(UserInfoBean.class);
         bean.setShowDialog(true).setShowMsg(false).setPost();

@@ -28,7 +28,7 @@ import com.telsato.tools.Callbacks;
 import com.telsato.tools.HttpUtils;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CaptchaDialog;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
@@ -116,7 +116,7 @@ public class UpdateFirmManageActivity extends BaseActivity {
      * is cached in orgUsers; a failed request leaves it null, so the next tap tries again.
      */
     public final void loadOrgUsers() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.ORG_USER_LIST);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.orgUserList);
         bean.putPage(2000L);
         bean.put("statusList", new int[]{0});
         bean.setShowDialog(true).setShowMsg(false).setPost();
@@ -156,7 +156,7 @@ public class UpdateFirmManageActivity extends BaseActivity {
      */
     public final void transferFirm() {
         long transferUserId = selectedUser.getId();
-        HttpGetBean bean = new HttpGetBean(ApiPaths.USER_ADMIN_TRANSFER);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.userAdminTransfer);
         bean.put("transferUserId", transferUserId);
         bean.put("code", codeEdit.getText().toString());
         // The main dialog stays up on success and is hidden by loadUserInfoAndEnter; only the
@@ -181,7 +181,7 @@ public class UpdateFirmManageActivity extends BaseActivity {
      * dialog of its own because the one from transferFirm is still showing.
      */
     public final void loadUserInfoAndEnter() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.USER_DATA);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.userData);
         bean.isLogJson = false;
         bean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {

@@ -35,13 +35,13 @@ import unnamed.AppSettings;
 import unnamed.BannerImageQRCodeAdapter;
 import unnamed.CommonUtils;
 import unnamed.ShareUtils;
-import unnamed.ImageUtils;
+import unnamed.BitmapUtils;
 import unnamed.ToastUtils;
 import unnamed.DotBannerAdapter;
 import unnamed.DialogHelper;
 import unnamed.ViewUtils;
-import unnamed.ApiPaths;
-import unnamed.yn7;
+import unnamed.ApiUrls;
+import org.greenrobot.eventbus.Subscribe;
 
 //分享海报
 public class SharePosterActivity extends BasePermissionActivity {
@@ -220,7 +220,7 @@ public class SharePosterActivity extends BasePermissionActivity {
     private void onShareMomentsClick(View view) {
         Bitmap bitmap = getBannerBitmap(viewPager.getCurrentItem());
         if (bitmap != null) {
-            ShareUtils.shareImageToWeChat(bitmap, 1);
+            ShareUtils.shareBitmap(bitmap, 1);
         } else {
             ToastUtils.showShort("图片获取失败");
         }
@@ -258,7 +258,7 @@ public class SharePosterActivity extends BasePermissionActivity {
         // Saves from savePosition rather than the current item, so changing page during the
         // permission prompt does not change the saved image.
         Bitmap map = getBannerBitmap(savePosition);
-        boolean isOk = ImageUtils.saveBitmapToGallery(getContext(), map);
+        boolean isOk = BitmapUtils.saveBitmapToGallery(getContext(), map);
         if (isOk) {
             ToastUtils.showResId(com.xs.cross.telsato.R.string.save_succeed);
         } else {
@@ -283,7 +283,7 @@ public class SharePosterActivity extends BasePermissionActivity {
             }
         }
         logPrint("childView是空的吗？" + (layoutView == null));
-        Bitmap bitmap = ImageUtils.viewToBitmap(layoutView == null ? layout : layoutView);
+        Bitmap bitmap = BitmapUtils.viewToBitmap(layoutView == null ? layout : layoutView);
         return bitmap;
     }
 
@@ -300,7 +300,7 @@ public class SharePosterActivity extends BasePermissionActivity {
         // Without user info, no request is sent and the list stays empty.
         if (userInfo == null || userInfo.isNull())
             return;
-        String getUrl = ApiPaths.commonPoster;
+        String getUrl = ApiUrls.commonPoster;
         HttpGetBean c = new HttpGetBean(getUrl);
         c.isLogJson = true;
         c.setTypeBean(new TypeToken<List<PosterBean>>() {
@@ -343,7 +343,7 @@ public class SharePosterActivity extends BasePermissionActivity {
     }
 
     //微信分享成功后调用
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WxCodeEventBus event) {
         // Only share events with error code 0 are reported to the server as a successful share.
         if (event.isShare() && event.getErrCode() == 0) {
@@ -353,7 +353,7 @@ public class SharePosterActivity extends BasePermissionActivity {
 
     //调用分享成功接口
     public final void reportShareSuccess() {
-        String getUrl = ApiPaths.userShare;
+        String getUrl = ApiUrls.userShare;
         HttpGetBean c = new HttpGetBean(getUrl);
         c.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), c.setOnFinish(new Callbacks.HttpCallback() {

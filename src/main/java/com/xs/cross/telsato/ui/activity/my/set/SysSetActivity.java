@@ -24,10 +24,10 @@ import com.xs.cross.telsato.ui.activity.my.PushSetActivity;
 import com.xs.cross.telsato.ui.activity.my.WeChatServiceActivity;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.DialogHelper;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.LoginUtils;
 import unnamed.PrefsUtils;
 import unnamed.TextViewHelper;
@@ -49,7 +49,7 @@ public class SysSetActivity extends BaseActivity implements View.OnClickListener
     public void checkUpdate() {
         // If commonInit contains the test base URL, that part is swapped for the fixed client
         // host. Otherwise the URL is used unchanged.
-        String url = ApiPaths.commonInit.replace(ApiPaths.testApiBaseUrl, "https://api.service.example/client");
+        String url = ApiUrls.commonInit.replace(ApiUrls.testApiBaseUrl, "https://api.service.example/client");
 
         HttpGetBean httpGetBean = new HttpGetBean(url);
         HttpUtils.addCommonParams(httpGetBean);
@@ -228,7 +228,7 @@ public class SysSetActivity extends BaseActivity implements View.OnClickListener
      * stays signed in and sees the HTTP error.
      */
     public final void logOut() {
-        String url = ApiPaths.userLogout;
+        String url = ApiUrls.userLogout;
         HttpGetBean httpGetBean = new HttpGetBean(url);
 
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
@@ -281,7 +281,7 @@ public class SysSetActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void logLine(String message) {
-        LogUtils.print(message);
+        AppLogger.debug(message);
     }
 
     /**

@@ -37,13 +37,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BaseDetailAdapter;
 import unnamed.CommonUtils;
 import unnamed.CrmClientUtils;
 import unnamed.DialogHelper;
-import unnamed.NonNull;
-import unnamed.Nullable;
 import unnamed.PhoneHelper;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
@@ -51,6 +49,8 @@ import unnamed.TabMenuAdapter;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 添加或编辑客户联系人
@@ -153,10 +153,10 @@ public class AddClientContactActivity extends BaseActivity {
         } else {
             setTitleRes(R.string.title_edit_client_contact);
         }
-        ImmersionBar.with(this).c1(true)
+        ImmersionBar.with(this).keyboardEnable(true)
                 .setOnKeyboardListener((isPopup, keyboardHeight) -> {
                     
-                }).P0();
+                }).init();
 
         // Both add modes start from a fresh contact with source -2. A passed ClientContactBean
         // never reaches this branch, because these flags are only read when no contact bean was
@@ -188,7 +188,7 @@ public class AddClientContactActivity extends BaseActivity {
     }
 
     public final void loadContactFromServer() {
-        String url = ApiPaths.crmContactSourceDetail;
+        String url = ApiUrls.crmContactSourceDetail;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.putIdList("platformIdList", platformIdList);
         httpGetBean.putOnNull("companyId",companyId);
@@ -391,7 +391,7 @@ public class AddClientContactActivity extends BaseActivity {
     }
 
     public final void bindCompanyForm(ViewHolder2 holder) {
-        holder.setTextById(R.id.tv_title_info,getStringRes(R.string.organization));
+        holder.setText(R.id.tv_title_info,getStringRes(R.string.organization));
 
         TextViewHelper.setViewsVisible(false, holder.getView(R.id.tv_title_info3),holder.getView(R.id.view_bot1));
 
@@ -447,7 +447,7 @@ public class AddClientContactActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItemView(ViewHolder2 holder, MyTypeBean bean, int itemType, int mpIndex) {
+        public void bindItem(ViewHolder2 holder, MyTypeBean bean, int itemType, int mpIndex) {
             switch (itemType) {
                 case TYPE_BASIC_INFO:
                     bindContactForm(holder);
@@ -577,7 +577,7 @@ public class AddClientContactActivity extends BaseActivity {
     }
 
     public final void saveContact() {
-        String loadUrl = ApiPaths.crmContactSave;
+        String loadUrl = ApiUrls.crmContactSave;
         // Decided before validation and the request, from whether the id is meaningful. It only
         // chooses between the update and save messages.
         boolean isEdit = SelectOptionUtils.isMeaningfulValue(contact.getId());

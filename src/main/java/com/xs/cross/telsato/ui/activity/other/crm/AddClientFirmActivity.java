@@ -44,15 +44,14 @@ import unnamed.BaseDetailAdapter;
 import unnamed.CommonUtils;
 import unnamed.CrmClientUtils;
 import unnamed.DialogHelper;
-import unnamed.EventUtils;
 import unnamed.ImageHelper;
-import unnamed.NonNull;
-import unnamed.Nullable;
 import unnamed.StaffAdapter;
 import unnamed.StringUtils;
 import unnamed.TabMenuAdapter;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 添加/编辑-公司
@@ -154,7 +153,7 @@ public class AddClientFirmActivity extends BaseActivity {
             setTitleRes(R.string.title_edit_client);
         }
 
-        ImmersionBar.with(this).c1(true).setOnKeyboardListener(AddClientFirmActivity::onStatusBarChanged).P0();
+        ImmersionBar.with(this).keyboardEnable(true).setOnKeyboardListener(AddClientFirmActivity::onStatusBarChanged).init();
 
 
         // emptyContacts is only ever set from bean, so bean is non-null inside this branch.
@@ -573,7 +572,7 @@ public class AddClientFirmActivity extends BaseActivity {
         logMessage("公司-保存公司（新增、修改、排序）：" + bean.getText());
         if (bean.isDataOk()) {
             // CrmBus is posted with the firm id before the screen closes.
-            EventUtils.postEvent(new CrmBus(true).setId(firm.getId()));
+            CommonUtils.postEvent(new CrmBus(true).setId(firm.getId()));
             if (addStaffOnly) {
                 ToastUtils.showResId(R.string.add_succeed);
             } else {
@@ -672,10 +671,10 @@ public class AddClientFirmActivity extends BaseActivity {
     }
 
     public final void bindBasicPage(ViewHolder2 holder) {
-        holder.setEditText(R.id.et_companyName, firm.getCompanyName(), this::updateCompanyName);
-        holder.setEditText(R.id.et_websiteUrl, firm.getWebsiteUrl(), this::updateWebsiteUrl);
-        holder.setEditText(R.id.et_industry, firm.getIndustry(), this::updateIndustry);
-        holder.setEditText(R.id.et_address, firm.getAddress(), this::updateAddress);
+        holder.bindEditText(R.id.et_companyName, firm.getCompanyName(), this::updateCompanyName);
+        holder.bindEditText(R.id.et_websiteUrl, firm.getWebsiteUrl(), this::updateWebsiteUrl);
+        holder.bindEditText(R.id.et_industry, firm.getIndustry(), this::updateIndustry);
+        holder.bindEditText(R.id.et_address, firm.getAddress(), this::updateAddress);
 
         TextView tv_select_country = (TextView) holder.getView(R.id.tv_select_country);
         TextView tv_select_stage = (TextView) holder.getView(R.id.tv_select_stage);
@@ -692,7 +691,7 @@ public class AddClientFirmActivity extends BaseActivity {
 
         holder.setText(tv_select_tag, CrmClientUtils.joinTagNames(firm.getTagInfoList()));
 
-        holder.setOnClick(tv_select_country, this::onCountryClick);
+        holder.setOnClickListener(tv_select_country, this::onCountryClick);
         tv_select_stage.setOnClickListener(this::onStageClick);
         tv_select_tag.setOnClickListener(this::onTagClick);
     }
@@ -721,13 +720,13 @@ public class AddClientFirmActivity extends BaseActivity {
 
         tv_select_size.setOnClickListener(this::onSizeClick);
 
-        holder.setEditText(R.id.et_postcode, firm.getPostcode(), this::updatePostcode);
-        holder.setEditText(R.id.et_fax, firm.getFax(), this::updateFax);
-        holder.setEditText(R.id.et_mainProduct, firm.getMainProduct(), this::updateMainProduct);
-        holder.setEditText(R.id.et_purchaseProduct, firm.getPurchaseProduct(), this::updatePurchaseProduct);
-        holder.setEditText(R.id.et_establishmentYears, firm.getEstablishmentYears(), this::updateEstablishmentYears);
-        holder.setEditText(R.id.et_companyRevenue, firm.getCompanyRevenue(), this::updateCompanyRevenue);
-        holder.setEditText(R.id.et_remark, firm.getRemark(), this::updateRemark);
+        holder.bindEditText(R.id.et_postcode, firm.getPostcode(), this::updatePostcode);
+        holder.bindEditText(R.id.et_fax, firm.getFax(), this::updateFax);
+        holder.bindEditText(R.id.et_mainProduct, firm.getMainProduct(), this::updateMainProduct);
+        holder.bindEditText(R.id.et_purchaseProduct, firm.getPurchaseProduct(), this::updatePurchaseProduct);
+        holder.bindEditText(R.id.et_establishmentYears, firm.getEstablishmentYears(), this::updateEstablishmentYears);
+        holder.bindEditText(R.id.et_companyRevenue, firm.getCompanyRevenue(), this::updateCompanyRevenue);
+        holder.bindEditText(R.id.et_remark, firm.getRemark(), this::updateRemark);
     }
 
     /**

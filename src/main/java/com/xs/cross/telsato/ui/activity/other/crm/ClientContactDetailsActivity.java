@@ -43,7 +43,7 @@ import unnamed.SelectOptionUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.WaitSendUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 我的客户-联系人-详情
@@ -208,7 +208,7 @@ public class ClientContactDetailsActivity extends BaseActivity {
                 } else {
                     // With no phone or mail entries, a toast is shown and no screen opens.
                     if (sendBeans.isEmpty()) {
-                        ToastUtils.showMsg(isMail ? R.string.NO_mail : R.string.No_phone);
+                        ToastUtils.showResId(isMail ? R.string.NO_mail : R.string.No_phone);
                         return;
                     }
                     LastActivityBean lastBean = new LastActivityBean().setJsonTextO(sendBeans);

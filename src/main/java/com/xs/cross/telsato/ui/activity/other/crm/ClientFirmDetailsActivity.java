@@ -46,7 +46,7 @@ import unnamed.ContactPagerAdapter;
 import unnamed.ClientFirmStaffFragment;
 import unnamed.ApiUrls;
 import unnamed.ActionTypes;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 我的客户-公司-详情
@@ -235,7 +235,7 @@ public class ClientFirmDetailsActivity extends BaseActivity {
                     } else {
                         // With no phone or mail entries, a toast is shown and nothing opens.
                         if (sendBeans.isEmpty()) {
-                            ToastUtils.showMsg(isMail ? R.string.NO_mail : R.string.No_phone);
+                            ToastUtils.showResId(isMail ? R.string.NO_mail : R.string.No_phone);
                             return;
                         }
                         LastActivityBean lastBean = new LastActivityBean().setJsonTextO(sendBeans);

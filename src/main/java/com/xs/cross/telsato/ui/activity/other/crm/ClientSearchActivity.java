@@ -115,7 +115,7 @@ public class ClientSearchActivity extends BaseAddFragmentActivity {
 
             @Override
             public void convert(ViewHolder2 holder, MyTypeBean bean, int postion) {
-                TextView searchText = (TextView) holder.findView(R.id.tv_search_text);
+                TextView searchText = (TextView) holder.getView(R.id.tv_search_text);
                 TextViewHelper.setViewsVisible(postion == 0, searchText);
                 if (postion == 0) {
                     // Only the first row shows the "search for keyword" line. Every row shows the
@@ -124,8 +124,8 @@ public class ClientSearchActivity extends BaseAddFragmentActivity {
                 }
                 holder.setText(R.id.tv_text1, bean.getText());
                 holder.setText(R.id.tv_text2, keyword);
-                holder.setOnClick(R.id.tv_search_text, this::onSearchTextClick);
-                holder.setOnClick(R.id.ll_item, (v) -> onItemClick(bean, v));
+                holder.setOnClickListener(R.id.tv_search_text, this::onSearchTextClick);
+                holder.setOnClickListener(R.id.ll_item, (v) -> onItemClick(bean, v));
             }
 
             private void onSearchTextClick(View v) {

@@ -29,10 +29,10 @@ import unnamed.CommonUtils;
 import unnamed.CountryAdapter;
 import unnamed.DialogHelper;
 import unnamed.FragmentTabPagerAdapter;
-import unnamed.Nullable2;
 import unnamed.SendTypeDialog;
-import unnamed.SpacingParams;
+import unnamed.RecyclerUtil;
 import unnamed.ViewUtils;
+import androidx.annotation.Nullable;
 
 /**
  * 客户主页
@@ -234,7 +234,7 @@ public class ClientTabActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are passed on to the pages, so a fragment that opened a screen can handle its
         // reply.
@@ -256,7 +256,7 @@ public class ClientTabActivity extends BaseActivity {
         adapter.itemMargin = ViewUtils.dpToPx(20.0F);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
-        SpacingParams.setSpacing(recyclerView, 0, 12, 0, 0, 0);
+        RecyclerUtil.setSpacing(recyclerView, 0, 12, 0, 0, 0);
         return adapter;
     }
 }

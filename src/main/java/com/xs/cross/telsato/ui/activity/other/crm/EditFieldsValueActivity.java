@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralrevex.tools.Callbacks;
-import com.ralrevex.tools.HttpTool;
+import com.telsato.tools.Callbacks;
+import com.telsato.tools.HttpUtils;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.crm.ClientContactBean;
 import com.xs.cross.telsato.bean.other.crm.ClientFirmBean;
@@ -32,21 +32,21 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.HttpListAdapter;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.DateSelectDialog;
 import unnamed.ListUtil;
-import unnamed.AppUtil;
-import unnamed.CanBeNull;
-import unnamed.EventSubscribe;
-import unnamed.ItemViewHolder;
-import unnamed.TimeUtil;
-import unnamed.JsonUtil;
-import unnamed.ApiUrl;
+import unnamed.CommonUtils;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.ViewHolder2;
+import unnamed.DateUtils;
+import unnamed.JsonUtils2;
+import unnamed.ApiUrls;
 import unnamed.SelectUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.OptionSelectDialog;
 import unnamed.TextEditDialog;
 import unnamed.CreateFieldDialog;
+import androidx.annotation.Nullable;
 
 /**
  * 编辑自定义字段值的界面
@@ -106,7 +106,7 @@ public class EditFieldsValueActivity extends BaseActivity {
         }
 
         setRightIcon(R.mipmap.ic_client_add, view -> {
-            if (StringUtil.isEmpty(tableId)) {
+            if (StringUtils.anyEmpty(tableId)) {
                 if (createFieldDialog == null) {
                     createFieldDialog = new CreateFieldDialog(getActivityContext(), isFirm, isAuto, o -> {
                         fieldAdapter.request();
@@ -137,26 +137,26 @@ public class EditFieldsValueActivity extends BaseActivity {
         String url;
 
         if (isFirm){
-            put = JsonUtil.convert(clientFirm, PutClientFirmFieldBean.class);
-            url = ApiUrl.FIRM_FIELD_VALUE_SAVE;
+            put = JsonUtils2.convertObject(clientFirm, PutClientFirmFieldBean.class);
+            url = ApiUrls.crmCompanyFieldValueSave;
         }else {
-            put = JsonUtil.convert(clientContact, PutClientFirmFieldBean.class);
-            url = ApiUrl.CONTACT_FIELD_VALUE_SAVE;
+            put = JsonUtils2.convertObject(clientContact, PutClientFirmFieldBean.class);
+            url = ApiUrls.crmContactFieldValueSave;
         }
 
         HttpGetBean http = new HttpGetBean(url);
         http.setShowDialog(true).setShowMsg(false).setPost();
         http.setFormBodyArr(put);
 
-        HttpTool.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
+        HttpUtils.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
             if (httpReturnBean.isDataOk()){
                 BaseListBus crmBus = new CrmBus(isFirm);
                 crmBus.setUpdate(true);
                 crmBus.setId(put.getId());
-                AppUtil.postEvent(crmBus);
-                ToastUtil.showRes(R.string.save_succeed);
+                CommonUtils.postEvent(crmBus);
+                ToastUtils.showResId(R.string.save_succeed);
             } else {
-                ToastUtil.showError(httpReturnBean);
+                ToastUtils.showHttpError(httpReturnBean);
             }
         }));
     }
@@ -166,16 +166,16 @@ public class EditFieldsValueActivity extends BaseActivity {
      * tableId, the field is only detached from that table or group and its definition is kept.
      */
     public final void deleteField(String fieldId){
-        if (StringUtil.isEmpty(tableId)) {
+        if (StringUtils.anyEmpty(tableId)) {
             deleteFieldsByIds(fieldId);
             return;
         }
 
         String url;
         if (isFirm){
-            url = ApiUrl.FIRM_TABLE_FIELD_REMOVE;
+            url = ApiUrls.crmCompanyTableFieldRemove;
         }else {
-            url = ApiUrl.CONTACT_TABLE_FIELD_REMOVE;
+            url = ApiUrls.crmContactTableFieldRemove;
         }
 
         HttpGetBean http = new HttpGetBean(url);
@@ -184,7 +184,7 @@ public class EditFieldsValueActivity extends BaseActivity {
         // "tableId". The add request and the list request use the same rule.
         http.put(isAuto ? "groupId" : "tableId", tableId);
         http.setShowDialog(true).setShowMsg(false).setPost();
-        HttpTool.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
+        HttpUtils.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
             if (httpReturnBean.isDataOk()){
                 fieldAdapter.request();
                 ListRefreshBBus listRefreshBBus = new ListRefreshBBus();
@@ -193,9 +193,9 @@ public class EditFieldsValueActivity extends BaseActivity {
                 listRefreshBBus.setId(fieldId);
                 // The event carries the removed field id with the delete flag set, so other
                 // screens listening for CRM field changes can drop it.
-                AppUtil.postEvent(listRefreshBBus);
+                CommonUtils.postEvent(listRefreshBBus);
             } else {
-                ToastUtil.showError(httpReturnBean);
+                ToastUtils.showHttpError(httpReturnBean);
             }
         }));
     }
@@ -207,24 +207,24 @@ public class EditFieldsValueActivity extends BaseActivity {
     public final void deleteFieldsByIds(String ids){
         String url;
         if (isFirm){
-            url = ApiUrl.FIRM_FIELD_DELETE;
+            url = ApiUrls.crmCompanyFieldDelete;
         }else {
-            url = ApiUrl.CONTACT_FIELD_DELETE;
+            url = ApiUrls.crmContactFieldDelete;
         }
 
         HttpGetBean http = new HttpGetBean(url);
         http.putIdList("ids", ids);
         http.setShowDialog(true).setShowMsg(false).setPost();
-        HttpTool.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
+        HttpUtils.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
             if (httpReturnBean.isDataOk()){
                 fieldAdapter.request();
                 ListRefreshBBus listRefreshBBus = new ListRefreshBBus();
                 listRefreshBBus.setCrmField(true);
                 listRefreshBBus.setDelete(true);
                 listRefreshBBus.setId(ids);
-                AppUtil.postEvent(listRefreshBBus);
+                CommonUtils.postEvent(listRefreshBBus);
             } else {
-                ToastUtil.showError(httpReturnBean);
+                ToastUtils.showHttpError(httpReturnBean);
             }
         }));
     }
@@ -235,7 +235,7 @@ public class EditFieldsValueActivity extends BaseActivity {
             @Override
             public void buildParams() {
                 super.buildParams();
-                if (! StringUtil.isEmpty(tableId)) {
+                if (! StringUtils.anyEmpty(tableId)) {
                     // The table or group filter is added only when a tableId exists; without it
                     // the full field list is requested.
                     params.put(isAuto ? "groupId" : "tableId", tableId);
@@ -248,7 +248,7 @@ public class EditFieldsValueActivity extends BaseActivity {
 
             }
             @Override
-            public void bindItem(ItemViewHolder holder, MyTypeBean bean, int position) {
+            public void bindItem(ViewHolder2 holder, MyTypeBean bean, int position) {
                 holder.bindPosition(fieldAdapter.dataList, position);
                 FieldBean field = (FieldBean) bean.getObject();
 
@@ -261,7 +261,7 @@ public class EditFieldsValueActivity extends BaseActivity {
                 int type = field.getFieldType();
                 // Text fields (type 3) show no arrow because they open a text editor, not a
                 // picker.
-                AppUtil.setDrawable(getContext(), textView, R.mipmap.ic_go, type == 3? "无" : "右");
+                CommonUtils.setCompoundDrawableDefault(getContext(), textView, R.mipmap.ic_go, type == 3? "无" : "右");
                 String value = null;
                 String hint = "请选择";
 
@@ -270,18 +270,18 @@ public class EditFieldsValueActivity extends BaseActivity {
                 // free text and 4 reads a number formatted as a date. Any other type shows no hint
                 // and ignores taps.
                 if (type == 1) {
-                    value = JsonUtil.getString(thirdPartyData, id);
+                    value = JsonUtils2.getStringValue(thirdPartyData, id);
                 } else if (type == 2) {
-                    value = StringUtil.join(",", JsonUtil.getStringArray(thirdPartyData, id));
+                    value = StringUtils.joinWith(",", JsonUtils2.getStringArray(thirdPartyData, id));
                 } else if (type == 3) {
-                    value = JsonUtil.getString(thirdPartyData, id);
+                    value = JsonUtils2.getStringValue(thirdPartyData, id);
                     hint = "请输入";
                 } else if (type == 4) {
-                    Long aLong = JsonUtil.getLong(thirdPartyData, id);
+                    Long aLong = JsonUtils2.getLong(thirdPartyData, id);
                     // A missing or non-numeric date leaves the value null, so only the hint is
                     // shown.
                     if (aLong != null) {
-                        value = TimeUtil.formatDate(aLong);
+                        value = DateUtils.formatDate(aLong);
                     }
                 } else {
                     hint = "";
@@ -335,7 +335,7 @@ public class EditFieldsValueActivity extends BaseActivity {
                 fieldAdapter.refreshView();
             }
         };
-        fieldAdapter.url = isFirm? ApiUrl.FIRM_FIELD_LIST : ApiUrl.CONTACT_FIELD_LIST;
+        fieldAdapter.url = isFirm? ApiUrls.crmCompanyFieldList : ApiUrls.crmContactFieldList;
 
         fieldAdapter.request();
         fieldAdapter.refreshView();
@@ -355,7 +355,7 @@ public class EditFieldsValueActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @CanBeNull Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The list reloads only for request code 199 with RESULT_OK and non-null result data.
         if (requestCode == 199 && resultCode == Activity.RESULT_OK) {
@@ -366,7 +366,7 @@ public class EditFieldsValueActivity extends BaseActivity {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListRefreshBBus bus) {
         // Any CRM field change event reloads the list, including events posted by this screen. The
         // null check covers events that arrive before initFieldAdapter runs.
@@ -398,15 +398,15 @@ public class EditFieldsValueActivity extends BaseActivity {
         if (dateDialog == null) {
             DateSelectSetBean dateSetBean = new DateSelectSetBean();
             dateSetBean.type = 1;
-            dateSetBean.minTime = TimeUtil.parse("2010-01-01 00:00:00");
+            dateSetBean.minTime = DateUtils.parse("2010-01-01 00:00:00");
             // The range is fixed when the dialog is first built, so the upper bound is the day
             // computed at that moment.
-            dateSetBean.maxTime = TimeUtil.getDayTime(0);
+            dateSetBean.maxTime = DateUtils.getDayTime(0);
             dateSetBean.isSelectMaxTime = true;
             dateSetBean.cId = R.color.my_theme_color;
             dateDialog = new DateSelectDialog(getActivityContext(), dateSetBean, new Callbacks.ObjectCallback() {
                 @Override
-                public void onResult(Object object) {
+                public void accept(Object object) {
                     if (object instanceof MyTypeBean) {
                         MyTypeBean myTypeBean = (MyTypeBean) object;
                         long startTimeStamp = myTypeBean.getStartTime();
@@ -467,9 +467,9 @@ public class EditFieldsValueActivity extends BaseActivity {
         // Multi-choice fields store a String array; single-choice fields store one String, wrapped
         // here in a one-element array so markSelected can take either.
         if (field.isMore()) {
-            oldList = JsonUtil.getStringArray(thirdPartyData, id);
+            oldList = JsonUtils2.getStringArray(thirdPartyData, id);
         }else {
-            String old = JsonUtil.getString(thirdPartyData, id);
+            String old = JsonUtils2.getStringValue(thirdPartyData, id);
             oldList = new String[]{old};
         }
 
@@ -484,7 +484,7 @@ public class EditFieldsValueActivity extends BaseActivity {
         SelectUtil.markSelected(dialogBean.getList(), oldList);
         selectDialog.show(field.isMore(), dialogBean, new Callbacks.TypeListCallback() {
             @Override
-            public void onSelected(List<MyTypeBean> objectList) {
+            public void accept(List<MyTypeBean> objectList) {
                 if (currentField.isMore()){
                     String[] array = ListUtil.toArray(ListUtil.getTexts(objectList));
                     thirdPartyData.put(currentField.getId(), array);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralrevex.tools.Callbacks;
-import com.ralrevex.tools.HttpTool;
+import com.telsato.tools.Callbacks;
+import com.telsato.tools.HttpUtils;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.crm.FieldBean;
 import com.xs.cross.telsato.bean.other.crm.PutFieldBean;
@@ -22,11 +22,11 @@ import java.util.List;
 
 import unnamed.ListUtil;
 import unnamed.SelectListAdapter;
-import unnamed.AppUtil;
-import unnamed.ItemViewHolder;
-import unnamed.ApiUrl;
-import unnamed.NavUtil;
-import unnamed.ToastUtil;
+import unnamed.CommonUtils;
+import unnamed.ViewHolder2;
+import unnamed.ApiUrls;
+import unnamed.ActivityNavigator;
+import unnamed.ToastUtils;
 import unnamed.CreateFieldDialog;
 
 /**
@@ -49,7 +49,7 @@ public class EditSelectFieldsListActivity extends BaseActivity {
      * class.
      */
     public static void start(Context context, boolean isFirm, boolean isAuto, String tableId){
-        NavUtil.start(context, EditSelectFieldsListActivity.class, new LastActivityBean()
+        ActivityNavigator.startActivityWithBean(context, EditSelectFieldsListActivity.class, new LastActivityBean()
                 .put("isFirm", isFirm).put("isAuto", isAuto).put("tableId", tableId));
     }
 
@@ -82,7 +82,7 @@ public class EditSelectFieldsListActivity extends BaseActivity {
                     // list reloads so the new field can be selected.
                     createFieldDialog = new CreateFieldDialog(getActivityContext(), isFirm, isAuto, new Callbacks.ObjectCallback() {
                         @Override
-                        public void onResult(Object object) {
+                        public void accept(Object object) {
                             fieldAdapter.request();
 
                         }
@@ -100,11 +100,11 @@ public class EditSelectFieldsListActivity extends BaseActivity {
                 // Nothing is sent when no item is selected or when the selected items yield no
                 // ids.
                 if (list.isEmpty()) {
-                    ToastUtil.showRes(R.string.please_select);
+                    ToastUtils.showResId(R.string.please_select);
                 }else {
                     List<String> list1 = ListUtil.getIds(list);
                     if (list1.isEmpty()) {
-                        ToastUtil.showText("ids");
+                        ToastUtils.showShort("ids");
                     }else {
                         addFields(list1);
                     }
@@ -129,7 +129,7 @@ public class EditSelectFieldsListActivity extends BaseActivity {
             }
 
             @Override
-            public void bindItem(ItemViewHolder holder, MyTypeBean bean, int position) {
+            public void bindItem(ViewHolder2 holder, MyTypeBean bean, int position) {
                 holder.bindPosition(fieldAdapter.dataList, position);
                 boolean select = bean.isSelect();
                 PutFieldBean field = (FieldBean) bean.getObject();
@@ -138,7 +138,7 @@ public class EditSelectFieldsListActivity extends BaseActivity {
                 ImageView imageView = holder.getView(R.id.img_select);
                 holder.setText(textView, field.getFieldName());
 
-                textView.setTextColor(AppUtil.getColor(select? R.color.my_theme_color : R.color.color_1F1F1F));
+                textView.setTextColor(CommonUtils.getColor2(select? R.color.my_theme_color : R.color.color_1F1F1F));
 
                 // INVISIBLE rather than GONE keeps the row layout the same whether or not an item
                 // is selected.
@@ -189,7 +189,7 @@ public class EditSelectFieldsListActivity extends BaseActivity {
         };
         // No table or group filter is sent here, so every field definition for firms or contacts
         // is listed.
-        fieldAdapter.url = isFirm? ApiUrl.FIRM_FIELD_LIST : ApiUrl.CONTACT_FIELD_LIST;
+        fieldAdapter.url = isFirm? ApiUrls.crmCompanyFieldList : ApiUrls.crmContactFieldList;
 
         fieldAdapter.request();
         fieldAdapter.refreshView();
@@ -201,24 +201,24 @@ public class EditSelectFieldsListActivity extends BaseActivity {
     public final void deleteFields(String ids){
         String url;
         if (isFirm){
-            url = ApiUrl.FIRM_FIELD_DELETE;
+            url = ApiUrls.crmCompanyFieldDelete;
         }else {
-            url = ApiUrl.CONTACT_FIELD_DELETE;
+            url = ApiUrls.crmContactFieldDelete;
         }
 
         HttpGetBean http = new HttpGetBean(url);
         http.putIdList("ids", ids);
         http.setShowDialog(true).setShowMsg(false).setPost();
-        HttpTool.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
+        HttpUtils.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
             if (httpReturnBean.isDataOk()){
                 fieldAdapter.request();
                 ListRefreshBBus listRefreshBBus = new ListRefreshBBus();
                 listRefreshBBus.setCrmField(true);
                 listRefreshBBus.setDelete(true);
                 listRefreshBBus.setId(ids);
-                AppUtil.postEvent(listRefreshBBus);
+                CommonUtils.postEvent(listRefreshBBus);
             } else {
-                ToastUtil.showError(httpReturnBean);
+                ToastUtils.showHttpError(httpReturnBean);
             }
         }));
     }
@@ -231,26 +231,26 @@ public class EditSelectFieldsListActivity extends BaseActivity {
     public final void addFields(List<String> idList){
         String url;
         if (isFirm){
-            url = ApiUrl.FIRM_TABLE_FIELD_ADD;
+            url = ApiUrls.crmCompanyTableFieldAdd;
         }else {
-            url = ApiUrl.CONTACT_TABLE_FIELD_ADD;
+            url = ApiUrls.crmContactTableFieldAdd;
         }
 
         HttpGetBean http = new HttpGetBean(url);
         http.put(isAuto ? "groupId" : "tableId", tableId);
         http.put("fieldIdList", idList);
         http.setShowDialog(true).setShowMsg(false).setPost();
-        HttpTool.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
+        HttpUtils.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
             if (httpReturnBean.isDataOk()){
                 fieldAdapter.request();
                 ListRefreshBBus listRefreshBBus = new ListRefreshBBus();
                 listRefreshBBus.setCrmField(true);
                 listRefreshBBus.setAdd(true);
                 listRefreshBBus.setId(tableId);
-                AppUtil.postEvent(listRefreshBBus);
+                CommonUtils.postEvent(listRefreshBBus);
                 closePage();
             } else {
-                ToastUtil.showError(httpReturnBean);
+                ToastUtils.showHttpError(httpReturnBean);
             }
         }));
     }

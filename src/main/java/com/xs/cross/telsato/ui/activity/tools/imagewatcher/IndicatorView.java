@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
-import unnamed.Nullable2;
 
 public class IndicatorView extends LinearLayout {
 
@@ -22,7 +22,7 @@ public class IndicatorView extends LinearLayout {
         this(context, null);
     }
 
-    public IndicatorView(Context context, @Nullable2 AttributeSet attrs) {
+    public IndicatorView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         DisplayMetrics outMetrics = new DisplayMetrics();
         WindowManager windowMgr = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -149,7 +149,7 @@ public class AddTagActivity extends BaseActivity {
 
             //删除对象
             private void removeItem(int position, View view) {
-                getDataList().remove(position);
+                getItems().remove(position);
                 refresh();
             }
         };

@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiUrls;
-import unnamed.BeanConverter;
+import unnamed.SelectOptionUtils;
 import unnamed.Callbacks;
 import unnamed.ColorHelper;
 import unnamed.CommonUtils;
@@ -47,11 +47,11 @@ import unnamed.CustomsPartnerAdapter;
 import unnamed.CustomsRecordAdapter;
 import unnamed.CustomsRecordPage;
 import unnamed.CustomsRegionAdapter;
-import unnamed.DensityUtils;
+import unnamed.ViewUtils;
 import unnamed.FormatUtils;
-import unnamed.HttpUtils;
+import com.telsato.tools.HttpUtils;
 import unnamed.ImageLoader;
-import unnamed.PageJumper;
+import unnamed.ActivityNavigator;
 import unnamed.StatusBarHelper;
 import unnamed.StringUtils;
 import unnamed.TabGridAdapter;
@@ -93,7 +93,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
      * This is the scroll distance in pixels over which the title fades in. It is also the offset
      * between a section's top and its tab-tap scroll target.
      */
-    public int scrollOffset = DensityUtils.dp2px(72.0f);
+    public int scrollOffset = ViewUtils.dpToPx(72.0f);
     public View tabView1, tabView2, tabView3, tabView4;
     public View[] tabViews;
     public GridView tabGrid;
@@ -121,8 +121,8 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         }
         // Both id and name are sent with the detail request. If either is empty, the page closes
         // before any view or request is set up.
-        if (StringUtils.isAnyEmpty(companyId, companyName)) {
-            ToastUtils.showRes(R.string.err_data);
+        if (StringUtils.anyEmpty(companyId, companyName)) {
+            ToastUtils.showResId(R.string.err_data);
             finish();
             return;
         }
@@ -211,9 +211,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                 scrollView.scrollTo(0, tabViews[i].getTop() + scrollOffset);
             }
         });
-        tabAdapter.selectTextColor = R.color.textColor_e0000000;
-        tabAdapter.normalTextColor = R.color.textColor_999999;
-        tabAdapter.lineColor = R.color.my_theme_color_customs;
+        tabAdapter.selectedTextColor = R.color.textColor_e0000000;
+        tabAdapter.textColor = R.color.textColor_999999;
+        tabAdapter.indicatorColor = R.color.my_theme_color_customs;
         tabGrid = findViewById(R.id.gv_tab);
         tabGrid.setNumColumns(4);
         tabGrid.setAdapter(tabAdapter);
@@ -300,13 +300,13 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_all_customsCompanyPartner:
-                PageJumper.startWithId(getContext(), CustomsCompanyPartnerActivity.class, profileBean.getId());
+                ActivityNavigator.openActivityWithString(getContext(), CustomsCompanyPartnerActivity.class, profileBean.getId());
                 break;
             case R.id.tv_goCustomsCompanyRecord1:
-                PageJumper.startPage(getContext(), getResString(R.string.tab_customs_import_details), profileBean, 1, CustomsRecordPage.class);
+                ActivityNavigator.openFragmentActivityWithBean(getContext(), getResString(R.string.tab_customs_import_details), profileBean, 1, CustomsRecordPage.class);
                 break;
             case R.id.tv_goCustomsCompanyRecord2:
-                PageJumper.startPage(getContext(), getResString(R.string.tab_customs_exit_details), profileBean, 2, CustomsRecordPage.class);
+                ActivityNavigator.openFragmentActivityWithBean(getContext(), getResString(R.string.tab_customs_exit_details), profileBean, 2, CustomsRecordPage.class);
                 break;
             case R.id.iv_right_icon2:
                 toggleFavor();
@@ -355,12 +355,12 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         List<Double> data = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             final CustomsCompanyHscodeBean hscodeBean = list.get(i);
-            data.add(CommonUtils.parseNumber(hscodeBean.getCount()).doubleValue());
+            data.add(CommonUtils.toDouble(hscodeBean.getCount()).doubleValue());
             final String key = FormatUtils.formatAxisLabel(hscodeBean.getVal());
             xaxis.add(key);
         }
         series.add(data);
-        colors.add(new CurveLine(CommonUtils.getColor(R.color.my_theme_color_blue), CommonUtils.getColor(R.color.my_theme_color_blue), CommonUtils.getColor(R.color.white)));
+        colors.add(new CurveLine(CommonUtils.getColor2(R.color.my_theme_color_blue), CommonUtils.getColor2(R.color.my_theme_color_blue), CommonUtils.getColor2(R.color.white)));
         // Marks every line as filled, not only the first.
         for (int i = 0; i < colors.size(); i++) {
             colors.get(i).filled = true;
@@ -378,18 +378,18 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         if (bean == null) {
             setTextById(R.id.tv_title2, "--");
             ImageLoader.loadCorner(getContext(), R.mipmap.ic_search_firm_firm, ((ImageView) findViewById(R.id.img_firms_logo)), 5, R.mipmap.ic_search_firm_firm);
-            setTextById(R.id.tv_address_detail, StringUtils.formatText(getResString(R.string.address2) + "--"));
+            setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getResString(R.string.address2) + "--"));
             RecyclerView rv = findViewById(R.id.rv_industry);
-            CommonUtils.setIndustryTags(getContext(), rv, "", 1, null);
+            CommonUtils.setupTypeListSimple(getContext(), rv, "", 1, null);
             setInfoText(R.id.tv_email, "--");
             setInfoText(R.id.tv_phone, "--");
             setInfoText(R.id.tv_website, "--");
         } else {
             ImageLoader.loadCorner(getContext(), bean.getLogo(), (ImageView) findViewById(R.id.img_firms_logo), 5, R.mipmap.ic_search_firm_firm);
             setTextById(R.id.tv_title2, bean.getName());
-            setTextById(R.id.tv_address_detail, StringUtils.formatText(getResString(R.string.address2) + bean.getAddress()));
+            setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getResString(R.string.address2) + bean.getAddress()));
             RecyclerView rv = findViewById(R.id.rv_industry);
-            CommonUtils.setIndustryTags(getContext(), rv, bean.getIndustry(), 1, null);
+            CommonUtils.setupTypeListSimple(getContext(), rv, bean.getIndustry(), 1, null);
             setInfoText(R.id.tv_email, bean.getEmail());
             setInfoText(R.id.tv_phone, bean.getPhone());
             setInfoText(R.id.tv_website, bean.getWebsite());
@@ -404,15 +404,15 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
 
     /// 基本信息
     private void loadCompanyDetail() {
-        String api = ApiUrls.CUSTOMS_COMPANY_DETAIL;
+        String api = ApiUrls.customsCompanyInfo;
         HttpGetBean getBean = new HttpGetBean(api);
         getBean.put("name", companyName);
         getBean.put("id", companyId);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setTypeBean(CustomsCompanyAllBean.class);
-        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.OnFinish() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 if (result.isDataOk()) {
                     allBean = (CustomsCompanyAllBean) result.getObjectBean();
                     if (allBean != null) {
@@ -424,7 +424,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                         }
                     }
                 } else {
-                    ToastUtils.showMsgOrRes(result.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(result.getMsg(), R.string.error);
                 }
                 // Whether or not the request succeeded, a missing profile falls back to the
                 // search-result bean. That bean is never null here, because initView took
@@ -445,7 +445,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
 
     /// hscode top 6
     private void loadHscodeTop(final int roleType) {
-        String api = ApiUrls.CUSTOMS_COMPANY_HSCODE;
+        String api = ApiUrls.customsCompanyHscode;
         HttpGetBean getBean = new HttpGetBean(api);
         getBean.put("comId", companyId);
         getBean.put("roleType", roleType);
@@ -456,9 +456,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         getBean.setTypeBean(new TypeToken<List<CustomsCompanyHscodeBean>>() {
         }.getType());
         getBean.setType(2);
-        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.OnFinish() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 List<CustomsCompanyHscodeBean> list = null;
                 if (result.isDataOk()) {
                     list = result.getList(CustomsCompanyHscodeBean.class);
@@ -490,7 +490,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
 
     /// 月度交易数据，取最后6条
     private void loadMonthlyHscode(final int roleType) {
-        String api = ApiUrls.CUSTOMS_COMPANY_MONTHLY;
+        String api = ApiUrls.customsCompanyMonthly;
         HttpGetBean getBean = new HttpGetBean(api);
         getBean.put("comId", companyId);
         getBean.put("roleType", roleType);
@@ -501,9 +501,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         getBean.setTypeBean(new TypeToken<List<CustomsCompanyHscodeBean>>() {
         }.getType());
         getBean.setType(2);
-        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.OnFinish() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 List<CustomsCompanyHscodeBean> list = null;
                 if (result.isDataOk()) {
                     list = result.getList(CustomsCompanyHscodeBean.class);
@@ -537,7 +537,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
 
     /// 供应商和采购商
     private void loadPartners(final int roleType) {
-        String api = ApiUrls.CUSTOMS_COMPANY_PARTNER;
+        String api = ApiUrls.customsCompanyPartner;
         HttpGetBean getBean = new HttpGetBean(api);
         getBean.put("comId", companyId);
         getBean.put("roleType", roleType);
@@ -548,9 +548,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         getBean.setTypeBean(new TypeToken<List<CustomsCompanyPartnerBean>>() {
         }.getType());
         getBean.setType(2);
-        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.OnFinish() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 List<CustomsCompanyPartnerBean> list = null;
                 if (result.isDataOk()) {
                     list = result.getList(CustomsCompanyPartnerBean.class);
@@ -589,7 +589,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
 
     /// 最近进出口记录，只取第一条
     private void loadRecords(final int roleType) {
-        String api = ApiUrls.CUSTOMS_COMPANY_RECORD;
+        String api = ApiUrls.customsCompanyRecord;
         HttpGetBean getBean = new HttpGetBean(api);
         getBean.put("comId", companyId);
         getBean.put("roleType", roleType);
@@ -602,9 +602,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         getBean.setTypeBean(new TypeToken<List<CustomsCompanyRecordBean>>() {
         }.getType());
         getBean.setType(2);
-        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.OnFinish() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 List<CustomsCompanyRecordBean> list = null;
                 if (result.isDataOk()) {
                     list = result.getList(CustomsCompanyRecordBean.class);
@@ -637,7 +637,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
 
     /// 交易地区，取前6条
     private void loadRegions(final int roleType) {
-        String api = ApiUrls.CUSTOMS_COMPANY_REGION;
+        String api = ApiUrls.customsCompanyRegion;
         HttpGetBean getBean = new HttpGetBean(api);
         getBean.put("comId", companyId);
         getBean.put("roleType", roleType);
@@ -648,9 +648,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         getBean.setTypeBean(new TypeToken<List<CustomsCompanyHscodeBean>>() {
         }.getType());
         getBean.setType(2);
-        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.OnFinish() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 List<CustomsCompanyHscodeBean> list = null;
                 if (result.isDataOk()) {
                     list = result.getList(CustomsCompanyHscodeBean.class);
@@ -665,14 +665,14 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                 }
                 if (roleType == 1) {
                     regionItems1.clear();
-                    regionItems1.addAll(BeanConverter.toTypeBeans(values));
+                    regionItems1.addAll(SelectOptionUtils.toHscodeOptions(values));
                     if (regionAdapter1 != null) {
                         regionAdapter1.updateMax();
                         regionAdapter1.refresh();
                     }
                 } else {
                     regionItems2.clear();
-                    regionItems2.addAll(BeanConverter.toTypeBeans(values));
+                    regionItems2.addAll(SelectOptionUtils.toHscodeOptions(values));
                     if (regionAdapter2 != null) {
                         regionAdapter2.updateMax();
                         regionAdapter2.refresh();
@@ -765,11 +765,11 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                 // no_entrance_data for role 1.
                 if (isChecked) {
                     if (regionItems2.size() == 0) {
-                        ToastUtils.showRes(R.string.no_exit_data);
+                        ToastUtils.showResId(R.string.no_exit_data);
                     }
                 } else {
                     if (regionItems1.size() == 0) {
-                        ToastUtils.showText(getResString(R.string.no_entrance_data));
+                        ToastUtils.showShort(getResString(R.string.no_entrance_data));
                     }
                 }
             }
@@ -778,14 +778,14 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
 
     /// 收藏按钮状态
     private void fetchFavorState() {
-        String api = ApiUrls.CUSTOMS_COMPANY_FAVOR_STATE;
+        String api = ApiUrls.customsIsfavor;
         HttpGetBean getBean = new HttpGetBean(api);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         // The body carries a one-element array holding only this company's id.
         getBean.setFormBodyArr(new PutIdsBean(new String[]{companyId}));
-        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.OnFinish() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 if (result.isDataOk()) {
                     try {
                         // The reply data must be a JSON object keyed by companyId with an int
@@ -799,7 +799,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.showMsgOrRes(result.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(result.getMsg(), R.string.error);
                 }
                 hideLoading();
             }
@@ -820,22 +820,22 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         favorBean.setFavor(favor);
         favorBean.addData(bean);
 
-        String api = ApiUrls.CUSTOMS_COMPANY_FAVOR;
+        String api = ApiUrls.customsFavor;
         HttpGetBean getBean = new HttpGetBean(api);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         getBean.setFormBodyArr(favorBean);
         final int favorValue = favor;
-        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.OnFinish() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 // The local favour state and icons change only after the server accepts. On
                 // failure they keep the old value.
                 if (result.isDataOk()) {
                     profileBean.setIsFavor(favorValue);
                     updateFavorIcons(profileBean.getIsFavor());
-                    ToastUtils.showRes(favorValue == 1 ? R.string.Collection_success : R.string.Unbookmark);
+                    ToastUtils.showResId(favorValue == 1 ? R.string.Collection_success : R.string.Unbookmark);
                 } else {
-                    ToastUtils.showMsgOrRes(result.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(result.getMsg(), R.string.error);
                 }
             }
         }));

@@ -46,18 +46,19 @@ import unnamed.RegionAdapter;
 import unnamed.TabAdapter;
 import unnamed.PartnerAdapter;
 import unnamed.RecordAdapter;
-import unnamed.DimenUtils;
-import unnamed.Navigator;
+import unnamed.ViewUtils;
+import unnamed.ActivityNavigator;
 import unnamed.ImageLoader;
-import unnamed.nk1;
+import com.gyf.immersionbar.ImmersionBar;
 import unnamed.HttpCallbacks;
-import unnamed.HttpRequester;
 import unnamed.ApiUrls;
 import unnamed.ViewHelper;
-import unnamed.MyTypeConverter;
-import unnamed.StringHelper;
+import unnamed.SelectOptionUtils;
+import unnamed.StringUtils;
 import unnamed.ColorUtils;
 import unnamed.CustomsCompanyRecordActivity;
+import com.telsato.tools.HttpUtils;
+import com.telsato.tools.Callbacks;
 
 /*海关数据-公司详情布局3*/
 public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.OnClickListener {
@@ -65,7 +66,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
      * 72dp is converted to pixels once, at construction. It serves as both the fade distance and
      * the offset between scroll position and content. At density 3 it is 216 px.
      */
-    public int titleHeight = DimenUtils.dp2px(72.0F);
+    public int titleHeight = ViewUtils.dpToPx(72.0F);
 
     public NestedScrollView scrollView;
     public View[] tabLayouts;
@@ -135,8 +136,8 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         }
         // Both id and name are required. Returning right after finish skips every view lookup, so
         // the view fields stay null.
-        if (StringHelper.isAnyEmpty(companyId, companyName)) {//参数为空
-            ToastUtils.showRes(R.string.err_data);
+        if (StringUtils.anyEmpty(companyId, companyName)) {//参数为空
+            ToastUtils.showResId(R.string.err_data);
             finish();
             return;
         }
@@ -217,12 +218,12 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                 if (p2) {
                     //出口
                     if (regions2.size() == 0) {
-                        ToastUtils.showRes(R.string.no_exit_data);
+                        ToastUtils.showResId(R.string.no_exit_data);
                     }
                 } else {
                     //进口
                     if (regions1.size() == 0) {
-                        ToastUtils.showText(getStringRes(R.string.no_entrance_data));
+                        ToastUtils.showShort(getStringRes(R.string.no_entrance_data));
                     }
 
                 }
@@ -259,17 +260,17 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_goCustomsCompanyRecord1://进口详情
-                Navigator.startWithTitle(getContextRef(), getStringRes(R.string.tab_customs_import_details), profileBean, 1, CustomsCompanyRecordActivity.class);
+                ActivityNavigator.openFragmentActivityWithBean(getContextRef(), getStringRes(R.string.tab_customs_import_details), profileBean, 1, CustomsCompanyRecordActivity.class);
                 break;
             case R.id.tv_goCustomsCompanyRecord2://出口详情
-                Navigator.startWithTitle(getContextRef(), getStringRes(R.string.tab_customs_exit_details), profileBean, 2, CustomsCompanyRecordActivity.class);
+                ActivityNavigator.openFragmentActivityWithBean(getContextRef(), getStringRes(R.string.tab_customs_exit_details), profileBean, 2, CustomsCompanyRecordActivity.class);
                 break;
             case R.id.tv_all_customsCompanyPartner://查看更多
                 // profileBean stays null until the detail request has finished.
                 if (profileBean != null) {
-                    Navigator.startWithId(getContextRef(), CustomsCompanyPartnerActivity.class, profileBean.getId());
+                    ActivityNavigator.openActivityWithString(getContextRef(), CustomsCompanyPartnerActivity.class, profileBean.getId());
                 } else {
-                    ToastUtils.showRes(R.string.error);
+                    ToastUtils.showResId(R.string.error);
                 }
                 break;
             case R.id.ll_trade1://该供应商的交易明细
@@ -289,13 +290,13 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
 
     /*获取收藏状态*/
     private void requestFavorStatus() {
-        String url = ApiUrls.FAVOR_STATUS_URL;
+        String url = ApiUrls.customsIsfavor;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setFormBodyArr(new PutIdsBean(new String[]{companyId}));
-        HttpRequester.request(getContextRef(), getBean.setOnFinish(new HttpCallbacks.OnFinish() {
+        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean response) {
+            public void accept(HttpReturnBean response) {
                 if (response.isDataOk()) {
                     try {
                         JSONObject jsonObj = new JSONObject(response.getData());
@@ -311,7 +312,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.showMsgOrRes(response.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(response.getMsg(), R.string.error);
                 }
                 // Runs on success, on server error and after a caught JSON error.
                 hideLoading();
@@ -327,7 +328,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         LastActivityBean lastBean = new LastActivityBean();
         lastBean.setType(type);
         lastBean.setId(companyId);
-        Navigator.startWithBean(getContextRef(), CustomsFirmTradeDetailsActivity.class, lastBean);
+        ActivityNavigator.startActivityWithBean(getContextRef(), CustomsFirmTradeDetailsActivity.class, lastBean);
     }
 
     /*关注收藏*/
@@ -351,21 +352,21 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         favorBean.setFavor(newFavor);
         favorBean.addData(bean);
 
-        String url = ApiUrls.FAVOR_SAVE_URL;
+        String url = ApiUrls.customsFavor;
         HttpGetBean get = new HttpGetBean(url);
         get.setShowDialog(true).setShowMsg(false).setPost();
         get.setFormBodyArr(favorBean);
-        HttpRequester.request(getContextRef(), get.setOnFinish(new HttpCallbacks.OnFinish() {
+        HttpUtils.request(getContextRef(), get.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean response) {
+            public void accept(HttpReturnBean response) {
                 if (response.isDataOk()) {
                     // The local flag and icons change only after the server confirms. A failed
                     // save leaves the previous state on screen.
                     profileBean.setIsFavor(newFavor);
                     showFavor(profileBean.getIsFavor());
-                    ToastUtils.showRes(newFavor == 1 ? R.string.Collection_success : R.string.Unbookmark);
+                    ToastUtils.showResId(newFavor == 1 ? R.string.Collection_success : R.string.Unbookmark);
                 } else {
-                    ToastUtils.showMsgOrRes(response.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(response.getMsg(), R.string.error);
                 }
             }
 
@@ -388,7 +389,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     }
 
     private void requestHscodes(final int roleType) {
-        String url = ApiUrls.HSCODE_LIST_URL;
+        String url = ApiUrls.customsCompanyHscode;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("comId", companyId);
         getBean.put("roleType", roleType);
@@ -401,9 +402,9 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         getBean.setTypeBean(type);
 
         getBean.setType(2);
-        HttpRequester.request(getContextRef(), getBean.setOnFinish(new HttpCallbacks.OnFinish() {
+        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean response) {
+            public void accept(HttpReturnBean response) {
                 List<CustomsCompanyHscodeBean> listBean = null;
                 if (response.isDataOk()) {
                     listBean = response.getList(CustomsCompanyHscodeBean.class);
@@ -441,7 +442,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     }
 
     private void requestPartners(final int roleType) {
-        String url = ApiUrls.PARTNER_LIST_URL;
+        String url = ApiUrls.customsCompanyPartner;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("comId", companyId);
         getBean.put("roleType", roleType);
@@ -454,9 +455,9 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         getBean.setTypeBean(type);
 
         getBean.setType(2);
-        HttpRequester.request(getContextRef(), getBean.setOnFinish(new HttpCallbacks.OnFinish() {
+        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean response) {
+            public void accept(HttpReturnBean response) {
                 List<CustomsCompanyPartnerBean> listBean = null;
                 if (response.isDataOk()) {
                     listBean = response.getList(CustomsCompanyPartnerBean.class);
@@ -496,7 +497,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     }
 
     private void requestRecords(final int roleType) {
-        String url = ApiUrls.RECORD_LIST_URL;
+        String url = ApiUrls.customsCompanyRecord;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("comId", companyId);
         getBean.put("roleType", roleType);
@@ -511,9 +512,9 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         getBean.setTypeBean(type);
 
         getBean.setType(2);
-        HttpRequester.request(getContextRef(), getBean.setOnFinish(new HttpCallbacks.OnFinish() {
+        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean response) {
+            public void accept(HttpReturnBean response) {
                 List<CustomsCompanyRecordBean> listBean = null;
                 if (response.isDataOk()) {
                     listBean = response.getList(CustomsCompanyRecordBean.class);
@@ -548,7 +549,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     }
 
     private void requestRegions(final int roleType) {
-        String url = ApiUrls.REGION_LIST_URL;
+        String url = ApiUrls.customsCompanyRegion;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("comId", companyId);
         getBean.put("roleType", roleType);
@@ -561,9 +562,9 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         getBean.setTypeBean(type);
 
         getBean.setType(2);
-        HttpRequester.request(getContextRef(), getBean.setOnFinish(new HttpCallbacks.OnFinish() {
+        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean response) {
+            public void accept(HttpReturnBean response) {
                 List<CustomsCompanyHscodeBean> listAll = null;
                 if (response.isDataOk()) {
                     listAll = response.getList(CustomsCompanyHscodeBean.class);
@@ -581,7 +582,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                 }
                 if (roleType == 1) {
                     regions1.clear();
-                    regions1.addAll(MyTypeConverter.toTypeBeans(list));
+                    regions1.addAll(SelectOptionUtils.toHscodeOptions(list));
                     if (regionAdapter1 != null) {
                         // reset runs before refresh each time the region list is replaced.
                         regionAdapter1.reset();
@@ -589,7 +590,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                     }
                 } else {
                     regions2.clear();
-                    regions2.addAll(MyTypeConverter.toTypeBeans(list));
+                    regions2.addAll(SelectOptionUtils.toHscodeOptions(list));
                     if (regionAdapter2 != null) {
                         regionAdapter2.reset();
                         regionAdapter2.refresh();
@@ -602,7 +603,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     }
 
     private void requestMonthlyCurve(final int roleType) {
-        String url = ApiUrls.HSCODE_CURVE_URL;
+        String url = ApiUrls.customsCompanyMonthly;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("comId", companyId);
         getBean.put("roleType", roleType);
@@ -615,9 +616,9 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         getBean.setTypeBean(type);
 
         getBean.setType(2);
-        HttpRequester.request(getContextRef(), getBean.setOnFinish(new HttpCallbacks.OnFinish() {
+        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean response) {
+            public void accept(HttpReturnBean response) {
                 List<CustomsCompanyHscodeBean> listAll = null;
                 if (response.isDataOk()) {
                     listAll = response.getList(CustomsCompanyHscodeBean.class);
@@ -653,16 +654,16 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     }
 
     private void requestCompanyDetail() {
-        String url = ApiUrls.COMPANY_DETAIL_URL;
+        String url = ApiUrls.customsCompanyInfo;
         HttpGetBean getBean = new HttpGetBean(url);
 
         getBean.put("name", companyName);
         getBean.put("id", companyId);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         getBean.setTypeBean(CustomsCompanyAllBean.class);
-        HttpRequester.request(getContextRef(), getBean.setOnFinish(new HttpCallbacks.OnFinish() {
+        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean response) {
+            public void accept(HttpReturnBean response) {
                 if (response.isDataOk()) {
                     // profileBean stays null when the request fails, the object is missing or it
                     // has no profile. The fallback below handles all three cases.
@@ -676,7 +677,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                         }
                     }
                 } else {
-                    ToastUtils.showMsgOrRes(response.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(response.getMsg(), R.string.error);
                 }
                 if (profileBean == null) {
                     // The fallback lets the page still show the passed-in data when the detail
@@ -765,7 +766,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         tabLayouts = new View[]{tabLayout1, tabLayout2, tabLayout3, tabLayout4};
 
         //适配全面屏
-        nk1.Y2(getActivityRef()).C2(false).P0();
+        ImmersionBar.with(getActivityRef()).statusBarDarkFont(false).init();
 
         scrollView = findViewById(R.id.scroll_view);
         View titleBgView = findViewById(R.id.title_bg);
@@ -800,9 +801,9 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                 // This compares the clamped y, so the status bar branch can only flip when the
                 // status bar height is below titleHeight.
                 if (y > statusHeight) {
-                    nk1.Y2(getActivityRef()).D2(true, 0.2f).P0();
+                    ImmersionBar.with(getActivityRef()).statusBarDarkFont(true, 0.2f).init();
                 } else {
-                    nk1.Y2(getActivityRef()).C2(false).P0();
+                    ImmersionBar.with(getActivityRef()).statusBarDarkFont(false).init();
                 }
 
                 //内容在标题的下面，而滚动的布局包含标题，所以滚动要减去标题的高度，才是内容的绝对滚动高度
@@ -916,7 +917,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
             ImageLoader.loadRounded(getContextRef(), R.mipmap.ic_search_firm_firm,
                     (ImageView) findViewById(R.id.img_firms_logo), 5, R.mipmap.ic_search_firm_firm);
 
-            setTextById(R.id.tv_address_detail, StringHelper.styleLabel(getStringRes(R.string.address2) + "--"));
+            setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getStringRes(R.string.address2) + "--"));
 
             RecyclerView industryRecycler = findViewById(R.id.rv_industry);
             ViewHelper.showIndustryTags(getContextRef(), industryRecycler, "", 1, null);
@@ -928,7 +929,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
             ImageLoader.loadRounded(getContextRef(), bean.getLogo(),
                     (ImageView) findViewById(R.id.img_firms_logo), 5, R.mipmap.ic_search_firm_firm);
             setTextById(R.id.tv_title2, bean.getName());
-            setTextById(R.id.tv_address_detail, StringHelper.styleLabel(getStringRes(R.string.address2) + bean.getAddress()));
+            setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getStringRes(R.string.address2) + bean.getAddress()));
 
             RecyclerView industryRecycler = findViewById(R.id.rv_industry);
             ViewHelper.showIndustryTags(getContextRef(), industryRecycler, bean.getIndustry(), 1, null);

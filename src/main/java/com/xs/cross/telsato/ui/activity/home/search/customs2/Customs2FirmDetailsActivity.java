@@ -51,39 +51,40 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityRouter;
+import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.BarEntry;
-import unnamed.BaseRvAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.CommonUtil;
 import unnamed.ContactActionBar;
-import unnamed.ContactActionType;
+import unnamed.ActionTypes;
 import unnamed.ContactItemAdapter;
 import unnamed.CustomsDeclarationFragment;
-import unnamed.DateUtil;
-import unnamed.DecimalUtil;
+import unnamed.DateUtils;
+import unnamed.CountFormatter;
 import unnamed.FirmRankAdapter;
-import unnamed.HttpUtil;
 import unnamed.ImageLoader;
-import unnamed.ItemViewHolder;
+import unnamed.ViewHolder2;
 import unnamed.Listeners;
 import unnamed.MailSearchFragment;
-import unnamed.MultiTypeAdapter;
-import unnamed.NonNullArg;
+import unnamed.BaseDetailAdapter;
 import unnamed.PermissionHelper;
 import unnamed.RightsHelper;
-import unnamed.RvDecorationUtil;
+import unnamed.RecyclerUtil;
 import unnamed.SocialIconAdapter;
 import unnamed.SocialListDialog;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.TextViewUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.TopTabAdapter;
 import unnamed.TradeInfoAdapter;
 import unnamed.TrendMonthAdapter;
 import unnamed.TrendTabAdapter;
 import unnamed.UrlDialogUtil;
-import unnamed.ViewSizeUtil;
+import unnamed.ViewUtils;
+import androidx.annotation.NonNull;
+import com.telsato.tools.HttpUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  * Company detail screen for customs data. The list holds four fixed rows (head, trade chart,
@@ -131,7 +132,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
      * Height of the status area plus the 50dp title bar. It is used as the sticky offset and as
      * the line a row must pass to count as current.
      */
-    public int toolbarHeight = MyApp.getTopOffset() + ViewSizeUtil.dp2px(50.0F);
+    public int toolbarHeight = MyApp.getTopOffset() + ViewUtils.dpToPx(50.0F);
     public int scrollThreshold;
     public int scrollRange;
     public int scrolledDistance;
@@ -222,12 +223,12 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         // scrollRange works out to 10dp in pixels (scrollThreshold minus the top offset). The
         // title fades in over that distance. scrollThreshold is also the head row's top spacer
         // height.
-        scrollThreshold = ViewSizeUtil.dp2px(10.0F) + MyApp.getTopOffset();
+        scrollThreshold = ViewUtils.dpToPx(10.0F) + MyApp.getTopOffset();
         scrollRange = scrollThreshold - MyApp.getTopOffset();
         // Checked before any view setup or request, so an empty or "0" id never reaches the
         // loaders.
-        if (StringUtil.isEmpty(companyId) || "0".equals(companyId)) {
-            ToastUtil.showText("暂无公司详情");
+        if (StringUtils.anyEmpty(companyId) || "0".equals(companyId)) {
+            ToastUtils.showShort("暂无公司详情");
             finish();
             return;
         }
@@ -259,7 +260,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         titleView = findViewById(R.id.ll_all_title);
         titleView.setAlpha(0.0F);
 
-        ViewSizeUtil.setSize(findViewById(R.id.status_bar2), -1, MyApp.getStatusBarHeight());
+        ViewUtils.setSize(findViewById(R.id.status_bar2), -1, MyApp.getStatusBarHeight());
 
         adapter = new FirmDetailsAdapter(getActivityContext(), sectionItems);
 
@@ -267,21 +268,21 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         stickyLayoutManager.setStickyOffset(toolbarHeight);
         contentRecyclerView = findViewById(R.id.rv);
         contentRecyclerView.setLayoutManager(stickyLayoutManager);
-        RvDecorationUtil.addDivider(contentRecyclerView, 10, R.color.color_f9f9f9);
+        RecyclerUtil.addDivider(contentRecyclerView, 10, R.color.color_f9f9f9);
         contentRecyclerView.setAdapter(adapter);
         contentRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(@NonNullArg RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void onScrolled(@NonNullArg RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Running sum of dy, used as the list's vertical offset to drive the title alpha.
                 scrolledDistance += dy;
-                float alpha = CommonUtil.ratio(scrolledDistance, scrollRange);
+                float alpha = CommonUtils.calcRatio(scrolledDistance, scrollRange);
                 titleView.setAlpha(alpha);
                 // Dark status bar icons once the title bar is at least half opaque.
                 boolean hasDarkBg = alpha >= 0.5f;
@@ -394,23 +395,23 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         // If the company already has phone0, email0 and website, and social info has data, no
         // search is sent. An empty DomainV2Bean is stored and the state jumps straight to
         // resolved.
-        if (StringUtil.allNotEmpty(new String[]{company.getPhone0(), company.getEmail0(), company.getWebsite()})
+        if (StringUtils.allNonEmpty(new String[]{company.getPhone0(), company.getEmail0(), company.getWebsite()})
                 && socialInfo.has()) {
             domainInfo = new DomainV2Bean();
             unlockState = 2;
             refreshView();
             return;
         }
-        String url = ApiUrls.DOMAIN_SEARCH_V2;
+        String url = ApiUrls.wmbEmailDomainV2;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("keyword", this.company.getName());
         getBean.put("is_senior", 1);
         getBean.put("search_type", 1);
 
         getBean.setShowDialog(false).setShowMsg(false).setPost();
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(new Listeners.OnHttpFinish() {
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
                     domainInfo = returnBean.getBean(DomainV2Bean.class);
                     if (domainInfo == null) {
@@ -427,7 +428,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 } else {
                     // On failure unlockState stays 1, so the contact row keeps its loading bars
                     // and placeholder texts.
-                    ToastUtil.showError(returnBean);
+                    ToastUtils.showHttpError(returnBean);
                 }
                 log("邮箱-智能搜邮v2:" + returnBean.getText());
             }
@@ -435,7 +436,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadFirmInfo(String id) {
-        String url = ApiUrls.CUSTOMS2_FIRM_INFO;
+        String url = ApiUrls.wmbCompanyDetail;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         getBean.put("companyId", id);
@@ -443,9 +444,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         // example, 12345 gives {"companyId": 12345}.
         getBean.setFormBodyArr("{\"companyId\": " + id + "}");
         getBean.setTypeBean(Customs2FirmInfoBean.class);
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(new Listeners.OnHttpFinish() {
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
                     firmInfo = (Customs2FirmInfoBean) returnBean.getObjectBean();
                     if (firmInfo != null) {
@@ -467,7 +468,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     }
                 } else {
                     hideLoading();
-                    ToastUtil.showError(returnBean);
+                    ToastUtils.showHttpError(returnBean);
                 }
             }
         }));
@@ -506,13 +507,13 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadFavorState() {
-        String favorUrl = ApiUrls.CUSTOMS2_FAVOR_STATE;
+        String favorUrl = ApiUrls.customsIsfavor;
         HttpGetBean getBean = new HttpGetBean(favorUrl);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setFormBodyArr(new PutIdsBean(new String[]{companyId}));
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(new Listeners.OnHttpFinish() {
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 hideLoading();
                 if (returnBean.isDataOk()) {
                     try {
@@ -525,7 +526,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtil.showError(returnBean);
+                    ToastUtils.showHttpError(returnBean);
                 }
             }
         }));
@@ -541,25 +542,25 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 // Toggles the current state: 1 sends 0 (remove), anything else sends 1 (add).
                 // Local state and icons change only after a successful response.
                 int type = company.getIsFavor() == 1 ? 0 : 1;
-                String favorUrl = ApiUrls.CUSTOMS2_FAVOR;
+                String favorUrl = ApiUrls.customsFavorV2;
                 HttpGetBean getBean = new HttpGetBean(favorUrl);
                 getBean.put("favor", type);
                 getBean.put("type", companyType);
                 getBean.put("idList", new String[]{company.getCompanyId()});
                 getBean.setShowDialog(true).setShowMsg(false).setPost();
-                HttpUtil.request(getActivityContext(), getBean.setOnFinish(new Listeners.OnHttpFinish() {
+                HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
                     @Override
-                    public void onFinish(HttpReturnBean returnBean) {
+                    public void accept(HttpReturnBean returnBean) {
                         if (returnBean.isDataOk()) {
                             if (returnBean.isDataOk()) {
                                 company.setIsFavor(type);
                                 updateCollectIcons(type);
-                                ToastUtil.showRes(type == 1 ? R.string.Collection_success : R.string.Unbookmark);
+                                ToastUtils.showResId(type == 1 ? R.string.Collection_success : R.string.Unbookmark);
                             } else {
-                                ToastUtil.showError(returnBean);
+                                ToastUtils.showHttpError(returnBean);
                             }
                         } else {
-                            ToastUtil.showError(returnBean);
+                            ToastUtils.showHttpError(returnBean);
                         }
                     }
                 }));
@@ -595,16 +596,16 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadSocialInfo() {
-        String url = ApiUrls.COMPANY_SOCIAL;
+        String url = ApiUrls.spriderSocial;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("placeId", company.getCompanyId());
         getBean.put("name", company.getName());
         getBean.put("website", company.getWebsite());
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setTypeBean(SocialBean.class);
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(new Listeners.OnHttpFinish() {
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
                     socialInfo = (SocialBean) returnBean.getObjectBean();
                 }
@@ -616,10 +617,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     public final void loadCountryRank(boolean isBuyer, int sectionIndex) {
         Type type = new TypeToken<List<Customs2FirmCountryBean>>() {
         }.getType();
-        HttpGetBean getBean = buildRankRequest(ApiUrls.CUSTOMS2_FIRM_COUNTRY, type, isBuyer);
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(new Listeners.OnHttpFinish() {
+        HttpGetBean getBean = buildRankRequest(ApiUrls.wmbCompanyCountry, type, isBuyer);
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 hideLoading();
                 if (returnBean.isDataOk()) {
                     List<Customs2FirmCountryBean> list = returnBean.getList(Customs2FirmCountryBean.class);
@@ -646,18 +647,18 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                                 // For example, 0.4567 becomes 45.67 before formatting, and 1.2
                                 // becomes 100. With usePercentRatio false, the raw value is shown
                                 // with a "%" suffix.
-                                double percent = CommonUtil.toDouble(bean.getTradePercent()) * 100;
+                                double percent = CommonUtils.toDouble(bean.getTradePercent()) * 100;
                                 if (percent > 100) {
                                     percent = 100;
                                 }
-                                tag2 = DecimalUtil.format(percent) + "%";
+                                tag2 = CountFormatter.format(percent) + "%";
                             }
                             // The country row also carries the flag icon in its id.
                             sectionList.add(new MyTypeBean(tag1, tag2).setName(name).setObject(bean).setId(bean.getIcon()));
                         }
                     }
                 } else {
-                    ToastUtil.showError(returnBean);
+                    ToastUtils.showHttpError(returnBean);
                 }
                 // Refreshes on both success and failure, so a failed section still redraws with
                 // its (possibly empty) list.
@@ -669,10 +670,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     public final void loadHsCodeRank(boolean isBuyer, int sectionIndex) {
         Type type = new TypeToken<List<Customs2FirmHsCodeBean>>() {
         }.getType();
-        HttpGetBean getBean = buildRankRequest(ApiUrls.CUSTOMS2_FIRM_HS_CODE, type, isBuyer);
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(new Listeners.OnHttpFinish() {
+        HttpGetBean getBean = buildRankRequest(ApiUrls.wmbCompanyHscode, type, isBuyer);
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 hideLoading();
                 if (returnBean.isDataOk()) {
                     List<Customs2FirmHsCodeBean> list = returnBean.getList(Customs2FirmHsCodeBean.class);
@@ -693,17 +694,17 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                             String tag1 = bean.getTradeCount();
                             String tag2 = bean.getTradePercent() + "%";
                             if (usePercentRatio) {
-                                double percent = CommonUtil.toDouble(bean.getTradePercent()) * 100;
+                                double percent = CommonUtils.toDouble(bean.getTradePercent()) * 100;
                                 if (percent > 100) {
                                     percent = 100;
                                 }
-                                tag2 = DecimalUtil.format(percent) + "%";
+                                tag2 = CountFormatter.format(percent) + "%";
                             }
                             sectionList.add(new MyTypeBean(tag1, tag2).setName(name).setObject(bean));
                         }
                     }
                 } else {
-                    ToastUtil.showError(returnBean);
+                    ToastUtils.showHttpError(returnBean);
                 }
                 refreshView();
             }
@@ -713,10 +714,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     public final void loadPartnerRank(boolean isBuyer, int sectionIndex) {
         Type type = new TypeToken<List<Customs2FirmPartnerBean>>() {
         }.getType();
-        HttpGetBean getBean = buildRankRequest(ApiUrls.CUSTOMS2_FIRM_PARTNER, type, isBuyer);
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(new Listeners.OnHttpFinish() {
+        HttpGetBean getBean = buildRankRequest(ApiUrls.wmbCompanyPartner, type, isBuyer);
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 hideLoading();
                 if (returnBean.isDataOk()) {
                     List<Customs2FirmPartnerBean> list = returnBean.getList(Customs2FirmPartnerBean.class);
@@ -737,17 +738,17 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                             String tag1 = bean.getTradeCount();
                             String tag2 = bean.getTradePercent() + "%";
                             if (usePercentRatio) {
-                                double percent = CommonUtil.toDouble(bean.getTradePercent()) * 100;
+                                double percent = CommonUtils.toDouble(bean.getTradePercent()) * 100;
                                 if (percent > 100) {
                                     percent = 100;
                                 }
-                                tag2 = DecimalUtil.format(percent) + "%";
+                                tag2 = CountFormatter.format(percent) + "%";
                             }
                             sectionList.add(new MyTypeBean(tag1, tag2).setName(name).setObject(bean));
                         }
                     }
                 } else {
-                    ToastUtil.showError(returnBean);
+                    ToastUtils.showHttpError(returnBean);
                 }
                 refreshView();
             }
@@ -757,10 +758,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     public final void loadProductRank(boolean isBuyer, int sectionIndex) {
         Type type = new TypeToken<List<Customs2FirmProductBean>>() {
         }.getType();
-        HttpGetBean getBean = buildRankRequest(ApiUrls.CUSTOMS2_FIRM_PRODUCT, type, isBuyer);
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(new Listeners.OnHttpFinish() {
+        HttpGetBean getBean = buildRankRequest(ApiUrls.wmbCompanyProduct, type, isBuyer);
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 hideLoading();
                 if (returnBean.isDataOk()) {
                     List<Customs2FirmProductBean> list = returnBean.getList(Customs2FirmProductBean.class);
@@ -781,17 +782,17 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                             String tag1 = bean.getTradeCount();
                             String tag2 = bean.getTradePercent() + "%";
                             if (usePercentRatio) {
-                                double percent = CommonUtil.toDouble(bean.getTradePercent()) * 100;
+                                double percent = CommonUtils.toDouble(bean.getTradePercent()) * 100;
                                 if (percent > 100) {
                                     percent = 100;
                                 }
-                                tag2 = DecimalUtil.format(percent) + "%";
+                                tag2 = CountFormatter.format(percent) + "%";
                             }
                             sectionList.add(new MyTypeBean(tag1, tag2).setName(name).setObject(bean));
                         }
                     }
                 } else {
-                    ToastUtil.showError(returnBean);
+                    ToastUtils.showHttpError(returnBean);
                 }
                 refreshView();
             }
@@ -801,10 +802,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     public final void loadPortRank(boolean isBuyer, int sectionIndex) {
         Type type = new TypeToken<List<Customs2FirmPortBean>>() {
         }.getType();
-        HttpGetBean getBean = buildRankRequest(ApiUrls.CUSTOMS2_FIRM_PORT, type, isBuyer);
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(new Listeners.OnHttpFinish() {
+        HttpGetBean getBean = buildRankRequest(ApiUrls.wmbCompanyPort, type, isBuyer);
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 hideLoading();
                 if (returnBean.isDataOk()) {
                     List<Customs2FirmPortBean> list = returnBean.getList(Customs2FirmPortBean.class);
@@ -825,17 +826,17 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                             String tag1 = bean.getTradeCount();
                             String tag2 = bean.getTradePercent() + "%";
                             if (usePercentRatio) {
-                                double percent = CommonUtil.toDouble(bean.getTradePercent()) * 100;
+                                double percent = CommonUtils.toDouble(bean.getTradePercent()) * 100;
                                 if (percent > 100) {
                                     percent = 100;
                                 }
-                                tag2 = DecimalUtil.format(percent) + "%";
+                                tag2 = CountFormatter.format(percent) + "%";
                             }
                             sectionList.add(new MyTypeBean(tag1, tag2).setName(name).setObject(bean));
                         }
                     }
                 } else {
-                    ToastUtil.showError(returnBean);
+                    ToastUtils.showHttpError(returnBean);
                 }
                 refreshView();
             }
@@ -843,7 +844,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadTrends(boolean isBuyer) {
-        String url = ApiUrls.CUSTOMS2_FIRM_TRENDS;
+        String url = ApiUrls.wmbCompanyTrends;
         Type type = new TypeToken<List<Customs2FirmTrendsBean>>() {
         }.getType();
         HttpGetBean getBean = new HttpGetBean(url);
@@ -852,16 +853,16 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         // The window is the six months before the current month. dateEnd is 1000 ms before the
         // start of the current month, so the current month is excluded. If getMonthStart(0) is a
         // month's first day at 00:00:00, dateEnd is 23:59:59 on the day before.
-        getBean.put("dateStart", DateUtil.getMonthStart(-6));
-        getBean.put("dateEnd", DateUtil.getMonthStart(0) - 1000L);
+        getBean.put("dateStart", DateUtils.getMonthStart(-6));
+        getBean.put("dateEnd", DateUtils.getMonthStart(0) - 1000L);
         getBean.isLogJson = false;
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setTypeBean(type);
         getBean.setType(2);
         getBean.listKey = "counts";
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(new Listeners.OnHttpFinish() {
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 hideLoading();
                 if (returnBean.isDataOk()) {
                     if (isBuyer) {
@@ -871,30 +872,30 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     }
                     refreshView();
                 } else {
-                    ToastUtil.showError(returnBean);
+                    ToastUtils.showHttpError(returnBean);
                 }
             }
         }));
     }
 
     public final void loadTradeInfo(boolean isBuyer) {
-        String url = ApiUrls.CUSTOMS2_TRADE_LIST;
+        String url = ApiUrls.wmbTradeList;
         Type type = new TypeToken<List<Customs2TradeInfoBean>>() {
         }.getType();
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put(isBuyer ? "buyerId" : "sellerId", companyId);
         // Same month-aligned window as loadTrends, but twelve months long. The side is selected by
         // sending the id as buyerId or sellerId.
-        getBean.put("dateStart", DateUtil.getMonthStart(-12));
-        getBean.put("dateEnd", DateUtil.getMonthStart(0) - 1000L);
+        getBean.put("dateStart", DateUtils.getMonthStart(-12));
+        getBean.put("dateEnd", DateUtils.getMonthStart(0) - 1000L);
         getBean.isLogJson = false;
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setTypeBean(type);
         getBean.setType(2);
         getBean.listKey = "tradeList";
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(new Listeners.OnHttpFinish() {
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 hideLoading();
                 if (returnBean.isDataOk()) {
                     if (isBuyer) {
@@ -908,7 +909,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     }
                     refreshView();
                 } else {
-                    ToastUtil.showError(returnBean);
+                    ToastUtils.showHttpError(returnBean);
                 }
             }
         }));
@@ -926,7 +927,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             public void onActionClick(boolean isCached, String code) {
                 Customs2FirmDetailsActivity activity = Customs2FirmDetailsActivity.this;
                 if (activity.company == null) {
-                    ToastUtil.showRes(R.string.err_data_retry);
+                    ToastUtils.showResId(R.string.err_data_retry);
                     return;
                 }
                 if (activity.noRights) {
@@ -937,13 +938,13 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     return;
                 // Checks run in order: company loaded, rights held, contact unlocked. Only then
                 // does the code tell call, message/chat and email apart.
-                if (ContactActionType.isCall(code)) {
+                if (ActionTypes.isCall(code)) {
                     activity.requestCallPermission(activity.company.getName(), activity.company.getPhone());
                     return;
                 }
-                if (ContactActionType.isPhoneMessage(code) || ContactActionType.isPhoneChat(code)) {
-                    activity.requestContact(activity.company, true, ContactActionType.isPhoneChat(code));
-                } else if (ContactActionType.isEmail(code)) {
+                if (ActionTypes.isPhoneMessage(code) || ActionTypes.isPhoneChat(code)) {
+                    activity.requestContact(activity.company, true, ActionTypes.isPhoneChat(code));
+                } else if (ActionTypes.isEmail(code)) {
                     activity.requestContact(activity.company, false, false);
                 }
             }
@@ -957,11 +958,11 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
 
     public final boolean checkContactUnlocked() {
         if (company == null) {
-            ToastUtil.showRes(R.string.get_data_ing);
+            ToastUtils.showResId(R.string.get_data_ing);
             return false;
         }
         if (unlockState == 0) {
-            ToastUtil.showRes(R.string.please_unlock_company_contact_way);
+            ToastUtils.showResId(R.string.please_unlock_company_contact_way);
             // Row 2 is the contact row, where the unlock button is.
             contentRecyclerView.smoothScrollToPosition(2);
             return false;
@@ -981,7 +982,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             name = companyBean.getName();
             country = companyBean.getCountry();
         }
-        if (!StringUtil.isEmpty(phone)) {
+        if (!StringUtils.anyEmpty(phone)) {
             PutSendBean bean = new PutSendBean(2, cityId, name, country);
             bean.setSearchId(companyBean.getCompanyId());
             if (isPhone) {
@@ -989,9 +990,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             } else {
                 bean.email = phone;
             }
-            ActivityRouter.startSend(getActivityContext(), bean, 10, isPhone, isChat);
+            ActivityNavigator.openPutSendMailOrSms(getActivityContext(), bean, 10, isPhone, isChat);
         } else {
-            ToastUtil.showText(BaseActivity.getResString(isPhone ? R.string.No_phone : R.string.NO_mail));
+            ToastUtils.showShort(BaseActivity.getResString(isPhone ? R.string.No_phone : R.string.NO_mail));
         }
     }
 
@@ -1012,7 +1013,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         // shown at 14sp.
         if (TextUtils.isEmpty(text)) {
             textView.setText(R.string.system_strive_loading);
-            textView.setTextColor(CommonUtil.getColor(R.color.my_theme_color_customs));
+            textView.setTextColor(CommonUtils.getColor2(R.color.my_theme_color_customs));
             textView.setTextSize(12.0F);
         } else {
             textView.setText(text);
@@ -1055,7 +1056,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
      * Binds each row by its view type. Every binder rebuilds its nested adapter on each bind, so
      * refreshView redraws everything from the activity's fields.
      */
-    public class FirmDetailsAdapter extends MultiTypeAdapter {
+    public class FirmDetailsAdapter extends BaseDetailAdapter {
 
         public FirmDetailsAdapter(Context context, List<MyTypeBean> listBeans) {
             super(context, listBeans, Customs2FirmDetailsActivity.this.itemLayouts);
@@ -1063,7 +1064,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void bindItem(ItemViewHolder viewHolder, final MyTypeBean myTypeBean, final int type, int position) {
+        public void bindItem(ViewHolder2 viewHolder, final MyTypeBean myTypeBean, final int type, int position) {
             switch (type) {
                 case TYPE_HEAD:
                     bindCompanyInfo(viewHolder, myTypeBean, position);
@@ -1085,7 +1086,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             }
         }
 
-        public final void bindContactInfo(ItemViewHolder viewHolder, MyTypeBean myTypeBean, int pos) {
+        public final void bindContactInfo(ViewHolder2 viewHolder, MyTypeBean myTypeBean, int pos) {
             if (company == null) {
                 return;
             }
@@ -1106,9 +1107,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             tvLookAllEmail.setVisibility(View.GONE);
             tvLookAllWebsite.setVisibility(View.GONE);
 
-            viewHolder.bindText(tvPhone, company.getPhone());
-            viewHolder.bindText(tvEmail, company.getEmail());
-            viewHolder.bindText(tvWebsite, company.getWebsite());
+            viewHolder.setText(tvPhone, company.getPhone());
+            viewHolder.setText(tvEmail, company.getEmail());
+            viewHolder.setText(tvWebsite, company.getWebsite());
 
             TextViewUtil.setLinkClick(getContext(), tvWebsite, new LDialogBean().setcId(themeColorRes).setRightsType(36));
 
@@ -1118,11 +1119,11 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             tvEmail.setTextSize(14.0F);
             tvWebsite.setTextSize(14.0F);
 
-            tvPhone.setTextColor(CommonUtil.getColor(R.color.textColor_333333));
-            tvEmail.setTextColor(CommonUtil.getColor(R.color.textColor_333333));
-            tvWebsite.setTextColor(CommonUtil.getColor(R.color.my_theme_color_blue));
+            tvPhone.setTextColor(CommonUtils.getColor2(R.color.textColor_333333));
+            tvEmail.setTextColor(CommonUtils.getColor2(R.color.textColor_333333));
+            tvWebsite.setTextColor(CommonUtils.getColor2(R.color.my_theme_color_blue));
 
-            viewHolder.setOnClick(R.id.view_goEmailDomainListFragment, new View.OnClickListener() {
+            viewHolder.setOnClickListener(R.id.view_goEmailDomainListFragment, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openMailSearch();
@@ -1165,17 +1166,17 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     // and shows that list's size.
                     if (domainInfo.getTel() != null && !domainInfo.getTel().isEmpty()) {
                         tvLookAllPhone.setVisibility(View.VISIBLE);
-                        tvLookAllPhone.setText(BaseRvAdapter.getStrFormat(R.string.look_all_n_phone, domainInfo.getTel().size()));
+                        tvLookAllPhone.setText(BaseRecyclerAdapter.getString(R.string.look_all_n_phone, domainInfo.getTel().size()));
                         tvLookAllPhone.setOnClickListener(v -> openTelList(v));
                     }
                     if (domainInfo.getEmail() != null && !domainInfo.getEmail().isEmpty()) {
                         tvLookAllEmail.setVisibility(View.VISIBLE);
-                        tvLookAllEmail.setText(BaseRvAdapter.getStrFormat(R.string.look_all_n_email, domainInfo.getEmail().size()));
+                        tvLookAllEmail.setText(BaseRecyclerAdapter.getString(R.string.look_all_n_email, domainInfo.getEmail().size()));
                         tvLookAllEmail.setOnClickListener(v -> openEmailList(v));
                     }
                     if (domainInfo.getDomain() != null && !domainInfo.getDomain().isEmpty()) {
                         tvLookAllWebsite.setVisibility(View.VISIBLE);
-                        tvLookAllWebsite.setText(BaseRvAdapter.getStrFormat(R.string.look_all_n_website, domainInfo.getDomain().size()));
+                        tvLookAllWebsite.setText(BaseRecyclerAdapter.getString(R.string.look_all_n_website, domainInfo.getDomain().size()));
                         tvLookAllWebsite.setOnClickListener(v -> openDomainList(v));
                     }
                 } else {
@@ -1187,14 +1188,14 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             }
         }
 
-        public final void bindCompanyInfo(ItemViewHolder viewHolder, MyTypeBean myTypeBean, int pos) {
+        public final void bindCompanyInfo(ViewHolder2 viewHolder, MyTypeBean myTypeBean, int pos) {
             // Spacer height equals scrollThreshold, so the head content starts below the status
             // area plus 10dp.
-            ViewSizeUtil.setSize(viewHolder.getView(R.id.view_top_divider_h), -1, scrollThreshold);
+            ViewUtils.setSize(viewHolder.getView(R.id.view_top_divider_h), -1, scrollThreshold);
             if (firmInfo == null) return;
             TextView tvCountryNum = (TextView) viewHolder.getView(R.id.tv_country_num);
             String country = company.getCountry();
-            String role = BaseRvAdapter.getStr(companyType == 1 ? R.string.supplier : R.string.buyer);
+            String role = BaseRecyclerAdapter.getString(companyType == 1 ? R.string.supplier : R.string.buyer);
             String exportNum = "0";
             String importNum = "0";
             if (firmInfo != null) {
@@ -1211,24 +1212,24 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             );
 
             TextView tvDescribe = (TextView) viewHolder.getView(R.id.tv_describe);
-            tvDescribe.setText(StringUtil.concat(
-                    company.getName(), "是一家", country + "的" + role, "，主营产品：", StringUtil.limitItems(company.getScope(), 5)));
+            tvDescribe.setText(StringUtils.concatNonBlank(
+                    company.getName(), "是一家", country + "的" + role, "，主营产品：", StringUtils.joinFirst(company.getScope(), 5)));
 
-            viewHolder.setText(R.id.tv_name, StringUtil.formatName(company.getName()));
-            viewHolder.setSpanText(R.id.tv_address_detail, StringUtil.concat(BaseRvAdapter.getStr(R.string.address2) + company.getAddress()));
+            viewHolder.setText(R.id.tv_name, StringUtils.capitalizeWordStarts(company.getName()));
+            viewHolder.setText(R.id.tv_address_detail, StringUtils.concatNonBlank(BaseRecyclerAdapter.getString(R.string.address2) + company.getAddress()));
             viewHolder.getView(R.id.rtv_has_contact_way).setVisibility(company.isHasContactWay() ? View.VISIBLE : View.GONE);
-            viewHolder.setOnClick(R.id.rtv_goEmailDomain, view -> onDomainEmailClick(view));
+            viewHolder.setOnClickListener(R.id.rtv_goEmailDomain, view -> onDomainEmailClick(view));
         }
 
         private void onDomainEmailClick(View view) {
             openMailSearch();
         }
 
-        public final void bindContactList(ItemViewHolder viewHolder, SocialBean social, int pos) {
-            viewHolder.setOnClick(R.id.tv_look_details, new View.OnClickListener() {
+        public final void bindContactList(ViewHolder2 viewHolder, SocialBean social, int pos) {
+            viewHolder.setOnClickListener(R.id.tv_look_details, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityRouter.start(getContext(), CustomsFirmContactActivity.class);
+                    ActivityNavigator.startActivitySimple(getContext(), CustomsFirmContactActivity.class);
                 }
             });
             List<MyTypeBean> contactDatas = new ArrayList<>();
@@ -1236,23 +1237,23 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 contactDatas.add(new MyTypeBean());
             }
             ContactItemAdapter contactAdapter = new ContactItemAdapter(getContext(), contactDatas);
-            RecyclerView rv = (RecyclerView) viewHolder.findView(R.id.rv_item);
+            RecyclerView rv = (RecyclerView) viewHolder.getView(R.id.rv_item);
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
-            RvDecorationUtil.addDivider(rv, 1, R.color.color_0A000000);
+            RecyclerUtil.addDivider(rv, 1, R.color.color_0A000000);
             rv.setAdapter(contactAdapter);
         }
 
-        public final void bindSocialLinks(ItemViewHolder viewHolder, SocialBean socialBean, int pos) {
+        public final void bindSocialLinks(ViewHolder2 viewHolder, SocialBean socialBean, int pos) {
             // A null bean is replaced by an empty one, so the five icon slots are always created.
             if (socialBean == null) socialBean = new SocialBean();
             boolean isResolving = unlockState == 1;
             boolean isResolved = unlockState == 2;
             List<MyTypeBean> socialDatas = new ArrayList<>();
-            BaseRvAdapter socialAdapter = new SocialIconAdapter(getContext(), socialDatas, rightsType);
-            RecyclerView rv = (RecyclerView) viewHolder.findView(R.id.rv_social);
+            BaseRecyclerAdapter socialAdapter = new SocialIconAdapter(getContext(), socialDatas, rightsType);
+            RecyclerView rv = (RecyclerView) viewHolder.getView(R.id.rv_social);
             rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             rv.setAdapter(socialAdapter);
-            RvDecorationUtil.addSpace(rv, 12, R.color.transparent, 0, 0);
+            RecyclerUtil.addSpace(rv, 12, R.color.transparent, 0, 0);
             socialDatas.clear();
             // Fixed order: Facebook, Twitter, LinkedIn, Instagram, YouTube. The click handler's
             // index checks rely on it.
@@ -1324,7 +1325,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             };
         }
 
-        public final void bindTradeList(ItemViewHolder viewHolder, MyTypeBean myTypeBean, int pos) {
+        public final void bindTradeList(ViewHolder2 viewHolder, MyTypeBean myTypeBean, int pos) {
             LinearLayout llSwitch = (LinearLayout) viewHolder.getView(R.id.ll_switch);
             CommonUtil.initSwitch(getContext(), llSwitch, myTypeBean.isSelect(), checked -> {
                 myTypeBean.setSelect(checked);
@@ -1355,12 +1356,12 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     @Override
                     public void onClick(View v) {
                         LastActivityBean bean = new LastActivityBean();
-                        bean.setTitle(BaseRvAdapter.getStr(R.string.title_Customs_declaration_data));
+                        bean.setTitle(BaseRecyclerAdapter.getString(R.string.title_Customs_declaration_data));
                         bean.setId(companyId);
                         bean.setType(companyType);
                         bean.setB(!isExport);
                         bean.setcName(CustomsDeclarationFragment.class);
-                        ActivityRouter.startWithBean(getContext(), OneFragmentActivityCustoms2.class, bean);
+                        ActivityNavigator.startActivityWithBean(getContext(), OneFragmentActivityCustoms2.class, bean);
                     }
                 });
             } else {
@@ -1368,7 +1369,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             }
         }
 
-        public final void bindTradeChart(ItemViewHolder viewHolder, MyTypeBean myTypeBean, int pos) {
+        public final void bindTradeChart(ViewHolder2 viewHolder, MyTypeBean myTypeBean, int pos) {
             LinearLayout llSwitch = (LinearLayout) viewHolder.getView(R.id.ll_switch);
             CommonUtil.initSwitch(getContext(), llSwitch, myTypeBean.isSelect(), checked -> {
                 myTypeBean.setSelect(checked);
@@ -1472,7 +1473,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             if (trendList.size() > 0) {
 
                 final String[] tabTitles = {
-                        BaseRvAdapter.getStr(R.string.num_tab_deal),
+                        BaseRecyclerAdapter.getString(R.string.num_tab_deal),
                         "交易数量",
                         "交易重量"
                 };
@@ -1485,9 +1486,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
 
                 for (int i = 0; i < trendList.size(); i++) {
                     Customs2FirmTrendsBean trend = trendList.get(i);
-                    double tradeCount = CommonUtil.toDouble(trend.getTradeCount());
-                    double quantity = CommonUtil.toDouble(trend.getQuantity());
-                    double weight = CommonUtil.toDouble(trend.getWeight());
+                    double tradeCount = CommonUtils.toDouble(trend.getTradeCount());
+                    double quantity = CommonUtils.toDouble(trend.getQuantity());
+                    double weight = CommonUtils.toDouble(trend.getWeight());
                     tradeCounts.add(tradeCount);
                     quantities.add(quantity);
                     weights.add(weight);
@@ -1507,7 +1508,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     for (int k = 0; k < values.size(); k++) {
                         double value = values.get(k);
                         total += value;
-                        barKeyValueList.add(new BarEntry(value, CommonUtil.getColor(R.color.my_theme_color_customs)).setLabel(monthTexts.get(k)));
+                        barKeyValueList.add(new BarEntry(value, CommonUtils.getColor2(R.color.my_theme_color_customs)).setLabel(monthTexts.get(k)));
                     }
                     // The selected tab index lives on the trade row's bean. That bean is shared by
                     // both panels, so switching sides keeps the same series selected.
@@ -1552,7 +1553,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
 
         public static void adjustBlurHeight(BlurryView blurView, View blurRootView) {
             int blurHeight = blurRootView.getHeight();
-            ViewSizeUtil.setSize(blurView, -1, blurHeight);
+            ViewUtils.setSize(blurView, -1, blurHeight);
         }
 
         private void openTelList(View view) {
@@ -1567,7 +1568,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             openContactList(3);
         }
 
-        public final void bindProductList(ItemViewHolder viewHolder, final MyTypeBean myTypeBean, int pos) {
+        public final void bindProductList(ViewHolder2 viewHolder, final MyTypeBean myTypeBean, int pos) {
             // Detail rows start at position 4, which is TOP_TAB_NAMES.length + 1 (three top rows
             // plus the head row). Position 4 gives tabIndex 0 (贸易伙伴) and position 8 gives 4
             // (港口统计). This equals sectionOffset only while rebuildSections adds exactly four fixed
@@ -1587,14 +1588,14 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             viewHolder.setText(R.id.tv_tab, DETAIL_TAB_NAMES[tabIndex]);
             viewHolder.setText(R.id.tv_item_name, DETAIL_ITEM_NAMES[tabIndex]);
             List<MyTypeBean> dataList = isExport ? exportSectionLists.get(tabIndex) : importSectionLists.get(tabIndex);
-            BaseRvAdapter<MyTypeBean> productAdapter = new FirmRankAdapter(getContext(), dataList, tabIndex, company, companyType);
-            RecyclerView recyclerView = (RecyclerView) viewHolder.findView(R.id.rv_item);
+            BaseRecyclerAdapter<MyTypeBean> productAdapter = new FirmRankAdapter(getContext(), dataList, tabIndex, company, companyType);
+            RecyclerView recyclerView = (RecyclerView) viewHolder.getView(R.id.rv_item);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            RvDecorationUtil.addDivider(recyclerView, 1, R.color.color_0A000000);
+            RecyclerUtil.addDivider(recyclerView, 1, R.color.color_0A000000);
             recyclerView.setAdapter(productAdapter);
 
             TextView tvLookAll = (TextView) viewHolder.getView(R.id.tv_look_all);
-            boolean hasData = productAdapter.getList().size() > 0;
+            boolean hasData = productAdapter.getItems().size() > 0;
             llNoData.setVisibility(hasData ? View.GONE : View.VISIBLE);
 
             if (hasData) {
@@ -1610,12 +1611,12 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                         bean.setI(tabIndex);
                         bean.setBean(company);
                         bean.setB(isExport);
-                        ActivityRouter.startWithBean(getContext(), Customs2FirmDetailsListActivity.class, bean);
+                        ActivityNavigator.startActivityWithBean(getContext(), Customs2FirmDetailsListActivity.class, bean);
                     }
                 });
             } else {
                 tvLookAll.setVisibility(View.GONE);
-                viewHolder.setSpanText(R.id.tv_no_data, "暂无" + DETAIL_TAB_NAMES[tabIndex] + "数据");
+                viewHolder.setText(R.id.tv_no_data, "暂无" + DETAIL_TAB_NAMES[tabIndex] + "数据");
             }
 
             bindBottomSpace(viewHolder, pos);
@@ -1658,7 +1659,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         LastActivityBean bean = new LastActivityBean();
         bean.setType(type);
         bean.setId(companyId);
-        ActivityRouter.startWithBean(getActivityContext(), CustomsFirmTradeDetailsActivity.class, bean);
+        ActivityNavigator.startActivityWithBean(getActivityContext(), CustomsFirmTradeDetailsActivity.class, bean);
     }
 
     public final void openMailSearch() {
@@ -1671,7 +1672,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         bean.setS(company.getName());
         bean.setTitle(BaseActivity.getResString(R.string.title_intelligent_mail_search));
         bean.setcName(MailSearchFragment.class);
-        ActivityRouter.startWithBean(getActivityContext(), OneFragmentActivityCustoms2.class, bean);
+        ActivityNavigator.startActivityWithBean(getActivityContext(), OneFragmentActivityCustoms2.class, bean);
     }
 
 }

@@ -21,14 +21,14 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ActivityJumpUtil;
+import unnamed.ActivityNavigator;
 import unnamed.Callbacks;
-import unnamed.DateUtil;
-import unnamed.HttpUtil;
+import unnamed.DateUtils;
 import unnamed.MyDefine;
-import unnamed.StringUtil;
-import unnamed.ToastUtil;
+import unnamed.StringUtils;
+import unnamed.ToastUtils;
 import unnamed.ViewUtil;
+import com.telsato.tools.HttpUtils;
 
 /**
  * Shows one trade record fetched by tradeId, which comes from either a Customs2TradeInfoBean extra
@@ -50,24 +50,24 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Opens the firm page only when StringUtil.hasText accepts the seller id and name. Type 1
+     * Opens the firm page only when StringUtils.hasText accepts the seller id and name. Type 1
      * marks the seller side; openBuyerFirm passes 2 for the buyer side.
      */
     private void openSellerFirm(Customs2TradeDetailsBean tradeDetails, View view){
-        if (StringUtil.hasText(tradeDetails.sellerId,tradeDetails.seller)) {
+        if (StringUtils.isCompanyInfoValid(tradeDetails.sellerId,tradeDetails.seller)) {
             LastActivityBean lastActivityBean = new LastActivityBean();
             lastActivityBean.setId(tradeDetails.sellerId);
             lastActivityBean.setType(1);
-            ActivityJumpUtil.start(getActivity(), Customs2FirmDetailsActivity.class,lastActivityBean);
+            ActivityNavigator.startActivityWithBean(getActivity(), Customs2FirmDetailsActivity.class,lastActivityBean);
         }
     }
 
     private void openBuyerFirm(Customs2TradeDetailsBean tradeDetails, View view){
-        if (StringUtil.hasText(tradeDetails.buyerId,tradeDetails.buyer)) {
+        if (StringUtils.isCompanyInfoValid(tradeDetails.buyerId,tradeDetails.buyer)) {
             LastActivityBean lastActivityBean = new LastActivityBean();
             lastActivityBean.setId(tradeDetails.buyerId);
             lastActivityBean.setType(2);
-            ActivityJumpUtil.start(getActivity(), Customs2FirmDetailsActivity.class,lastActivityBean);
+            ActivityNavigator.startActivityWithBean(getActivity(), Customs2FirmDetailsActivity.class,lastActivityBean);
         }
     }
 
@@ -90,9 +90,9 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
         // through showHttpError below.
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         httpGetBean.setTypeBean(Customs2TradeAllDetailsBean.class);
-        HttpUtil.request(getActivity(), httpGetBean.setOnFinish(new Callbacks.OnHttpFinish() {
+        HttpUtils.request(getActivity(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean h) {
+            public void accept(HttpReturnBean h) {
                 if (h.isDataOk()) {
                     printLog("贸易数据-详情(运单详情):" + h.getText());
                     Customs2TradeAllDetailsBean bean = (Customs2TradeAllDetailsBean) h.getObjectBean();
@@ -103,7 +103,7 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
                     }
                     Customs2TradeDetailsActivity.showTradeDetails(Customs2TradeDetailsActivity.this, tradeDetails);
                 } else {
-                    ToastUtil.showHttpError(h);
+                    ToastUtils.showHttpError(h);
                 }
             }
         }));
@@ -119,20 +119,20 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
 
         setTextById(R.id.bill_no, tradeDetails.tradeCode);
         TextView buyer = findViewById(R.id.buyer), seller = findViewById(R.id.seller);
-        setViewText(buyer, StringUtil.safeText(tradeDetails.buyer));
-        setViewText(seller, StringUtil.safeText(tradeDetails.seller));
+        setViewText(buyer, StringUtils.titleCase(tradeDetails.buyer));
+        setViewText(seller, StringUtils.titleCase(tradeDetails.seller));
         // The last argument depends only on whether the name is empty, so a missing party gets a
         // different drawable setting than a named one.
-        ViewUtil.setTextDrawable(getCurrentContext(), buyer, R.mipmap.icon_copy_gray, StringUtil.isEmpty(tradeDetails.buyer) ? "无" : "右");
-        ViewUtil.setTextDrawable(getCurrentContext(), seller, R.mipmap.icon_copy_gray, StringUtil.isEmpty(tradeDetails.seller) ? "无" : "右");
+        ViewUtil.setTextDrawable(getCurrentContext(), buyer, R.mipmap.icon_copy_gray, StringUtils.anyEmpty(tradeDetails.buyer) ? "无" : "右");
+        ViewUtil.setTextDrawable(getCurrentContext(), seller, R.mipmap.icon_copy_gray, StringUtils.anyEmpty(tradeDetails.seller) ? "无" : "右");
         findViewById(R.id.tv_go_FirmDetails_supplier).setOnClickListener(v -> openSellerFirm(tradeDetails, v));
         findViewById(R.id.tv_go_FirmDetails_buyer).setOnClickListener(v -> openBuyerFirm(tradeDetails, v));
         ViewUtil.enableCopy(getActivity(), buyer);
         ViewUtil.enableCopy(getActivity(), seller);
 
-        setTextById(R.id.date, DateUtil.formatDate(tradeDetails.tradeDate));
-        setTextById(R.id.qty, StringUtil.joinUnit(tradeDetails.quantity,tradeDetails.quantityUnit));
-        setTextById(R.id.weight, StringUtil.joinUnit(tradeDetails.weight,tradeDetails.weightUnit));
+        setTextById(R.id.date, DateUtils.formatDate(tradeDetails.tradeDate));
+        setTextById(R.id.qty, StringUtils.concatNonBlank(tradeDetails.quantity,tradeDetails.quantityUnit));
+        setTextById(R.id.weight, StringUtils.concatNonBlank(tradeDetails.weight,tradeDetails.weightUnit));
         setTextById(R.id.amount, tradeDetails.amount);
         setTextById(R.id.price, tradeDetails.price);
         setTextById(R.id.productHscode, tradeDetails.productHscode);
@@ -152,8 +152,8 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
         };
         setTextById(R.id.origCountry, tradeDetails.sellerCountry);
         setTextById(R.id.destCountry, tradeDetails.buyerCountry);
-        setTextById(R.id.origPort, StringUtil.safeText(tradeDetails.sellerPort));
-        setTextById(R.id.destPort, StringUtil.safeText(tradeDetails.buyerPort));
+        setTextById(R.id.origPort, StringUtils.titleCase(tradeDetails.sellerPort));
+        setTextById(R.id.destPort, StringUtils.titleCase(tradeDetails.buyerPort));
         setTextById(R.id.productCountry, tradeDetails.productCountry);
         setTextById(R.id.transType, tradeDetails.transport);
         setTextById(R.id.containerNo, tradeDetails.container);

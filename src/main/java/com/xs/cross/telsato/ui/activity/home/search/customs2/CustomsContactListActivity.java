@@ -21,12 +21,12 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityJumpUtil;
+import unnamed.ActivityNavigator;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder;
+import unnamed.ViewHolder2;
 import unnamed.DialogUtil;
 import unnamed.ImageLoader;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.ViewUtil;
 
 /**
@@ -95,7 +95,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
     public void sendContacts(String s){
         LastActivityBean acb = new LastActivityBean().setJsonText(s);
         // !isMail selects the phone route, and isWhatsApp chooses WhatsApp over SMS within it.
-        ActivityJumpUtil.startSend(getActivity(), acb,!isMail,isWhatsApp);
+        ActivityNavigator.openMailOrSms(getActivity(), acb,!isMail,isWhatsApp);
     }
 
     public final void refreshList(){
@@ -179,7 +179,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void bindItem(BaseViewHolder holder, MyTypeBean bean, int position) {
+            public void convert(ViewHolder2 holder, MyTypeBean bean, int position) {
                 // Selection icons show only in select mode. The checked state lives on each bean,
                 // so it survives leaving and re-entering select mode.
                 bindPosition(holder, position);
@@ -289,7 +289,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
             // selectedBeans is as of the last refresh in select mode; an empty selection only
             // shows a prompt.
             if(selectedBeans.size() == 0){
-                ToastUtil.showRes(R.string.please_choose);
+                ToastUtils.showResId(R.string.please_choose);
                 return;
             }
             sendContacts(buildSendJson(selectedBeans));

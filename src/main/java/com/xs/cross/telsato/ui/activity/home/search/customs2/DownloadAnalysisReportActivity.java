@@ -14,16 +14,16 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiUrl;
+import unnamed.ApiUrls;
 import unnamed.Callbacks;
 import unnamed.DialogUtil;
 import unnamed.EditTextUtil;
 import unnamed.ExportNumUtil;
-import unnamed.HttpUtil;
-import unnamed.KeyboardUtil;
-import unnamed.SpUtil;
-import unnamed.TextCheckUtil;
-import unnamed.ToastUtil;
+import unnamed.KeyboardUtils;
+import unnamed.PrefsUtils;
+import unnamed.StringUtils;
+import unnamed.ToastUtils;
+import com.telsato.tools.HttpUtils;
 
 /**
  * Screen that emails a customs analysis report to an address, gated by the daily export quota that
@@ -53,7 +53,7 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
         // params starts as an empty map, so it is null only when getMap() returned null; with no
         // search parameters there is nothing to report, so the screen closes.
         if (params == null) {
-            ToastUtil.showRes(R.string.err_data);
+            ToastUtils.showResId(R.string.err_data);
             finish();
             return;
         }
@@ -61,7 +61,7 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
         sendReportButton = findViewById(R.id.tv_send_report);
         mailInput = findViewById(R.id.et_mail);
         // Prefills the address that onSendClick saved under the same key last time.
-        EditTextUtil.setText(mailInput, SpUtil.getString("key_customs_report_email", ""));
+        EditTextUtil.setText(mailInput, PrefsUtils.getString("key_customs_report_email", ""));
         sendReportButton.setOnClickListener(this::onSendClick);
     }
 
@@ -93,33 +93,33 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
         // Taps are ignored until the quota has loaded.
         if (exportNum == null) return;
         if (exportNum.dailyValidNumb <= 0) {
-            ToastUtil.show("今日导出次数已用完");
+            ToastUtils.showShort("今日导出次数已用完");
             return;
         }
         String s = mailInput.getText().toString();
-        TextCheckUtil.clearFocus(mailInput);
+        StringUtils.getTrimmedText(mailInput);
         // An invalid address sends nothing and is not stored; only a valid one is remembered for
         // next time.
-        if (TextCheckUtil.isEmail(s)) {
-            SpUtil.putString("key_customs_report_email", s);
-            KeyboardUtil.hide(mailInput);
+        if (StringUtils.isEmail(s)) {
+            PrefsUtils.putString("key_customs_report_email", s);
+            KeyboardUtils.hide(mailInput);
             requestSendReport(s);
         }
     }
 
     public final void requestSendReport(String sendMail) {
-        String url = ApiUrl.customsReportUrl;
+        String url = ApiUrls.customs2TradeReportSend;
         if (customs3Mode) {
-            url = ApiUrl.customs3ReportUrl;
+            url = ApiUrls.customs3TradeReportSend;
         }
         HttpGetBean bean = new HttpGetBean(url);
         // setMap comes first so sendMail is added on top of the passed-in search parameters.
         bean.setMap(params);
         bean.put("sendMail", sendMail);
         bean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtil.request(getActivityContext(), bean.setOnFinish(new Callbacks.OnHttpFinishListener() {
+        HttpUtils.request(getActivityContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean bean) {
+            public void accept(HttpReturnBean bean) {
                 if (bean.isDataOk()) {
                     LDialogBean dialogBean = new LDialogBean();
                     String str = "已将分析报告发送至：\n " + sendMail + " 可打开邮箱查看";
@@ -131,7 +131,7 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
                         finishActivity();
                     }));
                 } else {
-                    ToastUtil.showHttpError(bean);
+                    ToastUtils.showHttpError(bean);
                 }
             }
         }));

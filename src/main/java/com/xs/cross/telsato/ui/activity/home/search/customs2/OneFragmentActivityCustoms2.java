@@ -9,7 +9,7 @@ import unnamed.Customs3RelatedFirmListFragment;
 import unnamed.IntelligentMailListFragment;
 import unnamed.IntelligentMailSearchFragment;
 import unnamed.RelatedFirmListFragment;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Description： (单独一个Fragment Activity)
@@ -42,7 +42,7 @@ public class OneFragmentActivityCustoms2 extends BaseAddFragmentActivity {
         } else if (BaseActivity.getResString(R.string.title_intelligent_mail_search_list).equals(titleText)) {//智能开发信列表
             fragment = new IntelligentMailListFragment();
         } else {
-            ToastUtil.show("未处理的title:" + titleText);
+            ToastUtils.showShort("未处理的title:" + titleText);
         }
 
         // The caller's intent extras are handed on to the chosen fragment.

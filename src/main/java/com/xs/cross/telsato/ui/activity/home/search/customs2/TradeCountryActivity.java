@@ -21,18 +21,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiUrl;
-import unnamed.Callbacks;
-import unnamed.CommonUtil;
-import unnamed.CustomsBeanConverter;
+import unnamed.ApiUrls;
+import com.telsato.tools.Callbacks;
+import unnamed.CommonUtils;
+import unnamed.SelectOptionUtils;
 import unnamed.CustomsParamUtil;
-import unnamed.DensityUtil;
+import unnamed.ViewUtils;
 import unnamed.DialogUtil;
 import unnamed.HorizontalScrollTableHelper;
-import unnamed.HttpUtil;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils2;
 import unnamed.NumberFormatUtil;
 import unnamed.SelectPopupWindow;
+import com.telsato.tools.HttpUtils;
 
 /**
  * Table of partner countries for a customs search, for import (tradeType 0) or export (1). In 2.0
@@ -86,7 +86,7 @@ public class TradeCountryActivity extends BaseActivity {
         setTitleRes(R.string.global_regional_distribution);
         typeTextView = getTitleRightView();
         typeTextView.setText(tradeTypeNames[tradeType]);
-        CommonUtil.setTextDrawable(getActivityContext(), typeTextView, R.mipmap.ic_triangle_down_black, "右", 6);
+        CommonUtils.setCompoundDrawable(getActivityContext(), typeTextView, R.mipmap.ic_triangle_down_black, "右", 6);
         for (int i = 0; i < tradeTypeNames.length; i++) {
             tradeTypeItems.add(new MyTypeBean(i, tradeTypeNames[i]).setSelect(i == tradeType));
         }
@@ -132,7 +132,7 @@ public class TradeCountryActivity extends BaseActivity {
                 selectTradeType(textView, index);
             }));
         }
-        typePopup.showAsDropDown(textView, -DensityUtil.dp2px(16.0F), 0);
+        typePopup.showAsDropDown(textView, -ViewUtils.dpToPx(16.0F), 0);
     }
 
     private void selectTradeType(TextView textView, int index) {
@@ -181,10 +181,10 @@ public class TradeCountryActivity extends BaseActivity {
         }
 
         //请求地址
-        String url = ApiUrl.tradeCountryExportUrl;
+        String url = ApiUrls.wmbTradeCountryBuyer;
         // tradeType 0 is import; any other value uses the export endpoint.
         if (tradeType == 0) {
-            url = ApiUrl.tradeCountryImportUrl;
+            url = ApiUrls.wmbTradeCountrySeller;
         }
 
         //请求数据
@@ -202,9 +202,9 @@ public class TradeCountryActivity extends BaseActivity {
         // Captured before the request because a successful response increments pageIndex, and the
         // callback needs the page this request was for.
         boolean firstPage = (pageIndex == 1);
-        HttpUtil.request(getActivityContext(), bean.setOnFinish(new Callbacks.OnHttpFinishListener() {
+        HttpUtils.request(getActivityContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean bean) {
+            public void accept(HttpReturnBean bean) {
                 finishLoading();
                 if (tableView != null)
                     tableView.finishLoading();
@@ -233,7 +233,7 @@ public class TradeCountryActivity extends BaseActivity {
 
     public final void loadCustoms3List(int countryType) {
         //请求地址
-        String url = ApiUrl.customs3TradeCountryUrl;
+        String url = ApiUrls.customsV3AnalysisArea;
 
         //请求数据
         HttpGetBean bean = new HttpGetBean(url);
@@ -243,9 +243,9 @@ public class TradeCountryActivity extends BaseActivity {
 
         bean.isLogJson = false;
         bean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtil.request(getActivityContext(), bean.setOnFinish(new Callbacks.OnHttpFinishListener() {
+        HttpUtils.request(getActivityContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean bean) {
+            public void accept(HttpReturnBean bean) {
                 finishLoading();
                 if (tableView != null)
                     tableView.finishLoading();
@@ -253,9 +253,9 @@ public class TradeCountryActivity extends BaseActivity {
                 if (bean.isDataOk()) {
                     // Rows under "data_list" are converted to 2.0 beans so the same cell layout
                     // renders them; the flag is true when exporting.
-                    List<Customs3TradeCountryAnalyseBean> tempList = JsonUtil.parseList(bean.getString("data_list"), Customs3TradeCountryAnalyseBean.class);
+                    List<Customs3TradeCountryAnalyseBean> tempList = JsonUtils2.parseListOfClass(bean.getString("data_list"), Customs3TradeCountryAnalyseBean.class);
                     for (Customs3TradeCountryAnalyseBean item : tempList) {
-                        itemList.add(CustomsBeanConverter.toCustoms2Bean(item, countryType == 1));
+                        itemList.add(SelectOptionUtils.toCustoms2TradeCountry(item, countryType == 1));
                     }
                     if (itemList.isEmpty()) {
                         setNoMoreData(true);
@@ -283,7 +283,7 @@ public class TradeCountryActivity extends BaseActivity {
         Map<String, Object> itemParams;
         List<HorizontalScrollTabBean> tabs1 = new ArrayList<>();
         List<HorizontalScrollTabBean> tabs2 = new ArrayList<>();
-        int firstTabWidth = DensityUtil.dp2px(150.0F);
+        int firstTabWidth = ViewUtils.dpToPx(150.0F);
         if (firstPage && tabs1.size() == 0) {
             // The first column names the partner country: origin for imports, destination for
             // exports.
@@ -306,17 +306,17 @@ public class TradeCountryActivity extends BaseActivity {
             //第一个标签
             tabs1.add(new HorizontalScrollTabBean().setText(bean.getName()).setText2(bean.getIcon()).setWidth(firstTabWidth));
             //第二个标签
-            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toBigDecimal(bean.getTradeCount()).doubleValue())));
+            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getTradeCount()).doubleValue())));
             // tradePercent is a fraction; for example, 0.1234 is shown as formatDecimal(12.34)
             // followed by "%".
-            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatDecimal(bean.getTradePercent() * 100.0) + "%"));
-            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toBigDecimal(bean.getAmount()).doubleValue())));
-            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toBigDecimal(bean.getQuantity()).doubleValue())));
-            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toBigDecimal(bean.getWeight()).doubleValue())));
+            tabs2.add(new HorizontalScrollTabBean().setText(CommonUtils.formatDecimal(bean.getTradePercent() * 100.0) + "%"));
+            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getAmount()).doubleValue())));
+            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));
+            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));
             // Buyer and supplier counts are the tappable cells; they carry the row's parameters
             // and use the theme color.
-            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toBigDecimal(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(itemParams).setBuyerCount(true));
-            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toBigDecimal(bean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(itemParams).setSellerCount(true));
+            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(itemParams).setBuyerCount(true));
+            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(itemParams).setSellerCount(true));
         }
         // The first page replaces the table view; later pages append rows to the same helper.
         if (firstPage) {
@@ -341,7 +341,7 @@ public class TradeCountryActivity extends BaseActivity {
         List<HorizontalScrollTabBean> itemList1 = new ArrayList<>();
         List<HorizontalScrollTabBean> headerList = new ArrayList<>();
         List<HorizontalScrollTabBean> itemList2 = new ArrayList<>();
-        int firstTabWidth = DensityUtil.dp2px(150.0F);//第一列的宽度
+        int firstTabWidth = ViewUtils.dpToPx(150.0F);//第一列的宽度
         //第一个列名称
         tableHelper.setFirstHeader(HorizontalScrollTableHelper.createTab(importType ? "进口" : "出口").setWidth(firstTabWidth));
         String[] tabs = {
@@ -375,13 +375,13 @@ public class TradeCountryActivity extends BaseActivity {
             //第一个标签
             itemList1.add(new HorizontalScrollTabBean().setText(bean.getName()).setText2(bean.getIcon()).setWidth(firstTabWidth));
             //第二个标签
-            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toBigDecimal(bean.getTradeCount()).doubleValue())));
-            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatDecimal(bean.getTradePercent() * 100.0) + "%"));
-            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toBigDecimal(bean.getAmount()).doubleValue())));
-            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toBigDecimal(bean.getQuantity()).doubleValue())));
-            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toBigDecimal(bean.getWeight()).doubleValue())));
-            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toBigDecimal(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(params).setBuyerCount(true));
-            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toBigDecimal(bean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(params).setSellerCount(true));
+            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getTradeCount()).doubleValue())));
+            itemList2.add(new HorizontalScrollTabBean().setText(CommonUtils.formatDecimal(bean.getTradePercent() * 100.0) + "%"));
+            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getAmount()).doubleValue())));
+            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));
+            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));
+            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(params).setBuyerCount(true));
+            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(params).setSellerCount(true));
         }
         tableHelper.setData(itemList1, headerList, itemList2);
         // Load-more is always off here, since all 3.0 rows are already shown.

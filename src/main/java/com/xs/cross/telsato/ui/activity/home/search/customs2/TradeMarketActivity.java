@@ -21,22 +21,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiUrl;
-import unnamed.CommonUtil;
-import unnamed.DensityUtil;
-import unnamed.HttpCallback;
-import unnamed.HttpUtil;
-import unnamed.JsonUtil;
-import unnamed.LoadMoreCallback;
+import unnamed.ApiUrls;
+import unnamed.CommonUtils;
+import unnamed.ViewUtils;
+import unnamed.JsonUtils2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import unnamed.MessageUtil;
-import unnamed.NonNullParam;
 import unnamed.NumberFormatUtil;
 import unnamed.PopupUtil;
-import unnamed.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.ScrollTableHelper;
 import unnamed.SearchParamUtil;
 import unnamed.SelectPopup;
-import unnamed.TimeUtil;
+import unnamed.DateUtils;
+import androidx.annotation.NonNull;
+import com.telsato.tools.HttpUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  * Shows monthly trade trends as a table. In customs 3.0 mode the import and export lists arrive
@@ -90,8 +90,8 @@ public class TradeMarketActivity extends BaseActivity {
     public void loadData() {
         if (isCustoms3) {
             // Keys "1" and "2" hold the import and export lists as JSON.
-            importTrends = JsonUtil.parseList(lastActivityBean.getMapString("1"), Customs2TrendBean.class);
-            exportTrends = JsonUtil.parseList(lastActivityBean.getMapString("2"), Customs2TrendBean.class);
+            importTrends = JsonUtils2.parseListOfClass(lastActivityBean.getMapString("1"), Customs2TrendBean.class);
+            exportTrends = JsonUtils2.parseListOfClass(lastActivityBean.getMapString("2"), Customs2TrendBean.class);
             // filterParams is taken from getMap() in initView and is copied into every row's
             // parameters. If both refer to one map, removing these keeps the list JSON and the
             // isGlobal flag out of requests and row clicks.
@@ -101,7 +101,7 @@ public class TradeMarketActivity extends BaseActivity {
             if (!globalMode) {
                 selectorText = getTitleMenuTextView();
                 selectorText.setText(tabNames[selectedTab]);
-                CommonUtil.setTextDrawable(getContext(), selectorText, R.mipmap.ic_triangle_down_black, "右", 6);
+                CommonUtils.setCompoundDrawable(getContext(), selectorText, R.mipmap.ic_triangle_down_black, "右", 6);
                 for (int i = 0; i < tabNames.length; i++) {
                     typeItems.add(new MyTypeBean(i
                             , tabNames[i])
@@ -119,7 +119,7 @@ public class TradeMarketActivity extends BaseActivity {
     }
 
     public final void requestTrends() {
-        String url = ApiUrl.TRADE_TREND;
+        String url = ApiUrls.wmbTradeMarket;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.getMap().putAll(filterParams);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
@@ -135,9 +135,9 @@ public class TradeMarketActivity extends BaseActivity {
         // Captured before the request because the callback increments pageIndex. It decides
         // between building the table and appending to it.
         boolean isFirstPage = pageIndex == 1;
-        HttpUtil.request(getContext(), httpGetBean.setOnFinish(new HttpCallback.OnFinish() {
+        HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean result) {
+            public void accept(HttpReturnBean result) {
                 hideLoading();
                 List data = new ArrayList();
                 // Stops the load-more indicator whether the request succeeds or fails.
@@ -194,12 +194,12 @@ public class TradeMarketActivity extends BaseActivity {
                 map.putAll(filterParams);
                 // time = yyyy-MM
                 Customs2TrendBean customs2TrendBean = data.get(i);
-                long sTime = TimeUtil.parseTime(customs2TrendBean.getMonthText(), "yyyy-MM");
+                long sTime = DateUtils.parseTime(customs2TrendBean.getMonthText(), "yyyy-MM");
                 // End of the month is one second before the next month starts. A yyyy-MM month
                 // text therefore covers its first instant through its last whole second.
-                long eTime = TimeUtil.getNextMonthTime(sTime) - 1000;
-                log("sTime:" + TimeUtil.formatTime(sTime));
-                log("eTime:" + TimeUtil.formatTime(eTime));
+                long eTime = DateUtils.getNextMonthTime(sTime) - 1000;
+                log("sTime:" + DateUtils.formatTime(sTime));
+                log("eTime:" + DateUtils.formatTime(eTime));
                 if (isCustoms3) {
                     map.put("dateStart", sTime);
                     map.put("dateEnd", eTime);
@@ -215,24 +215,24 @@ public class TradeMarketActivity extends BaseActivity {
                 }
                 tabLeft.add(new HorizontalScrollTabBean().setText(customs2TrendBean.getMonthText()));
                 // Six cells per row. Their order must match the six headers built in initView.
-                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toNumber(customs2TrendBean.getTradeCount()).doubleValue())));//交易次数
+                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(customs2TrendBean.getTradeCount()).doubleValue())));//交易次数
                 // tradePercent is a fraction; 0.125 shows as 12.5 plus "%".
-                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatDecimal(customs2TrendBean.getTradePercent() * 100.0) + "%"));//交易占比
-                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toNumber(customs2TrendBean.getQuantity()).doubleValue())));//数量
-                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toNumber(customs2TrendBean.getWeight()).doubleValue())));//重量
+                listCons.add(new HorizontalScrollTabBean().setText(CommonUtils.formatDecimal(customs2TrendBean.getTradePercent() * 100.0) + "%"));//交易占比
+                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(customs2TrendBean.getQuantity()).doubleValue())));//数量
+                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(customs2TrendBean.getWeight()).doubleValue())));//重量
                 // Only the buyer and supplier cells get the theme colour and the row's parameter
                 // map for click-through.
-                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toNumber(customs2TrendBean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(map).setBuyerCount(true));//采购商
-                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtil.toNumber(customs2TrendBean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(map).setSellerCount(true));//供应商
+                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(customs2TrendBean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(map).setBuyerCount(true));//采购商
+                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(customs2TrendBean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(map).setSellerCount(true));//供应商
             }
             // The first page builds the table, installs load-more and replaces the container's
             // content. Later pages only append rows and month labels.
             if (isFirstTime) {
                 tableAdapter.setData(tabLeft, tabs, listCons);
                 tableAdapter.setCustoms3(isCustoms3);
-                tableAdapter.setLoadMoreCallback(new LoadMoreCallback() {
+                tableAdapter.setLoadMoreCallback(new OnLoadMoreListener() {
                     @Override
-                    public void onLoadMore(@NonNullParam RefreshContainer refreshLayout) {
+                    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                         // In customs 3.0 mode noMoreData is set in initView, so load-more never
                         // triggers a request.
                         if (!noMoreData) {
@@ -272,7 +272,7 @@ public class TradeMarketActivity extends BaseActivity {
             // 设置选中回调
             typePopup = PopupUtil.createListPopup(getContext(), rc.setSelectClick(this::onTypeSelected));
         }
-        typePopup.showAsDropDown(textView, -DensityUtil.dp2px(16.0F), 0);
+        typePopup.showAsDropDown(textView, -ViewUtils.dpToPx(16.0F), 0);
     }
 
     /**

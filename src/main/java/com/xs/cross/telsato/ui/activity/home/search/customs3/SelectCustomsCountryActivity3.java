@@ -25,13 +25,13 @@ import java.util.List;
 
 import unnamed.ApiUrls;
 import unnamed.CommonAdapter;
-import unnamed.DensityUtil;
-import unnamed.HttpUtil;
-import unnamed.ImageLoadUtil;
-import unnamed.JsonUtil;
-import unnamed.RecyclerHolder;
-import unnamed.ResourceUtil;
-import unnamed.ToastUtil;
+import unnamed.ViewUtils;
+import unnamed.ImageLoader;
+import unnamed.JsonUtils2;
+import unnamed.ViewHolder2;
+import unnamed.ResUtils;
+import unnamed.ToastUtils;
+import com.telsato.tools.HttpUtils;
 
 /**
  * Two-pane picker: continents on the left, the countries of the selected continent on the right.
@@ -69,12 +69,12 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
         }
 
         @Override
-        public void convert(RecyclerHolder holder, ContinentBean3 itemBean,int pos) {
+        public void convert(ViewHolder2 holder, ContinentBean3 itemBean,int pos) {
             holder.getView(R.id.view_index).setVisibility(itemBean.isSelect()?View.VISIBLE:View.GONE);
             TextView tv=(TextView) holder.getView(R.id.tv_text);
-            holder.setViewText(tv, itemBean.getArea());
-            tv.setBackgroundColor(ResourceUtil.getColor(itemBean.isSelect()?R.color.white:R.color.color_f9f9f9));
-            tv.setTextColor(ResourceUtil.getColor(itemBean.isSelect()?R.color.my_theme_color:R.color.textColor_e0000000));
+            holder.setText(tv, itemBean.getArea());
+            tv.setBackgroundColor(ResUtils.getColor(itemBean.isSelect()?R.color.white:R.color.color_f9f9f9));
+            tv.setTextColor(ResUtils.getColor(itemBean.isSelect()?R.color.my_theme_color:R.color.textColor_e0000000));
             tv.setOnClickListener(v -> onItemClick(itemBean,v));
 
         }
@@ -91,13 +91,13 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
         }
 
         @Override
-        public void convert(RecyclerHolder holder, CountryInfoBean3 itemBean, int pos) {
+        public void convert(ViewHolder2 holder, CountryInfoBean3 itemBean, int pos) {
             ImageView iv=(ImageView) holder.getView(R.id.img);
             if(TextUtils.isEmpty(itemBean.getIcon())){
                 iv.setVisibility(View.GONE);
             } else {
                 iv.setVisibility(View.VISIBLE);
-                ImageLoadUtil.load(getContext(),itemBean.getIcon(),iv);
+                ImageLoader.load(getContext(),itemBean.getIcon(),iv);
             }
 
             TextView tv =(TextView) holder.getView(R.id.tv_text);
@@ -119,7 +119,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
     }
 
     {
-        allLabel=ResourceUtil.getString(R.string.all_2);
+        allLabel=ResUtils.getString(R.string.all_2);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
         setTitleText(BaseActivity.formatString(R.string.trade_country, countries.size()));
 
         // Example: a 1080px screen at density 3 gives (1080 - 396) / 3 = 228px.
-        itemWidth=(MyApp.getScreenWidth()-DensityUtil.dp2px(132))/3;
+        itemWidth=(MyApp.getScreenWidth()-ViewUtils.dpToPx(132))/3;
 
         titleView=(TextView) findViewById(R.id.tv_r_title);
 
@@ -167,7 +167,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
     }
 
     public final void parseContinents(String json) {
-        List<AreaCountryBean3> list= JsonUtil.parseList(json,AreaCountryBean3.class);
+        List<AreaCountryBean3> list= JsonUtils2.parseListOfClass(json,AreaCountryBean3.class);
         continents=buildContinentList(list,countries);
 
         ContinentBean3 area=new ContinentBean3();
@@ -259,12 +259,12 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
 
     //region 请求数据
     public final void requestCountries(){
-        String url= ApiUrls.CUSTOMS_COUNTRY_LIST;
+        String url= ApiUrls.customsV3AnalysisCountry;
         HttpGetBean bean=new HttpGetBean(url);
         bean.listKey="data_list";
         bean.setShowDialog(false)
                 .setShowMsg(false).setPost();
-        HttpUtil.request(getActivityContext(),bean
+        HttpUtils.request(getActivityContext(),bean
                 .setOnFinish(r->onCountriesLoaded(r)));
     }
 
@@ -275,7 +275,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
         if(r.isDataOk()){
             r.getList(AreaCountryBean3.class);
         } else {
-            ToastUtil.showError(r);
+            ToastUtils.showHttpError(r);
         }
         dismissLoading();
     }

@@ -39,7 +39,6 @@ import unnamed.ContactActionsView;
 import unnamed.CrmClientUtils;
 import unnamed.RecyclerUtil;
 import unnamed.SelectOptionUtils;
-import unnamed.SpacingParams;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
@@ -208,7 +207,7 @@ public class CantonFairFirmDetailsActivity extends BaseActivity {
             updateFavor(bean.getHas_favor());
 
             // The industry string is split into non-empty parts and shown as purchase tags.
-            showBuyTags(SelectOptionUtils.toOptions(StringUtils.splitNonEmpty(bean.getIndustry())));
+            showBuyTags(SelectOptionUtils.toTextOptions(StringUtils.splitNonEmpty(bean.getIndustry())));
 
             // A new action bar is built on every successful load, including the reload after
             // payment.
@@ -272,7 +271,7 @@ public class CantonFairFirmDetailsActivity extends BaseActivity {
     public final void showIndustryTags(int recyclerViewId, List<String> myData1) {
         // A vertical list with an 8 divider, one row per string.
         List<String> myData = myData1;
-        List<MyTypeBean> options = SelectOptionUtils.toOptions(myData);
+        List<MyTypeBean> options = SelectOptionUtils.toTextOptions(myData);
         TypeTextAdapter adapter = new TypeTextAdapter(getContext(), options, 42);
 
         RecyclerView rv_industry = (RecyclerView) findViewById(recyclerViewId);
@@ -289,7 +288,7 @@ public class CantonFairFirmDetailsActivity extends BaseActivity {
         FlexboxLayoutManager manager = new FlexboxLayoutManager(getBaseActivity());
         recyclerView.setLayoutManager(manager);
         // Flexbox wraps tags onto new lines; the spacing gives 12 on two sides of each tag.
-        SpacingParams.setSpacing(recyclerView, 0, 12, 0, 12, 0);
+        RecyclerUtil.setSpacing(recyclerView, 0, 12, 0, 12, 0);
         recyclerView.setAdapter(new BaseRecyclerAdapter<MyTypeBean>(getContext(), options, R.layout.item_canton_fair_firm_details_buy) {
             @Override
             public void convert(ViewHolder2 holder, MyTypeBean myType, int position) {

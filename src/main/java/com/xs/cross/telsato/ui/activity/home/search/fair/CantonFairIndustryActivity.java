@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.SpacingParams;
+import unnamed.RecyclerUtil;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
 
@@ -99,7 +99,7 @@ public class CantonFairIndustryActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
-        SpacingParams.setSpacing(recyclerView, 16, 10, 0, 16, 0);
+        RecyclerUtil.setSpacing(recyclerView, 16, 10, 0, 16, 0);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CantonFairIndustryActivity extends BaseActivity {
                     ToastUtils.showHttpError(bean);
                 }
 
-                adapter.notifyDataChanged();
+                adapter.refresh();
             }
         }));
     }

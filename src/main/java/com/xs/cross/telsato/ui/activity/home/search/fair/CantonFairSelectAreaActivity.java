@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BaseDetailAdapter;
 import unnamed.PinyinUtil;
 import unnamed.SearchHintAdapter;
@@ -156,7 +156,7 @@ public class CantonFairSelectAreaActivity extends BaseActivity {
 	 * 请求国家数据
 	 */
 	public final void requestCountries() {
-		String url = ApiPaths.fairReqYearCategoryCountry;
+		String url = ApiUrls.fairReqYearCategoryCountry;
 		HttpGetBean getBean = new HttpGetBean(url);
 		// year and category come from the calling screen and are null when no lastActivityBean was
 		// passed.

@@ -79,9 +79,9 @@ public class BusinessInfoTabActivity extends BaseActivity {
 				viewPager.setCurrentItem(which);
 			}
 		});
-		tabAdapter.selectTextColor = R.color.my_theme_color;
-		tabAdapter.unselectTextColor = R.color.textColor_999999;
-		tabAdapter.setSingleSelect(true);
+		tabAdapter.selectedTextColor = R.color.my_theme_color;
+		tabAdapter.textColor = R.color.textColor_999999;
+		tabAdapter.setSelectable(true);
 
 		GridView gv_tab = findViewById(R.id.gv_tab);
 		// One column per tab keeps all tabs on a single row.

@@ -24,7 +24,7 @@ import com.xs.cross.telsato.bean.home.search.firm2.CompanyDetailsBean2;
 import com.xs.cross.telsato.bean.home.search.firm2.CompanySearchBean2;
 import com.xs.cross.telsato.bean.home.search.firm2.ContactDataDetailsBean;
 import com.xs.cross.telsato.bean.home.search.firm2.FavorNumBean;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LDialogBean;
@@ -41,7 +41,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BaseDetailAdapter;
 import unnamed.ClientSendView;
 import unnamed.CommonUtils;
@@ -51,18 +51,18 @@ import unnamed.DateUtils;
 import unnamed.DialogHelper;
 import unnamed.FirmInfoFragment;
 import unnamed.ImageLoader;
-import unnamed.NonNull;
 import unnamed.RecyclerUtil;
 import unnamed.SelectOptionUtils;
 import unnamed.SocialIconAdapter;
 import unnamed.SocialMediaHelper;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
 import unnamed.WaitSendUtils;
+import androidx.annotation.NonNull;
 
 //企业详情
 public class CompanyDetailsNewActivity extends BasePayActivity {
@@ -128,7 +128,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
             CompanyDetailsBean2 firmBean = companyDetail;
             if (firmBean != null) {
                 RecyclerView rv = holder.getView(R.id.rv_industry);
-                CommonUtils.setIndustryList(getAdapterContext(), rv, firmBean.getIndustryList(), null);
+                CommonUtils.setIndustryList(getContext(), rv, firmBean.getIndustryList(), null);
 
                 holder.setText(R.id.company_name, StringUtils.capitalizeWordStarts(firmBean.company_name));
                 holder.setText(R.id.incorp_date, DateUtils.nullIfZero(DateUtils.formatDate(firmBean.incorp_date)));
@@ -155,11 +155,11 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
                     holder.getView(R.id.rll_website).setOnClickListener(v -> copyWebsite(contact, v));
                     // A tap does nothing when that channel has no data, since the flag passed is
                     // hasPhone or hasEmail.
-                    holder.setOnClick(R.id.rll_phone, v -> showPhoneContact(hasPhone, firmBean, contact, v));
-                    holder.setOnClick(R.id.rll_email, v -> showEmailContact(hasEmail, firmBean, contact, v));
+                    holder.setOnClickListener(R.id.rll_phone, v -> showPhoneContact(hasPhone, firmBean, contact, v));
+                    holder.setOnClickListener(R.id.rll_email, v -> showEmailContact(hasEmail, firmBean, contact, v));
                     rvSocial.setVisibility(View.VISIBLE);
-                    SocialIconAdapter socialIcon = new SocialIconAdapter(getAdapterContext(), SocialMediaHelper.getTypeBeans(contact.getSocial()), retryCount);
-                    rvSocial.setLayoutManager(new LinearLayoutManager(getAdapterContext(), RecyclerView.HORIZONTAL, false));
+                    SocialIconAdapter socialIcon = new SocialIconAdapter(getContext(), SocialMediaHelper.getTypeBeans(contact.getSocial()), retryCount);
+                    rvSocial.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
                     rvSocial.setAdapter(socialIcon);
                     RecyclerUtil.addSpaceDecoration(rvSocial, 12, R.color.transparent, 0, 0);
                 } else {
@@ -179,12 +179,12 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
         }
 
         private void copyWebsite(ContactDataDetailsBean contact, View v) {
-            DialogHelper.createWebsiteListDialog(getAdapterActivity(), WaitSendUtils.selectCheckBeansOf(contact, 3));
+            DialogHelper.createWebsiteListDialog(getActivity(), WaitSendUtils.selectCheckBeansOf(contact, 3));
         }
 
         private void showOverviewDialog(CompanyDetailsBean2 firmBean, String description, Object o) {
             LDialogBean dialogBean = new LDialogBean().setTitle(firmBean.company_name).setContent(description);
-            DialogHelper.createCompanyProfileDialog(getAdapterContext(), dialogBean);
+            DialogHelper.createCompanyProfileDialog(getContext(), dialogBean);
         }
 
         private void showPhoneContact(boolean hasPermission, CompanyDetailsBean2 firmBean, ContactDataDetailsBean contact, View v) {
@@ -204,7 +204,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
             // and the current detail as its argument.
             contactFragment = new FirmInfoFragment();
             CommonUtils.setSerializableArgument(contactFragment, new LastActivityBean().setLazy(false).setId(companyPid).setIndex(0).setBean(companyDetail));
-            getSupportFragmentManager().b().b(R.id.frame_content, contactFragment).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_content, contactFragment).commit();
             // The tab row is added only after companyDetail is set in loadCompanyDetail, so it is
             // non-null here. Contact-way type 2 shows the contact-info row, but
             // refreshContactCount below then sets its final visibility from browseTime.
@@ -216,7 +216,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
             holder.getItemView(R.id.rll_firm_contact_info).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {//联系方式信息
-                    ActivityNavigator.startActivityWithBean(getAdapterContext(), StaffTabActivity.class, new LastActivityBean().setId(companyPid).setBean(companyDetail));//传递数据
+                    ActivityNavigator.startActivityWithBean(getContext(), StaffTabActivity.class, new LastActivityBean().setId(companyPid).setBean(companyDetail));//传递数据
                 }
             });
         }
@@ -329,7 +329,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
         tabItems.add(new MyTypeBean(TYPE_HEADER));
         adapter = new FirmDetailsAdapter(getContext(), tabItems);
 
-        ImmersionBar.with(getBaseActivity()).C2(false).P0();
+        ImmersionBar.with(getBaseActivity()).statusBarDarkFont(false).init();
         titleLayout = findViewById(R.id.ll_all_title);
         // The title starts fully transparent; the scroll listener sets its alpha from the scrolled
         // distance.
@@ -351,7 +351,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
                 // since scrolling began.
                 scrolledDistance += dy;
                 // 计算透明度
-                float alpha = CommonUtils.getScrollAlpha(scrolledDistance, scrollThreshold);
+                float alpha = CommonUtils.calcRatio(scrolledDistance, scrollThreshold);
                 // 应用透明度
                 titleLayout.setAlpha(alpha);
 
@@ -359,9 +359,9 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
                 // it returns to the style set at the start of initRecycler.
                 boolean titleWhite = alpha >= 0.5F;
                 if (titleWhite) {
-                    ImmersionBar.with(getBaseActivity()).D2(true, .2F).P0();
+                    ImmersionBar.with(getBaseActivity()).statusBarDarkFont(true, .2F).init();
                 } else {
-                    ImmersionBar.with(getBaseActivity()).C2(false).P0();
+                    ImmersionBar.with(getBaseActivity()).statusBarDarkFont(false).init();
                 }
                 View firstView = CompanyDetailsNewActivity.this.recyclerView.getChildAt(0);
                 // With no child views there is nothing to measure, so the tab bar keeps its
@@ -416,7 +416,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
     }
 
     private void requestFavor(int targetValue) {//切换跟进状态:0:未收藏，1:收藏
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.depthFavor);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.depthFavor);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         getBean.setFormBodyArr(new PutFavorBean(targetValue, new String[]{companyPid}));
         HttpUtils.request(getContext(), getBean.setOnFinish(result -> onFavorResult(targetValue, result)));
@@ -435,7 +435,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
     }
 
     public final void loadCompanyDetail() {//获取企业信息
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.depthReqCompanyInfo);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.depthReqCompanyInfo);
         getBean.put("pid", companyPid);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setTypeBean(CompanyDetailsBean2.class);
@@ -492,7 +492,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
     }
 
     public final void recordBrowse() {//记录浏览
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.depthCompanyView);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.depthView);
         getBean.put("pid", companyPid);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
@@ -504,7 +504,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
                     searchBean2.setPid(companyPid);
                     searchBean2.setHas_view("1");
                     // Lets lists holding this company mark it as viewed, matched by pid.
-                    CommonUtils.postEvent(new ListRefreshBus("key_\u8fd1\u671f\u6d4f\u89c8\u8fc7", searchBean2));//列表数据刷新
+                    CommonUtils.postEvent(new ListRefreshBBus("key_\u8fd1\u671f\u6d4f\u89c8\u8fc7", searchBean2));//列表数据刷新
                 } else {
                     ToastUtils.showHttpError(returnBean);
                 }

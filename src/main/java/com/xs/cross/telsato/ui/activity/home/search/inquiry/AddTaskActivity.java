@@ -46,17 +46,18 @@ import unnamed.AppSettings;
 import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.CommonUtils;
-import unnamed.DensityUtils;
+import unnamed.ViewUtils;
 import unnamed.DialogHelper;
 import unnamed.DotIndicatorAdapter;
 import unnamed.FileImageAdapter;
 import unnamed.HintSnapHelper;
 import unnamed.KeyboardUtils;
-import unnamed.Nullable2;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
+import androidx.annotation.Nullable;
+import com.telsato.tools.Callbacks;
 
 @Deprecated
 public class AddTaskActivity extends BaseActivity implements View.OnClickListener {
@@ -195,9 +196,9 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
             keywordLayout = findViewById(R.id.yhflowlayout);
         }
         keywordLayout.removeAllViews();
-        int paddingTop = DensityUtils.dp2px(4);
-        int paddingBottom = DensityUtils.dp2px(5);
-        int paddingHorizontal = DensityUtils.dp2px(10);
+        int paddingTop = ViewUtils.dpToPx(4);
+        int paddingBottom = ViewUtils.dpToPx(5);
+        int paddingHorizontal = ViewUtils.dpToPx(10);
         for (int i = 0; i < triggerList.size(); i++) {
             String word = triggerList.get(i).getWord();
             TextView interestsTv = new TextView(getBaseActivity());
@@ -242,7 +243,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
 
     //获取索引
     public final void fetchTaskIndex() {
-        String url = ApiUrls.INQUIRY_TASK_LIST_URL;
+        String url = ApiUrls.inquiryTaskList;
         HttpGetBean requestBean = new HttpGetBean(url);
         requestBean.setTypeBean(new TypeToken<List<TaskBean>>() {
         }.getType());
@@ -299,7 +300,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
         }
         fileRecycler = findViewById(R.id.rv_file4);
         dotRecycler = findViewById(R.id.rv_dot);
-        DensityUtils.scaleSize(fileRecycler, 100, 250, 541);
+        ViewUtils.setWidthFromScreen(fileRecycler, 100, 250, 541);
         hintLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         fileRecycler.setLayoutManager(hintLayoutManager);
         hintAdapter = new FileImageAdapter(getContext(), hintItems);
@@ -331,7 +332,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
 
     //热词列表
     public final void loadTriggerWords() {
-        String url = ApiUrls.INQUIRY_TRIGGER_LIST_URL;
+        String url = ApiUrls.inquiryTriggerList;
         HttpGetBean requestBean = new HttpGetBean(url);
         requestBean.setShowDialog(true).setShowMsg(false).setPost();
         requestBean.setTypeBean(new TypeToken<List<TriggerBean>>() {
@@ -359,7 +360,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         KeyboardUtils.hideSoftInput(nameEdit);
-        String url = ApiUrls.INQUIRY_TASK_SAVE_URL;
+        String url = ApiUrls.inquiryTaskSave;
         HttpGetBean requestBean = new HttpGetBean(url);
         requestBean.put("name", taskName);
         requestBean.put("type", taskType);
@@ -409,7 +410,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
     //添加词语
     public final void addTriggerWord(String id, String word, int status) {
         boolean isAdd = StringUtils.isBlank(id);
-        String url = ApiUrls.INQUIRY_TRIGGER_SAVE_URL;
+        String url = ApiUrls.inquiryTriggerSave;
         HttpGetBean requestBean = new HttpGetBean(url);
         KeyboardUtils.hideSoftInput(nameEdit);
         if (!isAdd) {
@@ -442,7 +443,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         nameEdit.setText(taskBean.getName());
-        urlEdit.setText(SelectOptionUtils.getTaskUrl(taskBean));
+        urlEdit.setText(SelectOptionUtils.getTaskLinkValue(taskBean));
         String continuousListenText = "0".equals(taskBean.getMonitorDays()) ? getStringRes(R.string.real_time_collection) : getFormattedString(R.string.continuous_listening_days, taskBean.getMonitorDays());
         setTextOrEmptyById(R.id.tv_days, continuousListenText);
         numberText.setText(taskBean.getMaxNumb() + "");
@@ -540,7 +541,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 210 comes back from the trigger word list, 201 from the region picker. The area
         // text is always updated, but countryBean is replaced only when the picker returns a

@@ -4,7 +4,7 @@ import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.ralrevex.tools.callback.IntCallback;
+import com.telsato.tools.Callbacks.IntCallback;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
@@ -13,12 +13,12 @@ import com.xs.cross.telsato.ui.activity.home.search.BaseSearchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppUtil;
+import unnamed.CommonUtils;
 import unnamed.CustomsAnalyseFragment;
 import unnamed.CustomsFirmFragment;
 import unnamed.CustomsTradeInfoFragment;
-import unnamed.FragmentAdapter;
-import unnamed.TimeUtil;
+import unnamed.FragmentTabPagerAdapter;
+import unnamed.DateUtils;
 import unnamed.TypeTabAdapter;
 
 @Deprecated
@@ -46,7 +46,7 @@ public class SearchFacebookActivity extends BaseSearchActivity {
 
         TypeTabAdapter tabAdapter = new TypeTabAdapter(getContext(), list, new IntCallback() {
             @Override
-            public void onCallback(int position) {
+            public void accept(int position) {
                 _view_page.setCurrentItem(position);
             }
         });
@@ -71,10 +71,10 @@ public class SearchFacebookActivity extends BaseSearchActivity {
         for (int count = 0; count < fragmentList.size(); count++) {
             // Each fragment's index equals its pager position, and lazy loading is off for all of
             // them.
-            AppUtil.putLastActivityBean(fragmentList.get(count), new LastActivityBean().setIndex(count).setLazy(false));
+            CommonUtils.setSerializableArgument(fragmentList.get(count), new LastActivityBean().setIndex(count).setLazy(false));
         }
 
-        _view_page.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragmentList));
+        _view_page.setAdapter(new FragmentTabPagerAdapter(getSupportFragmentManager(), fragmentList));
         // Ten is more than the three pages, so no page is destroyed when switching tabs.
         _view_page.setOffscreenPageLimit(10);
 
@@ -87,7 +87,7 @@ public class SearchFacebookActivity extends BaseSearchActivity {
         // The search type and code are assigned before super.initView() runs.
         super.initView();
         // time range: from 90 days ago until now
-        startTime = TimeUtil.getDayOffsetTime(-90);
+        startTime = DateUtils.getDayOffsetTime(-90);
         endTime = System.currentTimeMillis();
 
         initTabsAndPages();

@@ -75,9 +75,9 @@ public class TaskDetailsActivity extends BaseActivity {
 
     public final void showTask(TaskBean t) {
         if (t != null) {
-            SelectOptionUtils.bindRunningState((TextView)findViewById(R.id.tv_status), t.getStatus());
+            SelectOptionUtils.bindTaskStatus((TextView)findViewById(R.id.tv_status), t.getStatus());
             nameText.setText(t.getName());
-            urlText.setText(SelectOptionUtils.getTaskUrl(t));
+            urlText.setText(SelectOptionUtils.getTaskLinkValue(t));
             String day = t.getMonitorDays();
             // A monitor-days value of "0" means real-time collection. Any other value, for example
             // "7", is put into the continuous-listening template.

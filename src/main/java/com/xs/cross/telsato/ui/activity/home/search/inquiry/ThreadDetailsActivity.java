@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppSettings;
-import unnamed.BaseRecyclerAdapter2;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.CommentListFragment;
 import unnamed.CommonUtils;
 import unnamed.DropDownPopup;
@@ -113,7 +113,7 @@ public class ThreadDetailsActivity extends BaseAddFragmentActivity{
             typeBeans.get(0).setSelect(true);
             typePopup = new DropDownPopup(R.layout.layout_pw_rv_task, getBaseActivity());
             typePopup.autoDismiss = true;
-            RecyclerView rv = (RecyclerView) typePopup.findViewById(R.id.rv);
+            RecyclerView rv = (RecyclerView) typePopup.findView(R.id.rv);
             ViewUtils.dpToPx(60.0F);
             if (maxLength > 6) ViewUtils.dpToPx(120.0F);
             ViewUtils.setSize(rv, ViewUtils.dpToPx(120.0F), -1);
@@ -122,7 +122,7 @@ public class ThreadDetailsActivity extends BaseAddFragmentActivity{
             typePopup.setHeight(-2);
             typePopup.setAnimationStyle(R.style.PopupTopAnimStyle);
 
-            BaseRecyclerAdapter2 adapter = new TypeSelectAdapter(getContext(), typeBeans, new Callbacks.IndexCallback() {
+            BaseRecyclerAdapter adapter = new TypeSelectAdapter(getContext(), typeBeans, new Callbacks.IndexCallback() {
                 @Override
                 public void accept(int index) {
                     // The index is used on both arrays through the getters, so the label and the

@@ -28,13 +28,13 @@ import unnamed.AppSettings;
 import unnamed.CommonUtils;
 import unnamed.HomeToolsAdapter;
 import unnamed.ImageLoader;
-import unnamed.NotNullArg;
 import unnamed.OnItemClickCallback;
 import unnamed.StatusBarUtils;
 import unnamed.TabGridAdapter;
 import unnamed.TaskListFragment;
 import unnamed.TextViewHelper;
 import unnamed.ViewUtils;
+import androidx.annotation.NonNull;
 
 /**
  * Screen with collection-type tabs, a row of tool shortcuts and an embedded task list that reloads
@@ -145,7 +145,7 @@ public class TikTokActivity extends BaseAddFragmentActivity implements View.OnCl
         // Periodically refreshes the content fragment while the screen is alive
         handler = new Handler(Looper.getMainLooper()) {
             @Override
-            public void handleMessage(@NotNullArg Message msg) {
+            public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == tickMessage) {
                     if (contentFragment != null) {

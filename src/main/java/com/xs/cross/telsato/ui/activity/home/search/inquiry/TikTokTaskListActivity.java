@@ -200,7 +200,7 @@ public class TikTokTaskListActivity extends BaseActivity {
                     }
                 }
             });
-            adapter.themeColor = accentColor;
+            adapter.colorId = accentColor;
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
             rv.setAdapter(adapter);
         }

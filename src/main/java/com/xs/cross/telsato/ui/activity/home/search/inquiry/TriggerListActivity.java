@@ -28,17 +28,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppSettings;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.ActivityNavigator;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.MyTypeAdapter;
-import unnamed.Nullable2;
 import unnamed.RecyclerUtil;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
+import androidx.annotation.Nullable;
+import com.telsato.tools.Callbacks;
 
 /**
  * 触发词列表
@@ -185,13 +186,13 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             // 204 is the request code passed when opening the new-word editor in onClick.
             if (requestCode == 204) {
                 String word = data.getStringExtra("keyString");
-                if (!StringUtils.isEmpty(word)) {
+                if (!StringUtils.anyEmpty(word)) {
                     addTriggerWord(word);
                 }
             }
@@ -227,11 +228,11 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
                         "", getStringRes(R.string.please_enter_trigger_words), 12, 204);
                 break;
             case R.id.tv_delete:
-                CommonUtils.animateSlideVertical(bottomSelectLayout, true);
+                CommonUtils.slideBottomView(bottomSelectLayout, true);
                 adapter.setDeleteMode(true);
                 break;
             case R.id.tv_button_cancel:
-                CommonUtils.animateSlideVertical(bottomSelectLayout, false);
+                CommonUtils.slideBottomView(bottomSelectLayout, false);
                 adapter.setDeleteMode(false);
                 break;
             case R.id.tv_button_ok:
@@ -245,7 +246,7 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
                 // The delete bar closes only when at least one word is marked; with none marked it
                 // stays open.
                 if (!id.isEmpty()) {
-                    CommonUtils.animateSlideVertical(bottomSelectLayout, false);
+                    CommonUtils.slideBottomView(bottomSelectLayout, false);
                     adapter.setDeleteMode(false);
                     submitSelectedWords(id);
                 }
@@ -272,7 +273,7 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
         // On success the dialog stays up and the reload shows it again. On failure it is released
         // here, since no reload follows.
         showMainDialog();
-        HttpGetBean bean = new HttpGetBean(ApiPaths.inquiryTriggerDel);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.inquiryTriggerDel);
         bean.setShowDialog(false).setShowMsg(false);
         bean.setPost();
         bean.setFormBodyArr(new PutIdsBean(id));
@@ -292,7 +293,7 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
     //加载触发词
     public final void loadTriggerList() {
         showMainDialog();
-        HttpGetBean bean = new HttpGetBean(ApiPaths.inquiryTriggerList);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.inquiryTriggerList);
         bean.setLoadDialog(getDialog()).setShowMsg(false).setPost();
         bean.setTypeBean(new TypeToken<List<TriggerBean>>() {
         }.getType());
@@ -337,7 +338,7 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
 
     //新增关键词
     public final void addTriggerWord(String word) {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.inquiryTriggerSave);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.inquiryTriggerSave);
         bean.put("word", word);
         // New words are saved with status 1, so they come back ticked after the reload.
         bean.put("status", 1);

@@ -24,16 +24,17 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.DialogHelper;
 import unnamed.ImageLoader;
 import unnamed.RecyclerUtil;
 import unnamed.SocialIconAdapter;
 import unnamed.SocialMediaHelper;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  * 领英人物 Education Details
@@ -79,7 +80,7 @@ public class LinEducationDetailsActivity extends BasePayActivity {
      * 加载教育经历详情
      */
     public final void loadEducation(){
-        String url = ApiPaths.linkedinReqPersonEducationInfo;
+        String url = ApiUrls.linkedinReqPersonEducationInfo;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("lid",personId);
         getBean.put("sid",schoolId);

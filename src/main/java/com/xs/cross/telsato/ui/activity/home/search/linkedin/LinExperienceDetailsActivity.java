@@ -24,16 +24,17 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
 import unnamed.SocialIconAdapter;
 import unnamed.SocialMediaHelper;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.RecyclerUtil;
+import com.telsato.tools.Callbacks;
 
 /**
  * 工作经历详情
@@ -90,7 +91,7 @@ public class LinExperienceDetailsActivity extends BasePayActivity {
     }
 
     public final void loadFirmDetails(){
-        String url = ApiPaths.linkedinReqCompanyInfo;
+        String url = ApiUrls.linkedinReqCompanyInfo;
         HttpGetBean bean = new HttpGetBean(url);
         String[] strings = {companyId};
         // companyIds is sent as a one-element array, and only the first result is used.
@@ -119,7 +120,7 @@ public class LinExperienceDetailsActivity extends BasePayActivity {
     }
 
     public final void loadExperienceDetails(){
-        String url = ApiPaths.linkedinReqPersonJobDetails;
+        String url = ApiUrls.linkedinReqPersonJobDetails;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("humanId", humanId);
         getBean.put("companyId", companyId);

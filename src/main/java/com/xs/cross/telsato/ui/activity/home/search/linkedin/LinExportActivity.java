@@ -23,18 +23,18 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityLauncher;
+import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.HeaderRecyclerAdapter;
-import unnamed.HttpCallbacks;
-import unnamed.HttpSender;
-import unnamed.ImageUtil;
-import unnamed.ItemViewHolder;
-import unnamed.ResUtil;
-import unnamed.StringUtil;
+import unnamed.HeaderAdapter;
+import unnamed.ImageLoader;
+import unnamed.ViewHolder2;
+import unnamed.ResUtils;
+import unnamed.StringUtils;
 import unnamed.TextColorUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
+import com.telsato.tools.HttpUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  * 领英 - 导出数据 -
@@ -104,39 +104,39 @@ public class LinExportActivity extends BaseActivity {
             // people.
             isCompanyExport = exportBean.searchType == 2;
         } else {
-            ToastUtil.show("没有可以导出的数据");
+            ToastUtils.showShort("没有可以导出的数据");
             finish();
             return;
         }
         // 创建布局
-        View headView = ResUtil.inflate(getActivityContext(), R.layout.head_lin_export);
+        View headView = ResUtils.inflate(getActivityContext(), R.layout.head_lin_export);
         // 创建适配器
-        adapter = new HeaderRecyclerAdapter(getActivityContext(), items, headView, R.layout.item_lin_export) {
+        adapter = new HeaderAdapter(getContext(), items, headView, R.layout.item_lin_export) {
 
             @Override
-            public void convert(ItemViewHolder holder, MyTypeBean item, int position) {
+            public void convert(ViewHolder2 holder, MyTypeBean item, int position) {
                 setPosition(holder, position);
                 ImageView imageView = (ImageView) holder.getView(R.id.img_select);
                 holder.setText(R.id.tv_text, item.getText());
                 // Items locked by notifyChanged show the disabled icon and ignore taps.
                 if (item.isCanSelect()) {
-                    ImageUtil.loadRes(getContext(), item.isSelect() ? iconChecked : iconUnchecked, imageView);
+                    ImageLoader.loadRes(getContext(), item.isSelect() ? iconChecked : iconUnchecked, imageView);
                 } else {
-                    ImageUtil.loadRes(getContext(), iconUnselectable, imageView);
+                    ImageLoader.loadRes(getContext(), iconUnselectable, imageView);
                 }
                 holder.setOnClickListener(R.id.ll_item_all, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (item.isCanSelect()) {
                             item.setSelectNegation();
-                            notifyChanged();
+                            refresh();
                         }
                     }
                 });
             }
 
             @Override
-            public void notifyChanged() {
+            public void refresh() {
                 // Every selected file counts as a full singleLimit, even a shorter last one. Once
                 // the sum reaches exportLimit, unselected files are locked, and dropping below
                 // unlocks all. E.g. singleLimit 500, exportLimit 1200: two picks (1000) leave the
@@ -170,7 +170,7 @@ public class LinExportActivity extends BaseActivity {
         // 给RecyclerView设置适配器
         recyclerView.setAdapter(adapter);
         // 顶部
-        ImageUtil.loadByName("a_lin_export1", headView.findViewById(R.id.img_a_png));
+        ImageLoader.loadByName("a_lin_export1", headView.findViewById(R.id.img_a_png));
         selectText = headView.findViewById(R.id.tv_select_text);
         allNumText = headView.findViewById(R.id.tv_all_num);
         listSizeText = headView.findViewById(R.id.tv_list_size);
@@ -180,9 +180,9 @@ public class LinExportActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //邮箱格式:地址正确
-                String email = StringUtil.getText(emailEdit);
+                String email = StringUtils.getTrimmedText(emailEdit);
                 // An address that fails this check does nothing and sends no request.
-                if (StringUtil.isEmail(email)) {
+                if (StringUtils.isEmail(email)) {
                     submitExport(email);
                 }
             }
@@ -193,7 +193,7 @@ public class LinExportActivity extends BaseActivity {
      * 开始导出数据
      */
     private void submitExport(String email) {
-        String url = ApiUrls.linExport;
+        String url = ApiUrls.linkedinDataExport;
         // Keeps list order, so the last entry is the highest selected file.
         List<MyTypeBean> exportItems = new ArrayList<>();
         for (int index = 0; index < items.size(); index++) {
@@ -269,16 +269,16 @@ public class LinExportActivity extends BaseActivity {
         //设置内容
         requestBean.setFormBodyArr(exportBean);
         //请求服务器
-        HttpSender.send(getActivityContext(), requestBean.setOnFinish(new HttpCallbacks.OnFinishListener() {
+        HttpUtils.request(getActivityContext(), requestBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean bean) {
+            public void accept(HttpReturnBean bean) {
                 if (bean.isDataOk()) {
                     // The email is handed to the success screen, and this screen finishes so it
                     // leaves the back stack.
-                    ActivityLauncher.start(LinExportActivity.this.getActivityContext(), LinExportOkActivity.class, new LastActivityBean().setS(email));
+                    ActivityNavigator.startActivityWithBean(LinExportActivity.this.getActivityContext(), LinExportOkActivity.class, new LastActivityBean().setS(email));
                     LinExportActivity.this.finish();
                 } else {
-                    ToastUtil.showMsg(bean.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(bean.getMsg(), R.string.error);
                 }
             }
         }));
@@ -288,16 +288,16 @@ public class LinExportActivity extends BaseActivity {
      * 获取单次导出数据
      */
     private void loadUnlockCombo() {
-        String linUnlock = ApiUrls.linUnlockCombo;
+        String linUnlock = ApiUrls.linkedinUnlockCombo;
         HttpGetBean requestBean = new HttpGetBean(linUnlock);
         requestBean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpSender.send(getActivityContext(), requestBean.setOnFinish(new HttpCallbacks.OnFinishListener() {
+        HttpUtils.request(getActivityContext(), requestBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean bean) {
+            public void accept(HttpReturnBean bean) {
                 if (bean.isDataOk()) {
                     unlockCombo = bean.getBean(UnlockComboBean.class);
                 } else {
-                    ToastUtil.showMsg(bean.getMsg(), R.string.error);
+                    ToastUtils.showMessageOrResId(bean.getMsg(), R.string.error);
                 }
                 // Runs on failure too; with unlockCombo null nothing is built and the list stays
                 // empty.
@@ -344,7 +344,7 @@ public class LinExportActivity extends BaseActivity {
                 item.setText("跨境魔方_" + (isCompanyExport ? "领英搜公司" : "领英搜个人") + "_" + time + "_" + padTwoDigits(index + 1) + ".xlsx");
                 items.add(item);
             }
-            adapter.notifyChanged();
+            adapter.refresh();
 
             TextColorUtil.setColorText(listSizeText, new TextColorBean("单次导出上限为 "), new TextColorBean(singleLimit + "", themeColor), new TextColorBean(" 条，已为您生成 "), new TextColorBean(pageNum + "", themeColor), new TextColorBean(" 份数据，请选择要导出的数据"));
         }

@@ -9,7 +9,7 @@ import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
@@ -60,7 +60,7 @@ public class LinExportAgainActivity extends BaseActivity {
 	}
 
 	public final void submitExport(String et_email) {
-	    String url = ApiPaths.exportDataResend;
+	    String url = ApiUrls.exportDataResend;
 		HttpGetBean getBean = new HttpGetBean(url);
 		getBean.put("exportId", exportId);
 		getBean.put("email", et_email);

@@ -9,11 +9,11 @@ import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
 import unnamed.ApiUrls;
-import unnamed.ItemViewHolder;
+import unnamed.ViewHolder2;
 import unnamed.ListPageHelper;
-import unnamed.ResUtil;
-import unnamed.StringUtil;
-import unnamed.TimeUtil;
+import unnamed.ResUtils;
+import unnamed.StringUtils;
+import unnamed.DateUtils;
 
 /**
  * 领英 - 导出记录 -
@@ -50,10 +50,10 @@ public class LinExportRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void bindItem(ItemViewHolder holder, LinExportRecordBean item, int position) {
+            public void bindItem(ViewHolder2 holder, LinExportRecordBean item, int position) {
                 adapter.bindPosition(holder, position);
-                holder.setText(R.id.tv_name, StringUtil.appendSuffix(item.getExportName(), ".xlsx"));
-                holder.setText(R.id.tv_time, TimeUtil.formatTime(item.getCreateTime()));
+                holder.setText(R.id.tv_name, StringUtils.appendIfPresent(item.getExportName(), ".xlsx"));
+                holder.setText(R.id.tv_time, DateUtils.formatTime(item.getCreateTime()));
                 holder.setText(R.id.tv_email, item.getEmail());
                 //导出状态 2:导出中，3:已完成，其它:待导出
                 int exportStatus = item.getExportStatus();
@@ -63,7 +63,7 @@ public class LinExportRecordActivity extends BaseActivity {
                 // Rows are recycled, so the resend button is hidden on every bind and shown again
                 // only for completed exports.
                 againSend.setVisibility(View.GONE);
-                if (StringUtil.isEmpty(item.getHandleTime())) {
+                if (StringUtils.anyEmpty(item.getHandleTime())) {
                     handleTime.setVisibility(View.GONE);
                 } else {
                     handleTime.setVisibility(View.VISIBLE);
@@ -71,18 +71,18 @@ public class LinExportRecordActivity extends BaseActivity {
                 }
                 if (exportStatus == 2) {
                     status.setText("导出中");
-                    status.setBackgroundColor(ResUtil.getColor(R.color.my_theme_color_blue));
+                    status.setBackgroundColor(ResUtils.getColor(R.color.my_theme_color_blue));
                 } else if (exportStatus == 3) {
                     // Completed rows hide the handling time even when one is set.
                     handleTime.setVisibility(View.GONE);
                     againSend.setVisibility(View.VISIBLE);
                     status.setText("已完成");
-                    status.setBackgroundColor(ResUtil.getColor(R.color.my_theme_color_customs));
+                    status.setBackgroundColor(ResUtils.getColor(R.color.my_theme_color_customs));
                     // The resend listener is attached only while the button is visible.
                     holder.setOnClickListener(R.id.rtv_again_send, v -> openAgainSend(item, v));
                 } else {
                     status.setText("待导出");
-                    status.setBackgroundColor(ResUtil.getColor(R.color.my_theme_color_map));
+                    status.setBackgroundColor(ResUtils.getColor(R.color.my_theme_color_map));
                 }
             }
 
@@ -90,7 +90,7 @@ public class LinExportRecordActivity extends BaseActivity {
             public void initRequest() {
                 // No extra request parameters; the endpoint alone defines the list.
                 params = null;
-                url = ApiUrls.linExportRecord;
+                url = ApiUrls.exportList;
             }
         };
         recordAdapter.setBackgroundRes(R.color.color_f9f9f9);

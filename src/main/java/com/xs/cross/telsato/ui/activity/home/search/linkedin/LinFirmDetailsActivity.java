@@ -77,7 +77,7 @@ public class LinFirmDetailsActivity extends BasePayActivity {
         // divider height, so the content starts below the overlaid title.
         titleBarHeight = MyApp.getTitleBarHeight() + ViewUtils.dpToPx(10f);
 
-        ImmersionBar.Y2(this).C2(false).P0();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         titleBar2 = findViewById(R.id.ll_status_bar_and_title2);
         // The second title bar starts fully transparent and is faded in by the scroll callback.
         titleBar2.setAlpha(0f);
@@ -101,9 +101,9 @@ public class LinFirmDetailsActivity extends BasePayActivity {
         // At half opacity or more the status bar switches to the other ImmersionBar styling.
         boolean isDarkFont = alpha >= 0.5f;
         if (isDarkFont) {
-            ImmersionBar.Y2(getBaseActivity()).D2(true, 0.2f).P0();
+            ImmersionBar.with(getBaseActivity()).statusBarDarkFont(true, 0.2f).init();
         } else {
-            ImmersionBar.Y2(getBaseActivity()).C2(false).P0();
+            ImmersionBar.with(getBaseActivity()).statusBarDarkFont(false).init();
         }
     }
 

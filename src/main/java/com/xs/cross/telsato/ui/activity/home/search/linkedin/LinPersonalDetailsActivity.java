@@ -55,8 +55,8 @@ import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
 import unnamed.WaitSendUtils;
-import unnamed.k55;
-import unnamed.yn7;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.NonNull;
 
 /**
  * Person detail screen. It needs a non-blank id from lastActivityBean.
@@ -128,9 +128,9 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
                     .setIndex(0)
                     .setBean(personDetails));
 
-            getSupportFragmentManager().b()
-                    .b(R.id.frame_content_lin_fd, tabFragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_content_lin_fd, tabFragment)
+                    .commit();
 
             if (tabFragment != null) {
                 tabFragment.updateData(personDetails, userRights, loading);
@@ -364,7 +364,7 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
 
         adapter = new PersonalDetailsAdapter(getContext(), types);
 
-        ImmersionBar.Y2(getBaseActivity()).C2(false).P0();
+        ImmersionBar.with(getBaseActivity()).statusBarDarkFont(false).init();
         titleBar3 = findViewById(R.id.ll_status_bar_and_title2);
         titleBar3.setAlpha(0f);
 
@@ -380,7 +380,7 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
         scrollThreshold = titleBarHeight;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@k55 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // scrollY sums every dy into a total offset. For example, scrolls of 30 then 20
@@ -394,9 +394,9 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
                 // styling.
                 boolean isDarkFont = alpha >= 0.5f;
                 if (isDarkFont) {
-                    ImmersionBar.Y2(getBaseActivity()).D2(true, 0.2f).P0();
+                    ImmersionBar.with(getBaseActivity()).statusBarDarkFont(true, 0.2f).init();
                 } else {
-                    ImmersionBar.Y2(getBaseActivity()).C2(false).P0();
+                    ImmersionBar.with(getBaseActivity()).statusBarDarkFont(false).init();
                 }
             }
         });
@@ -462,7 +462,7 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
     /**
      * Only LinkedIn purchases trigger a reload, which fetches the rights and the details again.
      */
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BuyTypeBus event) {
         if (event.isLin()) {
             loadData();

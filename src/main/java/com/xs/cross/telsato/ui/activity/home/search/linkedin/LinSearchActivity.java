@@ -27,16 +27,16 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseDataFragment;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LinFirmFragment;
 import unnamed.LinPagerAdapter;
 import unnamed.LinPersonFragment;
 import unnamed.LinSearchDialog;
 import unnamed.LinSearchPanel;
-import unnamed.MaybeNull;
 import unnamed.TabGridAdapter;
 import unnamed.UiUtils;
 import unnamed.ViewUtils;
+import androidx.annotation.Nullable;
 
 /**
  * Hosts the person and company search pages. Tab position, hint text and fragment list all use the
@@ -98,9 +98,9 @@ public class LinSearchActivity extends BasePayActivity {
         ((MyTypeBean) list.get(0)).setSelect(true);
         TabGridAdapter adapter = new TabGridAdapter(getActivityContext(), list, R.layout.item_text_tab_linkedin,
                 this::onTabSelected);
-        adapter.selectTextColorRes = R.color.color_f1f1f1;
-        adapter.textColorRes = R.color.color_ff5c5c5c;
-        adapter.textSizeSp = 15;
+        adapter.selectedTextColor = R.color.color_f1f1f1;
+        adapter.textColor = R.color.color_ff5c5c5c;
+        adapter.textSize = 15;
         adapter.boldSelected = true;
         tabGrid = (GridView) findViewById(R.id.gv_tab);
         tabGrid.setNumColumns(2);
@@ -193,7 +193,7 @@ public class LinSearchActivity extends BasePayActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @MaybeNull Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes both to the visible fragment and to the dialog's search panel, if one
         // has been built.
@@ -211,7 +211,7 @@ public class LinSearchActivity extends BasePayActivity {
      * Delivered on the main thread. Only purchase events for which isLin() is true trigger a
      * reload.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BuyTypeBus bus) {
         if (bus.isLin()) {
             refreshCurrent();

@@ -19,11 +19,11 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import unnamed.ViewUtils;
 import unnamed.LinSearchPanel;
-import unnamed.MaybeNull;
 import unnamed.TabGridAdapter;
 import unnamed.UiUtils;
+import androidx.annotation.Nullable;
 
 /**
  * Landing page with two search panels. Picking a query opens LinSearchActivity, with index 0 for
@@ -97,7 +97,7 @@ public class LinSearchHintActivity extends BaseActivity {
         // Forced because darkApplied and darkTitle both start false, and without force the first
         // paint would be skipped and the tabs left with no colours.
         updateTabColors(true);
-        tabAdapter.textSizeSp = 15;
+        tabAdapter.textSize = 15;
         tabAdapter.boldSelected = true;
         tabGrid = (GridView) findViewById(R.id.gv_tab);
         tabGrid.setNumColumns(2);
@@ -107,15 +107,15 @@ public class LinSearchHintActivity extends BaseActivity {
     }
 
     public final void initTitleBar() {
-        fadeDistance = DensityUtils.dp2px(20.0F);
+        fadeDistance = ViewUtils.dpToPx(20.0F);
         titleBar = findViewById(R.id.view_title_back_and_bar);
         scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
         titleBar.setAlpha(0.0F);
         setStatusBarDarkText(false);
         setTitleColors(darkTitle ? R.color.textColor_e0000000 : R.color.white, R.color.transparent, true);
-        DensityUtils.setSize(titleBar, -1, MyApp.getStatusBarHeight() + DensityUtils.dp2px(50.0F));
-        DensityUtils.setSize(findViewById(R.id.view_status_title1), -1,
-                MyApp.getStatusBarHeight() + DensityUtils.dp2px(50.0F));
+        ViewUtils.setSize(titleBar, -1, MyApp.getStatusBarHeight() + ViewUtils.dpToPx(50.0F));
+        ViewUtils.setSize(findViewById(R.id.view_status_title1), -1,
+                MyApp.getStatusBarHeight() + ViewUtils.dpToPx(50.0F));
         // Registered last, because onScroll calls updateTabColors, which needs tabAdapter from
         // initTabs.
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScroll);
@@ -141,12 +141,12 @@ public class LinSearchHintActivity extends BaseActivity {
         if (force || darkApplied != darkTitle) {
             darkApplied = darkTitle;
             if (darkApplied) {
-                tabAdapter.textColorRes = R.color.textColor_333333;
-                tabAdapter.selectTextColorRes = R.color.textColor_333333;
+                tabAdapter.textColor = R.color.textColor_333333;
+                tabAdapter.selectedTextColor = R.color.textColor_333333;
                 tabAdapter.setIndicatorColor(R.color.my_theme_color_blue);
             } else {
-                tabAdapter.textColorRes = R.color.white;
-                tabAdapter.selectTextColorRes = R.color.white;
+                tabAdapter.textColor = R.color.white;
+                tabAdapter.selectedTextColor = R.color.white;
                 tabAdapter.setIndicatorColor(R.color.white);
             }
             tabAdapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class LinSearchHintActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @MaybeNull Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the visible panel receives the result. The person panel is checked first.
         if (personPanel != null && personPanel.getView().getVisibility() == View.VISIBLE) {

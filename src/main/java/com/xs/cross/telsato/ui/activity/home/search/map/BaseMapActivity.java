@@ -59,7 +59,7 @@ import org.json.JSONObject;
 import unnamed.CommonUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
-import unnamed.k55;
+import androidx.annotation.NonNull;
 
 /**
  * Base for map screens: keeps the GoogleMap, the device and searched coordinates, and the search
@@ -402,7 +402,7 @@ public abstract class BaseMapActivity extends BaseSearchActivity {
         fusedLocationProviderClient.getLastLocation()
                 .addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
-                    public void onComplete(@k55 Task<Location> task) {
+                    public void onComplete(@NonNull Task<Location> task) {
                         if (task.isSuccessful()) {
                             Location location = task.getResult();
                             if (location != null) {

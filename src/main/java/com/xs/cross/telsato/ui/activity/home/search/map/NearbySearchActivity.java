@@ -61,7 +61,6 @@ import unnamed.CommonUtils;
 import unnamed.ToastUtils;
 import unnamed.PlayServicesUtils;
 import unnamed.TextViewHelper;
-import unnamed.NonNull;
 import unnamed.ClientSendView;
 import unnamed.ActivityNavigator;
 import unnamed.ActivityStack;
@@ -69,8 +68,9 @@ import unnamed.ImageLoader;
 import unnamed.StringUtils;
 import unnamed.DialogHelper;
 import unnamed.ViewUtils;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.ActionTypes;
+import androidx.annotation.NonNull;
 
 public class NearbySearchActivity extends BaseMapActivity implements View.OnClickListener {
 
@@ -460,7 +460,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
             if (ActivityNavigator.checkSignedIn(getContext())) return;
         }
 
-        String url = ApiPaths.mapsNearby;
+        String url = ApiUrls.mapsNearby;
         HttpGetBean httpBean = new HttpGetBean(url);
         httpBean.put("pageNo", pageNo);
         httpBean.put("pageSize", pageSize);
@@ -982,7 +982,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
                     }
                 }
                 bean.setData(data);
-                String url = ApiPaths.mapsFavor;
+                String url = ApiUrls.mapsFavor;
                 HttpGetBean httpBean = new HttpGetBean(url);
                 httpBean.setShowDialog(true).setShowMsg(false).setPost();
                 httpBean.setFormBodyArr(bean);

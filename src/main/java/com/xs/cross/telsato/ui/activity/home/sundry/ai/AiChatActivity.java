@@ -33,17 +33,17 @@ import org.json.JSONObject;
 import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CommonUtils;
-import unnamed.FilterWords;
+import unnamed.Constants;
 import unnamed.JsonUtils2;
 import unnamed.KeyboardUtils;
-import unnamed.NonNull;
-import unnamed.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import unnamed.PrefsUtils;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
+import androidx.annotation.NonNull;
 
 /**
  * Ai聊天
@@ -145,12 +145,12 @@ public class AiChatActivity extends BaseActivity {
       boolean hasText = !TextUtils.isEmpty(s);
       updateSendState(hasText);
     });
-    ImmersionBar.Y2(this)
-      .c1(true).C2(barConfig)
-      .O1((isDarkFont, barHeight) -> {
+    ImmersionBar.with(this)
+      .keyboardEnable(true).statusBarDarkFont(barConfig)
+      .setOnKeyboardListener((isDarkFont, barHeight) -> {
         scrollToBottom();
       })
-      .P0();
+      .init();
 
     sendImage.setOnClickListener(view -> sendInput());
     // swallows touches while a reply is loading
@@ -166,7 +166,7 @@ public class AiChatActivity extends BaseActivity {
     KeyboardUtils.hideSoftInput(inputEdit);
     HttpGetBean getBean = new HttpGetBean(ApiUrls.aiChatContent);
     // Blocked terms are replaced with "*" before the text leaves the device.
-    getBean.put("content", StringUtils.replaceAllWith(content, "*", FilterWords.BLOCKED_TERMS));
+    getBean.put("content", StringUtils.replaceAllWith(content, "*", Constants.BLOCKED_TERMS));
     getBean.put("token", 1);
     getBean.put("scene", scene);
     getBean.setInputStream(true);
@@ -233,7 +233,7 @@ public class AiChatActivity extends BaseActivity {
           addHistory(dataList);
         } else {
           // An empty page means no older history, so pull-to-refresh is turned off.
-          refreshLayout.setRefreshEnabled(false);
+          refreshLayout.setEnableRefresh(false);
         }
       } else {
         ToastUtils.showHttpError(result);
@@ -323,8 +323,8 @@ public class AiChatActivity extends BaseActivity {
         loadHistory();
       }
     });
-    refreshLayout.setRefreshEnabled(true);
-    refreshLayout.setLoadMoreEnabled(false);
+    refreshLayout.setEnableRefresh(true);
+    refreshLayout.setEnableLoadMore(false);
     recyclerView = findViewById(R.id.recycler_view);
     layoutManager = new LinearLayoutManager(getContext());
     recyclerView.setLayoutManager(layoutManager);
@@ -413,7 +413,7 @@ public class AiChatActivity extends BaseActivity {
 
   private void notifyAdapter() {
     if (adapter != null) {
-      adapter.notifyAllChanged();
+      adapter.refresh();
     }
   }
 
@@ -425,9 +425,9 @@ public class AiChatActivity extends BaseActivity {
     chatList.addAll(0, dataList);
     if (adapter != null) {
       if (notEmpty) {
-        adapter.notifyRangeInserted(0, dataList.size());
+        adapter.notifyItemRangeInserted(0, dataList.size());
       } else {
-        adapter.notifyAllChanged();
+        adapter.refresh();
         // The 100 ms delay lets the refreshed list lay out before scrolling.
         new Handler(getMainLooper()).postDelayed(this::scrollToEnd, 100);
       }

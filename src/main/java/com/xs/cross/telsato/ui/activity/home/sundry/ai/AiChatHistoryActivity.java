@@ -24,14 +24,14 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AiSearchUtils;
-import unnamed.ApiPaths;
-import unnamed.BasePagedList;
+import unnamed.ApiUrls;
+import unnamed.RecyclerListHelper;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
 import unnamed.ImageLoader;
 import unnamed.SelectOptionUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
@@ -47,7 +47,7 @@ public class AiChatHistoryActivity extends BaseActivity {
     public TextView cancelText, rightText;
     public ImageView rightIcon9;
 
-    public BasePagedList<MyTypeBean> historyAdapter;
+    public RecyclerListHelper<MyTypeBean> historyAdapter;
     /**
      * Index of the first item in each group, or -1 when the group has no items; computeGroupStarts
      * recomputes them over all loaded items.
@@ -87,7 +87,7 @@ public class AiChatHistoryActivity extends BaseActivity {
 
         cancelText.setOnClickListener(this::onCancelSelectClick);
 
-        historyAdapter = new BasePagedList<MyTypeBean>(this, R.layout.item_ai_chat_history_set) {
+        historyAdapter = new RecyclerListHelper<MyTypeBean>(this, R.layout.item_ai_chat_history_set) {
 
             @Override
             public void preparePagingParams() {
@@ -167,7 +167,7 @@ public class AiChatHistoryActivity extends BaseActivity {
                 // 左滑
                 SwipeMenuLayout swipeLayout = (SwipeMenuLayout) holder2.getView(R.id.swipe_menu); // 侧滑菜单
                 swipeLayout.setSwipeEnable(canSwipe);
-                swipeLayout.h();
+                swipeLayout.smoothCloseMenu();
                 TextView deleteView = (TextView) holder2.getView(R.id.tv_delete);
                 TextView topView2 = (TextView) holder2.getView(R.id.tv_top);
                 // top is captured at bind time, and the button sends the opposite value.
@@ -220,7 +220,7 @@ public class AiChatHistoryActivity extends BaseActivity {
                 super.updateNoNetworkState();
             }
         };
-        historyAdapter.url = ApiPaths.aiTopicList;
+        historyAdapter.url = ApiUrls.aiTopicList;
         historyAdapter.triggerRefresh();
         historyAdapter.updateNoNetworkState();
 
@@ -361,7 +361,7 @@ public class AiChatHistoryActivity extends BaseActivity {
      * -1.
      */
     public final void postRecordUpdate(List<String> ids, boolean exitSelect, boolean delete, int isTop) {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.aiTopicSave);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.aiTopicSave);
         getBean.put("ids", ids);
         if (delete) {
             getBean.put("removed", 1);

@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.ActivityNavigator;
 import unnamed.AiModelPicker;
 import unnamed.AiSearchUtils;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
@@ -85,7 +85,7 @@ public class AiMainActivity extends BaseAiChatActivity {
     public void initView() {
         setTitleAndRefresh("");
         setupTitleView();
-        ImmersionBar.with(this).c1(true).C2(titleBarView).setOnKeyboardListener(AiMainActivity::onStatusBarChanged).P0();
+        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(titleBarView).setOnKeyboardListener(AiMainActivity::onStatusBarChanged).init();
 
         findViewById(R.id.ll_go_search).setOnClickListener(this::onSearchClick);
         findViewById(R.id.ll_go_search2).setOnClickListener(this::onSearchClick2);
@@ -143,7 +143,7 @@ public class AiMainActivity extends BaseAiChatActivity {
     }
 
     public final void requestRecords(boolean dialog) {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.aiTopicList);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.aiTopicList);
 
         List<Integer> list = new ArrayList<>();
         list.add(0);
@@ -171,7 +171,7 @@ public class AiMainActivity extends BaseAiChatActivity {
     }
 
     public final void requestQuestions() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.aiChatQuestions);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.aiChatQuestions);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), getBean.setOnFinish(this::onQuestionsLoaded));
     }

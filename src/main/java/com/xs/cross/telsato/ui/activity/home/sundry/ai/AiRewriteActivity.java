@@ -34,15 +34,15 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityLauncher;
+import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
-import unnamed.KeyboardHelper;
-import unnamed.NonNullArg;
+import unnamed.KeyboardUtils;
 import unnamed.TextHelper;
 import unnamed.TextViewHelper;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
+import androidx.annotation.NonNull;
 
 public class AiRewriteActivity extends BaseActivity implements View.OnClickListener {
 
@@ -279,7 +279,7 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
         createGetLayout = findViewById(R.id.ll_create_get);
         baffleView = findViewById(R.id.view_baffle);
         baffleView.setOnClickListener(this);
-        ImmersionBar.with(this).c1(true).C2(titleVisible).O1((flag, code) -> logStatus(flag, code)).P0();
+        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(titleVisible).setOnKeyboardListener((flag, code) -> logStatus(flag, code)).init();
 
 
         initHandler();
@@ -408,7 +408,7 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
             // and all view updates still run on the UI thread.
             resultHandler = new Handler(Looper.getMainLooper()) {
                 @Override
-                public void handleMessage(@NonNullArg Message msg) {
+                public void handleMessage(@NonNull Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == MSG_WHAT_RESULT) {
                         // arg1: 0 生成完成, 1 追加文字, 2 结束或出错
@@ -488,7 +488,7 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rtv1_1:
             case R.id.rtv2_1:
-                ActivityLauncher.startActivityWithBean(getContext(), AddMailTemplateActivity.class, new LastActivityBean().setS(resultEdit.getText().toString()));
+                ActivityNavigator.startActivityWithBean(getContext(), AddMailTemplateActivity.class, new LastActivityBean().setS(resultEdit.getText().toString()));
                 break;
             case R.id.rtv1_2:
             case R.id.rtv2_2:
@@ -521,7 +521,7 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
         // Loops the loading animation with no end, restarting from the beginning each cycle.
         animationView.setRepeatMode(LottieDrawable.RESTART);
         animationView.setRepeatCount(LottieDrawable.INFINITE);
-        animationView.w();
+        animationView.playAnimation();
     }
 
     /**
@@ -529,7 +529,7 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
      */
     private void request(boolean getMore) {
         if (getValidCount() <= 0) {
-            ToastHelper.showShort("今日使用次数已用完,请明日再来");
+            ToastUtils.showShort("今日使用次数已用完,请明日再来");
             return;
         }
         if (TextHelper.isViewEmptyWithToast(sourceEdit)) {
@@ -547,7 +547,7 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
         // The baffle's click listener has no branch in onClick, so taps on it while busy do
         // nothing.
         baffleView.setVisibility(View.VISIBLE);
-        KeyboardHelper.hideKeyboard(sourceEdit);
+        KeyboardUtils.hideKeyboard(sourceEdit);
         refreshOkButton();
         okButton9.setVisibility(View.GONE);
 

@@ -37,10 +37,10 @@ import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
 import unnamed.KeyboardUtils;
-import unnamed.NonNull;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
+import androidx.annotation.NonNull;
 
 /**
  * AI改写
@@ -154,8 +154,8 @@ public class AiRewriteActivity2 extends BaseActivity implements View.OnClickList
         // covers during a request.
         viewBaffle.setOnClickListener(this);
 
-        ImmersionBar.Y2(this).c1(true)
-                .C2(titleVisible).O1((t, i) -> showDebugMessage(t, i)).P0();
+        ImmersionBar.with(this).keyboardEnable(true)
+                .statusBarDarkFont(titleVisible).setOnKeyboardListener((t, i) -> showDebugMessage(t, i)).init();
         initResultHandler();
         startLoadingAnimation();
         // Setting the text fires the listener above, which updates the token count and the ok
@@ -464,7 +464,7 @@ public class AiRewriteActivity2 extends BaseActivity implements View.OnClickList
         animationView.setRepeatMode(1);//LottieDrawable.RESTART
         animationView.setRepeatCount(-1);//LottieDrawable.INFINITE
         // 开始播放动画
-        animationView.w();
+        animationView.playAnimation();
     }
 
     @Override

@@ -56,25 +56,25 @@ import unnamed.AiSearchChatAdapter;
 import unnamed.AiSearchFilter;
 import unnamed.AiSearchUtils;
 import unnamed.AiSourceAdapter;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CommonUtils;
 import unnamed.Constants;
 import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
 import unnamed.ModelPicker;
-import unnamed.NonNull;
-import unnamed.Nullable;
 import unnamed.RecyclerUtil;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SelectOptionUtils;
 import unnamed.SourcePanel;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Ai检索
@@ -158,7 +158,7 @@ public class AiSearchActivity extends BaseActivity {
      * 请求校验接口，成功后回调
      */
     public static void startWithCallback(Context context, Callbacks.ActionCallback call) {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.aiExpandCheck);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.aiExpandCheck);
         bean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(context, bean.setOnFinish(httpReturnBean -> {
             if (httpReturnBean.isDataOk()) {
@@ -188,7 +188,7 @@ public class AiSearchActivity extends BaseActivity {
         // messageHandler2.
         initMessageHandler();
         CommonUtils.postEvent(new CloseActivityBus(AiChatHistoryActivity.class.getName()));
-        TextViewHelper.setVisible(false, findViewById(R.id.img_record));
+        TextViewHelper.setViewsVisible(false, findViewById(R.id.img_record));
         // The launch bean is read before the views are built, because initTitleBar and
         // initChatList read currentModel, fromRecord, chatRecord and firmSource.
         LastActivityBean lastBean = lastActivityBean;
@@ -224,8 +224,8 @@ public class AiSearchActivity extends BaseActivity {
         TextViewHelper.addTextListener(inputEdit, s -> updateSendButton(!TextUtils.isEmpty(s)));
         // The keyboard listener scrolls the chat to the bottom each time the keyboard shows or
         // hides.
-        ImmersionBar.with(this).c1(true)
-                .C2(titleVisible)
+        ImmersionBar.with(this).keyboardEnable(true)
+                .statusBarDarkFont(titleVisible)
                 .setOnKeyboardListener((isVisible, keyboardHeight) -> onBarStateChanged(isVisible, keyboardHeight))
                 .init();
         sendButton.setOnClickListener(new View.OnClickListener() {
@@ -272,7 +272,7 @@ public class AiSearchActivity extends BaseActivity {
     @Override
     public void loadData() {
         if (fromRecord) {
-            TextViewHelper.setVisible(false,
+            TextViewHelper.setViewsVisible(false,
                     emptyHint, searchTypeLayout, getAddViewContainer(),
                     firmSourcePanel.getView(), personSourcePanel.getView());
             loadChatHistory(true);
@@ -313,7 +313,7 @@ public class AiSearchActivity extends BaseActivity {
      */
     public final void sendChatRequest(String keyboard1, String keyboard2, boolean isLoading) {
         KeyboardUtils.hideKeyboard(inputEdit);
-        HttpGetBean bean = new HttpGetBean(ApiPaths.aiExpandKeywordStream);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.aiExpandKeywordStream);
         // Blocked terms are replaced with "*" only in the text that gets sent; the bubble already
         // added keeps the typed text.
         keyboard1 = StringUtils.replaceAllWith(keyboard1, "*", Constants.BLOCKED_TERMS);
@@ -522,7 +522,7 @@ public class AiSearchActivity extends BaseActivity {
      */
     public final void requestSearchResult(AiSearchChatBean inputBean, List<String> keywordList,
                                           Map<String, Object> filterMap, boolean loadingFilter, boolean isMore) {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.aiExpandSearch);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.aiExpandSearch);
         bean.put("type", firmSource ? 0 : 1);
         if (currentModel != null) {
             bean.putOnNull("model", currentModel.getText2());
@@ -602,7 +602,7 @@ public class AiSearchActivity extends BaseActivity {
      */
     public void setLoadingVisible(boolean loading1) {
         loading4 = loading1;
-        TextViewHelper.setVisible(loading1, sendAllLayout);
+        TextViewHelper.setViewsVisible(loading1, sendAllLayout);
         updateSendButton(inputBusy);
     }
 
@@ -709,7 +709,7 @@ public class AiSearchActivity extends BaseActivity {
      * 获取聊天记录
      */
     public final void loadChatHistory(boolean loadingAll) {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.aiExpandMsg);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.aiExpandMsg);
         bean.putOnNull("id", conversationId);
         if (!chatList.isEmpty()) {
             bean.putOnNull("lastId", chatList.get(0).getMsgId());
@@ -772,7 +772,7 @@ public class AiSearchActivity extends BaseActivity {
      * @param entity 聊天条目
      */
     public final void loadOlderResults(AiSearchChatBean entity) {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.aiExpandSearch);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.aiExpandSearch);
         Map<String, Object> filtrateBeanTextList = entity.getMap();
         bean.getMap().putAll(filtrateBeanTextList);
         bean.put("msgId", entity.getMsgId());
@@ -938,17 +938,17 @@ public class AiSearchActivity extends BaseActivity {
      * 资源切换，展示查询筛选栏
      */
     public final void refreshSourceState() {
-        TextViewHelper.setVisible(false,
+        TextViewHelper.setViewsVisible(false,
                 emptyHint, searchTypeLayout,
                 getAddViewContainer(),
                 firmSourcePanel.getView(), personSourcePanel.getView());
-        TextViewHelper.setVisible(true, searchDrawer.getView());
+        TextViewHelper.setViewsVisible(true, searchDrawer.getView());
         if (firmSource) {
             sourceIds = firmSourcePanel.getSourceIds();
         } else {
             sourceIds = personSourcePanel.getSourceIds();
         }
-        TextViewHelper.setVisible(false, modelSelectIcon);
+        TextViewHelper.setViewsVisible(false, modelSelectIcon);
         applySourceFilter();
     }
 
@@ -995,7 +995,7 @@ public class AiSearchActivity extends BaseActivity {
         // Records start on the filter view and new pages on the firm source panel; the person
         // panel stays hidden until switched to.
         TextViewHelper.showEither(fromRecord, searchDrawer.getView(), firmSourcePanel.getView());
-        TextViewHelper.setVisible(false, personSourcePanel.getView());
+        TextViewHelper.setViewsVisible(false, personSourcePanel.getView());
         findViewById(R.id.img_close_set_data_source).setOnClickListener(this::onSourceCloseClick);
         findViewById(R.id.img_close_search).setOnClickListener(this::onSearchCloseClick);
         searchDrawer.filterPopup = search -> expandKeywords(search);
@@ -1056,7 +1056,7 @@ public class AiSearchActivity extends BaseActivity {
      */
     public final void loadRecordTypes() {
         // Requests only topics of type 2.
-        HttpGetBean bean = new HttpGetBean(ApiPaths.aiTopicList);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.aiTopicList);
         List<Integer> list1 = new ArrayList<>();
         list1.add(2);
         bean.put("types", list1);

@@ -46,24 +46,24 @@ import unnamed.ActionTypes;
 import unnamed.ActivityNavigator;
 import unnamed.AiFilterDrawer;
 import unnamed.AiSearchUtils;
-import unnamed.ApiPaths;
-import unnamed.BasePagedList;
+import unnamed.ApiUrls;
+import unnamed.RecyclerListHelper;
 import unnamed.ClientSendView;
 import unnamed.CommonUtils;
 import unnamed.CrmClientUtils;
 import unnamed.DialogHelper;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils2;
-import unnamed.Nullable2;
 import unnamed.SelectOptionUtils;
 import unnamed.SocialMediaHelper;
 import unnamed.StringUtils;
-import unnamed.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
 import unnamed.WaitSendUtils;
+import androidx.annotation.Nullable;
 
 public class AiSearchListActivity extends BaseActivity {
 
@@ -96,7 +96,7 @@ public class AiSearchListActivity extends BaseActivity {
     public View goLeftView;
     public View goRightView;
 
-    public BasePagedList<MyTypeBean> adapter;
+    public RecyclerListHelper<MyTypeBean> adapter;
     public DrawerLayout drawerLayout;
     public AiFilterDrawer filterDrawer;
     public AiSearchFiltrateAllBean filterBean;
@@ -151,7 +151,7 @@ public class AiSearchListActivity extends BaseActivity {
         goRightView = findViewById(R.id.view_go_right);
         pageText = findViewById(R.id.tv_page);
 
-        (adapter = new BasePagedList<MyTypeBean>(this, R.layout.item_ai_search_list) {
+        (adapter = new RecyclerListHelper<MyTypeBean>(this, R.layout.item_ai_search_list) {
 
             @Override
             public void initExtra() {
@@ -413,7 +413,7 @@ public class AiSearchListActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int resultCode, int resultCode1, @Nullable2 Intent data) {
+    public void onActivityResult(int resultCode, int resultCode1, @Nullable Intent data) {
         super.onActivityResult(resultCode, resultCode1, data);
         // Results are passed to the filter drawer only while it is visible.
         if (filterDrawer != null && filterDrawer.getRootView().getVisibility() == View.VISIBLE) {
@@ -421,7 +421,7 @@ public class AiSearchListActivity extends BaseActivity {
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VipPayOkBus vipPayOkBus) {
         // A successful VIP payment marks every loaded page with data type 2, so stepping back to
         // it refetches instead of showing old data. The current page is then reloaded in place.
@@ -446,7 +446,7 @@ public class AiSearchListActivity extends BaseActivity {
      * same name. The loading flag blocks all page navigation until onPageLoaded runs.
      */
     public final void loadPageData(int getPageNo, AiSearchDataListBean preBean) {
-        HttpGetBean httpBean = new HttpGetBean(ApiPaths.aiExpandSearch);
+        HttpGetBean httpBean = new HttpGetBean(ApiUrls.aiExpandSearch);
         if (params != null) {
             httpBean.getMap().putAll(params);
         }
@@ -498,7 +498,7 @@ public class AiSearchListActivity extends BaseActivity {
             List<AiSearchDataBean> dataBeans = result.getList(AiSearchDataBean.class);
             List<MyTypeBean> list = toMyTypeBeans(dataBeans, isFirm);
             if (list.isEmpty()) {
-                ToastUtils.showShortToast("没有更多数据了");
+                ToastUtils.showShort("没有更多数据了");
                 againText.setTextColor(CommonUtils.getColor2(R.color.textColor_999999));
                 TextViewHelper.setTintColor(againImage, R.color.textColor_999999);
                 againLayout.setEnabled(false);

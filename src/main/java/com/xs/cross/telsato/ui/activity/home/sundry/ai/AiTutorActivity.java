@@ -45,25 +45,24 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AiSearchUtils;
-import unnamed.BaseListAdapter;
+import unnamed.MultiTypeAdapter;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.Call;
+import okhttp3.Call;
 import unnamed.Constants;
 import unnamed.CommonUtils;
-import unnamed.Decryptor;
+import org.commonmark.renderer.html.HtmlRenderer;
 import unnamed.DialogHelper;
 import unnamed.DropDownPopup;
-import unnamed.Encryptor;
+import org.commonmark.parser.Parser;
 import unnamed.FileUtils;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils2;
 import unnamed.KeyboardUtils;
 import unnamed.LoginUtils;
 import unnamed.ModelPopup;
-import unnamed.NonNull;
 import unnamed.PermissionUtils;
 import unnamed.PrefsUtils;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.RenameDialog;
 import unnamed.SelectOptionUtils;
 import unnamed.SendTypeDialog;
@@ -74,6 +73,7 @@ import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
 import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
+import androidx.annotation.NonNull;
 
 public class AiTutorActivity extends BaseActivity {
     public View baffleView;
@@ -177,12 +177,12 @@ public class AiTutorActivity extends BaseActivity {
         // The title bar reads chatRecord and currentModel, so it must be built after the extras
         // are read.
         initTitleBar();
-        ImmersionBar.Y2(this)
-                .c1(true)
-                .C2(titleVisible)
-                .O1((isPopup, keyboardHeight) -> {
+        ImmersionBar.with(this)
+                .keyboardEnable(true)
+                .statusBarDarkFont(titleVisible)
+                .setOnKeyboardListener((isPopup, keyboardHeight) -> {
                     scrollToBottom();
-                }).P0();
+                }).init();
         voicePath = FileUtils.getFilePath("voice", "tutor.aac");
         FileUtils.createDir("voice");
         slideThreshold = ViewUtils.dpToPx(50);
@@ -433,7 +433,7 @@ public class AiTutorActivity extends BaseActivity {
         bottomQuestionAdapter = new BaseRecyclerAdapter<AiQuestionBean>(getContext(), menuQuestions, bottomQuestionItemLayout) {
             @Override
             public void convert(ViewHolder2 holder, AiQuestionBean item, int position) {
-                boolean hasClick = !SelectOptionUtils.isEmpty(item.getList());
+                boolean hasClick = !SelectOptionUtils.isEmptyList(item.getList());
                 View ll_item_all = holder.getView(R.id.ll_item_all);
                 TextView textView = holder.getView(R.id.tv_text);
                 // Menu questions are dimmed while an answer streams. setAnswering refreshes this
@@ -441,7 +441,7 @@ public class AiTutorActivity extends BaseActivity {
                 textView.setAlpha(answering ? 0.3f : 1.0f);
                 holder.setText(textView, item.getQuestion());
                 TextViewHelper.setViewsVisible(hasClick, holder.getView(R.id.img_more));
-                holder.setClick(ll_item_all, view -> {
+                holder.setOnClickListener(ll_item_all, view -> {
                     if (answering) {
                         return;
                     }
@@ -594,8 +594,8 @@ public class AiTutorActivity extends BaseActivity {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        Encryptor encryptor = Encryptor.builder().build();
-        String content = Decryptor.builder().build().render(encryptor.parse(text));
+        Parser encryptor = Parser.builder().build();
+        String content = HtmlRenderer.builder().build().render(encryptor.parse(text));
         return content;
     }
 
@@ -618,8 +618,8 @@ public class AiTutorActivity extends BaseActivity {
             List<String> defaultQuestionList = JsonUtils2.parseListOfClass(httpReturnBean.getString("default"), String.class);
             List<AiQuestionBean> menuQuestionList = JsonUtils2.parseListOfClass(httpReturnBean.getString("menu"), AiQuestionBean.class);
             SelectOptionUtils.replaceWithStrings(defaultQuestions, defaultQuestionList);
-            questionAdapter.notifyDataChanged();
-            bottomQuestionAdapter.replaceData(menuQuestionList);
+            questionAdapter.refresh();
+            bottomQuestionAdapter.setItems(menuQuestionList);
         } else {
             ToastUtils.showHttpError(httpReturnBean);
         }
@@ -731,7 +731,7 @@ public class AiTutorActivity extends BaseActivity {
         HttpGetBean httpGetBean = new HttpGetBean(url);
         // Blocked terms from Constants are masked with "*" before the text leaves the device. The
         // bubble on screen keeps the unmasked text.
-        httpGetBean.put("content", StringUtils.replaceWords(content, "*", Constants.BLOCKED_TERMS));
+        httpGetBean.put("content", StringUtils.replaceAllWith(content, "*", Constants.BLOCKED_TERMS));
         httpGetBean.putOnNull("id", dialogueId);
         if (currentModel != null) {
             httpGetBean.put("model", currentModel.getText2());
@@ -780,7 +780,7 @@ public class AiTutorActivity extends BaseActivity {
     public void setAnswering(boolean answering) {
         this.answering = answering;
         if (bottomQuestionAdapter != null) {
-            bottomQuestionAdapter.notifyDataChanged();
+            bottomQuestionAdapter.refresh();
         }
     }
 
@@ -825,7 +825,7 @@ public class AiTutorActivity extends BaseActivity {
         dialoguePopup.showAsDropDown(anchor);
     }
 
-    public class ChatAdapter extends BaseListAdapter<AiTutorBean> {
+    public class ChatAdapter extends MultiTypeAdapter<AiTutorBean> {
 
         public int lastAiIndex = -1;
 
@@ -834,11 +834,11 @@ public class AiTutorActivity extends BaseActivity {
         }
 
         @Override
-        public void convert(ViewHolder2 holder, AiTutorBean item, int itemViewType, int position) {
+        public void bindItem(ViewHolder2 holder, AiTutorBean item, int itemViewType, int position) {
             holder.setPosition(position);
             switch (itemViewType) {
                 case VIEW_TYPE_MY:
-                    holder.setTextById(R.id.tv_text, item.getContent());
+                    holder.setText(R.id.tv_text, item.getContent());
                     break;
                 case VIEW_TYPE_AI:
                     ImageView ivLoading = holder.getView(R.id.img_ai_load);
@@ -907,19 +907,19 @@ public class AiTutorActivity extends BaseActivity {
                         }
                         setAnswering(false);
                         item.setGetDataType(2);
-                        notifyDataChanged();
+                        refresh();
                     });
                     copy.setOnClickListener(v -> copyText(tvText, v));
                     goLeft.setOnClickListener(v -> {
                         if (item.getCurrentPage() > 1) {
                             item.setCurrentPage(item.getCurrentPage() - 1);
-                            notifyDataChanged();
+                            refresh();
                         }
                     });
                     goRight.setOnClickListener(v -> {
                         if (item.getCurrentPage() < item.getContentList().size()) {
                             item.setCurrentPage(item.getCurrentPage() + 1);
-                            notifyDataChanged();
+                            refresh();
                         }
                     });
                     // Regenerating adds an empty page, selects it and resends the message just
@@ -929,7 +929,7 @@ public class AiTutorActivity extends BaseActivity {
                         item.setGetDataType(0);
                         item.getContentList().add("");
                         item.setCurrentPage(item.getContentList().size());//设置当前页为最新页
-                        notifyDataChanged();
+                        refresh();
                         requestAnswer(prevInput, true);
                     });
                     report.setOnClickListener(new View.OnClickListener() {
@@ -954,13 +954,13 @@ public class AiTutorActivity extends BaseActivity {
         }
 
         @Override
-        public void notifyDataChanged() {
+        public void refresh() {
             // Only the newest AI item gets the stop and refresh buttons. Its index is recomputed
             // on every refresh and stays -1 when there is no AI item.
             lastAiIndex = -1;
             // viewType 1 is VIEW_TYPE_AI.
-            for (int i = getData().size() - 1; i >= 0; i--) {
-                AiTutorBean data = getData().get(i);
+            for (int i = getItems().size() - 1; i >= 0; i--) {
+                AiTutorBean data = getItems().get(i);
                 if (data.getViewType() == 1) {
                     lastAiIndex = i;
                     break;
@@ -1124,6 +1124,6 @@ public class AiTutorActivity extends BaseActivity {
         });
         menuPopup = DialogHelper.createRecyclerPopup(getContext(), lDialogBean);
         menuPopup.setAnimationStyle(0);
-        menuPopup.showBelow(questionRecycler, ViewUtils.dpToPx(16), ViewUtils.dpToPx(10));
+        menuPopup.showAsDropDown(questionRecycler, ViewUtils.dpToPx(16), ViewUtils.dpToPx(10));
     }
 }

@@ -51,28 +51,28 @@ import unnamed.Constants;
 import unnamed.DialogHelper;
 import unnamed.DropDownPopup;
 import unnamed.FilePathUtils;
-import unnamed.HtmlTextRenderer;
+import org.commonmark.renderer.html.HtmlRenderer;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils2;
 import unnamed.KeyboardUtils;
 import unnamed.LoginUtils;
-import unnamed.NeverNull;
 import unnamed.PermissionUtils;
 import unnamed.PrefsUtils;
-import unnamed.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
-import unnamed.TextParser;
+import org.commonmark.parser.Parser;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
+import androidx.annotation.NonNull;
 
 public class AiTutorActivity2 extends BaseActivity {
 
     public ImageView cancelSendView, sendButton;
     public LinearLayoutManager layoutManager;
-    public RefreshContainer refreshLayout;
+    public RefreshLayout refreshLayout;
     public ChatAdapter chatAdapter;
     public TextView recordTimeView, speakView, cancelHintView;
     public EditText inputEdit;
@@ -125,8 +125,8 @@ public class AiTutorActivity2 extends BaseActivity {
     public void initView() {
         setTitleAndRefresh("AI外贸导师");
         setRightTextDefault("转人工", this::onTransferClick);
-        ImmersionBar bar = ImmersionBar.with(this).c1(true);
-        bar.C2(titleVisible).setOnKeyboardListener(this::onKeyboardChanged).P0();
+        ImmersionBar bar = ImmersionBar.with(this).keyboardEnable(true);
+        bar.statusBarDarkFont(titleVisible).setOnKeyboardListener(this::onKeyboardChanged).init();
         // Every recording is written to this one file, so each new one replaces the last.
         // playVoice always plays the most recent recording.
         voicePath = FilePathUtils.getFilePath("voice", "tutor.aac");
@@ -234,7 +234,7 @@ public class AiTutorActivity2 extends BaseActivity {
     }
 
     public final void loadChatHistory() {
-        String url = ApiUrls.aiChatHistory;
+        String url = ApiUrls.aiChatList;
         HttpGetBean h = new HttpGetBean(url);
         h.put("scene", Integer.valueOf(2));
         if (!chatList.isEmpty()) {
@@ -423,14 +423,14 @@ public class AiTutorActivity2 extends BaseActivity {
         botQuestionAdapter = new BaseRecyclerAdapter<AiQuestionBean>(getContext(), presetQuestions, botQuestionLayoutRes) {
             @Override
             public void convert(ViewHolder2 h, AiQuestionBean bean, int position) {
-                boolean hasChildren = !SelectOptionUtils.isNullOrEmpty(bean.getList());
+                boolean hasChildren = !SelectOptionUtils.isEmptyList(bean.getList());
                 View allLayout = h.getView(R.id.ll_item_all);
                 TextView textView = (TextView) h.getView(R.id.tv_text);
                 // Dimmed to 0.3 alpha while a reply is running, matching the click guard below.
                 textView.setAlpha(answering ? 0.3F : 1F);
                 h.setText(textView, bean.getQuestion());
                 TextViewHelper.setViewsVisible(hasChildren, h.getView(R.id.img_more));
-                h.setOnClick(allLayout, v -> handleBotClick(hasChildren, bean, v));
+                h.setOnClickListener(allLayout, v -> handleBotClick(hasChildren, bean, v));
             }
 
             private void handleBotClick(boolean hasChildren, AiQuestionBean bean, View v) {
@@ -446,7 +446,7 @@ public class AiTutorActivity2 extends BaseActivity {
             }
         };
         chatAdapter = new ChatAdapter(getContext(), chatList);
-        refreshLayout = (RefreshContainer) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this::onRefresh);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
@@ -460,7 +460,7 @@ public class AiTutorActivity2 extends BaseActivity {
         questionRecyclerView.setAdapter(botQuestionAdapter);
     }
 
-    private void onRefresh(RefreshContainer k) {
+    private void onRefresh(RefreshLayout k) {
         loadChatHistory();
     }
 
@@ -543,7 +543,7 @@ public class AiTutorActivity2 extends BaseActivity {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper()) {
                 @Override
-                public void handleMessage(@NeverNull Message msg) {
+                public void handleMessage(@NonNull Message msg) {
                     super.handleMessage(msg);
                     int what = msg.what;
                     if (what == MSG_RESULT) {
@@ -774,7 +774,7 @@ public class AiTutorActivity2 extends BaseActivity {
         bean.setSelectClick(p -> onPopupItemClick(tempList, p));
         popup = DialogHelper.createRecyclerPopup(getContext(), bean);
         popup.setAnimationStyle(0);
-        popup.showBelow(questionRecyclerView, ViewUtils.dpToPx(16F), ViewUtils.dpToPx(10F));
+        popup.showAsDropDown(questionRecyclerView, ViewUtils.dpToPx(16F), ViewUtils.dpToPx(10F));
     }
 
     public final void sendMessage(String text) {
@@ -811,10 +811,10 @@ public class AiTutorActivity2 extends BaseActivity {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        TextParser m = TextParser.builder().build();
+        Parser m = Parser.builder().build();
         // Reply text is parsed and rendered to an HTML string, which the adapter passes to
         // Html.fromHtml. Empty input returns "".
-        return HtmlTextRenderer.builder().build().render(m.parse(text));
+        return HtmlRenderer.builder().build().render(m.parse(text));
     }
 
     public class ChatAdapter extends BaseDetailAdapter {
@@ -824,18 +824,18 @@ public class AiTutorActivity2 extends BaseActivity {
         }
 
         @Override
-        public void convertByType(ViewHolder2 holder, MyTypeBean bean, int type, int position) {
+        public void bindItem(ViewHolder2 holder, MyTypeBean bean, int type, int position) {
             holder.setPosition(position);
             switch (type) {
                 // The header row hosts the default question list in a nested vertical
                 // RecyclerView.
                 case TYPE_HEADER:
                     RecyclerView rv = (RecyclerView) holder.getView(R.id.rv_question);
-                    rv.setLayoutManager(new LinearLayoutManager(getAdapterContext()));
+                    rv.setLayoutManager(new LinearLayoutManager(getContext()));
                     rv.setAdapter(questionAdapter);
                     break;
                 case TYPE_MY:
-                    holder.setTextById(R.id.tv_text, bean.getText());
+                    holder.setText(R.id.tv_text, bean.getText());
                     break;
                 case TYPE_AI:
                     TextView report = (TextView) holder.getView(R.id.tv_report);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telsato.tools.Callbacks;
-import com.telsato.tools.HttpTool;
+import com.telsato.tools.HttpUtils;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.DropDownPopup;
-import unnamed.NonNull;
 import unnamed.ImageLoader;
 import unnamed.PermissionUtils;
 import unnamed.StringUtils;
@@ -38,6 +37,7 @@ import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ApiUrls;
 import unnamed.FilePathUtils;
+import androidx.annotation.NonNull;
 
 /**
  * 描述：ai语音交互
@@ -328,7 +328,7 @@ public abstract class BaseAiChatActivity extends BaseActivity{
         bean.setShowDialog(false).setShowMsg(false);
         // Set before the request; the callback clears it on every result, success or failure.
         setTranscribing(true);
-        HttpTool.request(getContext(),bean.setOnFinish(new Callbacks.HttpCallback(){
+        HttpUtils.request(getContext(),bean.setOnFinish(new Callbacks.HttpCallback(){
             @Override
             public void accept(HttpReturnBean kBean){
                 setTranscribing(false);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
 import com.telsato.tools.Callbacks;
-import com.telsato.tools.HttpTool;
+import com.telsato.tools.HttpUtils;
 import com.ralrevex.view.data.CircularCustomsAnalyseView;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.sundry.data.ProfileBean;
@@ -75,7 +75,7 @@ public class BoardActivity extends BaseActivity{
     public int[] sourceNameRes={R.string.Firm_search,R.string.search_map,R.string.customs_data};
 
     //此期间的数据
-    public String[] timeOptions={BaseActivity.getStringRes(R.string.today2),BaseActivity.getStringRes(R.string.last_7_days),CommonUtils.getString(R.string.all_2)};
+    public String[] timeOptions={BaseActivity.getStringRes(R.string.today2),BaseActivity.getStringRes(R.string.last_7_days),CommonUtils.getStringRes(R.string.all_2)};
     public List<MyTypeBean> timeTypes=new ArrayList<>();
 
     @Override
@@ -186,7 +186,7 @@ public class BoardActivity extends BaseActivity{
         bean.putHttpSETime(elapsedBase,createdAt);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         bean.setTypeBean(ProfileBean.class);
-        HttpTool.request(getContext(),bean.setOnFinish(new Callbacks.HttpCallback(){
+        HttpUtils.request(getContext(),bean.setOnFinish(new Callbacks.HttpCallback(){
             @Override
             public void accept(HttpReturnBean kBean){
                 // Stays null on failure so showProfile still resets the section.
@@ -207,7 +207,7 @@ public class BoardActivity extends BaseActivity{
         bean.putHttpSETime(elapsedBase,createdAt);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         bean.setTypeBean(new TypeToken<List<SearchKeyWordBean>>(){}.getType());
-        HttpTool.request(getContext(),bean.setOnFinish(new Callbacks.HttpCallback(){
+        HttpUtils.request(getContext(),bean.setOnFinish(new Callbacks.HttpCallback(){
             @Override
             public void accept(HttpReturnBean kBean){
                 List<SearchKeyWordBean> list=null;
@@ -227,7 +227,7 @@ public class BoardActivity extends BaseActivity{
         bean.putHttpSETime(elapsedBase,createdAt);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         bean.setTypeBean(SummaryBean.class);
-        HttpTool.request(getContext(),bean.setOnFinish(new Callbacks.HttpCallback(){
+        HttpUtils.request(getContext(),bean.setOnFinish(new Callbacks.HttpCallback(){
             @Override
             public void accept(HttpReturnBean kBean){
                 SummaryBean sBean=null;

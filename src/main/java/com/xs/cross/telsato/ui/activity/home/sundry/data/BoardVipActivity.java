@@ -30,7 +30,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BarItem;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
@@ -38,7 +38,6 @@ import unnamed.DialogHelper;
 import unnamed.DropDownPopup;
 import unnamed.ActivityNavigator;
 import unnamed.MemberRankAdapter;
-import unnamed.NullableArg;
 import unnamed.RecyclerUtil;
 import unnamed.SendCountAdapter;
 import unnamed.StringUtils;
@@ -46,6 +45,7 @@ import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.TypeSelectAdapter;
 import unnamed.ViewUtils;
+import androidx.annotation.Nullable;
 
 public class BoardVipActivity extends BaseActivity {
 
@@ -62,7 +62,7 @@ public class BoardVipActivity extends BaseActivity {
     public String[] barColors = new String[]{"#FFFF9A00", "#FFFFA926", "#FFFFB84C", "#FFFFC874", "#FFFFE0B2"};//柱状图颜色
     public int[] barLabelIds = new int[]{R.string.Firm_search, R.string.search_map, R.string.customs_data};//柱状图标签
 
-    public String[] timeOptions = new String[]{getStringRes(R.string.today2), getStringRes(R.string.last_7_days), CommonUtils.getString(R.string.all_2)};
+    public String[] timeOptions = new String[]{getStringRes(R.string.today2), getStringRes(R.string.last_7_days), CommonUtils.getStringRes(R.string.all_2)};
     public List<MyTypeBean> timeItems = new ArrayList<>();
     public Dialog timeDialog, pendingDialog;
 
@@ -167,7 +167,7 @@ public class BoardVipActivity extends BaseActivity {
      * 请求用户信息
      */
     public final void loadProfile() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.dataProfile);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.dataProfile);
         getBean.putHttpSETime(elapsedBase, createdAt);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setTypeBean(ProfileBean.class);
@@ -221,7 +221,7 @@ public class BoardVipActivity extends BaseActivity {
      * 请求汇总
      */
     public final void loadSummary() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.dataMarket);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.dataMarket);
         getBean.putHttpSETime(elapsedBase, createdAt);
         if (!StringUtils.isBlank(userId)) {
             getBean.put("userId", userId);
@@ -298,7 +298,7 @@ public class BoardVipActivity extends BaseActivity {
      * 请求排名
      */
     public final void loadTopRanking() {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.dataTop);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.dataTop);
         getBean.putHttpSETime(elapsedBase, createdAt);
         if (!StringUtils.isBlank(userId)) {
             getBean.put("userId", userId);
@@ -370,7 +370,7 @@ public class BoardVipActivity extends BaseActivity {
     public String userId;//选中的成员id
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NullableArg Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 199 && resultCode == Activity.RESULT_OK && data != null) {
             userId = data.getStringExtra("keyString");
@@ -397,7 +397,7 @@ public class BoardVipActivity extends BaseActivity {
             typeItems.get(0).setSelect(true);
             typePopup = new DropDownPopup(R.layout.layout_pw_rv_task, getBaseActivity());
             typePopup.autoDismiss = true;
-            RecyclerView taskPopupList = (RecyclerView) typePopup.findViewById(R.id.rv);
+            RecyclerView taskPopupList = (RecyclerView) typePopup.findView(R.id.rv);
             ViewUtils.setSize(taskPopupList, ViewUtils.dpToPx(120f), -1);
             typePopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             typePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

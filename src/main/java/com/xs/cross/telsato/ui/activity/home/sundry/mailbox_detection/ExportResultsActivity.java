@@ -10,7 +10,7 @@ import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.KeyboardUtils;
 import unnamed.PrefsUtils;
 import unnamed.StringUtils;
@@ -91,7 +91,7 @@ public class ExportResultsActivity extends BaseActivity {
     }
 
     public final void exportByTask(String address) {
-        String url = ApiPaths.checkMailItemSend;
+        String url = ApiUrls.checkMailItemSend;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("taskId", taskId);
         bean.put("sendMail", address);
@@ -120,7 +120,7 @@ public class ExportResultsActivity extends BaseActivity {
             return;
         }
 
-        String url = ApiPaths.onlineSearchEmailSend;
+        String url = ApiUrls.onlineSearchEmailSend;
         HttpGetBean bean = new HttpGetBean(url);
 
         // isPhone selects export type 1, otherwise 2. The bean also carries the target address and

@@ -56,16 +56,16 @@ public class MailboxDetectionDetailsActivity extends BaseActivity {
         // result was passed in.
         stepAdapter = new BaseRecyclerAdapter<MailboxDetectionStepBean>(getContext(), steps, R.layout.item_detection_step) {
             @Override
-            public void bindItem(ViewHolder2 holder, MailboxDetectionStepBean item, int position) {
+            public void convert(ViewHolder2 holder, MailboxDetectionStepBean item, int position) {
                 // Only a value of exactly 1 counts as success; any other value gets the failure
                 // icon and red text.
                 boolean isSuccess = item.getIsSuccess() == 1;
                 ImageView img = (ImageView) holder.getView(R.id.img_status);
                 int imageResId = isSuccess ? R.mipmap.ic_send_details_succeed : R.mipmap.ic_send_fail;
-                ImageLoader.loadImage(getAdapterContext(), imageResId, img);
+                ImageLoader.loadImage(getContext(), imageResId, img);
                 TextView tv_text2 = (TextView) holder.getView(R.id.tv_text2);
                 holder.setText(R.id.tv_text1, item.getStepName());
-                holder.setViewText(tv_text2, item.getResult());
+                holder.setText(tv_text2, item.getResult());
                 int textColorId = isSuccess ? R.color.my_theme_color_customs : R.color.color_FF4747_red;
                 tv_text2.setTextColor(CommonUtils.getColor2(textColorId));
             }

@@ -10,8 +10,8 @@ import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.ApiPaths;
-import unnamed.BasePagedList;
+import unnamed.ApiUrls;
+import unnamed.RecyclerListHelper;
 import unnamed.DateUtils;
 import unnamed.TextViewHelper;
 import unnamed.ViewHolder2;
@@ -22,7 +22,7 @@ import unnamed.ViewHolder2;
 public class MailboxDetectionHistoryActivity extends BaseActivity {
 
     public TextView listSizeText;
-    public BasePagedList<MailboxDetectionTaskBean> taskAdapter;
+    public RecyclerListHelper<MailboxDetectionTaskBean> taskAdapter;
 
     @Override
     public int getLayoutResId() {
@@ -34,7 +34,7 @@ public class MailboxDetectionHistoryActivity extends BaseActivity {
         setTitleRes(R.string.History);
         listSizeText = findViewById(R.id.tv_list_size);
 
-        taskAdapter = new BasePagedList<MailboxDetectionTaskBean>(this, R.layout.item_manually_task) {
+        taskAdapter = new RecyclerListHelper<MailboxDetectionTaskBean>(this, R.layout.item_manually_task) {
 
             @Override
             public void bindListItem(ViewHolder2 holder, MailboxDetectionTaskBean item, int position) {
@@ -79,7 +79,7 @@ public class MailboxDetectionHistoryActivity extends BaseActivity {
             }
         };
 
-        String url = ApiPaths.checkMailList;
+        String url = ApiUrls.checkMailList;
         taskAdapter.url = url;
         taskAdapter.triggerRefresh();
     }

@@ -19,12 +19,13 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.AutoRefreshTimer;
 import unnamed.ImageLoader;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
+import com.telsato.tools.Callbacks;
 
 /**
  * 邮箱检测加载界面
@@ -88,7 +89,7 @@ public class MailboxDetectionIngActivity extends BaseActivity {
             return;
         }
 
-        String url = ApiPaths.checkMailItemDone;
+        String url = ApiUrls.checkMailItemDone;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("taskId", taskId);
         // lastRequestTime is the check time of the most recently appended item, or 0 before any
@@ -102,7 +103,7 @@ public class MailboxDetectionIngActivity extends BaseActivity {
 
         // Polling runs without a dialog, but errors still show as toasts.
         bean.setShowDialog(false).setShowMsg(false).setPost();
-        HttpUtils.request(getContext(), bean.setOnFinish(new HttpListeners.HttpCallback() {
+        HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
@@ -119,10 +120,10 @@ public class MailboxDetectionIngActivity extends BaseActivity {
      * 加载最新未检测完的任务
      */
     public final void fetchUndoneTask() {
-        String url = ApiPaths.checkMailUndoneNewest;
+        String url = ApiUrls.checkMailUndoneNewest;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtils.request(getContext(), bean.setOnFinish(new HttpListeners.HttpCallback() {
+        HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {

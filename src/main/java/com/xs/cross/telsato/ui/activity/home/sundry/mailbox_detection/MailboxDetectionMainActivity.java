@@ -24,16 +24,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityStack;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BulkImportFragment;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.KeyboardUtils;
 import unnamed.ManualAddFragment;
-import unnamed.Nullable2;
 import unnamed.TabGridAdapter;
 import unnamed.ToastUtils;
+import androidx.annotation.Nullable;
 
 /**
  * Entry screen for mailbox detection: a manual-add tab, a bulk-import tab, and a check that sends
@@ -54,7 +54,7 @@ public class MailboxDetectionMainActivity extends BaseActivity {
 
     /**未完成*/
     public final void loadUndoneTask() {
-        String url = ApiPaths.checkMailUndoneNewest;
+        String url = ApiUrls.checkMailUndoneNewest;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         // The request shows a loading dialog but suppresses the server message; errors are toasted
         // in the callback instead.
@@ -96,9 +96,9 @@ public class MailboxDetectionMainActivity extends BaseActivity {
         TabGridAdapter adapter = new TabGridAdapter(getContext(), types, position -> {
             selectPage(position);
         });
-        adapter.selectTextColor = R.color.my_theme_color;
-        adapter.unSelectTextColor = R.color.textColor_e0000000;
-        adapter.selectedUnderlineColor = R.color.my_theme_color;
+        adapter.selectedTextColor = R.color.my_theme_color;
+        adapter.textColor = R.color.textColor_e0000000;
+        adapter.indicatorColor = R.color.my_theme_color;
 
         GridView gvRegion = findViewById(R.id.gv_tab);
         // Two columns keep both tabs in one row; this must match the length of tabNames.
@@ -164,7 +164,7 @@ public class MailboxDetectionMainActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the fragment on the visible page receives the result, looked up by pager position.
         int position = viewPager.getCurrentItem();

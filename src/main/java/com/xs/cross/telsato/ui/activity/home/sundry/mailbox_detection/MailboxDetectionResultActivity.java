@@ -21,7 +21,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.SelectableBeanAdapter;
 import unnamed.StringUtils;
@@ -73,7 +73,7 @@ public class MailboxDetectionResultActivity extends BaseActivity {
 
     /**加载详情*/
     public final void loadTaskDetail() {
-        String url = ApiPaths.checkMailDetails;
+        String url = ApiUrls.checkMailDetails;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         // taskId comes from lastActivityBean.getId() when only an id was passed in.
         httpGetBean.put("id", taskId);
@@ -151,7 +151,7 @@ public class MailboxDetectionResultActivity extends BaseActivity {
         //checkMailItemList
         listAdapter = new ResultListAdapter(this,
                 this, R.layout.item_manually_result);
-        listAdapter.url = ApiPaths.checkMailItemList;
+        listAdapter.url = ApiUrls.checkMailItemList;
         // taskId must be set before this refresh, because requestPage adds it to every page
         // request.
         listAdapter.triggerRefresh();

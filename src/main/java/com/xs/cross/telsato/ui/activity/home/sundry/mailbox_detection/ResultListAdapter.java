@@ -74,10 +74,10 @@ public class ResultListAdapter extends SelectableBeanAdapter {
 
         MailboxDetectionResultBean bean = (MailboxDetectionResultBean) typeBean.getObject();
 
-        TextView mailTv = (TextView) holder.findView(R.id.tv_mail);
+        TextView mailTv = (TextView) holder.getView(R.id.tv_mail);
         holder.setText(mailTv, bean.getMail());
 
-        RadiusTextView statsTv = (RadiusTextView) holder.findView(R.id.rtv_status);
+        RadiusTextView statsTv = (RadiusTextView) holder.getView(R.id.rtv_status);
         // Must stay 14 to match the label width measured in the activity's initView.
         statsTv.setTextSize(14);
         int status = bean.getStatus();
@@ -97,14 +97,14 @@ public class ResultListAdapter extends SelectableBeanAdapter {
                     R.color.color_FFF8EB, R.color.my_theme_color_map);
         }
 
-        holder.setTextById(R.id.tv_time, DateUtils.formatDateTime(bean.getCheckTime()));
+        holder.setText(R.id.tv_time, DateUtils.formatDateTime(bean.getCheckTime()));
 
         // Zero or less means the widths were never computed, so the layout's own max width stays.
         if (resultActivity.selectedMaxWidth > 0) {
             mailTv.setMaxWidth(typeBean.isSelect() ? resultActivity.selectedMaxWidth : resultActivity.maxTextWidth);
         }
 
-        View allLayout = holder.findView(R.id.ll_item_all);
+        View allLayout = holder.getView(R.id.ll_item_all);
         // A new listener on each bind makes a recycled row open its current bean, not an earlier
         // one.
         allLayout.setOnClickListener(new DetailClickListener(this, bean));

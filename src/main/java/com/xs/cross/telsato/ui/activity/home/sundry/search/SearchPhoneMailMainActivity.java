@@ -24,7 +24,7 @@ import unnamed.ImageLoader;
 import unnamed.SearchPhoneFragment;
 import unnamed.TabGridAdapter;
 import unnamed.TextViewHelper;
-import unnamed.ya5;
+import androidx.annotation.Nullable;
 
 /**
  * Search screen with a phone/mailbox tab bar above a pager that holds a single result fragment.
@@ -84,9 +84,9 @@ public class SearchPhoneMailMainActivity extends BaseActivity {
         }
 
         tabAdapter = new TabGridAdapter(getContext(), tabItems, this::setPageIndex);
-        tabAdapter.textColorRes = com.xs.cross.telsato.R.color.textColor_66000000;
-        tabAdapter.selectedTextColorRes = com.xs.cross.telsato.R.color.textColor_999999;
-        tabAdapter.themeColorRes = com.xs.cross.telsato.R.color.my_theme_color;
+        tabAdapter.textColor = com.xs.cross.telsato.R.color.textColor_66000000;
+        tabAdapter.selectedTextColor = com.xs.cross.telsato.R.color.textColor_999999;
+        tabAdapter.selectColor = com.xs.cross.telsato.R.color.my_theme_color;
         tabGrid = findViewById(com.xs.cross.telsato.R.id.gv_tab);
         tabGrid.setNumColumns(2);
         tabGrid.setAdapter(tabAdapter);
@@ -143,7 +143,7 @@ public class SearchPhoneMailMainActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @ya5 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards the result to the fragment on the visible page. This depends on
         // setupTabsAndPager having run.

@@ -7,21 +7,22 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import unnamed.AnimatedSelectionController;
-import unnamed.DensityUtil;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import unnamed.ViewUtils;
 import unnamed.LoadingDrawable;
-import unnamed.bi7;
-import unnamed.ce6;
-import unnamed.fe6;
-import unnamed.ge6;
-import unnamed.k55;
-import unnamed.nv0;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import androidx.annotation.NonNull;
+import androidx.annotation.ColorInt;
 
 /**
- * Header view holding a single centered 20dp loading icon. Only i, p and s react; the other
+ * Header view holding a single centered 20dp loading icon. Only onStartAnimator, onFinish and
+ * onStateChanged react; the other
  * interface callbacks are left empty.
  */
-public class ClassicsHeaderChat extends LinearLayout implements ce6
+public class ClassicsHeaderChat extends LinearLayout implements RefreshHeader
 {
     public ImageView loadingIcon;
     public LoadingDrawable loadingDrawable;
@@ -45,13 +46,13 @@ public class ClassicsHeaderChat extends LinearLayout implements ce6
     }
 
     @Override
-    public void g(@k55 fe6 refreshLayout, int height, int maxDragHeight)
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight)
     {
 
     }
 
     @Override
-    public void setPrimaryColors(@nv0 int... colors)
+    public void setPrimaryColors(@ColorInt int... colors)
     {
     }
 
@@ -67,63 +68,63 @@ public class ClassicsHeaderChat extends LinearLayout implements ce6
         loadingIcon.setImageDrawable(loadingDrawable);
         // With the 30dp minimum height set next, the centered 20dp icon keeps at least 5dp above
         // and below it.
-        addView(loadingIcon, DensityUtil.dp(20.0F), DensityUtil.dp(20.0F));
-        setMinimumHeight(DensityUtil.dp(30.0F));
+        addView(loadingIcon, ViewUtils.dpToPx(20.0F), ViewUtils.dpToPx(20.0F));
+        setMinimumHeight(ViewUtils.dpToPx(30.0F));
     }
 
 
     @Override
-    public bi7 getSpinnerStyle()
+    public SpinnerStyle getSpinnerStyle()
     {
-        return bi7.d;
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
-    @k55
+    @NonNull
     public View getView()
     {
         return this;
     }
 
     @Override
-    public void i(fe6 refreshLayout, int height, int maxDragHeight)
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight)
     {
-        // The animation runs from i until p. p stops it whether or not the refresh succeeded.
+        // The animation runs from onStartAnimator until onFinish. onFinish stops it whether or not the refresh succeeded.
         loadingDrawable.start();
     }
 
     @Override
-    public void m(float percent, int offset, int height)
+    public void onHorizontalDrag(float percent, int offset, int height)
     {
     }
 
     @Override
-    public void n(AnimatedSelectionController kernel, int height, int extendHeight)
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight)
     {
 
     }
 
     @Override
-    public boolean o()
+    public boolean isSupportHorizontalDrag()
     {
         return false;
     }
 
     @Override
-    public int p(fe6 refreshLayout, boolean success)
+    public int onFinish(RefreshLayout refreshLayout, boolean success)
     {
         loadingDrawable.stop();
         return 500;
     }
 
     @Override
-    public void q(boolean isDragging, float percent, int offset, int height, int maxDragHeight)
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight)
     {
 
     }
 
     @Override
-    public void s(fe6 refreshLayout, ge6 oldState, ge6 newState)
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState)
     {
         // Only Refreshing is handled. Nothing here hides the icon again, so once shown it stays
         // visible.

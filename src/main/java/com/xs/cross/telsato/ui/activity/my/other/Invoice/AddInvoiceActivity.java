@@ -18,7 +18,7 @@ import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.main.my.money.InvoiceDetailBean;
 import com.xs.cross.telsato.bean.main.my.money.WxInvoiceBean;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.event.WxCodeEventBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
@@ -41,7 +41,7 @@ import unnamed.MyTypeSelectAdapter;
 import unnamed.ShareUtils;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 
@@ -70,9 +70,9 @@ public class AddInvoiceActivity extends BaseActivity {
         setTitleAndRefresh("填写开票信息");
         initEventBus();
         ImmersionBar.with(this)
-                .c1(true)
-                .C2(titleVisible)
-                .O1(AddInvoiceActivity::onBarStateChanged)
+                .keyboardEnable(true)
+                .statusBarDarkFont(titleVisible)
+                .setOnKeyboardListener(AddInvoiceActivity::onBarStateChanged)
                 .init();
         LastActivityBean lastBean = this.lastActivityBean;
         if (lastBean != null) {
@@ -227,7 +227,7 @@ public class AddInvoiceActivity extends BaseActivity {
                         }));
             }
             //通知列表刷新
-            CommonUtils.postEvent(new ListRefreshBus("key_AddInvoice"));
+            CommonUtils.postEvent(new ListRefreshBBus("key_AddInvoice"));
         } else {
             ToastUtils.showHttpError(bean);
         }

@@ -30,14 +30,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
 import unnamed.InvoiceStatusAdapter;
 import unnamed.ShareUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.yn7;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 发票详情
@@ -243,7 +243,7 @@ public class InvoiceDetailActivity extends BaseActivity {
             return;
         }
 
-        String url = ApiPaths.PAY_INVOICE_SEND;
+        String url = ApiUrls.payInvoiceSend;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("id", invoiceId);
         bean.setShowDialog(true)
@@ -264,7 +264,7 @@ public class InvoiceDetailActivity extends BaseActivity {
     }
 
     public final void loadInvoiceDetail() {
-        String url = ApiPaths.PAY_INVOICE_INFO;
+        String url = ApiUrls.payInvoiceInfo;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("id", invoiceId);
         bean.setShowDialog(true)
@@ -281,7 +281,7 @@ public class InvoiceDetailActivity extends BaseActivity {
      * detail.
      */
     public final void submitWxCode(String code) {
-        String url = ApiPaths.PAY_INVOICE_AUTHORIZE_MINI;
+        String url = ApiUrls.payInvoiceAuthorizeMini;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("code", code);
         bean.put("invoiceKey", invoiceKey);
@@ -321,7 +321,7 @@ public class InvoiceDetailActivity extends BaseActivity {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = appId;
         req.path = originId;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         MyApp.getWxApi().sendReq(req);
     }
 
@@ -364,7 +364,7 @@ public class InvoiceDetailActivity extends BaseActivity {
     /**
      * Runs on the main thread. Only login events with a non-empty code are sent to the server.
      */
-    @yn7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WxCodeEventBus codeEventBus) {
         if (codeEventBus.isLogin()) {
             //获取微信返回code

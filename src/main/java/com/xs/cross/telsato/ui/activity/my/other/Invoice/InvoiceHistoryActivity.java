@@ -8,8 +8,8 @@ import com.xs.cross.telsato.bean.main.my.money.InvoiceHistoryBean;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
-import unnamed.ApiPaths;
-import unnamed.BasePagedList;
+import unnamed.ApiUrls;
+import unnamed.RecyclerListHelper;
 import unnamed.CommonUtils;
 import unnamed.CountFormatter;
 import unnamed.DateUtils;
@@ -19,13 +19,13 @@ import unnamed.ViewHolder2;
  * 开票历史列表
  */
 public class InvoiceHistoryActivity extends BaseActivity {
-    public BasePagedList<InvoiceHistoryBean> invoiceList;
+    public RecyclerListHelper<InvoiceHistoryBean> invoiceList;
 
     @Override
     public void initView() {
         setTitleText("开票历史");
 
-        invoiceList = new BasePagedList<InvoiceHistoryBean>(this, R.layout.item_invoice_history) {
+        invoiceList = new RecyclerListHelper<InvoiceHistoryBean>(this, R.layout.item_invoice_history) {
             @Override
             public void bindItem(ViewHolder2 v, InvoiceHistoryBean bean, int position) {
                 v.setPosition(position);
@@ -53,7 +53,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
                     status.setTextColor(CommonUtils.getColor2(R.color.color_C60000));
                 }
 
-                v.setOnClick(R.id.ll_item_all, v1 -> {
+                v.setOnClickListener(R.id.ll_item_all, v1 -> {
                     openInvoiceDetail(bean, v1);
                 });
             }
@@ -68,7 +68,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
         }
                 .setListBackgroundColor(R.color.color_f9f9f9);
         // The url has to be set before triggerRefresh, which loads the first page.
-        invoiceList.url = ApiPaths.PAY_INVOICE_LIST;
+        invoiceList.url = ApiUrls.payInvoiceList;
         invoiceList.triggerRefresh();
     }
 

@@ -63,8 +63,8 @@ public class WaitSendListActivity extends BaseActivity {
 
         tabAdapter = new TabGridAdapter(getContext(), tabItems, this::selectTab);
         tabAdapter.textSize = 15;
-        tabAdapter.selectColorRes = R.color.my_theme_color;
-        tabAdapter.defaultColorRes = R.color.textColor_999999;
+        tabAdapter.selectColor = R.color.my_theme_color;
+        tabAdapter.textColor = R.color.textColor_999999;
         tabAdapter.setShowTime(true);
 
         // One column per tab turns the grid into a single-row tab bar. Three titles give three
@@ -115,7 +115,7 @@ public class WaitSendListActivity extends BaseActivity {
 
     public final void updateEditState() {
         titleView5.setText(inDeleteMode ? completedLabel : deleteLabel);
-        titleView5.setTextColor(CommonUtils.getColor(inDeleteMode ? R.color.my_theme_color : R.color.textColor_333333));
+        titleView5.setTextColor(CommonUtils.getColor2(inDeleteMode ? R.color.my_theme_color : R.color.textColor_333333));
         if (firstFragment != null) firstFragment.setDeleteMode(inDeleteMode);
         if (secondFragment != null) secondFragment.setDeleteMode(inDeleteMode);
     }

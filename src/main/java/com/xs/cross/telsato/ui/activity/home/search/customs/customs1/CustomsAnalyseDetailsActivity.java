@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BarItem;
 import unnamed.CustomsAnalyseAdapter;
 import unnamed.DialogHelper;
@@ -145,7 +145,7 @@ public class CustomsAnalyseDetailsActivity extends BaseActivity {
     }
 
     private void loadTrendData() {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.customsTrend);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.customsTrend);
         httpGetBean.isLogJson = false;
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         // requestBean is changed in place and reused by every request of this screen. Each load
@@ -205,12 +205,12 @@ public class CustomsAnalyseDetailsActivity extends BaseActivity {
                 selects[a] = true;
             }
             for (int a = 0; a < items.size(); a++) {
-                items.get(a).show = true;
+                items.get(a).visible = true;
             }
         } else {
             for (int a = 1; a < commodityTabs.size(); a++) {
                 selects[a - 1] = commodityTabs.get(a).isSelect();
-                items.get(a - 1).show = commodityTabs.get(a).isSelect();
+                items.get(a - 1).visible = commodityTabs.get(a).isSelect();
             }
         }
 
@@ -275,7 +275,7 @@ public class CustomsAnalyseDetailsActivity extends BaseActivity {
     }
 
     private void loadStateData(int roleType) {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.customsCountryReport);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.customsCountryReport);
         httpGetBean.isLogJson = false;
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
         requestBean.prodDesc = searchKey;
@@ -385,7 +385,7 @@ public class CustomsAnalyseDetailsActivity extends BaseActivity {
     }
 
     private void loadTraderData(int roleType) {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.customsTraderReport);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.customsTraderReport);
         httpGetBean.isLogJson = false;
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
         requestBean.prodDesc = searchKey;
@@ -409,14 +409,14 @@ public class CustomsAnalyseDetailsActivity extends BaseActivity {
                 traderList1.clear();
                 // Rows are converted to option beans before display, and resetState runs before
                 // the refresh on every reload.
-                traderList1.addAll(SelectOptionUtils.buildAnalyseStateOptions(cbList));
+                traderList1.addAll(SelectOptionUtils.toAnalyseStateOptions(cbList));
                 if (traderAdapter1 != null) {
                     traderAdapter1.resetState();
                     traderAdapter1.notifyDataChanged();
                 }
             } else {
                 traderList2.clear();
-                traderList2.addAll(SelectOptionUtils.buildAnalyseStateOptions(cbList));
+                traderList2.addAll(SelectOptionUtils.toAnalyseStateOptions(cbList));
                 if (traderAdapter2 != null) {
                     traderAdapter2.resetState();
                     traderAdapter2.notifyDataChanged();

@@ -63,9 +63,9 @@ public class CustomsCompanyPartnerActivity extends BaseActivity {
         typeBeans.get(0).setSelect(true);
         //头部适配器
         TabGridAdapter typeTabAdapter = new TabGridAdapter(getContext(), typeBeans, index -> viewPager.setCurrentItem(index));
-        typeTabAdapter.bkgColorResId = R.color.my_theme_color_customs;
-        typeTabAdapter.textColorResId = R.color.textColor_e0000000;
-        typeTabAdapter.lineColorResId = R.color.my_theme_color_customs;
+        typeTabAdapter.bgColor = R.color.my_theme_color_customs;
+        typeTabAdapter.textColor = R.color.textColor_e0000000;
+        typeTabAdapter.indicatorColor = R.color.my_theme_color_customs;
         GridView tabGridView = findViewById(R.id.gv_tab);
         // Two columns, one per entry in tabResIds.
         tabGridView.setNumColumns(2);

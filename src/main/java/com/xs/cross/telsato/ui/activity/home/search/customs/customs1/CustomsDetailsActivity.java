@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.ActivityNavigator;
 import unnamed.CommonUtils;
-import unnamed.ListAdapter;
+import unnamed.BaseRecyclerAdapter;
 
 /**
  * Shows one waybill from the CustomsSearchBean passed as the extra. Tapping the supplier or buyer
@@ -28,7 +28,7 @@ import unnamed.ListAdapter;
 public class CustomsDetailsActivity extends BaseActivity {
     public CustomsSearchBean searchBean;
     public RecyclerView       recyclerView;
-    public ListAdapter        listAdapter;
+    public BaseRecyclerAdapter        listAdapter;
     public NestedScrollView   scrollView;
 
     public CustomsCompanyBean supplierCompany;

@@ -197,9 +197,9 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
         // The first tab starts selected, matching a scroll position of 0.
         datas.get(0).setSelect(true);
         tabAdapter = new TabGridAdapter(getContext(),datas,this::scrollToTab);
-        tabAdapter.selectTextColor = R.color.textColor_e0000000;
-        tabAdapter.normalTextColor = R.color.textColor_999999;
-        tabAdapter.lineColor = R.color.my_theme_color_customs;
+        tabAdapter.selectedTextColor = R.color.textColor_e0000000;
+        tabAdapter.textColor = R.color.textColor_999999;
+        tabAdapter.indicatorColor = R.color.my_theme_color_customs;
         tabGrid = findViewById(R.id.gv_tab);
         // One column per tab keeps all tabs in a single row.
         tabGrid.setNumColumns(datas.size());
@@ -217,9 +217,9 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                 tabLayout3,
                 tabLayout4,
         };
-        com.gyf.immersionbar.c.Y2(getBaseActivity())
-                .C2(false)
-                .P0();
+        com.gyf.immersionbar.ImmersionBar.with(getBaseActivity())
+                .statusBarDarkFont(false)
+                .init();
         scrollView = findViewById(R.id.scroll_view);
         View titleBg = findViewById(R.id.title_bg);
         titleBg.setAlpha(0);
@@ -244,13 +244,13 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                 titleLayout.setBackgroundColor(color | (255*y / titleHeight) << 24);
                 //超过状态栏高度时切换状态栏字体颜色
                 if(y > getStatusBarHeight(getContext())){
-                    com.gyf.immersionbar.c.Y2(getBaseActivity())
-                            .D2(true,0.2f)
-                            .P0();
+                    com.gyf.immersionbar.ImmersionBar.with(getBaseActivity())
+                            .statusBarDarkFont(true,0.2f)
+                            .init();
                 }else{
-                    com.gyf.immersionbar.c.Y2(getBaseActivity())
-                            .C2(false)
-                            .P0();
+                    com.gyf.immersionbar.ImmersionBar.with(getBaseActivity())
+                            .statusBarDarkFont(false)
+                            .init();
                 }
                 int offset = scrollY - titleHeight;
                 //不自动滚动
@@ -287,7 +287,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
         // Setting the flag here also means the scroll callback that follows a position-based
         // selection skips matching once and just clears it.
         scrolling = true;
-        tabAdapter.setSelectPosition(index);
+        tabAdapter.selectItem(index);
     }
 
     //合并联系方式
@@ -614,7 +614,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                 }
                 if(role == 1) {
                     regions1.clear();
-                    regions1.addAll(SelectOptionUtils.toTypeBeans(showRegion));
+                    regions1.addAll(SelectOptionUtils.toHscodeOptions(showRegion));
                     if (regionAdapter1 != null) {
                         // The adapter is reset before refresh so that no state from the previous
                         // list carries over to the new rows.
@@ -623,7 +623,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                     }
                 }else{
                     regions2.clear();
-                    regions2.addAll(SelectOptionUtils.toTypeBeans(showRegion));
+                    regions2.addAll(SelectOptionUtils.toHscodeOptions(showRegion));
                     if (regionAdapter2 != null) {
                         regionAdapter2.reset();
                         regionAdapter2.refresh();

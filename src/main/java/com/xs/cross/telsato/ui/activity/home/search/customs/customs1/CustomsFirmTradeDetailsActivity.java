@@ -24,7 +24,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BarItem;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
@@ -230,7 +230,7 @@ public class CustomsFirmTradeDetailsActivity extends BaseActivity {
     }
 
     public final void loadHscode(int roleType) {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.customsCompanyHscode);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.customsCompanyHscode);
         getBean.put("comId", companyId);
         getBean.put("roleType", roleType);
         getBean.put("pageNo", 1);
@@ -273,7 +273,7 @@ public class CustomsFirmTradeDetailsActivity extends BaseActivity {
     }
 
     public final void loadMonthly(final int roleType) {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.customsCompanyMonthly);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.customsCompanyMonthly);
         getBean.put("comId", companyId);
         getBean.put("roleType", roleType);
         getBean.put("pageNo", 1);
@@ -308,7 +308,7 @@ public class CustomsFirmTradeDetailsActivity extends BaseActivity {
     }
 
     public final void loadRegion(final int roleType) {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.customsCompanyRegion);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.customsCompanyRegion);
         getBean.put("comId", companyId);
         getBean.put("roleType", roleType);
         getBean.put("pageNo", 1);
@@ -332,7 +332,7 @@ public class CustomsFirmTradeDetailsActivity extends BaseActivity {
                     // The adapters hold these exact list objects. The lists must be cleared and
                     // refilled in place, never reassigned, or the adapters keep showing the old
                     // data.
-                    List<MyTypeBean> typeList = SelectOptionUtils.buildHscodeOptions(regionList);
+                    List<MyTypeBean> typeList = SelectOptionUtils.toHscodeOptions(regionList);
                     regionList1.addAll(typeList);
                     // The adapters exist only once setupRegion has run.
                     if (null != regionAdapter1) {
@@ -342,7 +342,7 @@ public class CustomsFirmTradeDetailsActivity extends BaseActivity {
 
                 } else {
                     regionList2.clear();
-                    List<MyTypeBean> typeList = SelectOptionUtils.buildHscodeOptions(regionList);
+                    List<MyTypeBean> typeList = SelectOptionUtils.toHscodeOptions(regionList);
                     regionList2.addAll(typeList);
                     if (null != regionAdapter2) {
                         regionAdapter2.prepareData();

@@ -71,13 +71,11 @@ import unnamed.CountFormatter;
 import unnamed.CrmClientUtils;
 import unnamed.CustomsTradeTypeAdapter;
 import unnamed.DateUtils;
-import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.MarketTabAdapter;
-import unnamed.NonNull;
 import unnamed.PermissionUtils;
 import unnamed.PlaceholderAdapter;
-import unnamed.RecyclerStyler;
+import unnamed.RecyclerUtil;
 import unnamed.SelectOptionUtils;
 import unnamed.SocialIconAdapter2;
 import unnamed.StringUtils;
@@ -85,8 +83,10 @@ import unnamed.TabMenuAdapter;
 import unnamed.ToastUtils;
 import unnamed.TradeListFragment;
 import unnamed.TrendAdapter;
-import unnamed.ViewHolder;
+import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
+import androidx.annotation.NonNull;
+import unnamed.TextViewHelper;
 
 public class Customs2FirmDetailsActivity extends BaseActivity implements View.OnClickListener {
     public static final int TYPE_HEAD = 0;
@@ -172,7 +172,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
      * bar height plus 50dp. The scroll listener and the sticky layout manager both use it, so the
      * two must change together.
      */
-    public int stickyOffset = MyApp.getTitleBarHeight() + DensityUtils.dpToPx(50.0F);
+    public int stickyOffset = MyApp.getTitleBarHeight() + ViewUtils.dpToPx(50.0F);
     //详情数据列表
     public List<MyTypeBean> listItems = new ArrayList<>();
     //概览tabs占用数量
@@ -218,7 +218,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         topImageView = findViewById(R.id.img_top);
         // Despite the name, this is the title bar height plus 10dp. It is used as the head row's
         // top spacer.
-        statusBarHeight = DensityUtils.dpToPx(10.0F) + MyApp.getTitleBarHeight();
+        statusBarHeight = ViewUtils.dpToPx(10.0F) + MyApp.getTitleBarHeight();
         // Works out to 10dp in pixels, so the title fades in over the first 10dp of scrolling. At
         // density 3 that is 30px. The tab bar only appears once the ratio reaches 1.
         titleAlphaRange = statusBarHeight - MyApp.getTitleBarHeight();
@@ -339,14 +339,14 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         titleLayout = findViewById(R.id.ll_all_title);
         titleLayout.setAlpha(0f);
         //状态栏适配
-        DensityUtils.setSize(findViewById(R.id.status_bar2), -1, MyApp.getStatusBarHeight());
+        ViewUtils.setSize(findViewById(R.id.status_bar2), -1, MyApp.getStatusBarHeight());
         detailAdapter = new FirmDetailsAdapter(getContext(), listItems);
         stickyLayoutManager = new StickyTopicItemLayoutManager(getContext());
         stickyLayoutManager.setOffset(stickyOffset);
         mainRecyclerView = findViewById(R.id.rv);
         mainRecyclerView.setLayoutManager(stickyLayoutManager);
         //添加分割线
-        RecyclerStyler.addDivider(mainRecyclerView, 10, R.color.color_f9f9f9);
+        RecyclerUtil.addDivider(mainRecyclerView, 10, R.color.color_f9f9f9);
         mainRecyclerView.setAdapter(detailAdapter);
         mainRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -515,7 +515,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void bindItem(ViewHolder holder, MyTypeBean bean, int type, int position) {
+        public void bindItem(ViewHolder2 holder, MyTypeBean bean, int type, int position) {
             switch (type) {
                 case Customs2FirmDetailsActivity.TYPE_HEAD:
                     bindInfoItem(holder, bean, position);
@@ -536,14 +536,14 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             }
         }
 
-        public final void bindInfoItem(ViewHolder holder, MyTypeBean data, int position) {
+        public final void bindInfoItem(ViewHolder2 holder, MyTypeBean data, int position) {
             //距离顶部包含状态栏高度
-            DensityUtils.setSize(holder.findView(R.id.view_top_divider_h), -1, statusBarHeight);
+            ViewUtils.setSize(holder.getView(R.id.view_top_divider_h), -1, statusBarHeight);
             // Rows exist only after resetTabs, which runs only when company is non-null, so
             // company can be used directly in the binders.
             if (infoBean == null) return;
             //进出口信息
-            TextView textView = (TextView) holder.findView(R.id.tv_country_num);
+            TextView textView = (TextView) holder.getView(R.id.tv_country_num);
             String country = company.getCountry();
             String navText = BaseRecyclerAdapter.getString(isSupplier ? R.string.supplier : R.string.buyer);
             String export, inCount;
@@ -561,7 +561,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     , new TextColorBean(export, themeColor)
                     , new TextColorBean("笔"));
             //公司描述
-            TextView describeView = (TextView) holder.findView(R.id.tv_describe);
+            TextView describeView = (TextView) holder.getView(R.id.tv_describe);
             describeView.setText(StringUtils.concatNonBlank(company.getName()
                     , "是一家"
                     , country + "的" + navText
@@ -570,52 +570,52 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             //名称
             holder.setText(R.id.tv_name, StringUtils.capitalizeWordStarts(company.getName()));
             holder.setTextOrDash(R.id.tv_address_detail, StringUtils.concatNonBlank(BaseRecyclerAdapter.getString(R.string.address2) + company.getAddress()));
-            holder.findView(R.id.rtv_has_contact_way).setVisibility(company.isHasContactWay() ? View.VISIBLE : View.GONE);
+            holder.getView(R.id.rtv_has_contact_way).setVisibility(company.isHasContactWay() ? View.VISIBLE : View.GONE);
             //智能搜邮
-            holder.setClick(R.id.rtv_goEmailDomain, this::onEmailDomainClick);
+            holder.setOnClickListener(R.id.rtv_goEmailDomain, this::onEmailDomainClick);
         }
 
-        public final void bindHeadItem(ViewHolder holder, MyTypeBean data, int position) {
+        public final void bindHeadItem(ViewHolder2 holder, MyTypeBean data, int position) {
             if (company == null) return;
             holder.setText(R.id.tv_address, company.getAddress());
             boolean showUnlockButton = unlockState == 0;
             boolean showWaitingContactWay = unlockState == 1;
             boolean showContactHasWay = unlockState == 2;
             //联系方式
-            bindContactSection(1, (LinearLayout) holder.findView(R.id.ll_wait_text_phone), showUnlockButton);
-            bindContactSection(2, (LinearLayout) holder.findView(R.id.ll_wait_text_email), showUnlockButton);
-            bindContactSection(3, (LinearLayout) holder.findView(R.id.ll_wait_text_website), showUnlockButton);
+            bindContactSection(1, (LinearLayout) holder.getView(R.id.ll_wait_text_phone), showUnlockButton);
+            bindContactSection(2, (LinearLayout) holder.getView(R.id.ll_wait_text_email), showUnlockButton);
+            bindContactSection(3, (LinearLayout) holder.getView(R.id.ll_wait_text_website), showUnlockButton);
             //智能搜索
-            View llSmartSearch1 = holder.findView(R.id.ll_smart_search1);
-            View llSmartSearch2 = holder.findView(R.id.ll_smart_search2);
-            View llSmartSearch3 = holder.findView(R.id.ll_smart_search3);
-            View ivBar1 = holder.findView(R.id.load_bar1);
-            View ivBar2 = holder.findView(R.id.load_bar2);
-            View ivBar3 = holder.findView(R.id.load_bar3);
-            TextView tvLockAllPhone = (TextView) holder.findView(R.id.tv_lock_all_phone);
-            TextView tvLockAllEmail = (TextView) holder.findView(R.id.tv_lock_all_email);
-            TextView tvLockAllWebsite = (TextView) holder.findView(R.id.tv_lock_all_website);
-            View viewOpenMemberLook = holder.findView(R.id.view_look_unlock);
-            BlurryView viewCustomsBlurryView = (BlurryView) holder.findView(R.id.view_customs_blurryView);
-            View llCustomsBlurryView = holder.findView(R.id.ll_customs_blurryView);
+            View llSmartSearch1 = holder.getView(R.id.ll_smart_search1);
+            View llSmartSearch2 = holder.getView(R.id.ll_smart_search2);
+            View llSmartSearch3 = holder.getView(R.id.ll_smart_search3);
+            View ivBar1 = holder.getView(R.id.load_bar1);
+            View ivBar2 = holder.getView(R.id.load_bar2);
+            View ivBar3 = holder.getView(R.id.load_bar3);
+            TextView tvLockAllPhone = (TextView) holder.getView(R.id.tv_lock_all_phone);
+            TextView tvLockAllEmail = (TextView) holder.getView(R.id.tv_lock_all_email);
+            TextView tvLockAllWebsite = (TextView) holder.getView(R.id.tv_lock_all_website);
+            View viewOpenMemberLook = holder.getView(R.id.view_look_unlock);
+            BlurryView viewCustomsBlurryView = (BlurryView) holder.getView(R.id.view_customs_blurryView);
+            View llCustomsBlurryView = holder.getView(R.id.ll_customs_blurryView);
             if (showUnlockButton) {
-                ViewUtils.setViewsVisible(true, viewCustomsBlurryView, viewOpenMemberLook);
-                ViewUtils.setViewsVisible(false, llSmartSearch1, llSmartSearch2, llSmartSearch3, ivBar1, ivBar2, ivBar3);
+                TextViewHelper.setViewsVisible(true, viewCustomsBlurryView, viewOpenMemberLook);
+                TextViewHelper.setViewsVisible(false, llSmartSearch1, llSmartSearch2, llSmartSearch3, ivBar1, ivBar2, ivBar3);
                 // Posted so the blur view is sized after layout; before the first layout pass the
                 // container height is 0.
                 llCustomsBlurryView.post(() -> {
-                    DensityUtils.setSize(viewCustomsBlurryView, -1, llCustomsBlurryView.getHeight());
+                    ViewUtils.setSize(viewCustomsBlurryView, -1, llCustomsBlurryView.getHeight());
                 });
                 viewOpenMemberLook.setOnClickListener(view -> onUnlockClickInternal(view));
             } else if (showWaitingContactWay) {
-                ViewUtils.setViewsVisible(false, viewCustomsBlurryView, viewOpenMemberLook);
-                ViewUtils.setViewsVisible(true, llSmartSearch1, llSmartSearch2, llSmartSearch3, ivBar1, ivBar2, ivBar3);
+                TextViewHelper.setViewsVisible(false, viewCustomsBlurryView, viewOpenMemberLook);
+                TextViewHelper.setViewsVisible(true, llSmartSearch1, llSmartSearch2, llSmartSearch3, ivBar1, ivBar2, ivBar3);
                 tvLockAllPhone.setText(R.string.smart_search_emails_ing);
                 tvLockAllEmail.setText(R.string.smart_search_emails_ing);
                 tvLockAllWebsite.setText(R.string.smart_search_emails_ing);
             } else if (showContactHasWay) {
-                ViewUtils.setViewsVisible(false, viewCustomsBlurryView, viewOpenMemberLook);
-                ViewUtils.setViewsVisible(false, ivBar1, ivBar2, ivBar3);
+                TextViewHelper.setViewsVisible(false, viewCustomsBlurryView, viewOpenMemberLook);
+                TextViewHelper.setViewsVisible(false, ivBar1, ivBar2, ivBar3);
                 // All three counts read from domainBean, which is non-null whenever unlockState is
                 // 2.
                 bindContactCount(domainBean.getTel(), llSmartSearch1, tvLockAllPhone, R.string.smart_search_emails_size, 1);
@@ -633,7 +633,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);
-                tv.setText(BaseRecyclerAdapter.getFormattedString(textRes, list.size()));
+                tv.setText(BaseRecyclerAdapter.getString(textRes, list.size()));
                 view.setOnClickListener(view2 -> onContactCountClick(type, view2));
             }
         }
@@ -674,25 +674,25 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             actionsView.render();
         }
 
-        public final void bindTradeItem(ViewHolder holder, MyTypeBean data, int position) {
-            LinearLayout llSwitch = (LinearLayout) holder.findView(R.id.ll_switch);
+        public final void bindTradeItem(ViewHolder2 holder, MyTypeBean data, int position) {
+            LinearLayout llSwitch = (LinearLayout) holder.getView(R.id.ll_switch);
             CommonUtils.setupPanel(getContext(), llSwitch, data.isSelect(), v -> onTradeSwitchChangedInternal(data, v));
             // Unselected shows exportTradeList and exportTradeTotal, selected the import side.
             // Nothing is bound until the matching request has returned a list.
             boolean checked = !data.isSelect();
             List<Customs2TradeInfoBean> list = checked ? exportTradeList : importTradeList;
             if (list == null) return;
-            RecyclerView rvItem = (RecyclerView) holder.findView(R.id.rv_item);
+            RecyclerView rvItem = (RecyclerView) holder.getView(R.id.rv_item);
             ContactListAdapter listAdapter = new ContactListAdapter(getContext(), list);
             listAdapter.selectable = true;
             listAdapter.companyId = companyId;
             rvItem.setLayoutManager(new LinearLayoutManager(getContext()));
             rvItem.setAdapter(listAdapter);
-            View viewNoData = holder.findView(R.id.view_no_data);
+            View viewNoData = holder.getView(R.id.view_no_data);
             // True when the list has rows: the no-data view hides and the "查看全部" link appears.
             boolean empty = !list.isEmpty();
             viewNoData.setVisibility(empty ? View.GONE : View.VISIBLE);
-            TextView tvLookAll = (TextView) holder.findView(R.id.tv_look_all);
+            TextView tvLookAll = (TextView) holder.getView(R.id.tv_look_all);
             if (empty) {
                 tvLookAll.setVisibility(View.VISIBLE);
                 tvLookAll.setText("共"
@@ -717,17 +717,17 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             }
         }
 
-        public final void bindSocialItem(ViewHolder holder, SocialBean bean, int position) {
+        public final void bindSocialItem(ViewHolder2 holder, SocialBean bean, int position) {
             if (bean == null) {
                 bean = new SocialBean();
             }
             List<MyTypeBean> list = new ArrayList<>();
             BaseRecyclerAdapter<MyTypeBean> adapter = new SocialIconAdapter2(getContext(), list, retryCount);
-            RecyclerView rv = (RecyclerView) holder.findViewOrNull(R.id.rv_social);
+            RecyclerView rv = (RecyclerView) holder.getView(R.id.rv_social);
             rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             rv.setAdapter(adapter);
             // 添加间距装饰
-            RecyclerStyler.addDividerWithPadding(rv, 12, R.color.transparent, 0, 0);
+            RecyclerUtil.addDividerWithPadding(rv, 12, R.color.transparent, 0, 0);
             // 填充列表数据
             list.clear();
             list.add(SocialIconAdapter2.createItem("fbUrl", bean.getFbUrl()));
@@ -735,15 +735,15 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             list.add(SocialIconAdapter2.createItem("liUrl", bean.getLiUrl()));
             list.add(SocialIconAdapter2.createItem("isUrl", bean.getIsUrl()));
             list.add(SocialIconAdapter2.createItem("ytUrl", bean.getYtUrl()));
-            adapter.notifyDataChanged();
-            View ivBar4 = holder.findView(R.id.load_bar4);
-            View tvLockAllSocial = holder.findView(R.id.tv_lock_all_social);
+            adapter.refresh();
+            View ivBar4 = holder.getView(R.id.load_bar4);
+            View tvLockAllSocial = holder.getView(R.id.tv_lock_all_social);
             ivBar4.setVisibility(View.GONE);
             tvLockAllSocial.setVisibility(View.GONE);
         }
 
-        public final void bindContactItem(ViewHolder holder, SocialBean bean, int position) {
-            holder.setClick(R.id.tv_look_details, new View.OnClickListener() {
+        public final void bindContactItem(ViewHolder2 holder, SocialBean bean, int position) {
+            holder.setOnClickListener(R.id.tv_look_details, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ActivityNavigator.startActivitySimple(getContext(), CustomsFirmContactActivity.class);
@@ -754,9 +754,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 list.add(new MyTypeBean());
             }
             PlaceholderAdapter adapter = new PlaceholderAdapter(getContext(), list);
-            RecyclerView rv = (RecyclerView) holder.findViewOrNull(R.id.rv_item);
+            RecyclerView rv = (RecyclerView) holder.getView(R.id.rv_item);
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
-            RecyclerStyler.addDivider(rv, 1, R.color.color_0A000000);
+            RecyclerUtil.addDivider(rv, 1, R.color.color_0A000000);
             rv.setAdapter(adapter);
         }
 
@@ -765,27 +765,27 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             refreshAdapter();
         }
 
-        public final void bindTradeChart(ViewHolder holder, MyTypeBean data, int position) {
-            LinearLayout llSwitch = (LinearLayout) holder.findView(R.id.ll_switch);
+        public final void bindTradeChart(ViewHolder2 holder, MyTypeBean data, int position) {
+            LinearLayout llSwitch = (LinearLayout) holder.getView(R.id.ll_switch);
             CommonUtils.setupPanel(getContext(), llSwitch, data.isSelect(), v -> onTabSwitchChangedInternal(data, v));
             // Unselected shows the export side (ll_trade1 and export data), selected the import
             // side. The initial state comes from isSupplier in resetTabs.
             boolean checked = !data.isSelect();
-            View llTrade1 = holder.findView(R.id.ll_trade1);
-            View llTrade2 = holder.findView(R.id.ll_trade2);
+            View llTrade1 = holder.getView(R.id.ll_trade1);
+            View llTrade2 = holder.getView(R.id.ll_trade2);
             llTrade1.setVisibility(checked ? View.VISIBLE : View.GONE);
             llTrade2.setVisibility(!checked ? View.VISIBLE : View.GONE);
             //图表
-            BarTradeMarketView barMarket1 = (BarTradeMarketView) holder.findView(R.id.bar_trade1);
-            BarTradeMarketView barMarket2 = (BarTradeMarketView) holder.findView(R.id.bar_trade2);
-            TextView tvTradeText1 = (TextView) holder.findView(R.id.tv_trade_text1);
-            TextView tvTradeText2 = (TextView) holder.findView(R.id.tv_trade_text2);
-            RecyclerView rvTradeNum1 = (RecyclerView) holder.findView(R.id.rv_trade_num1);
-            RecyclerView rvTradeNum2 = (RecyclerView) holder.findView(R.id.rv_trade_num2);
-            View llLv1 = holder.findView(R.id.ll_lv1);
-            View llLv2 = holder.findView(R.id.ll_lv2);
-            RecyclerView rvLv1 = (RecyclerView) holder.findView(R.id.rv1);
-            RecyclerView rvLv2 = (RecyclerView) holder.findView(R.id.rv2);
+            BarTradeMarketView barMarket1 = (BarTradeMarketView) holder.getView(R.id.bar_trade1);
+            BarTradeMarketView barMarket2 = (BarTradeMarketView) holder.getView(R.id.bar_trade2);
+            TextView tvTradeText1 = (TextView) holder.getView(R.id.tv_trade_text1);
+            TextView tvTradeText2 = (TextView) holder.getView(R.id.tv_trade_text2);
+            RecyclerView rvTradeNum1 = (RecyclerView) holder.getView(R.id.rv_trade_num1);
+            RecyclerView rvTradeNum2 = (RecyclerView) holder.getView(R.id.rv_trade_num2);
+            View llLv1 = holder.getView(R.id.ll_lv1);
+            View llLv2 = holder.getView(R.id.ll_lv2);
+            RecyclerView rvLv1 = (RecyclerView) holder.getView(R.id.rv1);
+            RecyclerView rvLv2 = (RecyclerView) holder.getView(R.id.rv2);
             if (checked) {
                 if (exportTrends != null) {
                     fillTrendChart(true, data, barMarket1, rvTradeNum1);
@@ -918,25 +918,25 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         }
 
         //公司详情-贸易信息
-        public final void bindTabItem(ViewHolder holder, MyTypeBean data, int position) {
+        public final void bindTabItem(ViewHolder2 holder, MyTypeBean data, int position) {
             // Maps the adapter position to a DETAIL_TABS index: position − 3 − 1, the same offset
             // as headerCount. Position 4 gives 0 ("贸易伙伴") and position 8 gives 4 ("港口统计").
             // DETAIL_COLUMN_NAMES must stay the same length and order as DETAIL_TABS.
             int index = position - OVERVIEW_TABS.length - 1;
-            final LinearLayout llSwitch = (LinearLayout) holder.findView(R.id.ll_switch);
+            final LinearLayout llSwitch = (LinearLayout) holder.getView(R.id.ll_switch);
             CommonUtils.setupPanel(getContext(), llSwitch, data.isSelect(), v -> onTypeSwitchChangedInternal(data, v));
             final boolean export = data.isSelect();
-            View viewNoData = holder.findView(R.id.ll_no_data);
+            View viewNoData = holder.getView(R.id.ll_no_data);
             holder.setText(R.id.tv_tab, DETAIL_TABS[index]);
             holder.setText(R.id.tv_item_name, DETAIL_COLUMN_NAMES[index]);
             //公司详情
             List<MyTypeBean> list = export ? endLists.get(index) : startLists.get(index);
             BaseRecyclerAdapter<MyTypeBean> adapter = new CustomsTradeTypeAdapter(getContext(), list, index, company, companyType);
-            RecyclerView rv = (RecyclerView) holder.findViewOrNull(R.id.rv_item);
+            RecyclerView rv = (RecyclerView) holder.getView(R.id.rv_item);
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
-            RecyclerStyler.addDivider(rv, 1, R.color.color_0A000000);
+            RecyclerUtil.addDivider(rv, 1, R.color.color_0A000000);
             rv.setAdapter(adapter);
-            TextView tvLookAll = (TextView) holder.findView(R.id.tv_look_all);
+            TextView tvLookAll = (TextView) holder.getView(R.id.tv_look_all);
             // True when the preview has rows; only then is the "查看全部" link shown. Otherwise the
             // empty message names the tab.
             boolean empty = !adapter.getItems().isEmpty();
@@ -1007,7 +1007,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadDomainInfo(boolean force) {
-        String url = ApiUrls.domainSearchV2;
+        String url = ApiUrls.wmbEmailDomainV2;
         HttpGetBean requestBean = new HttpGetBean(url);
         requestBean.put("keyword", company.getName());
         requestBean.put("is_senior", 1);
@@ -1512,7 +1512,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
 
     public final void loadCompanyInfo(String id) {
         showLoadingAnimation(1);
-        String url = ApiUrls.wmbCompanyInfo;
+        String url = ApiUrls.wmbCompanyDetail;
         HttpGetBean requestBean = new HttpGetBean(url);
         requestBean.setShowDialog(false).setShowMsg(false).setPost();
         requestBean.put("companyId", id);

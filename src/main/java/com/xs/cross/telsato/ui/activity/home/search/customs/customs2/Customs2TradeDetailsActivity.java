@@ -136,7 +136,7 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
             // The description collapses to three lines. The toggle uses themeColor, which initView
             // sets before any data arrives.
             unfoldTextView.collapsedLineCount = 3;
-            unfoldTextView.collapsedColor = CommonUtils.getColor(themeColor);
+            unfoldTextView.collapsedColor = CommonUtils.getColor2(themeColor);
             unfoldTextView.setUnfoldText(t.productDesc);
 
             scrollView = findViewById(R.id.n_scroll_view);

@@ -419,7 +419,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
                 okButton4.setText(tipName);
             }
 
-            CommonUtils.animateSlideVertical(bottomSelectView, selectMode);
+            CommonUtils.slideBottomView(bottomSelectView, selectMode);
             refreshAdapter();
         }
     }

@@ -18,7 +18,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.DialogHelper;
 import unnamed.KeyboardUtils;
 import unnamed.PrefsUtils;
@@ -70,9 +70,9 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
      */
     public final void sendReport(String email) {
         // isCustoms3 selects the v3 send path; otherwise the customs2 path is used.
-        String path = ApiPaths.customs2TradeReportSend;
+        String path = ApiUrls.customs2TradeReportSend;
         if (isCustoms3) {
-            path = ApiPaths.customs3TradeReportSend;
+            path = ApiUrls.customs3TradeReportSend;
         }
         HttpGetBean bean = new HttpGetBean(path);
         // The request carries the params handed in by the calling page plus sendMail.

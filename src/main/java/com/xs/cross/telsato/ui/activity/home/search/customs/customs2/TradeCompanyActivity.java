@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.CountFormatter;
 import unnamed.Customs3AnalyseFragment;
@@ -99,7 +99,7 @@ public class TradeCompanyActivity extends BaseActivity {
     }
 
     public final void requestCustoms3Firms(int type) {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.customsV3AnalysisTradePercent);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.customsV3AnalysisTradePercent);
         bean.getMap().putAll(requestParams);
         // Trade type 0 (purchase) sends countryType 2, and any other value sends 1.
         bean.put("countryType", type == 0 ? 2 : 1);
@@ -118,7 +118,7 @@ public class TradeCompanyActivity extends BaseActivity {
                     // with the flag true only when type is 1.
                     List<Customs3FirmListBean> fs = JsonUtils2.parseListOfClass(returnBean.getString("data_list"), Customs3FirmListBean.class);
                     for (Customs3FirmListBean f : fs) {
-                        list.add(SelectOptionUtils.toCustoms2FirmList(f, type == 1));
+                        list.add(SelectOptionUtils.toCustoms2Firm(f, type == 1));
                     }
                     // An empty page marks the end of the data. page advances only on a non-empty
                     // success, so a failed request leaves page unchanged.
@@ -147,10 +147,10 @@ public class TradeCompanyActivity extends BaseActivity {
             requestCustoms3Firms(tradeType);
             return;
         }
-        String path = ApiPaths.wmbTradeCompanyBuyer;
+        String path = ApiUrls.wmbTradeCompanyBuyer;
         // Any nonzero tradeType takes the seller path.
         if (tradeType != 0) {
-            path = ApiPaths.wmbTradeCompanySeller;
+            path = ApiUrls.wmbTradeCompanySeller;
         }
         HttpGetBean bean = new HttpGetBean(path);
         bean.getMap().putAll(requestParams);

@@ -25,15 +25,15 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Customs3AnalyseFragment;
-import unnamed.DensityUtils;
+import unnamed.ViewUtils;
 import unnamed.DialogHelper;
 import unnamed.DropDownPopup;
 import unnamed.ApiUrls;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils2;
 import unnamed.ListUtils;
 import unnamed.MathUtil;
 import unnamed.TableBuilder;
-import unnamed.ValueUtils;
+import unnamed.CommonUtils;
 
 /**
  * 贸易国家页面
@@ -86,7 +86,7 @@ public class TradeCountryActivity extends BaseActivity {
         typeText = getRightTextView();
         // tradeType is used as an index into typeNames, so it must be 0 or 1.
         typeText.setText(typeNames[tradeType]);
-        ValueUtils.setCompoundDrawable(getContext(), typeText, R.mipmap.ic_triangle_down_black, "右", 6);
+        CommonUtils.setCompoundDrawable(getContext(), typeText, R.mipmap.ic_triangle_down_black, "右", 6);
         // Each entry's type equals its index, which onTypeSelected depends on when it reads
         // typeList by position.
         for (int n = 0; n < typeNames.length; n++) {
@@ -244,7 +244,7 @@ public class TradeCountryActivity extends BaseActivity {
                 List<Customs2TradeCountryAnalyseBean> listDatas = new ArrayList<>();
                 if (result.isDataOk()) {
                     String outer = result.getString("data_list");
-                    List<Customs3TradeCountryAnalyseBean> resultList = JsonUtil.parseListOfClass(outer, Customs3TradeCountryAnalyseBean.class);
+                    List<Customs3TradeCountryAnalyseBean> resultList = JsonUtils2.parseListOfClass(outer, Customs3TradeCountryAnalyseBean.class);
                     for (Customs3TradeCountryAnalyseBean item : resultList) {
                         listDatas.add(ListUtils.toCustoms2TradeCountry(item, type == 1));
                     }
@@ -277,7 +277,7 @@ public class TradeCountryActivity extends BaseActivity {
             List<HorizontalScrollTabBean> extraData = new ArrayList<>();
             // One 150dp width is shared by the corner tab and every left-column cell so the
             // columns line up.
-            final int WIDTH = DensityUtils.dpToPx(150);
+            final int WIDTH = ViewUtils.dpToPx(150);
 
             if (isFresh && headLeft.isEmpty()) {
                 String name = p ? "原产国/地区" : "目的国/地区";
@@ -295,17 +295,17 @@ public class TradeCountryActivity extends BaseActivity {
                 }
                 headLeft.add(new HorizontalScrollTabBean().setText(bean.getName()).setText2(bean.getIcon()).setWidth(WIDTH));
 
-                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(ValueUtils.toDouble(bean.getTradeCount()).doubleValue()))); //交易次数
+                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getTradeCount()).doubleValue()))); //交易次数
                 // tradePercent is a fraction, so 0.125 becomes 12.5 before formatting and gets a
                 // "%" suffix.
-                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatDecimal(bean.getTradePercent() * 100.0) + "%"));//交易占比
-                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(ValueUtils.toDouble(bean.getAmount()).doubleValue())));//金额
-                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(ValueUtils.toDouble(bean.getQuantity()).doubleValue())));//数量
-                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(ValueUtils.toDouble(bean.getWeight()).doubleValue())));//重量
+                extraData.add(new HorizontalScrollTabBean().setText(CommonUtils.formatDecimal(bean.getTradePercent() * 100.0) + "%"));//交易占比
+                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getAmount()).doubleValue())));//金额
+                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));//数量
+                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));//重量
                 //买家数
-                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(ValueUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setBuyerCount(true));
+                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setBuyerCount(true));
                 //供应商数
-                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(ValueUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setSellerCount(true));
+                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setSellerCount(true));
             }
             // The first page replaces the container's content; later pages append rows to the
             // table already shown.
@@ -336,7 +336,7 @@ public class TradeCountryActivity extends BaseActivity {
             List<HorizontalScrollTabBean> headLeft = new ArrayList<>();
             List<HorizontalScrollTabBean> headData = new ArrayList<>();
             List<HorizontalScrollTabBean> firstData = new ArrayList<>();
-            final int WIDTH = DensityUtils.dpToPx(150);
+            final int WIDTH = ViewUtils.dpToPx(150);
 
             tableBuilder.setCornerTab(TableBuilder.createTab(p ? "进口" : "出口").setWidth(WIDTH));
             String[] vn = new String[]{
@@ -372,15 +372,15 @@ public class TradeCountryActivity extends BaseActivity {
                 }
                 headLeft.add(new HorizontalScrollTabBean().setText(bean.getName()).setText2(bean.getIcon()).setWidth(WIDTH));
 
-                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(ValueUtils.toDouble(bean.getTradeCount()).doubleValue()))); //交易次数
-                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatDecimal(bean.getTradePercent() * 100.0) + "%"));//交易占比
-                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(ValueUtils.toDouble(bean.getAmount()).doubleValue())));//金额
-                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(ValueUtils.toDouble(bean.getQuantity()).doubleValue())));//数量
-                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(ValueUtils.toDouble(bean.getWeight()).doubleValue())));//重量
+                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getTradeCount()).doubleValue()))); //交易次数
+                firstData.add(new HorizontalScrollTabBean().setText(CommonUtils.formatDecimal(bean.getTradePercent() * 100.0) + "%"));//交易占比
+                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getAmount()).doubleValue())));//金额
+                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));//数量
+                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));//重量
                 //买家数
-                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(ValueUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setBuyerCount(true));
+                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setBuyerCount(true));
                 //供应商数
-                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(ValueUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setSellerCount(true));
+                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setSellerCount(true));
             }
             tableBuilder.setData(headLeft, headData, firstData);
             tableBuilder.setNoLoadMore(true);
@@ -412,6 +412,6 @@ public class TradeCountryActivity extends BaseActivity {
             }));
         }
         // Shifted 16dp to the left of the anchor view.
-        dropdownPopup.showAsDropDown(locationView, -DensityUtils.dpToPx(16), 0);
+        dropdownPopup.showAsDropDown(locationView, -ViewUtils.dpToPx(16), 0);
     }
 }

@@ -31,13 +31,13 @@ import unnamed.DateUtils;
 import unnamed.DialogHelper;
 import unnamed.DropDownPopup;
 import unnamed.HorizontalScrollTabView;
-import unnamed.JsonUtils;
-import unnamed.LoadMoreListener;
-import unnamed.NonNullArg;
-import unnamed.RefreshContainer;
+import unnamed.JsonUtils2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SelectOptionUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
+import androidx.annotation.NonNull;
 
 /**
  * Shows monthly trade trends as a scrollable table. With isCustoms3 the rows arrive as JSON in the
@@ -113,8 +113,8 @@ public class TradeMarketActivity extends BaseActivity {
         if (isCustoms3) {
             // Keys "1" and "2" hold the import and export lists as JSON; they must be read before
             // the removals below.
-            importTrends = JsonUtils.parseListOfClass(lastActivityBean.getMapString("1"), Customs2TrendBean.class);
-            exportTrends = JsonUtils.parseListOfClass(lastActivityBean.getMapString("2"), Customs2TrendBean.class);
+            importTrends = JsonUtils2.parseListOfClass(lastActivityBean.getMapString("1"), Customs2TrendBean.class);
+            exportTrends = JsonUtils2.parseListOfClass(lastActivityBean.getMapString("2"), Customs2TrendBean.class);
             lastActivityBean.getMap().remove("1");
             lastActivityBean.getMap().remove("2");
             lastActivityBean.getMap().remove("isGlobal");
@@ -273,9 +273,9 @@ public class TradeMarketActivity extends BaseActivity {
             if (isFirstPage) {
                 tabHelper.setData(monthData, tabs, tabData);
                 tabHelper.setCustoms3(isCustoms3);
-                tabHelper.setOnLoadMoreListener(new LoadMoreListener() {
+                tabHelper.setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
-                    public void onLoadMoreRequested(@NonNullArg RefreshContainer refreshLayout) {
+                    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                         // Once noMoreData is set, load-more no longer requests.
                         if (!noMoreData) {
                             TradeMarketActivity.this.requestTrendList();

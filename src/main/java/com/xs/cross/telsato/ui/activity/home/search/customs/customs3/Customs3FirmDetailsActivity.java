@@ -61,7 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionTypes;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BarItem;
 import unnamed.BaseDetailAdapter;
 import unnamed.BaseRecyclerAdapter;
@@ -76,7 +76,6 @@ import unnamed.DeclarationDataFragment;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.ActivityNavigator;
-import unnamed.NonNullParam;
 import unnamed.PermissionUtils;
 import unnamed.PlaceholderAdapter;
 import unnamed.RecyclerUtil;
@@ -92,6 +91,7 @@ import unnamed.TradeTabAdapter;
 import unnamed.TrendAdapter;
 import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
+import androidx.annotation.NonNull;
 
 public class Customs3FirmDetailsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -312,7 +312,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         contentRecycler.setAdapter(adapter);
         contentRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNullParam RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 scrollOffset += dy;
                 // Title bar opacity follows the accumulated scroll offset against scrollDistance.
@@ -367,7 +367,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onScrollStateChanged(@NonNullParam RecyclerView recyclerView, int state) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int state) {
                 super.onScrollStateChanged(recyclerView, state);
             }
         });
@@ -426,7 +426,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     public final void showTextOrLoading(TextView view, String text) {
         if (TextUtils.isEmpty(text)) {
             view.setText(R.string.system_strive_loading);
-            view.setTextColor(CommonUtils.getColor(R.color.my_theme_color_customs));
+            view.setTextColor(CommonUtils.getColor2(R.color.my_theme_color_customs));
             view.setTextSize(12.0f);
         } else {
             view.setText(text);
@@ -454,7 +454,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         requestDialog(2);
         loadRelatedIds();
 
-        String url = ApiPaths.customsV3CompanyDetail;
+        String url = ApiUrls.customsV3CompanyDetail;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         bean.setFormBodyArr("companyId", companyId);
@@ -490,7 +490,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                 // state and icons change only after the server confirms.
                 int favor = company.getIsFavor() == 1 ? 0 : 1;
 
-                String url = ApiPaths.customsFavorV2;
+                String url = ApiUrls.customsFavorV2;
                 HttpGetBean bean = new HttpGetBean(url);
                 bean.put("favor", favor);
                 bean.put("type", companyType);
@@ -521,7 +521,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadFavorState() {
-        String url = ApiPaths.customsIsfavor;
+        String url = ApiUrls.customsIsfavor;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         bean.setFormBodyArr(new PutIdsBean(new String[]{companyId}));
@@ -570,7 +570,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadRelatedIds() {
-        String url = ApiPaths.customsV3CompanyBaseCount;
+        String url = ApiUrls.customsV3CompanyBaseCount;
         HttpGetBean bean = new HttpGetBean(url);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         // The id is placed unquoted inside the JSON array, so the body is valid JSON only when
@@ -604,7 +604,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadPorts(boolean isExport, int listPosition) {
-        HttpGetBean bean = newCountRequest(ApiPaths.customsV3CompanyPortList, isExport);
+        HttpGetBean bean = newCountRequest(ApiUrls.customsV3CompanyPortList, isExport);
         bean.listKey = "data_list";
         HttpUtils.request(getContext(), bean.setOnFinish(bean1 -> {
             decrementDialogAndHide();
@@ -654,7 +654,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
 
 
     public final void loadProducts(boolean isExport, int listPosition) {
-        HttpGetBean bean = newCountRequest(ApiPaths.customsV3CompanyProductCountList, isExport);
+        HttpGetBean bean = newCountRequest(ApiUrls.customsV3CompanyProductCountList, isExport);
         bean.listKey = "productCountList";
         HttpUtils.request(getContext(), bean.setOnFinish(bean1 -> {
             decrementDialogAndHide();
@@ -694,7 +694,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadPartners(boolean isExport, int listPosition) {
-        HttpGetBean bean = newCountRequest(ApiPaths.customsV3CompanyTradePartnerList, isExport);
+        HttpGetBean bean = newCountRequest(ApiUrls.customsV3CompanyTradePartnerList, isExport);
         bean.listKey = "data_list";
         HttpUtils.request(getContext(), bean.setOnFinish(bean1 -> {
             decrementDialogAndHide();
@@ -734,7 +734,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadCountries(boolean isExport, int listPosition) {
-        String url = ApiPaths.customsV3CompanyTradeAreaList;
+        String url = ApiUrls.customsV3CompanyTradeAreaList;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("companyId", companyId);
         bean.put("companyType", isExport ? 2 : 1);
@@ -785,7 +785,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadHsCodes(boolean isExport, int listPosition) {
-        HttpGetBean bean = newCountRequest(ApiPaths.customsV3CompanyHscodeList, isExport);
+        HttpGetBean bean = newCountRequest(ApiUrls.customsV3CompanyHscodeList, isExport);
         bean.listKey = "data_list";
         HttpUtils.request(getContext(), bean.setOnFinish(bean1 -> {
             decrementDialogAndHide();
@@ -832,7 +832,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         long count = 0;
         try {
             String countStr = bean.getString("total_hits");
-            count = CommonUtils.parseLongValue(countStr);
+            count = CommonUtils.toLong(countStr);
         } catch (Exception e) {
             Base0Activity.logMessage("err:getTotal_hits-" + e);
         }
@@ -866,7 +866,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadTradeTrends(boolean isExport) {
-        String url = ApiPaths.customsV3CompanyTradeTrends;
+        String url = ApiUrls.customsV3CompanyTradeTrends;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("companyId", companyId);
         bean.put("companyType", isExport ? 2 : 1);
@@ -897,7 +897,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadTradeList(boolean isExport) {
-        String url = ApiPaths.customsV3CompanyTradeList;
+        String url = ApiUrls.customsV3TradeList;
         HttpGetBean bean = new HttpGetBean(url);
         // The same companyId is sent as buyerId for the export list and as sellerId for the import
         // list.
@@ -925,7 +925,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void searchDomain(boolean isAuto) {
-        String url = ApiPaths.customsV3EmailSearch;
+        String url = ApiUrls.customsV3EmailSearch;
         HttpGetBean bean = new HttpGetBean(url);
         // The automatic search uses the company website with search_type 0. The fallback uses the
         // company name with search_type 1.
@@ -1006,7 +1006,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             String[] datas = company.getContact_data().getArr(isMail ? 1 : 2);
             if (datas != null) {
                 for (String text : datas) {
-                    if (StringUtils.isEmptyText(text)) {
+                    if (StringUtils.anyEmpty(text)) {
                         continue;
                     }
                     PutSendBean putSendBean = newContactBean(company);
@@ -1071,7 +1071,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void onBindItem(ViewHolder2 holder, MyTypeBean bean, int type, int position) {
+        public void bindItem(ViewHolder2 holder, MyTypeBean bean, int type, int position) {
             switch (type) {
                 case TYPE_HEAD://头
                     bindDescription(holder, bean, position);
@@ -1107,23 +1107,23 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             boolean isLoading = contactState == 1;
             boolean isYes = contactState == 2;
 
-            bindContactRow(1, (LinearLayout) holder.findView(R.id.ll_wait_text_phone), isNo);
-            bindContactRow(2, (LinearLayout) holder.findView(R.id.ll_wait_text_email), isNo);
-            bindContactRow(3, (LinearLayout) holder.findView(R.id.ll_wait_text_website), isNo);
+            bindContactRow(1, (LinearLayout) holder.getView(R.id.ll_wait_text_phone), isNo);
+            bindContactRow(2, (LinearLayout) holder.getView(R.id.ll_wait_text_email), isNo);
+            bindContactRow(3, (LinearLayout) holder.getView(R.id.ll_wait_text_website), isNo);
 
-            View smartBar1 = holder.findView(R.id.ll_smart_search1);
-            View smartBar2 = holder.findView(R.id.ll_smart_search2);
-            View smartBar3 = holder.findView(R.id.ll_smart_search3);
-            View progressBar1 = holder.findView(R.id.load_bar1);
-            View progressBar2 = holder.findView(R.id.load_bar2);
-            View progressBar3 = holder.findView(R.id.load_bar3);
-            TextView tv1 = (TextView) holder.findView(R.id.tv_lock_all_phone);
-            TextView tv2 = (TextView) holder.findView(R.id.tv_lock_all_email);
-            TextView tv3 = (TextView) holder.findView(R.id.tv_lock_all_website);
+            View smartBar1 = holder.getView(R.id.ll_smart_search1);
+            View smartBar2 = holder.getView(R.id.ll_smart_search2);
+            View smartBar3 = holder.getView(R.id.ll_smart_search3);
+            View progressBar1 = holder.getView(R.id.load_bar1);
+            View progressBar2 = holder.getView(R.id.load_bar2);
+            View progressBar3 = holder.getView(R.id.load_bar3);
+            TextView tv1 = (TextView) holder.getView(R.id.tv_lock_all_phone);
+            TextView tv2 = (TextView) holder.getView(R.id.tv_lock_all_email);
+            TextView tv3 = (TextView) holder.getView(R.id.tv_lock_all_website);
 
-            View unLockView = holder.findView(R.id.view_look_unlock);
-            BlurryView blurryView = (BlurryView) holder.findView(R.id.view_customs_blurryView);
-            View blurryBg = holder.findView(R.id.ll_customs_blurryView);
+            View unLockView = holder.getView(R.id.view_look_unlock);
+            BlurryView blurryView = (BlurryView) holder.getView(R.id.view_customs_blurryView);
+            View blurryBg = holder.getView(R.id.ll_customs_blurryView);
             if (isNo) {//未查询
                 TextViewHelper.setViewsVisible(true, blurryView, unLockView);
                 TextViewHelper.setViewsVisible(false, smartBar1, smartBar2, smartBar3,
@@ -1166,7 +1166,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
 
         public final void bindContactRow(int type, LinearLayout layout, boolean isBlur) {
             if (company != null) {
-                ContactActionsView actionsView = new ContactActionsView(getAdapterContext(), layout);
+                ContactActionsView actionsView = new ContactActionsView(getContext(), layout);
                 actionsView.setup(newContactBean(company), type, 1, company.getContact_data());
                 actionsView.retryCount = retryCount;
                 actionsView.industry = company.getIndustry();
@@ -1184,21 +1184,21 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                 smartBar.setVisibility(View.GONE);
             } else {
                 smartBar.setVisibility(View.VISIBLE);
-                tv.setText(BaseRecyclerAdapter.getFormattedString(resId, items.size()));
+                tv.setText(BaseRecyclerAdapter.getString(resId, items.size()));
                 smartBar.setOnClickListener(view -> openContactList(type));
             }
         }
 
         public final void bindDescription(ViewHolder2 holder, MyTypeBean bean, int i) {
-            ViewUtils.setSize(holder.findView(R.id.view_top_divider_h), -1, topHeight);
+            ViewUtils.setSize(holder.getView(R.id.view_top_divider_h), -1, topHeight);
             // The spacer is sized before this check, so the head keeps its height even before
             // details load.
             if (firmInfo == null) {
                 return;
             }
-            TextView textView = (TextView) holder.findView(R.id.tv_country_num);
+            TextView textView = (TextView) holder.getView(R.id.tv_country_num);
             String country = company.getCountry();
-            String buySell = BaseRecyclerAdapter.getResString(companyType == 1 ? R.string.supplier : R.string.buyer);
+            String buySell = BaseRecyclerAdapter.getString(companyType == 1 ? R.string.supplier : R.string.buyer);
             String importNum = CommonUtils.nullToZero(importCount);
             // Counts that have not arrived yet show as "0" rather than empty text.
             String exportNum = CommonUtils.nullToZero(exportCount);
@@ -1210,7 +1210,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                     , new TextColorBean("笔")
             );
 
-            TextView tv = (TextView) holder.findView(R.id.tv_describe);
+            TextView tv = (TextView) holder.getView(R.id.tv_describe);
             String describeText = StringUtils.concatNonBlank(
                     company.getName(),
                     "是一家",
@@ -1220,10 +1220,10 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             tv.setText(describeText);
             holder.setText(R.id.tv_name, StringUtils.capitalizeWordStarts(company.getName()));
             String companyAddressText = StringUtils.concatNonBlank(
-                    BaseRecyclerAdapter.getResString(R.string.address2) + company.getAddress());
+                    BaseRecyclerAdapter.getString(R.string.address2) + company.getAddress());
             holder.setHtmlText(R.id.tv_address_detail, companyAddressText);
-            holder.findView(R.id.rtv_has_contact_way).setVisibility(company.isHasContactWay() ? View.VISIBLE : View.GONE);
-            holder.setOnClick(R.id.rtv_goEmailDomain, view -> callCompany());
+            holder.getView(R.id.rtv_has_contact_way).setVisibility(company.isHasContactWay() ? View.VISIBLE : View.GONE);
+            holder.setOnClickListener(R.id.rtv_goEmailDomain, view -> callCompany());
         }
 
         //联系方式
@@ -1237,15 +1237,15 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             boolean isYes = contactState == 2;
 
             List<MyTypeBean> items = SocialMediaHelper.buildTypeBeansFromSocial3(socialBean, false);
-            SocialIconAdapter2 socialIconAdapter2 = new SocialIconAdapter2(getAdapterContext(), items, retryCount);
-            RecyclerView rv_social = (RecyclerView) holder.findRecyclerView(R.id.rv_social);
-            rv_social.setLayoutManager(new LinearLayoutManager(getAdapterContext(), LinearLayoutManager.HORIZONTAL, false));
+            SocialIconAdapter2 socialIconAdapter2 = new SocialIconAdapter2(getContext(), items, retryCount);
+            RecyclerView rv_social = (RecyclerView) holder.getView(R.id.rv_social);
+            rv_social.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             rv_social.setAdapter(socialIconAdapter2);
             RecyclerUtil.addDividerWithSpace(rv_social, 12, R.color.transparent, 0, 0);
             socialIconAdapter2.notifyDataChanged();
 
-            View socialLoadBar = holder.findView(R.id.load_bar4);
-            View tv4 = holder.findView(R.id.tv_lock_all_social);
+            View socialLoadBar = holder.getView(R.id.load_bar4);
+            View tv4 = holder.getView(R.id.tv_lock_all_social);
             socialLoadBar.setVisibility(View.GONE);
             tv4.setVisibility(View.GONE);
             socialLoadBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
@@ -1262,28 +1262,28 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
          * no arguments.
          */
         public final void bindContactDetail(ViewHolder2 holder, SocialBean someBean, int i) {
-            holder.setOnClick(R.id.tv_look_details, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_look_details, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.startActivitySimple(getAdapterContext(), CustomsFirmContactActivity.class);
+                    ActivityNavigator.startActivitySimple(getContext(), CustomsFirmContactActivity.class);
                 }
             });
             List<MyTypeBean> list = new ArrayList<>();
             for (int i1 = 0; i1 < 3; i1++) {
                 list.add(new MyTypeBean());
             }
-            PlaceholderAdapter rv_adapter = new PlaceholderAdapter(getAdapterContext(), list);
-            RecyclerView recyclerView = (RecyclerView) holder.findRecyclerView(R.id.rv_item);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getAdapterContext()));
+            PlaceholderAdapter rv_adapter = new PlaceholderAdapter(getContext(), list);
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_item);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             RecyclerUtil.addDivider(recyclerView, 1, R.color.color_0A000000);
             recyclerView.setAdapter(rv_adapter);
         }
 
         public final void bindTrade(ViewHolder2 holder, MyTypeBean tradeTypeBean, int position) {
-            LinearLayout ll_switch = (LinearLayout) holder.findView(R.id.ll_switch);
+            LinearLayout ll_switch = (LinearLayout) holder.getView(R.id.ll_switch);
             // Toggling the export/import switch only flips the flag and rebinds. No request is
             // made, because both sides are loaded up front.
-            CommonUtils.setupPanel(getAdapterContext(), ll_switch, tradeTypeBean.isSelect(), flag -> {
+            CommonUtils.setupPanel(getContext(), ll_switch, tradeTypeBean.isSelect(), flag -> {
                 tradeTypeBean.setSelect(flag);
                 refreshAdapter();
             });
@@ -1291,22 +1291,22 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             // selected only for suppliers (companyType 1), so supplier pages open on import data.
             boolean isExport = !tradeTypeBean.isSelect();
 
-            View ll_trade1 = holder.findView(R.id.ll_trade1);
-            View ll_trade2 = holder.findView(R.id.ll_trade2);
+            View ll_trade1 = holder.getView(R.id.ll_trade1);
+            View ll_trade2 = holder.getView(R.id.ll_trade2);
             ll_trade1.setVisibility(isExport ? View.VISIBLE : View.GONE);
             ll_trade2.setVisibility(!isExport ? View.VISIBLE : View.GONE);
 
-            BarTradeMarketView bar_trade1 = (BarTradeMarketView) holder.findView(R.id.bar_trade1);
-            BarTradeMarketView bar_trade2 = (BarTradeMarketView) holder.findView(R.id.bar_trade2);
-            TextView tv_trade_text1 = (TextView) holder.findView(R.id.tv_trade_text1);
-            TextView tv_trade_text2 = (TextView) holder.findView(R.id.tv_trade_text2);
-            RecyclerView rv_trade_num1 = (RecyclerView) holder.findView(R.id.rv_trade_num1);
-            RecyclerView rv_trade_num2 = (RecyclerView) holder.findView(R.id.rv_trade_num2);
+            BarTradeMarketView bar_trade1 = (BarTradeMarketView) holder.getView(R.id.bar_trade1);
+            BarTradeMarketView bar_trade2 = (BarTradeMarketView) holder.getView(R.id.bar_trade2);
+            TextView tv_trade_text1 = (TextView) holder.getView(R.id.tv_trade_text1);
+            TextView tv_trade_text2 = (TextView) holder.getView(R.id.tv_trade_text2);
+            RecyclerView rv_trade_num1 = (RecyclerView) holder.getView(R.id.rv_trade_num1);
+            RecyclerView rv_trade_num2 = (RecyclerView) holder.getView(R.id.rv_trade_num2);
 
-            View ll_lv1 = holder.findView(R.id.ll_lv1);
-            View ll_lv2 = holder.findView(R.id.ll_lv2);
-            RecyclerView rv1 = (RecyclerView) holder.findView(R.id.rv1);
-            RecyclerView rv2 = (RecyclerView) holder.findView(R.id.rv2);
+            View ll_lv1 = holder.getView(R.id.ll_lv1);
+            View ll_lv2 = holder.getView(R.id.ll_lv2);
+            RecyclerView rv1 = (RecyclerView) holder.getView(R.id.rv1);
+            RecyclerView rv2 = (RecyclerView) holder.getView(R.id.rv2);
 
             if (isExport) {
                 if (exportTrends != null) {
@@ -1335,8 +1335,8 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                             showTrendBeans.add(exportTrends.get(i1));
                         }
                     }
-                    TrendAdapter trendAdapter1 = new TrendAdapter(getAdapterContext(), showTrendBeans);
-                    rv1.setLayoutManager(new LinearLayoutManager(getAdapterContext()));
+                    TrendAdapter trendAdapter1 = new TrendAdapter(getContext(), showTrendBeans);
+                    rv1.setLayoutManager(new LinearLayoutManager(getContext()));
                     rv1.setAdapter(trendAdapter1);
                 } else {
                     ll_lv1.setVisibility(View.GONE);
@@ -1358,8 +1358,8 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                     List<BarItem> barList = (List<BarItem>) importTradeTabs.get(selectIndex).getObject();
                     bar_trade2.setDataList(barList);
                     ll_lv2.setVisibility(View.VISIBLE);
-                    TrendAdapter trendAdapter12 = new TrendAdapter(getAdapterContext(), importTrends);
-                    rv2.setLayoutManager(new LinearLayoutManager(getAdapterContext()));
+                    TrendAdapter trendAdapter12 = new TrendAdapter(getContext(), importTrends);
+                    rv2.setLayoutManager(new LinearLayoutManager(getContext()));
                     rv2.setAdapter(trendAdapter12);
                 } else {
                     ll_lv2.setVisibility(View.GONE);
@@ -1388,7 +1388,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             }
             tabs.clear();
             if (!trendsBeans.isEmpty()) {
-                String nums_title = BaseRecyclerAdapter.getResString(R.string.num_tab_deal);
+                String nums_title = BaseRecyclerAdapter.getString(R.string.num_tab_deal);
                 // One tab each for trade count, quantity and weight. listList below is filled in
                 // the same order, so tab j uses series j.
                 String[] tapTextArr = {nums_title, "交易数量", "交易重量"};
@@ -1422,7 +1422,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                         // counts 3, 5 and 2 give 10, which is stored as the tab's time, truncated
                         // to a long.
                         maxNum += itemValue;
-                        int color = CommonUtils.getColor(R.color.my_theme_color_customs);
+                        int color = CommonUtils.getColor2(R.color.my_theme_color_customs);
                         barItems.add(new BarItem(itemValue, color).setLabel(monthStrings.get(i)));
                     }
                     // The selected series comes from the section bean's index. The tab callback
@@ -1435,17 +1435,17 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                 int itemCount = monthStrings.size();
                 barTradeMarketView.itemCount = itemCount;
             }
-            TradeTabAdapter tradeTabAdapter = new TradeTabAdapter(getAdapterContext(), tabs, (item, index) -> {
+            TradeTabAdapter tradeTabAdapter = new TradeTabAdapter(getContext(), tabs, (item, index) -> {
                 bean.setIndex(index);
                 refreshAdapter();
             });
-            recyclerView.setLayoutManager(new LinearLayoutManager(getAdapterContext(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(tradeTabAdapter);
         }
 
         public final void bindTradeList(ViewHolder2 holder, MyTypeBean bean, int position) {
-            LinearLayout ll_switch = (LinearLayout) holder.findView(R.id.ll_switch);
-            CommonUtils.setupPanel(getAdapterContext(), ll_switch, bean.isSelect(), flag -> {
+            LinearLayout ll_switch = (LinearLayout) holder.getView(R.id.ll_switch);
+            CommonUtils.setupPanel(getContext(), ll_switch, bean.isSelect(), flag -> {
                 bean.setSelect(flag);
                 refreshAdapter();
             });
@@ -1457,17 +1457,17 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             if (trades == null) {
                 return;
             }
-            RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.rv_item);
-            TradeInfoAdapter adapter = new TradeInfoAdapter(getAdapterContext(), trades);
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_item);
+            TradeInfoAdapter adapter = new TradeInfoAdapter(getContext(), trades);
             adapter.showHeader = true;
             adapter.companyId = companyId;
-            recyclerView.setLayoutManager(new LinearLayoutManager(getAdapterContext()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(adapter);
 
-            View ll_no_data = holder.findView(R.id.view_no_data);
+            View ll_no_data = holder.getView(R.id.view_no_data);
             boolean hasData = !trades.isEmpty();
             ll_no_data.setVisibility(!hasData ? View.VISIBLE : View.GONE);
-            TextView tv_look_all = (TextView) holder.findView(R.id.tv_look_all);
+            TextView tv_look_all = (TextView) holder.getView(R.id.tv_look_all);
             if (hasData) {
                 tv_look_all.setVisibility(View.VISIBLE);
                 tv_look_all.setText("共" + (isExport ? exportTotal : importTotal) + "条数据，查看全部提关单数据");
@@ -1475,7 +1475,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                     @Override
                     public void onClick(View view) {
                         LastActivityBean bean = new LastActivityBean();
-                        bean.setTitle(BaseRecyclerAdapter.getResString(R.string.title_Customs_declaration_data));
+                        bean.setTitle(BaseRecyclerAdapter.getString(R.string.title_Customs_declaration_data));
                         bean.setId(companyId);
                         bean.setType(companyType);
                         // The flag passed on is true for the import side, the same meaning as the
@@ -1483,7 +1483,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                         bean.setB(!isExport);
                         bean.setcName(DeclarationDataFragment.class);
                         bean.putB("isV3");
-                        ActivityNavigator.startActivityWithBean(getAdapterContext(), OneFragmentActivityCustoms2.class, bean);
+                        ActivityNavigator.startActivityWithBean(getContext(), OneFragmentActivityCustoms2.class, bean);
                     }
                 });
             } else {
@@ -1493,25 +1493,25 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
 
         public final void bindCustomsData(ViewHolder2 holder, MyTypeBean bean, int position) {
             int listPosition = position - topTabTitles.length - 1;
-            LinearLayout ll_switch = (LinearLayout) holder.findView(R.id.ll_switch);
-            CommonUtils.setupPanel(getAdapterContext(), ll_switch, bean.isSelect(), flag -> {
+            LinearLayout ll_switch = (LinearLayout) holder.getView(R.id.ll_switch);
+            CommonUtils.setupPanel(getContext(), ll_switch, bean.isSelect(), flag -> {
                 bean.setSelect(flag);
                 refreshAdapter();
             });
             boolean isExport = !bean.isSelect();
 
-            View ll_no_data = holder.findView(R.id.ll_no_data);
+            View ll_no_data = holder.getView(R.id.ll_no_data);
             String tabText = dataTabTitles[listPosition];
             holder.setText(R.id.tv_tab, tabText);
             holder.setText(R.id.tv_item_name, dataItemTitles[listPosition]);
             List<MyTypeBean> list = isExport ? exportSubLists.get(listPosition) : importSubLists.get(listPosition);
-            CustomsTradeTypeAdapter rv_adapter = new CustomsTradeTypeAdapter(getAdapterContext(), list, listPosition, company, companyType);
-            RecyclerView recyclerView = (RecyclerView) holder.findRecyclerView(R.id.rv_item);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getAdapterContext()));
+            CustomsTradeTypeAdapter rv_adapter = new CustomsTradeTypeAdapter(getContext(), list, listPosition, company, companyType);
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_item);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             RecyclerUtil.addDivider(recyclerView, 1, R.color.color_0A000000);
             recyclerView.setAdapter(rv_adapter);
 
-            TextView tv_look_all = (TextView) holder.findView(R.id.tv_look_all);
+            TextView tv_look_all = (TextView) holder.getView(R.id.tv_look_all);
             // Emptiness is judged by the adapter's items, which is the three-row summary list for
             // the shown side.
             boolean hasData = !rv_adapter.getItems().isEmpty();
@@ -1530,7 +1530,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                         // Passes the side as true for import, together with the data-type index 0
                         // to 4 matching dataTabTitles.
                         bean.setB(!isExport);
-                        ActivityNavigator.startActivityWithBean(getAdapterContext(), Customs2FirmDetailsListActivity.class, bean);
+                        ActivityNavigator.startActivityWithBean(getContext(), Customs2FirmDetailsListActivity.class, bean);
                     }
                 });
             } else {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppSettings;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.CustomsSearchView;
 import unnamed.DialogHelper;
@@ -43,13 +43,13 @@ import unnamed.ExportDialog;
 import unnamed.HistoryHelper2;
 import unnamed.KeyboardUtils;
 import unnamed.LoginUtils;
-import unnamed.Nullable2;
 import unnamed.PermissionUtils;
 import unnamed.ShareUtils;
 import unnamed.TabGridAdapter;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
+import androidx.annotation.Nullable;
 
 /**
  * Landing screen for the customs search. It holds three search pages switched by a tab grid, a
@@ -141,7 +141,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
             // Reset before each request so a stale true from an earlier load cannot show the
             // dialog.
             hasActiveActivity = false;
-            HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.activityList);
+            HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.activityList);
             httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
             HttpUtils.request(getContext(), httpGetBean.setOnFinish(this::parseActivities));
             return;
@@ -193,7 +193,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
     }
 
     public final void loadCountryCount() {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.customsV3AnalysisCountry);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.customsV3AnalysisCountry);
         httpGetBean.listKey = "data_list";
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(this::handleCountryData));
@@ -230,7 +230,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
     }
 
     public final void loadTradeStatistics() {
-        HttpGetBean httpGetBean = new HttpGetBean(ApiPaths.wmbCountTrade);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.wmbCountTrade);
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
@@ -247,7 +247,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only the visible search page receives the result.
@@ -331,7 +331,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
         tabAdapter.selectedTextColor = normalColor;
         tabAdapter.textColor = normalColor;
         tabAdapter.indicatorColor = normalColor;
-        tabAdapter.setShowLine(true);
+        tabAdapter.setShowIndicator(true);
         tabGrid.setNumColumns(3);
         tabGrid.setAdapter(tabAdapter);
         selectTab(0);
@@ -431,7 +431,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
                     if (2 == value) {
                         runSavePermission(SearchCustoms3HintActivity.this);
                     } else {
-                        ShareUtils.shareImageToWeChat(suggestPopup.getImage(), value);
+                        ShareUtils.shareBitmap(suggestPopup.getImage(), value);
                     }
                 }
             });

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.gson.Gson;
-import com.ralrevex.tools.Callbacks;
+import com.telsato.tools.Callbacks;
 import com.ralrevex.tools.FeatureCheck;
-import com.ralrevex.tools.HttpUtil;
+import com.telsato.tools.HttpUtils;
 import com.ralrevex.view.lgi.ScrollTextView;
 import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
@@ -40,21 +40,22 @@ import java.util.List;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import unnamed.ApiUrls;
-import unnamed.ConfigUtil;
+import unnamed.AppSettings;
 import unnamed.DialogUtil;
 import unnamed.HistoryAdapter;
 import unnamed.ImageActionDialog;
-import unnamed.KeyboardUtil;
-import unnamed.MayBeNull;
+import unnamed.KeyboardUtils;
 import unnamed.PermissionUtil;
-import unnamed.ResUtil;
+import unnamed.ResUtils;
 import unnamed.SearchHintView;
-import unnamed.ShareUtil;
-import unnamed.SizeUtil;
+import unnamed.ShareUtils;
+import unnamed.ViewUtils;
 import unnamed.TabAdapter;
-import unnamed.ToastUtil;
-import unnamed.UserState;
+import unnamed.ToastUtils;
+import unnamed.LoginUtils;
 import unnamed.ViewUtil;
+import androidx.annotation.Nullable;
+import unnamed.DialogHelper;
 
 /**
  * 海关首页界面
@@ -121,12 +122,12 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
 
     //贸易数据-总数
     public final void loadTradeStats() {
-        String url = ApiUrls.CUSTOMS_TRADE_TOTAL;
+        String url = ApiUrls.wmbCountTrade;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean returnBean) {
+            public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
                     // Scrolling starts only once the text arrives. initView holds the speed at 0
                     // until then.
@@ -134,7 +135,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                     scrollText.setText(returnBean.getString("msg"));
                     Base0Activity.printLog("贸易数据-总数：" + returnBean.getText());
                 } else {
-                    ToastUtil.showError(returnBean);
+                    ToastUtils.showHttpError(returnBean);
                 }
             }
         }));
@@ -183,17 +184,17 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
             return;
         }
 
-        if (UserState.isGuest()) {
+        if (LoginUtils.isGuest()) {
             showHintIfNeeded();
             return;
         }
 
         // Reset before the request, so only this response can set it to true again.
         hasActivity = false;
-        String url = ApiUrls.ACTIVITY_LIST;
+        String url = ApiUrls.activityList;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(returnBean -> onActivityLoaded(returnBean)));
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(returnBean -> onActivityLoaded(returnBean)));
     }
 
     private void onActivityLoaded(HttpReturnBean returnBean) {
@@ -226,12 +227,12 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
 
     //加载原始数据国家列表
     public final void loadCountryList() {
-        String url = ApiUrls.CUSTOMS_COUNTRY_LIST;
+        String url = ApiUrls.customsV3AnalysisCountry;
         HttpGetBean getBean = new HttpGetBean(url);
         // The list is read from the "data_list" key of the response.
         getBean.listKey = "data_list";
         getBean.setShowDialog(false).setShowMsg(false).setPost();
-        HttpUtil.request(getActivityContext(), getBean.setOnFinish(returnBean -> onCountryListLoaded(returnBean)));
+        HttpUtils.request(getActivityContext(), getBean.setOnFinish(returnBean -> onCountryListLoaded(returnBean)));
     }
 
     private void onCountryListLoaded(HttpReturnBean returnBean) {
@@ -253,11 +254,11 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                         new TextColorBean("" + size, R.color.my_theme_color),
                         new TextColorBean(" 个贸易国的原始进出口数据 ")
                 );
-                ResUtil.setDrawable(getActivityContext(), countrySizeText, R.mipmap.ic_go2, "右");
+                ResUtils.setDrawable(getActivityContext(), countrySizeText, R.mipmap.ic_go2, "右");
                 countrySizeText.setOnClickListener(v -> openCountrySelect(json, v));
             }
         } else {
-            ToastUtil.showError(returnBean);
+            ToastUtils.showHttpError(returnBean);
         }
         showHintIfNeeded();
     }
@@ -364,7 +365,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         historyRecycler.setAdapter(historyAdapter);
         historyAdapter.itemCallback = new Callbacks.ObjectCallback() {
             @Override
-            public void onItem(Object object) {
+            public void accept(Object object) {
                 if (object instanceof MyTypeBean) {
                     MyTypeBean bean = (MyTypeBean) object;
                     Object bObject = bean.getObject();
@@ -428,7 +429,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @MayBeNull Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the visible tab's hint view receives the result.
         if (getVisibleHintView() != null) {
@@ -437,7 +438,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     }
 
     private void onClearHistoryClick(View v) {
-        KeyboardUtil.hide(v);
+        KeyboardUtils.hide(v);
         DialogUtil.showConfirmWithColor(getActivityContext(), R.color.my_theme_color_customs, text -> clearHistory(text));
     }
 
@@ -453,7 +454,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     public final void initTitleBar() {
         // Scroll distance over which the title bar fades in. Past half of it, the title turns
         // dark.
-        scrollThreshold = SizeUtil.dp2px(20f);
+        scrollThreshold = ViewUtils.dpToPx(20f);
         titleBar = findViewById(R.id.view_title_back_and_bar);
         scrollView = findViewById(R.id.scroll_view);
         // Starts fully transparent with the light title and status bar.
@@ -461,13 +462,13 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         setStatusBarDark(false);
 
         setTitleColors(darkTitle ? R.color.textColor_e0000000 : lightTitleColor, com.xs.cross.telsato.R.color.transparent, true);
-        rightText.setTextColor(ResUtil.getColor(darkTitle ? R.color.textColor_e0000000 : lightTitleColor));
+        rightText.setTextColor(ResUtils.getColor(darkTitle ? R.color.textColor_e0000000 : lightTitleColor));
 
         // Status bar height plus 84dp. For example, 72px plus 84dp at density 3 gives 72 + 252 =
         // 324px.
-        int titleHeight = MyApp.getStatusBarHeight() + SizeUtil.dp2px(84f);
-        SizeUtil.setSize(titleBar, -1, titleHeight);
-        SizeUtil.setSize(findViewById(R.id.view_status_title1), -1, titleHeight);
+        int titleHeight = MyApp.getStatusBarHeight() + ViewUtils.dpToPx(84f);
+        ViewUtils.setSize(titleBar, -1, titleHeight);
+        ViewUtils.setSize(findViewById(R.id.view_status_title1), -1, titleHeight);
         scrollView.setOnScrollChangeListener(
                 (NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(
                         v, scrollX, scrollY, oldScrollX, oldScrollY));
@@ -476,7 +477,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     }
 
     private void onScrollChanged(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int old) {
-        float ratio = ResUtil.ratio(scrollY, scrollThreshold);
+        float ratio = ResUtils.ratio(scrollY, scrollThreshold);
         titleBar.setAlpha(ratio);
         // Title colors and status bar are set on every scroll event. Tab and banner styling change
         // only on a flip in updateTitleStyle.
@@ -484,7 +485,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         setStatusBarDark(darkTitle);
 
         setTitleColors(darkTitle ? R.color.textColor_e0000000 : lightTitleColor, com.xs.cross.telsato.R.color.transparent, true);
-        rightText.setTextColor(ResUtil.getColor(darkTitle ? R.color.textColor_e0000000 : lightTitleColor));
+        rightText.setTextColor(ResUtils.getColor(darkTitle ? R.color.textColor_e0000000 : lightTitleColor));
         updateTitleStyle(false);
     }
 
@@ -498,7 +499,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                 // In dark mode the selected tab and its line use the theme color, and the other
                 // tabs use 333333.
                 tabAdapter.selectedColor = tabAdapter.lineColor = this.themeColor;
-                scrollText.setTextColor(ResUtil.getColor(this.themeColor));
+                scrollText.setTextColor(ResUtils.getColor(this.themeColor));
                 ViewUtil.setTint(noticeImage, this.themeColor);
 
                 // Exactly one of the two banner backgrounds is visible, switched with the state.
@@ -506,7 +507,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                 ViewUtil.setVisible(false, scrollTextBack1);
             } else {
                 tabAdapter.selectedColor = tabAdapter.lineColor = tabAdapter.textColor = lightTitleColor;
-                scrollText.setTextColor(ResUtil.getColor(lightTitleColor));
+                scrollText.setTextColor(ResUtils.getColor(lightTitleColor));
                 ViewUtil.setTint(noticeImage, lightTitleColor);
 
                 ViewUtil.setVisible(false, scrollTextBack2);
@@ -529,12 +530,12 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         // The dialog is built once and later calls only reshow it. An empty config URL shows an
         // error and leaves it null, so the next call tries again.
         if (hintDialog == null) {
-            String url = ConfigUtil.getUrl(3);
+            String url = AppSettings.getInviteUrlWithSource(3);
             if (TextUtils.isEmpty(url)) {
-                ToastUtil.show(R.string.error);
+                ToastUtils.showResId(R.string.error);
                 return;
             }
-            hintDialog = DialogUtil.showUrlDialog(getActivityContext(), new LDialogBean()
+            hintDialog = DialogHelper.createInvitationVipDialog(getActivityContext(), new LDialogBean()
                     .setUrl(url)
                     .setOk(() -> showHintAction(url)));
         } else {
@@ -547,13 +548,13 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         if (actionSheet == null) {
             actionSheet = new ImageActionDialog(getActivityContext(), new Callbacks.IntCallback() {
                 @Override
-                public void onResult(int type) {
+                public void accept(int type) {
                     // Type 2 saves the image after a permission request. Any other type is passed
                     // to ShareUtil as the share target.
                     if (type == 2) {
                         requestSavePermission();
                     } else {
-                        ShareUtil.share(actionSheet.getImage(), type);
+                        ShareUtils.shareBitmap(actionSheet.getImage(), type);
                     }
                 }
             });

@@ -23,7 +23,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
@@ -139,7 +139,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
     }
 
     public final void requestCountryList() {
-        HttpGetBean bean = new HttpGetBean(ApiPaths.customsV3AnalysisCountry);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.customsV3AnalysisCountry);
         // The returned list is read from the "data_list" key of the response.
         bean.listKey = "data_list";
         bean.setShowDialog(false).setShowMsg(false).setPost();
@@ -152,7 +152,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
         }
 
         @Override
-        public void bindItem(ViewHolder2 holder, ContinentBean3 bean, int position) {
+        public void convert(ViewHolder2 holder, ContinentBean3 bean, int position) {
             holder.getView(R.id.view_index).setVisibility(bean.isSelect() ? View.VISIBLE : View.GONE);
             TextView tv_text = (TextView) holder.getView(R.id.tv_text);
             holder.setText(tv_text, bean.getArea());
@@ -197,7 +197,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
         }
 
         @Override
-        public void bindItem(ViewHolder2 holder, CountryInfoBean3 bean, int position) {
+        public void convert(ViewHolder2 holder, CountryInfoBean3 bean, int position) {
             ImageView image = (ImageView) holder.getView(R.id.img);
             // Visibility is set in both branches because holders are recycled and may still show a
             // previous row's state.
@@ -220,7 +220,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
             } else {
                 tv_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             }
-            holder.setTextById(R.id.tv_text, countryCn);
+            holder.setText(R.id.tv_text, countryCn);
             bindPosition(holder, position);
         }
     }

@@ -25,7 +25,7 @@ import com.xs.cross.telsato.bean.home.search.customs.task.CustomsTaskBean;
 import com.xs.cross.telsato.bean.other.area.AreaCountryBean;
 import com.xs.cross.telsato.bean.other.area.CountryBean;
 import com.xs.cross.telsato.bean.other.area.CountryBeanList;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LDialogBean;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.BaseItemAdapter;
 import unnamed.BaseRecyclerAdapter;
@@ -49,17 +49,16 @@ import unnamed.CountrySelector;
 import unnamed.DialogHelper;
 import unnamed.KeywordInputDialog;
 import unnamed.KeywordTagAdapter;
-import unnamed.NonNullParam;
-import unnamed.Nullable2;
 import unnamed.ProductKeyPicker;
 import unnamed.RecyclerUtil;
 import unnamed.SelectOptionUtils;
-import unnamed.SpacingParams;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Screen for adding a customs subscription task, or editing one when the launching screen passes a
@@ -137,7 +136,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
         clientTypeList.add(new MyTypeBean("找供应商", ""));
         RecyclerView rvClientType = findViewById(R.id.rv_client_type);
         rvClientType.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        SpacingParams.addGridSpacing(rvClientType, 10, 0);
+        RecyclerUtil.addGridSpacing(rvClientType, 10, 0);
         rvClientType.setAdapter(clientTypeAdapter = new BaseItemAdapter(getContext(), clientTypeList, R.layout.item_customs_client_type) {
             @Override
             public void initStyle() {
@@ -156,8 +155,8 @@ public class CustomsAddTaskActivity extends BaseActivity {
             public void convert(ViewHolder2 holder, MyTypeBean item, int position) {
                 RadiusTextView item_rv_customs_rtv_ai_key = (RadiusTextView) holder.getView(R.id.rtv_text);
                 holder.setText(item_rv_customs_rtv_ai_key, item.getText());
-                applyStyle(item_rv_customs_rtv_ai_key, item);
-                bindClick(item_rv_customs_rtv_ai_key, item);
+                applySelectStyle(item_rv_customs_rtv_ai_key, item);
+                setItemClick(item_rv_customs_rtv_ai_key, item);
             }
         });
     }
@@ -238,7 +237,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
                 }
                 RecyclerView item_rv_product_key = (RecyclerView) holder.getView(R.id.rv_product_key);
                 BaseRecyclerAdapter adapter = new KeywordTagAdapter(
-                        getAdapterContext(),
+                        getContext(),
                         keywordList,
                         createKeywordHeaderView(item.getText())
                 );
@@ -257,10 +256,10 @@ public class CustomsAddTaskActivity extends BaseActivity {
                             bean.setSelect(true);
                             addKeywordAtTop(bean.getText());
                         }
-                        refreshList();
+                        refresh();
                     }
                 };
-                item_rv_product_key.setLayoutManager(new FlexboxLayoutManager(getAdapterContext()));
+                item_rv_product_key.setLayoutManager(new FlexboxLayoutManager(getContext()));
                 item_rv_product_key.setAdapter(adapter);
             }
         };
@@ -291,7 +290,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
                 }
             }
         }
-        allKeywordAdapter.refreshList();
+        allKeywordAdapter.refresh();
         refreshProductKeyViews();
     }
     private void onAddProductKeyClick(View v) {
@@ -336,7 +335,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
         currentKeyword = keyword;
         // Clearing first means suggestions for an earlier keyword never mix with the new round.
         aiKeywordGroups.clear();//AI获取的分组关键词
-        allKeywordAdapter.refreshList();
+        allKeywordAdapter.refresh();
         // A refresh keeps the previous round's results in oldList, so the server filters them out.
         // A new keyword starts the filter list from scratch. Either way, the current selection is
         // added to it.
@@ -396,7 +395,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
         if (aiHandler == null) {
             aiHandler = new Handler(Looper.getMainLooper()) {
                 @Override
-                public void handleMessage(@NonNullParam Message msg) {
+                public void handleMessage(@NonNull Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == MSG_AI_RESULT) {
                         int code = msg.arg1;
@@ -431,7 +430,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
                                             } else {
                                                 ((List<MyTypeBean>) aiKeywordGroups.get(aiKeywordGroups.size() - 1).getObject()).add(new MyTypeBean(content));
                                             }
-                                            allKeywordAdapter.refreshList();
+                                            allKeywordAdapter.refresh();
                                         }
                                     }
                                 } catch (Exception ex) {
@@ -559,7 +558,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
     public int maxSelectCountry = 10;
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker, or one that returns no data, leaves both lists unchanged.
         if (resultCode != RESULT_OK || data == null) {
@@ -713,7 +712,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
      *===============================================================================*/
 
     public final void submitTask() {
-        String url = isEditMode ? ApiPaths.monitorProductUpdate : ApiPaths.monitorProductAdd;
+        String url = isEditMode ? ApiUrls.monitorProductUpdate : ApiUrls.monitorProductAdd;
         if (StringUtils.isViewEmptyWithToast(taskNameEdit)) {
             return;
         }
@@ -723,7 +722,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
         }
         String taskName = taskNameEdit.getText().toString();
         // This assumes the first adapter item is the buyer option; see initClientTypeList.
-        int searchType = ((MyTypeBean) clientTypeAdapter.getDataList().get(0)).isSelect() ? 1 : 2;
+        int searchType = ((MyTypeBean) clientTypeAdapter.getItems().get(0)).isSelect() ? 1 : 2;
         List<Long> originIdList = new ArrayList<>();
         List<Long> arrivalIdList = new ArrayList<>();
         List<String> productList = new ArrayList<>();
@@ -763,7 +762,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
     private void onTaskSaved(HttpReturnBean b) {
         if (b.isDataOk()) {
             ToastUtils.showShort(isEditMode ? "修改成功" : "添加成功");
-            CommonUtils.postEvent(new ListRefreshBus("key_customs_subscription_task"));
+            CommonUtils.postEvent(new ListRefreshBBus("key_customs_subscription_task"));
             DialogHelper.createNotificationSettingsDialog(getContext(), new LDialogBean().setOk(new FinishListener(this)));
         } else {
             onRequestFailed();
@@ -771,7 +770,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
         }
     }
     public final void requestTaskInfo() {//获取默认的名称
-        String url = ApiPaths.monitorProductName;
+        String url = ApiUrls.monitorProductName;
         HttpGetBean get = new HttpGetBean(url);
         get.setShowDialog(false).setShowMsg(false).setPost();
 
@@ -793,7 +792,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
      * start are captured so the handler knows which round and type each result belongs to.
      */
     public final void requestAiKeywords(String key, int start) {
-        String url = ApiPaths.monitorProductRecommend;
+        String url = ApiUrls.monitorProductRecommend;
         HttpGetBean get = new HttpGetBean(url);
         get.put("product", key);
         get.put("type", start + 1);
@@ -822,7 +821,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
     public final void checkKeyword(String text) {
         setAiRequestActive(false);
 
-        String url = ApiPaths.monitorProductStatus;
+        String url = ApiUrls.monitorProductStatus;
         HttpGetBean get = new HttpGetBean(url);
         get.put("product", text);
         get.setShowDialog(true).setDialogText("检测中...").setShowMsg(false).setPost();

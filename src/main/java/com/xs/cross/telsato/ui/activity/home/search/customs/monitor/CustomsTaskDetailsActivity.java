@@ -39,7 +39,7 @@ import java.util.Map;
 
 import unnamed.ActionTypes;
 import unnamed.ActivityNavigator;
-import unnamed.ApiPaths;
+import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.ClientSendView;
 import unnamed.CommonUtils;
@@ -169,7 +169,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
         // 初始化公司列表并设置滚动监听器
         firmAdapter = new FirmListController(this, this, R.layout.item_test);
         firmRecycler = firmAdapter.recyclerView;
-        firmAdapter.url = ApiPaths.monitorProductRecordCompany;
+        firmAdapter.url = ApiUrls.monitorProductRecordCompany;
 
         // 设置滚动监听器
         firmAdapter.setScrollListener(new Callbacks.IntPairCallback() {
@@ -349,7 +349,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
      * "<time>更新", keeps time as name and taskKey as text2; selectTimeItem reads both back.
      */
     public final void loadTimeList() {
-        HttpGetBean headerBean = new HttpGetBean(ApiPaths.monitorProductRecordTime);
+        HttpGetBean headerBean = new HttpGetBean(ApiUrls.monitorProductRecordTime);
         headerBean.put("id", taskId);
 
         logMessage("taskId:" + taskId);
@@ -404,7 +404,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
     }
 
     public final void loadTaskStatus(String taskId) {
-        HttpGetBean getBean = new HttpGetBean(ApiPaths.monitorTaskStatus);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.monitorProductRecordUnreadClear);
         // With no taskId, no status request is sent.
         if (TextUtils.isEmpty(taskId)) {
             return;
@@ -478,7 +478,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
      */
     private void submitFavor(List<String> idList) {
         // 网络请求收藏接口
-        String url = ApiPaths.customsFavorV2;
+        String url = ApiUrls.customsFavorV2;
         HttpGetBean getBean = new HttpGetBean(url);
 
         PutFavorTypeBean typeBean = new PutFavorTypeBean(1);
@@ -582,7 +582,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
         // A page with no firms sends no contact request.
         if (companyIds.isEmpty()) return;
 
-        String url = ApiPaths.extraReqContactSearch;
+        String url = ApiUrls.extraReqContactSearch;
 
         PutContactSearchBean searchBean = new PutContactSearchBean(66);
         searchBean.setSearchArgsBean("海关公司", companyIds);
@@ -602,7 +602,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
         // A page with no firms sends no count request.
         if (companyIds.isEmpty()) return;
 
-        String url = ApiPaths.companyBaseCount;
+        String url = ApiUrls.customsV3CompanyBaseCount;
         HttpGetBean getBean = new HttpGetBean(url);
 
         Map<String, Object> params = new HashMap<>();
@@ -655,7 +655,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
     public final void loadTaskDetails(String taskId, String taskKey, String generateDate) {
         showMainDialog();
 
-        String url = ApiPaths.monitorProductDetail;
+        String url = ApiUrls.monitorProductDetail;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.putOnNull("taskId", taskId);
         getBean.putOnNull("taskKey", taskKey);

@@ -14,7 +14,7 @@ import com.xs.cross.telsato.bean.home.search.customs.task.CustomsTaskBean;
 import com.xs.cross.telsato.bean.other.area.AreaCountryBean;
 import com.xs.cross.telsato.bean.other.area.CountryBean;
 import com.xs.cross.telsato.bean.other.area.CountryBeanList;
-import com.xs.cross.telsato.bean.other.event.ListRefreshBus;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LDialogBean;
@@ -29,14 +29,14 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppSettings;
-import unnamed.ApiPaths;
-import unnamed.BasePagedList;
+import unnamed.ApiUrls;
+import unnamed.RecyclerListHelper;
 import unnamed.CommonUtils;
 import unnamed.CountryPicker;
 import unnamed.DialogHelper;
 import unnamed.PermissionUtils;
 import unnamed.SelectOptionUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
@@ -48,7 +48,7 @@ import unnamed.ViewUtils;
 public class CustomsTaskListManageActivity extends BaseActivity {
     public LinearLayout contentLayout, bottomLayout;
     public TextView countText;
-    public BasePagedList<CustomsTaskBean> taskAdapter;
+    public RecyclerListHelper<CustomsTaskBean> taskAdapter;
     //商品最长输出长度
     public int textWidth, productMaxWidth, buttonWidth;
     public int halfWidth = 50;
@@ -77,7 +77,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
         // Set before the adapter and the no-data view read themeColor.
         themeColor = R.color.my_theme_color_customs;
         countText = findViewById(R.id.tv_list_size);
-        taskAdapter = new BasePagedList<CustomsTaskBean>(getBaseActivity(), R.layout.item_customs_task) {
+        taskAdapter = new RecyclerListHelper<CustomsTaskBean>(getBaseActivity(), R.layout.item_customs_task) {
             @Override
             public void setTotalCount(long total) {
                 super.setTotalCount(total);
@@ -96,8 +96,8 @@ public class CustomsTaskListManageActivity extends BaseActivity {
                 tvProducts.setMaxWidth(monitor ? productMaxWidth : productMaxWidth - buttonWidth);
                 holder.setText(tvProducts, bean.getProductText());
 
-                holder.setTextById(R.id.tv_taskName, bean.getTaskName());
-                holder.setTextById(R.id.tv_searchType, bean.getSearchType() == 1 ? "找采购商" : "找供应商");
+                holder.setText(R.id.tv_taskName, bean.getTaskName());
+                holder.setText(R.id.tv_searchType, bean.getSearchType() == 1 ? "找采购商" : "找供应商");
                 holder.setTime(bean.getCreateTime());
 
                 int status = bean.getStatus();
@@ -152,7 +152,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
                 rvtBut1.setOnClickListener(view -> onEditClick(bean, view));
                 rvtBut2.setOnClickListener(view -> onToggleClick(bean, view));
                 viewMore.setOnClickListener(view -> onMoreClick(bean, view));
-                holder.setClickListener(R.id.ll_content, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.ll_content, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The id is passed as a string, together with the latest issue key and its
@@ -199,7 +199,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
         noDataBean.img_go.setVisibility(View.GONE);
         noDataBean.setView();
         taskAdapter.noDataColorRes = themeColor;
-        taskAdapter.url = ApiPaths.monitorProductList;
+        taskAdapter.url = ApiUrls.monitorProductList;
         taskAdapter.triggerRefresh();
     }
 
@@ -216,7 +216,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ListRefreshBus bus) {
+    public void onEvent(ListRefreshBBus bus) {
         // Only this key reloads the list. The delete and status callbacks post it after a
         // successful request.
         if ("key_customs_subscription_task".equals(bus.getType())) {
@@ -322,7 +322,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
         if (this.selectedTask == null) {
             return;
         }
-        HttpGetBean bean = new HttpGetBean(ApiPaths.monitorProductDelete);
+        HttpGetBean bean = new HttpGetBean(ApiUrls.monitorProductDelete);
         bean.put("id", Integer.valueOf(selectedTask.getId()));
         bean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(CustomsTaskListManageActivity::onDeleteResult));
@@ -335,7 +335,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
     public static void onDeleteResult(HttpReturnBean bean) {
         if (bean.isDataOk()) {
             ToastUtils.showShort("删除成功");
-            CommonUtils.postEvent(new ListRefreshBus("key_customs_subscription_task"));
+            CommonUtils.postEvent(new ListRefreshBBus("key_customs_subscription_task"));
         } else {
             ToastUtils.showHttpError(bean);
         }
@@ -345,7 +345,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
      * 切换订阅状态
      */
     public final void toggleMonitor(CustomsTaskBean task) {
-        HttpGetBean request = new HttpGetBean(ApiPaths.monitorProductUpdate);
+        HttpGetBean request = new HttpGetBean(ApiUrls.monitorProductUpdate);
         int id = task.getId();
         // Sends the opposite state: 0 while monitoring, 1 otherwise. The row changes only after
         // the list reloads.
@@ -358,7 +358,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
 
     public static void onStatusResult(HttpReturnBean bean) {
         if (bean.isDataOk()) {
-            CommonUtils.postEvent(new ListRefreshBus("key_customs_subscription_task"));
+            CommonUtils.postEvent(new ListRefreshBBus("key_customs_subscription_task"));
         } else {
             ToastUtils.showHttpError(bean);
         }

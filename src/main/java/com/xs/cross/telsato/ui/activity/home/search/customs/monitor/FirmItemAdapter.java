@@ -31,7 +31,7 @@ import unnamed.SocialIconAdapter2;
 import unnamed.SocialMediaHelper;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
-import unnamed.ViewHolder;
+import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
 import unnamed.WaitSendUtils;
 
@@ -53,7 +53,7 @@ public class FirmItemAdapter extends BaseDetailAdapter {
      * exists.
      */
     @Override
-    public void refreshList() {
+    public void refresh() {
         listController.outer.firmAdapter.updateSelectCount(listController.items);
         listController.updateSelectedCount();
 
@@ -64,7 +64,7 @@ public class FirmItemAdapter extends BaseDetailAdapter {
     }
 
     @Override
-    public void bindByType(ViewHolder holder, MyTypeBean item, int type, int position) {
+    public void bindItem(ViewHolder2 holder, MyTypeBean item, int type, int position) {
         switch (type) {
             case 1: {
                 ViewUtils.setSize(holder.getView(R.id.view_head_divider), -1, listController.outer.screenHeight);
@@ -129,8 +129,8 @@ public class FirmItemAdapter extends BaseDetailAdapter {
                 TextView t_start = (TextView) holder.getView(R.id.tv_OriginCountry);
                 TextView t_over = (TextView) holder.getView(R.id.tv_ArrivalCountry);
 
-                holder.showText(t_over, listController.outer.taskDetails.getArrivalCountryText());
-                holder.showText(t_start, listController.outer.taskDetails.getOriginCountryText());
+                holder.setText(t_over, listController.outer.taskDetails.getArrivalCountryText());
+                holder.setText(t_start, listController.outer.taskDetails.getOriginCountryText());
 
                 // While textWidth is unset and no later time entry is pending, the origin text's
                 // width is measured after layout. recordTextWidth then refreshes so the else
@@ -223,8 +223,8 @@ public class FirmItemAdapter extends BaseDetailAdapter {
 
                 nameView.setMaxWidth(maxW);
 
-                holder.setNameText(nameView, firmBean.getName());
-                holder.setNameText(countryNameView, firmBean.getCountry());
+                holder.setText(nameView, firmBean.getName());
+                holder.setText(countryNameView, firmBean.getCountry());
                 ImageLoader.load(getContext(), firmBean.getIcon(), flagView);
 
                 // Measured only while maxW is 0. A zero width leaves it at 0, so it is measured
@@ -240,11 +240,11 @@ public class FirmItemAdapter extends BaseDetailAdapter {
                     });
                 }
 
-                holder.setInfoText(R.id.tv_scope, firmBean.getScope());
-                holder.setInfoText(R.id.tv_matchCountTrade, firmBean.getMatchCountTrade() + "笔");
-                holder.setInfoText(R.id.tv_countTrade, firmBean.getCountTrade() + "笔");
+                holder.setText(R.id.tv_scope, firmBean.getScope());
+                holder.setText(R.id.tv_matchCountTrade, firmBean.getMatchCountTrade() + "笔");
+                holder.setText(R.id.tv_countTrade, firmBean.getCountTrade() + "笔");
 
-                holder.setTradeDate(firmBean.getLatestTradeDate());
+                holder.setTime(firmBean.getLatestTradeDate());
 
                 holder.setText(R.id.tv_productOneText, firmBean.getProductOneText());
 
@@ -302,7 +302,7 @@ public class FirmItemAdapter extends BaseDetailAdapter {
      */
     private void recordTextWidth(TextView tv) {
         listController.outer.textWidth = tv.getWidth();
-        if (listController.outer.textWidth > 0) refreshList();
+        if (listController.outer.textWidth > 0) refresh();
     }
 
     /**
@@ -311,14 +311,14 @@ public class FirmItemAdapter extends BaseDetailAdapter {
     private void toggleSelect(MyTypeBean item, View v) {
         item.setSelect(!item.isSelect());
 
-        refreshList();
+        refresh();
     }
 
     private void applyMaxWidth(View v, CustomsSmartSubscriptionFirmBean firmBean) {
         int currentWidth = v.getWidth();
         if (currentWidth > 0) {
             firmBean.setMaxW(listController.outer.maxItemWidth - currentWidth);
-            refreshList();
+            refresh();
         }
     }
 

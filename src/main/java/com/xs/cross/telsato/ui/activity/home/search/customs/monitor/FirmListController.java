@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.BaseDetailAdapter;
 import unnamed.SelectableBeanAdapter;
-import unnamed.ViewHolder;
+import unnamed.ViewHolder2;
 
 /**
  * Paged firm loader for the activity. Each page request carries the activity's current taskKey and
@@ -103,7 +103,7 @@ public class FirmListController extends SelectableBeanAdapter {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, MyTypeBean item, int index) { }
+    public void bindItem(ViewHolder2 holder, MyTypeBean item, int index) { }
 
     @Override
     public void initExtra() {

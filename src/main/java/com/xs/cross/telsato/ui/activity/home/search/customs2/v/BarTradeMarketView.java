@@ -9,9 +9,8 @@ import com.ralrevex.view.data.BaseScrollBarView;
 import com.xs.cross.telsato.R;
 
 import unnamed.BarItem;
-import unnamed.CommonUtil;
 import unnamed.MessageUtil;
-import unnamed.NumberFormatUtil;
+import unnamed.CommonUtils;
 
 public class BarTradeMarketView extends BaseScrollBarView {
 
@@ -31,10 +30,10 @@ public class BarTradeMarketView extends BaseScrollBarView {
     public void init() {
         // Assigned before super.init(), so any base setup that derives from barColor sees the
         // customs theme colour.
-        barColor = CommonUtil.getColor(R.color.my_theme_color_customs);
+        barColor = CommonUtils.getColor2(R.color.my_theme_color_customs);
         super.init();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(CommonUtil.parseColor("#EBEBEB"));
+        paint.setColor(CommonUtils.parseColorString("#EBEBEB"));
     }
 
     @Override
@@ -45,7 +44,7 @@ public class BarTradeMarketView extends BaseScrollBarView {
             if (touchX >= items.get(i).left &&
                     touchX <= items.get(i).right) {
                 selectedIndex = i;
-                MessageUtil.show(items.get(i).label + ":" + NumberFormatUtil.formatValue(items.get(i).value));
+                MessageUtil.show(items.get(i).label + ":" + CommonUtils.formatValue(items.get(i).value));
             }
         }
     }

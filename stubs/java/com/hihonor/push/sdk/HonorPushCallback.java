@@ -1,0 +1,8 @@
+// Plain stand-in for the Honor push SDK's callback, not the real one.
+package com.hihonor.push.sdk;
+
+public interface HonorPushCallback<T> {
+    void onSuccess(T result);
+
+    void onFailure(int errorCode, String errorString);
+}
