@@ -112,6 +112,10 @@ public class ActionTypes {
         return isSms(label);
     }
 
+    public static boolean isSendSingle(String label) {
+        return isSms(label);
+    }
+
     public static boolean isWa(String label) {
         return is(label, WHATSAPP);
     }
@@ -132,10 +136,6 @@ public class ActionTypes {
     }
 
     public static boolean isSendAuto(String label) {
-        return isWa(label);
-    }
-
-    public static boolean isSendSingle(String label) {
         return isWa(label);
     }
 

@@ -46,8 +46,13 @@ public abstract class BaseDetailAdapter extends BaseRecyclerAdapter<MyTypeBean> 
 
     /** Number of rows of one type. */
     public int getTypeCount(int type) {
+        return countTypeIn(type, dataList);
+    }
+
+    /** Number of items of one type in list. */
+    public static int countTypeIn(int type, List<MyTypeBean> list) {
         int count = 0;
-        for (MyTypeBean item : dataList) {
+        for (MyTypeBean item : list) {
             if (item.getType() == type) {
                 count++;
             }

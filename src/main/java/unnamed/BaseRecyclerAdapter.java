@@ -47,6 +47,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHo
     public Callbacks.ObjectCallback onItemClickListener;
     public Callbacks.ObjectIndexCallback itemCallback;
     public Callbacks.TypeCallback typeListener;
+    /** At most this many items can be selected at once in multiple selection. */
+    public int maxCount = Integer.MAX_VALUE;
+    /** Colour resource that subclasses draw selected rows and highlights in. */
+    public int themeColor = R.color.my_theme_color;
 
     public BaseRecyclerAdapter(Context context, List<T> list, int layoutId) {
         this.context = context;
@@ -218,6 +222,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHo
         if (item instanceof MyTypeBean) {
             MyTypeBean bean = (MyTypeBean) item;
             if (isMultiSelect) {
+                if (!bean.isSelect() && countSelected() >= maxCount) {
+                    return;
+                }
                 bean.setSelect(!bean.isSelect());
             } else {
                 for (T other : dataList) {
@@ -237,5 +244,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHo
         if (itemCallback != null) {
             itemCallback.accept(item, dataList.indexOf(item));
         }
+    }
+
+    public int countSelected() {
+        int count = 0;
+        for (T item : dataList) {
+            if (item instanceof MyTypeBean && ((MyTypeBean) item).isSelect()) {
+                count++;
+            }
+        }
+        return count;
     }
 }

@@ -52,7 +52,7 @@ public class CompanySearchFragment extends BaseSearchListFragment {
         params.put("searchId", searchId);
         dataType = new TypeToken<List<CompanySearchBean>>() {
         }.getType();
-        refresh();
+        requestPage();
     }
 
     @Override

@@ -222,10 +222,10 @@ public class CustomsFirmSearchFragment extends BaseFragment
                 openFirmDetails(companyBean);
             }
         });
-        ho.setValue(R.id.tv_email, companyBean.getEmail());
-        ho.setValue(R.id.tv_phone, companyBean.getPhone());
-        ho.setValue(R.id.tv_addressDetail, companyBean.getAddress());
-        ho.setValue(R.id.tv_website, StringUtils.stripScheme(companyBean.getWebsite()));
+        ho.setText(R.id.tv_email, companyBean.getEmail());
+        ho.setText(R.id.tv_phone, companyBean.getPhone());
+        ho.setText(R.id.tv_addressDetail, companyBean.getAddress());
+        ho.setText(R.id.tv_website, StringUtils.stripScheme(companyBean.getWebsite()));
         textSize = 36;
         CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_phone), 1, textSize);
         CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_email), 2, textSize);

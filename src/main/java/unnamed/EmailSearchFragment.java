@@ -75,7 +75,7 @@ public class EmailSearchFragment extends ListFragment<EmailSearchBean> implement
         refreshAllowed = false;
         enableLoadMore = false;
         super.initView();
-        View view = adapter.inflateLayout(findView(R.id.ll_no_data_add), R.layout.lv_no_data_text2);
+        View view = adapter.inflateNoDataView(findView(R.id.ll_no_data_add), R.layout.lv_no_data_text2);
         ImageView emptyImageView = view.findViewById(R.id.img_no_data);
         ImageLoader.load(getContext(), R.mipmap.ic_hint_list_no_email_search, emptyImageView);
         TextView emptyTitleView = view.findViewById(R.id.tv_no_data_text1);

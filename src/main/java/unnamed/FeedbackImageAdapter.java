@@ -16,7 +16,7 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 	
 	public FeedbackImageAdapter(Context context, List<MyTypeBean> list, int maxCount,ObjectCallback callback) {
 		super(context, list, R.layout.item_feedback_img);
-		this.callback = callback;
+		this.onItemClickListener = callback;
 		this.maxCount = maxCount;
 	}
 	
@@ -36,7 +36,7 @@ public class FeedbackImageAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 			holder.setOnClickListener(R.id.ll_add, new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					callback.accept(data);
+					onItemClickListener.accept(data);
 				}
 			});
 		}else {

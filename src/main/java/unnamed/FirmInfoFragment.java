@@ -335,12 +335,12 @@ public class FirmInfoFragment extends BaseFragment {
             private void onItemClick(MyTypeBean bean, View v) {
                 // callback is read at click time, so assigning it after setAdapter still takes
                 // effect.
-                callback.result(bean);
+                onItemClickListener.accept(bean);
             }
         };
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(adapter);
-        adapter.callback = infoClickListener;
+        adapter.onItemClickListener = infoClickListener;
     }
 
     /**

@@ -113,7 +113,7 @@ public class MailboxFilterDialog extends DropDownPopup {
         // 标签筛选
         tagAdapter = createFilterAdapter(R.id.rv_tag);
         natureAdapter.isMultiSelect = true;
-        tagAdapter.toggleSelect = false;
+        tagAdapter.isMultiSelect = false;
 
         initAdapters();
 

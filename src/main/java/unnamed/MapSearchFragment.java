@@ -101,7 +101,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
     }
 
     @Override
-    public void loadData2() {
+    public void requestPage() {
         if(isFirstPage()) {
             getLoadingDialog().show();
         }
@@ -115,10 +115,10 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
         // lookup. Otherwise locating runs first.
         if (useLocation){
             if (!tryLocate()){
-                super.loadData2();
+                super.requestPage();
             }
         }else {
-            super.loadData2();
+            super.requestPage();
         }
     }
 

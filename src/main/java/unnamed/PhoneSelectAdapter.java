@@ -24,7 +24,7 @@ public class PhoneSelectAdapter extends BaseRecyclerAdapter<SimplePhoneBean> {
     public PhoneSelectAdapter(Context context, List<SimplePhoneBean> list, Callbacks.ObjectCallback callback) {
         super(context, list, R.layout.item_empty_contacts);
         // Must not be null, because refreshList calls it every time.
-        this.callback = callback;
+        this.onItemClickListener = callback;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class PhoneSelectAdapter extends BaseRecyclerAdapter<SimplePhoneBean> {
     @Override
     public void refresh() {
         super.refreshList();
-        callback.accept(Boolean.TRUE);
+        onItemClickListener.accept(Boolean.TRUE);
     }
 
 }

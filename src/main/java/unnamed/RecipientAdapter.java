@@ -46,7 +46,7 @@ public class RecipientAdapter extends BaseRecyclerAdapter<PutSendBean> {
                 // Removes the item at the position it was bound with. The callback then gets an
                 // empty MyTypeBean, and the list refreshes.
                 getItems().remove(position);
-                callback.accept(new MyTypeBean());
+                onItemClickListener.accept(new MyTypeBean());
                 refreshSelection();
             }
         });

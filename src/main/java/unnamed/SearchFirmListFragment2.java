@@ -36,7 +36,7 @@ public class SearchFirmListFragment2 extends BaseSearchListFragment implements V
         dataType = new TypeToken<List<CompanySearchBean>>() {
         }.getType();
         url = ApiUrls.spriderSearch;
-        refresh();
+        requestPage();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class SearchRecordFragment extends ListFragment<SearchHistoryKeyBean> {
         createTime = DateUtils.parseDateOffset(1);
 
         // The fields above must be set before loadData2() runs.
-        refresh();
+        requestPage();
     }
 
     @Override

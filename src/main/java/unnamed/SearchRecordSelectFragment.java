@@ -378,7 +378,7 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
         url = ApiUrls.companyHistory;
         pageSize = 0;
         endTime = DateUtils.parseDateOffset(1);
-        refresh();
+        requestPage();
     }
 
     /**

@@ -465,7 +465,7 @@ public class SearchWhatsAppFragment
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == delayMessageWhat) {
-                    refresh();
+                    requestPage();
                 }
             }
         };

@@ -27,6 +27,8 @@ public class TabGridAdapter extends CommonAdapter<MyTypeBean> {
     public int selectedBgColor = R.color.transparent;
     public int indicatorColor = R.color.my_theme_color;
     public int selectColor;
+    /** The colours above are resource ids when true, colour values when false. */
+    public boolean useTextColorRes = true;
     /** Title size in sp; 0 keeps the layout's. */
     public int textSize;
     public boolean boldSelected;
@@ -53,7 +55,7 @@ public class TabGridAdapter extends CommonAdapter<MyTypeBean> {
         TextView title = holder.getView(R.id.tv_tab);
         if (title != null) {
             title.setText(showTime ? item.getText() + "(" + item.getTime() + ")" : item.getText());
-            title.setTextColor(CommonUtils.getColor2(select ? selText : textColor));
+            title.setTextColor(colorOf(select ? selText : textColor));
             title.setTypeface(Typeface.DEFAULT, select && boldSelected ? Typeface.BOLD : Typeface.NORMAL);
             if (textSize > 0) {
                 title.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -69,13 +71,13 @@ public class TabGridAdapter extends CommonAdapter<MyTypeBean> {
         View indicator = holder.getView(R.id.view_tab_line);
         if (indicator != null) {
             indicator.setVisibility(select && showIndicator ? View.VISIBLE : View.INVISIBLE);
-            indicator.setBackgroundColor(CommonUtils.getColor2(line));
+            indicator.setBackgroundColor(colorOf(line));
         }
         View tab = holder.getView(R.id.view_tab);
         if (tab == null) {
             tab = holder.itemView;
         }
-        tab.setBackgroundColor(CommonUtils.getColor2(select ? selectedBgColor : bgColor));
+        tab.setBackgroundColor(colorOf(select ? selectedBgColor : bgColor));
         tab.setOnClickListener(v -> {
             if (selectable) {
                 selectItem(position);
@@ -84,6 +86,10 @@ public class TabGridAdapter extends CommonAdapter<MyTypeBean> {
                 listener.accept(position);
             }
         });
+    }
+
+    public int colorOf(int color) {
+        return useTextColorRes ? CommonUtils.getColor2(color) : color;
     }
 
     /** Selects the tab at index alone. */

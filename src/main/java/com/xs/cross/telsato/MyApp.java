@@ -438,7 +438,7 @@ public class MyApp extends Application {
     }
 
     public final void initImageLoader() {
-        ImageLoaderManager.getInstance().setImageLoader(new ImageLoader() {
+        ImageLoaderManager.getInstance().setImageLoader(new ImageLoaderEngine() {
             @Override
             public void displayImage(Context context, String imagePath, ImageView imageView) {
                 Glide.with(context).load(imagePath).into(imageView);

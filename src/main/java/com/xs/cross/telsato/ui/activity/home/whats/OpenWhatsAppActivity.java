@@ -437,8 +437,8 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                 bindPosition(holder, position);
             }
         };
-        adapter.itemClickListener = this::onPaySelected;
-        adapter.canUnselect = false;
+        adapter.onItemClickListener = this::onPaySelected;
+        adapter.selectCancelable = false;
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);

@@ -70,7 +70,7 @@ public class WhatsAppChatHistoryContactActivity extends BaseActivity {
 
             @Override
             public void bindItem(ViewHolder2 holder2, MyTypeBean typeBean, int position) {
-                holder2.bindListPosition(items, position);
+                holder2.bindPosition(items, position);
                 HistoryContactDetailBean detailBean = (HistoryContactDetailBean) typeBean.getObject();
                 // Month and day are not zero-padded, and two spaces separate the date from the
                 // time.

@@ -62,7 +62,7 @@ public class MemberHelpActivity extends BaseActivity {
             }
         };
         // Tapping a tab replaces the content list with that tab's questions.
-        tabAdapter.onItemClickListener = (o, i) -> onTabClick(o, i);
+        tabAdapter.itemCallback = (o, i) -> onTabClick(o, i);
         rvTab = findViewById(R.id.rv_tab);
         rvTab.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         rvTab.setAdapter(tabAdapter);

@@ -79,7 +79,7 @@ public class MemberHelpActivity extends BaseActivity {
             }
         };
         // A tab click only swaps the question list. The items are not rebuilt.
-        tabAdapter.itemClickListener = (object, position) -> onTabSelected(object, position);
+        tabAdapter.itemCallback = (object, position) -> onTabSelected(object, position);
         tabList = findViewById(R.id.rv_tab);
         tabList.setLayoutManager(new LinearLayoutManager(getActivityContext(), RecyclerView.HORIZONTAL, false));
         tabList.setAdapter(tabAdapter);

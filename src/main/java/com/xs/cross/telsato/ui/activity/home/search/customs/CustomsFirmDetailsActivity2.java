@@ -48,7 +48,7 @@ import unnamed.CustomsRecordAdapter;
 import unnamed.CustomsRecordPage;
 import unnamed.CustomsRegionAdapter;
 import unnamed.ViewUtils;
-import unnamed.FormatUtils;
+import unnamed.DateUtils;
 import com.telsato.tools.HttpUtils;
 import unnamed.ImageLoader;
 import unnamed.ActivityNavigator;
@@ -356,7 +356,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         for (int i = 0; i < list.size(); i++) {
             final CustomsCompanyHscodeBean hscodeBean = list.get(i);
             data.add(CommonUtils.toDouble(hscodeBean.getCount()).doubleValue());
-            final String key = FormatUtils.formatAxisLabel(hscodeBean.getVal());
+            final String key = DateUtils.extractYearMonth(hscodeBean.getVal());
             xaxis.add(key);
         }
         series.add(data);

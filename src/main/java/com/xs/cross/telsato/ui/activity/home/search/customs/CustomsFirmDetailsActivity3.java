@@ -39,7 +39,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.FormatUtils;
+import unnamed.DateUtils;
 import unnamed.ToastUtils;
 import unnamed.CurveStyle;
 import unnamed.RegionAdapter;
@@ -886,7 +886,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
             // Each count becomes a y value and each val an x label, so both lists have one entry
             // per data point.
             list.add(Double.valueOf(ViewHelper.parseNumber(dataBean.getCount()).doubleValue()));
-            list2.add(FormatUtils.formatValue(dataBean.getVal()));
+            list2.add(DateUtils.extractYearMonth(dataBean.getVal()));
         }
 
         list0.add(list);

@@ -134,7 +134,7 @@ public class ThreadDetailsActivity extends BaseAddFragmentActivity{
                     }
                 }
             });
-            adapter.themeType = themeType;
+            adapter.themeColor = themeType;
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
             rv.setAdapter(adapter);
         }
