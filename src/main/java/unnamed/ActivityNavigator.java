@@ -125,7 +125,7 @@ public class ActivityNavigator {
 
                 String baseUrl = androidGotoPath;
                 //获取 token 后拼接到链接中打开
-                SendStatisticsHolder.fetchUserToken(HttpUtils.createDefaultDialog(context), new Callbacks.ObjectCallback() {
+                SendStatisticsHolder.user_token_h5(HttpUtils.createDefaultDialog(context), new Callbacks.ObjectCallback() {
                     @Override
                     public void accept(Object o) {
                         if (o instanceof MyTypeBean) {
@@ -333,7 +333,7 @@ public class ActivityNavigator {
     }
 
     public static void openWithLoginCheck(Context context, Class<?> class1, LastActivityBean lastActivityBean, int repeatTime) {
-        AccountUtils.runWithRights(repeatTime, context, () -> {
+        AccountUtils.runIfHasRight(repeatTime, context, () -> {
             ActivityNavigator.startActivityWithBeanDirect(context, class1, lastActivityBean);
         });
     }
@@ -419,8 +419,8 @@ public class ActivityNavigator {
     }
 
     public static void openFirmPage(Context context) {
-        if (AccountUtils.hasOrg()) {
-            if (AccountUtils.getFirmAuthStatus() == 0) {
+        if (AccountUtils.hasOrgName()) {
+            if (AccountUtils.getCertStateLevel() == 0) {
                 startActivitySimple(context, FirmNameActivity.class);
             } else {
                 startActivitySimple(context, FirmNameDetailsActivity.class);
@@ -596,7 +596,7 @@ public class ActivityNavigator {
     public static void openIntelligentMail(android.content.Context context, String keyword, boolean isCustoms2) {
         String msg = "";
 
-        AccountUtils.checkRightsWithResult(4, context, msg, isStatus -> openIntelligentMailSearch(keyword, isCustoms2, context, isStatus));
+        AccountUtils.checkApiCost(4, context, msg, isStatus -> openIntelligentMailSearch(keyword, isCustoms2, context, isStatus));
     }
 
     public static void openIntelligentMailSearch(String keyword, boolean isCustoms2, android.content.Context context, boolean isStatus) {
@@ -705,13 +705,13 @@ public class ActivityNavigator {
             startActivityWithBean(context, AiSearchActivity.class, imEditKey);
             return;
         }
-        AccountUtils.runWithRights(-1, context, () -> {
+        AccountUtils.runIfHasRight(-1, context, () -> {
             openAiSearchAfterLogin(context, imEditKey);
         });
     }
 
     public static void openAiSearchAfterLogin(android.content.Context context, LastActivityBean imEditKey) {
-        SendStatisticsHolder.postAndNotify(context, ApiUrls.aiExpandCheck, () -> {
+        SendStatisticsHolder.postAction(context, ApiUrls.aiExpandCheck, () -> {
             openAiSearchDirect(context, imEditKey);
         });
     }
@@ -727,13 +727,13 @@ public class ActivityNavigator {
         }
         int timeLimit = MyApp.getUserInfo().isExperienceType() ? -1 : 74;
 
-        AccountUtils.runWithRights(timeLimit, context, () -> {
+        AccountUtils.runIfHasRight(timeLimit, context, () -> {
             openAiTutorAfterLogin(context, contentBean);
         });
     }
 
     public static void openAiTutorAfterLogin(android.content.Context context, LastActivityBean imEditKey) {
-        SendStatisticsHolder.postAndNotify(context, ApiUrls.aiDialogCheck, () -> {
+        SendStatisticsHolder.postAction(context, ApiUrls.aiDialogCheck, () -> {
             openAiTutorDirect(context, imEditKey);
         });
     }
@@ -753,7 +753,7 @@ public class ActivityNavigator {
         int openVipLevel = 0;
         if (bean != null) {
             //用户权限
-            UserRightsBean userRightsBean = AccountUtils.getUserRights(bean);
+            UserRightsBean userRightsBean = AccountUtils.parseUserRights(bean);
 
             if (userRightsBean != null && !userRightsBean.isNull() && userRightsBean.getMinSupportVip() != null) {
                 openVipLevel = userRightsBean.getMinSupportVip().getVipLevel();
@@ -911,7 +911,7 @@ public class ActivityNavigator {
     }
 
     public static void openCustoms2FirmDetails(android.content.Context context, String companyId, int ing) {
-        if (SelectOptionUtils.isMeaningfulValue(companyId)) {
+        if (SelectOptionUtils.isValidValue(companyId)) {
             LastActivityBean contentBean = new LastActivityBean();
             contentBean.setId(companyId);
             contentBean.setType(ing);
@@ -920,7 +920,7 @@ public class ActivityNavigator {
     }
 
     public static void openCustoms3FirmDetails(android.content.Context context, String companyId, int ing) {
-        if (SelectOptionUtils.isMeaningfulValue(companyId)) {
+        if (SelectOptionUtils.isValidValue(companyId)) {
             LastActivityBean contentBean = new LastActivityBean();
             contentBean.putB("isV3");//是否海关3
             contentBean.setId(companyId);

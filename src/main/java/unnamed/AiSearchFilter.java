@@ -165,7 +165,7 @@ public class AiSearchFilter extends BaseSendView {
             }
         }
         // The preselected "Unlimited" option always comes first.
-        types.add(0, SelectOptionUtils.createUnlimitedOption().setSelect(true));
+        types.add(0, SelectOptionUtils.buildUnlimitedOption().setSelect(true));
     }
 
     /**
@@ -201,7 +201,7 @@ public class AiSearchFilter extends BaseSendView {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Area picked on the area selection screen.
         if (resultCode == Activity.RESULT_OK && data != null && requestCode == 201) {
-            SPCityBean spCityBean = SelectOptionUtils.toSpCityBean(data.getSerializableExtra("keyBean"));
+            SPCityBean spCityBean = SelectOptionUtils.toSPCityBean(data.getSerializableExtra("keyBean"));
             selectedCountry = spCityBean.countryBean;
             String area = spCityBean.area;
             if (!TextUtils.isEmpty(area) && tv_search_location != null) {
@@ -338,9 +338,9 @@ public class AiSearchFilter extends BaseSendView {
         et_name = (EditText) findView(R.id.et_name);
         // These lists must be built before initTypeRecycler(), because each adapter binds to the
         // list instance it is given.
-        phoneTypes = SelectOptionUtils.createHaveOptions();
-        emailTypes = SelectOptionUtils.createHaveOptions();
-        websiteTypes = SelectOptionUtils.createHaveOptions();
+        phoneTypes = SelectOptionUtils.buildHasUnlimitedOptions();
+        emailTypes = SelectOptionUtils.buildHasUnlimitedOptions();
+        websiteTypes = SelectOptionUtils.buildHasUnlimitedOptions();
         initTypeRecycler(R.id.rv_phone, phoneTypes);
         initTypeRecycler(R.id.rv_mail, emailTypes);
         initTypeRecycler(R.id.rv_website, websiteTypes);

@@ -204,7 +204,7 @@ public class AiSourceAdapter extends BaseRecyclerAdapter<AiSourceBean> {
                 }
                 //判断权限
                 int type = MyApp.getUserInfo().isExperienceType() ? -1 : source.getType();
-                AccountUtils.checkPermission(type, getContext(), new Callbacks.ActionCallback() {
+                AccountUtils.runIfHasRight(type, getContext(), new Callbacks.ActionCallback() {
                     @Override
                     public void accept() {
                         if (adding) {

@@ -50,7 +50,7 @@ public class AppLogger {
     }
 
     public static void init(Context context) {
-        logDir = FileUtils.getAppDir(context);
+        logDir = context.getExternalFilesDir(null).getPath();
         logFileName = "Log";
     }
 

@@ -17,7 +17,7 @@ public class BaiduTracker extends BaseUtils {
     public static void init(Context context) {
         if (isBaidu()) {
             System.loadLibrary("msaoaidsec");
-            BaiduAction.setPrintLog(MyApp.isTestMode());
+            BaiduAction.setPrintLog(MyApp.isTest());
             BaiduAction.init(context, 0L, "YOUR_BAIDU_APP_SECRET_KEY");
             BaiduAction.setActivateInterval(context, 7);
             // The SDK privacy status follows the stored consent: 1 when accepted, 0 otherwise.
@@ -67,7 +67,7 @@ public class BaiduTracker extends BaseUtils {
      * the normal path.
      */
     public static void logPurchaseTest(){
-        String payModeName = PayUtils.getPayMethodName(0);
+        String payModeName = PayLabels.getPayMethodName(0);
         PayCostVipBean bean = new PayCostVipBean();
         bean.setPayAmount(1100L);
         bean.setPayName("百度name");

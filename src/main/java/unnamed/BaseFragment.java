@@ -252,7 +252,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showResult(int right, Callbacks.ActionCallback actionCallback) {
-        AccountUtils.checkRight(right, getContext(), actionCallback);
+        AccountUtils.runIfHasRight(right, getContext(), actionCallback);
     }
 
     public void openActivity(Class clazz) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsato.tools.Callbacks;
 import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 
 import java.util.ArrayList;
@@ -107,6 +108,20 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHo
             c = ((ContextWrapper) c).getBaseContext();
         }
         return null;
+    }
+
+    /** Opens clazz with bean, from this adapter's context. */
+    public void openActivity(Class<?> clazz, LastActivityBean bean) {
+        ActivityNavigator.startActivityWithBean(context, clazz, bean);
+    }
+
+    public static void log(String text) {
+        android.util.Log.d("BaseRecyclerAdapter", String.valueOf(text));
+    }
+
+    /** Lets holder know its position in this adapter's list. */
+    public void bindPosition(ViewHolder2 holder, int position) {
+        holder.bindPosition(dataList, position);
     }
 
     public List<T> getItems() {

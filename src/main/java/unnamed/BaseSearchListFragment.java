@@ -23,7 +23,7 @@ import java.util.Set;
  * area with applySearchCondition, and it lists the results with a selection the bottom bar acts
  * on (send, save to CRM, bookmark). Pages can be loaded one after another while canLoadNext.
  */
-public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> {
+public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> implements View.OnClickListener {
     public String searchKey;
     /** Skip contacts that are already in the send list. */
     public boolean isSkipDuplicate;
@@ -73,10 +73,20 @@ public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> {
     @Override
     public void onResponse(HttpReturnBean returnBean) {
         super.onResponse(returnBean);
+        hideLoadAdd();
         parseSearchState(returnBean);
         if (stateListener != null) {
             stateListener.accept(!returnBean.isDataOk());
         }
+    }
+
+    /** Clicks of the page's own views; subclasses handle theirs and call super. */
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** Hook: hides the page's "loading more" hint once a page has arrived. */
+    public void hideLoadAdd() {
     }
 
     /** Hook: reads the search's own state (finished, stopped) from a page's response. */

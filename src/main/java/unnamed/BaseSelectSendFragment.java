@@ -314,9 +314,9 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
         ImageView collectImage = (ImageView) findView(com.xs.cross.telsato.R.id.img_collect);
         ImageView smsImage = (ImageView) findView(com.xs.cross.telsato.R.id.img_sms);
         ImageView mailImage = (ImageView) findView(com.xs.cross.telsato.R.id.img_mail);
-        UiUtils.setTint(collectImage, color);
-        UiUtils.setTint(smsImage, color);
-        UiUtils.setTint(mailImage, com.xs.cross.telsato.R.color.textColor_a3000000);
+        TextViewHelper.setTintColor(collectImage, color);
+        TextViewHelper.setTintColor(smsImage, color);
+        TextViewHelper.setTintColor(mailImage, com.xs.cross.telsato.R.color.textColor_a3000000);
         collectImage.setVisibility(View.GONE);
     }
 
@@ -362,7 +362,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
         } else {
             visible = true;
         }
-        UiUtils.setVisible(contentLayout, visible);
+        TextViewHelper.setVisibleOrGone(contentLayout, visible);
         return visible;
     }
 
@@ -404,8 +404,8 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
     public void saveToContacts(List<MyTypeBean> items) {
         // Once permission is granted, the OK button is disabled and loading is shown until the
         // background save reports back.
-        PermissionUtils.request(this, com.xs.cross.telsato.R.string.permission_book_t,
-                com.xs.cross.telsato.R.string.permission_book_c, new Callbacks.PermissionCallback() {
+        PermissionUtils.requestPermissionsWithTip(this, com.xs.cross.telsato.R.string.permission_book_t,
+                com.xs.cross.telsato.R.string.permission_book_c, new Callbacks.IndexCallback() {
             private void onSaved(long startTime) {
                 BaseSelectSendFragment.this.hideLoading();
                 BaseSelectSendFragment.this.okButton.setClickable(true);
@@ -426,7 +426,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
             }
 
             @Override
-            public void onResult(int result) {
+            public void accept(int result) {
                 // Only result code 1 starts the save; any other result does nothing.
                 if (result == 1) {
                     BaseSelectSendFragment.this.log("\u51c6\u5907\u5f00\u59cb\u5b58\u5165");
@@ -436,7 +436,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
                     new Thread(() -> saveAll(items)).start();
                 }
             }
-        }, PermissionUtils.contactsPermissions());
+        }, PermissionUtils.getContactsPermissions());
     }
 
     /**
@@ -444,7 +444,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
      */
     public View setRightView(int layoutId) {
         ViewGroup group = (LinearLayout) findView(com.xs.cross.telsato.R.id.ll_right);
-        View view = ViewUtils.inflate(getContext(), layoutId);
+        View view = CommonUtils.inflateView(getContext(), layoutId);
         group.removeAllViews();
         group.addView(view);
         return view;
@@ -486,9 +486,9 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
      */
     public void runWithRights(Callbacks.ActionCallback action) {
         if (isRightsLimited()) {
-            AccountUtils.checkRights(rightsType, getContext(), action);
+            AccountUtils.runIfHasRight(rightsType, getContext(), action);
         } else {
-            action.invoke();
+            action.accept();
         }
     }
 
@@ -498,9 +498,9 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
         // of available) are stored before the reload.
         int rightsType = this.rightsType;
         if (rightsType != -1) {
-            AccountUtils.getRights(rightsType, getContext(), new Callbacks.RightsCallback() {
+            AccountUtils.fetchRightsWithFlag(rightsType, getContext(), new Callbacks.UserRightsFlagCallback() {
                 @Override
-                public void onResult(UserRightsBean rights, boolean available) {
+                public void accept(UserRightsBean rights, boolean available) {
                     BaseFragment fragment = BaseSelectSendFragment.this;
                     fragment.userRights = rights;
                     fragment.isDataDim = !available;
@@ -545,7 +545,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
      * Fills the text resource set by showListSize, with the size highlighted in themeColor.
      */
     public void setListSize(long size) {
-        UiUtils.setHighlightText(listSizeText, listSizeTextRes, "" + size, themeColor);
+        TextViewHelper.setFormattedHighlight(listSizeText, listSizeTextRes, "" + size, themeColor);
     }
 
     public void onSaveContacts() {

@@ -209,7 +209,7 @@ public class BoardFragment extends BaseFragment implements View.OnClickListener 
     public void onEvent(UserBus bus) {
         // Reloads only when VIP status changed since the last updateVisibility. loadData refreshes
         // the field before it picks which requests to send.
-        if (isVip != AccountUtils.isVipUser()) {
+        if (isVip != LoginUtils.isVip()) {
             loadData();
         }
     }
@@ -640,7 +640,7 @@ public class BoardFragment extends BaseFragment implements View.OnClickListener 
     public final void updateVisibility() {
         if (MyApp.hasToken()) {
             signInText.setVisibility(View.GONE);
-            isVip = AccountUtils.isVipUser();
+            isVip = LoginUtils.isVip();
             // isBoardTab shows the board_vip layout and hides board; the other tab is the reverse.
             // The visible layout must match the requests loadData sends for that tab.
             boardLayout.setVisibility(isBoardTab ? View.GONE : View.VISIBLE);
@@ -684,7 +684,7 @@ public class BoardFragment extends BaseFragment implements View.OnClickListener 
                 timeOptions.add(new MyTypeBean(timeOptionLabels[i])
                         .setSelect(i == timeOptionLabels.length - 1));
             }
-            timeDialog = DialogHelper.createSelectableListDialogDefault(getActivity(),
+            timeDialog = DialogHelper.createPopupRecyclerSimple(getActivity(),
                     getStringById(R.string.time_quantum),
                     timeOptions,
                     true,

@@ -256,7 +256,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
         super.onCollect();
         // Collecting needs a login. favor 1 means add, and handleFavorResult picks the toast from
         // it.
-        AccountUtils.checkLogin(8, getContext(), () -> requestFavorite(1));
+        AccountUtils.runIfHasRight(8, getContext(), () -> requestFavorite(1));
     }
     
     /**
@@ -526,7 +526,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     }
     
     public static void startFavorRequest(Context context, Callbacks.ActionCallback actionCallback) {
-        AccountUtils.checkLogin(42, context, actionCallback);
+        AccountUtils.runIfHasRight(42, context, actionCallback);
     }
     
     private void requestFavorite(int favor) {

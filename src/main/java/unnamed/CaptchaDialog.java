@@ -68,7 +68,7 @@ public class CaptchaDialog extends DialogController {
             if (responseData.isDataOk()) {
                 // 验证码发送成功
                 showToast("获取验证码：" + responseData.getText());
-                dialogBean.getOk().onOk();
+                dialogBean.getOk().accept();
             } else {
                 ToastUtils.showHttpError(responseData);
             }
@@ -77,7 +77,7 @@ public class CaptchaDialog extends DialogController {
             if (responseData.getCode() == 1016) {
                 showCaptchaDialog();
             } else if (responseData.isDataOk()) {
-                dialogBean.getOk().onOk();
+                dialogBean.getOk().accept();
             } else {
                 ToastUtils.showHttpError(responseData);
             }

@@ -277,7 +277,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
      * @param httpReturnBean 接口返回
      */
     private void handleForwardResult(HttpReturnBean httpReturnBean) {
-        logDebug("接口返回：" + httpReturnBean.getText());
+        log("接口返回：" + httpReturnBean.getText());
         if (!httpReturnBean.isDataOk()) {
             ToastUtils.showHttpError(httpReturnBean);
         }
@@ -290,7 +290,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
      * @param httpReturnBean 此删除
      */
     private void handleDeleteResult(HttpReturnBean httpReturnBean) {
-        logDebug("接口返回：" + httpReturnBean.getText());
+        log("接口返回：" + httpReturnBean.getText());
         if (!httpReturnBean.isDataOk()) {
             ToastUtils.showHttpError(httpReturnBean);
         } else {
@@ -324,7 +324,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
      * @param httpReturnBean 此翻译
      */
     private void handleTranslateResult(HttpReturnBean httpReturnBean) {
-        logDebug("接口返回：" + httpReturnBean.getText());
+        log("接口返回：" + httpReturnBean.getText());
         // Cleared before the result is checked, so a failure also removes the spinner. An empty
         // translation keeps the previous text2.
         currentBean.setType2(0);
@@ -437,11 +437,11 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                 int exists = FileManager.getWhatsAppVoicePath(sdFileBean.getUrl());
                 sdFileBean.setExistSd(exists);
                 if ((sdFileBean.getExistSd() == 1)) {
-                    logDebug("已存在，不用下载了，刷新一下就好");
+                    log("已存在，不用下载了，刷新一下就好");
                 } else if ((sdFileBean.getExistSd() == 4)) {
                     ToastUtils.showShort("地址出错");
                 } else {
-                    logDebug("不存在：准备下载");
+                    log("不存在：准备下载");
                     downloadFile(sdFileBean);
                 }
             }
@@ -508,9 +508,9 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             case 0: {
                 MsgBean msg = getMsgBean(myTypeBean);
                 if (msg != null) {
-                    logDebug("当前不支持的消息类似:" + msg.getMsgType());
+                    log("当前不支持的消息类似:" + msg.getMsgType());
                 } else {
-                    logDebug("当前不支持的消息类似");
+                    log("当前不支持的消息类似");
                 }
                 break;
             }
@@ -589,7 +589,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             msgContainer.setColorId(send ? R.color.color_DEFDE3 : R.color.white);
             msgContainer.setOnLongClickListener(view -> onBubbleLongClick(msgContainer, bean, view));
         } else {
-            logDebug("我是空的：" + msgBean.getMsgType());
+            log("我是空的：" + msgBean.getMsgType());
         }
         //=================================时间===========================
         TextView tvTime = (TextView) holder.getView(R.id.tv_time);
@@ -650,7 +650,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                         }
                         //被引用的消息
                         String sourceMsgId = msgBean.getMsgReference().getSourceMsgId();
-                        logDebug("准备跳转：" + sourceMsgId);
+                        log("准备跳转：" + sourceMsgId);
                         // If the referenced message is already loaded, it is highlighted in place.
                         // Otherwise the history page opens at that message id.
                         for (int j = 0; j < getItems().size(); j++) {
@@ -693,7 +693,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                 holder.setText(tvMsgFaceSize, (size > 1 ? size + "" : ""));
             }
         } else {
-            logDebug("示处理的心情：" + msgBean.getMsgType());
+            log("示处理的心情：" + msgBean.getMsgType());
         }
     }
 
@@ -859,7 +859,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                                 // computed as a long, so long clips do not overflow int before the
                                 // division.
                                 int time = (int) (progress1 * duration / 100L);
-                                logDebug("拖动到：" + time);
+                                log("拖动到：" + time);
                                 bean.setTime(time);
                                 // Only the row that owns the player, and only while it is playing
                                 // (state 1), seeks it. Otherwise the stored time is picked up
@@ -869,7 +869,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                                         try {
                                             mediaPlayer.seekTo(time);
                                         } catch (Exception e) {
-                                            logDebug("拖动到出错" + e);
+                                            log("拖动到出错" + e);
                                         }
                                     }
                                 }
@@ -963,7 +963,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             playState = 2;
             mediaPlayer.pause();
         } catch (Exception e) {
-            logDebug("暂停语音出错：" + e.toString());
+            log("暂停语音出错：" + e.toString());
         }
     }
 
@@ -1000,7 +1000,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             mediaPlayer.start();
             startProgressUpdates();
         } catch (Exception e) {
-            logDebug("暂停语音出错：" + e.toString());
+            log("暂停语音出错：" + e.toString());
         }
     }
 
@@ -1011,7 +1011,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                 mediaPlayer.release();
             }
         } catch (Exception e) {
-            logDebug("停止语音出错：" + e.toString());
+            log("停止语音出错：" + e.toString());
         }
     }
 
@@ -1051,7 +1051,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                         if ((bean.getEndTime() <= 0)) {
                             bean.setEndTime(media.getDuration());
                         }
-                        logDebug("mediaPlayer开始:" + media.getDuration());
+                        log("mediaPlayer开始:" + media.getDuration());
                         startProgressUpdates();
                     }
                 });
@@ -1074,12 +1074,12 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                         int currentPosition = mp.getCurrentPosition();
                         int totalDuration = mp.getDuration();
                         float progress = (float) currentPosition / totalDuration * 100;
-                        logDebug("进度：" + progress);
+                        log("进度：" + progress);
                     }
                 });
             }
         } catch (Exception e) {
-            logDebug("播放语音出错：" + e.toString());
+            log("播放语音出错：" + e.toString());
         }
     }
 
@@ -1262,7 +1262,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                 TextColorBean b4 = showHsitory ? (new TextColorBean("过往接待记录  ", R.color.my_theme_color)).setOk(new Callbacks.ActionCallback() {
                     @Override
                     public void accept() {
-                        openActivityWithBean(WhatsAppChatHistoryContactActivity.class, msgBean);
+                        openActivity(WhatsAppChatHistoryContactActivity.class, msgBean);
                     }
                 }) : new TextColorBean("");
                 TextViewHelper.setClickableBeans(tvFileName, b1, b2, b3, b4);

@@ -122,7 +122,7 @@ public abstract class ClientListFragment extends BaseFragment {
         stageTab = createTabAdapter(rvStage, stageList);
 
         // init contact time
-        contactTimeList = SelectOptionUtils.buildContactTimeFilters();
+        contactTimeList = SelectOptionUtils.buildContactStateOptions();
         // Preselects the first contact-time entry, so buildContactTimeFilters must return at least
         // one entry.
         contactTimeList.get(0).setSelect(true);
@@ -154,7 +154,7 @@ public abstract class ClientListFragment extends BaseFragment {
         MyTypeBean bean = (MyTypeBean) object;
         // Tapping "All" while it is selected moves the selection back to position 0, where
         // loadData puts the "All" entry.
-        if (SelectOptionUtils.isAllSelection(bean) && bean.isSelect()) {
+        if (SelectOptionUtils.isAllType(bean) && bean.isSelect()) {
             stageTab.setSelectPosition(0);
         }
         clientAdapter.reloadFirstPage();
@@ -203,7 +203,7 @@ public abstract class ClientListFragment extends BaseFragment {
             public void bindItem(ViewHolder2 holder, MyTypeBean obj, int code) {
                 bindSelect(holder, obj, code);
                 holder.setPosition(code);
-                TextViewHelper.setCountryText(holder, obj, obj.getText2(), false);
+                TextViewHelper.bindCountryHolderForType(holder, obj, obj.getText2(), false);
 
                 // extra
                 bindItemExtra(holder, obj, code);
@@ -377,7 +377,7 @@ public abstract class ClientListFragment extends BaseFragment {
     }
 
     public final void loadClientList() {
-        if (!MyApp.G()) {
+        if (!MyApp.hasToken()) {
             return;
         }
         String url = isFirm ? ApiUrls.crmUserCompanyGroupList : ApiUrls.crmUserContactGroupList;
@@ -581,7 +581,7 @@ public abstract class ClientListFragment extends BaseFragment {
         }
 
         if (contactTime != null) {
-            if (!SelectOptionUtils.isAllSelection(contactTime)) {
+            if (!SelectOptionUtils.isAllType(contactTime)) {
                 // Type -2 sends only filterContactStatus=1 and no time range.
                 if (contactTime.getType() == -2) {
                     // not contact

@@ -153,7 +153,7 @@ public class CollectFirmFragment extends FavorFilterFragment {
                 ImageLoader.load(getContext(), R.mipmap.ic_search_firm_has_firm, imgWayType);
                 // With wayType 2 this bean is used without a null check.
                 Contact_Data contactDataBean = contactBean.getContactDataBean();
-                holder.setText(R.id.person_contact_show, StringUtils.combine(contactDataBean.getStr(2), contactDataBean.getStr(1)));
+                holder.setText(R.id.person_contact_show, StringUtils.joinCommaSkipEmpty(contactDataBean.getStr(2), contactDataBean.getStr(1)));
             } else {
                 rllFirmContactInfo.setVisibility(View.GONE);
             }
@@ -176,7 +176,7 @@ public class CollectFirmFragment extends FavorFilterFragment {
         //收藏时间
         holder.setTime(contactBean.getFavor_time());
         //国家
-        TextViewHelper.bindCountryCell(holder, bean, contactBean.getCountry_iso_code(), false);
+        TextViewHelper.bindCountryHolderForType(holder, bean, contactBean.getCountry_iso_code(), false);
         //点击事件
         holder.setOnClickListener(R.id.content_view, view -> onFirmClick(contactBean, view));
     }

@@ -92,7 +92,7 @@ public class CollectLinFirmFragment extends FavorFilterFragment {
         TextViewHelper.setFormattedHighlight((TextView) holder.getView(R.id.tv_person_count),R.string.lin_current_firm_n_person, ""+person_count, themeColor);
 
         // 国家
-        TextViewHelper.setCountry(holder, typeBean, linSearchFirmBean.getJob_company_country_iso_code(),false);
+        TextViewHelper.bindCountryHolderForType(holder, typeBean, linSearchFirmBean.getJob_company_country_iso_code(),false);
         // 收藏时间
         holder.setTime(linSearchFirmBean.getFavor_time());
         // 设置侧滑菜单

@@ -69,7 +69,7 @@ public class CollectLinPersonFragment extends FavorFilterFragment {
 
         // Passing false here is kept as shown; the row is bound with the item's human country ISO
         // code.
-        TextViewHelper.bindCountryFlagRow(holder, data, lists.getHuman_country_iso_code(), false);
+        TextViewHelper.bindCountryHolderForType(holder, data, lists.getHuman_country_iso_code(), false);
         holder.setText(lists.getFavor_time());
 
         // The swipe menu is keyed by id, while the details screen opens by pid.

@@ -65,7 +65,7 @@ public class CollectOnlineFragment extends FavorFilterFragment {
             viewHolder.setText(R.id.tv_website, bean.getWebsite());
         }
         bean.setHeadName((RadiusLinearLayout) viewHolder.getView(R.id.rll_head_name),(TextView) viewHolder.getView(R.id.tv_head_name));
-        TextViewHelper.bindCountry(viewHolder, myTypeBean,
+        TextViewHelper.bindCountryHolderForType(viewHolder, myTypeBean,
                 bean.getCountry_iso_code(),false);
         viewHolder.setTime(bean.getFavor_time());
         bindSwipeMenu(viewHolder, bean.id, position);

@@ -99,11 +99,11 @@ public class CollectScreenPopup {
         RecyclerUtil.addDivider(recyclerView, 10, R.color.color_f9f9f9);
 
         // 内容
-        sections.add(SelectOptionUtils.buildSourceSection(sourceTypes));
+        sections.add(SelectOptionUtils.buildSourceOption(sourceTypes));
         // fillFilterParams reads sourceTypes, timeTypes and contactTypes, which are handed to
         // these section builders, so the builders must keep using these same lists.
-        sections.add(SelectOptionUtils.buildTimeSection(timeTypes));
-        sections.add(SelectOptionUtils.buildContactSection(contactTypes));
+        sections.add(SelectOptionUtils.buildContactTimeOption(timeTypes));
+        sections.add(SelectOptionUtils.buildShowModeOption(contactTypes));
         FilterAdapter adapter = new FilterAdapter(getContext(), sections);
         recyclerView.setAdapter(adapter);
 
@@ -132,11 +132,11 @@ public class CollectScreenPopup {
      */
     public boolean fillFilterParams(Map<String, Object> params) {
         final int source = getSelectedType(sourceTypes);
-        final int day3 = SelectOptionUtils.getSelectedFlagByText(timeTypes, "filter3day");
-        final int week = SelectOptionUtils.getSelectedFlagByText(timeTypes, "filterWeek");
-        final int month = SelectOptionUtils.getSelectedFlagByText(timeTypes, "filterMonth");
-        final int phoneNone = SelectOptionUtils.getSelectedFlagByText(contactTypes, "filterPhoneNone");
-        final int emailNone = SelectOptionUtils.getSelectedFlagByText(contactTypes, "filterEmailNone");
+        final int day3 = SelectOptionUtils.getSelectedFlag(timeTypes, "filter3day");
+        final int week = SelectOptionUtils.getSelectedFlag(timeTypes, "filterWeek");
+        final int month = SelectOptionUtils.getSelectedFlag(timeTypes, "filterMonth");
+        final int phoneNone = SelectOptionUtils.getSelectedFlag(contactTypes, "filterPhoneNone");
+        final int emailNone = SelectOptionUtils.getSelectedFlag(contactTypes, "filterEmailNone");
 
         if (source > 0) {
             params.put("source", source);

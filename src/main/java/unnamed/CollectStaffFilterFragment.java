@@ -99,7 +99,7 @@ public class CollectStaffFilterFragment extends FavorFilterFragment {
         holder.setText(R.id.full_name, bean.full_name);
         holder.setText(R.id.job_title, bean.job_title);
         holder.setTime(bean.getFavor_time());
-        TextViewHelper.bindCountryInfo(holder, typeBean, bean.getCountry_iso_code(), false);
+        TextViewHelper.bindCountryHolderForType(holder, typeBean, bean.getCountry_iso_code(), false);
 
         // Social mode shows the name and social icons instead of phone/email and touch status
         TextView tvName = social ? tvText3 : tvText1;

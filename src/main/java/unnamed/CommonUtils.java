@@ -631,14 +631,14 @@ public class CommonUtils {
     }
 
     public static void setLogoColor(RadiusLinearLayout layout, TextView tv, int color, String text) {
-        layout.setBackgroundColors(color, color);
+        layout.setStrokeAndFillColors(color, color);
         tv.setText(text);
     }
 
     public static void setLogoByName(RadiusLinearLayout layout, TextView tv, String name, String shortName) {
         String text = StringUtils.initials(shortName);
         int color = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(name));
-        layout.setBackgroundColors(color, color);
+        layout.setStrokeAndFillColors(color, color);
         tv.setText(text);
     }
 
@@ -1198,7 +1198,7 @@ public class CommonUtils {
     }
 
     public static void handleCopyClick(int actionType, Context context, String value, View view) {
-        AccountUtils.checkRightsThen(actionType, context,
+        AccountUtils.runIfHasRight(actionType, context,
                 () -> copyTextToClipboard(context, value));
     }
 
@@ -1239,7 +1239,7 @@ public class CommonUtils {
         // Grades 1 and 2 copy the value after the rights check. Any other grade treats the value
         // as a URL and opens the rights dialog.
         if (gradeWay == 1 || gradeWay == 2) {
-            AccountUtils.checkRightsThen(grade, context,
+            AccountUtils.runIfHasRight(grade, context,
                     () -> CommonUtils.copyWithDefaultToast(context, value));
         } else {
             DialogHelper.openRightsUrl(context, new LDialogBean().setUrl(value).setRightsType(grade));

@@ -129,7 +129,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
         searchButton = (RadiusTextView) findView(R.id.view_search);
         searchButton.setOnClickListener(this::onSearchClick);
         locationText.setOnClickListener(this::pickArea);
-        ViewUtil.bindSearchAction(searchEdit, findView(R.id.img_delete_ed), this::search, null);
+        TextViewHelper.bindSearchAction(searchEdit, findView(R.id.img_delete_ed), this::search, null);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -197,9 +197,9 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
         String employee = mBean.employee;
         holder.setText(R.id.employee, employee);
         //收入
-        holder.setText(R.id.revenue_usd, ViewUtil.formatTimestamp(mBean.revenue_usd));
+        holder.setText(R.id.revenue_usd, TextViewHelper.formatTimestamp(mBean.revenue_usd));
 
-        ViewUtil.bindCountryIconText((TextView) holder.getView(R.id.company_name), bean, mBean.getCountry_iso_code(), false);
+        TextViewHelper.bindCountryIconText((TextView) holder.getView(R.id.company_name), bean, mBean.getCountry_iso_code(), false);
 
         RadiusLinearLayout rllHeadName = (RadiusLinearLayout) holder.getView(R.id.rll_head_name);
         TextView tvHeadName = (TextView) holder.getView(R.id.tv_head_name);
@@ -215,13 +215,13 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
             ContactUtil.bindContactViews(contactDataDetailsBean, new int[]{0, 0, R.id.tv_website}, holder);
         }
         boolean isNull = StringUtils.isBlank(mBean.getWebsite());
-        ViewUtil.applySelectedStyle(isNull, null, (ImageView) holder.getView(R.id.img_website), (TextView) holder.getView(R.id.tv_website));
+        TextViewHelper.applySelectedStyle(isNull, null, (ImageView) holder.getView(R.id.img_website), (TextView) holder.getView(R.id.tv_website));
         boolean isNullSo = !hasSo;
-        ViewUtil.applySelectedStyle(isNullSo, (RadiusLinearLayout) holder.getView(R.id.rll_social_media), (ImageView) holder.getView(R.id.img_social_media), (TextView) holder.getView(R.id.tv_social_media));
+        TextViewHelper.applySelectedStyle(isNullSo, (RadiusLinearLayout) holder.getView(R.id.rll_social_media), (ImageView) holder.getView(R.id.img_social_media), (TextView) holder.getView(R.id.tv_social_media));
         boolean isNullPt = !hasPt;
-        ViewUtil.applySelectedStyle(isNullPt, (RadiusLinearLayout) holder.getView(R.id.rll_phone), (ImageView) holder.getView(R.id.img_phone), (TextView) holder.getView(R.id.tv_phone));
+        TextViewHelper.applySelectedStyle(isNullPt, (RadiusLinearLayout) holder.getView(R.id.rll_phone), (ImageView) holder.getView(R.id.img_phone), (TextView) holder.getView(R.id.tv_phone));
         boolean isNullEr = !hasEr;
-        ViewUtil.applySelectedStyle(isNullEr, (RadiusLinearLayout) holder.getView(R.id.rll_email), (ImageView) holder.getView(R.id.img_email), (TextView) holder.getView(R.id.tv_email));
+        TextViewHelper.applySelectedStyle(isNullEr, (RadiusLinearLayout) holder.getView(R.id.rll_email), (ImageView) holder.getView(R.id.img_email), (TextView) holder.getView(R.id.tv_email));
 
 
         /*product*/
@@ -236,7 +236,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
             }
             productView.setVisibility(View.VISIBLE);
             TextView productV = (TextView) holder.getView(R.id.tv_product);
-            ViewUtil.setColorBeanList(productV, bean.getTextColorBeans());
+            TextViewHelper.setColorBeanList(productV, bean.getTextColorBeans());
         } else {
             productView.setVisibility(View.GONE);
         }
@@ -523,7 +523,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
                     selectedUssicCode = (UssicCodeMapBean) o;
                     // Setting the text fires afterTextChanged and refilters the hints. search then
                     // sees text matching selectedUssicCode and filters on that single code.
-                    ViewUtil.setTextAndSelectEnd(searchEdit, IndustryHintAdapter.getDisplayText(selectedUssicCode));
+                    TextViewHelper.setTextAndSelectEnd(searchEdit, IndustryHintAdapter.getDisplayText(selectedUssicCode));
                     search(searchEdit.getText().toString());
                 }
             }
@@ -708,7 +708,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
     }
 
     public void showResultCount(long count) {
-        ViewUtil.setHighlightedLong(listSizeView, R.string.list_size_search_n_firm, count);
+        TextViewHelper.setHighlightedLong(listSizeView, R.string.list_size_search_n_firm, count);
     }
 
     public void showSelectedBean() {

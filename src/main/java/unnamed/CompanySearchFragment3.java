@@ -100,7 +100,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
         searchLayout.setVisibility(View.VISIBLE);
         searchEdit = findView(R.id.et_search_f);
         findView(R.id.img_search_f).setOnClickListener(v -> onSearchClicked(v));
-        TextViewHelper.bindGoAction(searchEdit, findView(R.id.img_search_delete_f), text -> {
+        TextViewHelper.bindImeSearchHide(searchEdit, findView(R.id.img_search_delete_f), text -> {
             setKeyword(text);
         }, null);//搜索框
         initScreenView();
@@ -157,7 +157,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
         boolean keywordOk = !TextUtils.isEmpty(keyword);
         if (keywordOk && !keywordApplied) {
             keywordApplied = true;
-            SelectOptionUtils.ensureAllIndustryArr(allItems);
+            SelectOptionUtils.ensureIndustryArrs(allItems);
         }
 
         for (int i = 0; i < allItems.size(); i++) {
@@ -198,7 +198,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
             typeList.add(SelectOptionUtils.buildAllOption().setSelect(true));
             typeList.add(new MyTypeBean(1, BaseFragment.getResString(is批量加好友 ? R.string.lock_has_phone : R.string.lock_has_mailbox)));
         } else {
-            typeList = SelectOptionUtils.buildHideDayOptions();
+            typeList = SelectOptionUtils.buildContactFilterOptions();
         }
 
         LinearLayout layout_right = findView(R.id.ll_right);
@@ -295,7 +295,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
 
     @Override
     public void convertItem(ViewHolder2 holder, MyTypeBean obj, int position) {
-        super.bindItemView(holder, obj, position);
+        super.convertItem(holder, obj, position);
         TextViewHelper.hideView(holder.getView(R.id.tv_time0));
         TextViewHelper.hideView(holder.getView(R.id.tv_time));
 
@@ -331,7 +331,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
             } else {
                 // Fallback by plain name when no country matches the English name. The country
                 // bean stays unset in this case.
-                bean.setCountryFlag(SelectOptionUtils.getCountryIconByName(bean.getCountry()));
+                bean.setCountryFlag(SelectOptionUtils.getCountryIconByNameEn(bean.getCountry()));
             }
         }
 

@@ -238,7 +238,7 @@ public abstract class CompanyStaffFragment extends BaseSelectSendFragment implem
      * Every bound click action goes through AccountUtils.checkLogin before it runs.
      */
     public void runAfterCheck(Callbacks.ActionCallback callback){
-        AccountUtils.checkLogin(44, getContext(),callback);
+        AccountUtils.runIfHasRight(44, getContext(),callback);
     }
 
     private void openContactDetail(CompanyStaffBean bean){

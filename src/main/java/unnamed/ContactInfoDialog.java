@@ -259,7 +259,7 @@ public class ContactInfoDialog extends DialogFragment {
                         // rights are fetched to set the unlock text before the fragments refresh.
                         isOneOk = httpReturnBean.isOneOk(pid);
                         if (!isOneOk) {
-                            AccountUtils.fetchRights(-1, getContext(), rights -> onUnlockLoaded(rights));
+                            AccountUtils.fetchRightsWithCallback(-1, getContext(), rights -> onUnlockLoaded(rights));
                         } else {
                             onRightsLoaded(ContactInfoDialog.this);
                         }

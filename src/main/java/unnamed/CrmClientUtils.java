@@ -502,7 +502,7 @@ public class CrmClientUtils {
 
         // The early returns make website pruning depend on order: websites lose empty entries only
         // when the platform id and company name are both empty.
-        if (SelectOptionUtils.isMeaningfulValue(firmBean.getPlatformId())) return false;
+        if (SelectOptionUtils.isValidValue(firmBean.getPlatformId())) return false;
         if (StringUtils.hasAnyValue(firmBean.getCompanyName())) return false;
         removeEmptyChecks(firmBean.getWebsites());
         if (!SelectOptionUtils.isEmptyList(firmBean.getWebsites())) return false;
@@ -545,7 +545,7 @@ public class CrmClientUtils {
             contactBean.setSocials(null);
         }
 
-        if (SelectOptionUtils.isMeaningfulValue(contactBean.getPlatformId())) return false;
+        if (SelectOptionUtils.isValidValue(contactBean.getPlatformId())) return false;
         if (StringUtils.hasAnyValue(contactBean.getContactName(), contactBean.getJobTitle(), contactBean.getRemark())) {
             return false;
         }

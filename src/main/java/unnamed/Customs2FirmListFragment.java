@@ -71,7 +71,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 	 * in onEmptyResult.
 	 */
 	@Override
-	public void appendItems(Collection<? extends MyTypeBean> collection) {
+	public void appendData(Collection<? extends MyTypeBean> collection) {
 		if (collection != null) {
 			dataList.addAll(collection);
 			if (!collection.isEmpty()) {
@@ -199,7 +199,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 			}
 		});
 		holder.setText(com.xs.cross.telsato.R.id.tv_name, StringUtils.titleCase(firm.getName()));
-		holder.setText(com.xs.cross.telsato.R.id.tv_tradeCount, BaseFragment.getString2(com.xs.cross.telsato.R.string.company_deal_n_num, CommonUtils.formatNumber(firm.getTradeCount())));
+		holder.setText(com.xs.cross.telsato.R.id.tv_tradeCount, BaseFragment.getString2(com.xs.cross.telsato.R.string.company_deal_n_num, CommonUtils.formatValue(firm.getTradeCount())));
 		ImageLoader.loadImage(getContext(), firm.getCountryIcon(), (ImageView) holder.getView(com.xs.cross.telsato.R.id.img_national), com.xs.cross.telsato.R.mipmap.ic_national2, com.xs.cross.telsato.R.mipmap.ic_national2);
 		holder.setTextOrGone(com.xs.cross.telsato.R.id.tv_scope, firm.getScope());
 		holder.setTextOrGone(com.xs.cross.telsato.R.id.tv_addressDetail, firm.getAddress());
@@ -309,7 +309,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 	@Override
 	public void onActionChosen() {
 		super.onActionChosen();
-		AccountUtils.checkThenRun(1, getContext(), () -> {
+		AccountUtils.runIfHasRight(1, getContext(), () -> {
 			bookmarkSelected();
 		});
 	}

@@ -173,7 +173,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
         tradeLookAll2View.setOnClickListener(this);
         initBaseView();
         // Every text change in the input re-filters the H.S. code hints.
-        TextViewHelper.bindInputField(hsCodeInput,
+        TextViewHelper.bindSearchAction(hsCodeInput,
                 findView(R.id.img_delete_hs),
                 this::filterHsCodeHints,
                 null
@@ -574,7 +574,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
     private void onHsCodeHintLoaded(String json) {
         hsCodeHintAll = JsonUtils2.parseJson(json, HsCodeHintAllBean.class);
         // Parsed hints are appended to the full list. The filter reads from that list.
-        hsCodeHints.addAll(SelectOptionUtils.buildHsCodeTypeList(hsCodeHintAll));
+        hsCodeHints.addAll(SelectOptionUtils.buildHsCodeOptions(hsCodeHintAll));
         if (hsCodeHintAll != null && hsCodeHintAll.getHs_code_1_list() != null) {
             toast("长度：" + hsCodeHintAll.getHs_code_1_list().size());
         }

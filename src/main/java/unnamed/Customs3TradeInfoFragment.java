@@ -317,8 +317,8 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
     public final void bindTabClick(View tabView, int type, Callbacks.ObjectIndexCallback callback) {
         tabView.setOnClickListener(v -> {
             String XUUID = searchType == 0 ? "customsV3TradeSearchWhere" : "customsV3CompanySearchWhere";
-            int purchaseType = AccountUtils.getPurchaseType(searchType == 0, type);
-            AccountUtils.checkPermission(getContext(), purchaseType, null, XUUID, new Callbacks.ActionCallback() {
+            int purchaseType = AccountUtils.mapRightsIdToRule(searchType == 0, type);
+            AccountUtils.requestRightsInCustoms(getContext(), purchaseType, null, XUUID, new Callbacks.ActionCallback() {
                 @Override
                 public void accept() {
                     int index = (Integer) tabView.getTag();

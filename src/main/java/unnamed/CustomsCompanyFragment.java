@@ -426,13 +426,13 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
 
         View view2 = holder.getView(R.id.view_details);
         // Details are offered only for rows that have a companyId.
-        TextViewHelper.setViewsVisible(SelectOptionUtils.isValueNotEmpty(dataBean.getCompanyId()), view2);
+        TextViewHelper.setViewsVisible(SelectOptionUtils.isValidValue(dataBean.getCompanyId()), view2);
         view2.setOnClickListener(view1 -> onDetailsClick(dataBean, view1));
     }
 
     //查看公司详情
     private void onDetailsClick(Customs3CompanyBean dataBean, View view) {
-        AccountUtils.runIfAllowed(1, getContext(), () -> openCompanyDetail(dataBean));
+        AccountUtils.runIfHasRight(1, getContext(), () -> openCompanyDetail(dataBean));
     }
 
     private void openCompanyDetail(Customs3CompanyBean dataBean) {
@@ -445,7 +445,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         // account passes the check.
         List socials2 = StringTools.splitNonEmpty(myTypeBean.getText2());
         if(!socials2.isEmpty()){
-            AccountUtils.runIfAllowed(ALLOW_DEPTH_SEARCH, getContext(), () -> openContacts(socials2));
+            AccountUtils.runIfHasRight(ALLOW_DEPTH_SEARCH, getContext(), () -> openContacts(socials2));
         }
     }
 
@@ -469,7 +469,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
             return null;
         }
         ContactActionDialog dialog = new ContactActionDialog(getContext(),
-                WaitSendUtils.buildContactItems(customs3CompanyBean, showType == 1), showType, 1);
+                WaitSendUtils.fromCustoms3Company(customs3CompanyBean, showType == 1), showType, 1);
         dialog.depthSearchType = 36;
         dialog.listener = getItemCallback(false);
         dialog.setContactData(contactData);
@@ -583,8 +583,8 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         }
         // The level comes from the tabIndexes entry for this tab and from whether this is a trade
         // search (searchType 0). A search of type 1 or 2 uses the company config key.
-        int allowDepthSearch = AccountUtils.getConditionLevel(isTradeSearch, i);
-        AccountUtils.checkCondition(getContext(), allowDepthSearch, null,
+        int allowDepthSearch = AccountUtils.mapRightsIdToRule(isTradeSearch, i);
+        AccountUtils.requestRightsInCustoms(getContext(), allowDepthSearch, null,
                 configKey, new Callbacks.ActionCallback() {
                     @Override
                     public void accept() {
@@ -714,7 +714,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
     @Override
     public void onActionChosen() {
         super.onActionChosen();
-        AccountUtils.runIfAllowed(1, getContext(), () -> {
+        AccountUtils.runIfHasRight(1, getContext(), () -> {
             requestBatchBookmark();
         });
     }

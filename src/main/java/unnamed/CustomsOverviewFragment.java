@@ -576,7 +576,7 @@ public class CustomsOverviewFragment extends BaseFragment {
 
     private void openFirmFromTab(List<CustomsImportFirmBean> source, boolean isBuyer, Object item, int index) {
         // The firm detail opens only through AccountUtils.checkThenRun with level 1.
-        AccountUtils.checkThenRun(1, getContext(), () -> openFirmDetail(source, index, isBuyer));
+        AccountUtils.runIfHasRight(1, getContext(), () -> openFirmDetail(source, index, isBuyer));
     }
 
     private void openFirmDetail(List<CustomsImportFirmBean> source, int index, boolean isBuyer) {

@@ -171,7 +171,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
             sellerPortEditText = (EditText) findViewById(R.id.et_seller_port);
             buyerPortEditText = (EditText) findViewById(R.id.et_buyer_port);
             TextViewHelper.bindSimpleField(productEditText, findViewById(R.id.img_delete1));
-            TextViewHelper.bindInputField(hsCodeEditText, findViewById(R.id.img_delete_hs),
+            TextViewHelper.bindSearchAction(hsCodeEditText, findViewById(R.id.img_delete_hs),
                     text -> filterHsHints(text), null);
             TextViewHelper.bindSimpleField(numericalLabelEditText, findViewById(R.id.img_delete_numerical));
             TextViewHelper.bindSimpleField(supplierNameEditText, findViewById(R.id.img_delete2));
@@ -466,7 +466,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
      */
     private void onHsCodeHintsLoaded(String result) {// 获取HsCodeHint
         hsHintAllBean = JsonUtils2.parseJson(result, HsCodeHintAllBean.class);
-        allHsHints.addAll(SelectOptionUtils.buildHsCodeTypeList(hsHintAllBean));
+        allHsHints.addAll(SelectOptionUtils.buildHsCodeOptions(hsHintAllBean));
         if (hsHintAllBean!=null&&hsHintAllBean.getHs_code_1_list()!=null) {
             showToast("长度："+hsHintAllBean.getHs_code_1_list().size());
         }
@@ -487,8 +487,8 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
         // Trade mode and company mode use different search-help keys and code tables.
         boolean flag = this.type == 0;
         String key = flag ? "customsV3TradeSearchWhere" : "customsV3CompanySearchWhere";
-        int type = AccountUtils.getSearchWhereCode(flag, i);
-        AccountUtils.showSearchWhereDialog(getContext(), type, etv, key, actionCallback);
+        int type = AccountUtils.mapRightsIdToRule(flag, i);
+        AccountUtils.requestRightsInCustoms(getContext(), type, etv, key, actionCallback);
     }
 
     private void selectProductMode(android.view.View v){

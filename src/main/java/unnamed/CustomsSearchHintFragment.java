@@ -97,7 +97,7 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
     public final void getHsCodeHint() {
         ApiRequests.loadHsCodeHint(data -> {
             hsCodeHintAll = JsonUtils2.parseJson(data, HsCodeHintAllBean.class);
-            inputList.addAll(SelectOptionUtils.buildHsCodeTypeList(hsCodeHintAll));
+            inputList.addAll(SelectOptionUtils.buildHsCodeOptions(hsCodeHintAll));
             if (hsCodeHintAll != null && hsCodeHintAll.getHs_code_1_list() != null) {
                 toast("长度：" + hsCodeHintAll.getHs_code_1_list().size());
             }
@@ -130,7 +130,7 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
         TextViewHelper.bindSimpleField(et_product, findView(R.id.img_delete1));
         // Every text change in the HS field refilters the suggestions. The lambda returns null
         // because the callback type expects a return value.
-        TextViewHelper.bindInputField(et_hs, findView(R.id.img_delete_hs), text -> {
+        TextViewHelper.bindSearchAction(et_hs, findView(R.id.img_delete_hs), text -> {
             filterHsCode(text);
             return null;
         }, null);
@@ -149,20 +149,20 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
 
         // Each field is bound to AccountUtils with its own numeric permission id. Keep the id
         // paired with its field when editing.
-        AccountUtils.bindFieldPermission(getContext(), view_product, et_product, 28);
-        AccountUtils.bindFieldPermission(getContext(), view_hs, et_hs, 29);
-        AccountUtils.bindFieldPermission(getContext(), view_numerical, et_numerical, 19);
-        AccountUtils.bindFieldPermission(getContext(), view_seller_port, et_seller_port, 22);
-        AccountUtils.bindFieldPermission(getContext(), view_buyer_port, et_buyer_port, 25);
-        AccountUtils.bindFieldPermission(getContext(), view_supplier, et_supplier, 21);
-        AccountUtils.bindFieldPermission(getContext(), view_buyer, et_buyer, 24);
+        AccountUtils.bindSearchInput(getContext(), view_product, et_product, 28);
+        AccountUtils.bindSearchInput(getContext(), view_hs, et_hs, 29);
+        AccountUtils.bindSearchInput(getContext(), view_numerical, et_numerical, 19);
+        AccountUtils.bindSearchInput(getContext(), view_seller_port, et_seller_port, 22);
+        AccountUtils.bindSearchInput(getContext(), view_buyer_port, et_buyer_port, 25);
+        AccountUtils.bindSearchInput(getContext(), view_supplier, et_supplier, 21);
+        AccountUtils.bindSearchInput(getContext(), view_buyer, et_buyer, 24);
         View ll_sellerCountry = findView(R.id.ll_sellerCountry);
         View ll_buyerCountry = findView(R.id.ll_buyerCountry);
 
         // The country and time selectors open only through the permission check.
-        AccountUtils.bindClickPermission(getContext(), ll_sellerCountry, 20, this::selectSellerCountryFlow);
-        AccountUtils.bindClickPermission(getContext(), ll_buyerCountry, 23, this::selectBuyerCountryFlow);
-        AccountUtils.bindClickPermission(getContext(), tv_search_time, 26, this::openTimePicker);
+        AccountUtils.bindClickRightsAction(getContext(), ll_sellerCountry, 20, this::selectSellerCountryFlow);
+        AccountUtils.bindClickRightsAction(getContext(), ll_buyerCountry, 23, this::selectBuyerCountryFlow);
+        AccountUtils.bindClickRightsAction(getContext(), tv_search_time, 26, this::openTimePicker);
 
         ll_search_top2 = findView(R.id.ll_search_top2);
         ll_baffle_search = findView(R.id.ll_baffle_search);

@@ -187,7 +187,7 @@ public class CustomsSearchView extends BaseSendView {
         TextViewHelper.bindSimpleField(productInput, findView(R.id.img_delete1));
 
         // Bind delete buttons with filtering for HS Code
-        TextViewHelper.bindInputField(hsCodeInput, findView(R.id.img_delete_hs), text -> {
+        TextViewHelper.bindSearchAction(hsCodeInput, findView(R.id.img_delete_hs), text -> {
             filterHsCodeHints(text);
         }, null);
 
@@ -260,7 +260,7 @@ public class CustomsSearchView extends BaseSendView {
         hsCodeHintAllBean = JsonUtils2.parseJson(json, HsCodeHintAllBean.class);
         // addAll appends, so each load adds entries again. The method is called once, from
         // initViews.
-        allHsCodeHints.addAll(SelectOptionUtils.buildHsCodeTypeList(hsCodeHintAllBean));
+        allHsCodeHints.addAll(SelectOptionUtils.buildHsCodeOptions(hsCodeHintAllBean));
     }
 
     private void onHsCodeSelected(Object obj) {
@@ -297,8 +297,8 @@ public class CustomsSearchView extends BaseSendView {
         // Trade search (type 0) and the company searches keep their search options under separate
         // keys.
         String typeKey = isTrade ? "customsV3TradeSearchWhere" : "customsV3CompanySearchWhere";
-        int toOptionType = AccountUtils.getOptionType(isTrade, srcType);
-        AccountUtils.showSearchOptions(getContext(), toOptionType, editText, typeKey, callback);
+        int toOptionType = AccountUtils.mapRightsIdToRule(isTrade, srcType);
+        AccountUtils.requestRightsInCustoms(getContext(), toOptionType, editText, typeKey, callback);
     }
 
     public final void bindClickField(View parent, EditText editText, int srcType, Callbacks.ActionCallback callback) {
@@ -593,7 +593,7 @@ public class CustomsSearchView extends BaseSendView {
 
         // Receives only bean.product, which this method fills only in product-description mode.
         if (searchListener != null) {
-            searchListener.onCallback(bean.product);
+            searchListener.accept(bean.product);
         }
         LastActivityBean intentBean = new LastActivityBean();
         intentBean.setBean(bean);

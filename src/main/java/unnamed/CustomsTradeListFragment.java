@@ -25,7 +25,7 @@ import java.util.List;
  * Shows customs trade records as a list. Each row wraps a Customs2TradeInfoBean, and its seller
  * and buyer areas open that firm's details page.
  */
-public class CustomsTradeListFragment extends ListFragment implements View.OnClickListener {
+public class CustomsTradeListFragment extends BaseSearchListFragment implements View.OnClickListener {
     public List<CountryBean> countryList2;
     public Customs2TradeInfoBean selectedTradeInfo;
     public Gson gson = new Gson();

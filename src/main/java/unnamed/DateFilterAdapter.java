@@ -187,7 +187,7 @@ public class DateFilterAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void applyColorResources() {
+    public void initStyle() {
         // Strokes use the fill colors, so items show no separate border.
         bgColor = R.color.color_F4F4F4;
         selectBgColor = R.color.color_FFF6F3;

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -31,6 +32,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.telsato.tools.AccountUtils;
 import com.telsato.tools.ApiRequests;
@@ -451,7 +456,7 @@ public class DialogHelper {
             @Override
             public void onClick(@NonNull View widget) {
 
-                ActivityNavigator.openWebView(context, CommonUtils.getStringRes(R.string.user_agreement), AppSettings.getUserAgreementUrl());
+                ActivityNavigator.openWebView(context, CommonUtils.getStringRes(R.string.user_agreement), AppSettings.getAgreementUrl());
             }
         };
 
@@ -459,7 +464,7 @@ public class DialogHelper {
             @Override
             public void onClick(@NonNull View widget) {
 
-                ActivityNavigator.openWebView(context, CommonUtils.getStringRes(R.string.privacy_policy), AppSettings.getPrivacyPolicyUrl());
+                ActivityNavigator.openWebView(context, CommonUtils.getStringRes(R.string.privacy_policy), AppSettings.getPrivacyUrl());
             }
         };
         // 77..83 and 85..92 are character offsets into the text of R.string.text_hint12, which is
@@ -510,9 +515,9 @@ public class DialogHelper {
         //被选中时功能
         gridview.setNumColumns(list.size());
         gridview.setAdapter(adapter);
-        gridview.setOnItemClickListener(new OnItemClickCallback() {
+        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClicked(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The index is reported before the dialog closes.
                 selectPosition.accept(i);
                 dialog.dismiss();
@@ -725,7 +730,7 @@ public class DialogHelper {
         TextView tv_dialog_but1 = dialog.findViewById(R.id.tv_dialog_but1);
         TextView tv_dialog_but2 = dialog.findViewById(R.id.tv_dialog_but2);
         tv_dialog_title.setText(title);
-        CustomSendTypeAdapter adapter = new CustomSendTypeAdapter(context, SendTypeOptions.getCustomTypes());
+        CheckListAdapter adapter = new CheckListAdapter(context, SelectOptionUtils.buildGroupSendTargetOptions());
         RecyclerView recyclerView = dialog.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
@@ -807,10 +812,10 @@ public class DialogHelper {
             // versionCode is compared against two remote codes. Below getVersionMinCode the update
             // is forced, below the remote version code it is optional.
             int localVersion = packageInfo.versionCode;
-            int webVersion = AppVersionUtils.versionCodeOf(appVersionBean);
+            int webVersion = appVersionBean.getVersionCode();
             int webVersion2 = appVersionBean.getVersionMinCode();
             if (!AppSettings.isDefaultApiHost()) {
-                AppVersionUtils.applyAppInfo(appVersionBean);
+                AppSettings.saveAppInfo(appVersionBean);
             }
 
             boolean isUpgrade = false;
@@ -1492,7 +1497,7 @@ public class DialogHelper {
         if (rightsType == 0) {
             createGoWebDialog(context, aBean);
         } else {
-            AccountUtils.requireRights(rightsType, context, () -> openUrlOrRefresh(url, context, aBean));
+            AccountUtils.runIfHasRight(rightsType, context, () -> openUrlOrRefresh(url, context, aBean));
         }
     }
 
@@ -1946,12 +1951,12 @@ public class DialogHelper {
 
 
         SelectTextAdapter adapter = new SelectTextAdapter(context, properties);
-        adapter.selectedColorId = dialogBean.getcId();
-        adapter.multiSelect = false;
+        adapter.selectedColor = dialogBean.getcId();
+        adapter.isMultiSelect = false;
         adapter.showDividers = false;
         adapter.headerCallback = selectPosition;
         adapter.textSize = 16;
-        adapter.selectedTextSize = 16;
+        adapter.selectTextSize = 16;
         RecyclerView rv = dialog.findViewById(R.id.rv);
         // More than 5 rows caps the list at 290dp so it scrolls.
         if (properties.size() > 5) {
@@ -2160,7 +2165,7 @@ public class DialogHelper {
     public static void onSenderBusResult(BaseActivity activity, Dialog dialog, Object o) {
         // The progress indicator is hidden before the type check, so it goes away on every
         // response.
-        activity.hideDialog();
+        activity.dismissLoadingDialog();
         // Any response that is not a SenderBus shows a retry toast and leaves the dialog open.
         if (o instanceof SenderBus) {
             SenderBus bus = (SenderBus) o;
@@ -2197,9 +2202,9 @@ public class DialogHelper {
         RecyclerView rv = dialog.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
         SelectTextAdapter adapter = new SelectTextAdapter(context, properties);
-        adapter.selectedColorId = dialogBean.getcId();
-        adapter.multiSelect = false;
-        adapter.rowCallback = new Callbacks.ObjectCallback() {
+        adapter.selectedColor = dialogBean.getcId();
+        adapter.isMultiSelect = false;
+        adapter.onItemClickListener = new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object o) {
                 // The dialog closes before select runs. select must be non-null.
@@ -2218,8 +2223,8 @@ public class DialogHelper {
 
     // 查询发信状态后再决定是否进入WhatsApp页面
     public static void onWaShowChat(BaseActivity activity, Dialog dialog) {
-        activity.showDialog();
-        ApiRequests.querySenderStatus(o -> onSenderBusResult(activity, dialog, o));
+        activity.showLoadingDialog();
+        ApiRequests.checkSenderStatus(o -> onSenderBusResult(activity, dialog, o));
     }
 
     /**
@@ -2321,8 +2326,8 @@ public class DialogHelper {
 
         rv.setLayoutManager(new LinearLayoutManager(context));
         SelectTextAdapter adapter = new SelectTextAdapter(context, properties);
-        adapter.selectedColorId = cId;
-        adapter.multiSelect = false;
+        adapter.selectedColor = cId;
+        adapter.isMultiSelect = false;
         //确定
         if (hasOK) {
             tv_confirm.setOnClickListener(new View.OnClickListener() {
@@ -2550,8 +2555,8 @@ public class DialogHelper {
         CheckListAdapter adapter = new CheckListAdapter(context, properties);
         // Multi-check: confirm does not pass indexes. The caller reads the selection from the item
         // beans inside its ok callback.
-        adapter.multiCheck = true;
-        adapter.selectedColor = R.color.my_theme_color;
+        adapter.isMultiSelect = true;
+        adapter.selectTextColor = R.color.my_theme_color;
         adapter.textColor = R.color.textColor_333333;
         adapter.colorId = R.color.my_theme_color;
 
@@ -2622,7 +2627,7 @@ public class DialogHelper {
     public static void onVipDiscountClick(Context context,
                                           Dialog dialog,
                                           View v) {
-        ActivityNavigator.openSettingsPage(context, null);
+        ActivityNavigator.openMemberPage(context, null);
         dialog.dismiss();
     }
 
@@ -2640,13 +2645,13 @@ public class DialogHelper {
         ImageView img = dialog.findViewById(R.id.img);
 
         // The same options instance serves both the static and the animated transform.
-        WebpFrameTransformation options = new WebpFrameTransformation();
+        Transformation<Bitmap> options = new CenterCrop();
 
         int i = R.mipmap.a_webp_animation_map;
         Glide.with(context)
                 .load(i)
                 .optionalTransform(options)
-                .optionalTransform(AnimationDrawable2.class, new AnimationTranscoder(options))
+                .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options))
                 .into(img);
 
 

@@ -139,7 +139,7 @@ public class EmailDomainFragment extends ListFragment<EmailDomainBean> {
 
     private void onItemClick(EmailDomainBean bean, View view) {
         // Rights code 4 is checked first; the detail screen opens only from the callback.
-        AccountUtils.checkRights(4, getContext(), "", isLogged -> {
+        AccountUtils.checkApiCost(4, getContext(), "", isLogged -> {
             openDomainDetail(bean, isLogged);
         });
     }

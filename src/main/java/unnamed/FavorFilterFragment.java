@@ -187,7 +187,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         MyTypeBean tag = (MyTypeBean) object;
 
         if (tag.isSelect()) {
-            long[] times = SelectOptionUtils.getTimeRangeByType(tag);
+            long[] times = SelectOptionUtils.getDayRange(tag);
             startTime = times[0];
             endTime = times[1];
         } else {
@@ -445,9 +445,9 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         contactTimeLayout = filterPanel.findViewById(R.id.ll_contact_time);
         // Lists are cleared first so building the panel again doesn't duplicate options.
         contactTimeList.clear();
-        SelectOptionUtils.buildContactTimeOptions(contactTimeList);
+        SelectOptionUtils.buildContactTimeOption(contactTimeList);
         // 添加月前联系选项
-        MyTypeBean monthBeforeOption = SelectOptionUtils.buildMonthBeforeOption();
+        MyTypeBean monthBeforeOption = SelectOptionUtils.buildMonthsAgoOption();
         contactTimeList.add(monthBeforeOption);
         // 添加从无联系选项
         MyTypeBean noContactOption = SelectOptionUtils.buildNoContactOption();
@@ -458,7 +458,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
 
         // 初始化收藏时间筛选
         collectTimeList.clear();
-        List<MyTypeBean> options = SelectOptionUtils.buildRecentDayOptions();
+        List<MyTypeBean> options = SelectOptionUtils.buildDayRangeOptions();
         collectTimeList.addAll(options);
         RecyclerView collectTimeRecyclerView = filterPanel.findViewById(R.id.rv_collect_time);
         // 设置收藏时间筛选
@@ -627,7 +627,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         for (int i = 0; i < collectTimeList.size(); i++) {
             MyTypeBean tag = collectTimeList.get(i);
             if (tag.isSelect()) {
-                long[] times = SelectOptionUtils.getTimeRangeByType(collectTimeList.get(i));
+                long[] times = SelectOptionUtils.getDayRange(collectTimeList.get(i));
                 startTime = times[0];
                 endTime = times[1];
                 break;
@@ -651,7 +651,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         if (resultCode == Activity.RESULT_OK && data != null) {
             // 201 is the area picker started by openAreaSelect.
             if (requestCode == 201) {
-                selectedCity = SelectOptionUtils.toSpCityBean(data.getSerializableExtra("keyBean"));
+                selectedCity = SelectOptionUtils.toSPCityBean(data.getSerializableExtra("keyBean"));
                 setTextOrEmpty(locationView, selectedCity.area);
             }
         }

@@ -46,7 +46,7 @@ public class FavoriteCompanyItem extends MyFavoriteCompanyFragment implements Vi
         holder.setText(R.id.revenue_usd,TextViewHelper.formatTimestamp(item.revenue_usd));
         item.setHeadName(holder.getView(R.id.rll_head_name),holder.getView(R.id.tv_head_name));
 
-        TextViewHelper.bindCountry(holder, myTypeBean, item.getCountry_iso_code(), false);
+        TextViewHelper.bindCountryHolderForType(holder, myTypeBean, item.getCountry_iso_code(), false);
         //联系方式的展示
         View rll_firm_contact_info = holder.getView(R.id.rll_firm_contact_info);
         // The view starts hidden on every bind because holders are reused. Only source 4 with

@@ -130,7 +130,7 @@ public abstract class FavoriteStaffFragment
 		/*关注时间*/
 		helper.setTime(staff.getFavor_time());
 		/*联系方式*/
-		TextViewHelper.showContacts(helper, item, staff.getCountry_iso_code(), false);
+		TextViewHelper.bindCountryHolderForType(helper, item, staff.getCountry_iso_code(), false);
 		/*取消关注*/
 		((SwipeMenuLayout) helper.getView(R.id.swipe_menu)).smoothCloseMenu();
 		// The swipe action always unfavors (favor 0) the row at its bind-time position.

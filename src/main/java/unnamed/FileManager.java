@@ -22,6 +22,7 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
@@ -760,7 +761,7 @@ public class FileManager {
             resolver.update(uri, values, null, null);
         } else {
             context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-            BroadcastHelper.getInstance(context).sendBroadcast(new Intent(
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file://" + oFile.getPath())));
         }

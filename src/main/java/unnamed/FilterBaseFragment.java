@@ -107,7 +107,7 @@ public abstract class FilterBaseFragment extends BaseFragment implements View.On
             return;
         }
         // The picked area arrives in the "keyBean" extra.
-        selectedCity = SelectOptionUtils.toSpCityBean(data.getSerializableExtra("keyBean"));
+        selectedCity = SelectOptionUtils.toSPCityBean(data.getSerializableExtra("keyBean"));
         if (locationView != null) {
             setTextOrEmpty(locationView, selectedCity.area);
         }

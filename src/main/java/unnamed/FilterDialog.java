@@ -58,18 +58,18 @@ public class FilterDialog extends DropDownPopup {
 		locationView = (TextView) findView(R.id.tv_search_location);
 		findView(R.id.ll_select_country).setOnClickListener(this::onCountryClicked);
 
-		phoneAdapter = createAdapter(R.id.rv_phone, SelectOptionUtils.buildHasOrUnlimitedOptions());
-		emailAdapter = createAdapter(R.id.rv_mailbox, SelectOptionUtils.buildHasOrUnlimitedOptions());
+		phoneAdapter = createAdapter(R.id.rv_phone, SelectOptionUtils.buildHasUnlimitedOptions());
+		emailAdapter = createAdapter(R.id.rv_mailbox, SelectOptionUtils.buildHasUnlimitedOptions());
 		// The website row and its adapter exist only for companies. Otherwise websiteAdapter stays
 		// null, which is why buildParams checks company first.
 		TextViewHelper.setViewsVisible(company, findView(R.id.ll_website));
 		if (company)
-			websiteAdapter = createAdapter(R.id.rv_website, SelectOptionUtils.buildHasOrUnlimitedOptions());
+			websiteAdapter = createAdapter(R.id.rv_website, SelectOptionUtils.buildHasUnlimitedOptions());
 		(tagAdapter = createAdapter(R.id.rv_tag, new ArrayList<>())).multiSelect = true;
 		(stageAdapter = createAdapter(R.id.rv_stage, new ArrayList<>())).needSelect = false;
 
 		customTimeView = new TimeRangeView(getContext(), findView(R.id.ll_custom_time));
-		customTimeView.setDataList(SelectOptionUtils.buildContactTimeFilters());
+		customTimeView.setDataList(SelectOptionUtils.buildContactStateOptions());
 		customTimeView.setSelectedIndex(0);
 
 		findView(R.id.tv_screen_reset).setOnClickListener(this::onResetClicked);
@@ -98,7 +98,7 @@ public class FilterDialog extends DropDownPopup {
 			case 1: adapter = tagAdapter; break;
 			case 2: adapter = stageAdapter; break;
 			case 3:
-				customTimeView.setSelectedIndex(SelectOptionUtils.getSelectedIndexOf(items));
+				customTimeView.setSelectedIndex(SelectOptionUtils.getSelectedPosition(items));
 				return;
 		}
 		if (adapter == null) {
@@ -115,11 +115,11 @@ public class FilterDialog extends DropDownPopup {
 
 		// A flag is sent only when its "has" option is selected. Leaving it unlimited omits the
 		// key.
-		if (SelectOptionUtils.isDataStatusHas(SelectOptionUtils.getSelectedBean(phoneAdapter.getData())))
+		if (SelectOptionUtils.isHasStatus(SelectOptionUtils.getSelectedBean(phoneAdapter.getData())))
 			params.put("hasPhone", 1);
-		if (SelectOptionUtils.isDataStatusHas(SelectOptionUtils.getSelectedBean(emailAdapter.getData())))
+		if (SelectOptionUtils.isHasStatus(SelectOptionUtils.getSelectedBean(emailAdapter.getData())))
 			params.put("hasEmail", 1);
-		if (company && SelectOptionUtils.isDataStatusHas(SelectOptionUtils.getSelectedBean(websiteAdapter.getData())))
+		if (company && SelectOptionUtils.isHasStatus(SelectOptionUtils.getSelectedBean(websiteAdapter.getData())))
 			params.put("hasWebsite", 1);
 
 		// 国家
@@ -159,7 +159,7 @@ public class FilterDialog extends DropDownPopup {
 		if (resultCode != -1 || data == null) return;
 		Serializable bean = data.getSerializableExtra("keyBean");
 		if (requestCode == 201) {
-			selectedCity = SelectOptionUtils.toSpCityBean(bean);
+			selectedCity = SelectOptionUtils.toSPCityBean(bean);
 			setViewText(locationView, selectedCity.area);
 		}
 	}

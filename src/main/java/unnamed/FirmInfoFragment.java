@@ -139,7 +139,7 @@ public class FirmInfoFragment extends BaseFragment {
                         return;
                     }
                     // request a token, then open the graph page with it
-                    SendStatisticsHolder.fetchToken(HttpUtils.createDefaultDialog(getContext()), new ObjectCallback() {
+                    SendStatisticsHolder.user_token_h5(HttpUtils.createDefaultDialog(getContext()), new ObjectCallback() {
                         @Override
                         public void accept(Object object) {
                             // A result of type 1 carries the token in its text. Any other type
@@ -175,7 +175,7 @@ public class FirmInfoFragment extends BaseFragment {
                         ToastUtils.showResId(R.string.get_data_ing);
                         return;
                     }
-                    SendStatisticsHolder.fetchToken(HttpUtils.createDefaultDialog(getContext()), new ObjectCallback() {
+                    SendStatisticsHolder.user_token_h5(HttpUtils.createDefaultDialog(getContext()), new ObjectCallback() {
                         @Override
                         public void accept(Object object) {
                             if (object instanceof MyTypeBean) {
@@ -252,7 +252,7 @@ public class FirmInfoFragment extends BaseFragment {
             variousInfoGroups.get(0).get(4).setSelect(sum > 0).setTime(sum);
         }
         variousInfoGroups.get(0).get(0).setSelect(true);
-        if (SelectOptionUtils.isMeaningfulValue(companyDetails.getCustom_cid())) {
+        if (SelectOptionUtils.isValidValue(companyDetails.getCustom_cid())) {
             // The customs tab keeps the id and type that its click forwards to
             // Customs2FirmDetailsActivity.
             variousInfoGroups.get(1).get(0).setSelect(true).setId(companyDetails.getCustom_cid()).setType(companyDetails.getCustom_ctype());

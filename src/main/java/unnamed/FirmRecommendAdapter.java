@@ -54,7 +54,7 @@ public class FirmRecommendAdapter extends BaseRecyclerAdapter<MyTypeBean> {
      */
     private void onFirmClicked(LinSearchFirmChosenBean bean, View view) {
         if (MyApp.getUserInfo().isFreeType()){
-            AccountUtils.runWithLogin(43,getContext(),() -> {
+            AccountUtils.runIfHasRight(43,getContext(),() -> {
                 openFirmDetail(bean);
             });
         } else {

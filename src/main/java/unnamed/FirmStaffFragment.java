@@ -196,7 +196,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
 
     private void startExportTask(View v) {
         // Export starts only from this callback, never straight from the click.
-        SendStatisticsHolder.requestType12(getContext(),()->startExport());
+        SendStatisticsHolder.mySelf_applicationVipReLogin2(getContext(),()->startExport());
     }
 
     /**
@@ -228,7 +228,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
         // divider calls get the adapter position.
         updateTopDivider(holder,position-1);
         updateBottomDivider(holder,position);
-        updateDivider(holder,position);
+        updateBottomDivider(holder,position);
         if (showLastDecoration){
             // Both -1 (count not loaded yet) and 0 show the plain title and hide export.
             if (staffTotal>0){
@@ -308,14 +308,14 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
         }
         String firmName= firmDetailsBean.getJob_company_name();
         holder.setTextOrEmpty(com.xs.cross.telsato.R.id.tv_name,firmName);
-        CommonUtils.showIndustryTags(getContext(),(RecyclerView) holder.getView(com.xs.cross.telsato.R.id.rv_industry),
+        CommonUtils.setupTypeListSimple(getContext(),(RecyclerView) holder.getView(com.xs.cross.telsato.R.id.rv_industry),
                 firmDetailsBean.getJob_company_industry(),1,null);
-        TextViewHelper.showCountryFlag(getContext(),(ImageView) holder.getView(com.xs.cross.telsato.R.id.img_country_flag),
+        TextViewHelper.loadNationalFlag(getContext(),(ImageView) holder.getView(com.xs.cross.telsato.R.id.img_country_flag),
                 firmDetailsBean.getJob_company_country_iso_code(),false);
         holder.setTextOrEmpty(com.xs.cross.telsato.R.id.tv_describe,firmDetailsBean.getDescribe());
         String address=firmDetailsBean.getAddress();
         UnfoldTextView addressView=(UnfoldTextView) holder.getView(com.xs.cross.telsato.R.id.tv_address_detail);
-        TextViewHelper.setAddressText(getContext(),addressView,firmName,address);
+        TextViewHelper.bindUnfoldText(getContext(),addressView,firmName,address);
 
         View urlView=holder.getView(com.xs.cross.telsato.R.id.ll_url);
         String linkedinUrl=firmDetailsBean.getJob_company_linkedin_url();

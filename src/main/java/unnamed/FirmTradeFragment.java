@@ -23,7 +23,7 @@ import com.xs.cross.telsato.bean.home.search.customs3.Customs3FirmPartnerBean;
 import com.xs.cross.telsato.bean.home.search.customs3.Customs3FirmPortBean;
 import com.xs.cross.telsato.bean.home.search.customs3.Customs3FirmProductBean;
 import com.xs.cross.telsato.bean.home.search.customs3.Customs3TradeInfoBean;
-import com.xs.cross.telsato.bean.home.search.customs3.CustomsCountryInfoBean;
+import com.xs.cross.telsato.bean.home.search.customs3.CountryInfoBean3;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
@@ -269,7 +269,7 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
         putParamIfNotNull("limit", pageSize);
     }
 
-    public String formatCountry(CustomsCountryInfoBean beanInfo) {
+    public String formatCountry(CountryInfoBean3 beanInfo) {
         return StringUtils.capitalizeWordStarts(SelectOptionUtils.getCountryNameCn(beanInfo));
     }
 
@@ -505,7 +505,7 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
                 showDialogWithCount(2);
                 reloadTrends(this);
             };
-            timeDialog=DialogHelper.createSelectableListDialogDefault(getContext(),"时间选择",yearOptions,true,callback);
+            timeDialog=DialogHelper.createPopupRecyclerSimple(getContext(),"时间选择",yearOptions,true,callback);
         }else {
             if(!timeDialog.isShowing()){
                 timeDialog.show();

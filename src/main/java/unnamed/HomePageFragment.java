@@ -322,7 +322,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
             SenderBus senderBus = (SenderBus) object;
             // WhatsApp opens directly if the account can send, or if it has a sender and sender
             // access. Otherwise the server-described page is opened.
-            if (senderBus.isCanSend() || (senderBus.isHasSender() && AccountUtils.hasSenderAccess())){
+            if (senderBus.isCanSend() || (senderBus.isHasSender() && AccountUtils.isEnterpriseAccount())){
                 ActivityNavigator.openActivityWithString(getContext(), WhatsAppMainActivity.class, BaseFragment.getStringById(R.string.home_item2_wa));
             }else{
                 ApiRequests.openWhatsAppPage(getContext(), senderBus);
@@ -811,7 +811,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
     /**
      * Read once when the fragment is constructed.
      */
-    public boolean debugMode = MyApp.isTestMode();
+    public boolean debugMode = MyApp.isTest();
     /**
      * The hidden options dialog opens only in test mode or for a special user.
      */
@@ -879,7 +879,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
     public final void refreshVipState() {
         TextViewHelper.setVisibleOrGone( tutorialsView,  !tutorialsList.isEmpty() && !LoginUtils.isMemberFunctionClosed());
         if (MyApp.hasToken()){
-            AccountUtils.loadUserRights( -1, getContext(), (bean) -> { applyUserRights(bean); });
+            AccountUtils.fetchRightsWithCallback( -1, getContext(), (bean) -> { applyUserRights(bean); });
         }else{
             goVipText.setVisibility(View.GONE);
         }
@@ -934,7 +934,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
                 // Items with no target and no recognised title run their ok callback. If they have
                 // none, they show a "即将上线" toast.
                 if (dataBean.getOk() != null){
-                    dataBean.getOk().a();
+                    dataBean.getOk().accept();
                 }else{
                     ToastUtils.showShort("即将上线");
                 }

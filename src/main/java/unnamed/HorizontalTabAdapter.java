@@ -148,7 +148,7 @@ public class HorizontalTabAdapter extends BaseRecyclerAdapter<HorizontalScrollTa
                 } else {
                     if (item.getSelectPosition() != null) {
                         // Passes the position captured when this item was bound.
-                        item.getSelectPosition().a(item, position);
+                        item.getSelectPosition().accept(item, position);
                     }
                 }
             }

@@ -167,7 +167,7 @@ public class HsCodeSelectDialog extends BaseDialog2{
             llIndex2.setOnClickListener(this::onLevel2Click);
             
             // 搜索功能
-            TextViewHelper.bindGoAction(searchInput, findViewById(R.id.img_delete_data), this::onSearchChanged, null);
+            TextViewHelper.bindImeSearchHide(searchInput, findViewById(R.id.img_delete_data), this::onSearchChanged, null);
             
             // 设置底部动画和显示
             DialogHelper.setBottomAnimation(dialog);

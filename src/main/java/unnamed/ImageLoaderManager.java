@@ -6,6 +6,9 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.yuyh.library.imgsel.ImageLoaderEngine;
+import com.yuyh.library.imgsel.config.CropConfig;
+import com.yuyh.library.imgsel.config.ImageSelectorConfig;
 import com.yuyh.library.imgsel.ui.ISCameraActivity;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 import androidx.annotation.NonNull;

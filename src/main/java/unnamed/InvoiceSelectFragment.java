@@ -108,8 +108,8 @@ public class InvoiceSelectFragment extends ListFragment<InvoiceOrderBean>{
 
     @Override
     public void convertItem(ViewHolder2 holder, InvoiceOrderBean order, int position) {
-        updateDivider(holder,position);
-        updateDivider(holder,position);
+        updateBottomDivider(holder,position);
+        updateBottomDivider(holder,position);
         ImageView selectView= (ImageView) holder.getView(R.id.img_select);
         selectView.setVisibility(View.VISIBLE);
         ImageLoader.loadResourceImage(getContext(),order.isSelect()?selectedIcon:unselectedIcon,selectView);

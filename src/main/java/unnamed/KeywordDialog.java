@@ -155,7 +155,7 @@ public class KeywordDialog extends DialogController {
         String text = editText.getText().toString();
         // The callback is optional and may receive empty text; the dialog closes either way.
         if (dialogBean.getSelectText() != null) {
-            dialogBean.getSelectText().onSelected(text);
+            dialogBean.getSelectText().accept(text);
         }
         dismissDialog();
     }

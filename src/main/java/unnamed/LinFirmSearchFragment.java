@@ -146,16 +146,16 @@ public class LinFirmSearchFragment extends BaseListFragment2 {
             item.setTextColorBeans(StringUtils.buildColoredSpans(fullName, firmBean.getHighlightArr(),
                     R.color.my_theme_color_blue, false));
         }
-        ViewUtils.setColorfulText(tvFullName, item.getTextColorBeans());
+        TextViewHelper.setColorBeanList(tvFullName, item.getTextColorBeans());
         // 国旗
-        ViewUtils.fillCountryFlag(tvFullName, item, firmBean.getJob_company_country_iso_code(), false);
+        TextViewHelper.bindCountryIconText(tvFullName, item, firmBean.getJob_company_country_iso_code(), false);
         // 所属行业
         RecyclerView rvIndustry = (RecyclerView) holder.getView(R.id.rv_industry);
         CommonUtils.setIndustryRecycler(getContext(), rvIndustry, firmBean.getJob_company_industry(), 1, null);
         // 公司描述
         holder.setText(R.id.tv_describe, firmBean.getDescribe());
         // 公司规模
-        int personCount = CommonUtils.parseCount(firmBean.getPerson_count());
+        int personCount = CommonUtils.toInt(firmBean.getPerson_count());
         // Exactly one of the two head icons is visible, chosen by whether the parsed count is
         // zero.
         holder.getView(R.id.img_person_count_head).setVisibility(personCount == 0 ? View.VISIBLE : View.GONE);
@@ -291,9 +291,9 @@ public class LinFirmSearchFragment extends BaseListFragment2 {
             dialogBean.setList(list);
             dialogBean.setcId(themeColor);
             dialogBean.h = -1;
-            DialogHelper.showListDialog(getContext(), dialogBean.setSelect(new Callbacks.SelectCallback() {
+            DialogHelper.createBotCancelListDialog(getContext(), dialogBean.setSelect(new Callbacks.ObjectCallback() {
                 @Override
-                public void onSelect(Object o) {
+                public void accept(Object o) {
                     MyTypeBean selected = (MyTypeBean) o;
                     // The chosen option's text is written into the TextView the caller passed in.
                     textView.setText(selected.getText());

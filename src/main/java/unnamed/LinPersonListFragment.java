@@ -204,7 +204,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
      */
     public final void requestFavorAll() {
         // favorAllPersons is passed to the permission check as its callback.
-        AccountUtils.checkPermission(9, getContext(), this::favorAllPersons);
+        AccountUtils.runIfHasRight(9, getContext(), this::favorAllPersons);
     }
 
     /**
@@ -465,7 +465,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
 
     private void onExportClick(View v) {
         // exportAll is passed as the callback to requestType12.
-        SendStatisticsHolder.requestType12(getContext(), this::exportAll);
+        SendStatisticsHolder.mySelf_applicationVipReLogin2(getContext(), this::exportAll);
     }
 
     // ---------- 弹窗逻辑 ----------

@@ -110,10 +110,19 @@ public abstract class ListFragment<T> extends BaseFragment {
         }
     }
 
-    /** Loads page 1 once url is set; subclasses set url and call refresh(). */
+    /** Loads page 1: initRequest sets url and the like, then the first page is asked for. */
     @Override
     public void loadData() {
+        initRequest();
         refresh();
+    }
+
+    /** Hook: sets url, dataType, listKey before the first request. */
+    public void initRequest() {
+    }
+
+    /** Hook: called after each page has been shown, to update load-more related views. */
+    public void updateLoadMoreState() {
     }
 
     /** Loads the list again from page 1. */
@@ -205,6 +214,7 @@ public abstract class ListFragment<T> extends BaseFragment {
         onDataLoaded(returnBean);
         finishLoading();
         notifyAdapter();
+        updateLoadMoreState();
     }
 
     /**
@@ -219,7 +229,7 @@ public abstract class ListFragment<T> extends BaseFragment {
         if (isFirstPage()) {
             setResultCount(syncTotal(returnBean));
         }
-        List<T> list = JsonUtils2.parseListOfClass(returnBean.getJsonList(), resolveDataType());
+        List<T> list = JsonUtils2.parseList(returnBean.getJsonList(), resolveDataType());
         appendData(list == null ? new ArrayList<>() : list);
         if (dataList.isEmpty()) {
             onEmptyResult();

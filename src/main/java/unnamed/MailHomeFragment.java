@@ -131,7 +131,7 @@ public class MailHomeFragment extends BaseFragment implements View.OnClickListen
                 ActivityNavigator.startActivityWithBean(getContext(), MailListTabActivity.class, lastActivityBean);
                 break;
             case R.id.ll_EmailTemplateSelectListFragment:
-                ActivityNavigator.startActivityWithId(getContext(), MailTemplateSelectActivity.class, 1L, 1);
+                ActivityNavigator.openActivityWithIdForResult(getContext(), MailTemplateSelectActivity.class, 1L, 1);
                 break;
             case R.id.ll_send_mail:
                 ActivityNavigator.startActivitySimple(getContext(), MailSendActivity.class);
@@ -315,7 +315,7 @@ public class MailHomeFragment extends BaseFragment implements View.OnClickListen
         // any other choice sends its key set to "1".
         for (MyTypeBean filterType : filterTypes) {
             if (filterType.isSelect()) {
-                if (SelectOptionUtils.isAllSelection(filterType)) {
+                if (SelectOptionUtils.isAllType(filterType)) {
                     long time1 = DateUtils.parseDateOffset(1) - 1000;
                     getBean.putHttpSETime(0, time1);
                 } else {

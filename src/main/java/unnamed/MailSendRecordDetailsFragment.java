@@ -59,7 +59,7 @@ public class MailSendRecordDetailsFragment extends ListFragment<MailSendListDeta
      */
     public static List<MyTypeBean> createStatusTypes() {
         List<MyTypeBean> list = new ArrayList<>();
-        list.add(new MyTypeBean(-1, UiUtils.getStringRes(R.string.all_2), null).setSelect(true));
+        list.add(new MyTypeBean(-1, CommonUtils.getStringRes(R.string.all_2), null).setSelect(true));
         list.add(new MyTypeBean(0, ResUtils.getStringById(R.string.state_to_be_sent)));
         list.add(new MyTypeBean(1, ResUtils.getStringById(R.string.state_sending)));
         list.add(new MyTypeBean(2, ResUtils.getStringById(R.string.state_send_ok3)));
@@ -188,7 +188,7 @@ public class MailSendRecordDetailsFragment extends ListFragment<MailSendListDeta
             holder.setText(R.id.tv_status, headerStateTexts[state]);
 
             TextView tv_status_select = (TextView) holder.getView(R.id.tv_status_select);
-            tv_status_select.setText(UiUtils.getStringRes(R.string.all_2));
+            tv_status_select.setText(CommonUtils.getStringRes(R.string.all_2));
             // The label reads "all" until a status has been picked from the popup.
             if (null != selectedStatus) {
                 tv_status_select.setText(selectedStatus.getText());
@@ -210,8 +210,8 @@ public class MailSendRecordDetailsFragment extends ListFragment<MailSendListDeta
                 state = 0;
             }
             TextView tv_status2 = (TextView) holder.getView(R.id.tv_status2);
-            UiUtils.setCompoundDrawableDefault(getActivity(), tv_status2, itemStateIcons[state], "左");
-            tv_status2.setTextColor(UiUtils.getColor2(itemStateColors[state]));
+            CommonUtils.setCompoundDrawableDefault(getActivity(), tv_status2, itemStateIcons[state], "左");
+            tv_status2.setTextColor(CommonUtils.getColor2(itemStateColors[state]));
             holder.setText(R.id.tv_status2, itemStateTexts[state]);
 
             // Cleared first because rows are reused; the reason shows only for state 3 with a
@@ -222,7 +222,7 @@ public class MailSendRecordDetailsFragment extends ListFragment<MailSendListDeta
             }
 
             //分割线
-            updateDivider(holder, position);
+            updateBottomDivider(holder, position);
 
             item_all.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -123,7 +123,7 @@ public class MailSendRecordFragment extends ListFragment<MailSendListBean> {
                 if (typeBean.isSelect()) {
                     // The all option sends a time range from 0 to one second before
                     // parseDateOffset(1) instead of a key.
-                    if (SelectOptionUtils.isAllSelection(typeBean)) {
+                    if (SelectOptionUtils.isAllType(typeBean)) {
                         bean.putHttpSETime(0L, DateUtils.parseDateOffset(1) - 1000L);
                     } else {
                         bean.put(typeBean.getText2(), "1");
@@ -164,8 +164,8 @@ public class MailSendRecordFragment extends ListFragment<MailSendListBean> {
         // later openings.
         if (dialog5 == null) {
             typeBeans.clear();
-            typeBeans.addAll(SelectOptionUtils.buildDateFilterOptions());
-            dialog5 = DialogHelper.createSelectableListDialogDefault(getContext(), ResUtils.getStringById(R.string.Overview_of_mass_mailing), typeBeans, true, new Callbacks.IndexCallback() {
+            typeBeans.addAll(SelectOptionUtils.buildAllTimeFilterOptions());
+            dialog5 = DialogHelper.createPopupRecyclerSimple(getContext(), ResUtils.getStringById(R.string.Overview_of_mass_mailing), typeBeans, true, new Callbacks.IndexCallback() {
                 @Override
                 public void accept(int index) {
                     refresh();

@@ -34,7 +34,7 @@ public class MailSenderListFragment extends ListFragment<MailSenderBean> {
     }
 
     @Override
-    public void initData() {
+    public void initRequest() {
         // url is set before fetchData is called.
         url = ApiUrls.mailSenderList;
         fetchData(new TypeToken<List<MailSenderBean>>(){}.getType());

@@ -312,7 +312,7 @@ public class MailboxFilterDialog extends DropDownPopup {
                 for (MailboxConfigBean mailboxConfigBean : mailboxConfigs) {
                     senderList.add(new MyTypeBean(mailboxConfigBean.getUserEmail()));
                 }
-                filterDialog = DialogHelper.createSelectableListDialogDefault(getContext(), "选择发送人", senderList,
+                filterDialog = DialogHelper.createPopupRecyclerSimple(getContext(), "选择发送人", senderList,
                         true, this::onSenderSelected);
             }
         } else {

@@ -651,7 +651,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
             case "批量操作":
                 // The whole loaded list, not the selection, is passed to the batch screen along
                 // with the list type and drafts flag.
-                launchActivity(MailboxBatchActivity.class, new LastActivityBean().setJsonTextO(getItems())
+                openActivity(MailboxBatchActivity.class, new LastActivityBean().setJsonTextO(getItems())
                         .put("mailListType", mailListType).put("isDrafts", isDrafts));
                 break;
             case "标为已读":
@@ -677,7 +677,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
                 break;
             case "添加标签":
                 // Request codes 211 and 214 must match the cases in onActivityResult.
-                launchActivity(MailboxSelectTagActivity.class, new LastActivityBean().setRequestCode(211));
+                openActivity(MailboxSelectTagActivity.class, new LastActivityBean().setRequestCode(211));
                 break;
             case "移动":
             case "移动至分组":
@@ -757,11 +757,11 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     }
 
     public void openMoveFile() {
-        launchActivity(MailboxMoveFileActivity.class, new LastActivityBean().setRequestCode(214));
+        openActivity(MailboxMoveFileActivity.class, new LastActivityBean().setRequestCode(214));
     }
 
     public final void openMailDetails(String mailId) {
-        launchActivity(MailboxDetailsActivity.class, new LastActivityBean().setId(mailId)
+        openActivity(MailboxDetailsActivity.class, new LastActivityBean().setId(mailId)
                 .put("isDrafts", isDrafts).put("mailListType", mailListType));
     }
 

@@ -148,7 +148,7 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     public void bindList(final ViewHolder2 holder, final MyTypeBean bean, final int position) {
         // Colors are reset on every bind before the select-mode override, because recycled holders
         // keep the previous row's colors.
-        TextViewHelper.prepareHolder(holder);
+        TextViewHelper.hideEmailWaitViews(holder);
         TextView mape_phone = holder.getView(R.id.tv_phone);
         TextView mape_email = holder.getView(R.id.tv_email);
         TextViewHelper.setTextColorIfNotNull(mape_phone, R.color.textColor_e0000000);
@@ -370,7 +370,7 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     @Override
     public void refresh() {
         countSelection();
-        super.notifyDataChanged();
+        super.refresh();
     }
 
     private void onPhoneClick(Contact_Data cd, MapSearchBean bean, View v) {

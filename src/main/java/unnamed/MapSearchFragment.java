@@ -52,7 +52,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
     public boolean locationPending = false;
 
     @Override
-    public Dialog getLoadingDialog() {
+    public Dialog getDialog() {
         // Created once on first use and reused afterwards.
         if (loadingDialog == null) {
             loadingDialog = DialogHelper.createMapAnimationDialog(getActivity());
@@ -157,7 +157,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
     public void convertItem(ViewHolder2 holder, MyTypeBean bean, int position) {
         super.bindItemView(holder, bean, position);
 
-        TextViewHelper.hideExtraInfo(holder);
+        TextViewHelper.hideEmailWaitViews(holder);
 
 
         MapSearchBean mapSearchBean = (MapSearchBean) bean.getObject();
@@ -230,7 +230,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
     private void copyContactInfo(Contact_Data contactData, View v) {
 
         // The website button shows a copy dialog instead of a contact dialog.
-        DialogHelper.showCopyDialog(getActivity(),WaitSendUtils.fromContactDataStr(contactData,3));
+        DialogHelper.createWebsiteListDialog(getActivity(),WaitSendUtils.selectCheckBeansOf(contactData,3));
     }
 
     private void onPhoneClick(Contact_Data contactData, MapSearchBean mapSearchBean, View v) {
@@ -273,7 +273,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
     public void onActionChosen() {
         super.onActionChosen();
         // Collecting runs only after checkAndRun(2, ...) accepts.
-        AccountUtils.checkAndRun(2, getContext(), new Callbacks.ActionCallback() {
+        AccountUtils.runIfHasRight(2, getContext(), new Callbacks.ActionCallback() {
             @Override
             public void accept() {
                 List<MapSearchBean> searchSearchBeans = new ArrayList<>();

@@ -111,7 +111,7 @@ public class MsgAllFragment extends ListFragment<MsgAllBean> {
         ImageView imgHead = (ImageView) helper2.getView(R.id.img_head);
         //RTV
         RadiusTextView rtvName = (RadiusTextView) helper2.getView(R.id.rtv_name);
-        helper2.setViewText(rtvName, data.getPictureText());
+        helper2.setText(rtvName, data.getPictureText());
         int rtvColor;
         int textColor;
         // Template 5 with show type 2 hides the image and uses the theme colour for both badge

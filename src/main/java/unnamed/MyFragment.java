@@ -361,7 +361,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             }
             // The group entry was hidden in the reset above, so it reappears only for organisation
             // admins.
-            if (AccountUtils.isOrgAdmin()) {
+            if (AccountUtils.isEnterpriseAccount()) {
                 findView(R.id.goMyGroupActivity).setVisibility(View.VISIBLE);
             }
             TextViewHelper.bindOrgName(getContext(), firmNameText, firmGoIcon);

@@ -160,7 +160,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
         searchInput = (EditText) findView(R.id.et_search_input);
         registerEditText(searchInput);
         View clearButton = findView(R.id.img_delete);
-        TextViewHelper.bindInputField(searchInput, clearButton, null, null);
+        TextViewHelper.bindSearchAction(searchInput, clearButton, null, null);
         TextViewHelper.bindSearchAction(searchInput, null, keyword -> {
             searchKeyword = keyword;
             KeyboardUtils.hideKeyboard(searchInput);
@@ -174,11 +174,11 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
 
     //企业认证检查
     public final void checkEnterpriseAuth() {
-        int auditStatus = AccountUtils.getEnterpriseAuthStatus();
+        int auditStatus = AccountUtils.getCertStateLevel();
         // Audit status 1 goes on after check 16, status 2 only shows a toast, and every other
         // value shows the certification dialog.
         if (auditStatus == 1) {
-            AccountUtils.runAfterCheck(16, getContext(), () -> addMemberOrCreateOrg());
+            AccountUtils.runIfHasRight(16, getContext(), () -> addMemberOrCreateOrg());
         } else if (auditStatus == 2) {
             ToastUtils.showShort("企业认证审核中，请稍后重试");
         } else {
@@ -387,7 +387,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
 
     private void checkAndAddMember() {
         // When this check fails the create-organisation dialog is shown, not an error.
-        if (AccountUtils.isLoggedIn()) {
+        if (LoginUtils.isLoggedIn()) {
             UserInfoBean userInfo = MyApp.getUserInfo();
             boolean orgNumbOk = userInfo.getOrgMaxNumb() > userInfo.getOrgUserNumb();
             if (orgNumbOk) {
@@ -402,7 +402,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
     }
 
     public final void checkAccountAndAddMember() {
-        AccountUtils.runAfterCheck(16, getContext(), () -> checkAndAddMember());
+        AccountUtils.runIfHasRight(16, getContext(), () -> checkAndAddMember());
     }
 
     public final void updateMemberStatus(long memberId, int newStatus, String successMessage) {
@@ -441,7 +441,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
                 if (value == 0) {
                     MyGroupFragment.this.showInviteQrDialog();
                 } else if (value == 1) {
-                    String title = CommonUtils.getFormattedString(R.string.invite_your_join_team2, MyApp.getUserInfo().getShowName(), AccountUtils.getInviteCode());
+                    String title = CommonUtils.getFormattedString(R.string.invite_your_join_team2, MyApp.getUserInfo().getShowName(), MyApp.getUserInfo().getCode());
                     ShareUtils.shareWebpageWithBitmap(inviteUrl,
                             ResUtils.getStringById(com.lihang.R.string.app_name), title, ShareUtils.getLogo256Thumb(getContext()), 0);
                 } else if (value == 2) {
@@ -463,7 +463,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
     }
 
     @Override
-    public void prepareParamsExtra() {
+    public void prepareParams() {
         super.prepareParamsExtra();
         // A null keyword is sent as an empty string so the "name" parameter is always there.
         if (searchKeyword == null) {
@@ -511,7 +511,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
     public final void onAddMemberClick() {
         UserInfoBean userInfo = MyApp.getUserInfo();
         boolean orgNumbOk = userInfo.getOrgMaxNumb() > userInfo.getOrgUserNumb();
-        boolean loginOk = AccountUtils.isLoggedIn();
+        boolean loginOk = LoginUtils.isLoggedIn();
         // Capacity is checked before login; a full organisation goes through check 16 to the
         // manage page whether logged in or not.
         if (orgNumbOk) {
@@ -521,7 +521,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
                 showCreateOrgDialog();
             }
         } else {
-            AccountUtils.runAfterCheck(16, getContext(), () -> openOrgManagePage());
+            AccountUtils.runIfHasRight(16, getContext(), () -> openOrgManagePage());
         }
     }
 
@@ -551,7 +551,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
                 onAddMemberClick();
                 break;
             case R.id.tv_pay_org_num:
-                AccountUtils.runAfterCheck(16, getContext(), () -> openOrgManagePage());
+                AccountUtils.runIfHasRight(16, getContext(), () -> openOrgManagePage());
                 break;
         }
 

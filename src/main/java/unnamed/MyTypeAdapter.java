@@ -40,7 +40,7 @@ public class MyTypeAdapter extends BaseItemAdapter {
         // Reset on every bind so a reused row never keeps a stale check mark. It shows only when
         // the row is selected and delete mode is off.
         imageView.setVisibility(View.INVISIBLE);
-        TextViewHelper.setImageTint(imageView, themeColor);
+        TextViewHelper.setTintColor(imageView, themeColor);
         // img_delete shows the selectable or unselectable icon according to canSelect.
         ImageLoader.loadImage(getContext(), isCanSelected ? selectableIcon : unselectableIcon, img_delete);
         if (!deleteMode && isSelected) {

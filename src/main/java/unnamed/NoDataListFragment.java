@@ -121,7 +121,7 @@ public abstract class NoDataListFragment extends BaseSelectSendFragment {
     }
 
     @Override
-    public void updateDivider(ViewHolder2 viewHolder, int position) {
+    public void updateBottomDivider(ViewHolder2 viewHolder, int position) {
         if(isCompanyPage) {
             View lastDivider = viewHolder.getView(R.id.view_divider);
             if (lastDivider != null) {

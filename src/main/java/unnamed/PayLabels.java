@@ -43,7 +43,7 @@ public class PayLabels {
      */
     public static void payWith(PayCostVipBean vipBean, int payMethod){
         PayTracker.trackPay(vipBean, getPayMethodName(payMethod));
-        BaiduTracker.trackPay(vipBean, getPayMethodName(payMethod));
+        BaiduTracker.logPurchase(vipBean, getPayMethodName(payMethod));
     }
 
     public static void startPayment(Context context, Activity activity){

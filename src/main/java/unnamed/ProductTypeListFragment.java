@@ -33,7 +33,7 @@ public class ProductTypeListFragment extends ListFragment<MyTypeBean> {
 
     @Override
     public void convertItem(ViewHolder2 holder, MyTypeBean item, int position) {
-        updateDivider(holder, position);
+        updateBottomDivider(holder, position);
         holder.setText(R.id.tv_text, item.getText());
     }
 

@@ -77,6 +77,6 @@ public class QrCodeDialog extends DialogController {
     }
 
     private void onOkClick(View view) {
-        dialogBean.getOk().onClick();
+        dialogBean.getOk().accept();
     }
 }

@@ -47,23 +47,23 @@ public class RecipientAdapter extends BaseRecyclerAdapter<PutSendBean> {
                 // empty MyTypeBean, and the list refreshes.
                 getItems().remove(position);
                 onItemClickListener.accept(new MyTypeBean());
-                refreshSelection();
+                refresh();
             }
         });
     }
 
     private void toggleSelect(PutSendBean bean, View v) {
         bean.setSelect(! bean.isSelect());
-        refreshSelection();
+        refresh();
     }
 
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-        refreshSelection();
+        refresh();
     }
 
     @Override
-    public void refreshSelection() {
+    public void refresh() {
         // Recounts the selected items on every refresh, before the base class redraws, so
         // selectedCount always matches the list.
         selectedCount = 0;

@@ -407,7 +407,7 @@ public abstract class RecyclerListHelper<T> {
         // A failed response appends nothing, so pageNo stays and the same page is requested again
         // next time.
         if (data.isDataOk()) {
-            appendItems(JsonUtils2.parseListOfClass(data.getJsonList(), resolveItemType()));
+            appendItems(JsonUtils2.parseList(data.getJsonList(), resolveItemType()));
         }
     }
 

@@ -18,7 +18,7 @@ public class ResumeRecordAdapter extends BaseRecyclerAdapter<ResumeBean> {
     public void convert(ViewHolder2 holder, ResumeBean resumeBean, int pos) {
         ImageView logo = holder.getView(R.id.logo);
         ImageLoader.load(getContext(),resumeBean.getLogo(),logo);
-        holder.bindText(R.id.company_name, resumeBean.getCompany_name());
-        holder.bindText(R.id.date, resumeBean.getDate());
+        holder.setText(R.id.company_name, resumeBean.getCompany_name());
+        holder.setText(R.id.date, resumeBean.getDate());
     }
 }

@@ -330,7 +330,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
     public void setResultCount(long j) {
         // Renders as "find N related data", with the number padded by spaces and colored in the
         // theme color.
-        TextViewHelper.setColorSpanText(listSizeText,
+        TextViewHelper.highlightJoined(listSizeText,
                 ResUtils.getStringById(R.string.find),
                 " " + j + " ",
                 ResUtils.getStringById(R.string.related_data), themeColor);
@@ -353,7 +353,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
 
     @Override
     public void convertItem(ViewHolder2 itemHolder, MyTypeBean baseBean, int position) {
-        super.bindItemView(itemHolder, baseBean, position);
+        super.convertItem(itemHolder, baseBean, position);
         if (currentType > 1) {
             bindSelectionState(itemHolder, position);
         }
@@ -381,7 +381,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
 
         itemHolder.setText(R.id.tv_url, searchFacebookBean.getCompanyUrl());
 
-        TextViewHelper.bindCountryIcon(itemHolder, baseBean, searchFacebookBean.getCompanyCountry(), true);
+        TextViewHelper.bindCountryHolderForType(itemHolder, baseBean, searchFacebookBean.getCompanyCountry(), true);
 
         itemHolder.setOnClickListener(R.id.ll_url, v -> onUrlClick(searchFacebookBean, v));
 
@@ -462,7 +462,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         params.put("cursor", 0);
         params.put("length", maxLength);
         for (MyTypeBean typeBean : filterTypes) {
-            String text = SelectOptionUtils.getFirstSelectedText2(typeBean);
+            String text = SelectOptionUtils.getSelectedChildText2(typeBean);
             if (TextUtils.isEmpty(text)) continue;
             // The browse and contact filters are sent with value 0. Every other selected key is
             // sent with 1. Groups set to "unlimited" give no key and add no parameter.

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SearchFirmListFragment2 extends BaseSearchListFragment implements View.OnClickListener {
     @Override
-    public void countSelected() {
+    public void updateSelectSummary() {
         // Recounts from scratch over dataList on each call, so the tally always matches the
         // current selection flags.
         selectedCount = 0;

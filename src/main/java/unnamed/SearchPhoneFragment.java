@@ -352,7 +352,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
      * The callback runs only through showResult with code 41, the same code set on the contact
      * dialog.
      */
-    public void requestPermissionThen(Callbacks.SimpleCallback callbacks) {
+    public void requestPermissionThen(Callbacks.ActionCallback callbacks) {
         showResult(41, callbacks);
     }
 
@@ -362,7 +362,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
     public void performAction(boolean canSelect, String type) {
         if (type == null) return;
         if (canSelect) {
-            Callbacks.SimpleCallback callbacks = () -> applyAction(true,type);
+            Callbacks.ActionCallback callbacks = () -> applyAction(true,type);
             showResult(41, callbacks);
         } else {
             applyAction(false,type);
@@ -475,7 +475,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
     }
 
     private void showItemMenu(PhoneMailboxBean bean, View view){
-        DialogHelper.showConfirmDialog(getContext(), new LDialogBean().setTitle(R.string.web_title).setContent(bean.getTitle())
+        DialogHelper.createCircularHintDialog(getContext(), new LDialogBean().setTitle(R.string.web_title).setContent(bean.getTitle())
                 .setButTextArr(new String[]{"",ResUtils.getString(R.string.copy_title)}).setOk(()->copyTitle(bean)));
     }
 
@@ -484,7 +484,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
     }
 
     private void copyTitle(PhoneMailboxBean bean) {
-        ViewUtils.copyText(getContext(),bean.getTitle());
+        CommonUtils.copyText(getContext(),bean.getTitle());
     }
 
     /**
@@ -500,7 +500,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
     }
 
     private void onContactClick(Contact_Data data, View view) {
-        DialogHelper.showContactList(getActivity(), WaitSendUtils.toContactItems(data,3));
+        DialogHelper.createWebsiteListDialog(getActivity(), WaitSendUtils.selectCheckBeansOf(data,3));
     }
 
     @Override
@@ -613,7 +613,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
                     .setOk(()-> showSaveDialog(url));
             DialogHelper.createMailboxDetectionDialog(getContext(),bean);
         } else {
-            Callbacks.SimpleCallback callbacks=(()->{
+            Callbacks.ActionCallback callbacks=(()->{
             });
             showResult(34, callbacks);
         }
@@ -765,7 +765,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
      */
     public void exportContacts() {
         PermissionUtils.requestPermissionsWithTip(this, R.string.permission_book_t, R.string.permission_book_c,
-                new Callbacks.ActionCallback() {
+                new Callbacks.IndexCallback() {
             @Override
             public void accept(int i) {
                 if (i==1){

@@ -142,7 +142,7 @@ public class SearchRecordFragment extends ListFragment<SearchHistoryKeyBean> {
     }
 
     public void setupScreenFilter() {
-        typeList = SelectOptionUtils.buildHideDayOptions();
+        typeList = SelectOptionUtils.buildContactFilterOptions();
 
         LinearLayout llDrawer = (LinearLayout) findView(R.id.ll_right);
         View rightView = CommonUtils.inflateView(getContext(), R.layout.layout_condition);

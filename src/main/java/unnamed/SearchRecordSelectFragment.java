@@ -211,7 +211,7 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
         helper.getView(com.xs.cross.telsato.R.id.right_view).setOnClickListener(v -> onDeleteClick(bean, v));
 
         // 类型与数据条数 (文本拼接显示，并高亮数字部分)
-        TextViewHelper.highlightJoined((TextView) helper.getView(com.xs.cross.telsato.R.id.tv_typeText), CommonUtils.safeText(SearchHistoryKeyBean.getTypeText(bean.getSource(), bean.getType())) + "/", String.valueOf(bean.getSumCount()), ResUtils.getStringById(com.xs.cross.telsato.R.string.data), com.xs.cross.telsato.R.color.my_theme_color);
+        TextViewHelper.highlightJoined((TextView) helper.getView(com.xs.cross.telsato.R.id.tv_typeText), CommonUtils.getStringRes(SearchHistoryKeyBean.getTypeText(bean.getSource(), bean.getType())) + "/", String.valueOf(bean.getSumCount()), ResUtils.getStringById(com.xs.cross.telsato.R.string.data), com.xs.cross.telsato.R.color.my_theme_color);
         helper.setText(com.xs.cross.telsato.R.id.tv_word, bean.getSearchName());
         helper.setText(com.xs.cross.telsato.R.id.tv_time_text, ResUtils.getStringById(com.xs.cross.telsato.R.string.search_time));
         helper.setText(com.xs.cross.telsato.R.id.tv_time, DateUtils.formatMinuteTime(bean.getCreateTime()));
@@ -433,7 +433,7 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
             typeList.add(SelectOptionUtils.buildAllOption().setSelect(true));
             typeList.add(new MyTypeBean(ResUtils.getStringById(isPhoneMode ? com.xs.cross.telsato.R.string.lock_has_phone : com.xs.cross.telsato.R.string.lock_has_mailbox)));
         } else {
-            typeList = SelectOptionUtils.buildHideDayOptions();
+            typeList = SelectOptionUtils.buildContactFilterOptions();
         }
         LinearLayout ll_right = (LinearLayout) findView(com.xs.cross.telsato.R.id.ll_right);
         View rightView = CommonUtils.inflateView(getContext(), selectMode ? com.xs.cross.telsato.R.layout.layout_type_select : com.xs.cross.telsato.R.layout.layout_condition);

@@ -209,7 +209,7 @@ public class SearchWhatsAppFragment
         TextView tvSource = holder.getView(R.id.tv_source);
         TextView tvGo = holder.getView(R.id.tv_go);
         //国旗
-        TextViewHelper.bindCountryFlagHolder(holder, bean,
+        TextViewHelper.bindCountryHolderForType(holder, bean,
                 searchBean.getCountry_code(), false);
         // Google-sourced rows show the website link and source icon; other rows show the company
         // name and the bus_type label.

@@ -133,7 +133,7 @@ public class SelectAreaFragment extends BaseFragment {
             }
             listAdapter.notifyDataSetChanged();
         } else if (getActivity() != null) {
-            new ApiRequests().fetchConfigG();
+            new ApiRequests().fetchCountryList();
             ToastUtils.showResId(R.string.err_data_retry);
             getActivity().finish();
         }

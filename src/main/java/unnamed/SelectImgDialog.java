@@ -326,7 +326,7 @@ public class SelectImgDialog extends BottomSheetDialogFragment implements View.O
             // Reads the field directly. It is non-null here because handleSelectedPath already
             // went through getSelectImgBean(). A custom name keeps the source file's extension.
             if (!TextUtils.isEmpty(selectImgBean.getFileUrlName())) {
-                name = selectImgBean.getFileUrlName() + FileManager.getExtensionWithDot(path);
+                name = selectImgBean.getFileUrlName() + FileManager.getFileSuffix(path);
                 logMessage("name:" + name);
             }
             fileInfo.setName(name);

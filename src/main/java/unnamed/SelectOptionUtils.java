@@ -21,12 +21,12 @@ import com.xs.cross.telsato.bean.home.search.customs2.HsCodeHintBean;
 import com.xs.cross.telsato.bean.home.search.customs3.Customs3FirmListBean;
 import com.xs.cross.telsato.bean.home.search.customs3.Customs3TradeCountryAnalyseBean;
 import com.xs.cross.telsato.bean.home.search.customs3.Customs3TrendBean;
-import com.xs.cross.telsato.bean.home.search.customs3.CustomsCountryInfoBean;
+import com.xs.cross.telsato.bean.home.search.customs3.CountryInfoBean3;
 import com.xs.cross.telsato.bean.home.search.firm2.CompanyStaffBean;
 import com.xs.cross.telsato.bean.home.whats.SenderApplyBean;
 import com.xs.cross.telsato.bean.home.whats.WhatsAppSenderBean;
 import com.xs.cross.telsato.bean.home.whats.WhatsAppTemplateBean;
-import com.xs.cross.telsato.bean.home.whats.WhatsAppTemplateBean2;
+import com.xs.cross.telsato.bean.home.whats.WhatsAppSendTemplateBean;
 import com.xs.cross.telsato.bean.main.my.OrgUserBean;
 import com.xs.cross.telsato.bean.main.task.TaskBean;
 import com.xs.cross.telsato.bean.main.task.TriggerBean;
@@ -128,7 +128,7 @@ public class SelectOptionUtils {
         Gson gson = new Gson();
         WhatsAppTemplateBean bean;
         try {
-            WhatsAppTemplateBean2 bean2 = new Gson().fromJson(json, WhatsAppTemplateBean2.class);
+            WhatsAppSendTemplateBean bean2 = new Gson().fromJson(json, WhatsAppSendTemplateBean.class);
             // buttons and header are turned back into JSON strings, because WhatsAppTemplateBean
             // takes them as strings.
             String buttons = gson.toJson(bean2.getButtons());
@@ -1378,7 +1378,7 @@ public class SelectOptionUtils {
     }
 
     // 取前 limit 项，其余合并为“其他”，并计算占比与角度
-    public static List<PieChartItem> buildFirmPieItems(List<Customs2FirmListBean> firmList, int limit) {
+    public static List<BarItem> buildFirmPieItems(List<Customs2FirmListBean> firmList, int limit) {
         int size = firmList.size();
         long shownTotal = 0L;
         long total = 0L;
@@ -1389,18 +1389,18 @@ public class SelectOptionUtils {
                 e.printStackTrace();
             }
         }
-        List<PieChartItem> items = new ArrayList<>();
+        List<BarItem> items = new ArrayList<>();
         for (int i = 0; i < size && i < limit; i++) {
             try {
                 long count = Long.parseLong(firmList.get(i).getTradeCount());
-                items.add(new PieChartItem(count, StringUtils.formatLabel(firmList.get(i).getName())));
+                items.add(new BarItem(count, StringUtils.capitalizeWordStarts(firmList.get(i).getName())));
                 shownTotal += count;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
         if (size > limit) {
-            items.add(new PieChartItem(total - shownTotal, getString(R.string.other)));
+            items.add(new BarItem(total - shownTotal, getString(R.string.other)));
             // Removing at the same index each time shifts the tail down, so the loop stops once
             // the list is exactly limit + 1 long.
             int start = limit + 1;
@@ -1409,10 +1409,10 @@ public class SelectOptionUtils {
             }
         }
         for (int i = 0; i < items.size(); i++) {
-            PieChartItem item = items.get(i);
+            BarItem item = items.get(i);
             float percent = (float) (item.value / total);
             item.percent = percent;
-            item.angle = 360.0F * percent;
+            item.sweepAngle = 360.0F * percent;
         }
         return items;
     }
@@ -1483,7 +1483,7 @@ public class SelectOptionUtils {
     }
 
     // 取前 limit 项，其余合并为“其他”，并回写国家列表的数量、占比和名称
-    public static List<PieChartItem> buildCountryPieItems(List<Customs2TradeCountryAnalyseBean> countryList, int limit) {
+    public static List<BarItem> buildCountryPieItems(List<Customs2TradeCountryAnalyseBean> countryList, int limit) {
         int size = countryList.size();
         long shownTotal = 0L;
         long total = 0L;
@@ -1494,28 +1494,28 @@ public class SelectOptionUtils {
                 e.printStackTrace();
             }
         }
-        List<PieChartItem> items = new ArrayList<>();
+        List<BarItem> items = new ArrayList<>();
         for (int i = 0; i < size && i < limit; i++) {
             try {
                 long count = Long.parseLong(countryList.get(i).getTradeCount());
-                items.add(new PieChartItem(count, countryList.get(i).getName()));
+                items.add(new BarItem(count, countryList.get(i).getName()));
                 shownTotal += count;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
         if (size > limit) {
-            items.add(new PieChartItem(total - shownTotal, getString(R.string.other)));
+            items.add(new BarItem(total - shownTotal, getString(R.string.other)));
             int start = limit + 1;
             while (start < countryList.size()) {
                 countryList.remove(start);
             }
         }
         for (int i = 0; i < items.size(); i++) {
-            PieChartItem item = items.get(i);
+            BarItem item = items.get(i);
             float percent = (float) (item.value / total);
             item.percent = percent;
-            item.angle = 360.0F * percent;
+            item.sweepAngle = 360.0F * percent;
             Customs2TradeCountryAnalyseBean bean = countryList.get(i);
             bean.setTradeCount("" + (long) item.value);
             bean.setTradePercent(percent * 100.0F);
@@ -1531,7 +1531,7 @@ public class SelectOptionUtils {
      */
     public static List<MyTypeBean> buildTagList(List<MyTypeBean> list, String tags, String status, String listedCode) {
         if (list == null) {
-            list = TagListProvider.getInstance().getTagList(tags);
+            list = ConfigHolder.getInstance().getIndustryTypes(tags);
             if (!StringUtils.isBlank(listedCode)) {
                 MyTypeBean bean = new MyTypeBean("\u4e0a\u5e02\u516c\u53f8").setSelect(true);
                 bean.setType(R.color.color_FFF3EB);
@@ -1687,11 +1687,11 @@ public class SelectOptionUtils {
         country.setBuyerCount("" + bean.countBuyer);
         country.setWeight("" + bean.countWeight);
         country.setTradePercent(bean.percentTrade / 100.0);
-        CustomsCountryInfoBean countryInfo = bean.getCountryInfo();
+        CountryInfoBean3 countryInfo = bean.getCountryInfo();
         if (countryInfo != null) {
             country.setIcon(countryInfo.getIcon());
             country.setName(countryInfo.getName_cn());
-            country.setCid(countryInfo.getId());
+            country.setCid("" + countryInfo.getId());
         }
         return country;
     }
@@ -2195,7 +2195,7 @@ public class SelectOptionUtils {
         return is;
     }
 
-    public static String getCountryNameCn(CustomsCountryInfoBean bean) {
+    public static String getCountryNameCn(CountryInfoBean3 bean) {
         if (bean != null) {
             return bean.getName_cn();
         }

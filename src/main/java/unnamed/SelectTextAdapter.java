@@ -45,7 +45,7 @@ public class SelectTextAdapter extends BaseItemAdapter {
             viewHolder2.setOnClickListener(com.xs.cross.telsato.R.id.ll_item_all, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bean.getOk().a();
+                    bean.getOk().accept();
                 }
             });
         }else if (indexedCallback!=null){

@@ -40,7 +40,7 @@ public class SelectableNameAdapter extends BaseRecyclerAdapter<StorageConfig> {
                 }else {
                     item.setSecure(!item.isSecure());
                 }
-                refreshSelection();
+                refresh();
             }
         });
     }

@@ -79,12 +79,12 @@ public class SendRecordDetailsFragment extends ListFragment<WhatsAppSendListDeta
             holder.setText(R.id.email, bean.getSenderName());
             holder.setText(R.id.companyName, bean.getContactPhone());
             holder.setText(R.id.tv_time2, DateUtils.formatDateTime(DateUtils.firstPositive(bean.getSendTime(), bean.getCreateTime())));
-            MyTypeBean statusBean = SelectOptionUtils.findByTypeOrFirst(statusTypes, bean.getStatus());
+            MyTypeBean statusBean = SelectOptionUtils.getBeanByType(statusTypes, bean.getStatus());
             ImageLoader.load(getContext(), statusBean.getImgId0(), (ImageView) holder.getView(R.id.img_status2));
             TextView tvStatus = (TextView) holder.getView(R.id.tv_status2);
             holder.setText(tvStatus, statusBean.getText());
             tvStatus.setTextColor(CommonUtils.getColor2(statusBean.getColorId()));
-            updateDivider(holder, position);
+            updateBottomDivider(holder, position);
         }
     }
 
@@ -153,7 +153,7 @@ public class SendRecordDetailsFragment extends ListFragment<WhatsAppSendListDeta
         holder.setText(R.id.tv_numbRead, record.getNumbRead() + "");
         holder.setText(R.id.tv_numbReply, record.getNumbReply() + "");
         holder.setText(R.id.tv_theme, record.getName());
-        holder.setTimeText(R.id.tv_time, DateUtils.formatDateTime(DateUtils.firstPositive(record.getSendTime(), record.getCreateTime())));
+        holder.setText(R.id.tv_time, DateUtils.formatDateTime(DateUtils.firstPositive(record.getSendTime(), record.getCreateTime())));
         // Lambdas need an effectively final variable, and record may be reassigned above.
         WhatsAppSendRecordBean shownRecord = record;
         holder.setOnClickListener(R.id.tv_theme, v -> {
@@ -165,7 +165,7 @@ public class SendRecordDetailsFragment extends ListFragment<WhatsAppSendListDeta
             }
         });
 
-        MyTypeBean statusBean = SelectOptionUtils.findByTypeOrFirst(statusTypes, record.getStatus());
+        MyTypeBean statusBean = SelectOptionUtils.getBeanByType(statusTypes, record.getStatus());
         ImageLoader.load(getContext(), statusBean.getImgId(), (ImageView) holder.getView(R.id.img_status));
         TextView tvStatus = (TextView) holder.getView(R.id.tv_status_select);
         // Reset to "all" on each bind, then replaced by the selected status if there is one.

@@ -60,9 +60,9 @@ public class SendTypeDialog extends DropDownPopup {
                         // callback gets the position and the item, and when neither is set the
                         // click does nothing.
                         if (bean.getOk() != null) {
-                            bean.getOk().a();
+                            bean.getOk().accept();
                         }else if (SendTypeDialog.this.dialogBean.getSelectMyTypeBean()!=null){
-                            SendTypeDialog.this.dialogBean.getSelectMyTypeBean().a(position, bean);
+                            SendTypeDialog.this.dialogBean.getSelectMyTypeBean().accept(position, bean);
                         }
                     }
                 });

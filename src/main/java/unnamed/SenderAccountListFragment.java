@@ -83,7 +83,7 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
     @Override
     public void initView() {
         registerEventBus();
-        allowAllocation = AccountUtils.isAllocationAllowed();
+        allowAllocation = AccountUtils.isEnterpriseAccount();
         // With load more off, each load starts from an empty list, so the pinned row is added once
         // per load.
         enableLoadMore = false;

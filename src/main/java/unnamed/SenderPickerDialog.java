@@ -217,7 +217,7 @@ public class SenderPickerDialog extends BaseDialog2 {
             }
             senders.addAll(list);
             if ( showAddItem ) {
-                if ( !WhatsAppMainActivity.trialMode && AccountUtils.canAddSender() ) {
+                if ( !WhatsAppMainActivity.trialMode && AccountUtils.isEnterpriseAccount() ) {
                     // 试用版不能绑定账号
                     senders.add(ObjectUtils.createAddSender());
                 }
@@ -452,7 +452,7 @@ public class SenderPickerDialog extends BaseDialog2 {
 
     private void unbindSender( WhatsAppSenderBean senderBean) {
         String senderId = senderBean.getId();
-        SendStatisticsHolder.deleteSender(getContext(), senderId, this::finishActivity);
+        SendStatisticsHolder.deleteSenderBean(getContext(), senderId, this::finishActivity);
     }
 
     /**

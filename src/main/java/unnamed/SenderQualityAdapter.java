@@ -29,7 +29,7 @@ public class SenderQualityAdapter extends BaseRecyclerAdapter<WhatsAppSenderBean
 
     private void openSenderInfo(WhatsAppSenderBean data, View view) {
         if (!interceptActiveSender(data)) {
-            startActivity(SetSenderInfoActivity.class, new LastActivityBean().setId(data.getId()));
+            openActivity(SetSenderInfoActivity.class, new LastActivityBean().setId(data.getId()));
         }
     }
 
@@ -37,13 +37,13 @@ public class SenderQualityAdapter extends BaseRecyclerAdapter<WhatsAppSenderBean
         if (!interceptActiveSender(data)) {
             // This screen takes the sender id under the key "senderId", while the other screens
             // get it through setId.
-            startActivity(WhatsAppAddTemplateActivity.class, new LastActivityBean().put("senderId", data.getId()));
+            openActivity(WhatsAppAddTemplateActivity.class, new LastActivityBean().put("senderId", data.getId()));
         }
     }
 
     private void openQrCode(WhatsAppSenderBean data, View view) {
         if (!interceptActiveSender(data)) {
-            startActivity(SenderQRCodeActivity.class, new LastActivityBean().setId(data.getId()));
+            openActivity(SenderQRCodeActivity.class, new LastActivityBean().setId(data.getId()));
         }
     }
 

@@ -215,7 +215,7 @@ public class SenderSwitchDialog extends DialogController {
 
             // 非试用时显示添加账号入口
             TextViewHelper.setViewsVisible((showGuide && !WhatsAppMainActivity.trialMode)
-                    && AccountUtils.isController(), addView);
+                    && AccountUtils.isEnterpriseAccount(), addView);
             if (callback != null) {
                 // 默认选中 selectedId
                 WhatsAppSenderBean unread = null;
@@ -270,7 +270,7 @@ public class SenderSwitchDialog extends DialogController {
     }
 
     private void unbindSender(WhatsAppSenderBean bean) {
-        SendStatisticsHolder.deleteSender(getContext(), bean.getId(), this::finishIfFailed);
+        SendStatisticsHolder.deleteSenderBean(getContext(), bean.getId(), this::finishIfFailed);
     }
 
 

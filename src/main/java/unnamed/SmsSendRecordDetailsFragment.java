@@ -44,8 +44,8 @@ public class SmsSendRecordDetailsFragment extends ListFragment<SmsSendListDetail
      */
     public int selectedTypeId = -5647;
     public List<MyTypeBean> statusTypes = SelectOptionUtils.buildSendDetailStatusOptions(true);
-    public List<MyTypeBean> filterTypes = SelectOptionUtils.buildSmsStatusOptions(false);
-    public List<MyTypeBean> sendStatusTypes = SelectOptionUtils.buildSmsStatusOptions(true);
+    public List<MyTypeBean> filterTypes = SelectOptionUtils.buildSmsSendStatusOptions(false);
+    public List<MyTypeBean> sendStatusTypes = SelectOptionUtils.buildSmsSendStatusOptions(true);
     public SmsSendListBean sendListBean;
     
     public DropDownPopup typeDropDown;
@@ -220,7 +220,7 @@ public class SmsSendRecordDetailsFragment extends ListFragment<SmsSendListDetail
         if (sample.getId() == -1L && position == 0) {
             head.setVisibility(View.VISIBLE);
             item.setVisibility(View.GONE);
-            MyTypeBean statusBean = SelectOptionUtils.findByTypeOrFirst(statusTypes, sendListBean.getStatus());
+            MyTypeBean statusBean = SelectOptionUtils.getBeanByType(statusTypes, sendListBean.getStatus());
             ImageLoader.load(getContext(), statusBean.getImgId(), (ImageView) holder.getView(R.id.img_status));
             holder.setText(R.id.tv_status, statusBean.getText());
             
@@ -272,7 +272,7 @@ public class SmsSendRecordDetailsFragment extends ListFragment<SmsSendListDetail
         // The flag is looked up once and cached on the row bean; null means not yet looked up,
         // while an empty result hides the image.
         if (sample.getCountryFlag() == null) {
-            sample.setCountryFlag(SelectOptionUtils.getCountryIconByName(sample.getCountry()));
+            sample.setCountryFlag(SelectOptionUtils.getCountryIconByNameEn(sample.getCountry()));
         }
         
         if (TextUtils.isEmpty(sample.getCountryFlag())) {
@@ -284,13 +284,13 @@ public class SmsSendRecordDetailsFragment extends ListFragment<SmsSendListDetail
         holder.setText(R.id.tv_phone, sample.getPhone());
         
         holder.setTextValue(R.id.tv_time2, TimeFormatHelper.formatMinuteTime(sample.getSendTime()));
-        MyTypeBean statusBean2 = SelectOptionUtils.findByTypeOrFirst(sendStatusTypes, sample.getStatus());
+        MyTypeBean statusBean2 = SelectOptionUtils.getBeanByType(sendStatusTypes, sample.getStatus());
         TextView textView = (TextView) holder.getView(R.id.tv_status2);
         CommonUtils.setCompoundDrawableDefault(getActivity(), textView, statusBean2.getImgId(), "左");
         textView.setTextColor(CommonUtils.getColor2(statusBean2.getColorId()));
         holder.setText(R.id.tv_status2, statusBean2.getText());
         
-        updateDivider(holder, position);
+        updateBottomDivider(holder, position);
     }
     
     @Override

@@ -29,7 +29,7 @@ public class SmsSendRecordListFragment
 	 * -5647 is also the type of the "all" status option, so the list starts unfiltered by status.
 	 */
 	public int selectedType = -5647;
-	public List<MyTypeBean> timeTypes = SelectOptionUtils.buildTimeFilterWithAll();
+	public List<MyTypeBean> timeTypes = SelectOptionUtils.convertCustomsTaskOptions();
 	public List<MyTypeBean> statusTypes = new ArrayList<>();
 	public SmsSendListBean pendingBean;
 

@@ -62,7 +62,7 @@ public class SocialAccountAdapter extends DeletableListAdapter<ClientSocialBean>
     }
 
     @Override
-    public void bindItemView(ViewHolder2 holder, ClientSocialBean item, int position) {
+    public void convert(ViewHolder2 holder, ClientSocialBean item, int position) {
         bindDeleteButton(holder, item);
 
         TextView tvType = (TextView) holder.getView(R.id.tv_text1);

@@ -76,7 +76,7 @@ public class StaffPhoneListFragment extends CompanyStaffFragment {
     private void onAddWaitSend(Contact_Data contactDataBean, CompanyStaffBean bean, View img, View v) {
         if (contactDataBean != null) {
             PutSendBean putSendBean = WaitSendUtils.fromCompanyStaff(bean, countryCode);
-            CheckBean checkBean = SelectOptionUtils.firstOf(contactDataBean.getCheckBeans(contactIndex));
+            CheckBean checkBean = SelectOptionUtils.firstOrNull(contactDataBean.getCheckBeans(contactIndex));
             WaitSendUtils.animateWaitSendIcon(v, getAnimationLayer(), getWaitSendTarget(false), img);
             PutWaitBean postBean = WaitSendUtils.buildPutWaitBean(waitSendType, putSendBean, checkBean, contactIndex);
             postBean.setIndustry(bean.getJob_title());

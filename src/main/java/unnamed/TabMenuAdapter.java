@@ -49,7 +49,7 @@ public class TabMenuAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     }
 
     @Override
-    public void bindTabItem(ViewHolder2 holder, MyTypeBean bean, int index) {
+    public void convert(ViewHolder2 holder, MyTypeBean bean, int index) {
         boolean isSelect = bean.isSelect();
 
         // iconIds needs at least two entries: [0] tints unselected tabs and [1] tints the selected

@@ -697,8 +697,8 @@ public class TextViewHelper {
         if (!TextUtils.isEmpty(AccountUtils.getOrgName())) {
             textView.setText(AccountUtils.getOrgName());
         } else {
-            if (AccountUtils.isOrgAccount()) {
-                if (AccountUtils.canCreateOrg()) {
+            if (AccountUtils.isEnterpriseAccount()) {
+                if (AccountUtils.isUserTypeTwo()) {
                     imgArrow.setVisibility(View.VISIBLE);
                     imgArrow.setColorFilter(textView.getPaint().getColor());
                     textView.setText(CommonUtils.getStringRes(R.string.set_org_name));
@@ -1500,7 +1500,7 @@ public class TextViewHelper {
         adapter.itemPadding = ViewUtils.dpToPx(20.0F);
         rvRole.setLayoutManager(new GridLayoutManager(activity, 3));
         rvRole.setAdapter(adapter);
-        adapter.setSelectedPosition(key);
+        adapter.selectPosition(key);
         RecyclerUtil.setSpacing(rvRole, 0, 12, 0, 12, 0);
         return adapter;
     }

@@ -144,7 +144,7 @@ public class TikTokTaskListFragment extends ListFragment<TaskBean> {
     }
 
     private void confirmEdit(TaskBean task, View itemView) {
-        AccountUtils.confirm(5, getContext(), "", confirmed -> openEditTask(task, confirmed));
+        AccountUtils.checkApiCost(5, getContext(), "", confirmed -> openEditTask(task, confirmed));
     }
 
     @Override
@@ -271,7 +271,7 @@ public class TikTokTaskListFragment extends ListFragment<TaskBean> {
             imgPlatformType.setImageResource(R.mipmap.ic_task_type_tik_tok);
         }
         if (isHome) {
-            updateDivider(holder, position);
+            updateBottomDivider(holder, position);
         } else {
             holder.getView(R.id.view_divider).setVisibility(View.INVISIBLE);
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -15,9 +17,13 @@ import com.xs.cross.telsato.ui.activity.my.set.SysSetActivity;
 
 /**
  * Static toast helpers. Everything except showCustomToast ends in showShort, which goes through
- * ToastHelper and drops null or empty text.
+ * android.widget.Toast and drops null or empty text.
  */
 public final class ToastUtils {
+    public static Application application;
+    public static Toast toast;
+    public static int gravity = Gravity.CENTER, xOffset, yOffset;
+
     public static void showCustomToast(Context context, String title, String message) {
         View toastRoot = CommonUtils.inflateView(context, com.xs.cross.telsato.R.layout.custom_toast);
         // Tapping anywhere on the custom toast view opens SysSetActivity.
@@ -32,7 +38,7 @@ public final class ToastUtils {
         // The toast is built on the MyApp instance; the passed context is used only to inflate the
         // view and load the logo.
         Toast ty = new Toast(MyApp.getInstance());
-        // Pinned to the top with no offset. This does not touch ToastHelper's gravity, which
+        // Pinned to the top with no offset. This does not touch the gravity fields, which
         // showShort sets separately.
         ty.setGravity(Gravity.TOP, 0, 0);
         ty.setDuration(Toast.LENGTH_SHORT);
@@ -114,7 +120,12 @@ public final class ToastUtils {
             // Gravity is reset to center on every call, so a gravity set earlier lasts only until
             // the next showShort.
             setToastGravity(Gravity.CENTER, 0, 0);
-            ToastHelper.show(message);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                cancelToast();
+                toast = Toast.makeText(application != null ? application : MyApp.getInstance(), message, Toast.LENGTH_SHORT);
+                toast.setGravity(gravity, xOffset, yOffset);
+                toast.show();
+            });
         }
     }
 
@@ -122,15 +133,14 @@ public final class ToastUtils {
     }
 
     public static void cancelToast() {
-        ToastHelper.cancel();
+        if (toast != null) toast.cancel();
     }
 
     /**
-     * Hands the application to ToastHelper, which the show, cancel and gravity helpers here
-     * delegate to.
+     * Keeps the application, on which the show helpers here build their toasts.
      */
     public static void init(Application application) {
-        ToastHelper.init(application);
+        ToastUtils.application = application;
     }
 
     public static void openSettings(Context context, View view) {
@@ -138,11 +148,15 @@ public final class ToastUtils {
     }
 
     public static void setToastGravity(int gravity, int xOffset, int yOffset) {
-        ToastHelper.setGravity(gravity, xOffset, yOffset);
+        ToastUtils.gravity = gravity;
+        ToastUtils.xOffset = xOffset;
+        ToastUtils.yOffset = yOffset;
     }
 
     public static void showToastById(Context context, int layoutId) {
-        ToastHelper.showRes(layoutId);
+        Toast t = new Toast(context);
+        t.setView(CommonUtils.inflateView(context, layoutId));
+        t.show();
     }
 
     public static void showNullError(String path) {

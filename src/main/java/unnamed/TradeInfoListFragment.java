@@ -101,7 +101,7 @@ public class TradeInfoListFragment extends ListFragment<MyTypeBean> {
      */
     public void showTimeDialog() {
         if (timeDialog == null) {
-            timeDialog = DialogHelper.createSelectableListDialogDefault(getContext(), "时间选择", yearList, true, position -> {
+            timeDialog = DialogHelper.createPopupRecyclerSimple(getContext(), "时间选择", yearList, true, position -> {
                 dateStart = yearList.get(position).getStartTime();
                 dateEnd = yearList.get(position).getEndTime();
                 // The count of 2 matches the two decrementDialog calls that follow: one in the

@@ -27,7 +27,7 @@ public class VipDialog extends DialogController {
 
     private void openVipPage(boolean isVip) {
         LastActivityBean go = new LastActivityBean().put("lastVipType", vipCost.getVipLevel());
-        ActivityNavigator.openVip(getContext(), go);
+        ActivityNavigator.openMemberPage(getContext(), go);
         dismissDialog();
     }
 

@@ -243,8 +243,8 @@ public class WaitSendUtils {
     }
 
     public static void submitWithCheck(final Context context, int type, PutWaitBean putWaitBean, Callbacks.ActionCallback callback) {
-        // The submission runs only if AccountUtils.checkThenRun calls the given action.
-        AccountUtils.checkThenRun(type, context, () -> submitPutWait(putWaitBean, context, callback));
+        // The submission runs only if AccountUtils.runIfHasRight calls the given action.
+        AccountUtils.runIfHasRight(type, context, () -> submitPutWait(putWaitBean, context, callback));
     }
 
     public static void submitPutWait(PutWaitBean putWaitBean, Context context, Callbacks.ActionCallback callback) {
@@ -298,7 +298,7 @@ public class WaitSendUtils {
      * ends.
      */
     public static void animateLogoToView(Activity activity, View on, View target) {
-        int[] targetLocation = TextViewHelper.getLocationInWindow(target);
+        int[] targetLocation = TextViewHelper.getScreenLocation(target);
 
         ImageView flyView = new ImageView(activity);
         flyView.setImageResource(R.mipmap.logo256);
@@ -539,7 +539,7 @@ public class WaitSendUtils {
                 continue;
             }
             // Each text gets its own copy, so setText does not overwrite the shared template bean.
-            PutSendBean put = SelectOptionUtils.copyBean(putSendBean, PutSendBean.class);
+            PutSendBean put = SelectOptionUtils.convertBean(putSendBean, PutSendBean.class);
             put.setText(text, bySection);
             putSendBeans.add(put);
         }
@@ -575,7 +575,7 @@ public class WaitSendUtils {
         // The button stays disabled until onAnimationEnd enables it again, so repeated taps cannot
         // start overlapping flights.
         button.setEnabled(false);
-        int[] targetLocation = TextViewHelper.getLocationInWindow(target);
+        int[] targetLocation = TextViewHelper.getScreenLocation(target);
         int targetWidth = target.getWidth();
         int targetHeight = target.getHeight();
 
@@ -920,7 +920,7 @@ public class WaitSendUtils {
     public static void bindContactView(@androidx.annotation.Nullable Contact_Data contactData, TextView contactTextView, int type) {
         if (contactData != null) {
             CheckBean[] strs = contactData.getCheckBeans(type);
-            bindCheckView(SelectOptionUtils.firstOf(strs), "", contactTextView, type);
+            bindCheckView(SelectOptionUtils.firstOrNull(strs), "", contactTextView, type);
         }
     }
 
@@ -937,11 +937,11 @@ public class WaitSendUtils {
     }
 
     public static void bindCheckViews(CheckBean[] checkBeans, String[] rowText, TextView[] array, int type) {
-        CheckBean checkBean = SelectOptionUtils.firstOf(checkBeans);
-        String raw = SelectOptionUtils.firstOf(rowText);
+        CheckBean checkBean = SelectOptionUtils.firstOrNull(checkBeans);
+        String raw = SelectOptionUtils.firstOrNull(rowText);
         // The text view for type t is array[t - 1]. So the views must be ordered phone, mailbox,
         // website, matching types 1, 2, 3.
-        TextView tv = SelectOptionUtils.getOrNullArray(array, type - 1);
+        TextView tv = SelectOptionUtils.getArrayItem(array, type - 1);
 
         bindCheckView(checkBean, raw, tv, type);
     }

@@ -37,7 +37,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
     public String senderId;
     public List<SenderApplyBean> senderList;
     public SenderApplyBean selectedSender;
-    public boolean isBusinessAccount = AccountUtils.isBusinessAccount();
+    public boolean isBusinessAccount = AccountUtils.isEnterpriseAccount();
     public List<MyTypeBean> accountItems = new ArrayList<>();
     public Dialog accountDialog;
     public List<MyTypeBean> senderItems = new ArrayList<>();
@@ -163,9 +163,9 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
 
             TextView tv_month = ho.getView(R.id.tv_month);
             TextView tv_money = ho.getView(R.id.tv_money);
-            ho.setViewText(tv_month, DateUtils.formatWithPattern(entity.getCreateTime()
+            ho.setText(tv_month, DateUtils.formatWithPattern(entity.getCreateTime()
                     , "M") + getString(R.string.monthly_statement));
-            ho.setViewText(tv_money, getString(R.string.unit_price_symbol) + CountFormatter.format(entity.getMoney()));
+            ho.setText(tv_money, getString(R.string.unit_price_symbol) + CountFormatter.format(entity.getMoney()));
 
             final List<WhatsAppBillLBean> item2List = entity.getItemList();
             boolean hasItems = item2List != null;
@@ -288,10 +288,10 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
                 if (bean.isDataOk()) {
                     if (isBusinessAccount) {
                         List<SenderApplyBean> list = bean.getList(SenderApplyBean.class);
-                        senderItems.addAll(SelectOptionUtils.buildSenderOptions(list));
+                        senderItems.addAll(SelectOptionUtils.toSenderApplyOptions(list));
                     } else {
                         List<WhatsAppSenderBean> list = bean.getList(WhatsAppSenderBean.class);
-                        senderItems.addAll(SelectOptionUtils.buildWaSenderOptions(list));
+                        senderItems.addAll(SelectOptionUtils.toSenderOptions(list));
                     }
                     WhatsAppBillFragment.this.refreshSenderList();
                 } else {
@@ -313,7 +313,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
 
     public void refreshSenderList() {
         // Accounts that are not business accounts use the switch dialog instead of this list.
-        if (!AccountUtils.isBusinessAccount()) {
+        if (!AccountUtils.isEnterpriseAccount()) {
             showSenderPicker();
             return;
         }

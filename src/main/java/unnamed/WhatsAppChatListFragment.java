@@ -553,7 +553,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
             }else {
                 // Main accounts get a button to account management. Sub accounts get a layout with
                 // no action.
-                if (AccountUtils.isMainAccount()){
+                if (AccountUtils.isEnterpriseAccount()){
                     View noData = inflateNoData(R.layout.lv_no_data_chat_sender);
                     View rll_go = noData.findViewById(R.id.rll_go);
                     rll_go.setOnClickListener(v -> {
@@ -654,7 +654,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
         }
         lastRefreshTime = System.currentTimeMillis();
         MessageTabsFragment.notifyUnread();
-        SendStatisticsHolder.fetchSender(getContext(), accountId, false, bean -> {
+        SendStatisticsHolder.findSenderBean(getContext(), accountId, false, bean -> {
             refreshUnread(bean);
         });
     }

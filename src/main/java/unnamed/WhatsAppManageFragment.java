@@ -50,7 +50,7 @@ public class WhatsAppManageFragment extends BaseFragment implements View.OnClick
      * isManager is read again in initView, so this initial value is replaced once the view is
      * built.
      */
-    public boolean isManager = AccountUtils.isManager(), isUnassignedMode=false;
+    public boolean isManager = AccountUtils.isEnterpriseAccount(), isUnassignedMode=false;
     public WhatsAppMainActivity mainActivity;
     public long lastRefreshTime;
 
@@ -95,7 +95,7 @@ public class WhatsAppManageFragment extends BaseFragment implements View.OnClick
         // Trial mode is copied once here for the sender label. fetchSenders reads the static flag
         // again on every call.
         isUnassignedMode= WhatsAppMainActivity.trialMode;
-        isManager = AccountUtils.isManager();
+        isManager = AccountUtils.isEnterpriseAccount();
         applyStatusBar();
         // Paired with unregisterEventBus in onDestroy, not with the view lifecycle.
         registerEventBus();

@@ -59,7 +59,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
     // id of the placeholder row at the top of the list that shows the overview card
     public String overviewId = "l_isOverview";
     public WhatsAppSendOverviewBean overviewBean;
-    public boolean isSenderMode = AccountUtils.isSenderMode();
+    public boolean isSenderMode = AccountUtils.isEnterpriseAccount();
 
     public List<MyTypeBean> statusTypes = new ArrayList<>();
     public List<MyTypeBean> sendTimeTypes = new ArrayList<>();
@@ -120,7 +120,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
 
     public final void confirmCancelTask(WhatsAppSendRecordBean record) {
         pendingCancelRecord = record;
-        DialogHelper.showToastOrDialog(getContext(), new LDialogBean()
+        DialogHelper.createCircularHintDialog(getContext(), new LDialogBean()
                 .setContent(ResUtils.getStringById(R.string.cancel_timing_send_hint_wa))
                 .setOk(() -> cancelTimingTask()));
     }
@@ -205,7 +205,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
                 senderTypes.clear();
                 if (bean.isDataOk()) {
                     List<SenderApplyBean> list = bean.getList(SenderApplyBean.class);
-                    senderTypes.addAll(SelectOptionUtils.buildSenderOptions(list));
+                    senderTypes.addAll(SelectOptionUtils.toSenderApplyOptions(list));
                 }
             }
         }));
@@ -307,7 +307,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
     public void initView() {
         // Read again here, so the mode is current when the view is built and not only when the
         // fragment was constructed.
-        isSenderMode = AccountUtils.isSenderMode();
+        isSenderMode = AccountUtils.isEnterpriseAccount();
         super.initView();
         applyStatusBar();
         bindBackButton();
@@ -454,7 +454,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
 
         selectedUserText = drawerLayout.findViewById(R.id.tv_select_user);
         selectedSenderText = drawerLayout.findViewById(R.id.tv_select_sender);
-        TextViewHelper.setViewsVisible(AccountUtils.isSenderMode(), drawerLayout.findViewById(R.id.ll_select_user_all));
+        TextViewHelper.setViewsVisible(AccountUtils.isEnterpriseAccount(), drawerLayout.findViewById(R.id.ll_select_user_all));
 
         userSelectView.setOnClickListener(view -> onUserSelectClick(view));
         senderSelectView.setOnClickListener(new View.OnClickListener() {
@@ -473,7 +473,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
         });
 
         sendTimeTypes.clear();
-        sendTimeTypes.addAll(SelectOptionUtils.buildTimeFilterWithAll());
+        sendTimeTypes.addAll(SelectOptionUtils.convertCustomsTaskOptions());
         sendTimeAdapter = new CountryAdapter(getContext(), sendTimeTypes);
         sendTimeList = findView(R.id.rv_send_time);
         sendTimeList.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -481,7 +481,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
         sendTimeList.setAdapter(sendTimeAdapter);
 
         sendStatusTypes.clear();
-        sendStatusTypes.addAll(SelectOptionUtils.buildSendStateOptions());
+        sendStatusTypes.addAll(SelectOptionUtils.buildWaSendStatusOptions());
         sendStatusAdapter = new CountryAdapter(getContext(), sendStatusTypes);
         sendStatusList = findView(R.id.rv_send_status);
         sendStatusList.setLayoutManager(new GridLayoutManager(getContext(), 3));

@@ -282,7 +282,7 @@ public class WhatsAppSenderFragment extends ListFragment<SenderApplyBean> {
         // Registered here and unregistered in onDestroy; the onEvent handlers only receive posts
         // in between.
         registerEventBus();
-        canManage = AccountUtils.isManager();
+        canManage = AccountUtils.isEnterpriseAccount();
         // The sender list is loaded by refresh() without further pages.
         enableLoadMore = false;
         super.initView();

@@ -37,6 +37,10 @@ public class AccountUtils {
      */
     public static long rightsFetchTime = 0;
     public static int pageSize = 10;
+    /**
+     * Search result limit from the last rights answer (UserRightsBean.limitSearchTotal).
+     */
+    public static int limitSearchTotal;
 
     public static UserRightsBean currentRights;
     public static boolean rightsCached = false;
@@ -330,7 +334,7 @@ public class AccountUtils {
 
     //请求用户权益
     public static void requestUserRights(int type, Context context,
-                                         Callbacks.OnFinishCallback callback) {
+                                         Callbacks.HttpCallback callback) {
         // A null context returns before any request, so the callback never runs.
         if (context == null) {
             return;

@@ -30,6 +30,7 @@ import unnamed.ConfigHolder;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.AppLogger;
+import unnamed.LoginUtils;
 import unnamed.PrefsUtils;
 import unnamed.ToastUtils;
 
@@ -159,7 +160,7 @@ public class ApiRequests {
         HttpGetBean bean = new HttpGetBean(ApiUrls.staticAreaList);
         bean.isLogJson = false;
         bean.setGet();
-        HttpUtils.request(getContext(), bean.setOnFinish(result -> AppSettings.setAreaList(result.getText())));
+        HttpUtils.request(getContext(), bean.setOnFinish(result -> AppSettings.setAreaArea(result.getText())));
     }
 
     /**
@@ -572,7 +573,7 @@ public class ApiRequests {
     public static void openWhatsAppPage(Context context, SenderBus senderBus) {
         // When WhatsApp is not allowed, the sender status is ignored and the entry page always
         // opens.
-        if (!FeatureUtils.isWhatsAppAllowed()) {
+        if (LoginUtils.isAudit()) {
             ActivityNavigator.startActivitySimple(context, WhatsAppOneActivity.class);
             return;
         }

@@ -3,6 +3,8 @@ package com.telsato.tools;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -51,7 +53,6 @@ import unnamed.AppLogger;
 import unnamed.LoginUtils;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import unnamed.NetworkUtils;
 import okhttp3.OkHttpClient;
 import unnamed.PushTokenManager;
 import unnamed.ReloginDialog;
@@ -268,7 +269,7 @@ public class HttpUtils
                     // quota used up" wording.
                     boolean requireCertify = code==CODE_ENTERPRISE_AUTH_RETRY;
                     // While certification is in progress, only a toast is shown and no dialog.
-                    if (AccountUtils.isFirmCertifying()) {
+                    if (AccountUtils.isCertStateTwo()) {
                         if (requireCertify){
                             ToastUtils.showShort("企业认证中，请等待通过后重试");
                         }else {
@@ -357,7 +358,7 @@ public class HttpUtils
             }
         }
         if (getBean.getOnFinish() != null) {
-            getBean.getOnFinish().onFinish(returnBean);
+            getBean.getOnFinish().accept(returnBean);
         }
     }
 
@@ -438,7 +439,7 @@ public class HttpUtils
         // checks privacy acceptance first; this one doesn't. onFinish must be non-null on this
         // path and for code 0.
         if (returnBean.getCode() == CODE_LOGIN_TIMEOUT&&isActivity) {
-                getBean.getOnFinish().onFinish(returnBean);
+                getBean.getOnFinish().accept(returnBean);
                 int act;
                 if (MyApp.hasToken()) {
                     act = R.string.log_in_timeout;
@@ -448,7 +449,7 @@ public class HttpUtils
                 ToastUtils.showResId(act);
                 ActivityNavigator.openLoginInNewTask();
         } else if (returnBean.getCode() == 0) {
-            getBean.getOnFinish().onFinish(returnBean);
+            getBean.getOnFinish().accept(returnBean);
         }else {
             handleErrorCode(context, getBean, returnBean);
         }
@@ -617,7 +618,7 @@ public class HttpUtils
         String line;
         logOkHttp("流开始");
         returnBean.setCall(call);
-        getBean.getOnFinish().onFinish(returnBean.setInputCode(0));
+        getBean.getOnFinish().accept(returnBean.setInputCode(0));
         //流的读取
         ResponseBody body = response.body();
         if (body != null) {
@@ -627,7 +628,7 @@ public class HttpUtils
                     logOkHttp("流输出：" + line);
                     if (!TextUtils.isEmpty(line)) {
                         returnBean.setText(line);
-                        getBean.getOnFinish().onFinish(returnBean.setInputCode(1));
+                        getBean.getOnFinish().accept(returnBean.setInputCode(1));
                     }
                 }
                 reader.close();
@@ -639,14 +640,14 @@ public class HttpUtils
                 try {
                     line = new String(body.bytes(), StandardCharsets.UTF_8);
                     returnBean.setText(line);
-                    getBean.getOnFinish().onFinish(returnBean.setInputCode(1));
+                    getBean.getOnFinish().accept(returnBean.setInputCode(1));
                 } catch (Exception e1) {
                     logOkHttp("666:" + e);
                 }
             }
         }
         logOkHttp("流结束");
-        getBean.getOnFinish().onFinish(returnBean.setInputCode(2));
+        getBean.getOnFinish().accept(returnBean.setInputCode(2));
     }
 
     public static void downloadFile(Context context, HttpGetBean getBean, Call call,
@@ -1085,7 +1086,9 @@ public class HttpUtils
      * 检查网络是否可用
      */
     public static boolean isNetworkAvailable() {
-        return NetworkUtils.isConnected();
+        ConnectivityManager manager = (ConnectivityManager) MyApp.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     public static Dialog createDefaultDialog(Context context) {

@@ -11,7 +11,6 @@ import com.telsato.tools.Callbacks.BooleanCallback;
 import com.telsato.tools.Callbacks.HttpCallback;
 import com.telsato.tools.Callbacks.LongCallback;
 import com.telsato.tools.Callbacks.ObjectCallback;
-import com.telsato.tools.Callbacks.OkCallback;
 import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.ai.AiUserValidBean;
@@ -77,7 +76,7 @@ public class SendStatisticsHolder {
                 SelectOptionUtils.logDebug(key+"是空的，不用找了");
                 return;
             }
-            if(!SelectOptionUtils.isMeaningfulValue(valStr)) {
+            if(!SelectOptionUtils.isValidValue(valStr)) {
                 SelectOptionUtils.logDebug(key+"是空的，不用找了");
                 return;
             }
@@ -159,35 +158,35 @@ public class SendStatisticsHolder {
         HttpUtils.request(MyApp.getAppContext(), getBean.setOnFinish(callback));
     }
 
-    public static void postAction(Context context, String url, OkCallback callback) {
+    public static void postAction(Context context, String url, ActionCallback callback) {
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(context, getBean.setOnFinish(returnBean -> onPostActionFinished(callback, returnBean)));
     }
 
-    public static void postDefaultAction(Context context, OkCallback callback) {
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.defaultAction);
+    public static void postDefaultAction(Context context, ActionCallback callback) {
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.aiExpandAuth);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(context, getBean.setOnFinish(returnBean -> onDefaultActionFinished(callback, returnBean)));
     }
 
     /**
-     * Only a successful result calls onOk; failures stay silent here because messages are switched
+     * Only a successful result calls accept; failures stay silent here because messages are switched
      * off for this request.
      */
-    public static void onPostActionFinished(OkCallback callback, HttpReturnBean returnBean) {
+    public static void onPostActionFinished(ActionCallback callback, HttpReturnBean returnBean) {
         if(returnBean.isDataOk()) {
-            callback.onOk();
+            callback.accept();
         }
     }
 
     /**
-     * Only a successful result calls onOk; failures stay silent here because messages are switched
+     * Only a successful result calls accept; failures stay silent here because messages are switched
      * off for this request.
      */
-    public static void onDefaultActionFinished(OkCallback callback, HttpReturnBean returnBean) {
+    public static void onDefaultActionFinished(ActionCallback callback, HttpReturnBean returnBean) {
         if(returnBean.isDataOk()) {
-            callback.onOk();
+            callback.accept();
         }
     }
 
@@ -227,7 +226,8 @@ public class SendStatisticsHolder {
     public static void sendCompany_to_service(String companyBeanId) {
         if(TextUtils.isEmpty(companyBeanId))
             return;
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.sendCompanyToService);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaPersonalBindEnd);
+        getBean.put("personalSessionId", companyBeanId);
         getBean.setPost();
         HttpUtils.request(MyApp.getAppContext(), getBean.setOnFinish(new HttpCallback() {
             @Override
@@ -352,7 +352,7 @@ public class SendStatisticsHolder {
             SenderBus senderBus = (SenderBus) object;
             // Sending is allowed either outright or when a sender exists and the account permits
             // its use.
-            if (senderBus.isCanSend() || (senderBus.isHasSender() && AccountUtils.canUseSender())) {
+            if (senderBus.isCanSend() || (senderBus.isHasSender() && AccountUtils.isEnterpriseAccount())) {
                 callback.accept(true);
             }
             else {
@@ -390,7 +390,7 @@ public class SendStatisticsHolder {
     }
 
     public static void get(Context context, String id, LongCallback callback) {
-        HttpGetBean getBean = new HttpGetBean(ApiUrls.countById);
+        HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaMsgUnreadCount);
         // The id is optional; without it the request goes out with no id parameter.
         if(!TextUtils.isEmpty(id))
             getBean.put("id", id);
@@ -400,7 +400,7 @@ public class SendStatisticsHolder {
             public void accept(HttpReturnBean returnBean) {
                 // On failure nothing is reported, so the callback only runs when the data is ok.
                 if(returnBean.isDataOk()) {
-                    long longNum = CommonUtils.round3(returnBean.getData());
+                    long longNum = CommonUtils.toLong(returnBean.getData());
                     callback.accept(longNum);
                 }
             }
@@ -449,26 +449,26 @@ public class SendStatisticsHolder {
         });
     }
 
-    public static void whatsMark_lastNew(Context context, OkCallback okCallback) {
-        AccountUtils.checkAccess(17, context, okCallback);
+    public static void whatsMark_lastNew(Context context, ActionCallback okCallback) {
+        AccountUtils.runIfHasRight(17, context, okCallback);
     }
 
     public static void mySelf_applicationVipReLogin2(Context context, ActionCallback callback) {
-        AccountUtils.checkAccess(12, context, callback::onAction);
+        AccountUtils.runIfHasRight(12, context, callback);
     }
 
     public static void mySelf_applicationVipReLogin(BasePayActivity activity, ActionCallback callback) {
-        AccountUtils.checkAccess(9, activity, callback::onAction);
+        AccountUtils.runIfHasRight(9, activity, callback);
     }
 
     /**
      * 获取发送统计
      */
-    public static void statisticsAll(Context context, OkCallback callback) {
+    public static void statisticsAll(Context context, ActionCallback callback) {
         // When a cached result exists the callback runs at once, and the request below still runs,
         // so the callback fires a second time after the refresh.
         if(statisticsAll != null)
-            callback.onOk();
+            callback.accept();
         HttpGetBean getBean = new HttpGetBean(ApiUrls.commonSendStatistics);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(context, getBean.setOnFinish(new HttpCallback() {
@@ -477,7 +477,7 @@ public class SendStatisticsHolder {
                 // The cached field is replaced by whatever this response yields, and the callback
                 // then runs in every case.
                 statisticsAll = returnBean.getBean(SendStatisticsAllBean.class);
-                callback.onOk();
+                callback.accept();
             }
         }));
     }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.BarItem;
 import unnamed.CommonUtils;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.ViewUtils;
 
 /**
@@ -535,6 +535,6 @@ public class BarSlantText extends View {
     }
 
     public final void logMessage(String message) {
-        LogUtils.log(message);
+        AppLogger.debug(message);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.BarItem;
 import unnamed.CountFormatter;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.ViewUtils;
 
 /**
@@ -75,7 +75,7 @@ public abstract class BaseView extends View {
 	}
 
 	public void logMessage(String message) {
-		LogUtils.log(message);
+		AppLogger.debug(message);
 	}
 
 	public void setTextSizeDp(Paint paint,int size) {

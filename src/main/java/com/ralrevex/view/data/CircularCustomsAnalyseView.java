@@ -20,7 +20,7 @@ import unnamed.CommonUtils;
 import unnamed.CountFormatter;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 
 public class CircularCustomsAnalyseView extends View {
 
@@ -352,7 +352,7 @@ public class CircularCustomsAnalyseView extends View {
                 item.color = COLORS[i];
             }
         }
-        LogUtils.log("list.size():" + dataList.size());
+        AppLogger.debug("list.size():" + dataList.size());
     }
 
     public void setViewSizePX(int size) {

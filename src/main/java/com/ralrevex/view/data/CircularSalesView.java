@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.BarItem;
 import unnamed.CommonUtils;
 import unnamed.ViewUtils;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 
 public class CircularSalesView extends View {
 
@@ -212,7 +212,7 @@ public class CircularSalesView extends View {
             item.percent = percent;
             item.sweepAngle = (360 - gap) * percent;
         }
-        LogUtils.log("list.size():" + dataList.size());
+        AppLogger.debug("list.size():" + dataList.size());
     }
 
     public void setViewSizePX(int size) {

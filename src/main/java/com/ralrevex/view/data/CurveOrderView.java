@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.CommonUtils;
 import unnamed.CountFormatter;
 import unnamed.DateUtils;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
@@ -549,6 +549,6 @@ public class CurveOrderView extends View {
     }
 
     public final void logMessage(String message) {
-        LogUtils.log(message);
+        AppLogger.debug(message);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 
 /**
  * Host for one scrollable child. During a gesture it tells its ancestors whether they may
@@ -80,7 +80,7 @@ public class NestedScrollableHost extends FrameLayout {
                 // Ancestors are blocked at once on down, before the direction is known. A later
                 // move may release them.
                 getParent().requestDisallowInterceptTouchEvent(true);
-                LogUtils.o("requestDisallowInterceptTouchEvent0:true");
+                AppLogger.debug("requestDisallowInterceptTouchEvent0:true");
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -88,7 +88,7 @@ public class NestedScrollableHost extends FrameLayout {
                 float dx = ev.getX() - initialX;
                 float dy = ev.getY() - initialY;
                 isBelowGoTop = dy < 0;//向上滑动
-                LogUtils.o("isBelowGoTop1:" + isBelowGoTop);
+                AppLogger.debug("isBelowGoTop1:" + isBelowGoTop);
 
 
                 // Determine scroll orientation by comparing dx and dy
@@ -106,7 +106,7 @@ public class NestedScrollableHost extends FrameLayout {
                     // the parent must not intercept touch events.
                     if (!vpCanScrollVertically) {
                         getParent().requestDisallowInterceptTouchEvent(false);
-                        LogUtils.o("requestDisallowInterceptTouchEvent:false");
+                        AppLogger.debug("requestDisallowInterceptTouchEvent:false");
                     } else {
                         int direction = (int) Math.signum(dy);
                         if (canChildScroll(1, dy)) {

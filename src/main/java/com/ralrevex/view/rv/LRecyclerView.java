@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsato.tools.Callbacks;
 
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -61,7 +61,7 @@ public class LRecyclerView extends RecyclerView {
     }
 
     public void log(String s) {
-        LogUtils.log(  s);
+        AppLogger.debug(  s);
     }
 
     /**

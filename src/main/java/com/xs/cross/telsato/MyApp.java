@@ -30,6 +30,7 @@ import com.xs.cross.telsato.bean.greendao.DaoSession;
 import com.xs.cross.telsato.bean.greendao.tools.SQLiteOpenHelper;
 import com.xs.cross.telsato.bean.other.event.LoginBus;
 import com.xs.cross.telsato.bean.other.event.UserBus;
+import com.yuyh.library.imgsel.ImageLoaderEngine;
 
 import java.util.List;
 
@@ -126,6 +127,19 @@ public class MyApp extends Application {
 
     public static void setLoginState(int loginState) {
         MyApp.loginState = loginState;
+    }
+
+    /**
+     * Last notification permission state sent to the server (1 on, 0 off); -1 until one is sent.
+     */
+    public static int pushSwitch = -1;
+
+    public static int getPushSwitch() {
+        return pushSwitch;
+    }
+
+    public static void setPushSwitch(int pushSwitch) {
+        MyApp.pushSwitch = pushSwitch;
     }
     /**
      * Returns one when it is non-empty, otherwise two, and null counts as empty. For example
@@ -254,7 +268,7 @@ public class MyApp extends Application {
     }
     /**清除用户信息*/
     public static void clearLoginData() {
-        AccountUtils.clearAccountData();
+        AccountUtils.clearRights();
         setUserInfo(null);
         PrefsUtils.putString("key_crm_tag_list", "");
         AppLogger.debug("tag1", "退出登录");

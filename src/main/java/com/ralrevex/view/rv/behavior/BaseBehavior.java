@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 
 public class BaseBehavior extends CoordinatorLayout.Behavior<View> {
 
@@ -28,7 +28,7 @@ public class BaseBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     public void log(String s) {
-        LogUtils.log(s);
+        AppLogger.debug(s);
     }
 
     public int dpToPx(int dp) {

@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.xs.cross.telsato.R;
 
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 
 public class BehaviorFirmsDetails extends CoordinatorLayout.Behavior<View>{
 
@@ -33,7 +33,7 @@ public class BehaviorFirmsDetails extends CoordinatorLayout.Behavior<View>{
     }
 
     public final void log(String s) {
-        LogUtils.log(s);
+        AppLogger.debug(s);
     }
 
     public int dpToPx(int dp) {

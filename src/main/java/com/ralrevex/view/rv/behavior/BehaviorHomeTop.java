@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.xs.cross.telsato.R;
 
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.ViewUtils;
 
 public class BehaviorHomeTop extends CoordinatorLayout.Behavior<View> {
@@ -28,7 +28,7 @@ public class BehaviorHomeTop extends CoordinatorLayout.Behavior<View> {
     }
 
     public final void log(String s) {
-        LogUtils.log(s);
+        AppLogger.debug(s);
     }
 
     public int dpToPx(int dp) {

@@ -69,7 +69,7 @@ public class Test1Activity extends BaseActivity {
 
         // Each fragment gets its own position as index, with lazy loading turned off.
         for (int i = 0; i < pageFragments.size(); i++) {
-            CommonUtils.setFragmentArgs(
+            CommonUtils.setSerializableArgument(
                     pageFragments.get(i),
                     new LastActivityBean()
                             .setIndex(i)

@@ -210,7 +210,7 @@ public class Test2Activity extends BaseActivity {
         httpGetBean.put("content", question);
         // Sends the question with the session token and a fixed scene value of 1. A dialog shows
         // while the request runs, and the response message is not shown automatically.
-        httpGetBean.put("token", MyApp.getToken());
+        httpGetBean.put("token", MyApp.getToken2());
         httpGetBean.put("scene", 1);
         httpGetBean.setShowDialog(true);
         httpGetBean.setShowMsg(false);

@@ -64,7 +64,7 @@ public class WelcomeActivity extends BaseActivity {
             // Opens the WhatsApp main page when the sender can send, or when a sender exists and
             // the account sender is ready. Otherwise it hands the result to the WhatsApp page
             // opener.
-            if (bus.isCanSend() || (bus.isHasSender() && AccountUtils.isSenderReady())) {
+            if (bus.isCanSend() || (bus.isHasSender() && AccountUtils.isEnterpriseAccount())) {
                 ActivityNavigator.openActivityWithString(getContext(), WhatsAppMainActivity.class, getStringRes(R.string.home_item2_wa));
             } else {
                 Base0Activity.logMessage("goWa:1");
@@ -305,7 +305,7 @@ public class WelcomeActivity extends BaseActivity {
                 break;
             case "VIP":
                 goToMain();
-                ActivityNavigator.openVip(getContext(), null);
+                ActivityNavigator.openMemberPage(getContext(), null);
                 finish();
                 break;
             case "H5":
@@ -322,7 +322,7 @@ public class WelcomeActivity extends BaseActivity {
                     JSONObject jo = new JSONObject(json);
                     String pathKey = jo.getString("android");//跳转应用内页
                     if (!TextUtils.isEmpty(pathKey)) {
-                        ActivityNavigator.openPath(getContext(), pathKey, 2, "", bean.getTo());
+                        ActivityNavigator.routeToPathNoBean(getContext(), pathKey, 2, "", bean.getTo());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -13,7 +13,7 @@ import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.bean.other.event.WxCodeEventBus;
 
 import unnamed.CommonUtils;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 
 /**
  * 微信授权登录与分享回调
@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 wxCodeEventBus.setShare(true);
                 CommonUtils.postEvent(wxCodeEventBus);
             } else if (resp.errCode == BaseResp.ErrCode.ERR_OK) { // 如果是授权登录
-                LogUtils.print("登录成功");
+                AppLogger.debug("登录成功");
                 // 获取授权成功后微信返回的code值
                 String code = ((SendAuth.Resp) resp).code;
                 WxCodeEventBus wxCodeEventBus = new WxCodeEventBus(resp.errCode);

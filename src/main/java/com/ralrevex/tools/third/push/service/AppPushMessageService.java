@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.DataMessageCallbackService;
 
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 
 /**
  * Receives OPPO data messages and only logs them once the base class has handled them.
@@ -20,6 +20,6 @@ public class AppPushMessageService extends DataMessageCallbackService {
     public void processMessage(Context context, DataMessage dataMessage) {
         super.processMessage(context, dataMessage);
         // Serializes the whole DataMessage with a fresh Gson instance on every message.
-        LogUtil.log("AppPushMessageService:"+new Gson().toJson(dataMessage));
+        AppLogger.debug("AppPushMessageService:"+new Gson().toJson(dataMessage));
     }
 }

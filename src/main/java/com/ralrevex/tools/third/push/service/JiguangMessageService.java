@@ -14,7 +14,7 @@ import cn.jpush.android.service.JPushMessageService;
 import com.xs.cross.telsato.ui.test.TestActivity;
 
 import unnamed.JPushResultHandler;
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 
 /**
  * Handles JPush callbacks. Most of them only log; custom messages and registration are
@@ -31,7 +31,7 @@ public class JiguangMessageService extends JPushMessageService {
      * 记录日志
      */
     public void logMessage(String s) {
-        LogUtil.log("tag4", s);
+        AppLogger.debug("tag4", s);
     }
 
     /**

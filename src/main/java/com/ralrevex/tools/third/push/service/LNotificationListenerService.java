@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 
 @Deprecated
 public class LNotificationListenerService extends NotificationListenerService {
@@ -18,9 +18,9 @@ public class LNotificationListenerService extends NotificationListenerService {
         // be null.
         CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
         CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
-        LogUtils.log("title:"+title);
+        AppLogger.debug("title:"+title);
         // "extraParam" is a custom extra the sender adds; a null logs as "null".
-        LogUtils.log("extraParam:"+extras.getString("extraParam"));
+        AppLogger.debug("extraParam:"+extras.getString("extraParam"));
     }
 
     @Override

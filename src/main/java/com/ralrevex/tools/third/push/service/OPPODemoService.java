@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 import androidx.annotation.Nullable;
 
 public class OPPODemoService extends Service {
@@ -12,7 +12,7 @@ public class OPPODemoService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtil.log("DemoService onCreate");
+        AppLogger.debug("DemoService onCreate");
     }
 
     @Nullable
@@ -24,7 +24,7 @@ public class OPPODemoService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.log("DemoService onStartCommand");
+        AppLogger.debug("DemoService onStartCommand");
         // Keeps the default restart behaviour that Service returns.
         return super.onStartCommand(intent, flags, startId);
     }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.CompatibleDataMessageCallbackService;
 
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 
 public class PushMessageService extends CompatibleDataMessageCallbackService {
 
@@ -14,7 +14,7 @@ public class PushMessageService extends CompatibleDataMessageCallbackService {
     }
 
     public static void logMessage(String log) {
-        LogUtil.log(log);
+        AppLogger.debug(log);
     }
 
     @Override

@@ -10,14 +10,14 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.ManufacturerUtils;
 import unnamed.PushTokenManager;
 
 public class XiaoMiMessageReceiver extends PushMessageReceiver {
         @Override
         public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-            LogUtils.log("onNotificationMessageArrived:"+new Gson().toJson(message));
+            AppLogger.debug("onNotificationMessageArrived:"+new Gson().toJson(message));
             super.onNotificationMessageArrived(context, message);
 
         }
@@ -25,7 +25,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         @Override
         public void onNotificationMessageClicked(Context context, MiPushMessage message) {
             super.onNotificationMessageClicked(context, message);
-            LogUtils.log("onNotificationMessageClicked:"+new Gson().toJson(message));
+            AppLogger.debug("onNotificationMessageClicked:"+new Gson().toJson(message));
 
             // The "param" extra of the clicked message is handed to the main screen; a missing key
             // gives null.

@@ -130,20 +130,20 @@ public class UserRightsBean implements Serializable
         switch (taskType)
         {
             case 2:
-                total = CommonUtils.parseLong(maxSearchMapsNumb);
+                total = CommonUtils.toLong(maxSearchMapsNumb);
                 break;
             case 3:
-                total = CommonUtils.parseLong(maxSearchCompanyNumb);
+                total = CommonUtils.toLong(maxSearchCompanyNumb);
                 break;
             case 5:
-                total = CommonUtils.parseLong(maxSearchInquiryNumb);
+                total = CommonUtils.toLong(maxSearchInquiryNumb);
                 break;
             case 32:
-                total = CommonUtils.parseLong(maxSearchWsaNumb);
+                total = CommonUtils.toLong(maxSearchWsaNumb);
                 break;
 
             case 31:
-                total = CommonUtils.parseLong(maxSearchFacebookNumb);
+                total = CommonUtils.toLong(maxSearchFacebookNumb);
 
                 break;
         }
@@ -162,7 +162,7 @@ public class UserRightsBean implements Serializable
     public long getUnlockCompanyValid()
     {
         // Converts the string field on every call; nothing is cached.
-        return CommonUtils.parseLong(unlockCompanyValid);
+        return CommonUtils.toLong(unlockCompanyValid);
     }
 
     public boolean isNull()

@@ -760,7 +760,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if (activityDialog == null && actBean != null) {
-            activityDialog = DialogHelper.createBaseDialog(getContext());
+            activityDialog = DialogHelper.createEmailsBagDialog(getContext());
             TextView tv_dialog_title = activityDialog.findViewById(R.id.tv_dialog_title);
             RadiusTextView rtv_ok = activityDialog.findViewById(R.id.rtv_ok);
             ImageView img_qr_code = activityDialog.findViewById(R.id.img_qr_code);

@@ -114,7 +114,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
 
         inputCallback = new Callbacks.BoolIntCallback() {
             @Override
-            public void onCallback(boolean flag, int keyboardHeight) {
+            public void accept(boolean flag, int keyboardHeight) {
                 toolsLayout.setVisibility(flag ? View.VISIBLE : View.GONE);
             }
         };
@@ -134,9 +134,9 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         // tool callback rather than reassigned.
         currentItems.addAll(allItemLists.get(0));
         rvTools2.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        itemAdapter = new StyleItemAdapter(getContext(), currentItems, new Callbacks.IndexItemCallback<EditorItem>() {
+        itemAdapter = new StyleItemAdapter(getContext(), currentItems, new Callbacks.IndexItemCallback() {
             @Override
-            public void onCallback(int index, EditorItem item) {
+            public void accept(int index, EditorItem item) {
                 // Entry 0 of every style row is the back control and applies no style.
                 if (index == 0) {
                     //返回
@@ -149,7 +149,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         });
         itemAdapter.setOnSelectChangeListener(new Callbacks.RefreshCallback() {
             @Override
-            public void onCallback() {
+            public void accept() {
 
                 for (int i = 0, len = allItemLists.size(); i < len; i++) {
                     boolean isSelectItem = RichTextItemFactory.hasSelection(allItemLists.get(i));

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.DataMessageCallbackService;
 
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 
 @Deprecated
 public class AppPushMessageService extends DataMessageCallbackService {
@@ -15,6 +15,6 @@ public class AppPushMessageService extends DataMessageCallbackService {
         // The base class handles the message first; the whole DataMessage is then turned into JSON
         // just for logging.
         super.processMessage(context, dataMessage);
-        LogUtils.log("AppPushMessageService:"+new Gson().toJson(dataMessage));
+        AppLogger.debug("AppPushMessageService:"+new Gson().toJson(dataMessage));
     }
 }

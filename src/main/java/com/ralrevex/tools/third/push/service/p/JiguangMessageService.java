@@ -14,7 +14,7 @@ import cn.jpush.android.service.JPushMessageService;
 
 import com.xs.cross.telsato.ui.test.TestActivity;
 
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 import unnamed.PushOperatorHandler;
 import unnamed.PushTokenUploader;
 
@@ -30,7 +30,7 @@ public class JiguangMessageService extends JPushMessageService {
     public static final String TAG = "tag" + 1 + "-";
 
     public void logAction(String ss) {
-        LogUtil.print(TAG, ss);
+        AppLogger.debug(TAG, ss);
     }
 
     /**

@@ -4,19 +4,19 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.Nullable2;
 
 public class OPPODemoService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.log("DemoService onCreate");
+        AppLogger.debug("DemoService onCreate");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtils.log("DemoService onStartCommand");
+        AppLogger.debug("DemoService onStartCommand");
         // Keeps the base Service's restart behaviour.
         return super.onStartCommand(intent, flags, startId);
     }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.CompatibleDataMessageCallbackService;
 
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 
 @Deprecated
 public class PushMessageService extends CompatibleDataMessageCallbackService {
@@ -19,9 +19,9 @@ public class PushMessageService extends CompatibleDataMessageCallbackService {
     }
 
     /**
-     * Public static helper that only forwards to LogUtils.
+     * Public static helper that only forwards to AppLogger.
      */
     public static void logMessage(String msg) {
-        LogUtils.log(msg);
+        AppLogger.debug(msg);
     }
 }

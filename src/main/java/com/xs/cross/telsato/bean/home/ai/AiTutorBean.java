@@ -227,7 +227,7 @@ public class AiTutorBean extends SViewTypeBean {
      */
     public AiTutorBean setText(String content) {
         int position = currentPage - 1;
-        String newString = StringUtils.appendText(getContentList().get(position), content);
+        String newString = StringUtils.concatNonBlank(getContentList().get(position), content);
         getContentList().set(position, newString);
         return this;
     }

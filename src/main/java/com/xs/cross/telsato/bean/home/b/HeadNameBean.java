@@ -40,7 +40,7 @@ public abstract class HeadNameBean extends BaseHumpBean {
     public void setHeadNameAndColor(String isoCountryCode,String hint) {
         if (headName==null){
             headName = StringUtils.phonePrefix(isoCountryCode);
-            int colorIndex = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(hint));
+            int colorIndex = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(hint));
             headBackcolor = colorIndex;
         }
 
@@ -80,7 +80,7 @@ public abstract class HeadNameBean extends BaseHumpBean {
      */
     public static void setHeadName(RadiusTextView tv_head_name, String nickname) {
         String initials = StringUtils.initials(nickname);
-        int colorIndex = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(initials));
+        int colorIndex = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(initials));
         tv_head_name.setStrokeAndFillColors(colorIndex, colorIndex);
         tv_head_name.setText(initials);
     }
@@ -88,7 +88,7 @@ public abstract class HeadNameBean extends BaseHumpBean {
 
     public static void setHeadName(RadiusLinearLayout ll_head_name, TextView tv_head_name, String nickname) {
         String initials = StringUtils.initials(nickname);
-        int colorIndex = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(initials));
+        int colorIndex = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(initials));
         ll_head_name.setColors(colorIndex, colorIndex);
         tv_head_name.setText(initials);
     }

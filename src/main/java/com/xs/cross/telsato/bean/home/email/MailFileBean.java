@@ -20,7 +20,7 @@ public class MailFileBean {
      */
     public MailFileBean(FileInfo fileUploadBean) {
         this.fileUploadBean = fileUploadBean;
-        pubAttachmentBean = new PubAttachmentBean(fileUploadBean.getFilePath(), FileManager.getExtensionWithDot(fileUploadBean.getFilePath()), fileUploadBean.getFileName(), fileUploadBean.getFileSize());
+        pubAttachmentBean = new PubAttachmentBean(fileUploadBean.getFilePath(), FileManager.getFileSuffix(fileUploadBean.getFilePath()), fileUploadBean.getFileName(), fileUploadBean.getFileSize());
     }
 
     public FileInfo getFileUploadBean() {

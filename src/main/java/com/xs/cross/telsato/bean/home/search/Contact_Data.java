@@ -160,8 +160,8 @@ public class Contact_Data implements Serializable {
     public void init(String phone, String email, String website) {
         phones = StringUtils.splitByAny(phone, ",");
         emails = StringUtils.splitByAny(email, ",");
-        this.phone = SelectOptionUtils.firstOf(phones);
-        this.email = SelectOptionUtils.firstOf(emails);
+        this.phone = SelectOptionUtils.firstOrNull(phones);
+        this.email = SelectOptionUtils.firstOrNull(emails);
         this.website = website;
         websites = getArr(website);
         phones_check = getCheckBeanArr(this.phone);

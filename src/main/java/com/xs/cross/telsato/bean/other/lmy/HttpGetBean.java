@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
 import okhttp3.RequestBody;
@@ -523,7 +523,7 @@ public class HttpGetBean {
     }
 
     public HttpGetBean setFormBodyArr(String json) {
-        LogUtils.print("tag2", json);
+        AppLogger.debug("tag2", json);
         // The raw JSON is also stored in the map under "setFormBodyArr", and formBody is replaced.
         getMap().put("setFormBodyArr", json);
         formBody = RequestBody.create(HttpUtils.MEDIA_JSON, json);

@@ -414,7 +414,7 @@ public abstract class BaseActivity extends Base0Activity {
     }
 
     public void requestFeature(int feature, Callbacks.ActionCallback callback) {
-        AccountUtils.checkFeature(feature, getContext(), callback);
+        AccountUtils.runIfHasRight(feature, getContext(), callback);
     }
 
     public ImageView getBackIcon() {
@@ -658,7 +658,7 @@ public abstract class BaseActivity extends Base0Activity {
                     delayedHandler.sendEmptyMessageDelayed(focusResetMessage, longDelay);
                 }
                 if (inputCallback != null) {
-                    inputCallback.onResult(softInputVisible, height);
+                    inputCallback.accept(softInputVisible, height);
                 }
             }
         });

@@ -177,7 +177,7 @@ public abstract class BaseOssActivity extends BaseActivity {
             return;
         }
         //获取文件后缀名
-        String th = FileManager.getExtensionWithDot(filePath);
+        String th = FileManager.getFileSuffix(filePath);
         Base0Activity.logMessage("path:" + filePath);
         Base0Activity.logMessage("th:" + th);
         // A path with no extension is rejected as an unsupported type.

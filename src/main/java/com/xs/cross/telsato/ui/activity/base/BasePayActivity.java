@@ -91,8 +91,8 @@ public abstract class BasePayActivity extends BaseAddFragmentActivity {
     }
 
     public static void refreshAfterPay() {
-        MyApp.s();
-        MyApp.j();
+        MyApp.startSdkManager();
+        MyApp.stopSdkManager();
     }
 
     public void requestPackagePay() {
@@ -344,12 +344,12 @@ public abstract class BasePayActivity extends BaseAddFragmentActivity {
     public void onPayResult(boolean resultOk, String errMsg) {
         if (resultOk) {
             LiveDataBus.send(new PayOkBus());
-            AccountUtils.saveTimestamp(0L);
+            AccountUtils.setRightsFetchTime(0L);
             PayLabels.payWith(selectedPackage, payType);
         }
         if (resultOk) {
-            MyApp.s();
-            MyApp.j();
+            MyApp.startSdkManager();
+            MyApp.stopSdkManager();
             new Handler(Looper.getMainLooper()).postDelayed(() -> BasePayActivity.refreshAfterPay(), 1000);
         } else {
             ToastUtils.showShort(StringUtils.firstNonEmptyOf(errMsg, "网络错误，请稍后重试"));

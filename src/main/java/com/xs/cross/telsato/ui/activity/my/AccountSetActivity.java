@@ -79,7 +79,7 @@ public class AccountSetActivity extends BasePermissionActivity implements View.O
     {
         requireLogin = true;
         registerEventBus();
-        boolean isTestMode = MyApp.isTestMode();
+        boolean isTestMode = MyApp.isTest();
         // The "-test" suffix appears only in test mode and only with the default API host.
         boolean showTitleTest = isTestMode && AppSettings.isDefaultApiHost();
         if (isTestMode)
@@ -138,7 +138,7 @@ public class AccountSetActivity extends BasePermissionActivity implements View.O
             String[] stringArray = {BaseActivity.getStringRes(R.string.firm_go_attestation), bean.getOrgName(),
                     BaseActivity.getStringRes(R.string.firm_attestation_ing),
                     BaseActivity.getStringRes(R.string.firm_attestation_fail)};
-            int orgAuth = AccountUtils.getOrgAuthState();
+            int orgAuth = AccountUtils.getCertStateLevel();
             setTextOrEmpty(firmText, stringArray[orgAuth]);
 
             // Only a value of exactly 1 counts as having a password.
@@ -167,7 +167,7 @@ public class AccountSetActivity extends BasePermissionActivity implements View.O
                     break;
                 }
             }
-            dialog2 = DialogHelper.createSelectableListDialogDefault(getContext(),
+            dialog2 = DialogHelper.createPopupRecyclerSimple(getContext(),
                     BaseActivity.getStringRes(R.string.Preferred_Gender), typeList, true, index -> {
                                 // Stored in the fields because the success callback reads
                                 // fieldValue for sex.

@@ -10,7 +10,7 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
 import unnamed.CommonUtils;
-import unnamed.ViewUtil;
+import unnamed.TextViewHelper;
 
 public class AddInvoiceActivity extends BaseActivity implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
     public void initView() {
         setTitleText("填写开票信息");
 
-        ViewUtil.initRadioGroup((RadioGroup) findViewById(R.id.rg), new RadioButton[]{findViewById(R.id.rb1), findViewById(R.id.rb2)}, R.color.textColorHint_5c000000, R.color.my_theme_color, new IntCallback() {
+        TextViewHelper.bindRadioColors((RadioGroup) findViewById(R.id.rg), new RadioButton[]{findViewById(R.id.rb1), findViewById(R.id.rb2)}, R.color.textColorHint_5c000000, R.color.my_theme_color, new IntCallback() {
             @Override
             public void accept(int i) {
 
@@ -45,7 +45,7 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
         });
 
         // The second group has three buttons. Both groups share the same two color resources.
-        ViewUtil.initRadioGroup((RadioGroup) findViewById(R.id.rg2), new RadioButton[]{findViewById(R.id.rb21), findViewById(R.id.rb22), findViewById(R.id.rb23)}, R.color.textColorHint_5c000000, R.color.my_theme_color, new IntCallback() {
+        TextViewHelper.bindRadioColors((RadioGroup) findViewById(R.id.rg2), new RadioButton[]{findViewById(R.id.rb21), findViewById(R.id.rb22), findViewById(R.id.rb23)}, R.color.textColorHint_5c000000, R.color.my_theme_color, new IntCallback() {
             @Override
             public void accept(int i) {
 

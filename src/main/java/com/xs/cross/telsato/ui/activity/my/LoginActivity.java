@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 findViewById(R.id.img_delete2), onTextChangeCallback, inputFocusStyle);
 
         loginButton.setOnClickListener(this);
-        CommonUtils.bindAgreementClicks(getContext(),
+        CommonUtils.setAgreementClicks(getContext(),
                 findViewById(R.id.tv_agreement),
                 findViewById(R.id.tv_privacy));
 

@@ -78,7 +78,7 @@ public class LoginSelectOrgActivity extends BaseActivity {
                 orgBean.setHeadNameAndColor();
                 // Despite its name, this holds the isNormalUserType result. When it is false, the
                 // row gets the bypass-account status instead.
-                boolean specialType = AccountUtils.isNormalUserType(orgBean.getUserType());
+                boolean specialType = AccountUtils.isTypeTwo(orgBean.getUserType());
                 // An orgAccountType of 1 marks an organization manager. Managers get a colored
                 // text head, and everyone else gets an avatar image.
                 boolean isOrgManager = orgBean.getOrgAccountType() == 1;

@@ -108,7 +108,7 @@ public class LogoutAccountActivity extends BaseActivity {
                             if (tbBeans != null) {
                                 // 记下第一个需先转移管理员权益的组织
                                 for (OrgBean orgBean : tbBeans) {
-                                    if (AccountUtils.isNormalUserType(orgBean.getUserType())) {
+                                    if (AccountUtils.isTypeTwo(orgBean.getUserType())) {
                                         if (orgBean.getAccountType() == 2) {
                                             adminOrg = orgBean;
                                             break;

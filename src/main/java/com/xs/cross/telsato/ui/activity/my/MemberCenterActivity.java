@@ -53,6 +53,7 @@ import unnamed.VipRightsAdapter;
 import unnamed.VipTimeDialog;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.Callbacks;
+import unnamed.TextViewHelper;
 
 /**
  * Member center: personal and firm tabs, a cost and duration picker, a pay-type picker (balance,
@@ -220,7 +221,7 @@ public class MemberCenterActivity extends BasePayActivity {
         helpText.setTextColor(ResUtils.getColor(R.color.white));
         helpText.setOnClickListener(this::onHelpClick);
 
-        ViewUtil.setColorText(findViewById(R.id.tv_service), new TextColorBean("暂时没有合适自己&企业的版本？"), new TextColorBean("咨询客服了解定制版", R.color.my_theme_color).setOk(this::openServiceChat));
+        TextViewHelper.setClickableBeans(findViewById(R.id.tv_service), new TextColorBean("暂时没有合适自己&企业的版本？"), new TextColorBean("咨询客服了解定制版", R.color.my_theme_color).setOk(this::openServiceChat));
 
         rightsImage = findViewById(R.id.img_rights);
         ViewUtil.setImageCorner(rightsImage);
@@ -243,7 +244,7 @@ public class MemberCenterActivity extends BasePayActivity {
         lookVipLayout = findViewById(R.id.ll_look_vip);
         lookVipLayout.setOnClickListener(this::onLookVipClick);
 
-        ViewUtil.setColorText(findViewById(R.id.tv_buys_explain), new TextColorBean("1.会员有效期内购买可享9折优惠\n2.开通后有效期顺延，若账户内存在未过期的其他套餐，将按照旗舰版、企业版、SVIP会员、VIP会员的顺序依次消耗有效天数及对应权益"), new TextColorBean("查看详情 ", R.color.my_theme_color).setImgId(R.mipmap.ic_go_red_42x42).setOk(() ->  showVipDetail()));
+        TextViewHelper.setClickableBeans(findViewById(R.id.tv_buys_explain), new TextColorBean("1.会员有效期内购买可享9折优惠\n2.开通后有效期顺延，若账户内存在未过期的其他套餐，将按照旗舰版、企业版、SVIP会员、VIP会员的顺序依次消耗有效天数及对应权益"), new TextColorBean("查看详情 ", R.color.my_theme_color).setImgId(R.mipmap.ic_go_red_42x42).setOk(() ->  showVipDetail()));
 
         findViewById(R.id.ll_go_firm_name).setOnClickListener(this::onFirmNameClick);
         findViewById(R.id.rll_service).setOnClickListener(this::onServiceClick);
@@ -476,7 +477,7 @@ public class MemberCenterActivity extends BasePayActivity {
         balancePayLayout2.setVisibility(enough ? View.GONE : View.VISIBLE);
 
         if (selectedCost != null) {
-            int ownVipType = MyApp.getVipType();
+            int ownVipType = MyApp.getUserInfo().getVipType();
             int selectVipType = selectedCost.getVipType();
             // A selected type equal to or below the user's current type counts as a renewal; a
             // higher one counts as an upgrade.
@@ -778,7 +779,7 @@ public class MemberCenterActivity extends BasePayActivity {
 
         // VIP types 1 to 5 map to theme indexes 0 to 4; a type of 0 gives -1, which applyVipTheme
         // turns into 0.
-        applyVipTheme(MyApp.getVipType() - 1);
+        applyVipTheme(MyApp.getUserInfo().getVipType() - 1);
 
         // One more request follows (the VIP time list) once user data is shown.
         setRequestCount(1);
@@ -805,7 +806,7 @@ public class MemberCenterActivity extends BasePayActivity {
         vipTime1Text.setTextColor(ResUtils.parseColor(textColors[type]));
         vipTime2Text.setTextColor(ResUtils.parseColor(textColors[type]));
         lookVipText.setTextColor(ResUtils.parseColor(textColors[type]));
-        ViewUtil.setTint(lookVipIcon, textColors[type]);
+        TextViewHelper.setTintColor(lookVipIcon, textColors[type]);
     }
 
 

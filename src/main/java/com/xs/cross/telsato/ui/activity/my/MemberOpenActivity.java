@@ -48,6 +48,7 @@ import unnamed.ViewUtil;
 import unnamed.ActivityNavigator;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.Callbacks;
+import unnamed.TextViewHelper;
 
 public class MemberOpenActivity extends BasePayActivity {
 
@@ -275,7 +276,7 @@ public class MemberOpenActivity extends BasePayActivity {
         helpText.setText("帮助与客服");
         helpText.setTextColor(CommonUtils.getColor2(R.color.white));
         helpText.setOnClickListener(this::openHelp);
-        ViewUtil.setColorText((TextView) findViewById(R.id.tv_service), new TextColorBean("暂时没有合适自己&企业的版本？"), new TextColorBean("咨询客服了解定制版", R.color.my_theme_color).setOk(() -> openServiceChat()));
+        TextViewHelper.setClickableBeans((TextView) findViewById(R.id.tv_service), new TextColorBean("暂时没有合适自己&企业的版本？"), new TextColorBean("咨询客服了解定制版", R.color.my_theme_color).setOk(() -> openServiceChat()));
         rightsImage = (ImageView) findViewById(R.id.img_rights);
         ViewUtil.fitImage(rightsImage);
         ViewUtil.fitView(findViewById(R.id.ll_rv_vip_rights));

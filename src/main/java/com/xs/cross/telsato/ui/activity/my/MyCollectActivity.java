@@ -7,7 +7,7 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.ui.activity.base.BaseAddFragmentActivity;
 
 import unnamed.MyCollectFragment;
-import unnamed.ViewUtil;
+import unnamed.CommonUtils;
 
 /**
  * 我的收藏
@@ -33,7 +33,7 @@ public class MyCollectActivity extends BaseAddFragmentActivity {
     public void initFilterButton() {
         TextView filterButton = getTitleRightView();
         filterButton.setText(getResString(R.string.screen));
-        ViewUtil.setTextDrawable(
+        CommonUtils.setCompoundDrawableDefault(
                 getMyContext(),
                 filterButton,
                 R.mipmap.ic_screen,

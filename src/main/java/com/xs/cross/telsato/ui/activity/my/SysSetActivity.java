@@ -47,7 +47,7 @@ public class SysSetActivity
      * string.
      */
     private void showVersionDialog(AppInfoBean appInfoBean) {
-        DialogHelper.showUpdateDialog(getActivity(), appInfoBean, getResString(R.string.newest_version));
+        DialogHelper.createUpgradeDialog(getActivity(), appInfoBean, getResString(R.string.newest_version));
     }
 
     /**
@@ -93,7 +93,7 @@ public class SysSetActivity
                             @Override
                             public void accept(HttpReturnBean bean) {
                                 if (bean.isDataOk()) {
-                                    MyApp.clearLoginInfo();
+                                    MyApp.clearLoginData();
                                     ToastUtils.showShort(getResString(R.string.log_out_successfully));
                                     ActivityNavigator.openLogin(getContext());
                                     finish();
@@ -110,7 +110,7 @@ public class SysSetActivity
      * opened.
      */
     private void clearSessionAndExit() {
-        MyApp.clearLoginInfo();
+        MyApp.clearLoginData();
         ActivityNavigator.openLogin(getContext());
         finish();
     }
@@ -162,7 +162,7 @@ public class SysSetActivity
 
         // Login state is read once here. The four account rows below take their visibility from
         // this single reading.
-        boolean isUserLogin = MyApp.isLogin();
+        boolean isUserLogin = MyApp.hasToken();
         logOutText = findViewById(R.id.log_out);
         userLayout = findViewById(R.id.ll_user);
         userDivider = findViewById(R.id.view_divider_user);
@@ -242,7 +242,7 @@ public class SysSetActivity
                 ActivityNavigator.openWebView(
                         getContext(),
                         getResString(R.string.pay_agreement),
-                        AppSettings.getPayUrl()
+                        AppSettings.getPaymentUrl()
                 );
                 break;
 
@@ -262,7 +262,7 @@ public class SysSetActivity
 
             //注销帐号
             case R.id.view_logout_account:
-                DialogHelper.showConfirmDialog(
+                DialogHelper.createColorConfirmDialog(
                         getContext(),
                         new String[]{
                                 getResString(R.string.Prompt_info),
@@ -285,7 +285,7 @@ public class SysSetActivity
 
             //退出登录
             case R.id.log_out:
-                DialogHelper.showConfirmDialog(
+                DialogHelper.createColorConfirmDialog(
                         getContext(),
                         new String[]{
                                 getResString(R.string.warm_prompt),
@@ -308,7 +308,7 @@ public class SysSetActivity
                 break;
 
             case R.id.view_clear_cache:
-                DialogHelper.showConfirmDialog(
+                DialogHelper.createColorConfirmDialog(
                         getContext(),
                         new String[]{
                                 getResString(R.string.warm_prompt),

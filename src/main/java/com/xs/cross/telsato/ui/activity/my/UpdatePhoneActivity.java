@@ -61,7 +61,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                 httpGetBean.setOnFinish(result -> {
                     if (result.isDataOk()) {
                         ToastUtils.showResId(R.string.Modified_success);
-                        MyApp.refreshUserInfo();
+                        MyApp.startSdkManager();
                         finishWithString(phone);
                     } else {
                         ToastUtils.showHttpError(result);

@@ -34,7 +34,7 @@ public class UpdateTextActivity extends BaseActivity {
         setTitleAndRefresh(value);
         textInput = findViewById(R.id.et_name);
         watchEditTexts(textInput);
-        TextViewHelper.bindInputField(
+        TextViewHelper.bindSearchAction(
                 textInput,
                 findViewById(R.id.img_delete),
                 null,

@@ -183,7 +183,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
                 }
             });
         }
-        TextViewHelper.bindInputField(searchEdit, findViewById(R.id.img_delete_data),
+        TextViewHelper.bindSearchAction(searchEdit, findViewById(R.id.img_delete_data),
                 text -> filterContacts(text), null);
     }
 

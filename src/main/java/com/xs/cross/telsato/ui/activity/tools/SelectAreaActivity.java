@@ -93,7 +93,7 @@ public class SelectAreaActivity extends BaseActivity {
         contentLayout = findViewById(R.id.ll_content);
         searchEdit = findViewById(R.id.et_search_area);
         watchEditTexts(searchEdit);
-        TextViewHelper.bindInputField(searchEdit, findViewById(R.id.img_delete), str -> onSearchTextChanged(str), resultCallback);
+        TextViewHelper.bindSearchAction(searchEdit, findViewById(R.id.img_delete), str -> onSearchTextChanged(str), resultCallback);
     }
 
     @Override

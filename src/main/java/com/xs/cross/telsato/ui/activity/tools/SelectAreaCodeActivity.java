@@ -64,7 +64,7 @@ public class SelectAreaCodeActivity extends BaseActivity {
 
         searchEdit = findViewById(R.id.et_search_area);
         watchEditTexts(searchEdit);
-        TextViewHelper.bindInputField(searchEdit, findViewById(R.id.img_delete), str -> onSearchChanged(str), resultCallback);
+        TextViewHelper.bindSearchAction(searchEdit, findViewById(R.id.img_delete), str -> onSearchChanged(str), resultCallback);
 
     }
 

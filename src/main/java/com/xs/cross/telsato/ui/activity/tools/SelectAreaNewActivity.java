@@ -125,7 +125,7 @@ public class SelectAreaNewActivity extends BaseActivity {
         searchEdit = findViewById(R.id.et_search_area);
         watchEditTexts(searchEdit);
         // Search text filters only the country page.
-        TextViewHelper.bindInputField(searchEdit, findViewById(R.id.img_delete), str -> {
+        TextViewHelper.bindSearchAction(searchEdit, findViewById(R.id.img_delete), str -> {
             if (countryFragment != null) {
                 countryFragment.filterSearch(str);
             }

@@ -138,7 +138,7 @@ public class SelectBanksActivity extends BaseActivity {
         searchEdit = findViewById(R.id.et_search_area);
         watchEditTexts(searchEdit);
 
-        TextViewHelper.bindInputField(searchEdit,
+        TextViewHelper.bindSearchAction(searchEdit,
                 findViewById(R.id.img_delete),
                 text -> filterHints(text),
                 resultCallback);

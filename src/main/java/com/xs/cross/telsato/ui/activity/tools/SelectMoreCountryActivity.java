@@ -91,7 +91,7 @@ public class SelectMoreCountryActivity extends BaseActivity {
 
         searchEdit = (EditText) findViewById(R.id.et_search_area);
 
-        TextViewHelper.setSearchListener(searchEdit, findViewById(R.id.img_delete), this::onSearchChanged, null);
+        TextViewHelper.bindImeSearchHide(searchEdit, findViewById(R.id.img_delete), this::onSearchChanged, null);
 
         areaListView = (ListView) findViewById(R.id.lv);
         areaTitle = (TextView) findViewById(R.id.tv_text);
@@ -200,7 +200,7 @@ public class SelectMoreCountryActivity extends BaseActivity {
             areaList.addAll(cachedAreas);
             selectArea(areaList.get(0));
         } else if (getBaseActivity() != null) {
-            new ApiRequests().fetchConfigG();
+            new ApiRequests().fetchCountryList();
             ToastUtils.showResId(R.string.err_data_retry);
             getBaseActivity().finish();
             return;

@@ -21,7 +21,7 @@ public class CollectContactDataBean implements Serializable {
     public String getEmail() {
         // A non-null single email always wins over the array. Even an empty string set here hides
         // the joined array.
-        return email==null?StringUtils.join(emails):email;
+        return email==null?StringUtils.joinCommaSkipEmpty(emails):email;
     }
 
     public int getEmailSize() {
@@ -31,11 +31,11 @@ public class CollectContactDataBean implements Serializable {
     }
 
     public String getOneString() {
-         return StringUtils.join(getEmail(),getPhone());
+         return StringUtils.joinCommaSkipEmpty(getEmail(),getPhone());
     }
 
     public String getPhone() {
-        return phone==null?StringUtils.join(phones):phone;
+        return phone==null?StringUtils.joinCommaSkipEmpty(phones):phone;
     }
 
     public int getPhoneSize() {

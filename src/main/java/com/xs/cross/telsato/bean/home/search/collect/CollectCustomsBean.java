@@ -30,7 +30,7 @@ public class CollectCustomsBean extends CollectBean {
      */
     public String getTradeCount() {
         if (tradeCount == null) {
-            tradeCount = CommonUtils.parseNumber(buyerCount) + CommonUtils.parseNumber(sellerCount) + "";
+            tradeCount = CommonUtils.toLong(buyerCount) + CommonUtils.toLong(sellerCount) + "";
         }
         return tradeCount;
     }
@@ -133,7 +133,7 @@ public class CollectCustomsBean extends CollectBean {
     public void setHeadNameAndColor() {
         if (headName == null) {
             headName = StringUtils.initials(company_name);
-            headBackcolor = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(pid));
+            headBackcolor = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(pid));
         }
     }
 

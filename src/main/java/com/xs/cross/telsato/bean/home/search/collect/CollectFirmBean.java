@@ -55,7 +55,7 @@ public class CollectFirmBean extends CollectBean {
     public void setHeadNameAndColor() {
         if (headName == null) {
             headName = StringUtils.initials(company_name);
-            headBackcolor = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(pid));
+            headBackcolor = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(pid));
         }
     }
 
@@ -138,7 +138,7 @@ public class CollectFirmBean extends CollectBean {
      * come from ussic_core_code, status and ticker.
      */
     public List<MyTypeBean> getIndustryList() {
-        return industryList = SelectOptionUtils.buildIndustryOptions(industryList, getUssic_core_code(), getStatus(), getTicker());
+        return industryList = SelectOptionUtils.buildTagList(industryList, getUssic_core_code(), getStatus(), getTicker());
     }
 
 

@@ -23,7 +23,7 @@ public class CollectLinPersonBean extends CollectBean {
      */
     public String getAddress() {
         if (address == null) {
-            address = BaseHumpBean.hump(StringUtils.joinWith(",", getLocation_locality(), getLocation_region(), SelectOptionUtils.getSafeCountryNameEn(getHuman_country_iso_code(), false)));
+            address = BaseHumpBean.hump(StringUtils.joinWith(",", getLocation_locality(), getLocation_region(), SelectOptionUtils.getCountryNameEnUpper(getHuman_country_iso_code(), false)));
         }
         return address;
     }

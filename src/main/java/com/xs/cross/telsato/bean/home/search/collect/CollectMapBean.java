@@ -72,7 +72,7 @@ public class CollectMapBean extends CollectBean {
     public void setHeadNameAndColor() {
         if (headName == null) {
             headName = StringUtils.initials(company_name);
-            headBackcolor = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(pid));
+            headBackcolor = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(pid));
         }
     }
 

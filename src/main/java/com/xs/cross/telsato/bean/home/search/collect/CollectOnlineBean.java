@@ -34,7 +34,7 @@ public class CollectOnlineBean extends CollectBean{
         if (headName == null){
             headName = StringUtils.initials(this.company_name);
             // The color index depends on pid alone, not on company_name.
-            headBackcolor = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(pid));
+            headBackcolor = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(pid));
         }
     }
 

@@ -22,7 +22,7 @@ public class HorizontalScrollTabBean implements Serializable {
      * Both w and width start at 95dp converted to pixels when the bean is built. setWidth changes
      * only width, so w keeps the initial value.
      */
-    int width = w = ViewUtils.dp2px(95.0F);
+    int width = w = ViewUtils.dpToPx(95.0F);
     String text, text2;
     private String buyerCountryId, sellerCountryId;
     int type; // 标识

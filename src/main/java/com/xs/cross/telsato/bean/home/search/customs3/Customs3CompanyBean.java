@@ -84,7 +84,7 @@ public class Customs3CompanyBean extends HeadNameBean {
     public void setHeadNameAndColor() {
         if(headName == null){
             headName = StringUtils.initials(name);
-            headBackcolor = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(companyId));
+            headBackcolor = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(companyId));
         }
     }
 

@@ -94,14 +94,14 @@ public class CompanyDetailsBean2 extends HeadNameBean {
         // to company_name or pid leave them unchanged until headName is reset to null.
         if (headName == null) {
             headName = StringUtils.initials(company_name);
-            headBackcolor = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(pid));
+            headBackcolor = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(pid));
         }
     }
 
     List<MyTypeBean> industryList;
     public List<MyTypeBean> getIndustryList(){
         //ussic_core_code status ticker
-        industryList = SelectOptionUtils.buildIndustryOptions(industryList,
+        industryList = SelectOptionUtils.buildTagList(industryList,
                 getUssic_core_code(),
                 getStatus(),
                 getTicker());

@@ -184,7 +184,7 @@ public class CompanySearchBean2 extends HeadNameBean {
             headName = StringUtils.initials(company_name);
             // The colour is keyed on pid rather than the name, so the same company keeps one
             // colour across lists.
-            headBackcolor = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(pid));
+            headBackcolor = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(pid));
         }
     }
 
@@ -269,7 +269,7 @@ public class CompanySearchBean2 extends HeadNameBean {
     public List<MyTypeBean> getIndustryList() {
         // Rebuilt on every call from ussic_core_code, status and ticker, with the previous list
         // passed in. The field is always reassigned with the result.
-        industryList = SelectOptionUtils.buildIndustryOptions(industryList, getUssic_core_code(),getStatus(),getTicker());
+        industryList = SelectOptionUtils.buildTagList(industryList, getUssic_core_code(),getStatus(),getTicker());
         return industryList;
     }
 

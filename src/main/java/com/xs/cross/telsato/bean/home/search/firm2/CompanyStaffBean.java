@@ -82,7 +82,7 @@ public class CompanyStaffBean extends HeadNameBean {
         // Fills headName only once; full_name changes afterwards are not reflected.
         if (headName == null) {
             headName = StringUtils.initials(full_name);
-            headBackcolor = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(hid));
+            headBackcolor = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(hid));
         }
     }
 

@@ -23,7 +23,7 @@ public class ExecutiveBean extends HeadNameBean {
         // colour. Later changes to name or uci are ignored while headName is set.
         if(headName==null){
             headName = StringUtils.initials(name);
-            headBackcolor = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(uci));
+            headBackcolor = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(uci));
         }
     }
 

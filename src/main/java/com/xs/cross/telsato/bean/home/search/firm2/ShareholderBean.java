@@ -32,7 +32,7 @@ public class ShareholderBean extends HeadNameBean {
         if (headName == null) {
             headName = StringUtils.initials(shareholder_name);
             int hashCode = StringUtils.alphaNumIndex(shareholder_pid);
-            headBackcolor = SelectOptionUtils.pickColorByIndex(hashCode);
+            headBackcolor = SelectOptionUtils.getOrangeColor(hashCode);
         }
     }
 

@@ -66,7 +66,7 @@ public class LinAlumnusBean extends BaseHumpBean {
             // Order is locality, region, country name. For example, locality "austin", region
             // "texas" and a code whose English name is found give the three parts joined with ","
             // before hump is applied.
-            String[] arr = {location_locality, location_region, SelectOptionUtils.getSafeCountryNameEn(human_country_iso_code, false)};
+            String[] arr = {location_locality, location_region, SelectOptionUtils.getCountryNameEnUpper(human_country_iso_code, false)};
             String text = StringUtils.joinWith(",", arr);
             address = BaseHumpBean.hump(text);
         }

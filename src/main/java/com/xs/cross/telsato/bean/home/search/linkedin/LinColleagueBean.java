@@ -74,7 +74,7 @@ public class LinColleagueBean extends BaseHumpBean {
         if (address == null) {
             // Parts are joined in the order locality, region, English country name, separated by
             // ",", then humped as a whole.
-            String text = StringUtils.joinWith(",", location_locality, location_region, SelectOptionUtils.getSafeCountryNameEn(human_country_iso_code, false));
+            String text = StringUtils.joinWith(",", location_locality, location_region, SelectOptionUtils.getCountryNameEnUpper(human_country_iso_code, false));
             address = BaseHumpBean.hump(text);
         }
         return address;

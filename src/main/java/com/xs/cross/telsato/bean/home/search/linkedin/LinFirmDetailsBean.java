@@ -80,7 +80,7 @@ public class LinFirmDetailsBean extends BaseHumpBean {
      */
     public String getAddress() {
         if (this.address == null) {
-            String[] arr = {job_company_location_street_address, job_company_location_locality, job_company_location_region, SelectOptionUtils.getSafeCountryNameEn(job_company_country_iso_code, false)};
+            String[] arr = {job_company_location_street_address, job_company_location_locality, job_company_location_region, SelectOptionUtils.getCountryNameEnUpper(job_company_country_iso_code, false)};
             String text = StringUtils.joinWith(",", arr);
             this.address = BaseHumpBean.hump(text);
         }

@@ -52,7 +52,7 @@ public class LinFirmStaffBean
             address = hump(StringUtils.joinWith(","
                 , location_locality
                 , location_region
-                , SelectOptionUtils.getSafeCountryNameEn(human_country_iso_code, false)
+                , SelectOptionUtils.getCountryNameEnUpper(human_country_iso_code, false)
             ));
         }
         return address;

@@ -124,7 +124,7 @@ public class LinPersonDetailsBean
                     , getLocation_street_address()
                     , getLocation_locality()
                     , getLocation_region()
-                    , SelectOptionUtils.getSafeCountryNameEn(getHuman_country_iso_code(), false)
+                    , SelectOptionUtils.getCountryNameEnUpper(getHuman_country_iso_code(), false)
                 ));
             }
             return address;
@@ -437,7 +437,7 @@ public class LinPersonDetailsBean
                 address = hump(StringUtils.joinWith(","
                     , location_locality
                     , location_region
-                    , SelectOptionUtils.getSafeCountryNameEn(country_iso_code, false)
+                    , SelectOptionUtils.getCountryNameEnUpper(country_iso_code, false)
                 ));
             }
             return address;
@@ -474,7 +474,7 @@ public class LinPersonDetailsBean
          */
         public String getMajor_and_degree() {
             if (major_and_degree == null) {
-                major_and_degree = StringUtils.joinPair(getMajor(), getDegree());
+                major_and_degree = StringUtils.joinPairDot(getMajor(), getDegree());
             }
             return major_and_degree;
         }
@@ -829,7 +829,7 @@ public class LinPersonDetailsBean
         public static String getCertificate(CertificationsBean bean) {
             if (bean != null) {
                 String date = StringUtils.joinWith(" - ", bean.getStart_date(), bean.getEnd_date());
-                String org = StringUtils.joinPair(bean.getOrganization(), date);
+                String org = StringUtils.joinPairDot(bean.getOrganization(), date);
                 return hump(StringUtils.joinWith(":", bean.getName(), org));
             } else {
                 return "";

@@ -54,7 +54,7 @@ public class LinSearchFirmBean extends BaseHumpBean {
         if (address == null) {
             address = BaseHumpBean.hump(StringUtils.joinWith(",",
                     job_company_location_street_address, job_company_location_locality, job_company_location_region,
-                    SelectOptionUtils.getSafeCountryNameEn(job_company_country_iso_code, false)));
+                    SelectOptionUtils.getCountryNameEnUpper(job_company_country_iso_code, false)));
         }
         return address;
     }
@@ -265,7 +265,7 @@ public class LinSearchFirmBean extends BaseHumpBean {
      * Reads the text has_view through SelectOptionUtils; getHas_view returns the raw text.
      */
     public boolean isHas_view() {
-        return SelectOptionUtils.textModelOne(has_view);
+        return SelectOptionUtils.isOne(has_view);
     }
 
     public void setHas_view(String has_view) {

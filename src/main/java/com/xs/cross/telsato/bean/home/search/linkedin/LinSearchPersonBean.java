@@ -47,7 +47,7 @@ public class LinSearchPersonBean extends BaseHumpBean {
     public String getAddress() {
         if (address == null) {
             address = BaseHumpBean.hump(StringUtils.joinWith(",",
-                    getLocation_locality(), getLocation_region(), SelectOptionUtils.getSafeCountryNameEn(getCountry_iso_code(), false)));
+                    getLocation_locality(), getLocation_region(), SelectOptionUtils.getCountryNameEnUpper(getCountry_iso_code(), false)));
         }
         return address;
     }

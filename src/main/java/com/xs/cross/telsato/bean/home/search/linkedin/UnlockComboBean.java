@@ -19,21 +19,21 @@ public class UnlockComboBean implements Serializable {
      */
     public long getWithSingleNumb() {
         // Goes through CommonUtils.toLongValue on every call; the stored text is left unchanged.
-        return CommonUtils.toLongValue(withSingleNumb);
+        return CommonUtils.toLong(withSingleNumb);
     }
 
     /**
      * 每日
      */
     public long getWithDailyNumb() {
-        return CommonUtils.toLongValue(withDailyNumb);
+        return CommonUtils.toLong(withDailyNumb);
     }
 
     /**
      * 有效期
      */
     public long getDailyValidNumb() {
-        return CommonUtils.toLongValue(dailyValidNumb);
+        return CommonUtils.toLong(dailyValidNumb);
     }
 
     /**

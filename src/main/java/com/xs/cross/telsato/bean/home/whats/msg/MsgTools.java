@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import unnamed.DateUtils;
 import unnamed.JsonUtils2;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.StringUtils;
 
 /**
@@ -174,7 +174,7 @@ public class MsgTools
                             {
                                 view_type = view_type_msg_voiceL;
                             }
-                            LogUtils.log("语音地址："+messageBean.getMsgUrl());
+                            AppLogger.debug("语音地址："+messageBean.getMsgUrl());
                             break;
                         // Stickers reuse the image views, so the image row layout must handle
                         // sticker data too.
@@ -433,7 +433,7 @@ public class MsgTools
             return duration;//毫秒
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.log("getAudioUrlDuration:"+e);
+            AppLogger.debug("getAudioUrlDuration:"+e);
             return -1;
         }
     }
@@ -460,7 +460,7 @@ public class MsgTools
         catch (Exception e)
         {
             e.printStackTrace();
-            LogUtils.log("eeeeee:"+e);
+            AppLogger.debug("eeeeee:"+e);
         }
         return res;
     }
@@ -483,7 +483,7 @@ public class MsgTools
             //是否是当前聊天对象
             if(isChatIng)
             {
-                LogUtils.log("收到的是当前聊天室对像发的消息");
+                AppLogger.debug("收到的是当前聊天室对像发的消息");
                 // A message for the open chat resets unread to 0 rather than leaving the old
                 // count.
                 whatsAppContactBean.setMsgUnread(0L);

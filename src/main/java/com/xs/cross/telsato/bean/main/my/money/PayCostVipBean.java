@@ -3,7 +3,7 @@ package com.xs.cross.telsato.bean.main.my.money;
 import com.google.gson.Gson;
 import com.xs.cross.telsato.MyApp;
 
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 
 /**
  * Price data for one payment option. Amounts are longs; the free-type and renew choice between
@@ -46,7 +46,7 @@ public class PayCostVipBean
             try {
                 textBean = new Gson().fromJson(remark, PayRemarkBean.class);
             }catch (Exception e){
-                LogUtils.log(e.toString());
+                AppLogger.debug(e.toString());
             }
             // Gson returns null for a null remark, so this fallback covers that case as well as a
             // failed parse.

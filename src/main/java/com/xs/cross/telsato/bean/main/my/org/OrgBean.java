@@ -47,7 +47,7 @@ public class OrgBean extends HeadNameBean {
             headName = StringUtils.initialsWithRest(StringUtils.firstNonEmptyOf(orgName, orgPhone));
             // The colour index depends only on orgId, so the same org always gets the same colour.
             // No setter for orgId is declared.
-            headBackcolor = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(orgId));
+            headBackcolor = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(orgId));
         }
     }
 

@@ -126,7 +126,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
             try {
                 // A parse failure leaves id at 0, which saveTemplate treats as creating a new
                 // template.
-                id = CommonUtils.parseLongId(templateBean.getId());
+                id = CommonUtils.toLong(templateBean.getId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -512,7 +512,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
                 ToastUtils.showResId(R.string.file_empty);
                 return;
             }
-            String th = FileManager.getExtensionWithDot(pathFile);
+            String th = FileManager.getFileSuffix(pathFile);
             logMessage("path:"+pathFile);
             logMessage("th:"+th);
             if (TextUtils.isEmpty(th)){

@@ -82,7 +82,7 @@ public class MailCentreActivity extends BaseActivity implements View.OnClickList
         setTitleRes(R.string.mail_centre);
         setStatusBarLight(false);
         setTitleBarColors(R.color.white, R.color.transparent, true);
-        filterTypes.addAll(SelectOptionUtils.getFilterTypes());
+        filterTypes.addAll(SelectOptionUtils.buildAllTimeFilterOptions());
         elapsedBase = 0;
         createdAt = DateUtils.parseDateOffset(1) - 1000;
         findViewById(R.id.ll_EmailTemplateSelectListFragment).setOnClickListener(this);//邮件样板
@@ -163,7 +163,7 @@ public class MailCentreActivity extends BaseActivity implements View.OnClickList
                 // The "all" filter sends a time range from 0 up to 1000 ms before
                 // parseDateOffset(1); every other selected filter is sent as its own key with
                 // value "1".
-                if (SelectOptionUtils.isAllSelection(bean)) {
+                if (SelectOptionUtils.isAllType(bean)) {
                     httpBean.putHttpSETime(0, DateUtils.parseDateOffset(1) - 1000);
                 } else {
                     httpBean.put(bean.getText2(), "1");
@@ -385,7 +385,7 @@ public class MailCentreActivity extends BaseActivity implements View.OnClickList
         // The dialog is created on first use and reused afterwards; later calls only show it if it
         // is not already visible.
         if (overviewDialog == null) {
-            overviewDialog = DialogHelper.createSelectableListDialogDefault(getContext(), BaseActivity.getStringRes(R.string.Overview_of_mass_mailing), filterTypes, true,
+            overviewDialog = DialogHelper.createPopupRecyclerSimple(getContext(), BaseActivity.getStringRes(R.string.Overview_of_mass_mailing), filterTypes, true,
                     new Callbacks.IndexCallback() {
                         @Override
                         public void accept(int more) {

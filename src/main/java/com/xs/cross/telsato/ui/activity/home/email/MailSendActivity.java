@@ -219,7 +219,7 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void showRateHintIfNeeded() {
-        SendStatisticsHolder.fetchStatistics(getContext(), this::showRateHint);
+        SendStatisticsHolder.statisticsAll(getContext(), this::showRateHint);
     }
 
     /**
@@ -750,7 +750,7 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
      * has to tap again to proceed.
      */
     public final boolean checkAiRewriteAvailable() {
-        if (AccountUtils.isCertified()) {
+        if (AccountUtils.isCertStateOne()) {
             boolean isAiHint = PrefsUtils.getBoolean("isAiHint");
             if (!isAiHint) {
                 LDialogBean bean = new LDialogBean();

@@ -95,7 +95,7 @@ public class MailSendTaskRecordActivity extends BaseAddFragmentActivity implemen
             if (!myTypeBean.isSelect()) continue;
             // The "all" option becomes an explicit range from 0 to 1000 ms before
             // DateUtils.parseDateOffset(1), instead of a flag key.
-            if (SelectOptionUtils.isAllSelection(myTypeBean)) {
+            if (SelectOptionUtils.isAllType(myTypeBean)) {
                 httpGetBean.putHttpSETime(
                     0L,
                     DateUtils.parseDateOffset(1) - 1000L
@@ -140,7 +140,7 @@ public class MailSendTaskRecordActivity extends BaseAddFragmentActivity implemen
         // Clearing first keeps a repeated call from appending duplicate options to the lists the
         // adapters show.
         timeOptions.clear();
-        timeOptions.addAll(SelectOptionUtils.buildTimeFilterWithAll());
+        timeOptions.addAll(SelectOptionUtils.convertCustomsTaskOptions());
         timeAdapter = new CountryAdapter(getContext(), timeOptions);
         timeRecyclerView = findViewById(R.id.rv_send_time);
         timeRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));

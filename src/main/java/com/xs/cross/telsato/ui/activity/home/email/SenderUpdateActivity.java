@@ -45,8 +45,8 @@ public class SenderUpdateActivity extends BaseActivity{
         // Both fields share one callback, so an edit in either one re-checks the button and
         // rebuilds the preview.
         Callbacks.StringCallback nameCallback = this::onNameChanged;
-        TextViewHelper.bindInputField(nameEditText, findViewById(R.id.img_delete1), nameCallback,null);
-        TextViewHelper.bindInputField(emailNameEditText, findViewById(R.id.img_delete2), nameCallback,null);
+        TextViewHelper.bindSearchAction(nameEditText, findViewById(R.id.img_delete1), nameCallback,null);
+        TextViewHelper.bindSearchAction(emailNameEditText, findViewById(R.id.img_delete2), nameCallback,null);
         okButton.setOnClickListener(this::onOkClick);
         okButton.setText("保存设置");
     }

@@ -78,7 +78,7 @@ public class MailboxSearchActivity extends BaseActivity {
         // appear after a search.
         TextViewHelper.setViewsVisible(false, hintLayout, resultLayout);
         // 配置输入框：文本监听 + 清除按钮逻辑
-        ViewUtils.bindInputField(searchInput, findViewById(R.id.img_delete_ed), new Callbacks.StringCallback() {
+        TextViewHelper.bindSearchAction(searchInput, findViewById(R.id.img_delete_ed), new Callbacks.StringCallback() {
             @Override
             public void accept(String text) {
                 onKeywordChanged(text);
@@ -201,7 +201,7 @@ public class MailboxSearchActivity extends BaseActivity {
             @Override
             public void loadItemsFromResponse(HttpReturnBean response) {
                 super.loadItemsFromResponse(response);
-                ViewUtils.setHighlightedLong(totalCountView, R.string.total_n_mail, totalCount);
+                TextViewHelper.setHighlightedLong(totalCountView, R.string.total_n_mail, totalCount);
             }
 
             @Override

@@ -780,7 +780,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    File file = FileManager.copyUriToFile(uri, getContext());
+                    File file = FileManager.uriToFile(uri, getContext());
                     new Handler(Looper.getMainLooper()).post(
                             new Runnable() {
                                 @Override
@@ -821,7 +821,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.showResId(R.string.file_empty);
                 return;
             }
-            String th = FileManager.getFileType(path);
+            String th = FileManager.getFileSuffix(path);
             logMessage("path:"+path);
             logMessage("th:"+th);
             if (TextUtils.isEmpty(th)){
@@ -833,11 +833,11 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.showResId(R.string.get_data_ing);
                 return;
             }
-            String s = FileManager.getFileName(path, "");
+            String s = FileManager.buildFileNameFromUrl(path, "");
             fileInfo.setName(s);
             // Name, suffix and public URL are set before upload because UploadSuccessTask uses the
             // URL and name.
-            fileInfo.setSuffix(FileManager.getSuffix(fileInfo.getName()));
+            fileInfo.setSuffix(FileManager.getFileSuffix(fileInfo.getName()));
             fileInfo.setUrl( AppClient.getUrl(fileInfo.getObjectKey()));
 
             showMainDialog();

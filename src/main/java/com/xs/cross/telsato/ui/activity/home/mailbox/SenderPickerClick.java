@@ -33,7 +33,7 @@ public class SenderPickerClick implements View.OnClickListener {
         }
         // Selection changes are not acted on here. The choice is applied only when the confirm
         // button is pressed.
-        Dialog dialog = DialogHelper.createSelectableListDialogDefault(activity.getContext(), "选择发送人", list, true, i -> {
+        Dialog dialog = DialogHelper.createPopupRecyclerSimple(activity.getContext(), "选择发送人", list, true, i -> {
         });
         dialog.findViewById(R.id.tv_confirm).setOnClickListener(new SenderConfirmClick(this, list, dialog));
     }

@@ -318,7 +318,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
                     // 201. The area fields are replaced even when the area text is empty. The
                     // label and the saved preference change only for non-empty text, and saving
                     // happens only when persistArea is set.
-                    SPCityBean spCityBean = SelectOptionUtils.toSpCityBean(data.getSerializableExtra("keyBean"));
+                    SPCityBean spCityBean = SelectOptionUtils.toSPCityBean(data.getSerializableExtra("keyBean"));
                     String area = spCityBean.area;
                     country = spCityBean.countryBean;
                     province = spCityBean.provinceBean;
@@ -433,7 +433,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
                 }
             }
         };
-        TextViewHelper.bindInputField(searchInput, findViewById(com.xs.cross.telsato.R.id.img_delete_ed), new StringCallback() {
+        TextViewHelper.bindSearchAction(searchInput, findViewById(com.xs.cross.telsato.R.id.img_delete_ed), new StringCallback() {
             @Override
             public void accept(String s) {
                 setHistoryVisible(true);
@@ -564,7 +564,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
      * shows it. getAddViewContainer must not be null.
      */
     public void initConditionLayout(ObjectCallback callback) {
-        conditionList = SelectOptionUtils.buildHideDayOptions();
+        conditionList = SelectOptionUtils.buildContactFilterOptions();
         LinearLayout layout = getAddViewContainer();
         getAddViewContainer().setVisibility(View.GONE);
         View view = CommonUtils.inflateView(getContext(), com.xs.cross.telsato.R.layout.layout_condition);
@@ -600,9 +600,9 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
                     callback.accept(bean);
                     for (Fragment fragment : fragments) {
                         BaseSearchListFragment fragment0 = (BaseSearchListFragment) fragment;
-                        fragment0.pendingAction = SelectOptionUtils.findByTypeOrDefault(conditionList, "filterLast3days");
-                        fragment0.pageCounter = SelectOptionUtils.findByTypeOrDefault(conditionList, "filterPhoneNone");
-                        fragment0.pageLimit = SelectOptionUtils.findByTypeOrDefault(conditionList, "filterEmailNone");
+                        fragment0.pendingAction = SelectOptionUtils.getSelectedFlag(conditionList, "filterLast3days");
+                        fragment0.pageCounter = SelectOptionUtils.getSelectedFlag(conditionList, "filterPhoneNone");
+                        fragment0.pageLimit = SelectOptionUtils.getSelectedFlag(conditionList, "filterEmailNone");
                         fragment0.refresh();
                     }
                 }
@@ -647,7 +647,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
                         // change only when it replies. Without freeConfig no options exist, and a
                         // restart hint is shown.
                         if (freeConfig != null) {
-                            AccountUtils.checkUserRights(rightsType, getContext(), bean -> {
+                            AccountUtils.fetchRightsWithCallback(rightsType, getContext(), bean -> {
                                 applyMaxSize(time, text, position, bean);
                             });
                         } else {

@@ -209,7 +209,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
     }
 
     public void setupConditionLayout(ObjectCallback callback) {
-        this.filterList = SelectOptionUtils.getDefaultFilterList();
+        this.filterList = SelectOptionUtils.buildContactFilterOptions();
         // The condition container starts hidden and is shown once a search has run.
         LinearLayout layout = getAddViewContainer();
         getAddViewContainer().setVisibility(View.GONE);
@@ -246,12 +246,12 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
                         // choice and pushed into each fragment before it refreshes.
                         for (Fragment fragment : fragments) {
                             BaseSearchListFragment fragment1 = (BaseSearchListFragment) fragment;
-                            fragment1.pendingAction = SelectOptionUtils.getSelectedFlagByText(filterList,
+                            fragment1.pendingAction = SelectOptionUtils.getSelectedFlag(filterList,
                                     "filterLast3days");//是否只搜索最近3天更新
-                            fragment1.pageCounter = SelectOptionUtils.getSelectedFlagByText(filterList,
+                            fragment1.pageCounter = SelectOptionUtils.getSelectedFlag(filterList,
                                     "filterPhoneNone");//是否含有手机号
 
-                            fragment1.pageLimit = SelectOptionUtils.getSelectedFlagByText(filterList,
+                            fragment1.pageLimit = SelectOptionUtils.getSelectedFlag(filterList,
                                     "filterEmailNone");//是否含有邮箱
 
                             fragment1.refresh();
@@ -383,7 +383,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
         };
 
         //设置关键词输入效果
-        TextViewHelper.bindInputField(searchInput, findViewById(R.id.img_delete_ed),
+        TextViewHelper.bindSearchAction(searchInput, findViewById(R.id.img_delete_ed),
                 o -> {
                     setHistoryVisible(true);
                 }, null);
@@ -637,7 +637,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
                         if (freeConfig != null) {
                             // The chosen size is applied only after the rights check allows it;
                             // otherwise the option is unselected and the VIP dialog shown.
-                            AccountUtils.getUserRights(userRightsType, getContext(), bean -> {
+                            AccountUtils.fetchRightsWithCallback(userRightsType, getContext(), bean -> {
                                 if (bean.isCanSelectNum(userRightsType, time)) {
                                     maxSize = time;
                                     maxSizeView.setText(text);
@@ -667,7 +667,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
             // 201 is the area picker started from onClick; 207 returns a chosen hot word to search
             // for.
             if (requestCode == 201) {
-                SPCityBean spCityBean = SelectOptionUtils.toSpCityBean(data.getSerializableExtra("keyBean"));
+                SPCityBean spCityBean = SelectOptionUtils.toSPCityBean(data.getSerializableExtra("keyBean"));
                 String area = spCityBean.area;
                 // Location fields are overwritten even when the returned area text is empty; the
                 // label and saved address change only when it is not.

@@ -246,7 +246,7 @@ public class FacebookDetailsActivity extends BaseActivity implements View.OnClic
         // Only 1 counts as favored. Any other value toggles to 1.
         int newFavor = detailBean.getHas_favor() == 1 ? 0 : 1;
         String url = ApiUrls.spriderFavor;
-        AccountUtils.runIfSignedIn(3, getContext(), new FavorTask(this, url, newFavor));
+        AccountUtils.runIfHasRight(3, getContext(), new FavorTask(this, url, newFavor));
     }
 
 

@@ -102,7 +102,7 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
         // source, and lastActivityBean is used only when neither gave a key.
         firmKey = getIntentId();
         sourceType = getIntent().getIntExtra("type", 1);
-        typeName = AccountUtils.getTypeName(sourceType);
+        typeName = AccountUtils.mapRightsTypeToId(sourceType);
         Serializable tempBean = getBeanExtra();
         if (tempBean instanceof CompanySearchBean) {
             firm = (CompanySearchBean) tempBean;
@@ -397,7 +397,7 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
         final String finalPath = sourceType == 2 ?
                 ApiUrls.customsFavor : ApiUrls.spriderFavor;
         // The request only runs through runWithRights for this page's type name.
-        AccountUtils.runWithRights(typeName,
+        AccountUtils.runIfHasRight(typeName,
                 getContext(), new FavorRequestTask(this,
                         finalPath, favorValue));
     }

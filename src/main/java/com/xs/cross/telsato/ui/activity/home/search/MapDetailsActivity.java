@@ -431,7 +431,7 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void toggleFavor() {
-        AccountUtils.checkAndRun(2, getContext(), new Callbacks.ActionCallback() {
+        AccountUtils.runIfHasRight(2, getContext(), new Callbacks.ActionCallback() {
             @Override
             public void accept() {
                 //取反

@@ -106,10 +106,10 @@ public class SearchCustoms2Activity extends BaseSearchActivity {
         boolean isAnalyse = viewPager.getCurrentItem() == 3;
         if (isAnalyse) {
             //下载报告
-            AccountUtils.checkPermission(15, getContext(), () -> this.openDownloadReport());
+            AccountUtils.runIfHasRight(15, getContext(), () -> this.openDownloadReport());
         } else {
             //导出数据
-            AccountUtils.checkPermission(14, getContext(), () -> this.refreshCurrentFragment());
+            AccountUtils.runIfHasRight(14, getContext(), () -> this.refreshCurrentFragment());
         }
     }
 

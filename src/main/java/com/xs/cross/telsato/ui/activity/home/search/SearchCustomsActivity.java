@@ -100,10 +100,10 @@ public class SearchCustomsActivity extends BaseSearchActivity {
             // 1700000000999 ms becomes 1700000000.
             searchBean.startTime = lastLoadTime / 1000L;
             searchBean.endTime = createTime / 1000L;
-            searchBean.setDataSource(SelectOptionUtils.extractStateCodes(selectedStates));
+            searchBean.setDataSource(SelectOptionUtils.getStateCodes(selectedStates));
         }
 
-        return SelectOptionUtils.copyPutCustoms(searchBean);
+        return SelectOptionUtils.copyPutCustomsBean(searchBean);
     }
 
     public EditText supplierInput;
@@ -193,7 +193,7 @@ public class SearchCustomsActivity extends BaseSearchActivity {
         searchBean.buyer = buyer;
         searchBean.startTime = lastLoadTime/1000;
         searchBean.endTime = createTime/1000;
-        searchBean.setDataSource(SelectOptionUtils.extractStateCodes(selectedStates));
+        searchBean.setDataSource(SelectOptionUtils.getStateCodes(selectedStates));
 
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) != null) {
@@ -214,7 +214,7 @@ public class SearchCustomsActivity extends BaseSearchActivity {
             selectedStates.addAll(cacheStates);
             searchBean.startTime = lastLoadTime/1000;
             searchBean.endTime = createTime/1000;
-            searchBean.setDataSource(SelectOptionUtils.extractStateCodes(selectedStates));
+            searchBean.setDataSource(SelectOptionUtils.getStateCodes(selectedStates));
         }
     }
 

@@ -183,7 +183,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
 
         // Entries are appended to whatever hsCodeSource already holds; the list is not cleared
         // here.
-        hsCodeSource.addAll(SelectOptionUtils.buildHsCodeTypeList(hsCodeAllBean));
+        hsCodeSource.addAll(SelectOptionUtils.buildHsCodeOptions(hsCodeAllBean));
         if (hsCodeAllBean != null && hsCodeAllBean.getHs_code_1_list() != null) {
             Base0Activity.logMessage("长度：" + hsCodeAllBean.getHs_code_1_list().size());
         }
@@ -217,7 +217,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
         buyerPortEdit = findViewById(R.id.et_buyer_port);
 
         TextViewHelper.bindSimpleField(productEdit, findViewById(R.id.img_delete1));
-        TextViewHelper.bindInputField(hsEdit, findViewById(R.id.img_delete_hs),
+        TextViewHelper.bindSearchAction(hsEdit, findViewById(R.id.img_delete_hs),
                 this::filterHsCodes, null);
         TextViewHelper.bindSimpleField(numericalEdit, findViewById(R.id.img_delete_numerical));
         TextViewHelper.bindSimpleField(supplierEdit, findViewById(R.id.img_delete2));
@@ -232,20 +232,20 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
         buyerView = findViewById(R.id.view_buyer);
         sellerPortView = findViewById(R.id.view_seller_port);
         buyerPortView = findViewById(R.id.view_buyer_port);
-        AccountUtils.bindInputEntry(getContext(), productView, productEdit, 28);
-        AccountUtils.bindInputEntry(getContext(), hsView, hsEdit, 29);
-        AccountUtils.bindInputEntry(getContext(), numericalView, numericalEdit, 19);
-        AccountUtils.bindInputEntry(getContext(), sellerPortView, sellerPortEdit, 22);
-        AccountUtils.bindInputEntry(getContext(), buyerPortView, buyerPortEdit, 25);
-        AccountUtils.bindInputEntry(getContext(), supplierView, supplierEdit, 21);
-        AccountUtils.bindInputEntry(getContext(), buyerView, buyerEdit, 24);
+        AccountUtils.bindSearchInput(getContext(), productView, productEdit, 28);
+        AccountUtils.bindSearchInput(getContext(), hsView, hsEdit, 29);
+        AccountUtils.bindSearchInput(getContext(), numericalView, numericalEdit, 19);
+        AccountUtils.bindSearchInput(getContext(), sellerPortView, sellerPortEdit, 22);
+        AccountUtils.bindSearchInput(getContext(), buyerPortView, buyerPortEdit, 25);
+        AccountUtils.bindSearchInput(getContext(), supplierView, supplierEdit, 21);
+        AccountUtils.bindSearchInput(getContext(), buyerView, buyerEdit, 24);
 
         View sellerCountryLayout = findViewById(R.id.ll_sellerCountry);
         View buyerCountryLayout = findViewById(R.id.ll_buyerCountry);
-        AccountUtils.bindClickEntry(getContext(), sellerCountryLayout, 20, this::selectSellerCountry);
-        AccountUtils.bindClickEntry(getContext(), buyerCountryLayout, 23, this::selectBuyerCountry);
+        AccountUtils.bindClickRightsAction(getContext(), sellerCountryLayout, 20, this::selectSellerCountry);
+        AccountUtils.bindClickRightsAction(getContext(), buyerCountryLayout, 23, this::selectBuyerCountry);
 
-        AccountUtils.bindClickEntry(getContext(), searchTimeView, 26, this::clearSearchTime);
+        AccountUtils.bindClickRightsAction(getContext(), searchTimeView, 26, this::clearSearchTime);
 
         searchTopLayout = findViewById(R.id.ll_search_top2);
         searchBaffleLayout = findViewById(R.id.ll_baffle_search);
@@ -491,7 +491,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
 
     private void confirmClearHistory(View v) {
         KeyboardUtils.hideKeyboard(v);
-        DialogHelper.showClearHistoryDialog(getContext(), themeColor,
+        DialogHelper.createClearHistoryDialog(getContext(), themeColor,
                 this::clearHistory);
     }
 

@@ -73,7 +73,7 @@ public class SearchMapActivity extends BaseSearchActivity {
         // Export needs a map fragment with at least one result. AccountUtils.checkAndRun decides
         // whether exportData is actually called.
         if (mapFragment != null && !mapFragment.dataList.isEmpty()) {
-            AccountUtils.checkAndRun(13, getContext(), () -> exportData());
+            AccountUtils.runIfHasRight(13, getContext(), () -> exportData());
         } else {
             ToastUtils.showShort("请先搜索");
         }
@@ -306,7 +306,7 @@ public class SearchMapActivity extends BaseSearchActivity {
             rangeOptions.add(new MyTypeBean(10000, "10" + getStringRes(R.string.unit_kilometre)));
             rangeOptions.add(new MyTypeBean(30000, "30" + getStringRes(R.string.unit_kilometre)));
 
-            rangeDialog = DialogHelper.createSelectableListDialogDefault(getBaseActivity(),
+            rangeDialog = DialogHelper.createPopupRecyclerSimple(getBaseActivity(),
                     getStringRes(R.string.Select_Range), rangeOptions, true, new Callbacks.IndexCallback() {
                                 @Override
                                 public void accept(int index) {

@@ -122,7 +122,7 @@ public class SearchRecordActivity extends BaseAddFragmentActivity {
     }
 
     public void initConditionBar() {
-        recordList = SelectOptionUtils.buildHideDayOptions();
+        recordList = SelectOptionUtils.buildContactFilterOptions();
 
         LinearLayout addViewContainer = getAddViewContainer();
         View conditionView = CommonUtils.inflateView(getContext(), R.layout.layout_condition);
@@ -254,7 +254,7 @@ public class SearchRecordActivity extends BaseAddFragmentActivity {
             for (int i = 0; i < sourceNames.length; i++) {
                 sourceOptions.add(new MyTypeBean(sourceNames[i]).setSelect(i == 0));
             }
-            sourceDialog = DialogHelper.createSelectableListDialogDefault(getBaseActivity(),
+            sourceDialog = DialogHelper.createPopupRecyclerSimple(getBaseActivity(),
                     getStringRes(R.string.source), sourceOptions, true, new Callbacks.IndexCallback() {
                         @Override
                         public void accept(int index) {

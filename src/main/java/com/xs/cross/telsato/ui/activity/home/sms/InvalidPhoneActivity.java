@@ -81,8 +81,8 @@ public class InvalidPhoneActivity extends BaseActivity {
                 TextView tv_text1 = holder.getView(R.id.tv_item_text1);
                 TextView tv_text2 = holder.getView(R.id.tv_item_text2);
                 TextView tv_text3 = holder.getView(R.id.tv_item_text3);
-                holder.setTextView(tv_text1, bean.getPlatformName());
-                holder.setTextView(tv_text2, bean.getShowPhone());
+                holder.setText(tv_text1, bean.getPlatformName());
+                holder.setText(tv_text2, bean.getShowPhone());
 
                 // A local copy, so the override below changes only what is displayed and never the
                 // bean.

@@ -94,7 +94,7 @@ public class RecipientsListActivity extends BaseActivity implements View.OnClick
         setupAdapter();
 
         searchEdit = findViewById(R.id.et_search);
-        TextViewHelper.bindGoAction(searchEdit, findViewById(R.id.img_delete), keyword -> filterItems(keyword), null);
+        TextViewHelper.bindImeSearchHide(searchEdit, findViewById(R.id.img_delete), keyword -> filterItems(keyword), null);
         refreshEditState();
 
         selectAllIcon.setOnClickListener(this);
@@ -184,7 +184,7 @@ public class RecipientsListActivity extends BaseActivity implements View.OnClick
                     if (countryBean != null) {
                         bean.setCountryBean(countryBean);
                         bean.setCountryFlag(countryBean.getIcon());
-                    } else bean.setCountryFlag(SelectOptionUtils.getCountryIconByName(bean.getCountry()));
+                    } else bean.setCountryFlag(SelectOptionUtils.getCountryIconByNameEn(bean.getCountry()));
                 }
                 if (TextUtils.isEmpty(bean.getCountryFlag())) {
                     flagIcon.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class RecipientsListActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void refresh() {
-                super.notifyDataChanged();
+                super.refresh();
                 //刷新选中数量
                 selectedCount = 0;
                 for (int i = 0; i < displayItems.size(); i++) {

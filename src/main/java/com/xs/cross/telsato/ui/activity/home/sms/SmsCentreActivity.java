@@ -88,7 +88,7 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.ll_send_mail).setOnClickListener(this);
 
         filterTypes.clear();
-        filterTypes.addAll(SelectOptionUtils.buildDateFilterOptions());
+        filterTypes.addAll(SelectOptionUtils.buildAllTimeFilterOptions());
 
         countView = findViewById(R.id.tv_count);
         sendCountView = findViewById(R.id.tv_numbSend);
@@ -253,7 +253,7 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
         HttpGetBean httpGetBean = new HttpGetBean(url);
         for (MyTypeBean type : filterTypes) {
             if (type.isSelect()) {
-                if (SelectOptionUtils.isAllSelection(type)) {
+                if (SelectOptionUtils.isAllType(type)) {
                     // End is one second before parseDateOffset(1).
                     httpGetBean.putHttpSETime(0, DateUtils.parseDateOffset(1) - 1L * 1000);
                 } else {
@@ -430,7 +430,7 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
     public final void showFilterDialog() {
         if (filterDialog == null) {
             // Created on the first call. Later calls only re-show it if it is hidden.
-            filterDialog = DialogHelper.createSelectableListDialogDefault(getContext(), getStringRes(R.string.sms_group_send_time_filtrate),
+            filterDialog = DialogHelper.createPopupRecyclerSimple(getContext(), getStringRes(R.string.sms_group_send_time_filtrate),
                     filterTypes, true, i -> {
                         // Picking a filter reloads only the send totals, so the count is 1.
                         showDialogCounted(1);

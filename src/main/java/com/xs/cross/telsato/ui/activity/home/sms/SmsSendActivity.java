@@ -137,7 +137,7 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
         imgUnfoldPhone.setOnClickListener(this);
         etContent = (EditText) findViewById(R.id.et_content);
         TextView tvEtSize = (TextView) findViewById(R.id.tv_et_size);
-        TextViewHelper.formatSmsLength(etContent, tvEtSize, 308L, null);
+        TextViewHelper.bindCounterField(etContent, tvEtSize, 308L, null);
         tvOk = (TextView) findViewById(R.id.tv_ok);
         tvAddPerson = (TextView) findViewById(R.id.tv_goAddPersonActivity);
         if (LoginUtils.shouldHideAddPerson()) {
@@ -241,7 +241,7 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
     public final boolean addPhone(String phone, boolean showToast) {
         // Returns false for an invalid format or a duplicate. Duplicates are detected by exact
         // string match against entries whose phone is not null.
-        if (StringUtils.isValidPhone(phone)) {
+        if (StringUtils.isMobileNumber(phone)) {
             boolean exists = false;
             for (PutSendBean put : phoneList) {
                 if (put.phone != null && put.phone.equals(phone)) {
@@ -831,7 +831,7 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void showRateDialogDelayed() {
-        SendStatisticsHolder.fetchStatistics(getContext(), () -> showRateDialog());
+        SendStatisticsHolder.statisticsAll(getContext(), () -> showRateDialog());
     }
 
     private void showRateDialog() {

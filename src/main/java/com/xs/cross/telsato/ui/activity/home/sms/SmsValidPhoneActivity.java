@@ -244,10 +244,10 @@ public class SmsValidPhoneActivity extends BaseActivity {
         // back to the caller with B set.
         if (this.isGo) {
             if (this.isWa) {
-                ActivityNavigator.startActivity(getContext(), WhatsAppSendActivity.class, lastActivityBean.setJsonTextO(sendList));
+                ActivityNavigator.startActivityWithBean(getContext(), WhatsAppSendActivity.class, lastActivityBean.setJsonTextO(sendList));
                 finish();
             } else if (this.isPhone) {
-                ActivityNavigator.startActivity(getContext(), SmsSendActivity.class, lastActivityBean.setJsonTextO(sendList));
+                ActivityNavigator.startActivityWithBean(getContext(), SmsSendActivity.class, lastActivityBean.setJsonTextO(sendList));
                 finish();
             }
         } else {
@@ -273,7 +273,7 @@ public class SmsValidPhoneActivity extends BaseActivity {
     }
 
     private void openInvalidList(View v) {
-        ActivityNavigator.startActivity(getContext(), InvalidPhoneActivity.class, new LastActivityBean().setJsonTextO(invalidPhones));
+        ActivityNavigator.startActivityWithBean(getContext(), InvalidPhoneActivity.class, new LastActivityBean().setJsonTextO(invalidPhones));
     }
 
     private void onSendValidClick(View v) {
@@ -378,7 +378,7 @@ public class SmsValidPhoneActivity extends BaseActivity {
     public final void initAdapter() {
         adapter = new BaseRecyclerAdapter<SmsPhoneValidBean>(getContext(), allPhones, R.layout.item_sms_phone_valid) {
             @Override
-            public void g(ViewHolder2 vh, SmsPhoneValidBean item, int position) {
+            public void convert(ViewHolder2 vh, SmsPhoneValidBean item, int position) {
                 TextView t1 = (TextView) vh.getView(R.id.tv_item_text1);
                 TextView t2 = (TextView) vh.getView(R.id.tv_item_text2);
                 TextView t3 = (TextView) vh.getView(R.id.tv_item_text3);

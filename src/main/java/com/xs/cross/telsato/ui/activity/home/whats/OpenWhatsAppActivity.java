@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.CommonUtils;
-import unnamed.Callbacks;
+import com.telsato.tools.Callbacks;
 import unnamed.LoginUtils;
 import unnamed.BaseItemAdapter;
 import unnamed.DateUtils;
@@ -52,7 +52,6 @@ import unnamed.PayDialog;
 import unnamed.SenderApi;
 import unnamed.StatusHelper;
 import unnamed.StringUtils;
-import unnamed.TextViewUtil;
 import unnamed.ToastUtils;
 import unnamed.AppSettings;
 import unnamed.WhatsAppRouter;
@@ -266,7 +265,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                         // These texts replace the defaults from initHints, including the fixed
                         // free-session wording in tvOpenHint2.
                         showText(tvOpenHint1, "到期前自动按月续费¥" + CountFormatter.formatMoney(feeBean.getMonthFee()) + "/月，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费");
-                        TextViewUtil.setColorTexts(tvOpenHint2, new TextColorBean("成功开通"),
+                        TextViewHelper.setClickableBeans(tvOpenHint2, new TextColorBean("成功开通"),
                                 new TextColorBean(feeBean.getFreeTxt(), R.color.color_732f06),
                                 new TextColorBean("，查看"),
                                 new TextColorBean("会话收费规则", R.color.my_theme_color).setOk(this::openCostDetail));
@@ -362,7 +361,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         tvOpenHint1 = findViewById(R.id.tv_hint1);
         tvOpenHint2 = findViewById(R.id.tv_hint2);
         tvOpenHint3 = findViewById(R.id.tv_hint3);
-        TextViewUtil.setColorTexts(tvOpenHint2,
+        TextViewHelper.setClickableBeans(tvOpenHint2,
                 new TextColorBean("成功开通"),
                 new TextColorBean("每月赠送1000轮免费会话", R.color.color_732f06),
                 new TextColorBean("，查看"),
@@ -370,7 +369,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         if (isRenew) {
             showText(tvOpenHint3, "账号续费成功后，有效期将顺延");
         } else {
-            TextViewUtil.setColorTexts(tvOpenHint3,
+            TextViewHelper.setClickableBeans(tvOpenHint3,
                     new TextColorBean("支付成功后，将会有"),
                     new TextColorBean("专属客服", R.color.color_732f06).setOk(this::openCustomerService),
                     new TextColorBean("协助您开通账号"));
@@ -432,7 +431,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                 tvName.setTextColor(CommonUtils.getColor2(isSelect ? selectTextColor : textColor));
                 tvMoneyUnit.setTextColor(CommonUtils.getColor2(isSelect ? selectTextColor : textColor));
                 tvMoney.setTextColor(CommonUtils.getColor2(isSelect ? selectTextColor : textColor));
-                TextViewUtil.setNumberFont(tvMoney);
+                TextViewHelper.applyBodyFont(tvMoney);
                 bindSelect(rllItem, myTypeBean);
                 bindPosition(holder, position);
             }
@@ -514,9 +513,9 @@ public class OpenWhatsAppActivity extends BasePayActivity {
             ToastUtils.showShort("请先同意自动续费");
             return;
         }
-        PayDialog payDialog = new PayDialog(getActivity(), new Callbacks.OnItemResult() {
+        PayDialog payDialog = new PayDialog(getActivity(), new Callbacks.ObjectCallback() {
             @Override
-            public void onResult(Object object) {
+            public void accept(Object object) {
                 MyTypeBean t = (MyTypeBean) object;
                 payWay = t.getIndex();
                 //0:微信支付；1:支付宝支付；-1：余额支付

@@ -41,7 +41,7 @@ import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolder2;
-import unnamed.Callbacks;
+import com.telsato.tools.Callbacks;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageLoader;
 import unnamed.ActivityNavigator;
@@ -50,7 +50,6 @@ import unnamed.CountFormatter;
 import unnamed.OrgInfoLoader;
 import unnamed.PayDialog;
 import unnamed.StringUtils;
-import unnamed.TextViewUtil;
 import unnamed.DateUtils;
 import unnamed.ToastUtils;
 import unnamed.AppSettings;
@@ -335,9 +334,9 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
   }
 
   public void showPayDialog() {
-    PayDialog payDialog = new PayDialog(getContext(), new Callbacks.OnBackListener() {
+    PayDialog payDialog = new PayDialog(getContext(), new Callbacks.ObjectCallback() {
       @Override
-      public void onBack(Object obj) {
+      public void accept(Object obj) {
       }
     });
     // The dialog reads both values, and the click handler checks that neither is null before
@@ -387,10 +386,10 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
     renewHintText = findViewById(R.id.tv_renew_hint);
     renewCostHintText = findViewById(R.id.tv_renew_hint_go_cost);
 
-    TextViewUtil.setColorText(hint1Text, new TextColorBean("开通成功后即开始计费（例:本月20号开通，下月19号23:59到期)，详见"), new TextColorBean("WhatsApp服务协议", R.color.my_theme_color).setOk(() -> ActivityNavigator.startActivitySimple(getContext(), WhatsAppCostServiceActivity.class)));
-    TextViewUtil.setColorText(hint3Text, new TextColorBean("成功开通"), new TextColorBean("每月赠送1000轮免费会话", R.color.color_732f06), new TextColorBean(" 查看"), new TextColorBean("会话收费规则", R.color.my_theme_color).setOk(() -> ActivityNavigator.startActivityWithBean(getContext(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"))));
-    TextViewUtil.setColorText(hint4Text, new TextColorBean("支付成功后，将会有"), new TextColorBean("专属客服", R.color.color_732f06).setOk(() -> ActivityNavigator.startActivitySimple(getContext(), WeChatServiceActivity.class)), new TextColorBean("协助您开通账号"));
-    TextViewUtil.setColorText(renewCostHintText, new TextColorBean("每月赠送1000轮免费会话", R.color.color_732f06), new TextColorBean("，查看"), new TextColorBean("会话收费规则", R.color.my_theme_color).setOk(() -> ActivityNavigator.startActivityWithBean(getContext(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"))));
+    TextViewHelper.setClickableBeans(hint1Text, new TextColorBean("开通成功后即开始计费（例:本月20号开通，下月19号23:59到期)，详见"), new TextColorBean("WhatsApp服务协议", R.color.my_theme_color).setOk(() -> ActivityNavigator.startActivitySimple(getContext(), WhatsAppCostServiceActivity.class)));
+    TextViewHelper.setClickableBeans(hint3Text, new TextColorBean("成功开通"), new TextColorBean("每月赠送1000轮免费会话", R.color.color_732f06), new TextColorBean(" 查看"), new TextColorBean("会话收费规则", R.color.my_theme_color).setOk(() -> ActivityNavigator.startActivityWithBean(getContext(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"))));
+    TextViewHelper.setClickableBeans(hint4Text, new TextColorBean("支付成功后，将会有"), new TextColorBean("专属客服", R.color.color_732f06).setOk(() -> ActivityNavigator.startActivitySimple(getContext(), WeChatServiceActivity.class)), new TextColorBean("协助您开通账号"));
+    TextViewHelper.setClickableBeans(renewCostHintText, new TextColorBean("每月赠送1000轮免费会话", R.color.color_732f06), new TextColorBean("，查看"), new TextColorBean("会话收费规则", R.color.my_theme_color).setOk(() -> ActivityNavigator.startActivityWithBean(getContext(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"))));
     findViewById(R.id.tv_paymentUrl).setOnClickListener(view -> ActivityNavigator.openWebView(getContext(), BaseActivity.getResString(R.string.pay_agreement), AppSettings.getPaymentUrl()));
     findViewById(R.id.view_goWhatsAppCostServiceActivity).setOnClickListener(view -> ActivityNavigator.startActivitySimple(getContext(), WhatsAppCostServiceActivity.class));
     adapter = new BaseRecyclerAdapter<MyTypeBean>(getContext(), this.typeList, R.layout.item_open_whats_app) {

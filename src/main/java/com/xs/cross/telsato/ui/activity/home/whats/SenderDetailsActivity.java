@@ -133,7 +133,7 @@ public class SenderDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void requestSenderDetail() {
-        SendStatisticsHolder.fetchSender(getContext(), senderId, true, returnBean -> {
+        SendStatisticsHolder.findSenderBean(getContext(), senderId, true, returnBean -> {
             if (returnBean.isDataOk()) {
                 sender = (SenderBean) returnBean.getObjectBean();
                 // A successful response with no bean counts as an error and closes the screen.

@@ -78,7 +78,7 @@ public class SenderQRCodeActivity extends BaseActivity{
 
 
     public final void requestSenderInfo() {
-        SendStatisticsHolder.fetchSender(getContext(),senderId,true,result -> onSenderInfoReturn(result));
+        SendStatisticsHolder.findSenderBean(getContext(),senderId,true,result -> onSenderInfoReturn(result));
     }
 
     private void onSenderInfoReturn(HttpReturnBean result) {

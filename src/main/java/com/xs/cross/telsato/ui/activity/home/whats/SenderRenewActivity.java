@@ -120,7 +120,7 @@ public class SenderRenewActivity extends BasePayActivity {
         // Without a sender id nothing can be renewed. The screen closes before the adapter or any
         // request is set up.
         if (TextUtils.isEmpty(senderId)) {
-            ToastUtils.showShortRes(R.string.err_id_null);
+            ToastUtils.showResId(R.string.err_id_null);
             finish();
             return;
         }
@@ -353,7 +353,7 @@ public class SenderRenewActivity extends BasePayActivity {
         showMainDialog();
         // Sender details come first. Only a successful result goes on to load plans, because the
         // plan request needs selfRegist.
-        SendStatisticsHolder.fetchSender(getContext(), senderId, false, bean -> handleSenderResult(bean));
+        SendStatisticsHolder.findSenderBean(getContext(), senderId, false, bean -> handleSenderResult(bean));
     }
 
     private void handleSenderResult(HttpReturnBean bean) {
@@ -361,7 +361,7 @@ public class SenderRenewActivity extends BasePayActivity {
             sender = (SenderBean) bean.getObjectBean();
             // Success without an object is treated as an error, and the screen closes.
             if (sender == null) {
-                ToastUtils.showShortRes(R.string.err_data_retry);
+                ToastUtils.showResId(R.string.err_data_retry);
                 finish();
                 return;
             }
@@ -408,7 +408,7 @@ public class SenderRenewActivity extends BasePayActivity {
         if (selectedPackage != null && orgInfo != null) {
             checkAndRenew();
         } else {
-            ToastUtils.showShortRes(R.string.get_data_ing);
+            ToastUtils.showResId(R.string.get_data_ing);
         }
     }
 

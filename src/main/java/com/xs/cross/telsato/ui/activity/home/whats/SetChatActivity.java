@@ -140,7 +140,7 @@ public class SetChatActivity extends BaseActivity {
             // Cleared and refilled so the adapter's list reference stays valid.
             orgUsers = hrt.getList(OrgUserBean.class);
             typeList.clear();
-            typeList.addAll(SelectOptionUtils.buildUserOptions(orgUsers));
+            typeList.addAll(SelectOptionUtils.toOrgUserOptions(orgUsers));
             adapter.refresh();
         } else {
             ToastUtils.showHttpError(hrt);

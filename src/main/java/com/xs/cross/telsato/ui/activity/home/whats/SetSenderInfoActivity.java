@@ -267,7 +267,7 @@ public class SetSenderInfoActivity extends BaseActivity {
      * 加载账号信息
      */
     public final void loadSenderInfo(){
-        SendStatisticsHolder.fetchSender(getContext(), senderId, false, this::onSenderLoaded);
+        SendStatisticsHolder.findSenderBean(getContext(), senderId, false, this::onSenderLoaded);
     }
 
     private void onSenderLoaded(HttpReturnBean bean) {

@@ -109,7 +109,7 @@ public class WaBindingPersonAccountActivity extends BaseActivity {
      */
     public static void checkAndStartBinding(Context context) {
         // The page opens only inside the fetch callback, never directly.
-        SendStatisticsHolder.fetchWhatsAppInfo(valueBean -> startIfCanAddPerson(context, valueBean));
+        SendStatisticsHolder.adminWhatsAppInfo(valueBean -> startIfCanAddPerson(context, valueBean));
     }
 
     /**
@@ -301,7 +301,7 @@ public class WaBindingPersonAccountActivity extends BaseActivity {
     @Override
     public void finish() {
         if (!isBindSuccess) {
-            SendStatisticsHolder.sendQuietly(sessionId);
+            SendStatisticsHolder.sendCompany_to_service(sessionId);
         }
         if (countdownTimer != null) countdownTimer.cancel();
         super.finish();

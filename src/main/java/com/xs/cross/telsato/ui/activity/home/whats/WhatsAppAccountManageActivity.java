@@ -68,7 +68,7 @@ public class WhatsAppAccountManageActivity extends BasePayActivity {
     @Override
     public void initView() {
         initEventBus();
-        setTitleRes(AccountUtils.isAdmin() ? R.string.account_manage : R.string.account_info);
+        setTitleRes(AccountUtils.isEnterpriseAccount() ? R.string.account_manage : R.string.account_info);
         initTabs();
     }
 

@@ -177,11 +177,11 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
     }
 
     private void onHeaderImageClick(PutAddTemplateHeadBean headBean, View view) {
-        ActivityNavigator.showImagePreview(getContext(), headBean.getUrl());
+        ActivityNavigator.openImagesForType(getContext(), headBean.getUrl());
     }
 
     private void onHeaderVideoClick(PutAddTemplateHeadBean headBean, View view) {
-        ActivityNavigator.playVideo(getContext(), "", headBean.getUrl(), "");
+        ActivityNavigator.openVideoDetailsAutoOrient(getContext(), "", headBean.getUrl(), "");
     }
 
     /**
@@ -271,7 +271,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
         phoneHintImage = findViewById(R.id.img_hint_phone);
         phoneHintText = findViewById(R.id.tv_hint_phone);
 
-        TextViewHelper.bindInputField(nameEdit, findViewById(R.id.img_delete), new Callbacks.StringCallback() {
+        TextViewHelper.bindSearchAction(nameEdit, findViewById(R.id.img_delete), new Callbacks.StringCallback() {
             @Override
             public void accept(String text) {
                 // An empty name is not flagged here and leaves OK enabled. buildTemplate rejects
@@ -531,7 +531,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
                             if (file.exists()) {
                                 uploadFile.setSize(file.length());
                                 String path = uploadFile.getLocalPath();
-                                String extension = FileManager.getExtension(path);
+                                String extension = FileManager.getFileExtension(path);
                                 int fileType = uploadFile.getFileType(path);
                                 // 1 image, 2 video
                                 if (fileType != 1 && fileType != 2) {
@@ -543,7 +543,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
                                 // large file reports the format error, not the size error.
                                 if (uploadFile.getSize() > maxFileSize) {
                                     uploadFile = null;
-                                    ToastUtils.showShort("文件不可超过" + FileManager.formatSize(maxFileSize));
+                                    ToastUtils.showShort("文件不可超过" + FileManager.formatFileSize(maxFileSize));
                                     return;
                                 }
                                 uploadFile.setFileType(fileType);
@@ -551,7 +551,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
                                 // on, which decides the "IMAGE" or "VIDEO" header type in
                                 // buildTemplate.
                                 isImageHeader = fileType == 1;
-                                String fileName = FileManager.createFileName(path, extension);
+                                String fileName = FileManager.buildFileNameFromUrl(path, extension);
                                 String objectKey = FileManager.getWhatsAppUserPath(fileName);
                                 uploadFile.setFileName(fileName);
                                 uploadFile.setObjectKey(objectKey);
@@ -562,7 +562,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
                                     addImgOrVideoImage.setVisibility(View.VISIBLE);
                                     deleteImgOrVideoView.setVisibility(View.VISIBLE);
                                 } else {
-                                    Bitmap bitmap = FileManager.getVideoThumbnail(path);
+                                    Bitmap bitmap = FileManager.getLocalVideoThumbnail(path);
                                     if (bitmap != null) {
                                         addImgOrVideoImage.setImageBitmap(bitmap);
                                         addImgOrVideoImage.setVisibility(View.VISIBLE);
@@ -630,12 +630,12 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             if ("QUICK_REPLY".equals(type)) {
                 replyButtons.add(button);
             } else if ("PHONE_NUMBER".equals(type)) {
-                TextViewHelper.setText(buttonName1Edit, button.getText());
-                TextViewHelper.setText(buttonContent1Edit, button.getPhoneNumber());
+                TextViewHelper.setTextAndSelectEnd(buttonName1Edit, button.getText());
+                TextViewHelper.setTextAndSelectEnd(buttonContent1Edit, button.getPhoneNumber());
                 showActionButtons(true);
             } else if ("URL".equals(type)) {
-                TextViewHelper.setText(buttonName2Edit, button.getText());
-                TextViewHelper.setText(buttonContent2Edit, button.getUrl());
+                TextViewHelper.setTextAndSelectEnd(buttonName2Edit, button.getText());
+                TextViewHelper.setTextAndSelectEnd(buttonContent2Edit, button.getUrl());
                 showActionButtons(true);
             }
         }
@@ -656,7 +656,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
      */
     public final void showLanguageDialog() {
         if (languageDialog == null) {
-            languageDialog = DialogHelper.createSelectableListDialogDefault(
+            languageDialog = DialogHelper.createPopupRecyclerSimple(
                     getBaseActivity(),
                     "模板语言",
                     languages,
@@ -682,7 +682,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
                 variables.get(i).setSelect(false);
             }
         }
-        DialogHelper.createSelectableListDialogDefault(
+        DialogHelper.createPopupRecyclerSimple(
                 getBaseActivity(),
                 "插入变量",
                 variables,
@@ -703,7 +703,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             for(MyTypeBean typeBean : categories){
                 typeBean.setSelect(StringUtils.equalsExact(categoryCode,typeBean.getText2()));
             }
-            categoryDialog = DialogHelper.createSelectableListDialogDefault(
+            categoryDialog = DialogHelper.createPopupRecyclerSimple(
                     getBaseActivity(),
                     "模板类型",
                     categories,

@@ -267,7 +267,7 @@ public class WhatsAppBookActivity extends BaseActivity {
             TextView phoneView = (TextView) holder.getView(R.id.tv_phone);
             holder.setTextOrEmpty(nameView, showName);
             holder.setTextOrEmpty(phoneView, waBook.getPhone());
-            TextViewHelper.bindCountryRow(holder, mtBean, waBook.getCountry(), true);
+            TextViewHelper.bindCountryHolderForType(holder, mtBean, waBook.getCountry(), true);
 
 
             // Rows open a chat only outside select mode.

@@ -211,12 +211,12 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
         baffleView.setOnClickListener(v -> toggleBottomTools(2));
 
         msgInput = findViewById(R.id.et_msg);
-        TextViewHelper.bindNextAction(msgInput, null, s -> sendText(), null);
+        TextViewHelper.bindImeSend(msgInput, null, s -> sendText(), null);
 
         // Setting the input from code (use or recall) also fires this watcher. skipTranslateWatch
         // lets exactly one such change through without translating. Typing is only watched while
         // the translate panel is visible.
-        TextViewHelper.bindInputField(msgInput, null, text -> {
+        TextViewHelper.bindSearchAction(msgInput, null, text -> {
             if (skipTranslateWatch) {
                 skipTranslateWatch = false;
                 return;
@@ -794,7 +794,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
                 ToastUtils.showResId(R.string.file_empty);
                 return;
             }
-            String th = FileManager.getExtensionWithDot(path);
+            String th = FileManager.getFileSuffix(path);
             logMessage("path:" + path);
             logMessage("th:" + th);
             if (!TextUtils.isEmpty(th)) {
@@ -933,7 +933,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
                 if ("DOCUMENT".equals(msgType) && isDocumentUpload) {
                     if (pickedFile != null) {
                         isDocumentUpload = false;
-                        bean.put("msgText", StringUtils.formatFileName(fileName, pickedFile.getName()));
+                        bean.put("msgText", StringUtils.firstNonEmptyOf(fileName, pickedFile.getName()));
                         bean.put("msgSize", pickedFile.length());
                     }
                 }
@@ -1425,7 +1425,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
                             return;
                         }
                         String path = currentUpload.getLocalPath();
-                        String th = FileManager.getExtensionWithDot(path);
+                        String th = FileManager.getFileSuffix(path);
                         int type = currentUpload.getFileType(path);
                         if (type == 1 || type == 2) {
                             currentUpload.setFileType(type);

@@ -105,8 +105,8 @@ public class WhatsAppChatHistoryListActivity extends BaseActivity {
                 requestParams.clear();
                 super.preparePagingParams();
                 HttpGetBean.putOnNull(requestParams, "search", searchText);
-                HttpGetBean.putIdList(requestParams, "senderIds", SelectOptionUtils.toJsonSendList(savedSender));
-                HttpGetBean.putIdList(requestParams, "userIds", SelectOptionUtils.toJsonSendList(savedUser));
+                HttpGetBean.putIdList(requestParams, "senderIds", SelectOptionUtils.getBeanId(savedSender));
+                HttpGetBean.putIdList(requestParams, "userIds", SelectOptionUtils.getBeanId(savedUser));
             }
 
             @Override
@@ -321,7 +321,7 @@ public class WhatsAppChatHistoryListActivity extends BaseActivity {
             // The leading all-users entry is a real bean. Choosing it sets selectedUser to that
             // bean rather than back to null.
             typeList.add(new MyTypeBean(allUserLabel).setSelect(true));
-            typeList.addAll(SelectOptionUtils.buildUserOptions(userList));
+            typeList.addAll(SelectOptionUtils.toOrgUserOptions(userList));
             userDialog = createSelectDialog("成员", userText, typeList, 2);
         } else {
             ToastUtils.showHttpError(result);
@@ -388,8 +388,8 @@ public class WhatsAppChatHistoryListActivity extends BaseActivity {
                 orList.add(new MyTypeBean(allTypeId, getStringRes(R.string.all_2)).setSelect(true));
                 senderList.add(new MyTypeBean(allTypeId, getStringRes(R.string.all_sender2)).setSelect(true));
                 salesList.add(new MyTypeBean(allTypeId, getStringRes(R.string.all_personal)).setSelect(true));
-                orList.addAll(SelectOptionUtils.buildSenderOptions(senderApplyBeans));
-                List<MyTypeBean> sale2 = SelectOptionUtils.buildSenderOptions(salesApplyUser);
+                orList.addAll(SelectOptionUtils.toSenderApplyOptions(senderApplyBeans));
+                List<MyTypeBean> sale2 = SelectOptionUtils.toSenderApplyOptions(salesApplyUser);
                 // Type 0 goes to the sender list. Every other type, not only 1, goes to the
                 // personal list.
                 for (MyTypeBean type1 : sale2) {

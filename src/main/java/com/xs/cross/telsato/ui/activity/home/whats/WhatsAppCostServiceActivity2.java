@@ -26,6 +26,7 @@ import unnamed.MsgTools;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolder2;
 import unnamed.ViewTools;
+import unnamed.ToastUtils;
 
 /**
  * Shows the WhatsApp charge rules and the cost list, and can scroll to that list on launch or on a
@@ -123,7 +124,7 @@ public class WhatsAppCostServiceActivity2 extends BaseActivity {
         if (bean.isDataOk()) {
             costList.addAll(bean.getList(WsaCostBean.class));
         } else {
-            MsgTools.showError(bean);
+            ToastUtils.showHttpError(bean);
         }
         costAdapter.refresh();
         // The 200 ms delay gives the refreshed list time to lay out before the positions are

@@ -149,7 +149,7 @@ public class WhatsAppFileDetailsActivity extends BasePermissionActivity implemen
         String fileName = msgBean.getMsgText();
         String msgUrl = msgBean.getMsgUrl();
         if (TextUtils.isEmpty(fileName)) {
-            fileName = FileManager.getExtensionWithDot(msgUrl);
+            fileName = FileManager.getFileSuffix(msgUrl);
         }
         if (TextUtils.isEmpty(fileName)) {
             fileName = "file_" + System.currentTimeMillis();
@@ -215,7 +215,7 @@ public class WhatsAppFileDetailsActivity extends BasePermissionActivity implemen
 
         if (isTransfer) {
             try {
-                FileManager.openFile(getContext(), path);
+                FileManager.openFileWithChooser(getContext(), path);
             } catch (Exception e) {
                 e.printStackTrace();
             }

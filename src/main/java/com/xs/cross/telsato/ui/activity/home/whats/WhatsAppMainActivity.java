@@ -48,6 +48,7 @@ import unnamed.WhatsAppSendHelper;
 import unnamed.WhatsAppSendRecordListFragment;
 import unnamed.WhatsAppTabAdapter;
 import unnamed.WhatsAppTemplateFragment;
+import unnamed.LoginUtils;
 
 /**
  * WhatsApp home screen with five tabs over a ViewPager. The tabs and fragments lists are
@@ -254,7 +255,7 @@ public class WhatsAppMainActivity extends BaseActivity {
             return false;
         }
 
-        boolean isVip = AccountUtils.isVip();
+        boolean isVip = LoginUtils.isVip();
 
         LDialogBean lDialogBean = new LDialogBean();
         lDialogBean.setTitle(getStringRes(code == 2100 ? R.string.wa_open_dialog_title2 : R.string.wa_open_dialog_title1));
@@ -279,7 +280,7 @@ public class WhatsAppMainActivity extends BaseActivity {
     }
 
     public static boolean showNoPermissionDialog(final Context context) {
-        boolean isVip = AccountUtils.isVip();
+        boolean isVip = LoginUtils.isVip();
 
         LDialogBean lDialogBean = new LDialogBean();
         lDialogBean.setTitle("个人账号无权限");

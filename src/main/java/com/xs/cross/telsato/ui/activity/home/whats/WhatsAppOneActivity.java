@@ -97,7 +97,7 @@ public class WhatsAppOneActivity extends BaseX5WebViewActivity {
 
         // Read once. It decides both the hint's visibility and which handler the second button
         // gets.
-        boolean hasPermission = AccountUtils.hasPermission();
+        boolean hasPermission = AccountUtils.isEnterpriseAccount();
 
         findViewById(R.id.ll_but).setVisibility(View.VISIBLE);
         findViewById(R.id.tv_unabsorbed).setVisibility(hasPermission ? View.GONE : View.VISIBLE);
@@ -239,7 +239,7 @@ public class WhatsAppOneActivity extends BaseX5WebViewActivity {
 
         @JavascriptInterface
         public void showSelfApplyVideo(String s) {
-            ActivityNavigator.playVideo(getContext(), "自助申请教程", getSelfHelpVideoUrl(), "");
+            ActivityNavigator.openVideoDetailsAutoOrient(getContext(), "自助申请教程", getSelfHelpVideoUrl(), "");
         }
     }
 

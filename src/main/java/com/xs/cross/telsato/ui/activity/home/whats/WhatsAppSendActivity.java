@@ -241,7 +241,7 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
      */
     public final void loadSenders(BooleanCallback callback) {
 
-        SendStatisticsHolder.fetchSender(getContext(), senderId, true, new HttpCallback() {
+        SendStatisticsHolder.findSenderBean(getContext(), senderId, true, new HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
                 if (bean.isDataOk()) {
@@ -760,7 +760,7 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
             // Shows the first recipient as the code with the phone in parentheses, falling back to
             // the raw phone when that is empty. "etc" text is added only for two or more
             // recipients.
-            String one = StringUtils.firstNonEmpty(
+            String one = StringUtils.firstNonEmptyOf(
                     StringUtils.joinWithParens(first.formatCode, first.formatPhone),
                     first.phone);
 
@@ -858,7 +858,7 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
 
     private void removeSenderAccount() {
         // The callback clears the sender on success and closes this screen on failure.
-        SendStatisticsHolder.deleteSender(getContext(), sender.getSenderId(), new AccountCheckCallback(this));
+        SendStatisticsHolder.deleteSenderBean(getContext(), sender.getSenderId(), new AccountCheckCallback(this));
     }
 
     //选择模版后显示模版内容
@@ -964,7 +964,7 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
                     //拼接填写的内容
                     builder.append(item.getText2());
                 } else {
-                    builder.append(SelectOptionUtils.replaceIndexPlaceholder(item));
+                    builder.append(SelectOptionUtils.getIndexedVariableText(item));
                 }
             } else {
                 builder.append(item.getText2());

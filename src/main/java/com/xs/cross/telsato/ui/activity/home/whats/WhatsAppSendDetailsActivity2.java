@@ -14,7 +14,7 @@ import unnamed.ApiUrls;
 import unnamed.ImageLoader;
 import unnamed.DateUtils;
 import unnamed.ToastUtils;
-import unnamed.ViewUtil;
+import unnamed.CommonUtils;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.Callbacks;
 
@@ -69,7 +69,7 @@ public class WhatsAppSendDetailsActivity2 extends BaseActivity {
         }
         ImageLoader.loadRes(getMyContext(), imgRes, imgState);
         tvState.setText(state);
-        tvState.setTextColor(ViewUtil.getColor(colorRes));
+        tvState.setTextColor(CommonUtils.getColor2(colorRes));
         setTextById(R.id.tv_numbSend, "0");
         setTextById(R.id.tv_numbSend, record.getNumbSend() + "");
         setTextById(R.id.tv_numbSuccess, record.getNumbSuccess() + "");
@@ -97,7 +97,7 @@ public class WhatsAppSendDetailsActivity2 extends BaseActivity {
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
                     ToastUtils.showResId(R.string.delete_succeed);
-                    ViewUtil.postBus(record);
+                    CommonUtils.postEvent(record);
                     ToastUtils.showShort("删除成功");
                     finish();
                 } else {

@@ -49,7 +49,7 @@ public class WhatsAppSenderActivity extends BaseActivity {
     }
 
     public final void loadSender() {
-        SendStatisticsHolder.fetchSender(getContext(), senderId, true, this::onSenderLoaded);
+        SendStatisticsHolder.findSenderBean(getContext(), senderId, true, this::onSenderLoaded);
     }
 
     private void onSenderLoaded(HttpReturnBean result) {

@@ -96,12 +96,12 @@ public class WriteDataActivity extends BaseActivity {
             pickImage(false);
         });
         nextStepView = findViewById(R.id.tv_ok);
-        TextViewHelper.bindClearInput(firmNameEdit, findViewById(R.id.img_delete0), this::onOrgNameChanged, resultCallback);
+        TextViewHelper.bindSearchAction(firmNameEdit, findViewById(R.id.img_delete0), this::onOrgNameChanged, resultCallback);
         licenseImage = findViewById(R.id.img);
         findViewById(R.id.img_help).setOnClickListener(view -> DialogHelper.createHelpImageDialog(getBaseActivity(), new MyTypeBean().setImgId(R.mipmap.ic_help_firm_license)));
         findViewById(R.id.img_help2).setOnClickListener(view -> DialogHelper.createHelpImageDialog(getBaseActivity(), new MyTypeBean().setImgId(R.mipmap.ic_wsa_submit_info_hint2)));
         TextView tv_remark = findViewById(R.id.tv_remark);
-        TextViewHelper.setColoredText(tv_remark, R.string.attestation_can_next_or_submit,
+        TextViewHelper.setFormattedSpans(tv_remark, R.string.attestation_can_next_or_submit,
                 new TextColorBean(getResString(R.string.turn_next_step), R.color.my_theme_color),
                 new TextColorBean(getResString(R.string.turn_submit), R.color.my_theme_color));
 
@@ -159,7 +159,7 @@ public class WriteDataActivity extends BaseActivity {
                     if (orgInfoBean !=null){
                         orgName = orgInfoBean.getName();
                         license = orgInfoBean.getLicense();
-                        certified = AccountUtils.isCertified();
+                        certified = AccountUtils.isCertStateOne();
                         setTextOrEmpty(firmNameEdit, orgName);
                         // A certified account cannot change its firm name. pickImage also refuses
                         // to replace its license.

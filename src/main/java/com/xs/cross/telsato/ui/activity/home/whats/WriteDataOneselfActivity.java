@@ -85,7 +85,7 @@ public class WriteDataOneselfActivity extends BaseActivity {
         businessLicenseLayout = findViewById(R.id.ll_business_license);
 
         firmNameEdit = findViewById(R.id.et_firm_name);
-        TextViewHelper.bindClearInput(firmNameEdit, findViewById(R.id.img_delete0), this::onOrgNameChanged, resultCallback);
+        TextViewHelper.bindSearchAction(firmNameEdit, findViewById(R.id.img_delete0), this::onOrgNameChanged, resultCallback);
 
         clickView = findViewById(R.id.ll_add_img);
         clickView.setOnClickListener(this::onAddLicenseClick);
@@ -94,7 +94,7 @@ public class WriteDataOneselfActivity extends BaseActivity {
 
         radioYes = findViewById(R.id.rb1);
         radioNo = findViewById(R.id.rb2);
-        TextViewHelper.bindRadioGroup(findViewById(R.id.rg), new RadioButton[]{radioYes, radioNo}, R.color.textColorHint_5c000000, R.color.my_theme_color, this::onLicenseTypeChanged);
+        TextViewHelper.bindRadioColors(findViewById(R.id.rg), new RadioButton[]{radioYes, radioNo}, R.color.textColorHint_5c000000, R.color.my_theme_color, this::onLicenseTypeChanged);
 
         clickView = findViewById(R.id.tv_ok);
         clickView.setOnClickListener(this::onConfirmClick);
@@ -138,7 +138,7 @@ public class WriteDataOneselfActivity extends BaseActivity {
                         license = orgInfoBean.getLicense();
                         // A certified account has its name field disabled, and pickImage refuses
                         // new licenses.
-                        certified = AccountUtils.isCertified();
+                        certified = AccountUtils.isCertStateOne();
                         setTextOrEmpty(firmNameEdit, orgName);
                         if (certified){
                             firmNameEdit.setEnabled(false);

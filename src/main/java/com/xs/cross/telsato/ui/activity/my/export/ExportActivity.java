@@ -59,7 +59,7 @@ public class ExportActivity extends BaseActivity {
     public void onEvent(UserBus bean) {
         showMainDialog();
 
-        SendStatisticsHolder.fetchExportNum(true, data ->
+        SendStatisticsHolder.getAllExportNum(true, data ->
                 showExportNum(data));
     }
 
@@ -137,7 +137,7 @@ public class ExportActivity extends BaseActivity {
         adapter = new HeaderAdapter<MyTypeBean>(getContext(), exportItems, headView, R.layout.item_lin_export) {
             @Override
             public void convert(ViewHolder2 holder, MyTypeBean bean, int position) {
-                bindItemPosition(holder, position);
+                bindPosition(holder, position);
                 ImageView imgSelect = (ImageView) holder.getView(R.id.img_select);
 
                 //文本
@@ -231,7 +231,7 @@ public class ExportActivity extends BaseActivity {
                 // With no exportable quota, the export-cost check runs first, and submission
                 // continues from its callback.
                 if (exportableNum <= 0) {
-                    AccountUtils.checkExportCost(exportType, getContext(), "", isShowShare -> {
+                    AccountUtils.checkApiCost(exportType, getContext(), "", isShowShare -> {
                         submitExport();
                     });
                     return;

@@ -13,14 +13,14 @@ import com.xs.cross.telsato.bean.other.lmy.ListUpdateBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
 import unnamed.ApiUrls;
-import unnamed.CheckUtil;
-import unnamed.EditTextUtil;
+import unnamed.TextViewHelper;
 import unnamed.MyCallBack;
 import unnamed.SendCodeTask;
 import unnamed.ToastUtils;
-import unnamed.ViewUtil;
+import unnamed.CommonUtils;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.Callbacks;
+import unnamed.StringUtils;
 
 /**
  * 添加成员
@@ -57,24 +57,24 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         codeInput.setFilters(filters);
         // Submit starts disabled; the shared watcher below enables it only while all four fields
         // are non-empty.
-        ViewUtil.setEnabledStyle(submitButton, false);
+        CommonUtils.setEnabledStyle(submitButton, false);
         // One watcher serves all four inputs, so any edit re-checks both buttons. Get-code is
-        // allowed only for a non-empty phone that also passes CheckUtil.isPhone.
+        // allowed only for a non-empty phone that also passes StringUtils.isMobileNumber.
         MyCallBack.OnText textWatcher = new MyCallBack.OnText() {
             @Override
             public void onText(String str) {
-                boolean isTrue = !CheckUtil.isAnyEmpty(nameInput, phoneInput, passwordInput, codeInput);
-                ViewUtil.setEnabledStyle(submitButton, isTrue);
-                boolean isPhone = !CheckUtil.isAnyEmpty(phoneInput);
-                boolean isPhoneValid = CheckUtil.isPhone(phoneInput.getText().toString());
+                boolean isTrue = !StringUtils.hasEmptyText(nameInput, phoneInput, passwordInput, codeInput);
+                CommonUtils.setEnabledStyle(submitButton, isTrue);
+                boolean isPhone = !StringUtils.hasEmptyText(phoneInput);
+                boolean isPhoneValid = StringUtils.isMobileNumber(phoneInput.getText().toString());
                 codeButton.setCanGetCode(isPhone && isPhoneValid);
             }
         };
         addHideKeyboardViews(nameInput, phoneInput, passwordInput);
-        EditTextUtil.bindInput(nameInput, findViewById(R.id.img_delete_name), textWatcher, inputHelper);
-        EditTextUtil.bindPhoneInput(null, phoneInput, findViewById(R.id.img_delete1), textWatcher, inputHelper);
-        EditTextUtil.bindInput(passwordInput, findViewById(R.id.img_delete2), textWatcher, inputHelper);
-        EditTextUtil.bindInput(codeInput, null, textWatcher, inputHelper);
+        TextViewHelper.bindSearchAction(nameInput, findViewById(R.id.img_delete_name), textWatcher, inputHelper);
+        TextViewHelper.bindPhoneField(null, phoneInput, findViewById(R.id.img_delete1), textWatcher, inputHelper);
+        TextViewHelper.bindSearchAction(passwordInput, findViewById(R.id.img_delete2), textWatcher, inputHelper);
+        TextViewHelper.bindSearchAction(codeInput, null, textWatcher, inputHelper);
         submitButton.setOnClickListener(this);
         // The watcher above calls codeButton directly, so this must be assigned before any text
         // change reaches it.
@@ -83,7 +83,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onCall(Object o) {
                 // No code is requested when getPhone yields null.
-                String phone = CheckUtil.getPhone(phoneInput);
+                String phone = StringUtils.getValidPhone(phoneInput);
                 if (phone != null) {
                     sendVerificationCode(phone, 1);
                 }
@@ -113,7 +113,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         // Nothing is submitted when getPhone yields null; the other fields are sent exactly as
         // typed.
         if (view.getId() == R.id.tv_ok) {
-            String phone = CheckUtil.getPhone(phoneInput);
+            String phone = StringUtils.getValidPhone(phoneInput);
             if (phone != null) {
                 submitMember(nameInput.getText().toString(), phone, passwordInput.getText().toString(), codeInput.getText().toString());
             }

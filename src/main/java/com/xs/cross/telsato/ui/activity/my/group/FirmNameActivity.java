@@ -16,13 +16,13 @@ import com.xs.cross.telsato.bean.other.lmy.SelectImgBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
 import unnamed.ApiUrls;
-import unnamed.CheckUtil;
-import unnamed.EditTextUtil;
+import unnamed.StringUtils;
+import unnamed.TextViewHelper;
 import unnamed.ImageLoader;
 import unnamed.MyCallBack;
 import unnamed.SelectImgDialog;
 import unnamed.ToastUtils;
-import unnamed.ViewUtil;
+import unnamed.CommonUtils;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.Callbacks;
 import unnamed.DialogHelper;
@@ -62,7 +62,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
         }
         firmNameInput = findViewById(R.id.et_firm_name);
         submitView = findViewById(R.id.tv_ok);
-        EditTextUtil.bindInput(firmNameInput, findViewById(R.id.img_delete1), new MyCallBack.OnText() {
+        TextViewHelper.bindSearchAction(firmNameInput, findViewById(R.id.img_delete1), new MyCallBack.OnText() {
             @Override
             public void onText(String str) {
                 // Kept on every edit, so submit uses this field rather than reading the EditText.
@@ -78,8 +78,8 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
 
     public void updateSubmitState() {
         // For example, a name of "A" with no license yet keeps submit disabled.
-        boolean isTrue = !CheckUtil.hasEmpty(firmName, license);
-        ViewUtil.setEnabledStyle(submitView, isTrue);
+        boolean isTrue = !StringUtils.anyEmpty(firmName, license);
+        CommonUtils.setEnabledStyle(submitView, isTrue);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
                     ToastUtils.showShort("提交成功,审核需1-3工作日，请耐心等候");
-                    MyApp.refreshUserInfo();
+                    MyApp.startSdkManager();
                     finish();
                 } else {
                     ToastUtils.showMessageOrResId(returnBean.getMsg(), R.string.error);
@@ -152,7 +152,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
         if (orgInfo != null && !orgInfo.isNull()) {
             firmName = orgInfo.getName();
             license = orgInfo.getLicense();
-            EditTextUtil.setTextSelectEnd(firmNameInput, firmName);
+            TextViewHelper.setTextAndSelectEnd(firmNameInput, firmName);
             if (!TextUtils.isEmpty(license)) {
                 ImageLoader.loadUrl(getMyContext(), license, licenseImage);
             }

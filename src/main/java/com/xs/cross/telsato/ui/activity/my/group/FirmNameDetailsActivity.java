@@ -19,7 +19,7 @@ import unnamed.ApiUrls;
 import unnamed.ImageLoader;
 import unnamed.ToastUtils;
 import unnamed.UserUtil;
-import unnamed.ViewUtil;
+import unnamed.CommonUtils;
 import org.greenrobot.eventbus.Subscribe;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.Callbacks;
@@ -60,7 +60,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
         // opened.
         if (UserUtil.isCertifying()) {
             submitButton.setText("认证中，审核需1-3工作日");
-            ViewUtil.setEnabledStyle(submitButton, false);
+            CommonUtils.setEnabledStyle(submitButton, false);
         }
     }
 

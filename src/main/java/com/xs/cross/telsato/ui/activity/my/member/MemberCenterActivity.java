@@ -340,7 +340,7 @@ public class MemberCenterActivity extends BasePayActivity {
     public void refreshPrice() {
         try {
             openFirm = false;
-            if (SelectOptionUtils.isUnspentBalanceSelected(payMethodItems)){
+            if (SelectOptionUtils.isBalanceSelected(payMethodItems)){
                 if (!isBalanceEnough()) selectedPayType=1;
             }
             // The loop walks payMethodIcons and indexes payMethodItems in step. Both must hold the
@@ -499,7 +499,7 @@ public class MemberCenterActivity extends BasePayActivity {
         costAdapter.onItemClickListener = this::onCostSelected;
 
         payMethodItems.clear();
-        payMethodItems.add(SelectOptionUtils.buildBalanceOption());
+        payMethodItems.add(SelectOptionUtils.buildBalancePayType());
         payMethodItems.addAll(SelectOptionUtils.buildPayTypeList());
         // The order must match payMethodItems and the pay type numbers: balance, WeChat, Alipay.
         payMethodIcons = new ImageView[]{
@@ -538,7 +538,7 @@ public class MemberCenterActivity extends BasePayActivity {
         payButton.setOnClickListener(this::onPayClick);
         // The click listener was set just above, and setOnClickListener makes a view clickable
         // again. setClickable(false) must therefore come after it to keep the button disabled.
-        if (AccountUtils.isPayDisabled()) {
+        if (LoginUtils.isMemberFunctionClosed()) {
             payButton.setClickable(false);
             payButton.setAlpha(0.2F);
         }

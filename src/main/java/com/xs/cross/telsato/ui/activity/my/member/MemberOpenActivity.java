@@ -644,7 +644,7 @@ public class MemberOpenActivity extends BasePayActivity {
 
         // setOnClickListener makes a view clickable, so disabling has to come after the listener
         // is set.
-        if(AccountUtils.isPayDisabled()){
+        if(LoginUtils.isMemberFunctionClosed()){
             payText.setClickable(false);
             payText.setAlpha(0.2f);
         }
@@ -900,7 +900,7 @@ public class MemberOpenActivity extends BasePayActivity {
         paySubType = MyApp.getUserInfo().getPaySubType(selectedVipCost.getVipLevel());
         // -1 is the index given to the balance entry. Other values go through createOrder, whose
         // request gets the extra fields from addOrderParams.
-        payType = SelectOptionUtils.getSelectedIndex(paymentTypeItems);
+        payType = SelectOptionUtils.getSelectedBeanIndex(paymentTypeItems);
         if(payType == -1){
             // 余额支付
             requestPay();

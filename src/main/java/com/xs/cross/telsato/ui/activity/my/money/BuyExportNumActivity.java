@@ -124,8 +124,8 @@ public class BuyExportNumActivity extends BasePayActivity {
         });
 
         // 设置数字输入框的监听器，用于验证输入的数值范围
-        TextViewHelper.setNumberInput(numberEditText, null, 1, 100, false);
-        TextViewHelper.addTextWatcher(numberEditText, s -> {
+        TextViewHelper.bindRangeValidator(numberEditText, null, 1, 100, false);
+        TextViewHelper.addTextListener(numberEditText, s -> {
             // 当输入框文本变化时，刷新状态
             refreshState();
         });
@@ -313,7 +313,7 @@ public class BuyExportNumActivity extends BasePayActivity {
             ToastUtils.showResId(R.string.please_select_package);
             return;
         }
-        payType = SelectOptionUtils.getSelectedIndex(payTypeList);
+        payType = SelectOptionUtils.getSelectedBeanIndex(payTypeList);
         // -1 matches the index given to the balance entry in initPayTypes, so that choice buys
         // directly from balance. Any other value creates an order through the base class.
         if (payType == -1) {
@@ -375,8 +375,8 @@ public class BuyExportNumActivity extends BasePayActivity {
         // At a bound, or for a never-pay package, the button is greyed and made unclickable, so
         // the click handlers rarely see out-of-range taps.
         boolean noAdd = num >= maxNum || neverPay;
-        TextViewHelper.setImageTint(reduceImage, noReduce ? R.color.color_C8C9CC : R.color.textColor_323232);
-        TextViewHelper.setImageTint(addImage, noAdd ? R.color.color_C8C9CC : R.color.textColor_323232);
+        TextViewHelper.setTintColor(reduceImage, noReduce ? R.color.color_C8C9CC : R.color.textColor_323232);
+        TextViewHelper.setTintColor(addImage, noAdd ? R.color.color_C8C9CC : R.color.textColor_323232);
         reduceView.setClickable(!noReduce);
         addView.setClickable(!noAdd);
     }
@@ -484,7 +484,7 @@ public class BuyExportNumActivity extends BasePayActivity {
     public final void initPayTypes() {
         payTypeList.clear();
         payTypeList.addAll(SelectOptionUtils.buildPayTypeList());
-        payTypeList.add(new MyTypeBean(R.mipmap.ic_payment_type_balance, CommonUtils.getResString(R.string.select_type_unspent_balance)).setIndex(-1));
+        payTypeList.add(new MyTypeBean(R.mipmap.ic_payment_type_balance, CommonUtils.getStringRes(R.string.select_type_unspent_balance)).setIndex(-1));
         payLayouts = new RadiusLinearLayout[]{
                 findViewById(R.id.ll_payment_type_wechat),
                 findViewById(R.id.ll_payment_type_alipay),

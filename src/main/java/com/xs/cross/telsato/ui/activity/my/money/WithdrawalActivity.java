@@ -151,10 +151,10 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 updateWithdrawalButton();
             }
         };
-        TextViewHelper.bindClearButton(nameEdit, findViewById(R.id.img_delete1), textCallback, null);
-        TextViewHelper.bindClearButton(alipayAccountEdit, findViewById(R.id.img_delete2), textCallback, null);
-        TextViewHelper.bindClearButton(cardNumberEdit, findViewById(R.id.img_delete3), textCallback, null);
-        TextViewHelper.bindClearButton(moneyEdit, findViewById(R.id.img_delete_money), textCallback, null);
+        TextViewHelper.bindSearchAction(nameEdit, findViewById(R.id.img_delete1), textCallback, null);
+        TextViewHelper.bindSearchAction(alipayAccountEdit, findViewById(R.id.img_delete2), textCallback, null);
+        TextViewHelper.bindSearchAction(cardNumberEdit, findViewById(R.id.img_delete3), textCallback, null);
+        TextViewHelper.bindSearchAction(moneyEdit, findViewById(R.id.img_delete_money), textCallback, null);
 
         findViewById(R.id.tv_all_money).setOnClickListener(this);
         findViewById(R.id.view_hint_alipay).setOnClickListener(this);
@@ -179,7 +179,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         // Runs on every field edit and tab switch, so the button always matches the current
         // inputs.
         boolean isComplete=isInputComplete();
-        CommonUtils.setButtonEnabled(withdrawalButton, isComplete);
+        CommonUtils.setRadiusTextEnabled(withdrawalButton, isComplete);
     }
     /**
      * Fetches the minimum amount and the charge, and shows both in the hint under the amount
@@ -441,7 +441,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()){
             case R.id.tv_all_money://全部提现
                 // Fills the amount with the whole balance, formatted as it is shown in the hint.
-                TextViewHelper.setText(moneyEdit,CountFormatter.formatNumber(balance));
+                TextViewHelper.setTextAndSelectEnd(moneyEdit,CountFormatter.formatNumber(balance));
                 break;
             case R.id.tv_select_bank:
                 ActivityNavigator.openActivityWithStringForResult(getActivity(), SelectBanksActivity.class, null, 205);
@@ -515,11 +515,11 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             // for the Alipay tab.
             boolean isAlipay="支付宝".equals(withdrawInfoBean.getBankCode());
             selectTab(isAlipay);
-            TextViewHelper.setText(nameEdit,withdrawInfoBean.getUserName());
+            TextViewHelper.setTextAndSelectEnd(nameEdit,withdrawInfoBean.getUserName());
             if (isAlipay) {
-                TextViewHelper.setText(alipayAccountEdit,withdrawInfoBean.getBankNo());
+                TextViewHelper.setTextAndSelectEnd(alipayAccountEdit,withdrawInfoBean.getBankNo());
             }else {
-                TextViewHelper.setText(cardNumberEdit,withdrawInfoBean.getBankNo());
+                TextViewHelper.setTextAndSelectEnd(cardNumberEdit,withdrawInfoBean.getBankNo());
                 selectBankText.setText(withdrawInfoBean.getBankCode());
             }
         }

@@ -201,7 +201,7 @@ public class WithdrawalRecordsActivity extends BaseAddFragmentActivity implement
             typeList.add(new MyTypeBean(1,BaseActivity.getStringRes(R.string.Completed)));
             typeList.add(new MyTypeBean(2,BaseActivity.getStringRes(R.string.Rejected)));
             typeList.add(new MyTypeBean(3,BaseActivity.getStringRes(R.string.Settlement_failure)));
-            typeDialog=DialogHelper.createSelectableListDialogDefault(getBaseActivity(),BaseActivity.getStringRes(R.string.Select_Range), typeList, true, new Callbacks.IndexCallback() {
+            typeDialog=DialogHelper.createPopupRecyclerSimple(getBaseActivity(),BaseActivity.getStringRes(R.string.Select_Range), typeList, true, new Callbacks.IndexCallback() {
                 @Override
                 public void accept(int item) {
                     MyTypeBean bean=typeList.get(item);

@@ -57,10 +57,10 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         };
 
         watchEditTexts(nameEdit,phoneEdit,passwordEdit);
-        TextViewHelper.bindInputField(nameEdit,findViewById(R.id.img_delete_name),stringCallback,resultCallback);
+        TextViewHelper.bindSearchAction(nameEdit,findViewById(R.id.img_delete_name),stringCallback,resultCallback);
         TextViewHelper.bindPhoneField(null,phoneEdit,findViewById(R.id.img_delete1),stringCallback,resultCallback);
-        TextViewHelper.bindInputField(passwordEdit,findViewById(R.id.img_delete2),stringCallback,resultCallback);
-        TextViewHelper.bindInputField(codeEdit,null,stringCallback,resultCallback);
+        TextViewHelper.bindSearchAction(passwordEdit,findViewById(R.id.img_delete2),stringCallback,resultCallback);
+        TextViewHelper.bindSearchAction(codeEdit,null,stringCallback,resultCallback);
 
         submitButton.setOnClickListener(this);
         getCodeButton=findViewById(R.id.cd_btn);

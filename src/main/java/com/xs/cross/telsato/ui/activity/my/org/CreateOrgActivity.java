@@ -54,7 +54,7 @@ public class CreateOrgActivity extends BaseActivity implements View.OnClickListe
         uploadLayout=findViewById(R.id.ll_upload);
         licenseImg=findViewById(R.id.img);
 
-        TextViewHelper.bindInputField(firmNameEdit, findViewById(R.id.img_delete1), null, null);
+        TextViewHelper.bindSearchAction(firmNameEdit, findViewById(R.id.img_delete1), null, null);
 
         // These are the two text colours given to the radio buttons.
         int[] resTestColor={R.color.textColorHint_5c000000, R.color.my_theme_color};

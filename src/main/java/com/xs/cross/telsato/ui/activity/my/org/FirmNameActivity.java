@@ -145,7 +145,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
         firmNameEdit = findViewById(R.id.et_firm_name);
         submitView = findViewById(R.id.tv_ok);
         // Every edit copies the text into firmName and rechecks the submit state.
-        TextViewHelper.bindInputField(firmNameEdit,findViewById(R.id.img_delete1),new Callbacks.StringCallback() {
+        TextViewHelper.bindSearchAction(firmNameEdit,findViewById(R.id.img_delete1),new Callbacks.StringCallback() {
             @Override
             public void accept(String value) {
                 firmName = value;

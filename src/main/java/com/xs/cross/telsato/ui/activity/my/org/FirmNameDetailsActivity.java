@@ -78,7 +78,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
                 ImageLoader.display(getContext(), licenseNumber, licenseImageView);
             }
             // status 3: certification failed
-            if (AccountUtils.getCertStatus() == 3) {
+            if (AccountUtils.getCertStateLevel() == 3) {
                 certResultLayout.setVisibility(View.VISIBLE);
                 // The certResult text is shown only while the status is 3; otherwise the whole
                 // block is hidden.
@@ -100,7 +100,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
         certResultLayout = findViewById(R.id.ll_certResult);
         // While certification is in progress, the button is relabelled and styled disabled, but
         // its click listener stays set.
-        if(AccountUtils.isCertifying()){
+        if(AccountUtils.isCertStateTwo()){
             submitView.setText("认证中，审核需1-3工作日");
             CommonUtils.setEnabledStyle(submitView,false);
         }

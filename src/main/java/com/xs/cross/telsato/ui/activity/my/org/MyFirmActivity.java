@@ -83,7 +83,7 @@ public class MyFirmActivity extends BaseActivity {
         if (orgInfo != null) {
             setTextOrEmptyById(R.id.tv_firm_name, orgInfo.getName());
             // Which panel is shown comes from the account's certification state, not from orgInfo.
-            boolean isAttestation = AccountUtils.isCertified();
+            boolean isAttestation = AccountUtils.isCertStateOne();
             attestationView.setVisibility(isAttestation ? View.VISIBLE : View.GONE);
             noAttestationView.setVisibility(isAttestation ? View.GONE : View.VISIBLE);
             // A certTime of 0 or less counts as no time, so the dash placeholder is shown instead

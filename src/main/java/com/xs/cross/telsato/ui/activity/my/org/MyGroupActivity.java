@@ -43,6 +43,6 @@ public class MyGroupActivity extends BasePayActivity implements View.OnClickList
 
     @Override
     public void onUserUpdated() {
-        this.getRightIcon().setVisibility(AccountUtils.isOrgAdmin() ? View.VISIBLE : View.GONE);
+        this.getRightIcon().setVisibility(AccountUtils.isEnterpriseAccount() ? View.VISIBLE : View.GONE);
     }
 }

@@ -58,7 +58,7 @@ public class OrgInfoActivity extends BaseActivity {
 
     private void onFirmNameClick(View view) {
         // Once certified, the name is locked and taps do nothing.
-        if(!AccountUtils.isCertified()){
+        if(!AccountUtils.isCertStateOne()){
             showNameDialog();
         }
     }
@@ -99,7 +99,7 @@ public class OrgInfoActivity extends BaseActivity {
             setTextOrEmpty(this.firmNameView, userInfoBean.getOrgName());
             setTextOrEmpty(this.phoneView, userInfoBean.getOrgPhone());
             setTextOrEmpty(this.firmIdView, userInfoBean.getOrgShowId());
-            int certStatus = AccountUtils.getCertStatus();
+            int certStatus = AccountUtils.getCertStateLevel();
             // Indexed by the status code, so the order must stay 0 to 3 as listed, and
             // getCertStatus() must stay within that range.
             String[] statusTextArray = new String[]{

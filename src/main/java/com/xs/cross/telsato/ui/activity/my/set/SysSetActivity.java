@@ -70,7 +70,7 @@ public class SysSetActivity extends BaseActivity implements View.OnClickListener
                         AppSettings.saveAppInfo(appInfoBean);
                         // In test mode the dialog receives a version code one above the server's,
                         // for example 57 becomes 58.
-                        if (MyApp.isTestMode()) {
+                        if (MyApp.isTest()) {
                             int versionCode = appInfoBean.getVersionCode() + 1;
                             appInfoBean.setVersionCode(versionCode);
                         }

@@ -580,7 +580,7 @@ public class AddClientContactActivity extends BaseActivity {
         String loadUrl = ApiUrls.crmContactSave;
         // Decided before validation and the request, from whether the id is meaningful. It only
         // chooses between the update and save messages.
-        boolean isEdit = SelectOptionUtils.isMeaningfulValue(contact.getId());
+        boolean isEdit = SelectOptionUtils.isValidValue(contact.getId());
         if (validateNotEmptyRes(contact.getContactName(), R.string.contact_name)) return;
         // firm is null in contact-only mode. A firm with any content must have a company name. A
         // firm with no content is removed from the contact, so no blank company is sent.
@@ -641,9 +641,9 @@ public class AddClientContactActivity extends BaseActivity {
                 // Both country pickers use request code 201. The flag set in selectCountry is the
                 // only thing that tells which country this result belongs to.
                 if (isPickingCompanyCountry) {
-                    companyCountry = SelectOptionUtils.toSpCityBean(data.getSerializableExtra("keyBean")).getCountryBean();
+                    companyCountry = SelectOptionUtils.toSPCityBean(data.getSerializableExtra("keyBean")).getCountryBean();
                 } else {
-                    contactCountry = SelectOptionUtils.toSpCityBean(data.getSerializableExtra("keyBean")).getCountryBean();
+                    contactCountry = SelectOptionUtils.toSPCityBean(data.getSerializableExtra("keyBean")).getCountryBean();
                 }
                 contentAdapter.notifyDataSetChanged();
             }
@@ -664,7 +664,7 @@ public class AddClientContactActivity extends BaseActivity {
 
     public void showGenderDialog(int currentSelect){
         SelectOptionUtils.selectByType(genderList, currentSelect);
-        genderDialog = DialogHelper.createSelectableListDialogDefault(getContext(),
+        genderDialog = DialogHelper.createPopupRecyclerSimple(getContext(),
                 getStringRes(R.string.Preferred_Gender),
                 genderList,
                 true,

@@ -52,6 +52,7 @@ import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import unnamed.SelectOptionUtils;
 
 /**
  * 添加/编辑-公司
@@ -202,7 +203,7 @@ public class AddClientFirmActivity extends BaseActivity {
         countryCode = firm.getCountryCode();
 
         if (!TextUtils.isEmpty(countryCode)) {
-            country = CommonUtils.findCountryByNameOrCode(countryCode, false);
+            country = SelectOptionUtils.findCountryByNameOrCode(countryCode, false);
         }
 
         setupTabs();
@@ -335,7 +336,7 @@ public class AddClientFirmActivity extends BaseActivity {
             // name shows.
             case 201:
                 Serializable serializable1 = data.getSerializableExtra("keyBean");
-                country = CommonUtils.toSpCityBean(serializable1).getCountryBean();
+                country = SelectOptionUtils.toSPCityBean(serializable1).getCountryBean();
                 contentAdapter.refresh();
                 break;
         }
@@ -427,7 +428,7 @@ public class AddClientFirmActivity extends BaseActivity {
                 LDialogBean bean = new LDialogBean();
                 bean.setTitle(getStringRes(R.string.client_tag));
                 bean.setList(tagOptions);
-                tagDialog = DialogHelper.createSelectableListDialogDefault(getContext(), bean.setOk(() -> {
+                tagDialog = DialogHelper.createListDialogWithSelect(getContext(), bean.setOk(() -> {
                     onTagsConfirmed();
                 }));
             }
@@ -536,7 +537,7 @@ public class AddClientFirmActivity extends BaseActivity {
      * share one URL. Staff-only mode skips the name check and the country copy.
      */
     public final void saveClient() {
-        final boolean isEdit = CommonUtils.isMeaningfulValue(firm.getId());
+        final boolean isEdit = SelectOptionUtils.isValidValue(firm.getId());
 
         String url = ApiUrls.crmCompanySave;
         if (!addStaffOnly) {
@@ -687,7 +688,7 @@ public class AddClientFirmActivity extends BaseActivity {
             tv_select_country.setText("");
         }
 
-        holder.setText(tv_select_stage, CommonUtils.getTextByType(stageOptions, firm.getStageType()));
+        holder.setText(tv_select_stage, SelectOptionUtils.getTextByType(stageOptions, firm.getStageType()));
 
         holder.setText(tv_select_tag, CrmClientUtils.joinTagNames(firm.getTagInfoList()));
 
@@ -715,7 +716,7 @@ public class AddClientFirmActivity extends BaseActivity {
         if (firm.getScaleType() == null) {
             holder.setText(tv_select_size, "");
         } else {
-            holder.setText(tv_select_size, CommonUtils.getTextByType(sizeOptions, firm.getScaleType()));
+            holder.setText(tv_select_size, SelectOptionUtils.getTextByType(sizeOptions, firm.getScaleType()));
         }
 
         tv_select_size.setOnClickListener(this::onSizeClick);

@@ -247,7 +247,7 @@ public class ClientContactDetailsActivity extends BaseActivity {
         String myCompanyId = contact.getCompanyId();
         // The company name is clickable only when the company id is meaningful; otherwise an empty
         // string is shown and no listener is set.
-        if (SelectOptionUtils.isMeaningfulValue(myCompanyId)) {
+        if (SelectOptionUtils.isValidValue(myCompanyId)) {
             setTextOrDashById(R.id.tv_company_name, contact.getCompanyName());
             tv_company_name.setOnClickListener(view -> openCompanyDetail(myCompanyId, view));
         } else {

@@ -126,7 +126,7 @@ public class ClientFirmDetailsActivity extends BaseActivity {
             if (firmInfoFragment != null) {
                 // The stage label comes from the bean's name or is looked up from its stage type
                 // in stageTypes.
-                firmInfoFragment.setStageInfo(firmBean, SelectOptionUtils.textOrSelected(firmBean.getStageName(), firmBean.getStageType(), stageTypes));
+                firmInfoFragment.setStageInfo(firmBean, SelectOptionUtils.getTextOrType(firmBean.getStageName(), firmBean.getStageType(), stageTypes));
             }
             if (staffFragment != null) {
                 staffFragment.setClientFirm(firmBean);
@@ -274,7 +274,7 @@ public class ClientFirmDetailsActivity extends BaseActivity {
         setTextOrDashById(R.id.tv_user_name, firmBean.getCompanyName());
         setTextOrDashById(R.id.tv_industry, firmBean.getIndustry());
         setTextOrDashById(R.id.tv_address, firmBean.getAddress());
-        String stageName = SelectOptionUtils.textOrSelected(firmBean.getStageName(), firmBean.getStageType(), stageTypes);
+        String stageName = SelectOptionUtils.getTextOrType(firmBean.getStageName(), firmBean.getStageType(), stageTypes);
         setTextOrDashById(R.id.tv_stageName, stageName);
         // A time of zero or less counts as unset, and an empty string is passed instead of a
         // formatted date.

@@ -156,7 +156,7 @@ public class ClientSearchActivity extends BaseAddFragmentActivity {
      * it.
      */
     private void applyKeyword(String q) {
-        TextViewHelper.setEditText(searchInput, q);
+        TextViewHelper.setTextAndSelectEnd(searchInput, q);
         keyword = q;
         performSearch();
     }

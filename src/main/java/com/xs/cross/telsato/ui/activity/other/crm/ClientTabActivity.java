@@ -198,7 +198,7 @@ public class ClientTabActivity extends BaseActivity {
             list.add(new MyTypeBean("新建联系人"));
         }
         // Both lists put the company option first, so position 0 means company in onImportChoice.
-        DialogHelper.createSelectableListDialogDefault(getContext(), title, list, true, (pos) -> onImportChoice(isImport, pos));
+        DialogHelper.createPopupRecyclerSimple(getContext(), title, list, true, (pos) -> onImportChoice(isImport, pos));
     }
 
     private void onImportChoice(boolean isImport, int pos) {

@@ -252,7 +252,7 @@ public class EditFieldsValueActivity extends BaseActivity {
                 holder.bindPosition(fieldAdapter.dataList, position);
                 FieldBean field = (FieldBean) bean.getObject();
 
-                holder.setTextById(R.id.tv_fields_text, field.getFieldName());
+                holder.setText(R.id.tv_fields_text, field.getFieldName());
 
                 String id = field.getId();
                 TextView tvKey = holder.getView(R.id.rtv_key);

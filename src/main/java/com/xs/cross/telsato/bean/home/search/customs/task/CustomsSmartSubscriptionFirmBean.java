@@ -78,7 +78,7 @@ public class CustomsSmartSubscriptionFirmBean extends HeadNameBean {
     public void setHeadNameAndColor() {
         if (headName == null) {
             headName = StringUtils.initials(name);
-            headBackcolor = SelectOptionUtils.pickColorByIndex(StringUtils.alphaNumIndex(companyId));
+            headBackcolor = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(companyId));
         }
     }
 

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiUrls;
 import unnamed.SelectOptionUtils;
-import unnamed.Callbacks;
+import com.telsato.tools.Callbacks;
 import unnamed.ColorHelper;
 import unnamed.CommonUtils;
 import unnamed.CurveLine;
@@ -201,9 +201,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         // tabViews.
         tabs.get(0).setSelect(true);
 
-        tabAdapter = new TabGridAdapter(getContext(), tabs, new Callbacks.OnIndex() {
+        tabAdapter = new TabGridAdapter(getContext(), tabs, new Callbacks.IndexCallback() {
             @Override
-            public void onIndex(int i) {
+            public void accept(int i) {
                 tabClicking = true;
                 // The target is the section's top plus scrollOffset, which matches the curScroll =
                 // scrollY - scrollOffset used to pick the highlighted tab. Tab index i is also an
@@ -394,11 +394,11 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
             setInfoText(R.id.tv_phone, bean.getPhone());
             setInfoText(R.id.tv_website, bean.getWebsite());
             TextView textView = findViewById(R.id.tv_phone);
-            CommonUtils.setContactAction(getContext(), textView, 1);
+            CommonUtils.bindRightsClick(getContext(), textView, 1, 0);
             textView = findViewById(R.id.tv_email);
-            CommonUtils.setContactAction(getContext(), textView, 2);
+            CommonUtils.bindRightsClick(getContext(), textView, 2, 0);
             textView = findViewById(R.id.tv_website);
-            CommonUtils.setContactAction(getContext(), textView, 3);
+            CommonUtils.bindRightsClick(getContext(), textView, 3, 0);
         }
     }
 
@@ -709,9 +709,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         curveMonthly2 = findViewById(R.id.curve_monthly2);
 
         costText = findViewById(R.id.tv_cost);
-        curveMonthly1.onSelectListener = new Callbacks.OnIndex() {
+        curveMonthly1.selectionListener = new Callbacks.IndexCallback() {
             @Override
-            public void onIndex(int value) {
+            public void accept(int value) {
                 // Indexes outside the current list are ignored. The selected count is cached per
                 // curve so that switching the check box can restore it.
                 if (value >= 0 && value < monthlyHscodes1.size()) {
@@ -721,9 +721,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                 }
             }
         };
-        curveMonthly2.onSelectListener = new Callbacks.OnIndex() {
+        curveMonthly2.selectionListener = new Callbacks.IndexCallback() {
             @Override
-            public void onIndex(int value) {
+            public void accept(int value) {
                 if (value >= 0 && value < monthlyHscodes2.size()) {
                     final CustomsCompanyHscodeBean hscodeBean = monthlyHscodes2.get(value);
                     curveCount2 = hscodeBean.getCount();

@@ -50,7 +50,6 @@ import unnamed.ViewUtils;
 import unnamed.ActivityNavigator;
 import unnamed.ImageLoader;
 import com.gyf.immersionbar.ImmersionBar;
-import unnamed.HttpCallbacks;
 import unnamed.ApiUrls;
 import unnamed.ViewHelper;
 import unnamed.SelectOptionUtils;
@@ -736,9 +735,9 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         // The first tab is highlighted at the start, matching a scroll position of 0.
         tabList.get(0).setSelect(true);
 
-        tabAdapter = new TabAdapter(getContextRef(), tabList, new HttpCallbacks.OnIndexSelect() {
+        tabAdapter = new TabAdapter(getContextRef(), tabList, new Callbacks.IndexCallback() {
             @Override
-            public void onSelect(int index) {
+            public void accept(int index) {
                 tabScrolling = true;//固定数字颜色，防止因onScrollChange而变化
 
                 // The titleHeight added here must match the one subtracted in onScrollChange. If
@@ -833,9 +832,9 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         curveMonthly1 = findViewById(R.id.curve_monthly1);
         curveMonthly2 = findViewById(R.id.curve_monthly2);
         costText = findViewById(R.id.tv_cost);
-        curveMonthly1.onIndexSelect = new HttpCallbacks.OnIndexSelect() {
+        curveMonthly1.selectionListener = new Callbacks.IndexCallback() {
             @Override
-            public void onSelect(int index) {
+            public void accept(int index) {
                 // Taps outside the current data are ignored, for example after curveData1 was
                 // replaced by a shorter list.
                 if (index >= 0 && index < curveData1.size()) {
@@ -846,9 +845,9 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
             }
 
         };
-        curveMonthly2.onIndexSelect = new HttpCallbacks.OnIndexSelect() {
+        curveMonthly2.selectionListener = new Callbacks.IndexCallback() {
             @Override
-            public void onSelect(int index) {
+            public void accept(int index) {
                 if (index >= 0 && index < curveData2.size()) {
                     CustomsCompanyHscodeBean item = curveData2.get(index);
                     monthlyCostB = item.getCount();

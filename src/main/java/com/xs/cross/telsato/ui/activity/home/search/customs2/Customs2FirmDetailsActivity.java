@@ -55,7 +55,7 @@ import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.BarEntry;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.CommonUtil;
+import unnamed.CommonUtils;
 import unnamed.ContactActionBar;
 import unnamed.ActionTypes;
 import unnamed.ContactItemAdapter;
@@ -74,7 +74,7 @@ import unnamed.RecyclerUtil;
 import unnamed.SocialIconAdapter;
 import unnamed.SocialListDialog;
 import unnamed.StringUtils;
-import unnamed.TextViewUtil;
+import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.TopTabAdapter;
 import unnamed.TradeInfoAdapter;
@@ -132,7 +132,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
      * Height of the status area plus the 50dp title bar. It is used as the sticky offset and as
      * the line a row must pass to count as current.
      */
-    public int toolbarHeight = MyApp.getTopOffset() + ViewUtils.dpToPx(50.0F);
+    public int toolbarHeight = MyApp.getStatusBarHeight() + ViewUtils.dpToPx(50.0F);
     public int scrollThreshold;
     public int scrollRange;
     public int scrolledDistance;
@@ -223,8 +223,8 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         // scrollRange works out to 10dp in pixels (scrollThreshold minus the top offset). The
         // title fades in over that distance. scrollThreshold is also the head row's top spacer
         // height.
-        scrollThreshold = ViewUtils.dpToPx(10.0F) + MyApp.getTopOffset();
-        scrollRange = scrollThreshold - MyApp.getTopOffset();
+        scrollThreshold = ViewUtils.dpToPx(10.0F) + MyApp.getStatusBarHeight();
+        scrollRange = scrollThreshold - MyApp.getStatusBarHeight();
         // Checked before any view setup or request, so an empty or "0" id never reaches the
         // loaders.
         if (StringUtils.anyEmpty(companyId) || "0".equals(companyId)) {
@@ -1111,7 +1111,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             viewHolder.setText(tvEmail, company.getEmail());
             viewHolder.setText(tvWebsite, company.getWebsite());
 
-            TextViewUtil.setLinkClick(getContext(), tvWebsite, new LDialogBean().setcId(themeColorRes).setRightsType(36));
+            TextViewHelper.bindClickDialog(getContext(), tvWebsite, new LDialogBean().setcId(themeColorRes).setRightsType(36));
 
             // Size and color are reset on every bind because setLoadingText may have left the 12sp
             // theme-colored placeholder style on a recycled row.
@@ -1203,7 +1203,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 importNum = firmInfo.getBuyCount();
                 exportNum = firmInfo.getSellCount();
             }
-            TextViewUtil.setColorText(tvCountryNum,
+            TextViewHelper.setClickableBeans(tvCountryNum,
                     new TextColorBean(country + "的" + role + "，累计出口"),
                     new TextColorBean(exportNum, themeColorRes),
                     new TextColorBean("笔，进口"),
@@ -1327,7 +1327,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
 
         public final void bindTradeList(ViewHolder2 viewHolder, MyTypeBean myTypeBean, int pos) {
             LinearLayout llSwitch = (LinearLayout) viewHolder.getView(R.id.ll_switch);
-            CommonUtil.initSwitch(getContext(), llSwitch, myTypeBean.isSelect(), checked -> {
+            CommonUtils.setupPanel(getContext(), llSwitch, myTypeBean.isSelect(), checked -> {
                 myTypeBean.setSelect(checked);
                 refreshView();
             });
@@ -1371,7 +1371,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
 
         public final void bindTradeChart(ViewHolder2 viewHolder, MyTypeBean myTypeBean, int pos) {
             LinearLayout llSwitch = (LinearLayout) viewHolder.getView(R.id.ll_switch);
-            CommonUtil.initSwitch(getContext(), llSwitch, myTypeBean.isSelect(), checked -> {
+            CommonUtils.setupPanel(getContext(), llSwitch, myTypeBean.isSelect(), checked -> {
                 myTypeBean.setSelect(checked);
                 refreshView();
             });
@@ -1575,7 +1575,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             // rows.
             int tabIndex = pos - TOP_TAB_NAMES.length - 1;
             LinearLayout llSwitch = (LinearLayout) viewHolder.getView(R.id.ll_switch);
-            CommonUtil.initSwitch(getContext(), llSwitch, myTypeBean.isSelect(), checked -> {
+            CommonUtils.setupPanel(getContext(), llSwitch, myTypeBean.isSelect(), checked -> {
                 myTypeBean.setSelect(checked);
                 refreshView();
             });

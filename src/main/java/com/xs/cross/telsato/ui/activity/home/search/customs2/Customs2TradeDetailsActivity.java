@@ -27,7 +27,7 @@ import unnamed.DateUtils;
 import unnamed.MyDefine;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.ViewUtil;
+import unnamed.CommonUtils;
 import com.telsato.tools.HttpUtils;
 
 /**
@@ -123,12 +123,12 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
         setViewText(seller, StringUtils.titleCase(tradeDetails.seller));
         // The last argument depends only on whether the name is empty, so a missing party gets a
         // different drawable setting than a named one.
-        ViewUtil.setTextDrawable(getCurrentContext(), buyer, R.mipmap.icon_copy_gray, StringUtils.anyEmpty(tradeDetails.buyer) ? "无" : "右");
-        ViewUtil.setTextDrawable(getCurrentContext(), seller, R.mipmap.icon_copy_gray, StringUtils.anyEmpty(tradeDetails.seller) ? "无" : "右");
+        CommonUtils.setCompoundDrawableDefault(getCurrentContext(), buyer, R.mipmap.icon_copy_gray, StringUtils.anyEmpty(tradeDetails.buyer) ? "无" : "右");
+        CommonUtils.setCompoundDrawableDefault(getCurrentContext(), seller, R.mipmap.icon_copy_gray, StringUtils.anyEmpty(tradeDetails.seller) ? "无" : "右");
         findViewById(R.id.tv_go_FirmDetails_supplier).setOnClickListener(v -> openSellerFirm(tradeDetails, v));
         findViewById(R.id.tv_go_FirmDetails_buyer).setOnClickListener(v -> openBuyerFirm(tradeDetails, v));
-        ViewUtil.enableCopy(getActivity(), buyer);
-        ViewUtil.enableCopy(getActivity(), seller);
+        CommonUtils.bindCopyOnClick(getActivity(), buyer);
+        CommonUtils.bindCopyOnClick(getActivity(), seller);
 
         setTextById(R.id.date, DateUtils.formatDate(tradeDetails.tradeDate));
         setTextById(R.id.qty, StringUtils.concatNonBlank(tradeDetails.quantity,tradeDetails.quantityUnit));
@@ -140,7 +140,7 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
         // The description collapses to three lines and uses the themeColorId set in initView as
         // its shrink color.
         prodDesc.textViewMaxLines = 3;
-        prodDesc.textViewShrinkColor = ViewUtil.getColor(themeColorId);
+        prodDesc.textViewShrinkColor = CommonUtils.getColor2(themeColorId);
         prodDesc.setUnfoldText(tradeDetails.productDesc);
 
         scrollView = findViewById(R.id.n_scroll_view);

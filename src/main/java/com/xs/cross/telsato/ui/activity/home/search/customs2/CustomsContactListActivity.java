@@ -27,7 +27,7 @@ import unnamed.ViewHolder2;
 import unnamed.DialogUtil;
 import unnamed.ImageLoader;
 import unnamed.ToastUtils;
-import unnamed.ViewUtil;
+import unnamed.TextViewHelper;
 
 /**
  * Lists contacts of one contactType: 1 phone, 2 mail, 3 url, 4 social. Only phone and mail lists
@@ -112,7 +112,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
             selectMode = enabled;
             if (selectMode)
                 okButton.setText(title);
-            ViewUtil.setVisible(bottomSelectLayout, selectMode);
+            TextViewHelper.setVisibleOrGone(bottomSelectLayout, selectMode);
             refreshList();
         }
     }

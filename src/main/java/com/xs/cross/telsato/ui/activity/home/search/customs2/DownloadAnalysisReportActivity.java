@@ -17,7 +17,7 @@ import java.util.Map;
 import unnamed.ApiUrls;
 import unnamed.Callbacks;
 import unnamed.DialogUtil;
-import unnamed.EditTextUtil;
+import unnamed.TextViewHelper;
 import unnamed.ExportNumUtil;
 import unnamed.KeyboardUtils;
 import unnamed.PrefsUtils;
@@ -61,7 +61,7 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
         sendReportButton = findViewById(R.id.tv_send_report);
         mailInput = findViewById(R.id.et_mail);
         // Prefills the address that onSendClick saved under the same key last time.
-        EditTextUtil.setText(mailInput, PrefsUtils.getString("key_customs_report_email", ""));
+        TextViewHelper.setTextAndSelectEnd(mailInput, PrefsUtils.getString("key_customs_report_email", ""));
         sendReportButton.setOnClickListener(this::onSendClick);
     }
 

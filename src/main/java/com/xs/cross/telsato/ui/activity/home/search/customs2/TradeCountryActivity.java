@@ -30,7 +30,7 @@ import unnamed.ViewUtils;
 import unnamed.DialogUtil;
 import unnamed.HorizontalScrollTableHelper;
 import unnamed.JsonUtils2;
-import unnamed.NumberFormatUtil;
+import unnamed.CountFormatter;
 import unnamed.SelectPopupWindow;
 import com.telsato.tools.HttpUtils;
 
@@ -306,17 +306,17 @@ public class TradeCountryActivity extends BaseActivity {
             //第一个标签
             tabs1.add(new HorizontalScrollTabBean().setText(bean.getName()).setText2(bean.getIcon()).setWidth(firstTabWidth));
             //第二个标签
-            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getTradeCount()).doubleValue())));
+            tabs2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getTradeCount()).doubleValue())));
             // tradePercent is a fraction; for example, 0.1234 is shown as formatDecimal(12.34)
             // followed by "%".
             tabs2.add(new HorizontalScrollTabBean().setText(CommonUtils.formatDecimal(bean.getTradePercent() * 100.0) + "%"));
-            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getAmount()).doubleValue())));
-            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));
-            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));
+            tabs2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getAmount()).doubleValue())));
+            tabs2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));
+            tabs2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));
             // Buyer and supplier counts are the tappable cells; they carry the row's parameters
             // and use the theme color.
-            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(itemParams).setBuyerCount(true));
-            tabs2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(itemParams).setSellerCount(true));
+            tabs2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(itemParams).setBuyerCount(true));
+            tabs2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(itemParams).setSellerCount(true));
         }
         // The first page replaces the table view; later pages append rows to the same helper.
         if (firstPage) {
@@ -375,13 +375,13 @@ public class TradeCountryActivity extends BaseActivity {
             //第一个标签
             itemList1.add(new HorizontalScrollTabBean().setText(bean.getName()).setText2(bean.getIcon()).setWidth(firstTabWidth));
             //第二个标签
-            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getTradeCount()).doubleValue())));
+            itemList2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getTradeCount()).doubleValue())));
             itemList2.add(new HorizontalScrollTabBean().setText(CommonUtils.formatDecimal(bean.getTradePercent() * 100.0) + "%"));
-            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getAmount()).doubleValue())));
-            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));
-            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));
-            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(params).setBuyerCount(true));
-            itemList2.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(params).setSellerCount(true));
+            itemList2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getAmount()).doubleValue())));
+            itemList2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));
+            itemList2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));
+            itemList2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(params).setBuyerCount(true));
+            itemList2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(params).setSellerCount(true));
         }
         tableHelper.setData(itemList1, headerList, itemList2);
         // Load-more is always off here, since all 3.0 rows are already shown.

@@ -26,8 +26,8 @@ import unnamed.CommonUtils;
 import unnamed.ViewUtils;
 import unnamed.JsonUtils2;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import unnamed.MessageUtil;
-import unnamed.NumberFormatUtil;
+import unnamed.ToastUtils;
+import unnamed.CountFormatter;
 import unnamed.PopupUtil;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.ScrollTableHelper;
@@ -158,7 +158,7 @@ public class TradeMarketActivity extends BaseActivity {
                         showResult(TradeMarketActivity.this, data, isFirstPage);
                     }
                 } else {
-                    MessageUtil.showError(result);
+                    ToastUtils.showHttpError(result);
                 }
             }
         }));
@@ -215,15 +215,15 @@ public class TradeMarketActivity extends BaseActivity {
                 }
                 tabLeft.add(new HorizontalScrollTabBean().setText(customs2TrendBean.getMonthText()));
                 // Six cells per row. Their order must match the six headers built in initView.
-                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(customs2TrendBean.getTradeCount()).doubleValue())));//交易次数
+                listCons.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(customs2TrendBean.getTradeCount()).doubleValue())));//交易次数
                 // tradePercent is a fraction; 0.125 shows as 12.5 plus "%".
                 listCons.add(new HorizontalScrollTabBean().setText(CommonUtils.formatDecimal(customs2TrendBean.getTradePercent() * 100.0) + "%"));//交易占比
-                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(customs2TrendBean.getQuantity()).doubleValue())));//数量
-                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(customs2TrendBean.getWeight()).doubleValue())));//重量
+                listCons.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(customs2TrendBean.getQuantity()).doubleValue())));//数量
+                listCons.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(customs2TrendBean.getWeight()).doubleValue())));//重量
                 // Only the buyer and supplier cells get the theme colour and the row's parameter
                 // map for click-through.
-                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(customs2TrendBean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(map).setBuyerCount(true));//采购商
-                listCons.add(new HorizontalScrollTabBean().setText(NumberFormatUtil.formatNumber(CommonUtils.toDouble(customs2TrendBean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(map).setSellerCount(true));//供应商
+                listCons.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(customs2TrendBean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(map).setBuyerCount(true));//采购商
+                listCons.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(customs2TrendBean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(map).setSellerCount(true));//供应商
             }
             // The first page builds the table, installs load-more and replaces the container's
             // content. Later pages only append rows and month labels.

@@ -114,7 +114,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,name.length()>5?12:14f);
             }
             holder.setText(R.id.tv_text,name);
-            bindItemPosition(holder,pos);
+            bindPosition(holder,pos);
         }
     }
 

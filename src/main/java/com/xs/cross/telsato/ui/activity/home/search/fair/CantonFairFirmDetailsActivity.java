@@ -176,7 +176,7 @@ public class CantonFairFirmDetailsActivity extends BaseActivity {
         // only in FavorToggleResult after the server accepts.
         int favor = !SelectOptionUtils.isOneValue(purchasingBean.getHas_favor()) ? 1 : 0;
         // The request runs only if permission check 8 passes.
-        AccountUtils.checkPermission(8, getContext(), new FavorToggleTask(this, favor));
+        AccountUtils.runIfHasRight(8, getContext(), new FavorToggleTask(this, favor));
     }
 
     public final void showFirmDetails(PurchasingBean bean) {
@@ -184,7 +184,7 @@ public class CantonFairFirmDetailsActivity extends BaseActivity {
             setTextOrDashById(R.id.tv_company_name, bean.getCompany_name());
 
             RecyclerView rv_industry = findViewById(R.id.rv_industry);
-            CommonUtils.setupTypeList(getContext(), rv_industry, bean.getCategoryText(), 1, null);
+            CommonUtils.setupTypeListSimple(getContext(), rv_industry, bean.getCategoryText(), 1, null);
 
             setTextOrDashById(R.id.tv_address, bean.getAddress());
             setTextOrDashById(R.id.tv_con_name, bean.getCon_name());
@@ -238,7 +238,7 @@ public class CantonFairFirmDetailsActivity extends BaseActivity {
             @Override
             public void onAction(boolean selected, String action) {
                 if (isAddClient(action)) {
-                    ActivityNavigator.openAddClient(getContext(), CantonFairFirmDetailsActivity.this.purchasingBean.getTid(), 5);
+                    ActivityNavigator.openAddClientFirmByPlatform(getContext(), CantonFairFirmDetailsActivity.this.purchasingBean.getTid(), 5);
                 } else if (ActionTypes.isSaveContact(action)) {
                     boolean saved = false;
                     // Each non-empty phone is saved under the company name. The toast reports

@@ -88,7 +88,7 @@ public class CantonFairSelectAreaActivity extends BaseActivity {
 
 		etSearch = findViewById(R.id.et_search_area);
 		View img_delete = findViewById(R.id.img_delete);
-		TextViewHelper.bindInputField(etSearch, img_delete, this::filterCountries, null);
+		TextViewHelper.bindSearchAction(etSearch, img_delete, this::filterCountries, null);
 
 		sideBar = findViewById(R.id.sideBar);
 		tvAz2 = findViewById(R.id.tv_az2);

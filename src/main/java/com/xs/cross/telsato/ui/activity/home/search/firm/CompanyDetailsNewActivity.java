@@ -128,13 +128,13 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
             CompanyDetailsBean2 firmBean = companyDetail;
             if (firmBean != null) {
                 RecyclerView rv = holder.getView(R.id.rv_industry);
-                CommonUtils.setIndustryList(getContext(), rv, firmBean.getIndustryList(), null);
+                CommonUtils.setupAdapterList(getContext(), rv, firmBean.getIndustryList(), null);
 
                 holder.setText(R.id.company_name, StringUtils.capitalizeWordStarts(firmBean.company_name));
                 holder.setText(R.id.incorp_date, DateUtils.nullIfZero(DateUtils.formatDate(firmBean.incorp_date)));
                 holder.setText(R.id.employee, firmBean.employee);
                 holder.setText(R.id.revenue_usd, TextViewHelper.formatTimestamp(firmBean.revenue_usd));
-                TextViewHelper.setCountry(holder, data, firmBean.getCountry_iso_code(), false);
+                TextViewHelper.bindCountryHolderForType(holder, data, firmBean.getCountry_iso_code(), false);
                 // Default for a missing contact block: true marks each channel as absent. The
                 // calls below replace it with the real availability when contact data exists.
                 TextViewHelper.applySelectedStyle(true, holder.getView(R.id.rll_website), holder.getView(R.id.img_website), holder.getView(R.id.tv_website));
@@ -277,7 +277,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
                 boolean type_mail = isMailValue(type);//邮件
                 boolean type_wa = isWaValue(type);//wa
                 // The second argument asks for phone targets for every type except mail.
-                List<PutSendBean> sBeanList = WaitSendUtils.buildSendList(companyDetail, !type_mail);
+                List<PutSendBean> sBeanList = WaitSendUtils.buildCompanyDetailSendBeans(companyDetail, !type_mail);
                 // Saving to contacts goes ahead even with an empty list. Other send actions stop
                 // with a toast when there is no phone or email.
                 if (isBook) {//保存
@@ -385,7 +385,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
      * selectType 1 is phone and 2 is email, as passed by the header taps.
      */
     public final ContactActionDialog createContactPopup(CompanyDetailsBean2 firmBean, Contact_Data contact, int selectType) {
-        ContactActionDialog dialog = new ContactActionDialog(getContext(), WaitSendUtils.toContactTarget(firmBean), selectType, 10);
+        ContactActionDialog dialog = new ContactActionDialog(getContext(), WaitSendUtils.fromCompanyDetails(firmBean), selectType, 10);
         dialog.permissionCode = 44;
         dialog.waitSendView = getWaitSendView(false);
         dialog.industry = firmBean.getIndustry();//标签【行业】
@@ -412,7 +412,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
         }
         // This runs only once data exists, and then goes through the account check with code 44,
         // the same value as retryCount and the dialog permissionCode.
-        AccountUtils.runIfAllowed(44, getContext(), callback);
+        AccountUtils.runIfHasRight(44, getContext(), callback);
     }
 
     private void requestFavor(int targetValue) {//切换跟进状态:0:未收藏，1:收藏

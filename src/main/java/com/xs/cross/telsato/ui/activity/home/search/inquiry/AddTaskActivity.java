@@ -69,9 +69,9 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
     public YhFlowLayout keywordLayout;
     public List<MyTypeBean> collectCountList = new ArrayList<>();
 
-    public boolean hasTimeFilter = AppSettings.hasTimeFilter();    //是否有时间筛选
-    public boolean hasExpertRight = AppSettings.hasExpertRight();
-    public boolean isGlobal = AppSettings.isGlobal();
+    public boolean hasTimeFilter = AppSettings.isTiktok();    //是否有时间筛选
+    public boolean hasExpertRight = AppSettings.isFacebook();
+    public boolean isGlobal = AppSettings.isYoutube();
 
     public String platName = AppSettings.getPlatName();//跨境平台
     public long taskIdx = 1;
@@ -182,7 +182,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
         if (isKeyWord) {
             // Keyword tasks start with the app's saved country, which submitTask sends. The region
             // picker (request 201) can replace it.
-            countryBean = AppSettings.getCountry();
+            countryBean = AppSettings.getCurrentCountry();
             if (countryBean != null) {
                 setTextOrEmpty(areaText, countryBean.getName());
             }
@@ -238,7 +238,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
             });
             keywordLayout.addView(interestsTv);
         }
-        triggerWords = SelectOptionUtils.joinActiveWords(triggerList);
+        triggerWords = SelectOptionUtils.joinActiveTriggerWords(triggerList);
     }
 
     //获取索引
@@ -467,8 +467,8 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
         urlEdit = findViewById(R.id.et_videoUrl);
         numberText = findViewById(R.id.et_number);
 
-        TextViewHelper.bindInputField(nameEdit, findViewById(R.id.img_delete1), null, null);
-        TextViewHelper.bindInputField(urlEdit, findViewById(R.id.img_delete2), null, null);
+        TextViewHelper.bindSearchAction(nameEdit, findViewById(R.id.img_delete1), null, null);
+        TextViewHelper.bindSearchAction(urlEdit, findViewById(R.id.img_delete2), null, null);
 
         areaLayout = findViewById(R.id.ll_select_area);
         areaText = findViewById(R.id.tv_select_area);
@@ -554,7 +554,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
                     break;
                 case 201:
                     Serializable serializable = data.getSerializableExtra("keyBean");
-                    SPCityBean areaBean = SelectOptionUtils.toSpCityBean(serializable);
+                    SPCityBean areaBean = SelectOptionUtils.toSPCityBean(serializable);
                     setTextOrEmpty(areaText, areaBean.area);
                     CountryBean spCountryBean = areaBean.countryBean;
                     if (spCountryBean != null) {
@@ -575,7 +575,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
             for (int i = 0; i < timeLabels.length; i++) {
                 timeList.add(new MyTypeBean(timeValues[i], timeLabels[i]).setSelect(i == 0));
             }
-            timeDialog = DialogHelper.createSelectableListDialogDefault(getBaseActivity(), "发布时间", timeList, true, new IndexCallback() {
+            timeDialog = DialogHelper.createPopupRecyclerSimple(getBaseActivity(), "发布时间", timeList, true, new IndexCallback() {
                 @Override
                 public void accept(int pos) {
                     MyTypeBean bean = timeList.get(pos);
@@ -604,7 +604,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
             for (int i = 0; i < sortLabels.length; i++) {
                 sortList.add(new MyTypeBean(sortValues[i], sortLabels[i]).setSelect(i == 0));
             }
-            sortDialog = DialogHelper.createSelectableListDialogDefault(getContext(), "排序依据", sortList, true, new IndexCallback() {
+            sortDialog = DialogHelper.createPopupRecyclerSimple(getContext(), "排序依据", sortList, true, new IndexCallback() {
                 @Override
                 public void accept(int pos) {
                     MyTypeBean bean = sortList.get(pos);
@@ -721,7 +721,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
                         // The count is taken only if right 5 allows it. Otherwise the row is
                         // unselected and the VIP dialog opens at the lowest level that supports
                         // it.
-                        AccountUtils.checkRight(5, getContext(), (UserRightsBean rightsInfo) -> {
+                        AccountUtils.fetchRightsWithCallback(5, getContext(), (UserRightsBean rightsInfo) -> {
                             if (rightsInfo.isCanSelectNum(5, time)) {
                                 selectedNumber = time;
                                 numberText.setText(textStr);

@@ -62,7 +62,7 @@ public class CommentQueryActivity extends BaseActivity implements View.OnClickLi
     public final void showTimePicker() {
         // The picker is built once and reused, so reopening it keeps its earlier state.
         if (timePicker == null) {
-            timePicker = new TimePicker(getContext(), SelectOptionUtils.getTimeOptions(), new Callbacks.ObjectCallback() {
+            timePicker = new TimePicker(getContext(), SelectOptionUtils.buildTimeRangeOptions(), new Callbacks.ObjectCallback() {
                 @Override
                 public void accept(Object o) {
                     // Any other result is ignored, and the previous range and label stay as they
@@ -132,7 +132,7 @@ public class CommentQueryActivity extends BaseActivity implements View.OnClickLi
         timeText =  findViewById(R.id.tv_select_time);
         okButton =  findViewById(R.id.tv_ok);
         TextViewHelper.setBackgroundColorId(okButton, themeType);
-        TextViewHelper.bindInputField(keywordEdit, findViewById(R.id.img_delete1), null, null);
+        TextViewHelper.bindSearchAction(keywordEdit, findViewById(R.id.img_delete1), null, null);
         watchEditTexts(keywordEdit);
         statusText.setOnClickListener(this);
         cityText.setOnClickListener(this);

@@ -73,7 +73,7 @@ public class ThreadDetailsActivity extends BaseAddFragmentActivity{
 
     //设置筛选框
     public void setupTypeFilter() {
-        screenTypes = SelectOptionUtils.getTypeList();
+        screenTypes = SelectOptionUtils.buildContactFilterOptions();
         LinearLayout container = getAddViewContainer();
         View view = CommonUtils.inflateView(getContext(), R.layout.layout_type_select);
         // The container is cleared so the filter view is its only child.

@@ -326,7 +326,7 @@ public class TikTokActivity extends BaseAddFragmentActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.view_goAddTaskActivity) {
-            AccountUtils.checkAndRun(5, getContext(), "", this::saveSelectedType);
+            AccountUtils.checkApiCost(5, getContext(), "", this::saveSelectedType);
         }
     }
 

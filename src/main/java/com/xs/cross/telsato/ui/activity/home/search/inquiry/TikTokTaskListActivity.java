@@ -83,7 +83,7 @@ public class TikTokTaskListActivity extends BaseActivity {
     }
 
     public void initScreenFilter() {
-        typeList = SelectOptionUtils.buildHideDayOptions();
+        typeList = SelectOptionUtils.buildContactFilterOptions();
 
         LinearLayout addView = getAddViewContainer();
         View view = CommonUtils.inflateView(getContext(), R.layout.layout_type_select);

@@ -48,7 +48,7 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
 
     public String userToken = AppSettings.getPlatName();
     public boolean isTiktok = AppSettings.isTiktok();
-    public boolean alternatePlatform = AppSettings.isAlternatePlatform();
+    public boolean alternatePlatform = AppSettings.isFacebook();
     public boolean isYoutube = AppSettings.isYoutube();
     public int themeColor5 = AppSettings.getThemeColor();
 
@@ -103,7 +103,7 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
                     }
                     // With nothing ticked, the tap does nothing and the screen stays open.
                     if (!array.isEmpty()) {
-                        String word = SelectOptionUtils.joinStrings(array);
+                        String word = SelectOptionUtils.joinNonEmpty(array);
                         finishWithString(word);
                     }
                 }
@@ -118,7 +118,7 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
 
         emptyView = findViewById(R.id.lv_no_data);
         searchInput = findViewById(R.id.et_search);
-        TextViewHelper.bindInputField(searchInput, findViewById(R.id.img_delete), new StringCallback() {
+        TextViewHelper.bindSearchAction(searchInput, findViewById(R.id.img_delete), new StringCallback() {
             @Override
             public void accept(String s) {
                 filterWords(s);
@@ -261,7 +261,7 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
                 array.add(bean.getText2());
             }
         }
-        return SelectOptionUtils.joinStrings(array);
+        return SelectOptionUtils.joinNonEmpty(array);
     }
 
     /**

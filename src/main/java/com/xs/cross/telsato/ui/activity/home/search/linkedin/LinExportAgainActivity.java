@@ -38,7 +38,7 @@ public class LinExportAgainActivity extends BaseActivity {
 
         // The keyboard done action and the confirm button both go through submitIfValid, so both
         // use the same email check.
-        TextViewHelper.bindDoneAction(emailEdit, findViewById(R.id.img_delete_ed),this::onEmailChanged, null);
+        TextViewHelper.bindImeDone(emailEdit, findViewById(R.id.img_delete_ed),this::onEmailChanged, null);
 
 		setOkButton("确认", this::onConfirmClicked);
 	}

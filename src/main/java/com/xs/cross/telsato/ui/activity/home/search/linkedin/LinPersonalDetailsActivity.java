@@ -415,7 +415,7 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
         // after the server accepts it.
         int flag = SelectOptionUtils.invertFlag(personDetails.getHuman_info().getHas_favor());
         // The favor request only runs through AccountUtils.checkAndRun.
-        AccountUtils.checkAndRun(9, getContext(), () -> requestFavor(flag));
+        AccountUtils.runIfHasRight(9, getContext(), () -> requestFavor(flag));
     }
 
     private void requestFavor(int flag) {

@@ -34,9 +34,10 @@ import unnamed.LinPersonFragment;
 import unnamed.LinSearchDialog;
 import unnamed.LinSearchPanel;
 import unnamed.TabGridAdapter;
-import unnamed.UiUtils;
+import unnamed.CommonUtils;
 import unnamed.ViewUtils;
 import androidx.annotation.Nullable;
+import unnamed.TextViewHelper;
 
 /**
  * Hosts the person and company search pages. Tab position, hint text and fragment list all use the
@@ -77,7 +78,7 @@ public class LinSearchActivity extends BasePayActivity {
             return;
         }
         ViewGroup group = getHeaderGroup();
-        conditionLayout = UiUtils.inflate(getActivityContext(), R.layout.layout_condition_lin_search);
+        conditionLayout = CommonUtils.inflateView(getActivityContext(), R.layout.layout_condition_lin_search);
         conditionView = conditionLayout.findViewById(R.id.ll_condition);
         group.removeAllViews();
         group.addView(conditionLayout);
@@ -238,7 +239,7 @@ public class LinSearchActivity extends BasePayActivity {
     }
 
     public void hideTabs() {
-        ViewUtils.hide(tabGrid);
+        TextViewHelper.hideView(tabGrid);
     }
 
     public void setCurrentEditMode(boolean enabled) {

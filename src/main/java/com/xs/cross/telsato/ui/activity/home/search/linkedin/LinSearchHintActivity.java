@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.ViewUtils;
 import unnamed.LinSearchPanel;
 import unnamed.TabGridAdapter;
-import unnamed.UiUtils;
+import unnamed.CommonUtils;
 import androidx.annotation.Nullable;
 
 /**
@@ -57,7 +57,7 @@ public class LinSearchHintActivity extends BaseActivity {
     // Fades the title bar in as the page scrolls and switches to dark text past half way
     private void onScroll(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // fadeDistance is 20 dp, so the title bar reaches full opacity within a short scroll.
-        float alpha = UiUtils.ratio(scrollY, fadeDistance);
+        float alpha = CommonUtils.calcRatio(scrollY, fadeDistance);
         titleBar.setAlpha(alpha);
         boolean dark = alpha > 0.5;
         darkTitle = dark;

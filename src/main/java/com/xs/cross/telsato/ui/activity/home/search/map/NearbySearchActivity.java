@@ -177,7 +177,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
 
         findViewById(R.id.view_search).setOnClickListener(this);
 
-        TextViewHelper.bindSearchInputChange(searchInput, findViewById(R.id.img_delete), new Callbacks.StringCallback() {
+        TextViewHelper.bindImeSearchHide(searchInput, findViewById(R.id.img_delete), new Callbacks.StringCallback() {
             @Override
             public void accept(String s) {
                 // Only a non-empty input restarts the search. Clearing the field leaves the
@@ -293,7 +293,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
         if(countDataItems()==0){
             ToastUtils.showShort("请先搜索");
         }else {
-            AccountUtils.checkLogin(13, getContext(), this::openExportPage);
+            AccountUtils.runIfHasRight(13, getContext(), this::openExportPage);
         }
     }
 
@@ -617,7 +617,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
     }
 
     public final void initMap() {
-        Places.initialize(getContext(), MyApp.getInstance().getMapApiKey());
+        Places.initialize(getContext(), MyApp.getInstance().getMapsApiKey());
         Places.createClient(getContext());
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
                 .getMapAsync(new OnMapReadyCallback() {
@@ -871,7 +871,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
             distanceItems.add(new MyTypeBean(10000, "10"+ BaseActivity.getStringRes(R.string.unit_kilometre)));
             distanceItems.add(new MyTypeBean(30000, "30"+ BaseActivity.getStringRes(R.string.unit_kilometre)));
 
-            distanceDialog = DialogHelper.createSelectableListDialogDefault(getBaseActivity(), BaseActivity.getStringRes(R.string.Select_Range)
+            distanceDialog = DialogHelper.createPopupRecyclerSimple(getBaseActivity(), BaseActivity.getStringRes(R.string.Select_Range)
                     , distanceItems, true, new Callbacks.IndexCallback() {
                 @Override
                 public void accept(int v) {
@@ -969,7 +969,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
     }
 
     public final void collectByApi() {
-        AccountUtils.checkLogin(2, getContext(), new Callbacks.ActionCallback() {
+        AccountUtils.runIfHasRight(2, getContext(), new Callbacks.ActionCallback() {
             @Override
             public void accept() {
                 List<MapSearchBean> data = new ArrayList<>();

@@ -81,7 +81,7 @@ public class AiChatActivity extends BaseActivity {
       sensitiveWords = JsonUtils2.parseListOfClass(cacheStr, AiTBean.class);
     }
     loadHistory();
-    AccountUtils.recordEvent(11, getContext(), "", null);
+    AccountUtils.checkApiCost(11, getContext(), "", null);
 
   }
 

@@ -211,7 +211,7 @@ public class AiChatHistoryActivity extends BaseActivity {
             @Override
             public void updateNoNetworkState() {
                 CommonUtils.setCompoundDrawableDefault(getSelectContext(), getTitleView(), R.mipmap.ic_ai_tools_record, selectMode ? "" : "左");
-                long total = SelectOptionUtils.countSelected(items);
+                long total = SelectOptionUtils.getSelectedCount(items);
                 if (selectMode) {
                     TextViewHelper.setHighlightedLong(getTitleView(), R.string.select_n, total);
                 } else {

@@ -95,7 +95,7 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void loadData() {
-        SendStatisticsHolder.fetchAiUserValid(getDialog(), new Callbacks.ObjectCallback() {
+        SendStatisticsHolder.findAiuserValid(getDialog(), new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object o2) {
                 if (o2 instanceof MyTypeBean) {
@@ -109,7 +109,7 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
                 showValidCount(userValid);
             }
         });
-        AccountUtils.fetchLongValue(10, getContext(), "", null);
+        AccountUtils.checkApiCost(10, getContext(), "", null);
     }
 
     /**

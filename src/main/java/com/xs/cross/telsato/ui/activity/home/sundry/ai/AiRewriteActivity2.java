@@ -167,7 +167,7 @@ public class AiRewriteActivity2 extends BaseActivity implements View.OnClickList
 
     @Override
     public void loadData() {
-        SendStatisticsHolder.fetchAiUserValid(getDialog(), new Callbacks.ObjectCallback() {
+        SendStatisticsHolder.findAiuserValid(getDialog(), new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object o) {
                 if (o instanceof MyTypeBean) {
@@ -181,7 +181,7 @@ public class AiRewriteActivity2 extends BaseActivity implements View.OnClickList
                 AiRewriteActivity2.this.showRemainingCount(aiUserValidBean);
             }
         });
-        AccountUtils.refreshAccount(10, getContext(), "", null);
+        AccountUtils.checkApiCost(10, getContext(), "", null);
     }
 
     public boolean isRewriting;

@@ -172,7 +172,7 @@ public class AiSearchActivity extends BaseActivity {
      * success runs AiSearchReadyCallback to open this page.
      */
     public static void start(Context context, LastActivityBean bean) {
-        AccountUtils.checkThen(-1, context, new AiSearchLauncher(context, bean));
+        AccountUtils.runIfHasRight(-1, context, new AiSearchLauncher(context, bean));
     }
 
     @Override
@@ -407,7 +407,7 @@ public class AiSearchActivity extends BaseActivity {
                                         bean.setGetDataType(0);
                                         logMessage("keywordBean:" + keywordBean.getJsonText());
                                         if (keywordBean.getType() == 0) {
-                                            HttpReturnBean httpReturnBean = HttpUtils.parseReturn(getContext(), keywordBean.getJsonText());
+                                            HttpReturnBean httpReturnBean = HttpUtils.handleJsonResult(getContext(), keywordBean.getJsonText());
                                             int code = httpReturnBean.getCode();
                                             if (code == 99) {
                                                 bean.setViewType(-3);
@@ -1114,7 +1114,7 @@ public class AiSearchActivity extends BaseActivity {
         }
 
         @Override
-        public void bindRecordItem(ViewHolder2 holder, AiChatRecordBean entity, int position) {
+        public void convert(ViewHolder2 holder, AiChatRecordBean entity, int position) {
             holder.setText(R.id.tv_text, entity.getTitle());
             holder.setOnClickListener(R.id.ll_item_all, v -> openRecord(entity, v));
         }

@@ -355,7 +355,7 @@ public class AiSearchListActivity extends BaseActivity {
      */
     public void dispatchSelected(List<MyTypeBean> list) {
         if (list.isEmpty()) {
-            ToastUtils.showResIdToast(R.string.please_select);
+            ToastUtils.showResId(R.string.please_select);
         } else {
             boolean isStore = ActionTypes.isStore(selectText);
             boolean isNormalSend = ActionTypes.isNormalSend(selectText);
@@ -663,7 +663,7 @@ public class AiSearchListActivity extends BaseActivity {
                 return false;
             }
         }
-        if (SelectOptionUtils.hasIntersection(filterBean.productList, dataBean.getProducts())) {
+        if (SelectOptionUtils.matchesAny(filterBean.productList, dataBean.getProducts())) {
             return true;
         }
         return false;

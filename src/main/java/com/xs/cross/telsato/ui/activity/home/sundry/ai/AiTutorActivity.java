@@ -260,7 +260,7 @@ public class AiTutorActivity extends BaseActivity {
         TextViewHelper.addTextListener(inputEdit, s -> {
             updateSendButton(!TextUtils.isEmpty(s));
         });
-        TextViewHelper.bindNextAction(inputEdit, null, text -> {
+        TextViewHelper.bindImeSend(inputEdit, null, text -> {
             String currentText = text;
             if (!TextUtils.isEmpty(currentText) && !answering) {
                 sendMessage(currentText);
@@ -617,7 +617,7 @@ public class AiTutorActivity extends BaseActivity {
         if (httpReturnBean.isDataOk()) {
             List<String> defaultQuestionList = JsonUtils2.parseListOfClass(httpReturnBean.getString("default"), String.class);
             List<AiQuestionBean> menuQuestionList = JsonUtils2.parseListOfClass(httpReturnBean.getString("menu"), AiQuestionBean.class);
-            SelectOptionUtils.replaceWithStrings(defaultQuestions, defaultQuestionList);
+            SelectOptionUtils.replaceWithList(defaultQuestions, defaultQuestionList);
             questionAdapter.refresh();
             bottomQuestionAdapter.setItems(menuQuestionList);
         } else {
@@ -657,7 +657,7 @@ public class AiTutorActivity extends BaseActivity {
                     String text = httpReturnBean.getData();
                     logMessage("Ai语音转文字:" + text);
                     if (!StringUtils.isBlank(text)) {
-                        TextViewHelper.setEditText(inputEdit, text);
+                        TextViewHelper.setTextAndSelectEnd(inputEdit, text);
                         setRecordMode(false);
                     } else {
                         ToastUtils.showMessageOrDefault(httpReturnBean.getMsg(), "语音解析失败，请重试");
@@ -966,7 +966,7 @@ public class AiTutorActivity extends BaseActivity {
                     break;
                 }
             }
-            super.notifyDataChanged();
+            super.refresh();
         }
     }
 

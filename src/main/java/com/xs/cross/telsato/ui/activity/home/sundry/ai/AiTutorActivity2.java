@@ -188,7 +188,7 @@ public class AiTutorActivity2 extends BaseActivity {
 
         initHandler();
         TextViewHelper.addTextListener(inputEdit, this::updateSendButton);
-        TextViewHelper.bindNextAction(inputEdit, null, this::onInputEnter, null);
+        TextViewHelper.bindImeSend(inputEdit, null, this::onInputEnter, null);
         setAnswering(false);
         updateSendVisibility(false);
         findViewById(R.id.img_play).setOnClickListener(this::onPlayClick);
@@ -222,7 +222,7 @@ public class AiTutorActivity2 extends BaseActivity {
         if (k.isDataOk()) {
             List<String> defaults = JsonUtils2.parseListOfClass(k.getString("default"), String.class);
             List<AiQuestionBean> menu = JsonUtils2.parseListOfClass(k.getString("menu"), AiQuestionBean.class);
-            SelectOptionUtils.fillWithStrings(defaultQuestions, defaults);
+            SelectOptionUtils.replaceWithList(defaultQuestions, defaults);
             questionAdapter.refresh();
             botQuestionAdapter.setItems(menu);
         } else {

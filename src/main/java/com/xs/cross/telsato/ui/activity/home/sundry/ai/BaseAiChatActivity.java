@@ -168,7 +168,7 @@ public abstract class BaseAiChatActivity extends BaseActivity{
         // Must run before any recording: scheduleTick does nothing while handler is null.
         initTimerHandler();
         TextViewHelper.addTextListener(msgEdit,this::onInputChanged);
-        TextViewHelper.bindNextAction(msgEdit,null,this::onInputDone,null);
+        TextViewHelper.bindImeSend(msgEdit,null,this::onInputDone,null);
     }
     public void onSendText(String str){}
 

@@ -151,7 +151,7 @@ public class BoardActivity extends BaseActivity{
             for(int i=0;i<timeOptions.length;i++){
                 timeTypes.add(new MyTypeBean(timeOptions[i]));
             }
-            timeDialog=DialogHelper.createSelectableListDialogDefault(getActivity(),BaseActivity.getStringRes(R.string.time_quantum),timeTypes,true,new Callbacks.IndexCallback(){
+            timeDialog=DialogHelper.createPopupRecyclerSimple(getActivity(),BaseActivity.getStringRes(R.string.time_quantum),timeTypes,true,new Callbacks.IndexCallback(){
                 @Override
                 public void accept(int index){
                     if(index==0){

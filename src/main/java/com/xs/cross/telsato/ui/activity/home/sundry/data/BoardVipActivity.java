@@ -89,7 +89,7 @@ public class BoardVipActivity extends BaseActivity {
     public void initView() {
         // This flag decides both which views are visible here and which second request loadData
         // sends, so it is read once before anything else is set up.
-        memberMode = AccountUtils.isTeamAdmin();
+        memberMode = AccountUtils.isEnterpriseAccount();
         refreshTitle();
 
         RelativeLayout topImgLayout = findViewById(R.id.ll_right);
@@ -340,7 +340,7 @@ public class BoardVipActivity extends BaseActivity {
             for (int n = 0, len = timeOptions.length; n < len; n++) {
                 timeItems.add(new MyTypeBean(timeOptions[n]));
             }
-            timeDialog = DialogHelper.createSelectableListDialogDefault(getBaseActivity(), getStringRes(R.string.time_quantum), timeItems, true, new Callbacks.IndexCallback() {
+            timeDialog = DialogHelper.createPopupRecyclerSimple(getBaseActivity(), getStringRes(R.string.time_quantum), timeItems, true, new Callbacks.IndexCallback() {
                 @Override
                 public void accept(int index) {
                     if (index == 0) {

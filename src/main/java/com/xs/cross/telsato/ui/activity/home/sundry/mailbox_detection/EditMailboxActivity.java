@@ -32,7 +32,7 @@ public class EditMailboxActivity extends BaseActivity {
         emailInput = findViewById(R.id.et_edit);
         hintView = findViewById(R.id.view_hint);
 
-        TextViewHelper.bindInputField(emailInput, findViewById(R.id.img_delete),
+        TextViewHelper.bindSearchAction(emailInput, findViewById(R.id.img_delete),
                 this::updateHintVisibility,
                 null);
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.telsato.tools.HttpListeners;
 import com.telsato.tools.HttpUtils;
 import com.xs.cross.telsato.R;
-import com.xs.cross.telsato.bean.home.email.detection.CheckMailItemBean;
+import com.xs.cross.telsato.bean.home.email.detection.MailboxDetectionResultBean;
 import com.xs.cross.telsato.bean.home.email.detection.MailboxDetectionUndoneBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
@@ -37,7 +37,7 @@ public class MailboxDetectionIngActivity extends BaseActivity {
      * ignored.
      */
     public MailboxDetectionUndoneBean undoneTask;
-    public List<CheckMailItemBean> checkedItems = new ArrayList<>();
+    public List<MailboxDetectionResultBean> checkedItems = new ArrayList<>();
 
     public ProgressBar progressBar;
     public AutoRefreshTimer pollTimer;
@@ -107,7 +107,7 @@ public class MailboxDetectionIngActivity extends BaseActivity {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
-                    List<CheckMailItemBean> beans = returnBean.getList(CheckMailItemBean.class);
+                    List<MailboxDetectionResultBean> beans = returnBean.getList(MailboxDetectionResultBean.class);
                     onItemsReceived(beans);
                 } else {
                     ToastUtils.showHttpError(returnBean);
@@ -158,14 +158,14 @@ public class MailboxDetectionIngActivity extends BaseActivity {
     /**
      * 接收到轮询的新条目
      */
-    public void onItemsReceived(List<CheckMailItemBean> items) {
+    public void onItemsReceived(List<MailboxDetectionResultBean> items) {
         if (items != null && undoneTask != null) {
-            for (CheckMailItemBean item : items) {
+            for (MailboxDetectionResultBean item : items) {
                 boolean isContained = false;
 
                 // Items are matched by id, so an item returned by more than one poll is counted
                 // once.
-                for (CheckMailItemBean checkedItem : checkedItems) {
+                for (MailboxDetectionResultBean checkedItem : checkedItems) {
                     if (StringUtils.equalsExact(checkedItem.getId(), item.getId())) {
                         isContained = true;
                         break;

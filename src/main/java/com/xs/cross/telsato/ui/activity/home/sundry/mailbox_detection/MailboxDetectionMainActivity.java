@@ -143,7 +143,7 @@ public class MailboxDetectionMainActivity extends BaseActivity {
         setTitleRes(R.string.title_mailbox_detection);
 
         TextView rightView = getRightTextView();
-        CommonUtils.setCompoundDrawable2(getBaseActivity(), rightView,
+        CommonUtils.setCompoundDrawable(getBaseActivity(), rightView,
                 R.mipmap.ic_time42x42, "左", 3);
         rightView.setText(R.string.History);
         rightView.setTextColor(CommonUtils.getColor2(R.color.color_f1f1f1));

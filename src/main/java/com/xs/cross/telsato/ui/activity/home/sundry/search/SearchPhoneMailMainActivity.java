@@ -130,7 +130,7 @@ public class SearchPhoneMailMainActivity extends BaseActivity {
         setupTabsAndPager();
         findViewById(com.xs.cross.telsato.R.id.view_search).setOnClickListener(this::onSearchClick);
         TextViewHelper.bindSearchAction(searchInput, findViewById(com.xs.cross.telsato.R.id.img_delete), this::onSearchInputChanged, null);
-        TextViewHelper.bindInputField(searchInput, findViewById(com.xs.cross.telsato.R.id.img_delete_ed), this::onInputEdited, null);
+        TextViewHelper.bindSearchAction(searchInput, findViewById(com.xs.cross.telsato.R.id.img_delete_ed), this::onInputEdited, null);
         inputCallback = this::onScrollStateChanged;
         watchEditTexts(searchInput);
     }

@@ -918,6 +918,6 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
         LastActivityBean bean = new LastActivityBean();
         bean.setType(findType);
         bean.setId(companyId);
-        ActivityNavigator.openActivityWithBean(getContext(), CustomsFirmTradeDetailsActivity.class, bean);
+        ActivityNavigator.startActivityWithBean(getContext(), CustomsFirmTradeDetailsActivity.class, bean);
     }
 }

@@ -223,7 +223,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         // density 3 that is 30px. The tab bar only appears once the ratio reaches 1.
         titleAlphaRange = statusBarHeight - MyApp.getTitleBarHeight();
         // Returns before initList, so no list, tabs or requests are set up for a missing id.
-        if (!SelectOptionUtils.isMeaningfulValue(companyId)) {
+        if (!SelectOptionUtils.isValidValue(companyId)) {
             ToastUtils.showShort("暂无公司详情");
             finish();
             return;
@@ -262,7 +262,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
      */
     public final void loadUserRights() {
         showLoadingAnimation(1);
-        AccountUtils.getUserRights(17, getContext(), rights -> onUserRights(17, rights));
+        AccountUtils.fetchRightsWithCallback(17, getContext(), rights -> onUserRights(17, rights));
     }
 
     public final void showContactActionDialog() {
@@ -287,7 +287,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     return;
                 }
                 if (isCrmAction(action)) {
-                    ActivityNavigator.openAddClient(getOwnerContext(), company.getCompanyId(), 2);
+                    ActivityNavigator.openAddClientFirmByPlatform(getOwnerContext(), company.getCompanyId(), 2);
                     return;
                 }
                 // SMS and WhatsApp both send phone numbers; email sends addresses. Any other
@@ -555,7 +555,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 export = "0";
                 inCount = "0";
             }
-            ViewUtils.setColoredBeans(textView, new TextColorBean(country + "的" + navText + "，" + "累计出口")
+            TextViewHelper.setColoredBeans(textView, new TextColorBean(country + "的" + navText + "，" + "累计出口")
                     , new TextColorBean(inCount, themeColor)
                     , new TextColorBean("笔，进口")
                     , new TextColorBean(export, themeColor)
@@ -1053,7 +1053,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
 
     public final void toggleFavor() {
         if (company == null) return;
-        AccountUtils.ensureRights(1, getContext(), new Callbacks.ActionCallback() {
+        AccountUtils.runIfHasRight(1, getContext(), new Callbacks.ActionCallback() {
             @Override
             public void accept() {
                 final int favor;

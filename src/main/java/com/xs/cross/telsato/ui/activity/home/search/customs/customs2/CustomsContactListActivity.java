@@ -210,7 +210,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
 
             @Override
             public void convert(ViewHolder2 holder, MyTypeBean t, int position) {
-                bindItemPosition(holder, position);
+                bindPosition(holder, position);
 
                 // Per-item selection controls are bound only on phone and mail lists.
                 if (showBottomBar) {

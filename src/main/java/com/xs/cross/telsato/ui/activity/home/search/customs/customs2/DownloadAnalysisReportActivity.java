@@ -89,7 +89,7 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
                     bean.setButTextArr(new String[]{"", bean.but_confirm});
                     bean.setButColorIdOne(R.color.my_theme_color_customs);
                     // Confirming the success dialog closes this page.
-                    DialogHelper.showDialog(getContext(), bean.setOk(this::finishPage));
+                    DialogHelper.createCircularHintDialog(getContext(), bean.setOk(this::finishPage));
                 } else {
                     ToastUtils.showHttpError(returnBean);
                 }
@@ -104,7 +104,7 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
     @Override
     public void loadData() {
         showMainDialog();
-        SendStatisticsHolder.fetchExportNum(true, new Callbacks.ObjectCallback() {
+        SendStatisticsHolder.getAllExportNum(true, new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object requestResult) {
                 hideDialog();

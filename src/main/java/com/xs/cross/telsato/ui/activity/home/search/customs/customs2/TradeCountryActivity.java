@@ -31,7 +31,7 @@ import unnamed.DropDownPopup;
 import unnamed.ApiUrls;
 import unnamed.JsonUtils2;
 import unnamed.ListUtils;
-import unnamed.MathUtil;
+import unnamed.CountFormatter;
 import unnamed.TableBuilder;
 import unnamed.CommonUtils;
 
@@ -295,17 +295,17 @@ public class TradeCountryActivity extends BaseActivity {
                 }
                 headLeft.add(new HorizontalScrollTabBean().setText(bean.getName()).setText2(bean.getIcon()).setWidth(WIDTH));
 
-                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getTradeCount()).doubleValue()))); //交易次数
+                extraData.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getTradeCount()).doubleValue()))); //交易次数
                 // tradePercent is a fraction, so 0.125 becomes 12.5 before formatting and gets a
                 // "%" suffix.
                 extraData.add(new HorizontalScrollTabBean().setText(CommonUtils.formatDecimal(bean.getTradePercent() * 100.0) + "%"));//交易占比
-                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getAmount()).doubleValue())));//金额
-                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));//数量
-                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));//重量
+                extraData.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getAmount()).doubleValue())));//金额
+                extraData.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));//数量
+                extraData.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));//重量
                 //买家数
-                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setBuyerCount(true));
+                extraData.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setBuyerCount(true));
                 //供应商数
-                extraData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setSellerCount(true));
+                extraData.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setSellerCount(true));
             }
             // The first page replaces the container's content; later pages append rows to the
             // table already shown.
@@ -372,15 +372,15 @@ public class TradeCountryActivity extends BaseActivity {
                 }
                 headLeft.add(new HorizontalScrollTabBean().setText(bean.getName()).setText2(bean.getIcon()).setWidth(WIDTH));
 
-                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getTradeCount()).doubleValue()))); //交易次数
+                firstData.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getTradeCount()).doubleValue()))); //交易次数
                 firstData.add(new HorizontalScrollTabBean().setText(CommonUtils.formatDecimal(bean.getTradePercent() * 100.0) + "%"));//交易占比
-                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getAmount()).doubleValue())));//金额
-                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));//数量
-                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));//重量
+                firstData.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getAmount()).doubleValue())));//金额
+                firstData.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));//数量
+                firstData.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));//重量
                 //买家数
-                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setBuyerCount(true));
+                firstData.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setBuyerCount(true));
                 //供应商数
-                firstData.add(new HorizontalScrollTabBean().setText(MathUtil.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setSellerCount(true));
+                firstData.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setSellerCount(true));
             }
             tableBuilder.setData(headLeft, headData, firstData);
             tableBuilder.setNoLoadMore(true);

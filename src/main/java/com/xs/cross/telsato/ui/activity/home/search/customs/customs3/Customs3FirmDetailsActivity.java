@@ -203,7 +203,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
 
         // Exits before any view or network setup when there is no usable id, so nothing below runs
         // with a missing companyId.
-        if (!SelectOptionUtils.isMeaningfulValue(companyId)) {
+        if (!SelectOptionUtils.isValidValue(companyId)) {
             ToastUtils.showShort("暂无公司详情");
             finish();
             return;
@@ -230,18 +230,18 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
 
     public final void loadRights() {
         requestDialog(1);
-        AccountUtils.fetchRights(17, getContext(), rightsBean -> onRightsChecked(17, rightsBean));
+        AccountUtils.fetchRightsWithCallback(17, getContext(), rightsBean -> onRightsChecked(17, rightsBean));
     }
 
     private void onRightsChecked(int rightType, UserRightsBean rightsBean) {
         userRights = rightsBean;
         // loading is true when the user lacks right 17. It keeps the contact area blurred and
         // sends actions to the rights prompt instead.
-        loading = !AccountUtils.hasRight(rightType, rightsBean);
+        loading = !AccountUtils.hasRights(rightType, rightsBean);
         // pendingUnlock is set when the user taps unlock without the right. Once rights are
         // reloaded (also after a payment) and the right is now held, contactState moves to 1 so
         // loadFirmDetail starts the domain search by itself.
-        if (pendingUnlock && AccountUtils.hasRight(rightType, userRights)) {
+        if (pendingUnlock && AccountUtils.hasRights(rightType, userRights)) {
             contactState = 1;
         }
         Base0Activity.logMessage("是否模糊：" + loading);
@@ -483,7 +483,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         if (company == null) {
             return;
         }
-        AccountUtils.runWithRights(1, getContext(), new Callbacks.ActionCallback() {
+        AccountUtils.runIfHasRight(1, getContext(), new Callbacks.ActionCallback() {
             @Override
             public void accept() {
                 // Flips between 1 and 0. Any value other than 1 counts as not favoured. Local
@@ -885,9 +885,9 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             if (bean1.isDataOk()) {
                 List<Customs2FirmTrendsBean> list = bean1.getList(Customs2FirmTrendsBean.class);
                 if (isExport) {
-                    exportTrends = SelectOptionUtils.buildSixMonthTrend(list, start);
+                    exportTrends = SelectOptionUtils.fillMonthTrends(list, start);
                 } else {
-                    importTrends = SelectOptionUtils.buildSixMonthTrend(list, start);
+                    importTrends = SelectOptionUtils.fillMonthTrends(list, start);
                 }
                 refreshAdapter();
             } else {

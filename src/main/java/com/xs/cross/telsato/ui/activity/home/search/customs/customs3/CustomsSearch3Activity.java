@@ -96,9 +96,9 @@ public class CustomsSearch3Activity extends BaseAddFragmentActivity {
         // fragment that was created alongside this button.
         tempAddViewContainer.setOnClickListener(v -> {
             if (tempIsAnalyse) {
-                AccountUtils.checkAndRun(15, getContext(), this::openDownloadReport);
+                AccountUtils.runIfHasRight(15, getContext(), this::openDownloadReport);
             } else {
-                AccountUtils.checkAndRun(14, getContext(), this::exportData);
+                AccountUtils.runIfHasRight(14, getContext(), this::exportData);
             }
         });
     }

@@ -94,7 +94,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
 
         rightText = findViewById(R.id.tv_right_text);
         rightText.setText(R.string.tab_customs_analyse);
-        rightText.setOnClickListener(v -> AccountUtils.checkAndRun(18, getContext(), this::openAnalyse));
+        rightText.setOnClickListener(v -> AccountUtils.runIfHasRight(18, getContext(), this::openAnalyse));
 
         // Must run after rightText is found, because initTitleBar inside it sets rightText's
         // colour.

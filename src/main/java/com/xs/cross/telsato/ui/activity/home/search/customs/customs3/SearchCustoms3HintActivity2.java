@@ -53,7 +53,7 @@ import unnamed.ViewUtils;
 import unnamed.TabAdapter;
 import unnamed.ToastUtils;
 import unnamed.LoginUtils;
-import unnamed.ViewUtil;
+import unnamed.TextViewHelper;
 import androidx.annotation.Nullable;
 import unnamed.DialogHelper;
 
@@ -179,7 +179,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     public final void loadActivityList() {
         // For logged-out or guest users no request is made, and hasActivity keeps its current
         // value.
-        if (!MyApp.isLogin()) {
+        if (!MyApp.hasToken()) {
             showHintIfNeeded();
             return;
         }
@@ -248,7 +248,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
             if (size > 0) {
                 // For example, 42 countries reads "* 海关数据来源 42 个贸易国的原始进出口数据 ", with the "*" and
                 // the 42 in the theme color.
-                ViewUtil.setColorText(countrySizeText,
+                TextViewHelper.setClickableBeans(countrySizeText,
                         new TextColorBean("*", R.color.my_theme_color),
                         new TextColorBean(" 海关数据来源 "),
                         new TextColorBean("" + size, R.color.my_theme_color),
@@ -398,7 +398,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         };
 
         //隐藏热搜
-        ViewUtil.setShown(findViewById(R.id.ll_hot_industry), false);
+        TextViewHelper.setVisibleOrGone(findViewById(R.id.ll_hot_industry), false);
         refreshHistory();
     }
 
@@ -500,18 +500,18 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                 // tabs use 333333.
                 tabAdapter.selectedColor = tabAdapter.lineColor = this.themeColor;
                 scrollText.setTextColor(ResUtils.getColor(this.themeColor));
-                ViewUtil.setTint(noticeImage, this.themeColor);
+                TextViewHelper.setTintColor(noticeImage, this.themeColor);
 
                 // Exactly one of the two banner backgrounds is visible, switched with the state.
-                ViewUtil.setVisible(true, scrollTextBack2);
-                ViewUtil.setVisible(false, scrollTextBack1);
+                TextViewHelper.setViewsVisible(true, scrollTextBack2);
+                TextViewHelper.setViewsVisible(false, scrollTextBack1);
             } else {
                 tabAdapter.selectedColor = tabAdapter.lineColor = tabAdapter.textColor = lightTitleColor;
                 scrollText.setTextColor(ResUtils.getColor(lightTitleColor));
-                ViewUtil.setTint(noticeImage, lightTitleColor);
+                TextViewHelper.setTintColor(noticeImage, lightTitleColor);
 
-                ViewUtil.setVisible(false, scrollTextBack2);
-                ViewUtil.setVisible(true, scrollTextBack1);
+                TextViewHelper.setViewsVisible(false, scrollTextBack2);
+                TextViewHelper.setViewsVisible(true, scrollTextBack1);
             }
             scrollText.invalidate();
             // The grid is redrawn so the new adapter colors take effect.
@@ -522,7 +522,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     public final void selectTab(int position) {
         for (int i = 0; i < hintViews.length; i++) {
             // Exactly one hint view is visible. A position outside 0 to 2 hides all three.
-            ViewUtil.setVisible(i == position, hintViews[i].getView());
+            TextViewHelper.setViewsVisible(i == position, hintViews[i].getView());
         }
     }
 
@@ -564,7 +564,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
 
     public final void fillKeyword(String key) {
         if (getVisibleHintView() != null) {
-            ViewUtil.setText(getVisibleHintView().editText, key);
+            TextViewHelper.setTextAndSelectEnd(getVisibleHintView().editText, key);
         }
     }
 

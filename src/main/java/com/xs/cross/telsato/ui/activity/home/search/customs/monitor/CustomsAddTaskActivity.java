@@ -698,8 +698,8 @@ public class CustomsAddTaskActivity extends BaseActivity {
         }
         // Country ids are resolved against areaCountries. An empty result becomes the
         // all-countries entry in loadCountryViews.
-        originCountries.setList(SelectOptionUtils.collectCountriesByIds(areaCountries, task.getOriginCountryIdList()));
-        arrivalCountries.setList(SelectOptionUtils.collectCountriesByIds(areaCountries, task.getArrivalCountryIdList()));
+        originCountries.setList(SelectOptionUtils.findCountriesByIds(areaCountries, task.getOriginCountryIdList()));
+        arrivalCountries.setList(SelectOptionUtils.findCountriesByIds(areaCountries, task.getArrivalCountryIdList()));
         loadCountryViews();
     }
     public final void addKeywordAtTop(String text) {

@@ -464,7 +464,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
         List<AreaCountryBean> countries = countryList;
         String str = cOrP ? taskDetails.getOriginCountryIdList() :
                 taskDetails.getArrivalCountryIdList();
-        List<CountryBean> selectedCountries = SelectOptionUtils.collectCountriesByIds(countries, str);
+        List<CountryBean> selectedCountries = SelectOptionUtils.findCountriesByIds(countries, str);
         showCountryPicker(selectedCountries, cOrP ? 1 : 2);
     }
 
@@ -516,7 +516,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
                 CustomsSmartSubscriptionFirmBean firmItem = (CustomsSmartSubscriptionFirmBean) item.getObject();
                 String id = firmItem.getCompanyId();
 
-                if (!SelectOptionUtils.containsEqualString(companyIds, id)) continue;
+                if (!SelectOptionUtils.containsString(companyIds, id)) continue;
 
                 for (CompanyBaseCountBean countBean : countBeans) {
                     if (id.equals(countBean.getCompanyId())) {
@@ -543,7 +543,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
      * submitFavor runs only after checkThenRun with code 1 lets it through.
      */
     public final void requestFavor(List<String> idList) {
-        AccountUtils.checkThenRun(1, getContext(), () -> submitFavor(idList));
+        AccountUtils.runIfHasRight(1, getContext(), () -> submitFavor(idList));
     }
 
     /**
@@ -561,7 +561,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
                 CustomsSmartSubscriptionFirmBean firmItem = (CustomsSmartSubscriptionFirmBean) item.getObject();
                 String id = firmItem.getCompanyId();
 
-                if (!SelectOptionUtils.containsEqualString(companyIds, id)) continue;
+                if (!SelectOptionUtils.containsString(companyIds, id)) continue;
 
                 Contact_Data contactData = searchBean.getContact_data(id);
 

@@ -125,12 +125,12 @@ public class CustomsTaskListManageActivity extends BaseActivity {
                     // loaded. If no ids match, the global country name is used. Names are joined
                     // with a full-width comma.
                     if (bean.getArrivalCountryText() == null) {
-                        List<CountryBean> countries = SelectOptionUtils.collectCountriesByIds(areaCountries, bean.getArrivalCountryIdList());
+                        List<CountryBean> countries = SelectOptionUtils.findCountriesByIds(areaCountries, bean.getArrivalCountryIdList());
                         String countryText = SelectOptionUtils.joinCountryNames(countries, "\uFF0C");
                         bean.setArrivalCountryText(TextUtils.isEmpty(countryText) ? SelectOptionUtils.createGlobalCountry().getName() : countryText);
                     }
                     if (bean.getOriginCountryText() == null) {
-                        List<CountryBean> countries = SelectOptionUtils.collectCountriesByIds(areaCountries, bean.getOriginCountryIdList());
+                        List<CountryBean> countries = SelectOptionUtils.findCountriesByIds(areaCountries, bean.getOriginCountryIdList());
                         String countryText = SelectOptionUtils.joinCountryNames(countries, "\uFF0C");
                         bean.setOriginCountryText(TextUtils.isEmpty(countryText) ? SelectOptionUtils.createGlobalCountry().getName() : countryText);
                     }
@@ -250,7 +250,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
     }
 
     private void onCountryClick(boolean isOrigin, CustomsTaskBean data, View v) {
-        List<CountryBean> countries = SelectOptionUtils.collectCountriesByIds(areaCountries, isOrigin ? data.getOriginCountryIdList() : data.getArrivalCountryIdList());
+        List<CountryBean> countries = SelectOptionUtils.findCountriesByIds(areaCountries, isOrigin ? data.getOriginCountryIdList() : data.getArrivalCountryIdList());
         // Index 1 opens the picker for origin countries and 2 for arrival countries.
         showCountryPicker(countries, isOrigin ? 1 : 2);
     }

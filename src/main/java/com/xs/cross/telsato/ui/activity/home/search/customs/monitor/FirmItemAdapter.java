@@ -101,7 +101,7 @@ public class FirmItemAdapter extends BaseDetailAdapter {
                 // 国家集合逗号拼接
                 if (listController.outer.countryList != null) {
                     if (listController.outer.taskDetails.getArrivalCountryText() == null) {
-                        List<CountryBean> countryList = SelectOptionUtils.collectCountriesByIds(
+                        List<CountryBean> countryList = SelectOptionUtils.findCountriesByIds(
                                 listController.outer.countryList, listController.outer.taskDetails.getArrivalCountryIdList());
 
                         String countryStr = SelectOptionUtils.joinCountryNames(countryList, "，");
@@ -114,7 +114,7 @@ public class FirmItemAdapter extends BaseDetailAdapter {
                     }
 
                     if (listController.outer.taskDetails.getOriginCountryText() == null) {
-                        List<CountryBean> countryList = SelectOptionUtils.collectCountriesByIds(
+                        List<CountryBean> countryList = SelectOptionUtils.findCountriesByIds(
                                 listController.outer.countryList, listController.outer.taskDetails.getOriginCountryIdList());
 
                         String countryStr = SelectOptionUtils.joinCountryNames(countryList, "，");
@@ -285,7 +285,7 @@ public class FirmItemAdapter extends BaseDetailAdapter {
                 View detailView = holder.getView(R.id.view_details);
 
                 // The details entry shows only when the company id is meaningful.
-                TextViewHelper.setViewsVisible(SelectOptionUtils.isMeaningfulValue(firmBean.getCompanyId()), detailView);
+                TextViewHelper.setViewsVisible(SelectOptionUtils.isValidValue(firmBean.getCompanyId()), detailView);
 
                 detailView.setOnClickListener(v -> onDetailsClick(firmBean, v));
 
@@ -341,7 +341,7 @@ public class FirmItemAdapter extends BaseDetailAdapter {
         List<String> links = StringUtils.splitNonEmpty(item.getText2());
 
         if (!links.isEmpty()) {
-            AccountUtils.checkThenRun(listController.outer.retryCount, getContext(),
+            AccountUtils.runIfHasRight(listController.outer.retryCount, getContext(),
                     () -> openLinks(links));
         }
 
@@ -351,16 +351,16 @@ public class FirmItemAdapter extends BaseDetailAdapter {
      * Opening company details is gated by checkThenRun with code 1.
      */
     private void onDetailsClick(CustomsSmartSubscriptionFirmBean firmBean, View v) {
-        AccountUtils.checkThenRun(1, getContext(), () -> openCompanyDetail(firmBean));
+        AccountUtils.runIfHasRight(1, getContext(), () -> openCompanyDetail(firmBean));
     }
 
     private void openCompanyDetail(CustomsSmartSubscriptionFirmBean firmBean) {
         // 进入公司详情
-        ActivityNavigator.openCompanyDetail(getContext(), firmBean.getCompanyId(), firmBean.getSearchType());
+        ActivityNavigator.openCustoms3FirmDetails(getContext(), firmBean.getCompanyId(), firmBean.getSearchType());
     }
 
     private void openLinks(List<String> links) {
-        DialogHelper.showLinkDialog(getActivity(), WaitSendUtils.toLinkItems(links));
+        DialogHelper.createWebsiteListDialog(getActivity(), WaitSendUtils.selectCheckBeansFromStrings(links));
     }
 
 }

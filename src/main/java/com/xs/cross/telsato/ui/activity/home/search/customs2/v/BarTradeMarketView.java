@@ -9,7 +9,7 @@ import com.ralrevex.view.data.BaseScrollBarView;
 import com.xs.cross.telsato.R;
 
 import unnamed.BarItem;
-import unnamed.MessageUtil;
+import unnamed.ToastUtils;
 import unnamed.CommonUtils;
 
 public class BarTradeMarketView extends BaseScrollBarView {
@@ -44,7 +44,7 @@ public class BarTradeMarketView extends BaseScrollBarView {
             if (touchX >= items.get(i).left &&
                     touchX <= items.get(i).right) {
                 selectedIndex = i;
-                MessageUtil.show(items.get(i).label + ":" + CommonUtils.formatValue(items.get(i).value));
+                ToastUtils.showShort(items.get(i).label + ":" + CommonUtils.formatValue(items.get(i).value));
             }
         }
     }
