@@ -269,7 +269,7 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
         rvWordItem.setLayoutManager(new LinearLayoutManager(getContext()));
         rvWordItem.setAdapter(adapter);
         rtvQuery.setOnClickListener(v -> onWordOkClick(item, position, v));
-        TextViewHelper.setVisibleOrGone(canQuery, rtvQuery);
+        TextViewHelper.setViewsVisible(canQuery, rtvQuery);
     }
 
     //点击查询
@@ -336,7 +336,7 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
             }
         }
 
-        super.refreshList();
+        super.refresh();
     }
 
     public final void bindDataList(ViewHolder2 holder, AiSearchChatBean item, int position) {

@@ -327,7 +327,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
         initListData();
         // An existing adapter is kept, so a recreated view reuses it.
         if (adapter == null) {
-            adapter = new CommonAdapter<MyTypeBean>(getContext(), dataList, getItemLayoutId()) {
+            adapter = new BaseRecyclerAdapter<MyTypeBean>(getContext(), dataList, getItemLayoutId()) {
                 @Override
                 public void convert(ViewHolder2 holder, MyTypeBean bean, int position) {
                     BaseSelectSendFragment.this.bindItem(holder, bean, position);

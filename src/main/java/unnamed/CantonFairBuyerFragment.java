@@ -188,12 +188,12 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     public final ContactActionDialog showSendDialog(MyTypeBean item, Contact_Data data, int type, PurchasingBean bean) {
         PutSendBean sendBean = buildSendBean(item);
         ContactActionDialog dialog = new ContactActionDialog(getContext(), sendBean, type, 4);
-        dialog.mode = 42;
+        dialog.rightsType = 42;
         dialog.baseView = getBaseView(false);
         // 传入客户行业信息
-        dialog.category = bean.getCategory2();
-        dialog.setContact(data);
-        dialog.showDialog();
+        dialog.industry = bean.getCategory2();
+        dialog.setContactData(data);
+        dialog.show();
         return dialog;
     }
     

@@ -70,7 +70,7 @@ public class CollectLinPersonFragment extends FavorFilterFragment {
         // Passing false here is kept as shown; the row is bound with the item's human country ISO
         // code.
         TextViewHelper.bindCountryHolderForType(holder, data, lists.getHuman_country_iso_code(), false);
-        holder.setText(lists.getFavor_time());
+        holder.setTime(lists.getFavor_time());
 
         // The swipe menu is keyed by id, while the details screen opens by pid.
         bindSwipeMenu(holder, lists.id, position);

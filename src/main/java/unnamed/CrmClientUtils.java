@@ -285,8 +285,8 @@ public class CrmClientUtils {
                                                         View anchorView) {
         ContactActionDialog actionDialog = new ContactActionDialog(context, firstContactSend(contactBean, myPosition),
                 myPosition, contactBean.getMyPlatformType());
-        actionDialog.type = getContactFlag(contactBean);
-        actionDialog.anchorView = anchorView;
+        actionDialog.rightsType = getContactFlag(contactBean);
+        actionDialog.baseView = anchorView;
         actionDialog.industry = contactBean.getIndustry();
         actionDialog.setContactData(contactData);
         actionDialog.show();
@@ -317,8 +317,8 @@ public class CrmClientUtils {
                                                      View anchorView) {
         ContactActionDialog actionDialog = new ContactActionDialog(context, firstFirmSend(firmBean, myPosition),
                 myPosition, firmBean.getMyPlatformType());
-        actionDialog.type = getFirmFlag(firmBean);
-        actionDialog.anchorView = anchorView;
+        actionDialog.rightsType = getFirmFlag(firmBean);
+        actionDialog.baseView = anchorView;
         actionDialog.industry = firmBean.getIndustry();
         actionDialog.setContactData(contactData);
         actionDialog.show();

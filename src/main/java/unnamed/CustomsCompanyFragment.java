@@ -470,10 +470,10 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         }
         ContactActionDialog dialog = new ContactActionDialog(getContext(),
                 WaitSendUtils.fromCustoms3Company(customs3CompanyBean, showType == 1), showType, 1);
-        dialog.depthSearchType = 36;
+        dialog.rightsType = 36;
         dialog.listener = getItemCallback(false);
         dialog.setContactData(contactData);
-        dialog.showDialog();
+        dialog.show();
         return dialog;
     }
 

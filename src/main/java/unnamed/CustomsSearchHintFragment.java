@@ -128,11 +128,9 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
         et_buyer_port = (EditText) findView(R.id.et_buyer_port);
 
         TextViewHelper.bindSimpleField(et_product, findView(R.id.img_delete1));
-        // Every text change in the HS field refilters the suggestions. The lambda returns null
-        // because the callback type expects a return value.
+        // Every text change in the HS field refilters the suggestions.
         TextViewHelper.bindSearchAction(et_hs, findView(R.id.img_delete_hs), text -> {
             filterHsCode(text);
-            return null;
         }, null);
         TextViewHelper.bindSimpleField(et_numerical, findView(R.id.img_delete_numerical));
         TextViewHelper.bindSimpleField(et_supplier, findView(R.id.img_delete2));

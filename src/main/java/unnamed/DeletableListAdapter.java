@@ -46,7 +46,7 @@ public abstract class DeletableListAdapter<T> extends BaseRecyclerAdapter<T> {
 
     private void onRemoveItem(T item, View v) {
         getItems().remove(item);
-        notifyAdapter();
+        refresh();
     }
 
     public static void bindEditText(EditText editText, String value, Callbacks.StringCallback callback) {

@@ -70,7 +70,7 @@ public abstract class HeaderAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     public void onBindViewHolder(ViewHolder2 holder, int position) {
         // The header at position 0 is not bound. Item indices are shifted by one, so position 1
         // binds item 0.
-        if (position>0)bindItem(holder,getItems().get(position-1),position-1);
+        if (position>0)convert(holder,getItems().get(position-1),position-1);
     }
 
     @Override

@@ -119,9 +119,9 @@ public class LinColleagueFragment extends BaseSelectSendFragment {
     public final ContactActionDialog showContactDialog(LinColleagueBean bean, Contact_Data contact, int type) {
         PutSendBean sendBean = WaitSendUtils.fromLinColleague(bean);
         ContactActionDialog dialog = new ContactActionDialog(getContext(), sendBean, type, 7);
-        dialog.type = 43;
+        dialog.rightsType = 43;
         dialog.baseView = getBaseView(false);
-        dialog.setContact(contact);
+        dialog.setContactData(contact);
         dialog.show();
         return dialog;
     }

@@ -432,7 +432,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
         dialog.baseView = getBaseView(false);
         dialog.industry = info.getIndustry();
         dialog.setContactData(contactData);
-        dialog.showDialog();
+        dialog.show();
         return dialog;
     }
 

@@ -381,8 +381,8 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 
     public final ContactActionDialog buildContactDialog(final Contact_Data cd, int tab, final MapSearchBean ent) {
         ContactActionDialog dialog = new ContactActionDialog(getContext(), WaitSendUtils.fromMapSearch(ent, centerAddress), tab, 2);
-        dialog.anchorOffset = 38;
-        dialog.anchorView = parentView;
+        dialog.rightsType = 38;
+        dialog.baseView = parentView;
         dialog.industry = ent.getIndustry();
         dialog.setContactData(cd);
         dialog.show();

@@ -219,11 +219,11 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
                 type,
                 2);
         // Same value as loadCount set in initView.
-        dialog.cmType = 38;
+        dialog.rightsType = 38;
         dialog.baseView = getBaseView(false);
-        dialog.industryList = mapSearchBean.getIndustry();
+        dialog.industry = mapSearchBean.getIndustry();
         dialog.setContactData(contactData);
-        dialog.showDialog();
+        dialog.show();
         return dialog;
     }
 

@@ -419,7 +419,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         ContactActionDialog dialog = new ContactActionDialog(getContext(), WaitSendUtils.fromFacebookSearch(searchFacebookBean), searchModel, 9);
         dialog.rightsType = rightsType;
         dialog.crmAdd = setSelectable(false);
-        dialog.companyName = searchFacebookBean.getIndustry();
+        dialog.industry = searchFacebookBean.getIndustry();
         dialog.setContactData(contactData);
         dialog.show();
         return dialog;

@@ -860,8 +860,8 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
     public final ContactActionDialog showContactDialog(PhoneMailboxBean bean, int source) {
         PutSendBean data = WaitSendUtils.fromPhoneMailbox(bean);
         ContactActionDialog dialog = new ContactActionDialog(getContext(),data,source,5);
-        dialog.requestCode=41;
-        dialog.anchor=getBaseView(false);
+        dialog.rightsType=41;
+        dialog.baseView=getBaseView(false);
         dialog.setContactData(bean.getContact_data());
         dialog.show();
         return dialog;

@@ -284,7 +284,7 @@ public class SearchWhatsAppFragment
         contactDialog.rightsType = 39;
         contactDialog.baseView = getBaseView(false);
         contactDialog.setContactData(bean.getContact_data());
-        contactDialog.showDialog();
+        contactDialog.show();
         return contactDialog;
     }
 

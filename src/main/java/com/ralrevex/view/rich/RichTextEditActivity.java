@@ -150,7 +150,7 @@ public class RichTextEditActivity extends BaseActivity implements View.OnClickLi
         });
         tools2Recycler.setAdapter(tools2Adapter);
 
-        watchEditTexts(editText);
+        setFocusResetEditTexts(editText);
 
         TextViewHelper.addTextListener(editText, new Callbacks.StringCallback() {
             @Override

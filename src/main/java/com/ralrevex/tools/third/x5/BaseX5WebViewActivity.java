@@ -91,11 +91,11 @@ public class BaseX5WebViewActivity extends BaseActivity {
     }
 
     public void loadWithToken(Callbacks.StringCallback callback) {
-        showMainDialog();
+        showLoadingDialog();
         SendStatisticsHolder.user_token_h5(HttpUtils.createDefaultDialog(getContext()), new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object o) {
-                hideDialog();
+                dismissLoadingDialog();
                 if (o instanceof MyTypeBean) {
                     MyTypeBean myTypeBean = (MyTypeBean) o;
                     if (myTypeBean.getType() == 1) {

@@ -38,7 +38,7 @@ public class Test1Activity extends BaseActivity {
 
         List<MyTypeBean> tabs = new ArrayList<>();
         for (int tabTitleId : tabTitleIds) {
-            tabs.add(new MyTypeBean(getResString(tabTitleId)));
+            tabs.add(new MyTypeBean(getStringRes(tabTitleId)));
         }
         // Marks the first tab to match the pager's initial page 0. This throws if tabTitleIds is
         // empty.

@@ -55,7 +55,7 @@ public class Test2Activity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        debugLog("关闭1");
+        logMessage("关闭1");
         // Releases the timer when the screen closes so no further ticks touch the adapter.
         typingTimer.release();
     }

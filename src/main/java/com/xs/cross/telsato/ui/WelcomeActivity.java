@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseActivity {
      * above it, and this page finishes whatever type the result has.
      */
     private void handleSenderBus(Object object) {
-        hideDialog();
+        dismissLoadingDialog();
         goToMain();
         if (object instanceof SenderBus) {
             SenderBus bus = (SenderBus) object;
@@ -335,7 +335,7 @@ public class WelcomeActivity extends BaseActivity {
 
     public final void registerBusListener() {
         // The dialog stays until handleSenderBus hides it.
-        showMainDialog();
+        showLoadingDialog();
         ApiRequests.checkSenderStatus(object -> {
             handleSenderBus(object);
         });

@@ -782,7 +782,7 @@ public class MainActivity extends BaseActivity {
         if (!TextUtils.isEmpty(contactId)) {
             LastActivityBean last = new LastActivityBean().put("contactId", contactId).setDetectionTime(false);
             ApiRequests.checkSenderStatus((obj) -> {
-                dismissLoading();
+                dismissLoadingDialog();
                 if (obj instanceof SenderBus) {
                     SenderBus sender = (SenderBus) obj;
                     if (sender.isCanSend()) {

@@ -2,8 +2,6 @@ package com.xs.cross.telsato.bean.home.email;
 
 import java.io.Serializable;
 
-import unnamed.StringUtils;
-
 /**
  * A mail sender identity: the shown name and the address emailName@emailDomain.
  */
@@ -29,6 +27,6 @@ public class MailSenderBean implements Serializable {
      * The sender as shown in a mail header: name&lt;emailName@emailDomain&gt;.
      */
     public String getSender() {
-        return StringUtils.formatNameEmail(name, emailName, emailDomain);
+        return name + "<" + emailName + "@" + emailDomain + ">";
     }
 }

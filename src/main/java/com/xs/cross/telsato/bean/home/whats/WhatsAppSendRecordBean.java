@@ -1,8 +1,8 @@
 package com.xs.cross.telsato.bean.home.whats;
 
-import java.io.Serializable;
+import com.google.gson.Gson;
 
-import com.xs.cross.telsato.bean.home.whats.msg.MsgTools;
+import java.io.Serializable;
 
 /**
  * A WhatsApp bulk-send task. content holds the sent template as JSON (body, header, buttons,
@@ -75,10 +75,18 @@ public class WhatsAppSendRecordBean implements Serializable {
     }
 
     /**
-     * The template parsed from content; an empty template when content is missing.
+     * The template parsed from content; an empty template when content is missing or is not
+     * template JSON.
      */
     public WhatsAppSendTemplateBean getPutAddTemplateBean() {
-        WhatsAppSendTemplateBean bean = MsgTools.getWhatsAppSendTemplateBean(content);
+        WhatsAppSendTemplateBean bean = null;
+        if (content != null) {
+            try {
+                bean = new Gson().fromJson(content, WhatsAppSendTemplateBean.class);
+            } catch (RuntimeException e) {
+                bean = null;
+            }
+        }
         return bean == null ? new WhatsAppSendTemplateBean() : bean;
     }
 }

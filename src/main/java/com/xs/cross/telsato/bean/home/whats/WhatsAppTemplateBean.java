@@ -2,11 +2,12 @@ package com.xs.cross.telsato.bean.home.whats;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.JsonUtils2;
 
 /**
  * A WhatsApp message template. The server sends header and buttons as JSON strings;
@@ -75,16 +76,26 @@ public class WhatsAppTemplateBean implements Serializable {
         if (TextUtils.isEmpty(header)) {
             return null;
         }
-        return JsonUtils2.parseJson(header, PutAddTemplateHeadBean.class);
+        try {
+            return new Gson().fromJson(header, PutAddTemplateHeadBean.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /**
      * The buttons parsed from their JSON string; never null.
      */
     public List<PutAddTemplateButtonsBean> getButtonsList() {
-        if (TextUtils.isEmpty(buttons)) {
-            return new ArrayList<>();
+        List<PutAddTemplateButtonsBean> list = null;
+        if (!TextUtils.isEmpty(buttons)) {
+            try {
+                list = new Gson().fromJson(buttons, new TypeToken<List<PutAddTemplateButtonsBean>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                list = null;
+            }
         }
-        return JsonUtils2.parseListOfClass(buttons, PutAddTemplateButtonsBean.class);
+        return list == null ? new ArrayList<>() : list;
     }
 }

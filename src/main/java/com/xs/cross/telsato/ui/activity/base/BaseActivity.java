@@ -137,7 +137,7 @@ public abstract class BaseActivity extends Base0Activity {
         long interval = System.currentTimeMillis() - lastKeyboardChangeTime;
         // The interval is logged only when changes come less than 10 s apart.
         if (interval < 10000L) {
-            Base0Activity.log("时间差:" + interval);
+            Base0Activity.logMessage("时间差:" + interval);
         }
         keyboardShown = shown;
         keyboardHeight = height;

@@ -77,7 +77,7 @@ public abstract class BaseOssActivity extends BaseActivity {
                     public void run() {
                         ToastUtils.showShort(err[0]);
                         Base0Activity.logMessage(err[0]);
-                        hideDialog();
+                        dismissLoadingDialog();
                         AppClient.getInstance().getOssClient();
                     }
                 });
@@ -92,7 +92,7 @@ public abstract class BaseOssActivity extends BaseActivity {
                         //这里是主线程了
                         Base0Activity.logMessage("上传成功:" + fileInfo.getUrl());
                         ToastUtils.showResId(R.string.Upload_success);
-                        hideDialog();
+                        dismissLoadingDialog();
                     }
                 });
             }
@@ -110,7 +110,7 @@ public abstract class BaseOssActivity extends BaseActivity {
         if (AppClient.getInstance().getOssClient() == null) {
             return;
         }
-        showMainDialog();
+        showLoadingDialog();
         String objectKey = fileInfo.getObjectKey();
         try {
             // 判断Object是否存在。如果返回值为false，则Object不存在。
@@ -132,12 +132,12 @@ public abstract class BaseOssActivity extends BaseActivity {
             Base0Activity.logMessage("ClientException:" + e.toString());
             ToastUtils.showShort("上传图片异常:1请稍生重试");
             AppClient.getInstance().release();
-            hideDialog();
+            dismissLoadingDialog();
             notifyUploadFinished(false);
         } catch (ServiceException e) {
             // 服务器拒绝请求引发的异常。具体信息可以通过ServiceException来获取
             ToastUtils.showShort("err:" + e.toString());
-            hideDialog();
+            dismissLoadingDialog();
             ToastUtils.showShort("上传图片异常:2请稍生重试");
             AppClient.getInstance().release();
             notifyUploadFinished(false);
@@ -198,7 +198,7 @@ public abstract class BaseOssActivity extends BaseActivity {
         fileInfo.setMimeType(FileManager.getUserPath(fileInfo.getBaseName()));
         fileInfo.setUrl(AppClient.buildUrl(fileInfo.getFileName()));
         // The dialog is shown only after every check passes, so no early return leaves it open.
-        showMainDialog();
+        showLoadingDialog();
         uploadToOss(fileInfo);
     }
 }

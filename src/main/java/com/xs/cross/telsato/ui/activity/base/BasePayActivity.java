@@ -211,7 +211,7 @@ public abstract class BasePayActivity extends BaseAddFragmentActivity {
 
         // The dialog stays open on success until the fetch step hides it. Only the error branch
         // hides it here.
-        showMainDialog();
+        showLoadingDialog();
         http.setShowDialog(false).setShowMsg(false).setPost();
         http.setTypeBean(PayBean.class);
         HttpUtils.request(getContext(), http.setOnFinish(new Callbacks.HttpCallback() {
@@ -227,7 +227,7 @@ public abstract class BasePayActivity extends BaseAddFragmentActivity {
                         startAlipayOrder(BasePayActivity.this, payBean.getOrderNo());
                     }
                 } else {
-                    hideDialog();
+                    dismissLoadingDialog();
                     ToastUtils.showHttpError(result);
                 }
             }
@@ -261,7 +261,7 @@ public abstract class BasePayActivity extends BaseAddFragmentActivity {
         HttpUtils.request(getContext(), http.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                hideDialog();
+                dismissLoadingDialog();
                 if (result.isDataOk()) {
                     WxPayBean wxPayBean = (WxPayBean) result.getObjectBean();
                     if (wxPayBean == null) {
@@ -299,7 +299,7 @@ public abstract class BasePayActivity extends BaseAddFragmentActivity {
         HttpUtils.request(getContext(), http.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                hideDialog();
+                dismissLoadingDialog();
                 if (result.isDataOk()) {
                     AlipayPayBean alipayPayBean = (AlipayPayBean) result.getObjectBean();
                     if (alipayPayBean == null) {

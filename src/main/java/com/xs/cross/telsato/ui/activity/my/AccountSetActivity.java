@@ -191,7 +191,7 @@ public class AccountSetActivity extends BasePermissionActivity implements View.O
     public final void updateUserInfo( final String key,final String value)
     {
         HttpGetBean getBean = new HttpGetBean(ApiUrls.orgUserSave);
-        getBean.setLoadDialog(getDialog()).setShowMsg(true);
+        getBean.setLoadDialog(getLoadingDialog()).setShowMsg(true);
         getBean.put("id", MyApp.getUserId2());
         getBean.put(key, value);
         getBean.setPost();
@@ -242,7 +242,7 @@ public class AccountSetActivity extends BasePermissionActivity implements View.O
         if (avatarPicker == null)
         {
             avatarPicker = new SelectImgDialog();
-            avatarPicker.progressDialog = getDialog();
+            avatarPicker.progressDialog = getLoadingDialog();
             avatarPicker.setSelectImgBean(new SelectImgBean().setUploadFile(true).setCrop(true).setReplace(true));
             avatarPicker.setCallback(new StringCallback()
             {

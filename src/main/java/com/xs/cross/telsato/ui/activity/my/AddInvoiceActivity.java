@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.telsato.tools.Callbacks.IntCallback;
+import com.telsato.tools.Callbacks.IndexCallback;
 import com.ralrevex.view.lgi.RadiusTextView;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
@@ -37,7 +37,7 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
     public void initView() {
         setTitleText("填写开票信息");
 
-        TextViewHelper.bindRadioColors((RadioGroup) findViewById(R.id.rg), new RadioButton[]{findViewById(R.id.rb1), findViewById(R.id.rb2)}, R.color.textColorHint_5c000000, R.color.my_theme_color, new IntCallback() {
+        TextViewHelper.bindRadioColors((RadioGroup) findViewById(R.id.rg), new RadioButton[]{findViewById(R.id.rb1), findViewById(R.id.rb2)}, R.color.textColorHint_5c000000, R.color.my_theme_color, new IndexCallback() {
             @Override
             public void accept(int i) {
 
@@ -45,7 +45,7 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
         });
 
         // The second group has three buttons. Both groups share the same two color resources.
-        TextViewHelper.bindRadioColors((RadioGroup) findViewById(R.id.rg2), new RadioButton[]{findViewById(R.id.rb21), findViewById(R.id.rb22), findViewById(R.id.rb23)}, R.color.textColorHint_5c000000, R.color.my_theme_color, new IntCallback() {
+        TextViewHelper.bindRadioColors((RadioGroup) findViewById(R.id.rg2), new RadioButton[]{findViewById(R.id.rb21), findViewById(R.id.rb22), findViewById(R.id.rb23)}, R.color.textColorHint_5c000000, R.color.my_theme_color, new IndexCallback() {
             @Override
             public void accept(int i) {
 

@@ -59,7 +59,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
         phoneEdit = (EditText) findViewById(R.id.et_phone);
         nextStepText = (TextView) findViewById(R.id.tv_next_step);
         // Watches the phone field so the next-step button can react to input.
-        watchEditTexts(phoneEdit);
+        setFocusResetEditTexts(phoneEdit);
         TextViewHelper.bindPhoneField(
                 (RadiusLinearLayout) findViewById(R.id.rll_phone),
                 phoneEdit,
@@ -74,7 +74,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
                         CommonUtils.setEnabledStyle(nextStepText, !TextUtils.isEmpty(str));
                     }
                 }, null);
-        watchEditTexts(phoneEdit);
+        setFocusResetEditTexts(phoneEdit);
         nextStepText.setOnClickListener(this);
     }
 

@@ -110,7 +110,7 @@ public class FeedbackActivity extends BaseActivity {
         };
         contentEdit.setFilters(filters);
 
-        watchEditTexts(contentEdit);
+        setFocusResetEditTexts(contentEdit);
 
         // Runs on every edit, e.g. 12 characters shows "12/200". Submit is enabled only while the
         // text is non-empty.
@@ -192,7 +192,7 @@ public class FeedbackActivity extends BaseActivity {
     public final void showImagePicker() {
         if (imagePickerDialog == null) {
             imagePickerDialog = new SelectImgDialog();
-            imagePickerDialog.progressDialog = getDialog();
+            imagePickerDialog.progressDialog = getLoadingDialog();
             imagePickerDialog.setSelectImgBean(new SelectImgBean()
                     .setUploadFile(true)
                     .setCrop(false)
@@ -217,7 +217,7 @@ public class FeedbackActivity extends BaseActivity {
                         imageAdapter.notifyChanged();
                     }
 
-                    hideDialog();
+                    dismissLoadingDialog();
                 }
             });
         }

@@ -114,13 +114,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         CommonUtils.setEnabledStyle(loginButton, false);
 
-        watchEditTexts(phoneEdit, passwordEdit, codeEdit);
+        setFocusResetEditTexts(phoneEdit, passwordEdit, codeEdit);
         CommonUtils.setEnabledStyle(loginButton, false);
 
         // Shared by the password and code fields. The phone field has its own callback below,
         // which does the same check and also looks for environment-switch numbers.
         StringCallback onTextChangeCallback = arg -> updateLoginButton(arg);
-        watchEditTexts(phoneEdit, passwordEdit);
+        setFocusResetEditTexts(phoneEdit, passwordEdit);
 
         TextViewHelper.bindPhoneField(findViewById(R.id.rll_phone),
                 phoneEdit, findViewById(R.id.img_delete1),
@@ -397,7 +397,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
 
                 // Runs after both success and failure.
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }

@@ -394,7 +394,7 @@ public class MemberCenterActivity extends BasePayActivity {
     private void initTabs() {
         tabItems.clear();
         for (int titleRes : tabTitleRes) {
-            tabItems.add(new MyTypeBean(BaseActivity.getResString(titleRes)));
+            tabItems.add(new MyTypeBean(BaseActivity.getStringRes(titleRes)));
         }
 
         // Needs tabTitleRes to be non-empty.
@@ -806,7 +806,7 @@ public class MemberCenterActivity extends BasePayActivity {
         vipTime1Text.setTextColor(ResUtils.parseColor(textColors[type]));
         vipTime2Text.setTextColor(ResUtils.parseColor(textColors[type]));
         lookVipText.setTextColor(ResUtils.parseColor(textColors[type]));
-        TextViewHelper.setTintColor(lookVipIcon, textColors[type]);
+        TextViewHelper.setTintByName(lookVipIcon, textColors[type]);
     }
 
 
@@ -883,7 +883,7 @@ public class MemberCenterActivity extends BasePayActivity {
             }
         }
 
-        log("listSize:" + model.size());
+        logMessage("listSize:" + model.size());
     }
 
     /**
@@ -898,7 +898,7 @@ public class MemberCenterActivity extends BasePayActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                requestFinished();
+                onRequestDone();
                 // Only groups 1 (personal) and 2 (firm) are kept; other groups are ignored.
                 if (result.isDataOk()) {
                     List<VipRightsBean> list = result.getList(VipRightsBean.class);
@@ -942,7 +942,7 @@ public class MemberCenterActivity extends BasePayActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                requestFinished();
+                onRequestDone();
                 // Cleared before checking the result, so a failed request leaves no costs and
                 // reloadCosts shows an empty list.
                 allCosts.clear();
@@ -975,8 +975,8 @@ public class MemberCenterActivity extends BasePayActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                requestFinished();
-                log("666:" + result.getText());
+                onRequestDone();
+                logMessage("666:" + result.getText());
                 if (result.isDataOk()) {
                     UserInfoBean bean = result.getBean(UserInfoBean.class);
                     MyApp.setUserInfo(bean);
@@ -1031,7 +1031,7 @@ public class MemberCenterActivity extends BasePayActivity {
     }
 
     private void onAgreementClick(View view) {
-        ActivityNavigator.openWebView(getContext(), BaseActivity.getResString(R.string.pay_agreement), AppSettings.getPaymentUrl());
+        ActivityNavigator.openWebView(getContext(), BaseActivity.getStringRes(R.string.pay_agreement), AppSettings.getPaymentUrl());
     }
 
     private void loadVipTimes() {
@@ -1042,7 +1042,7 @@ public class MemberCenterActivity extends BasePayActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                requestFinished();
+                onRequestDone();
                 if (result.isDataOk()) {
                     // On failure the previous list is kept; updateVipTimes also handles a null
                     // list.

@@ -244,7 +244,7 @@ public class MemberOpenActivity extends BasePayActivity {
                 }
             }
         }
-        log("listSize:" + rightsList.size());
+        logMessage("listSize:" + rightsList.size());
     }
 
     @Override
@@ -256,7 +256,7 @@ public class MemberOpenActivity extends BasePayActivity {
     public void initData() {
         // The count of 3 matches the three dismissLoading calls that follow: one in the discount
         // callback and one each in the cost and rights callbacks it starts.
-        showLoading(3);
+        showLoadingDialog(3);
         //折扣
         loadDiscount();
     }
@@ -313,11 +313,11 @@ public class MemberOpenActivity extends BasePayActivity {
     private void initTabs() {
         tabItems.clear();
         for (int tabTitle : tabTitles) {
-            tabItems.add(new MyTypeBean(BaseActivity.getResString(tabTitle)));
+            tabItems.add(new MyTypeBean(BaseActivity.getStringRes(tabTitle)));
         }
         // Matches the default tabIndex of 0.
         tabItems.get(0).setSelect(true);
-        tabAdapter = new TabGridAdapter(getActivityContext(), tabItems, R.layout.item_text_tab_linkedin, (position) -> {
+        tabAdapter = new TabGridAdapter(getContext(), tabItems, R.layout.item_text_tab_linkedin, (position) -> {
             onTabSelected(position);
         });
         tabAdapter.fillWidth = true;
@@ -424,9 +424,9 @@ public class MemberOpenActivity extends BasePayActivity {
         moneyText = (TextView) findViewById(R.id.tv_money);
         payText = (TextView) findViewById(R.id.tv_pay);
         findViewById(R.id.tv_paymentUrl).setOnClickListener((v) -> openAgreement(v));
-        costAdapter = new VipCostAdapter(getActivityContext(), costItems);
+        costAdapter = new VipCostAdapter(getContext(), costItems);
         costRecyclerView = (RecyclerView) findViewById(R.id.rv_cost);
-        costRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext(), RecyclerView.HORIZONTAL, false));
+        costRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         costRecyclerView.setAdapter(costAdapter);
         RecyclerUtil.addItemSpace(costRecyclerView, 10);
         costAdapter.onItemClick = (object, position) -> {
@@ -461,12 +461,12 @@ public class MemberOpenActivity extends BasePayActivity {
             balanceText2.setText(CountFormatter.formatMoney(balance));
         }
         balanceLayout2 = findViewById(R.id.ll_payment_type_balance2);
-        timeAdapter = new VipTimeAdapter(getActivityContext(), timeItems);
+        timeAdapter = new VipTimeAdapter(getContext(), timeItems);
         timeAdapter.onItemClick = (o, p) -> {
             onTimeClick(o, p);
         };
         timeRecyclerView = (RecyclerView) findViewById(R.id.rv_time);
-        timeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext(), RecyclerView.HORIZONTAL, false));
+        timeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         timeRecyclerView.setAdapter(timeAdapter);
         RecyclerUtil.addItemSpace(timeRecyclerView, 10);
         // Starts on balance only if it already covers the price, otherwise on WeChat.
@@ -476,7 +476,7 @@ public class MemberOpenActivity extends BasePayActivity {
     }
 
     private void openAgreement(View v) {
-        ActivityNavigator.openWebView(getActivityContext(), BaseActivity.getResString(R.string.pay_agreement), AppSettings.getPaymentUrl());
+        ActivityNavigator.openWebView(getContext(), BaseActivity.getStringRes(R.string.pay_agreement), AppSettings.getPaymentUrl());
     }
 
     private void onCostClick(Object object, int position) {
@@ -515,7 +515,7 @@ public class MemberOpenActivity extends BasePayActivity {
         httpGetBean.put("payNumb", payOption.getPayNumb());
         httpGetBean.getMap().putAll(buildPayParams());
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
 
             @Override
             public void accept(HttpReturnBean httpReturnBean) {
@@ -558,7 +558,7 @@ public class MemberOpenActivity extends BasePayActivity {
         this.payType = payType;
         for (int i = 0; i < selectImages.length; i++) {
             payItems.get(i).setSelect(i == this.payType);
-            ImageLoader.loadRes(getActivityContext(), this.payType == i ? R.mipmap.ic_select1_orange : R.mipmap.ic_select0, selectImages[i]);
+            ImageLoader.loadRes(getContext(), this.payType == i ? R.mipmap.ic_select1_orange : R.mipmap.ic_select0, selectImages[i]);
         }
         // This is the step that turns the current cost and timeIndex into payOption. selectTime
         // only changes timeIndex and relies on this call to pick the new option.
@@ -593,20 +593,20 @@ public class MemberOpenActivity extends BasePayActivity {
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
         httpGetBean.setTypeBean(new TypeToken<List<VipCostBean>>() {
         }.getType());
-        HttpUtils.request(getActivityContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
 
             @Override
             public void accept(HttpReturnBean httpReturnBean) {
-                dismissLoading();
+                dismissLoadingDialog();
                 // Costs and rights are requested whatever the discount outcome. If the discount
                 // data cannot be parsed, discount keeps its previous value, which starts at 0.
                 MemberOpenActivity.reloadVipCosts(MemberOpenActivity.this);
                 MemberOpenActivity.reloadVipRights(MemberOpenActivity.this);
                 try {
                     discount = CommonUtils.toLong(httpReturnBean.getData());
-                    log("discount:" + discount);
+                    logMessage("discount:" + discount);
                 } catch (Exception e) {
-                    log("会员-会员折扣金额异常" + e);
+                    logMessage("会员-会员折扣金额异常" + e);
                 }
             }
         }));
@@ -652,12 +652,12 @@ public class MemberOpenActivity extends BasePayActivity {
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
         httpGetBean.setTypeBean(new TypeToken<List<VipCostBean>>() {
         }.getType());
-        HttpUtils.request(getActivityContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
 
             @Override
             public void accept(HttpReturnBean httpReturnBean) {
 
-                dismissLoading();
+                dismissLoadingDialog();
                 // Cleared before the result is checked, so a failed load empties the cost list.
                 // refreshCosts still runs and shows that empty state.
                 vipCosts.clear();
@@ -678,11 +678,11 @@ public class MemberOpenActivity extends BasePayActivity {
         String url = ApiUrls.commonVipRightsMobile;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(false).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
 
             @Override
             public void accept(HttpReturnBean httpReturnBean) {
-                dismissLoading();
+                dismissLoadingDialog();
                 // On failure the previously parsed rights lists are kept. Groups other than 1 and
                 // 2 are ignored.
                 if (httpReturnBean.isDataOk()) {
@@ -726,20 +726,20 @@ public class MemberOpenActivity extends BasePayActivity {
         if (tabIndex == 0) {
             if (personalRights != null) {
                 ViewUtils.setWidthFromScreen(rightsImage, 32, personalRights.getImgWeight(), personalRights.getImgHeight());
-                ImageLoader.loadUrl(getActivityContext(), personalRights.getImg(), rightsImage);
+                ImageLoader.loadUrl(getContext(), personalRights.getImg(), rightsImage);
             }
         } else if (tabIndex == 1) {
             if (firmRights != null) {
                 ViewUtils.setWidthFromScreen(rightsImage, 32, firmRights.getImgWeight(), firmRights.getImgHeight());
-                ImageLoader.loadUrl(getActivityContext(), firmRights.getImg(), rightsImage);
+                ImageLoader.loadUrl(getContext(), firmRights.getImg(), rightsImage);
             }
         }
     }
 
     private void initRightsList() {
-        rightsAdapter = new VipRightsAdapter(getActivityContext(), rightsItems);
+        rightsAdapter = new VipRightsAdapter(getContext(), rightsItems);
         rightsRecyclerView = (RecyclerView) findViewById(R.id.rv_vip_rights);
-        rightsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
+        rightsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         rightsRecyclerView.setAdapter(rightsAdapter);
     }
 
@@ -766,7 +766,7 @@ public class MemberOpenActivity extends BasePayActivity {
         if (position < 0 || position >= vipNames.length) {
             position = 0;
         }
-        ImageLoader.loadRes(getActivityContext(), vipTopIcons[position], backImage);
+        ImageLoader.loadRes(getContext(), vipTopIcons[position], backImage);
         vipTypeTopView.setBackgroundResource(vipTypeBackgrounds[position]);
         vipNameText.setText(vipNames[position]);
         vipNameText.setTextColor(CommonUtils.parseColorString(vipNameColors[position]));

@@ -79,7 +79,7 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
         // The count of 3 matches the three requests below, and each of their callbacks calls
         // hideDialogCounted once. Adding or removing a request here means changing this number
         // too.
-        showDialogCounted(3);
+        showLoadingDialogWithCount(3);
         loadOrgInfo();
         loadCostStatis();
         loadPaySend();
@@ -264,7 +264,7 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
         HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean httpBean) {
-                hideDialogCounted();
+                onRequestDone();
                 if (httpBean.isDataOk()) {
                     orgInfo = (OrgInfoBean) httpBean.getObjectBean();
                     showBalance(orgInfo);
@@ -285,7 +285,7 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean httpBean) {
-                hideDialogCounted();
+                onRequestDone();
                 PaySendBean payBean = null;
                 if (httpBean.isDataOk()) {
                     payBean = (PaySendBean) httpBean.getObjectBean();
@@ -313,7 +313,7 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
         HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean httpBean) {
-                hideDialogCounted();
+                onRequestDone();
                 if (httpBean.isDataOk()) {
                     List<PayCostStatisBean> list = httpBean.getList(PayCostStatisBean.class);
                     drawCurves(list);

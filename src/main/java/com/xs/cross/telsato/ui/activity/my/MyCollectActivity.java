@@ -32,9 +32,9 @@ public class MyCollectActivity extends BaseAddFragmentActivity {
      */
     public void initFilterButton() {
         TextView filterButton = getTitleRightView();
-        filterButton.setText(getResString(R.string.screen));
+        filterButton.setText(getStringRes(R.string.screen));
         CommonUtils.setCompoundDrawableDefault(
-                getMyContext(),
+                getContext(),
                 filterButton,
                 R.mipmap.ic_screen,
                 "右",

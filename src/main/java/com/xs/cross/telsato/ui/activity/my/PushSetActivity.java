@@ -76,14 +76,14 @@ public class PushSetActivity extends BaseActivity {
     }
 
     public final void loadSwitchList() {
-        showMainDialog();
+        showLoadingDialog();
         HttpGetBean getBean = new HttpGetBean(ApiUrls.commonSendStatistics);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), getBean.setOnFinish(result -> onSwitchListLoaded(result)));
     }
 
     public final void updateSwitch(int type, int status) {
-        showMainDialog();
+        showLoadingDialog();
         PutPushSwitchBean putBean = new PutPushSwitchBean();
         putBean.setTypeList(new int[]{type});
         putBean.setStatus(status);
@@ -125,7 +125,7 @@ public class PushSetActivity extends BaseActivity {
         } else {
             ToastUtils.showHttpError(httpBean);
         }
-        hideDialog();
+        dismissLoadingDialog();
     }
 
     private void onSwitchSetResult(HttpReturnBean httpBean) {
@@ -137,7 +137,7 @@ public class PushSetActivity extends BaseActivity {
             loadSwitchList();
         } else {
             ToastUtils.showHttpError(httpBean);
-            hideDialog();
+            dismissLoadingDialog();
         }
     }
 }

@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             CommonUtils.setEnabledStyle(nextStepView, contentReady);
             getCodeButton.setCanGetCode(phoneReady && phoneValid);
         };
-        watchEditTexts(phoneInput, passwordInput, codeInput);
+        setFocusResetEditTexts(phoneInput, passwordInput, codeInput);
         TextViewHelper.bindSearchField(findViewById(R.id.rll_invitation_code), invitationCodeInput,
                 findViewById(R.id.img_delete3), textCallback, resultCallback);
         TextViewHelper.bindPhoneField(findViewById(R.id.rll_phone), phoneInput,
@@ -84,7 +84,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Caps the code at 4 characters. setFilters replaces any filters already on the view
         // rather than adding to them.
         codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-        watchEditTexts(codeInput);
+        setFocusResetEditTexts(codeInput);
         TextViewHelper.bindSearchField(findViewById(R.id.rll_code), codeInput, null, textCallback, resultCallback);
         getCodeButton.setCallBack(object -> {
             String phone = StringUtils.getValidPhone(phoneInput);

@@ -52,7 +52,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         setTitleAndRefresh("");
         phoneInput = findViewById(R.id.et_phone);
         nextStepView = findViewById(R.id.tv_next_step);
-        watchEditTexts(phoneInput);
+        setFocusResetEditTexts(phoneInput);
         // In change mode the field is not bound. loadData fills it with the account phone, locks
         // it and enables next step.
         if (!isChangingPassword) {

@@ -77,7 +77,7 @@ public class SetPasswordActivity extends BaseActivity {
                 clearPasswordIcon, showPasswordBox, textCallback, resultCallback);
         TextViewHelper.bindPasswordField(findViewById(R.id.rll_password2), confirmInput,
                 clearConfirmIcon, showConfirmBox, textCallback, resultCallback);
-        watchEditTexts(passwordInput, confirmInput);
+        setFocusResetEditTexts(passwordInput, confirmInput);
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,7 +47,7 @@ public class SysSetActivity
      * string.
      */
     private void showVersionDialog(AppInfoBean appInfoBean) {
-        DialogHelper.createUpgradeDialog(getActivity(), appInfoBean, getResString(R.string.newest_version));
+        DialogHelper.createUpgradeDialog(getBaseActivity(), appInfoBean, getStringRes(R.string.newest_version));
     }
 
     /**
@@ -94,7 +94,7 @@ public class SysSetActivity
                             public void accept(HttpReturnBean bean) {
                                 if (bean.isDataOk()) {
                                     MyApp.clearLoginData();
-                                    ToastUtils.showShort(getResString(R.string.log_out_successfully));
+                                    ToastUtils.showShort(getStringRes(R.string.log_out_successfully));
                                     ActivityNavigator.openLogin(getContext());
                                     finish();
                                 } else {
@@ -134,7 +134,7 @@ public class SysSetActivity
 
             logInfo("打包时间:0516_2058");
             PackageInfo packageInfo =
-                    getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
+                    getBaseActivity().getPackageManager().getPackageInfo(getBaseActivity().getPackageName(), 0);
             int versionCode = packageInfo.versionCode;
             String versionName = packageInfo.versionName;
             logInfo("versionCode:" + versionCode);
@@ -146,7 +146,7 @@ public class SysSetActivity
 
     @Override
     public void initView() {
-        debugLog("" + 3L);
+        logMessage("" + 3L);
         setTitleRes(R.string.system_setting);
         // Tapping the title prints the debug info. The listener is attached only when the base
         // class provides a title view.
@@ -232,7 +232,7 @@ public class SysSetActivity
             case R.id.view_agreementUrl:
                 ActivityNavigator.openWebView(
                         getContext(),
-                        getResString(R.string.user_agreement),
+                        getStringRes(R.string.user_agreement),
                         AppSettings.getAgreementUrl()
                 );
                 break;
@@ -241,7 +241,7 @@ public class SysSetActivity
             case R.id.view_payUrl:
                 ActivityNavigator.openWebView(
                         getContext(),
-                        getResString(R.string.pay_agreement),
+                        getStringRes(R.string.pay_agreement),
                         AppSettings.getPaymentUrl()
                 );
                 break;
@@ -255,7 +255,7 @@ public class SysSetActivity
             case R.id.view_privacyUrl:
                 ActivityNavigator.openWebView(
                         getContext(),
-                        getResString(R.string.privacy_policy),
+                        getStringRes(R.string.privacy_policy),
                         AppSettings.getPrivacyUrl()
                 );
                 break;
@@ -265,8 +265,8 @@ public class SysSetActivity
                 DialogHelper.createColorConfirmDialog(
                         getContext(),
                         new String[]{
-                                getResString(R.string.Prompt_info),
-                                getResString(R.string.Account_cancellation_hint),
+                                getStringRes(R.string.Prompt_info),
+                                getStringRes(R.string.Account_cancellation_hint),
                         },
                         new Listeners.OnStringListener() {
                             @Override
@@ -275,7 +275,7 @@ public class SysSetActivity
                                 // exact match with but_confirm proceeds, so any other button does
                                 // nothing. The other two confirm dialogs below follow the same
                                 // rule.
-                                if (getResString(R.string.but_confirm).equals(stringData)) {
+                                if (getStringRes(R.string.but_confirm).equals(stringData)) {
                                     cancelAccount(SysSetActivity.this);
                                 }
                             }
@@ -288,13 +288,13 @@ public class SysSetActivity
                 DialogHelper.createColorConfirmDialog(
                         getContext(),
                         new String[]{
-                                getResString(R.string.warm_prompt),
-                                getResString(R.string.Are_you_sure_to_log_out),
+                                getStringRes(R.string.warm_prompt),
+                                getStringRes(R.string.Are_you_sure_to_log_out),
                         },
                         new Listeners.OnStringListener() {
                             @Override
                             public void onResult(String stringData) {
-                                if (getResString(R.string.but_confirm).equals(stringData)) {
+                                if (getStringRes(R.string.but_confirm).equals(stringData)) {
                                     logout(SysSetActivity.this);
                                 }
                             }
@@ -311,22 +311,22 @@ public class SysSetActivity
                 DialogHelper.createColorConfirmDialog(
                         getContext(),
                         new String[]{
-                                getResString(R.string.warm_prompt),
-                                getResString(R.string.Are_you_sure_you_want_to_clear_the_cache),
+                                getStringRes(R.string.warm_prompt),
+                                getStringRes(R.string.Are_you_sure_you_want_to_clear_the_cache),
                         },
                         new Listeners.OnStringListener() {
                             @Override
                             public void onResult(String stringData) {
-                                if (getResString(R.string.but_confirm).equals(stringData)) {
+                                if (getStringRes(R.string.but_confirm).equals(stringData)) {
                                     // The loading indicator is hidden and the size label reset to
                                     // 0 no matter what fileBoolean reports.
-                                    showLoading();
+                                    showLoadingDialog();
                                     CacheUtils.clearCache(
                                             getContext(),
                                             new Listeners.OnBooleanListener() {
                                                 @Override
                                                 public void onResult(boolean fileBoolean) {
-                                                    hideLoading();
+                                                    dismissLoadingDialog();
                                                     ToastUtils.showResId(R.string.Clear_success);
                                                     cacheSizeText.setText(CacheUtils.formatSize((double) 0));
                                                 }
@@ -351,7 +351,7 @@ public class SysSetActivity
         httpGetBean.setShowMsg(false).setShowDialog(true).setPost();
         httpGetBean.setTypeBean(AppInfoBean.class);
         HttpUtils.request(
-                getActivity(),
+                getBaseActivity(),
                 httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
                     @Override
                     public void accept(HttpReturnBean bean) {

@@ -85,7 +85,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
             CommonUtils.setEnabledStyle(okButton,
                 !StringUtils.hasEmptyText(phoneInput,codeInput));
         };
-        watchEditTexts(phoneInput,codeInput);
+        setFocusResetEditTexts(phoneInput,codeInput);
         RadiusLinearLayout phoneLayout = findViewById(R.id.rll_phone);
         TextViewHelper.bindPhoneField(
                 phoneLayout,

@@ -33,7 +33,7 @@ public class UpdateTextActivity extends BaseActivity {
         isTriggerWords = getStringRes(R.string.new_trigger_words).equals(value);
         setTitleAndRefresh(value);
         textInput = findViewById(R.id.et_name);
-        watchEditTexts(textInput);
+        setFocusResetEditTexts(textInput);
         TextViewHelper.bindSearchAction(
                 textInput,
                 findViewById(R.id.img_delete),

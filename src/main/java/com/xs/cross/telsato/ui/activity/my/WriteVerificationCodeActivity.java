@@ -173,7 +173,7 @@ public class WriteVerificationCodeActivity extends BaseActivity {
             }
         });
         et_code.setOnKeyListener(null);
-        watchEditTexts(et_code);
+        setFocusResetEditTexts(et_code);
         // Every change refreshes the boxes. Reaching exactly codeLength submits, so deleting and
         // retyping the last digit submits again.
         TextViewHelper.addTextListener(et_code, new StringCallback() {

@@ -207,7 +207,7 @@ public class AddressBookSelectActivity extends BaseActivity {
             public void onResult(int v) {
                 // Contacts are read only when the result is 1; otherwise the list is left as is.
                 if (v == 1) {
-                    showMainDialog();
+                    showLoadingDialog();
                     //开启一个子线程，进行耗时操作
                     new Thread(new Runnable() {
                         @Override
@@ -226,7 +226,7 @@ public class AddressBookSelectActivity extends BaseActivity {
                                     public void run() {
                                         AddressBookSelectActivity.this.setupList();
 
-                                        hideDialog();
+                                        dismissLoadingDialog();
 
                                         long time = System.currentTimeMillis() - start;
                                         Base0Activity.logMessage("成功所用时间:" + time);

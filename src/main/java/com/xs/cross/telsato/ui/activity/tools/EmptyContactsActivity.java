@@ -279,7 +279,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
      * is told to refresh and this screen closes.
      */
     private void onWhatsAppSaveResult(HttpReturnBean httpReturnBean) {
-        hideDialog();
+        dismissLoadingDialog();
         if (httpReturnBean.isDataOk()) {
             CommonUtils.postEvent(new ListRefreshBBus("key_WhatsAppBookActivity"));
             ToastUtils.showShort("保存成功");
@@ -357,7 +357,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
                 // reapplied here.
                 filteredPhones.addAll(queryList);
                 adapter.refresh();
-                hideDialog();
+                dismissLoadingDialog();
 
                 logMessage("成功所用时间:" + (System.currentTimeMillis() - currentTimeMillis2));
             }
@@ -607,7 +607,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
                             logMessage("成功所用时间:" + (System.currentTimeMillis() - currentTimeMillis));
                             // Passes the open dialog so loadPhoneContacts does not show another
                             // one; the reload then refreshes both lists.
-                            loadPhoneContacts(getDialog());
+                            loadPhoneContacts(getLoadingDialog());
                         }
                     });
                 }
@@ -682,11 +682,11 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
                     if (successCount > 0) {
                         uploadWhatsAppContacts(successBeans);
                     } else {
-                        hideDialog();
+                        dismissLoadingDialog();
                         ToastUtils.showShort("无可用号码");
                     }
                 } else {
-                    hideDialog();
+                    dismissLoadingDialog();
                     ToastUtils.showHttpError(httpReturnBean);
                 }
             }

@@ -164,7 +164,7 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
      * @param filePathSdcard 保存到sd卡路径
      */
     public final void startDownload(String urlString, String filePathSdcard) {
-        showMainDialog();
+        showLoadingDialog();
         // Marked as 3 before the request starts, so a second tap during the download only shows
         // the "already downloading" toast.
         this.fileBean.setExistSd(3);
@@ -210,7 +210,7 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void requestAttachmentLink() {
-        showMainDialog();
+        showLoadingDialog();
         // A mail attachment's link is fetched anew before every save, then handled like any other
         // file.
         String urlSearch = ApiUrls.handleMailAttachmentDetail;
@@ -239,7 +239,7 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
             handleExistState();
         } else {
             ToastUtils.showHttpError(returnBean);
-            hideDialog();
+            dismissLoadingDialog();
         }
         return;
     }

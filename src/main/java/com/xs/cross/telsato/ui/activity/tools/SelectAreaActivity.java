@@ -92,7 +92,7 @@ public class SelectAreaActivity extends BaseActivity {
 
         contentLayout = findViewById(R.id.ll_content);
         searchEdit = findViewById(R.id.et_search_area);
-        watchEditTexts(searchEdit);
+        setFocusResetEditTexts(searchEdit);
         TextViewHelper.bindSearchAction(searchEdit, findViewById(R.id.img_delete), str -> onSearchTextChanged(str), resultCallback);
     }
 
@@ -124,7 +124,7 @@ public class SelectAreaActivity extends BaseActivity {
         String url = ApiUrls.staticCountryList;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowMsg(false)
-                .setLoadDialog(getDialog())
+                .setLoadDialog(getLoadingDialog())
                 .setReturnMain(false)
                 .setGet();
         HttpUtils.request(getBaseActivity(), httpGetBean.setOnFinish(bean -> {
@@ -146,7 +146,7 @@ public class SelectAreaActivity extends BaseActivity {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            hideDialog();
+                            dismissLoadingDialog();
 
                             countryItems.clear();
                             // Here countries is the field, not the parsed local, which only exists
@@ -170,7 +170,7 @@ public class SelectAreaActivity extends BaseActivity {
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.put("id", country.getId());
         httpGetBean.setShowMsg(false)
-                .setLoadDialog(getDialog())
+                .setLoadDialog(getLoadingDialog())
                 .setReturnMain(false)
                 .setGet();
         HttpUtils.request(getBaseActivity(), httpGetBean.setOnFinish(bean -> {

@@ -63,7 +63,7 @@ public class SelectAreaCodeActivity extends BaseActivity {
         initAdapters();
 
         searchEdit = findViewById(R.id.et_search_area);
-        watchEditTexts(searchEdit);
+        setFocusResetEditTexts(searchEdit);
         TextViewHelper.bindSearchAction(searchEdit, findViewById(R.id.img_delete), str -> onSearchChanged(str), resultCallback);
 
     }

@@ -123,7 +123,7 @@ public class SelectAreaNewActivity extends BaseActivity {
         });
 
         searchEdit = findViewById(R.id.et_search_area);
-        watchEditTexts(searchEdit);
+        setFocusResetEditTexts(searchEdit);
         // Search text filters only the country page.
         TextViewHelper.bindSearchAction(searchEdit, findViewById(R.id.img_delete), str -> {
             if (countryFragment != null) {

@@ -47,7 +47,7 @@ public class SelectBanksActivity extends BaseActivity {
         String url = ApiUrls.commonBankList;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowMsg(false)
-                .setLoadDialog(getDialog())
+                .setLoadDialog(getLoadingDialog())
                 .setReturnMain(false)
                 .setPost();
         getBean.setTypeBean(new TypeToken<List<BankBean>>() {
@@ -136,7 +136,7 @@ public class SelectBanksActivity extends BaseActivity {
         initListViews();
 
         searchEdit = findViewById(R.id.et_search_area);
-        watchEditTexts(searchEdit);
+        setFocusResetEditTexts(searchEdit);
 
         TextViewHelper.bindSearchAction(searchEdit,
                 findViewById(R.id.img_delete),

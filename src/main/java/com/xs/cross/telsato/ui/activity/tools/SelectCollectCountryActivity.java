@@ -38,7 +38,7 @@ public class SelectCollectCountryActivity extends BaseActivity {
         // Uses a fixed title when the caller gives none.
         setToolbarTitle(title == null ? "国家/地区" : title);
 
-        countryAdapter = new CountryAdapter(getActivityContext(), new ObjectCallback() {
+        countryAdapter = new CountryAdapter(getContext(), new ObjectCallback() {
             @Override
             public void accept(Object data) {
                 // Any single selection closes the screen at once and returns the adapter's whole

@@ -50,7 +50,7 @@ public class WebViewActivity2 extends BaseActivity {
         setTitleText(title);
         if(!TextUtils.isEmpty(urlExtra)){
             url=urlExtra;
-            log("url:"+urlExtra);
+            logMessage("url:"+urlExtra);
         }
         if(StringUtils.anyEmpty(urlExtra)&&StringUtils.anyEmpty(html)){
             ToastUtils.showResId(R.string.err_url_null);
@@ -91,7 +91,7 @@ public class WebViewActivity2 extends BaseActivity {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                    log("onPageStarted："+url);
+                    logMessage("onPageStarted："+url);
                     // Schemes other than http, https and file, such as tel: or mailto:, are handed
                     // to the system. If no app accepts one, the exception is only printed.
                     if(!url.startsWith("http")&&!url.startsWith("file")){
@@ -128,7 +128,7 @@ public class WebViewActivity2 extends BaseActivity {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                    log("onPageStarted："+url);
+                    logMessage("onPageStarted："+url);
                     if(!url.startsWith("http")&&!url.startsWith("file")){
                         view.stopLoading();
                         try {

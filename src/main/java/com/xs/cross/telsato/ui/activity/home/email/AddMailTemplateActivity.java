@@ -450,13 +450,13 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
                             ToastUtils.showShort(getFormattedString(R.string.maximum_n_attachment, maxCount_file));
                             return;
                         }
-                        FilePicker.open(getActivity());
+                        FilePicker.open(getBaseActivity());
                     } else {
                         // The image dialog is built once: no upload, crop or replace, so only the
                         // local path comes back.
                         if (selectImgDialog == null) {
                             selectImgDialog = new SelectImgDialog();
-                            selectImgDialog.progressDialog = getDialog();
+                            selectImgDialog.progressDialog = getLoadingDialog();
                             selectImgDialog.setSelectImgBean(new SelectImgBean()
                                     .setUploadFile(false).setCrop(false).setReplace(false));
                             selectImgDialog.setCallback(path -> {
@@ -533,7 +533,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
             fileInfo.setRemotePath(FileManager.getUserPath(fileInfo.getFileName()));
             fileInfo.setUrl(AppClient.buildFileUrl(fileInfo.getObjectKey()));
             // This progress dialog is closed by UploadSuccessTask or UploadFailureTask.
-            showMainDialog();
+            showLoadingDialog();
             uploadFile(fileInfo,isFile);
         }else{
             ToastUtils.showResId(R.string.file_err);
@@ -945,7 +945,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
             return;
         String objectName = fileUploadBean.getObjectKey();
         // 删除文件
-        showMainDialog();
+        showLoadingDialog();
         DeleteObjectRequest deleteTask = new DeleteObjectRequest(AppClient.bucketName,objectName);
         AppClient.getInstance().getOssService().asyncDeleteObject(deleteTask, new DeleteCallback(this,position));
     }

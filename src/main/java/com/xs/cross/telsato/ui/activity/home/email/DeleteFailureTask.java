@@ -17,7 +17,7 @@ public class DeleteFailureTask implements Runnable {
     @Override
     public void run() {
         Base0Activity.logMessage("删除失败");
-        callback.activity.hideDialog();
+        callback.activity.dismissLoadingDialog();
         AppClient.getInstance().getOssService();
     }
 }

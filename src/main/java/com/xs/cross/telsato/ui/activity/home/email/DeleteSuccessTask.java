@@ -20,6 +20,6 @@ public class DeleteSuccessTask implements Runnable {
         // between.
         callback.activity.mailFileBeanList.remove(callback.position);
         callback.activity.mailFileAdapter.refresh();
-        callback.activity.hideDialog();
+        callback.activity.dismissLoadingDialog();
     }
 }

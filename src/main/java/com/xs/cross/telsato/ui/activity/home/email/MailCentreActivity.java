@@ -139,7 +139,7 @@ public class MailCentreActivity extends BaseActivity implements View.OnClickList
         // Opens the shared loading dialog with a count of 3, one for each request below; each
         // response handler decrements it once, so this number must change whenever a load is added
         // or removed here.
-        showDialogCounted(3);
+        showLoadingDialogWithCount(3);
         loadStats();
         loadLatestSend();
         loadTrend();
@@ -177,7 +177,7 @@ public class MailCentreActivity extends BaseActivity implements View.OnClickList
             public void accept(HttpReturnBean bean) {
                 // The count is released before the view update, and stats are redrawn even on
                 // failure, which keeps the last successful statBean on screen.
-                decrementDialogAndHide();
+                onRequestDone();
                 if (bean.isDataOk()) {
                     statBean = (MailListStatBean) bean.getObjectBean();
                 } else {
@@ -244,7 +244,7 @@ public class MailCentreActivity extends BaseActivity implements View.OnClickList
                     latestSendDetail = list.get(0);
                 }
                 refreshLatestSend(MailCentreActivity.this, latestSendDetail);
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }
@@ -391,7 +391,7 @@ public class MailCentreActivity extends BaseActivity implements View.OnClickList
                         public void accept(int more) {
                             // Changing the overview filter reloads only the stats, so one count is
                             // added for that single request.
-                            showDialogCounted(1);
+                            showLoadingDialogWithCount(1);
                             refreshStats(MailCentreActivity.this);
                         }
                     });
@@ -454,7 +454,7 @@ public class MailCentreActivity extends BaseActivity implements View.OnClickList
         // Only the stats section is reloaded after a send, so the dialog count is 1 to match the
         // single decrement in loadStats.
         if (bus.isSendMail) {
-            showDialogCounted(1);
+            showLoadingDialogWithCount(1);
             loadStats();
         }
     }
@@ -508,7 +508,7 @@ public class MailCentreActivity extends BaseActivity implements View.OnClickList
         selectedDateType = bean;
         anchor.setText(bean.getText());
         // Only the trend is reloaded here, matching one decrement in loadTrend's callback.
-        showDialogCounted(1);
+        showLoadingDialogWithCount(1);
         loadTrend();
         datePopup.dismiss();
     }
@@ -583,7 +583,7 @@ public class MailCentreActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.showHttpError(bean);
                 }
                 showTrend(list);
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }

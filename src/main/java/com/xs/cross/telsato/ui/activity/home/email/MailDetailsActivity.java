@@ -148,7 +148,7 @@ public class MailDetailsActivity extends BaseActivity {
         // The count 3 covers this response, the task-details response, and either the mark-read
         // response or the decrement standing in for it. Every path through the callback must
         // decrement exactly three times.
-        showDialogCounted(3);
+        showLoadingDialogWithCount(3);
         HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.mailDetail);
         httpGetBean.put("currentId", currentId);
         httpGetBean.put("type", type);
@@ -160,7 +160,7 @@ public class MailDetailsActivity extends BaseActivity {
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                decrementDialogAndHide();
+                onRequestDone();
 
                 MailSendListDetailsBean sendListDetailsBean = null;
                 if (returnBean.isDataOk()) {
@@ -168,8 +168,8 @@ public class MailDetailsActivity extends BaseActivity {
                 }
 
                 if (sendListDetailsBean == null) {
-                    decrementDialogAndHide();
-                    decrementDialogAndHide();
+                    onRequestDone();
+                    onRequestDone();
 
                     // A failed previous/next load disables only the button for that direction
                     // (type 2 disables next, type 1 disables previous). A failed initial load
@@ -193,11 +193,11 @@ public class MailDetailsActivity extends BaseActivity {
                     if (detailsBean.getStatus() == 4 && detailsBean.getChecked() == 0) {
                         markRead("" + detailsBean.getId());
                     } else {
-                        decrementDialogAndHide();
+                        onRequestDone();
                     }
                 } else {
-                    decrementDialogAndHide();
-                    decrementDialogAndHide();
+                    onRequestDone();
+                    onRequestDone();
                 }
             }
         }));
@@ -210,7 +210,7 @@ public class MailDetailsActivity extends BaseActivity {
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }
@@ -223,7 +223,7 @@ public class MailDetailsActivity extends BaseActivity {
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                decrementDialogAndHide();
+                onRequestDone();
 
                 // On failure taskDetailsBean keeps any earlier value, and that value is still
                 // rendered below.

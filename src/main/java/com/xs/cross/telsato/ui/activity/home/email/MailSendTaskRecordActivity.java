@@ -59,7 +59,7 @@ public class MailSendTaskRecordActivity extends BaseAddFragmentActivity implemen
 
     public void initScreenButton() {
         TextView textView = getRightTextView();
-        textView.setText(BaseActivity.getResString(R.string.screen));
+        textView.setText(BaseActivity.getStringRes(R.string.screen));
         CommonUtils.setCompoundDrawable(getContext(), textView, R.mipmap.ic_screen, "右", 4);
         textView.setOnClickListener(this::onScreenButtonClick);
     }

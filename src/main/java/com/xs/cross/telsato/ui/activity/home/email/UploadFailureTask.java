@@ -22,7 +22,7 @@ public class UploadFailureTask implements Runnable {
     public void run() {
         ToastUtils.showShort(message);
         Base0Activity.logMessage(message);
-        callback.activity.hideDialog();
+        callback.activity.dismissLoadingDialog();
         AppClient.getInstance().getOssService();
     }
 }

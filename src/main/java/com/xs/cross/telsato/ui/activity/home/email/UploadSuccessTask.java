@@ -29,6 +29,6 @@ public class UploadSuccessTask implements Runnable {
         }
         ToastUtils.showResId(R.string.Upload_success);
         // 关闭进度对话框
-        callback.activity.hideDialog();
+        callback.activity.dismissLoadingDialog();
     }
 }

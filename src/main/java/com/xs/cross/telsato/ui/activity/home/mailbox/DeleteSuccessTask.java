@@ -18,6 +18,6 @@ public class DeleteSuccessTask implements Runnable {
         Base0Activity.logMessage("删除成功");
         callback.activity.attachments.remove(callback.index);
         callback.activity.fileAdapter.refresh();
-        callback.activity.hideDialog();
+        callback.activity.dismissLoadingDialog();
     }
 }

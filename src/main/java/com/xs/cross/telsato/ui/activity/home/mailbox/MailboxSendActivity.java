@@ -568,7 +568,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
         String objKey = fileInfo.getObjectKey();
 
         // Hidden again by DeleteSuccessTask or DeleteFailTask.
-        showMainDialog();
+        showLoadingDialog();
 
         // 使用对象存储SDK删除文件
         DeleteObjectRequest deleteRequest = new DeleteObjectRequest(AppClient.bucketName, objKey);
@@ -741,7 +741,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
         if (imagePicker == null) {
             // 初始化图片选择器
             imagePicker = new SelectImgDialog();
-            imagePicker.host = getDialog();
+            imagePicker.host = getLoadingDialog();
             imagePicker.setConfig(new SelectImgBean().setUploadFile(false).setCrop(false).setReplace(false));
             // Images are size-checked against the same byte limit as files and are uploaded inline
             // (isFile false), not as attachments.
@@ -840,7 +840,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
             fileInfo.setSuffix(FileManager.getFileSuffix(fileInfo.getName()));
             fileInfo.setUrl( AppClient.getUrl(fileInfo.getObjectKey()));
 
-            showMainDialog();
+            showLoadingDialog();
             uploadFile(fileInfo,fromFilePicker);
             
         } else {

@@ -21,7 +21,7 @@ public class UploadFailTask implements Runnable {
     public void run() {
         ToastUtils.showShort(message);
         Base0Activity.logMessage(message);
-        callback.activity.hideDialog();
+        callback.activity.dismissLoadingDialog();
         AppClient.getInstance().getClient();
     }
 }

@@ -29,6 +29,6 @@ public class UploadSuccessTask implements Runnable {
             MailboxSendActivity.getEditor(callback.activity).s(callback.fileInfo.getUrl(), callback.fileInfo.getName());
         }
         ToastUtils.showResId(R.string.Upload_success);
-        callback.activity.hideDialog();
+        callback.activity.dismissLoadingDialog();
     }
 }

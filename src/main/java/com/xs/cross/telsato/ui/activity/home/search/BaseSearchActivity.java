@@ -423,7 +423,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
                 }
             }
         };
-        watchEditTexts(searchInput);
+        setFocusResetEditTexts(searchInput);
         // Starting to edit shows the history panel again.
         inputCallback = new BoolIntCallback() {
             @Override

@@ -374,7 +374,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
             }
         };
 
-        watchEditTexts(searchInput);
+        setFocusResetEditTexts(searchInput);
         // 回调为true时显示历史和热词
         ALLOW_DEPTH_CONTACT = (showKeyword, type) -> {
             if(showKeyword) {

@@ -510,7 +510,7 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
                 // Phone-number text adds the firm to the CRM. For other text, isNotMail chooses
                 // between the phone and mail send lists.
                 if (isPhoneNumber(text))
-                    CrmClientUtils.addSingleFirmOnline(getActivity(), firm);
+                    CrmClientUtils.addSingleFirmOnline(getBaseActivity(), firm);
                 else {
                     boolean isPhone = isNotMail(text);
                     List<PutSendBean> sends = WaitSendUtils.buildCompanySendBeans(firm, firm.getSearchId(), isPhone);
@@ -523,7 +523,7 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
                     else {
                         LastActivityBean actBean = new LastActivityBean()
                                 .setJsonText(new Gson().toJson(sends));
-                        ActivityNavigator.openMailOrSms(getActivity(), actBean, isPhone, isWaValue(text));
+                        ActivityNavigator.openMailOrSms(getBaseActivity(), actBean, isPhone, isWaValue(text));
                     }
                 }
             }

@@ -132,7 +132,7 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
                 if (ActionTypes.isContactPermission(key)) {
                     requestContactPermission();
                 } else if (isPhoneNumber(key)) {
-                    ActivityNavigator.openAddClientFirmByPlatform(getHostContext(), detailBean.getPlaceId(), 3);
+                    ActivityNavigator.openAddClientFirmByPlatform(getContext(), detailBean.getPlaceId(), 3);
                 } else {
                     boolean isPhone = ActionTypes.isPhoneAction(key);
                     boolean isMail = ActionTypes.isMailAction(key);
@@ -183,7 +183,7 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
                     // Blocks repeated taps until the UI-thread callback re-enables it, because an
                     // export is already writing the file.
                     view.setClickable(false);
-                    showMainDialog();
+                    showLoadingDialog();
                     // The file is written off the main thread; all dialog, toast and view changes
                     // go back through runOnUiThread.
                     new Thread(new Runnable() {
@@ -205,7 +205,7 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
                                 getBaseActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        hideDialog();
+                                        dismissLoadingDialog();
                                         view.setClickable(true);
                                         // A blank message from writeExcelRows means success;
                                         // otherwise the text is shown and copied so the error can

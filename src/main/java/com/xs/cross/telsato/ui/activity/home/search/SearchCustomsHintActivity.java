@@ -168,7 +168,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
 
         // The count of 2 is matched by the decrementDialogAndHide calls in handleHsCodeHint and
         // handleActivityList. requestTradeData never decrements, so it takes no part in the count.
-        showDialogCounted(2);
+        showLoadingDialogWithCount(2);
         loadHsHints();
         requestActivityNotice();
         requestTradeData();
@@ -441,7 +441,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
     @Override
     public void decrementDialogAndHide() {
         super.decrementDialogAndHide();
-        if (isDialogHidden() && hasActivityNotice) {
+        if (isAllRequestsDone() && hasActivityNotice) {
             showNoticeDialog();
         }
     }

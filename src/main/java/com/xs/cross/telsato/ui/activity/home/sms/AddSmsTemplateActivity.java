@@ -172,7 +172,7 @@ public class AddSmsTemplateActivity extends BaseActivity {
         }
         et_name1 = findViewById(R.id.et_name1);
         et_new_content = findViewById(R.id.et_new_content);
-        watchEditTexts(et_name1, et_new_content);
+        setFocusResetEditTexts(et_name1, et_new_content);
         // Both fields report to resultCallback, so the base activity can react to edits in either
         // one.
         TextViewHelper.bindSearchField(null, et_name1, findViewById(R.id.img_delete), null, resultCallback);

@@ -102,7 +102,7 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
     public void loadData() {
         // loadData starts two requests, and each callback calls decrementDialogAndHide once. The
         // count must equal the number of requests or the dialog never hides.
-        showDialogCounted(2);
+        showLoadingDialogWithCount(2);
         loadSendStats();
         loadStats();
     }
@@ -238,7 +238,7 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
                         // Runs on failure too, with null data, so the chart still draws the empty
                         // buckets.
                         showTrend(data);
-                        decrementDialogAndHide();
+                        onRequestDone();
                     }
                 })
         );
@@ -410,7 +410,7 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
         selectedType = dropDownTypes.get(position);
         anchor.setText(selectedType.getText());
         // Only loadStats runs here, so the dialog count is 1.
-        showDialogCounted(1);
+        showLoadingDialogWithCount(1);
         loadStats();
         dropDownPopup.dismiss();
     }
@@ -433,7 +433,7 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
             filterDialog = DialogHelper.createPopupRecyclerSimple(getContext(), getStringRes(R.string.sms_group_send_time_filtrate),
                     filterTypes, true, i -> {
                         // Picking a filter reloads only the send totals, so the count is 1.
-                        showDialogCounted(1);
+                        showLoadingDialogWithCount(1);
                         SmsCentreActivity.reloadSendStats(SmsCentreActivity.this);
                     });
         } else {
@@ -447,7 +447,7 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
     public void onEvent(SendBus bus) {
         if (bus.isSendSms) {
             // Two requests follow, so the count is 2, as in loadData.
-            showDialogCounted(2);
+            showLoadingDialogWithCount(2);
             loadSendStats();
             loadStats();
         }

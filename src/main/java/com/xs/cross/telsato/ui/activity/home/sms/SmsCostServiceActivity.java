@@ -69,7 +69,7 @@ public class SmsCostServiceActivity extends BaseActivity {
                         PaySendBean bean = null;
                         // Decremented before handling the result, so the loading dialog closes on
                         // success and on failure.
-                        decrementDialogAndHide();
+                        onRequestDone();
                         if (httpReturnBean.isDataOk()) {
                             bean = (PaySendBean) httpReturnBean.getObjectBean();
                         } else {

@@ -290,7 +290,7 @@ public class SmsValidPhoneActivity extends BaseActivity {
             setTextOrEmpty(hintText, getStringRes(R.string.system_auto_filter_invalid2));
             setTextOrEmpty(topText, getStringRes(R.string.system_auto_filter_invalid2));
         }
-        showDialogCounted(1);
+        showLoadingDialogWithCount(1);
         requestValidation();
     }
 

@@ -193,7 +193,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                 article.getContent() == null) {
             // On success the dialog is closed in onPageFinished, so this early exit must close it
             // itself.
-            hideDialog();
+            dismissLoadingDialog();
             ToastUtils.showResId(R.string.content_error);
             return;
         }
@@ -226,7 +226,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                         "}" +
                         "})()");
                 // The loading dialog stays up until the content has rendered.
-                hideDialog();
+                dismissLoadingDialog();
             }
         });
     }

@@ -153,7 +153,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         if (isNewWaba || isAddSubAccount) {
             UserInfoBean userInfoBean = MyApp.getUserInfo();
             if (!userInfoBean.isNull()) {
-                ImageLoader.load(getActivity(), userInfoBean.getAvatar(), (ImageView) findViewById(R.id.img_head_add));
+                ImageLoader.load(getBaseActivity(), userInfoBean.getAvatar(), (ImageView) findViewById(R.id.img_head_add));
                 setTextById(R.id.tv_name, userInfoBean.getShowName());
                 setTextById(R.id.tv_text2, isNewWaba ? "暂未开通账号" : "开通享专属权益");
             }
@@ -217,8 +217,8 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                 CommonUtils.postEvent(new CloseActivityBus(WhatsAppOneActivity.class.getName()));
                 String paySuccess = "";
                 if (selectedCost != null) {
-                    paySuccess = BaseActivity.getResString(R.string.actually_paid)
-                            + BaseActivity.getResString(R.string.unit_price_symbol)
+                    paySuccess = BaseActivity.getStringRes(R.string.actually_paid)
+                            + BaseActivity.getStringRes(R.string.unit_price_symbol)
                             + CountFormatter.formatMoney(selectedCost.getPayAmount())
                             + "，";
                 }
@@ -239,7 +239,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                 finish();
             } else if (openType == -1) {
                 ToastUtils.showShort("开通子账号成功");
-                WhatsAppRouter.onSubAccountOpened(getActivity());
+                WhatsAppRouter.onSubAccountOpened(getBaseActivity());
             } else if (openType == 1) {
                 ToastUtils.showShort("续费成功");
                 CommonUtils.postEvent(oldSenderBean);
@@ -254,7 +254,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         bean.setShowDialog(false).setShowMsg(false).setPost();
         bean.setTypeBean(new TypeToken<WhatsAppFeeBean>() {
         }.getType());
-        HttpUtils.request(getActivity(), bean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getBaseActivity(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
                 // refreshSelection still runs on failure, so the pay button text is rebuilt either
@@ -278,7 +278,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
             }
 
             private void openCostDetail() {
-                ActivityNavigator.startActivityWithBean(getActivity(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"));
+                ActivityNavigator.startActivityWithBean(getBaseActivity(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"));
             }
         }));
     }
@@ -289,7 +289,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         bean.setShowDialog(false).setShowMsg(false).setPost();
         bean.setTypeBean(new TypeToken<List<PayCostVipBean>>() {
         }.getType());
-        HttpUtils.request(getActivity(), bean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getBaseActivity(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
                 // The adapter holds this same list instance, so it is cleared and refilled, never
@@ -378,19 +378,19 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     }
 
     private void openCustomerService() {
-        ActivityNavigator.startActivitySimple(getActivity(), WeChatServiceActivity.class);
+        ActivityNavigator.startActivitySimple(getBaseActivity(), WeChatServiceActivity.class);
     }
 
     private void openCostService() {
-        ActivityNavigator.startActivityWithBean(getActivity(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"));
+        ActivityNavigator.startActivityWithBean(getBaseActivity(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"));
     }
 
     private void openPayAgreement(View view) {
-        ActivityNavigator.openWebView(getActivity(), BaseActivity.getResString(R.string.pay_agreement), AppSettings.getPaymentUrl());
+        ActivityNavigator.openWebView(getBaseActivity(), BaseActivity.getStringRes(R.string.pay_agreement), AppSettings.getPaymentUrl());
     }
 
     public final void initPlanList() {
-        adapter = new BaseItemAdapter(getActivity(), typeList, R.layout.item_open_whats_app) {
+        adapter = new BaseItemAdapter(getBaseActivity(), typeList, R.layout.item_open_whats_app) {
             @Override
             public void convert(ViewHolder2 holder, MyTypeBean myTypeBean, int position) {
                 boolean isSelect = myTypeBean.isSelect();
@@ -439,7 +439,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         adapter.onItemClickListener = this::onPaySelected;
         adapter.selectCancelable = false;
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }
 
@@ -456,7 +456,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     }
 
     public final void loadSenderInfo() {
-        SenderApi.getSender(getActivity(), senderId, false, this::handleSenderResult);
+        SenderApi.getSender(getBaseActivity(), senderId, false, this::handleSenderResult);
     }
 
     private void handleSenderResult(HttpReturnBean bean) {
@@ -478,7 +478,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
 
     public final void showSenderInfo(SenderBean bean) {
         if (bean == null) return;
-        ImageLoader.load(getActivity(), bean.getSenderAvatar(), imgHead);
+        ImageLoader.load(getBaseActivity(), bean.getSenderAvatar(), imgHead);
         setTextById(R.id.tv_short_name, bean.getSenderShortname());
         fillText(tvSenderName, bean.getSenderName());
         fillText(tvUserName, bean.getShowName());
@@ -513,7 +513,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
             ToastUtils.showShort("请先同意自动续费");
             return;
         }
-        PayDialog payDialog = new PayDialog(getActivity(), new Callbacks.ObjectCallback() {
+        PayDialog payDialog = new PayDialog(getBaseActivity(), new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object object) {
                 MyTypeBean t = (MyTypeBean) object;
@@ -547,7 +547,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         // The request shows a loading dialog while it runs. Server messages are not shown by the
         // requester, so errors are toasted below.
         bean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtils.request(getActivity(), bean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getBaseActivity(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
                 if (bean.isDataOk()) {

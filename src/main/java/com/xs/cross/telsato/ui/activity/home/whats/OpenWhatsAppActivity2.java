@@ -97,8 +97,8 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
    */
   private long getTotalAmount() {
     if (this.openFee == 0) {
-      printLog("000000000");
-      printLog("isGetopenFee:" + this.isGetOpenFee);
+      logMessage("000000000");
+      logMessage("isGetopenFee:" + this.isGetOpenFee);
     }
     if (this.payCostVipBean != null) {
       // renewing does not charge the opening fee
@@ -390,7 +390,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
     TextViewHelper.setClickableBeans(hint3Text, new TextColorBean("成功开通"), new TextColorBean("每月赠送1000轮免费会话", R.color.color_732f06), new TextColorBean(" 查看"), new TextColorBean("会话收费规则", R.color.my_theme_color).setOk(() -> ActivityNavigator.startActivityWithBean(getContext(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"))));
     TextViewHelper.setClickableBeans(hint4Text, new TextColorBean("支付成功后，将会有"), new TextColorBean("专属客服", R.color.color_732f06).setOk(() -> ActivityNavigator.startActivitySimple(getContext(), WeChatServiceActivity.class)), new TextColorBean("协助您开通账号"));
     TextViewHelper.setClickableBeans(renewCostHintText, new TextColorBean("每月赠送1000轮免费会话", R.color.color_732f06), new TextColorBean("，查看"), new TextColorBean("会话收费规则", R.color.my_theme_color).setOk(() -> ActivityNavigator.startActivityWithBean(getContext(), WhatsAppCostServiceActivity.class, new LastActivityBean().putB("isGoList"))));
-    findViewById(R.id.tv_paymentUrl).setOnClickListener(view -> ActivityNavigator.openWebView(getContext(), BaseActivity.getResString(R.string.pay_agreement), AppSettings.getPaymentUrl()));
+    findViewById(R.id.tv_paymentUrl).setOnClickListener(view -> ActivityNavigator.openWebView(getContext(), BaseActivity.getStringRes(R.string.pay_agreement), AppSettings.getPaymentUrl()));
     findViewById(R.id.view_goWhatsAppCostServiceActivity).setOnClickListener(view -> ActivityNavigator.startActivitySimple(getContext(), WhatsAppCostServiceActivity.class));
     adapter = new BaseRecyclerAdapter<MyTypeBean>(getContext(), this.typeList, R.layout.item_open_whats_app) {
       @Override

@@ -80,7 +80,7 @@ public class SenderOpenActivity extends BasePayActivity {
         // The count of five matches the five requests started below. Each of their callbacks calls
         // decrementDialogAndHide once, on success or failure, so adding or removing a request here
         // means changing this number too.
-        showDialogCounted(5);
+        showLoadingDialogWithCount(5);
         requestVipList(0, 1);
         requestVipList(0, 2);
         requestVipList(1, 1);
@@ -144,7 +144,7 @@ public class SenderOpenActivity extends BasePayActivity {
         // When the dialog is hidden the free option is shown again. This lets the hint lines pick
         // up freeSessionText, monthPriceText and quotaBean, which are still empty or null while
         // the requests are running.
-        if (isDialogHidden()) {
+        if (isAllRequestsDone()) {
             showCostInfo(null);
         }
     }

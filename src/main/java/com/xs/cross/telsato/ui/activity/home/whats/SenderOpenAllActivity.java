@@ -72,7 +72,7 @@ public class SenderOpenAllActivity extends BasePayActivity {
         // The count of 2 matches the two requestPayCostList calls below. Each response decrements
         // it, and the hint texts are built only when it reaches zero, so adding or removing a
         // request means changing this number.
-        showDialogCounted(2);
+        showLoadingDialogWithCount(2);
         // With isNeverPay 0 the response fills the package list, filtered by payCode. With
         // isNeverPay 1 it only supplies the monthly price shown in the hints. Either may finish
         // first.
@@ -283,7 +283,7 @@ public class SenderOpenAllActivity extends BasePayActivity {
     @Override
     public void decrementDialogAndHide(){
         super.decrementDialogAndHide();
-        if(isDialogHidden()){
+        if(isAllRequestsDone()){
             // This also covers null. A failed or missing monthly price shows as an empty string
             // rather than null.
             if(TextUtils.isEmpty(monthlyPriceText)){

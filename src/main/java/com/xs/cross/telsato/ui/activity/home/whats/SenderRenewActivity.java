@@ -275,7 +275,7 @@ public class SenderRenewActivity extends BasePayActivity {
         // Both flags go into the POST body. isSelfRegist comes from the sender loaded just before.
         getBean.put("isNeverPay", 1);
         getBean.put("isSelfRegist", selfRegist);
-        getBean.setLoadDialog(getDialog()).setShowMsg(false).setPost();
+        getBean.setLoadDialog(getLoadingDialog()).setShowMsg(false).setPost();
 
         getBean.setTypeBean(new TypeToken<List<PayCostVipBean>>() {
         }.getType());
@@ -350,7 +350,7 @@ public class SenderRenewActivity extends BasePayActivity {
     }
 
     public final void loadSenderInfo() {
-        showMainDialog();
+        showLoadingDialog();
         // Sender details come first. Only a successful result goes on to load plans, because the
         // plan request needs selfRegist.
         SendStatisticsHolder.findSenderBean(getContext(), senderId, false, bean -> handleSenderResult(bean));

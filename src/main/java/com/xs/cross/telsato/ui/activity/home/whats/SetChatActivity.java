@@ -130,7 +130,7 @@ public class SetChatActivity extends BaseActivity {
     public void loadData() {
         // The count of 2 matches the two requests below. Each handler calls decrementDialogAndHide
         // once, whatever the order the replies arrive in.
-        showDialogCounted(2);
+        showLoadingDialogWithCount(2);
         SendStatisticsHolder.fetchPage(this::handleOrgUsersResult);
         requestDistributeDetail();
     }
@@ -208,7 +208,7 @@ public class SetChatActivity extends BaseActivity {
         // Pre-selection needs both the user list and the detail, so it runs only once the counted
         // dialog is gone. If the detail request failed, distributeDetail stays null and nothing is
         // pre-selected. If the user request failed, typeList is empty and nothing matches.
-        if (isDialogHidden() && distributeDetail != null) {
+        if (isAllRequestsDone() && distributeDetail != null) {
             List<SenderDistributeDetailBean.UserBean> list = distributeDetail.getSenderList();
             if (list != null) {
                 for (SenderDistributeDetailBean.UserBean userBean : list) {

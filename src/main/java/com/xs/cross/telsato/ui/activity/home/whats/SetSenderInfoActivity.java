@@ -98,7 +98,7 @@ public class SetSenderInfoActivity extends BaseActivity {
         // Two requests run in parallel, the sender info and the industry list, and each calls
         // decrementDialogAndHide once. The count of 2 must match them, or the form is never filled
         // or is filled too early.
-        showDialogCounted(2);
+        showLoadingDialogWithCount(2);
         loadSenderInfo();
         loadVerticalList();
     }
@@ -179,7 +179,7 @@ public class SetSenderInfoActivity extends BaseActivity {
     @Override
     public void decrementDialogAndHide() {
         super.decrementDialogAndHide();
-        if (isDialogHidden()){
+        if (isAllRequestsDone()){
             fillInfo(senderDataBean);
             collectInfo();
         }
@@ -418,7 +418,7 @@ public class SetSenderInfoActivity extends BaseActivity {
         // receives the uploaded URL.
         if (pictureDialog == null) {
             pictureDialog = new SelectImgDialog();
-            pictureDialog.progressDialog = getDialog();
+            pictureDialog.progressDialog = getLoadingDialog();
             pictureDialog.setSelectImgBean(new SelectImgBean().setUploadFile(true).setCrop(true).setReplace(true));
             pictureDialog.setCallback(s -> onImageUploaded(s));
         }
@@ -432,7 +432,7 @@ public class SetSenderInfoActivity extends BaseActivity {
      * images.
      */
     private void onImageUploaded(String url){
-        hideDialog();
+        dismissLoadingDialog();
         logMessage("图片上传结果:" + url);
         senderDataBean.setProfilePictureUrl(url);
         loadHeadImages();

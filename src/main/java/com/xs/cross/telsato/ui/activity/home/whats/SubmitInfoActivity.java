@@ -162,7 +162,7 @@ public class SubmitInfoActivity extends BasePermissionActivity implements View.O
         pickingLicense = isLicense;
         if (imagePickerDialog == null) {
             imagePickerDialog = new SelectImgDialog();
-            imagePickerDialog.progressDialog = getDialog();
+            imagePickerDialog.progressDialog = getLoadingDialog();
             imagePickerDialog.setSelectImgBean(new SelectImgBean().setUploadFile(true).setCrop(false).setReplace(false));
             imagePickerDialog.setCallback(new Callbacks.StringCallback() {
                 @Override
@@ -176,7 +176,7 @@ public class SubmitInfoActivity extends BasePermissionActivity implements View.O
                         evidencePath = filePath;
                     }
                     ImageLoader.loadImage(getContext(), filePath, pickingLicense ? addLicenseImage : addEvidenceImage);
-                    hideDialog();
+                    dismissLoadingDialog();
                 }
             });
         }

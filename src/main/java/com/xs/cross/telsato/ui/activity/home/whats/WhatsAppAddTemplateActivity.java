@@ -427,7 +427,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             // uploaded or sent.
             if(AppClient.getInstance().getOssClient() == null){
                 ToastUtils.showResId(R.string.get_data_ing);
-                hideDialog();
+                dismissLoadingDialog();
                 return;
             }
             //同步调用
@@ -435,7 +435,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             // The upload status is set only after putObject returns without throwing.
             cf.setUploadStatus(1);
             Base0Activity.logMessage( "UploadSuccess:" + cf.getUrl());
-            hideDialog();
+            dismissLoadingDialog();
             Base0Activity.logMessage("上传成功，再次调动上传接口");
             // pendingTemplate is non-null here, so buildTemplate hands it straight back without
             // re-reading the form.
@@ -448,7 +448,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             e.printStackTrace();
             ToastUtils.showShort("文件上传异常:3请稍生重试");
             AppClient.getInstance().getOssClient();
-            hideDialog();
+            dismissLoadingDialog();
         } catch (ServiceException serviceException) {
             Base0Activity.logMessage(serviceException.getRequestId());
             Base0Activity.logMessage(serviceException.getErrorCode());
@@ -456,7 +456,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             Base0Activity.logMessage(serviceException.getRawMessage());
             ToastUtils.showShort("文件上传异常:4请稍生重试");
             AppClient.getInstance().getOssClient();
-            hideDialog();
+            dismissLoadingDialog();
         }
     }
 
@@ -469,7 +469,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
         if(AppClient.getInstance().getOssClient() == null){
             return;
         }
-        showMainDialog();
+        showLoadingDialog();
         String uploadKey = cf.getUploadKey();
         try {
             // an object with the same key already exists: upload under a new name
@@ -490,11 +490,11 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             Base0Activity.logMessage("ClientException:"+ e.toString());
             ToastUtils.showShort("上传图片异常:1请稍生重试");
             AppClient.getInstance().getOssClient();
-            hideDialog();
+            dismissLoadingDialog();
         } catch (ServiceException serviceException) {
             ToastUtils.showShort("上传图片异常:2请稍生重试");
             AppClient.getInstance().getOssClient();
-            hideDialog();
+            dismissLoadingDialog();
             Base0Activity.logMessage("ServiceException:"+serviceException.toString());
         }
     }

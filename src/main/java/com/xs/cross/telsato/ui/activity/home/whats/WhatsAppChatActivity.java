@@ -810,7 +810,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
                 fileInfo.setUserPath(uPath);
                 String url = AppClient.getFileUrl(fileInfo.getOssPath());
                 fileInfo.setUrl(url);
-                showMainDialog();
+                showLoadingDialog();
                 uploadFile(fileInfo);
             } else {
                 ToastUtils.showResId(R.string.nonsupport_file_type);
@@ -827,7 +827,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
         if (AppClient.getInstance().getOssClient() == null) {
             return;
         }
-        showMainDialog();
+        showLoadingDialog();
         String name = fileInfo.getOssKey();
         try {
             // If the key already exists in the bucket, the file is renamed with the current millis
@@ -848,10 +848,10 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
             logMessage("ClientException:" + e.toString());
             ToastUtils.showShort("上传图片异常:" + 1 + "请稍生重试");
             AppClient.getInstance().resetClient();
-            hideDialog();
+            dismissLoadingDialog();
         } catch (ServiceException e) {
             ToastUtils.showShort("err:" + e.toString());
-            hideDialog();
+            dismissLoadingDialog();
             ToastUtils.showShort("上传图片异常:" + 2 + "请稍生重试");
             AppClient.getInstance().resetClient();
         }
@@ -869,7 +869,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
                 // The caller has already shown the progress dialog, so it is hidden on this early
                 // return as well.
                 ToastUtils.showResId(R.string.get_data_ing);
-                hideDialog();
+                dismissLoadingDialog();
                 return;
             }
             // The upload runs synchronously. The message is sent only after putObject returns, as
@@ -877,7 +877,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
             AppClient.getInstance().getOssClient().putObject(task);
             fileInfo.setUploadState(1);
             logMessage("上传成功:" + fileInfo.getUrl());
-            hideDialog();
+            dismissLoadingDialog();
             /*发送消息*/
             if (isDocumentUpload) {
                 sendMessage("DOCUMENT", fileInfo.getUrl());
@@ -886,7 +886,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
             e.printStackTrace();
             ToastUtils.showShort("上传异常:" + 3 + "请稍生重试");
             AppClient.getInstance().resetClient();
-            hideDialog();
+            dismissLoadingDialog();
         } catch (ServiceException e) {
             logMessage(e.getRequestId());
             logMessage(e.getErrorCode());
@@ -894,7 +894,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
             logMessage(e.getRawMessage());
             ToastUtils.showShort("上传异常:" + 4 + "请稍生重试");
             AppClient.getInstance().resetClient();
-            hideDialog();
+            dismissLoadingDialog();
         }
     }
 

@@ -64,7 +64,7 @@ public class WhatsAppChatUserInfoActivity extends BaseActivity implements View.O
     @Override
     public void loadData() {
         // Balanced by the single decrementDialogAndHide in loadContact's callback.
-        showDialogCounted(1);
+        showLoadingDialogWithCount(1);
         loadContact(contactId);
     }
 
@@ -78,7 +78,7 @@ public class WhatsAppChatUserInfoActivity extends BaseActivity implements View.O
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setTypeBean(WhatsAppContactBean.class);
         HttpUtils.request(getContext(), getBean.setOnFinish((bean) -> {
-            decrementDialogAndHide();
+            onRequestDone();
             if (bean.isDataOk()) {
                 contactBean = (WhatsAppContactBean) bean.getObjectBean();
                 if (contactBean != null) {
@@ -118,14 +118,14 @@ public class WhatsAppChatUserInfoActivity extends BaseActivity implements View.O
         getBean.put("infoExt", infoExtInput.getText().toString());
         // Counted as 2. On success, one decrement happens here and one in the reload's callback.
         // On failure, both happen in this callback.
-        showDialogCounted(2);
+        showLoadingDialogWithCount(2);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), getBean.setOnFinish((bean) -> {
-            decrementDialogAndHide();
+            onRequestDone();
             if (bean.isDataOk()) {
                 loadContact(contactId);
             } else {
-                decrementDialogAndHide();
+                onRequestDone();
                 ToastUtils.showHttpError(bean);
             }
         }));
@@ -146,7 +146,7 @@ public class WhatsAppChatUserInfoActivity extends BaseActivity implements View.O
         }
         // An empty number or address stops here with a toast instead of opening the send screen.
         if (StringUtils.anyEmpty(contact)) {
-            ToastUtils.showShort(BaseActivity.getResString(isSms ? R.string.No_phone : R.string.NO_mail));
+            ToastUtils.showShort(BaseActivity.getStringRes(isSms ? R.string.No_phone : R.string.NO_mail));
         } else {
             PutSendBean sendBean = new PutSendBean(bean.getSource(), bean.getPlatformId(),
                     sendInfo.getName(), sendInfo.getCountry());

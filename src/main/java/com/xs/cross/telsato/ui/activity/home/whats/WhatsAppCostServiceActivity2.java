@@ -58,7 +58,7 @@ public class WhatsAppCostServiceActivity2 extends BaseActivity {
             //是否滚动到收费规则列表
             isGoList = lastActivityBean.getMapB("isGoList");
         }
-        costAdapter = new BaseRecyclerAdapter<WsaCostBean>(getActivity(), costList, R.layout.item_whats_app_cost) {
+        costAdapter = new BaseRecyclerAdapter<WsaCostBean>(getBaseActivity(), costList, R.layout.item_whats_app_cost) {
             @Override
             public void convert(ViewHolder2 vh, WsaCostBean bean, int position) {
                 vh.setText(R.id.tv_text1, bean.getName() + "(" + bean.getCountry() + ")");
@@ -68,7 +68,7 @@ public class WhatsAppCostServiceActivity2 extends BaseActivity {
             }
         };
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         RecyclerUtil.addDivider(recyclerView, LinearLayoutManager.VERTICAL, R.color.color_0A000000);
         recyclerView.setAdapter(costAdapter);
         scrollView = findViewById(R.id.nestedScrollView);
@@ -112,7 +112,7 @@ public class WhatsAppCostServiceActivity2 extends BaseActivity {
         bean.setShowDialog(true).setShowMsg(false).setPost();
         bean.setTypeBean(new TypeToken<List<WsaCostBean>>() {
         }.getType());
-        HttpUtils.request(getActivity(), bean.setOnFinish(this::onCostListLoaded));
+        HttpUtils.request(getBaseActivity(), bean.setOnFinish(this::onCostListLoaded));
     }
 
     /**

@@ -38,8 +38,8 @@ public class WhatsAppSendDetailsActivity2 extends BaseActivity {
     @Override
     public void initView() {
         setTitleText("预览");
-        if (getExtraBean() instanceof WhatsAppSendRecordBean){
-            record = (WhatsAppSendRecordBean) getExtraBean();
+        if (getBeanExtra() instanceof WhatsAppSendRecordBean){
+            record = (WhatsAppSendRecordBean) getBeanExtra();
             // The template comes only from the record, so it stays null whenever no record was
             // passed.
             template = record.getPutAddTemplateBean();
@@ -56,18 +56,18 @@ public class WhatsAppSendDetailsActivity2 extends BaseActivity {
         // The defaults cover every status other than 1 and 2: the sending text, the success icon
         // and blue. Status 1 changes only the text and colour. Status 2 also swaps in the failure
         // icon.
-        String state = getResString(R.string.state_sending);
+        String state = getStringRes(R.string.state_sending);
         int imgRes = R.mipmap.ic_send_details_succeed;
         int colorRes = R.color.my_theme_color_blue;
         if (record.getStatus() == 1) {
-            state = getResString(R.string.state_send_ok3);
+            state = getStringRes(R.string.state_send_ok3);
             colorRes = R.color.my_theme_color_customs;
         } else if (record.getStatus() == 2) {
-            state = getResString(R.string.state_send_fail);
+            state = getStringRes(R.string.state_send_fail);
             imgRes = R.mipmap.ic_send_details_fail;
             colorRes = R.color.my_theme_color;
         }
-        ImageLoader.loadRes(getMyContext(), imgRes, imgState);
+        ImageLoader.loadRes(getContext(), imgRes, imgState);
         tvState.setText(state);
         tvState.setTextColor(CommonUtils.getColor2(colorRes));
         setTextById(R.id.tv_numbSend, "0");
@@ -92,7 +92,7 @@ public class WhatsAppSendDetailsActivity2 extends BaseActivity {
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.put("id", record.getId());
         getBean.setShowDialog(true).setShowMsg(true).setPost();
-        HttpUtils.request(getMyContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {

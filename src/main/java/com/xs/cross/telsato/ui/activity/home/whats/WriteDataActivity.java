@@ -102,8 +102,8 @@ public class WriteDataActivity extends BaseActivity {
         findViewById(R.id.img_help2).setOnClickListener(view -> DialogHelper.createHelpImageDialog(getBaseActivity(), new MyTypeBean().setImgId(R.mipmap.ic_wsa_submit_info_hint2)));
         TextView tv_remark = findViewById(R.id.tv_remark);
         TextViewHelper.setFormattedSpans(tv_remark, R.string.attestation_can_next_or_submit,
-                new TextColorBean(getResString(R.string.turn_next_step), R.color.my_theme_color),
-                new TextColorBean(getResString(R.string.turn_submit), R.color.my_theme_color));
+                new TextColorBean(getStringRes(R.string.turn_next_step), R.color.my_theme_color),
+                new TextColorBean(getStringRes(R.string.turn_submit), R.color.my_theme_color));
 
 
         View ll_wa_write_data_passed2 = findViewById(R.id.ll_wa_white_data2);
@@ -134,7 +134,7 @@ public class WriteDataActivity extends BaseActivity {
     public void loadData() {
         // The count of 2 matches the two calls below. Each call releases exactly one count via
         // decrementDialogAndHide, even when checkExistingApply makes no request.
-        showDialogCounted(2);
+        showLoadingDialogWithCount(2);
         loadOrgInfo();
         checkExistingApply();
     }
@@ -153,7 +153,7 @@ public class WriteDataActivity extends BaseActivity {
             public void accept(HttpReturnBean bean) {
                 // Release the shared loading count before anything else, so a failed response
                 // still lets the dialog close.
-                decrementDialogAndHide();
+                onRequestDone();
                 if (bean.isDataOk()) {
                     orgInfoBean = (OrgInfoBean) bean.getObjectBean();
                     if (orgInfoBean !=null){
@@ -219,8 +219,8 @@ public class WriteDataActivity extends BaseActivity {
         // An id is already known, so no lookup is needed. The loading count is still released to
         // keep the pair started in loadData balanced.
         if (!TextUtils.isEmpty(applyId)){
-            Base0Activity.logDebug("已有申请id:"+applyId);
-            decrementDialogAndHide();
+            Base0Activity.logMessage("已有申请id:"+applyId);
+            onRequestDone();
             return;
         }
         HttpGetBean requestBean = new HttpGetBean(ApiUrls.wsaApplyList);
@@ -230,8 +230,8 @@ public class WriteDataActivity extends BaseActivity {
 
             @Override
             public void accept(HttpReturnBean bean) {
-                decrementDialogAndHide();
-                Base0Activity.logDebug("申请-列表:"+bean.getText());
+                onRequestDone();
+                Base0Activity.logMessage("申请-列表:"+bean.getText());
                 if (bean.isDataOk()) {
                     List<SenderApplyBean> senderApplyList = bean.getList(SenderApplyBean.class);
                     // When several entries match, the last one in the list wins. When none match,
@@ -253,7 +253,7 @@ public class WriteDataActivity extends BaseActivity {
         pickingLicense = isLicense;
         if (selectImgDialog == null) {
             selectImgDialog = new SelectImgDialog();
-            selectImgDialog.progressDialog = getDialog();
+            selectImgDialog.progressDialog = getLoadingDialog();
             selectImgDialog.setSelectImgBean(new SelectImgBean().setUploadFile(true).setCrop(false).setReplace(true));
             // The dialog is reused, so the target of each pick is read from the field
             selectImgDialog.setOnSelectListener(resultImg -> {
@@ -269,7 +269,7 @@ public class WriteDataActivity extends BaseActivity {
                     evidenceUrl = resultImg;
                     ImageLoader.loadImage(getContext(), resultImg, evidenceImage);
                 }
-                hideDialog();
+                dismissLoadingDialog();
             });
         }
         if (selectImgDialog != null){

@@ -105,7 +105,7 @@ public class WriteDataOneselfActivity extends BaseActivity {
         if (certified) return;
         if (imagePicker == null) {
             imagePicker = new SelectImgDialog();
-            imagePicker.progressDialog = getDialog();
+            imagePicker.progressDialog = getLoadingDialog();
             imagePicker.setSelectImgBean(new SelectImgBean().setUploadFile(true).setCrop(false).setReplace(true));
             imagePicker.setOnSelectListener(this::onImagePicked);
         }
@@ -115,12 +115,12 @@ public class WriteDataOneselfActivity extends BaseActivity {
     }
 
     private void onImagePicked(String resultImg) {
-        Base0Activity.logDebug("图片选择结果：" + resultImg);
+        Base0Activity.logMessage("图片选择结果：" + resultImg);
         // The upload result replaces any license loaded from org info, and it is what
         // onConfirmClick sends.
         license = resultImg;
         ImageLoader.loadImage(getContext(), license, licenseImage);
-        hideDialog();
+        dismissLoadingDialog();
     }
 
     public final void loadOrgInfo() {
@@ -130,7 +130,7 @@ public class WriteDataOneselfActivity extends BaseActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
-                decrementDialogAndHide();
+                onRequestDone();
                 if (bean.isDataOk()) {
                     orgInfoBean = (OrgInfoBean) bean.getObjectBean();
                     if (orgInfoBean !=null){

@@ -57,7 +57,7 @@ import unnamed.ViewUtils;
 public class ExportActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserBus bean) {
-        showMainDialog();
+        showLoadingDialog();
 
         SendStatisticsHolder.getAllExportNum(true, data ->
                 showExportNum(data));
@@ -82,7 +82,7 @@ public class ExportActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        showMainDialog();
+        showLoadingDialog();
         MyApp.startSdkManager();
     }
 
@@ -351,7 +351,7 @@ public class ExportActivity extends BaseActivity {
     //<editor-fold desc="显示导出数据" >
     //显示导出数据
     private void showExportNum(Object responseBean) {
-        hideDialog();
+        dismissLoadingDialog();
 
         // A response of another type keeps the bean from an earlier load. The screen closes only
         // if no bean was ever received.

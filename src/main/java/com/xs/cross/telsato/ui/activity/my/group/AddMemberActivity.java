@@ -92,7 +92,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void sendVerificationCode(String phone, int type) {
-        new SendCodeTask(getMyContext(), phone, type, returnBean -> onSendCodeResult(phone, returnBean));
+        new SendCodeTask(getContext(), phone, type, returnBean -> onSendCodeResult(phone, returnBean));
     }
 
     /**
@@ -132,7 +132,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         getBean.put("password", password);
         getBean.put("code", code);
         getBean.setShowDialog(true).setShowMsg(true).setPost();
-        HttpUtils.request(getMyContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {

@@ -57,8 +57,8 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
     public void initView() {
         setTitleText("企业认证");
         // orgInfo is optional. When it is absent or isNull, the form starts empty.
-        if (getExtraBean() instanceof OrgInfoBean) {
-            orgInfo = (OrgInfoBean) getExtraBean();
+        if (getBeanExtra() instanceof OrgInfoBean) {
+            orgInfo = (OrgInfoBean) getBeanExtra();
         }
         firmNameInput = findViewById(R.id.et_firm_name);
         submitView = findViewById(R.id.tv_ok);
@@ -90,7 +90,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.tv_ok) {
             submitFirmName();
         } else if (id == R.id.img_help) {
-            DialogHelper.createHelpImageDialog(getHostActivity(), new MyTypeBean().setImgId(R.mipmap.ic_help_firm_license));
+            DialogHelper.createHelpImageDialog(getBaseActivity(), new MyTypeBean().setImgId(R.mipmap.ic_help_firm_license));
         }
     }
 
@@ -109,9 +109,9 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
                     // The picker's result string becomes the license and is loaded as an image
                     // URL. hideLoading runs after every result.
                     license = str;
-                    ImageLoader.loadUrl(getMyContext(), license, licenseImage);
+                    ImageLoader.loadUrl(getContext(), license, licenseImage);
                     updateSubmitState();
-                    hideLoading();
+                    dismissLoadingDialog();
                 }
             });
         }
@@ -130,7 +130,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
         getBean.put("name", firmName);
         getBean.put("license", license);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtils.request(getMyContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
@@ -154,7 +154,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
             license = orgInfo.getLicense();
             TextViewHelper.setTextAndSelectEnd(firmNameInput, firmName);
             if (!TextUtils.isEmpty(license)) {
-                ImageLoader.loadUrl(getMyContext(), license, licenseImage);
+                ImageLoader.loadUrl(getContext(), license, licenseImage);
             }
         }
     }

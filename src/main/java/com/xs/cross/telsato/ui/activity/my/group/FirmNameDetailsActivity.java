@@ -69,7 +69,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         getBean.setTypeBean(OrgInfoBean.class);
-        HttpUtils.request(getMyContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 stopRefresh();
@@ -95,7 +95,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
             license = orgInfo.getLicense();
             firmNameView.setText(firmName);
             if (!TextUtils.isEmpty(license)) {
-                ImageLoader.loadUrl(getMyContext(), license, licenseImage);
+                ImageLoader.loadUrl(getContext(), license, licenseImage);
             }
             // The certification result text is shown only when the cert status is 3; otherwise
             // that block is hidden.
@@ -113,7 +113,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
         if (view.getId() == R.id.tv_ok) {
             // Passes the loaded orgInfo so the form opens prefilled. Before the first successful
             // load it is null and the form opens empty.
-            ActivityNavigator.startActivityWithBean(getMyContext(), FirmNameActivity.class, orgInfo);
+            ActivityNavigator.startActivityWithBean(getContext(), FirmNameActivity.class, orgInfo);
         }
     }
 

@@ -661,7 +661,7 @@ public class MemberCenterActivity extends BasePayActivity {
             @Override
             public void accept(HttpReturnBean bean) {
                 Base0Activity.logMessage("充值套餐列表:" + bean.getText());
-                decrementDialogAndHide();
+                onRequestDone();
                 vipCosts.clear();
                 if (bean.isDataOk()) {
                     List<VipCostBean> costs = bean.getList(VipCostBean.class);
@@ -686,7 +686,7 @@ public class MemberCenterActivity extends BasePayActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
-                decrementDialogAndHide();
+                onRequestDone();
                 if (bean.isDataOk()) {
                     List<VipRightsBean> lists = bean.getList(VipRightsBean.class);
                     boolean isUser = LoginUtils.isPersonalUser() || LoginUtils.isTrialUser();
@@ -726,7 +726,7 @@ public class MemberCenterActivity extends BasePayActivity {
         } else {
             ToastUtils.showHttpError(bean);
         }
-        decrementDialogAndHide();
+        onRequestDone();
         // refreshCosts runs whether the coupon request failed, returned an empty list or
         // succeeded. The plans are still listed and preselected without coupons, and selectOption
         // can look up the best coupon for the chosen pay code.
@@ -780,7 +780,7 @@ public class MemberCenterActivity extends BasePayActivity {
         // Opens the counted loading dialog. Each request callback below calls
         // decrementDialogAndHide once. The chain is user info first, then plans and rights, then
         // coupons after plans. onUserUpdated adds one more count for the VIP time request.
-        showDialogCounted(3);
+        showLoadingDialogWithCount(3);
         requestUserInfo();
      }
 
@@ -792,7 +792,7 @@ public class MemberCenterActivity extends BasePayActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
-                decrementDialogAndHide();
+                onRequestDone();
                 if (bean.isDataOk()) {MyApp.setUserInfo(bean.getBean(UserInfoBean.class));}
                 fetchCostsFor(MemberCenterActivity.this);
                 fetchRightsFor(MemberCenterActivity.this);
@@ -808,7 +808,7 @@ public class MemberCenterActivity extends BasePayActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
-                decrementDialogAndHide();
+                onRequestDone();
                 if (bean.isDataOk()) {
                     // On failure the earlier list is kept and shown again.
                     vipTimes = bean.getList(VipTimeBean.class);
@@ -917,7 +917,7 @@ public class MemberCenterActivity extends BasePayActivity {
         nameLayout.post(this::limitNameWidth);
         TextViewHelper.bindOrgName(getContext(), firmNameText, firmGoImage);
         updateVipShow();
-        showDialogCounted(1);
+        showLoadingDialogWithCount(1);
         requestVipTimes();
     }
 

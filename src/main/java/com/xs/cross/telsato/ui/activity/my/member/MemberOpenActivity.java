@@ -364,7 +364,7 @@ public class MemberOpenActivity extends BasePayActivity {
     public final void refreshData() {
         // The count 3 matches the three decrementDialogAndHide calls: package list, coupon list
         // and rights. Adding or removing a request needs this number changed too.
-        showDialogCounted(3);
+        showLoadingDialogWithCount(3);
         requestVipCosts();
         requestVipRights();
     }
@@ -389,7 +389,7 @@ public class MemberOpenActivity extends BasePayActivity {
         httpBean.setTypeBean(new TypeToken<List<VipCostBean>>() {
         }.getType());
         HttpUtils.request(getContext(), httpBean.setOnFinish(httpReturnBean -> {
-            decrementDialogAndHide();
+            onRequestDone();
             // The list is emptied even on failure, so a failed request leaves no packages rather
             // than old ones.
             costList.clear();
@@ -427,7 +427,7 @@ public class MemberOpenActivity extends BasePayActivity {
             }else{
                 ToastUtils.showHttpError(httpReturnBean);
             }
-            decrementDialogAndHide();
+            onRequestDone();
             // Runs on success and on failure alike, so packages still show without coupons.
             refreshVipList();
         }));
@@ -494,7 +494,7 @@ public class MemberOpenActivity extends BasePayActivity {
         HttpGetBean httpBean = new HttpGetBean(url);
         httpBean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), httpBean.setOnFinish(httpReturnBean -> {
-            decrementDialogAndHide();
+            onRequestDone();
             if(httpReturnBean.isDataOk()){
                 List<VipRightsBean> list = httpReturnBean.getList(VipRightsBean.class);
                 // Special accounts and versions take rights from group -1, all others from group

@@ -163,7 +163,7 @@ public class BuyExportNumActivity extends BasePayActivity {
     @Override
     public void loadData() {
         // 展示数据加载中的对话框，要求加载2类数据
-        showDialogCounted(2);
+        showLoadingDialogWithCount(2);
         // 加载套餐信息
         loadCostList();
         // 加载权益信息
@@ -179,7 +179,7 @@ public class BuyExportNumActivity extends BasePayActivity {
         // 发送HTTP请求，并处理响应结果
         HttpUtils.request(getContext(), httpBean.setOnFinish(returnBean -> {
             // 请求完成，关闭对话框
-            decrementDialogAndHide();
+            onRequestDone();
             // 清除原有的付费包数据
             costBeans.clear();
             // 检查请求是否成功
@@ -243,7 +243,7 @@ public class BuyExportNumActivity extends BasePayActivity {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 // 减少加载中的对话框计数，准备隐藏对话框
-                decrementDialogAndHide();
+                onRequestDone();
                 // 记录请求返回的内容
                 Base0Activity.logMessage("导出包套餐：" + returnBean.getText());
                 // 判断请求返回的数据是否正常

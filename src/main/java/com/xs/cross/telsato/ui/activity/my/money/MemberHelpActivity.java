@@ -81,7 +81,7 @@ public class MemberHelpActivity extends BaseActivity {
         // A tab click only swaps the question list. The items are not rebuilt.
         tabAdapter.itemCallback = (object, position) -> onTabSelected(object, position);
         tabList = findViewById(R.id.rv_tab);
-        tabList.setLayoutManager(new LinearLayoutManager(getActivityContext(), RecyclerView.HORIZONTAL, false));
+        tabList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         tabList.setAdapter(tabAdapter);
         RecyclerUtil.setItemSpacing(tabList, 13);
 
@@ -107,10 +107,10 @@ public class MemberHelpActivity extends BaseActivity {
             }
         };
         listRecycler = findViewById(R.id.recycler_list);
-        listRecycler.setLayoutManager(new LinearLayoutManager(getActivityContext()));
+        listRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         listRecycler.setAdapter(listAdapter);
 
-        setRightText(getResString(R.string.contact_service), v -> openWeChatService(v));
+        setRightText(getStringRes(R.string.contact_service), v -> openWeChatService(v));
     }
 
     @Override
@@ -122,13 +122,13 @@ public class MemberHelpActivity extends BaseActivity {
         String url = ApiUrls.commonVipIssue;
         HttpGetBean httpGetBean = new HttpGetBean(url);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean httpReturnBean) {
                 // Groups are cleared before the result is checked, so a failed request leaves no
                 // tabs. refreshTabs then runs on both paths to empty the list too.
                 groups.clear();
-                printLog("会员-常见问题:" + httpReturnBean.getText());
+                logMessage("会员-常见问题:" + httpReturnBean.getText());
                 if (httpReturnBean.isDataOk()) {
                     groups.addAll(JsonUtils2.parseListOfClass(httpReturnBean.getData(), HelpGroup.class));
                 } else {

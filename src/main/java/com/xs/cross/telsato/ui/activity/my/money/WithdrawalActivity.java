@@ -191,12 +191,12 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         getBean.setShowDialog(false)
                 .setShowMsg(false)
                 .setPost();
-        HttpUtils.request(getActivity(),getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getBaseActivity(),getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 // This is called before the result is checked, so the count still goes down when
                 // the request fails.
-                requestFinished();
+                onRequestDone();
                 if (returnBean.isDataOk()){
                     try {
                         JSONObject jsonObject=new JSONObject(returnBean.getData());
@@ -225,10 +225,10 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 .setShowMsg(false)
                 .setPost();
         getBean.setTypeBean(WithdrawInfoBean.class);
-        HttpUtils.request(getActivity(),getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getBaseActivity(),getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                requestFinished();
+                onRequestDone();
 
                 if (returnBean.isDataOk()){
                     WithdrawInfoBean withdrawInfoBean=(WithdrawInfoBean) returnBean.getObjectBean();
@@ -252,13 +252,13 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         getBean.setShowDialog(true)
                 .setShowMsg(false)
                 .setPost();
-        HttpUtils.request(getActivity(),getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getBaseActivity(),getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()){
                     MyApp.startSdkManager();
                     MyTypeBean myTypeBean=new MyTypeBean();
-                    ActivityNavigator.openActivityWithSerializable(getActivity(),WithdrawalResultActivity.class,myTypeBean);
+                    ActivityNavigator.openActivityWithSerializable(getBaseActivity(),WithdrawalResultActivity.class,myTypeBean);
                 }else ToastUtils.showHttpError(returnBean);
             }
         }));
@@ -444,7 +444,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 TextViewHelper.setTextAndSelectEnd(moneyEdit,CountFormatter.formatNumber(balance));
                 break;
             case R.id.tv_select_bank:
-                ActivityNavigator.openActivityWithStringForResult(getActivity(), SelectBanksActivity.class, null, 205);
+                ActivityNavigator.openActivityWithStringForResult(getBaseActivity(), SelectBanksActivity.class, null, 205);
                 break;
             case R.id.tv_withdrawal:
                 String name=nameEdit.getText().toString();
@@ -471,14 +471,14 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 LDialogBean redBugBean=new LDialogBean().setTextArr(new String[]{
                         null, CommonUtils.getStringRes(R.string.hint_Paypal_account),null
                 });
-                DialogHelper.createRedBugHintDialog(getActivity(),redBugBean);
+                DialogHelper.createRedBugHintDialog(getBaseActivity(),redBugBean);
                 break;
             case R.id.view_hint_bank://温馨提示
 
                 LDialogBean redBugBean2=new LDialogBean().setTextArr(new String[]{
                         null, CommonUtils.getStringRes(R.string.hint_Bank_account),null
                 });
-                DialogHelper.createRedBugHintDialog(getActivity(),redBugBean2);
+                DialogHelper.createRedBugHintDialog(getBaseActivity(),redBugBean2);
                 break;
         }
     }

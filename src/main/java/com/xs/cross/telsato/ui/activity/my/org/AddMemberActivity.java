@@ -56,7 +56,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
             }
         };
 
-        watchEditTexts(nameEdit,phoneEdit,passwordEdit);
+        setFocusResetEditTexts(nameEdit,phoneEdit,passwordEdit);
         TextViewHelper.bindSearchAction(nameEdit,findViewById(R.id.img_delete_name),stringCallback,resultCallback);
         TextViewHelper.bindPhoneField(null,phoneEdit,findViewById(R.id.img_delete1),stringCallback,resultCallback);
         TextViewHelper.bindSearchAction(passwordEdit,findViewById(R.id.img_delete2),stringCallback,resultCallback);

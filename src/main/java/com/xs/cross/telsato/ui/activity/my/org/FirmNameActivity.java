@@ -90,7 +90,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
         // SelectImgBean settings apply to every pick.
         if (selectImgDialog == null) {
             selectImgDialog = new SelectImgDialog();
-            selectImgDialog.progressDialog = getDialog();
+            selectImgDialog.progressDialog = getLoadingDialog();
             // The picked image is uploaded without cropping, and a new pick replaces the previous
             // one.
             SelectImgBean selectImgBean = new SelectImgBean().setUploadFile(true).setCrop(false).setReplace(true);
@@ -104,7 +104,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
                     licenseNumber = imageUrl;
                     ImageLoader.display(getContext(), licenseNumber, licenseImageView);
                     updateSubmitButton();
-                    hideDialog();
+                    dismissLoadingDialog();
                 }
             });
         }

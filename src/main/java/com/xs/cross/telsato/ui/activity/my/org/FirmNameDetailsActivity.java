@@ -56,7 +56,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
             @Override
             public void accept(HttpReturnBean result) {
                 // Runs before the result is checked, so it happens on success and on error alike.
-                decrementDialogAndHide();
+                onRequestDone();
                 if(result.isDataOk()){
                     // orgInfo is replaced only on success. On error the previous value and views
                     // stay.

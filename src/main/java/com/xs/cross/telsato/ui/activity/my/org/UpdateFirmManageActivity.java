@@ -161,7 +161,7 @@ public class UpdateFirmManageActivity extends BaseActivity {
         bean.put("code", codeEdit.getText().toString());
         // The main dialog stays up on success and is hidden by loadUserInfoAndEnter; only the
         // failure path hides it here.
-        showMainDialog();
+        showLoadingDialog();
         bean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
@@ -169,7 +169,7 @@ public class UpdateFirmManageActivity extends BaseActivity {
                 if (bean.isDataOk()) {
                     goToMain(UpdateFirmManageActivity.this);
                 } else {
-                    hideDialog();
+                    dismissLoadingDialog();
                     ToastUtils.showHttpError(bean);
                 }
             }
@@ -187,7 +187,7 @@ public class UpdateFirmManageActivity extends BaseActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
-                decrementDialogAndHide();
+                onRequestDone();
 
                 if (bean.isDataOk()) {
                     MyApp.setUserInfo(bean.getBean(UserInfoBean.class));

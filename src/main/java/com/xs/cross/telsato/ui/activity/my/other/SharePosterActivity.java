@@ -84,9 +84,9 @@ public class SharePosterActivity extends BasePermissionActivity {
             @Override
             public void run() {
                 //获取最大高度
-                logPrint("maxH" + maxHeight);
+                logMessage("maxH" + maxHeight);
                 // Logged after 500 ms so the pager has been laid out and reports a real height.
-                logPrint("banner1H" + viewPager.getHeight());
+                logMessage("banner1H" + viewPager.getHeight());
             }
         }, 500);
     }
@@ -282,7 +282,7 @@ public class SharePosterActivity extends BasePermissionActivity {
                 break;
             }
         }
-        logPrint("childView是空的吗？" + (layoutView == null));
+        logMessage("childView是空的吗？" + (layoutView == null));
         Bitmap bitmap = BitmapUtils.viewToBitmap(layoutView == null ? layout : layoutView);
         return bitmap;
     }
@@ -323,7 +323,7 @@ public class SharePosterActivity extends BasePermissionActivity {
                         }
                     }
                     for (int i = 0; i < colors.length; i++) {
-                        logPrint(posterList.get(i).getText() + "           " + colors[i]);
+                        logMessage(posterList.get(i).getText() + "           " + colors[i]);
                     }
                     if (bannerAdapter != null) {
                         dotAdapter = new DotBannerAdapter(getContext(), posterList, com.xs.cross.telsato.R.layout.item_dot_banner, 2);

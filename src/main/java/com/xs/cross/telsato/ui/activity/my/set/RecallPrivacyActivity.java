@@ -38,10 +38,10 @@ public class RecallPrivacyActivity extends BaseActivity {
         JCollectionAuth.setAuth(getContext(), false);
         MyApp.clearLoginData();
 
-        showMainDialog();
+        showLoadingDialog();
 
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            hideDialog();
+            dismissLoadingDialog();
             ActivityStack.getInstance().exitApp();
         }, 2000);
     }

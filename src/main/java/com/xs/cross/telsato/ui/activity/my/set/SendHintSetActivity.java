@@ -25,7 +25,7 @@ public class SendHintSetActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        showMainDialog();
+        showLoadingDialog();
         loadSwitchStates();
     }
 
@@ -59,7 +59,7 @@ public class SendHintSetActivity extends BaseActivity {
     }
 
     public final void saveSwitch(boolean checked, String type) {
-        showMainDialog();
+        showLoadingDialog();
         // the request carries the inverted checkbox state
         SendStatisticsHolder.updateSetting(!checked, type, this::onSaveResult);
     }
@@ -70,7 +70,7 @@ public class SendHintSetActivity extends BaseActivity {
             loadSwitchStates();
             return;
         }
-        hideDialog();
+        dismissLoadingDialog();
         ToastUtils.showHttpError(result);
     }
 
@@ -80,7 +80,7 @@ public class SendHintSetActivity extends BaseActivity {
      */
     private void onSwitchesLoaded(boolean success) {
         applySwitchStates();
-        hideDialog();
+        dismissLoadingDialog();
     }
 
     public final void applySwitchStates() {

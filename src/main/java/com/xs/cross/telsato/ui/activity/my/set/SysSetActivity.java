@@ -188,14 +188,14 @@ public class SysSetActivity extends BaseActivity implements View.OnClickListener
                     public void accept(String s) {
                         if (getStringRes(R.string.but_confirm).equals(s)) {
 
-                            showMainDialog();
+                            showLoadingDialog();
 
                             // The callback's result is ignored: the success toast and a zero size
                             // are shown whenever clearing finishes.
                             CacheCleaner.clearAllCache(getContext(), new Callbacks.BooleanCallback() {
                                 @Override
                                 public void accept(boolean b) {
-                                    hideDialog();
+                                    dismissLoadingDialog();
                                     ToastUtils.showResId(R.string.Clear_success);
                                     // The displayed size is reset to formatSize(0.0) instead of
                                     // being measured again.

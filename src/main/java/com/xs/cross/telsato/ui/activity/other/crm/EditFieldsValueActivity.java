@@ -108,13 +108,13 @@ public class EditFieldsValueActivity extends BaseActivity {
         setRightIcon(R.mipmap.ic_client_add, view -> {
             if (StringUtils.anyEmpty(tableId)) {
                 if (createFieldDialog == null) {
-                    createFieldDialog = new CreateFieldDialog(getActivityContext(), isFirm, isAuto, o -> {
+                    createFieldDialog = new CreateFieldDialog(getContext(), isFirm, isAuto, o -> {
                         fieldAdapter.request();
                     });
                 }
                 createFieldDialog.show();
             }else {
-                EditSelectFieldsListActivity.start(getActivityContext(), isFirm,isAuto, tableId);
+                EditSelectFieldsListActivity.start(getContext(), isFirm,isAuto, tableId);
             }
 
         });
@@ -148,7 +148,7 @@ public class EditFieldsValueActivity extends BaseActivity {
         http.setShowDialog(true).setShowMsg(false).setPost();
         http.setFormBodyArr(put);
 
-        HttpUtils.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
+        HttpUtils.request(getContext(), http.setOnFinish(httpReturnBean -> {
             if (httpReturnBean.isDataOk()){
                 BaseListBus crmBus = new CrmBus(isFirm);
                 crmBus.setUpdate(true);
@@ -184,7 +184,7 @@ public class EditFieldsValueActivity extends BaseActivity {
         // "tableId". The add request and the list request use the same rule.
         http.put(isAuto ? "groupId" : "tableId", tableId);
         http.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
+        HttpUtils.request(getContext(), http.setOnFinish(httpReturnBean -> {
             if (httpReturnBean.isDataOk()){
                 fieldAdapter.request();
                 ListRefreshBBus listRefreshBBus = new ListRefreshBBus();
@@ -215,7 +215,7 @@ public class EditFieldsValueActivity extends BaseActivity {
         HttpGetBean http = new HttpGetBean(url);
         http.putIdList("ids", ids);
         http.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
+        HttpUtils.request(getContext(), http.setOnFinish(httpReturnBean -> {
             if (httpReturnBean.isDataOk()){
                 fieldAdapter.request();
                 ListRefreshBBus listRefreshBBus = new ListRefreshBBus();
@@ -404,7 +404,7 @@ public class EditFieldsValueActivity extends BaseActivity {
             dateSetBean.maxTime = DateUtils.getDayTime(0);
             dateSetBean.isSelectMaxTime = true;
             dateSetBean.cId = R.color.my_theme_color;
-            dateDialog = new DateSelectDialog(getActivityContext(), dateSetBean, new Callbacks.ObjectCallback() {
+            dateDialog = new DateSelectDialog(getContext(), dateSetBean, new Callbacks.ObjectCallback() {
                 @Override
                 public void accept(Object object) {
                     if (object instanceof MyTypeBean) {
@@ -441,7 +441,7 @@ public class EditFieldsValueActivity extends BaseActivity {
                         saveFieldValue(currentField, text);
                     });
 
-            editDialog = new TextEditDialog(getActivityContext(), dialogBean);
+            editDialog = new TextEditDialog(getContext(), dialogBean);
 
         }
         // The title is set on every show because the same dialog serves every text field.
@@ -474,7 +474,7 @@ public class EditFieldsValueActivity extends BaseActivity {
         }
 
         if (selectDialog == null) {
-            selectDialog = new OptionSelectDialog(getActivityContext());
+            selectDialog = new OptionSelectDialog(getContext());
         }
 
 

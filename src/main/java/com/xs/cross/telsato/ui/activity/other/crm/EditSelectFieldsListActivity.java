@@ -80,7 +80,7 @@ public class EditSelectFieldsListActivity extends BaseActivity {
                 if (createFieldDialog == null) {
                     // The dialog is created on first tap and reused; after a field is created the
                     // list reloads so the new field can be selected.
-                    createFieldDialog = new CreateFieldDialog(getActivityContext(), isFirm, isAuto, new Callbacks.ObjectCallback() {
+                    createFieldDialog = new CreateFieldDialog(getContext(), isFirm, isAuto, new Callbacks.ObjectCallback() {
                         @Override
                         public void accept(Object object) {
                             fieldAdapter.request();
@@ -209,7 +209,7 @@ public class EditSelectFieldsListActivity extends BaseActivity {
         HttpGetBean http = new HttpGetBean(url);
         http.putIdList("ids", ids);
         http.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
+        HttpUtils.request(getContext(), http.setOnFinish(httpReturnBean -> {
             if (httpReturnBean.isDataOk()){
                 fieldAdapter.request();
                 ListRefreshBBus listRefreshBBus = new ListRefreshBBus();
@@ -240,7 +240,7 @@ public class EditSelectFieldsListActivity extends BaseActivity {
         http.put(isAuto ? "groupId" : "tableId", tableId);
         http.put("fieldIdList", idList);
         http.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), http.setOnFinish(httpReturnBean -> {
+        HttpUtils.request(getContext(), http.setOnFinish(httpReturnBean -> {
             if (httpReturnBean.isDataOk()){
                 fieldAdapter.request();
                 ListRefreshBBus listRefreshBBus = new ListRefreshBBus();

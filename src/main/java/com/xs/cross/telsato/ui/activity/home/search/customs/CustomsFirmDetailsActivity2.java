@@ -195,7 +195,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         };
         List<MyTypeBean> tabs = new ArrayList<>();
         for (int value : values) {
-            tabs.add(new MyTypeBean(getResString(value)));
+            tabs.add(new MyTypeBean(getStringRes(value)));
         }
         // The first tab starts selected. The grid below has 4 columns, one per section view in
         // tabViews.
@@ -225,7 +225,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         tabViews = new View[]{tabView1, tabView2, tabView3, tabView4};
         // The status bar starts with a light font to match the transparent title, and the scroll
         // handler switches it later.
-        StatusBarHelper.with(getActivity()).darkFont(false).apply();
+        StatusBarHelper.with(getBaseActivity()).darkFont(false).apply();
         scrollView = findViewById(R.id.scroll_view);
         View titleBg = findViewById(R.id.title_bg);
         // The title background starts fully transparent, and the scroll handler raises its alpha.
@@ -258,9 +258,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                 // status-bar font can only appear when the status bar is shorter than
                 // scrollOffset.
                 if (scrollEffect > statusbarHeight) {
-                    StatusBarHelper.with(getActivity()).darkFontWithAlpha(true, 0.2f).apply();
+                    StatusBarHelper.with(getBaseActivity()).darkFontWithAlpha(true, 0.2f).apply();
                 } else {
-                    StatusBarHelper.with(getActivity()).darkFont(false).apply();
+                    StatusBarHelper.with(getBaseActivity()).darkFont(false).apply();
                 }
                 // The tab grid appears only once the title background is fully opaque, that is,
                 // once scrollY reaches scrollOffset.
@@ -303,10 +303,10 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                 ActivityNavigator.openActivityWithString(getContext(), CustomsCompanyPartnerActivity.class, profileBean.getId());
                 break;
             case R.id.tv_goCustomsCompanyRecord1:
-                ActivityNavigator.openFragmentActivityWithBean(getContext(), getResString(R.string.tab_customs_import_details), profileBean, 1, CustomsRecordPage.class);
+                ActivityNavigator.openFragmentActivityWithBean(getContext(), getStringRes(R.string.tab_customs_import_details), profileBean, 1, CustomsRecordPage.class);
                 break;
             case R.id.tv_goCustomsCompanyRecord2:
-                ActivityNavigator.openFragmentActivityWithBean(getContext(), getResString(R.string.tab_customs_exit_details), profileBean, 2, CustomsRecordPage.class);
+                ActivityNavigator.openFragmentActivityWithBean(getContext(), getStringRes(R.string.tab_customs_exit_details), profileBean, 2, CustomsRecordPage.class);
                 break;
             case R.id.iv_right_icon2:
                 toggleFavor();
@@ -378,7 +378,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         if (bean == null) {
             setTextById(R.id.tv_title2, "--");
             ImageLoader.loadCorner(getContext(), R.mipmap.ic_search_firm_firm, ((ImageView) findViewById(R.id.img_firms_logo)), 5, R.mipmap.ic_search_firm_firm);
-            setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getResString(R.string.address2) + "--"));
+            setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getStringRes(R.string.address2) + "--"));
             RecyclerView rv = findViewById(R.id.rv_industry);
             CommonUtils.setupTypeListSimple(getContext(), rv, "", 1, null);
             setInfoText(R.id.tv_email, "--");
@@ -387,7 +387,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         } else {
             ImageLoader.loadCorner(getContext(), bean.getLogo(), (ImageView) findViewById(R.id.img_firms_logo), 5, R.mipmap.ic_search_firm_firm);
             setTextById(R.id.tv_title2, bean.getName());
-            setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getResString(R.string.address2) + bean.getAddress()));
+            setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getStringRes(R.string.address2) + bean.getAddress()));
             RecyclerView rv = findViewById(R.id.rv_industry);
             CommonUtils.setupTypeListSimple(getContext(), rv, bean.getIndustry(), 1, null);
             setInfoText(R.id.tv_email, bean.getEmail());
@@ -430,7 +430,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                 // search-result bean. That bean is never null here, because initView took
                 // companyId from it. So the header is always bound and the favour state is always
                 // fetched.
-                hideLoading();
+                dismissLoadingDialog();
                 if (profileBean == null) {
                     profileBean = searchBean;
                 }
@@ -483,7 +483,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                     }
                     hscodeBar2.setDataHscode(hscodes2);
                 }
-                hideLoading();
+                dismissLoadingDialog();
             }
         }));
     }
@@ -530,7 +530,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                     monthlyHscodes2.addAll(values);
                     drawCurves(curveMonthly2, monthlyHscodes2);
                 }
-                hideLoading();
+                dismissLoadingDialog();
             }
         }));
     }
@@ -567,7 +567,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                         if (partnerAdapter != null) {
                             partnerAdapter.refresh();
                         }
-                        hideLoading();
+                        dismissLoadingDialog();
                     } else {
                         // 没有数据时改查 roleType 2
                         loadPartners(2);
@@ -581,7 +581,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                             partnerAdapter.refresh();
                         }
                     }
-                    hideLoading();
+                    dismissLoadingDialog();
                 }
             }
         }));
@@ -630,7 +630,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                         recordAdapter2.refresh();
                     }
                 }
-                hideLoading();
+                dismissLoadingDialog();
             }
         }));
     }
@@ -678,7 +678,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                         regionAdapter2.refresh();
                     }
                 }
-                hideLoading();
+                dismissLoadingDialog();
             }
         }));
     }
@@ -769,7 +769,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                     }
                 } else {
                     if (regionItems1.size() == 0) {
-                        ToastUtils.showShort(getResString(R.string.no_entrance_data));
+                        ToastUtils.showShort(getStringRes(R.string.no_entrance_data));
                     }
                 }
             }
@@ -801,7 +801,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                 } else {
                     ToastUtils.showMessageOrResId(result.getMsg(), R.string.error);
                 }
-                hideLoading();
+                dismissLoadingDialog();
             }
         }));
     }

@@ -126,7 +126,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     public void initView() {
         setTitleRes(R.string.customs_data);
 
-        Serializable serializable = getIntentSerializable();
+        Serializable serializable = getBeanExtra();
 
         if (serializable instanceof CustomsCompanyBean) {//详情
             companyBean = (CustomsCompanyBean) serializable;
@@ -148,9 +148,9 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         initTab();
 
         //初始化 合作伙伴
-        partnerAdapter = new PartnerAdapter(getContextRef(), partners);
+        partnerAdapter = new PartnerAdapter(getContext(), partners);
         partnerRecycler = findViewById(R.id.rv_customsCompanyPartner);
-        partnerRecycler.setLayoutManager(new LinearLayoutManager(getContextRef()));
+        partnerRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         partnerRecycler.setAdapter(partnerAdapter);
 
         //初始化 进出口详情
@@ -195,14 +195,14 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
 
     private void initRegion() {
         noDataView = findViewById(R.id.img_no_data_region);
-        regionAdapter1 = new RegionAdapter(getContextRef(), regions1);
+        regionAdapter1 = new RegionAdapter(getContext(), regions1);
         regionRecycler1 = findViewById(R.id.rv_region1);
-        regionRecycler1.setLayoutManager(new LinearLayoutManager(getContextRef()));
+        regionRecycler1.setLayoutManager(new LinearLayoutManager(getContext()));
         regionRecycler1.setAdapter(regionAdapter1);
 
-        regionAdapter2 = new RegionAdapter(getContextRef(), regions2);
+        regionAdapter2 = new RegionAdapter(getContext(), regions2);
         regionRecycler2 = findViewById(R.id.rv_region2);
-        regionRecycler2.setLayoutManager(new LinearLayoutManager(getContextRef()));
+        regionRecycler2.setLayoutManager(new LinearLayoutManager(getContext()));
         regionRecycler2.setAdapter(regionAdapter2);
 
 
@@ -240,16 +240,16 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         // The null checks create each record list and adapter only once. A repeated call only
         // re-binds the click listeners.
         if (recordRecycler1 == null) {
-            recordAdapter1 = new RecordAdapter(getContextRef(), records1);
+            recordAdapter1 = new RecordAdapter(getContext(), records1);
             recordRecycler1 = findViewById(R.id.rv_record1);
-            recordRecycler1.setLayoutManager(new LinearLayoutManager(getContextRef()));
+            recordRecycler1.setLayoutManager(new LinearLayoutManager(getContext()));
             recordRecycler1.setAdapter(recordAdapter1);
         }
 
         if (recordRecycler2 == null) {
-            recordAdapter2 = new RecordAdapter(getContextRef(), records2);
+            recordAdapter2 = new RecordAdapter(getContext(), records2);
             recordRecycler2 = findViewById(R.id.rv_record2);
-            recordRecycler2.setLayoutManager(new LinearLayoutManager(getContextRef()));
+            recordRecycler2.setLayoutManager(new LinearLayoutManager(getContext()));
             recordRecycler2.setAdapter(recordAdapter2);
         }
 
@@ -259,15 +259,15 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_goCustomsCompanyRecord1://进口详情
-                ActivityNavigator.openFragmentActivityWithBean(getContextRef(), getStringRes(R.string.tab_customs_import_details), profileBean, 1, CustomsCompanyRecordActivity.class);
+                ActivityNavigator.openFragmentActivityWithBean(getContext(), getStringRes(R.string.tab_customs_import_details), profileBean, 1, CustomsCompanyRecordActivity.class);
                 break;
             case R.id.tv_goCustomsCompanyRecord2://出口详情
-                ActivityNavigator.openFragmentActivityWithBean(getContextRef(), getStringRes(R.string.tab_customs_exit_details), profileBean, 2, CustomsCompanyRecordActivity.class);
+                ActivityNavigator.openFragmentActivityWithBean(getContext(), getStringRes(R.string.tab_customs_exit_details), profileBean, 2, CustomsCompanyRecordActivity.class);
                 break;
             case R.id.tv_all_customsCompanyPartner://查看更多
                 // profileBean stays null until the detail request has finished.
                 if (profileBean != null) {
-                    ActivityNavigator.openActivityWithString(getContextRef(), CustomsCompanyPartnerActivity.class, profileBean.getId());
+                    ActivityNavigator.openActivityWithString(getContext(), CustomsCompanyPartnerActivity.class, profileBean.getId());
                 } else {
                     ToastUtils.showResId(R.string.error);
                 }
@@ -293,7 +293,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setFormBodyArr(new PutIdsBean(new String[]{companyId}));
-        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean response) {
                 if (response.isDataOk()) {
@@ -314,7 +314,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                     ToastUtils.showMessageOrResId(response.getMsg(), R.string.error);
                 }
                 // Runs on success, on server error and after a caught JSON error.
-                hideLoading();
+                dismissLoadingDialog();
             }
         }));
     }
@@ -327,7 +327,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         LastActivityBean lastBean = new LastActivityBean();
         lastBean.setType(type);
         lastBean.setId(companyId);
-        ActivityNavigator.startActivityWithBean(getContextRef(), CustomsFirmTradeDetailsActivity.class, lastBean);
+        ActivityNavigator.startActivityWithBean(getContext(), CustomsFirmTradeDetailsActivity.class, lastBean);
     }
 
     /*关注收藏*/
@@ -355,7 +355,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         HttpGetBean get = new HttpGetBean(url);
         get.setShowDialog(true).setShowMsg(false).setPost();
         get.setFormBodyArr(favorBean);
-        HttpUtils.request(getContextRef(), get.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), get.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean response) {
                 if (response.isDataOk()) {
@@ -375,11 +375,11 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     private void showFavor(int favor) {
         // Only 0 shows the unfavored icons, and any other value shows the favored ones.
         if (favor == 0) {
-            ImageLoader.loadResource(getContextRef(), R.mipmap.firm_details_collect_small0, rightIcon2);
-            ImageLoader.loadResource(getContextRef(), R.mipmap.ic_firm_collect0, rightIcon1);
+            ImageLoader.loadResource(getContext(), R.mipmap.firm_details_collect_small0, rightIcon2);
+            ImageLoader.loadResource(getContext(), R.mipmap.ic_firm_collect0, rightIcon1);
         } else {
-            ImageLoader.loadResource(getContextRef(), R.mipmap.firm_details_collect_small1, rightIcon2);
-            ImageLoader.loadResource(getContextRef(), R.mipmap.ic_firm_collect1, rightIcon1);
+            ImageLoader.loadResource(getContext(), R.mipmap.firm_details_collect_small1, rightIcon2);
+            ImageLoader.loadResource(getContext(), R.mipmap.ic_firm_collect1, rightIcon1);
         }
     }
 
@@ -401,7 +401,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         getBean.setTypeBean(type);
 
         getBean.setType(2);
-        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean response) {
                 List<CustomsCompanyHscodeBean> listBean = null;
@@ -434,7 +434,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                     }
                     hscodeBar2.setDataHscode(hscodes2);
                 }
-                hideLoading();
+                dismissLoadingDialog();
             }
 
         }));
@@ -454,7 +454,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         getBean.setTypeBean(type);
 
         getBean.setType(2);
-        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean response) {
                 List<CustomsCompanyPartnerBean> listBean = null;
@@ -472,7 +472,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                             }
                         }
                         if (partnerAdapter != null) partnerAdapter.refresh();
-                        hideLoading();
+                        dismissLoadingDialog();
                     } else {
                         //找出口供应商
                         requestPartners(2);
@@ -487,7 +487,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                         }
                         if (partnerAdapter != null) partnerAdapter.refresh();
                     }
-                    hideLoading();
+                    dismissLoadingDialog();
                 }
 
             }
@@ -511,7 +511,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         getBean.setTypeBean(type);
 
         getBean.setType(2);
-        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean response) {
                 List<CustomsCompanyRecordBean> listBean = null;
@@ -541,7 +541,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                     }
                     if (recordAdapter2 != null) recordAdapter2.refresh();
                 }
-                hideLoading();
+                dismissLoadingDialog();
             }
 
         }));
@@ -561,7 +561,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         getBean.setTypeBean(type);
 
         getBean.setType(2);
-        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean response) {
                 List<CustomsCompanyHscodeBean> listAll = null;
@@ -595,7 +595,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                         regionAdapter2.refresh();
                     }
                 }
-                hideLoading();
+                dismissLoadingDialog();
             }
 
         }));
@@ -615,7 +615,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         getBean.setTypeBean(type);
 
         getBean.setType(2);
-        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean response) {
                 List<CustomsCompanyHscodeBean> listAll = null;
@@ -646,7 +646,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                     curveData2.addAll(list);
                     showCurve(curveMonthly2, curveData2);
                 }
-                hideLoading();
+                dismissLoadingDialog();
             }
 
         }));
@@ -660,7 +660,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         getBean.put("id", companyId);
         getBean.setShowDialog(true).setShowMsg(false).setPost();
         getBean.setTypeBean(CustomsCompanyAllBean.class);
-        HttpUtils.request(getContextRef(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean response) {
                 if (response.isDataOk()) {
@@ -735,7 +735,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         // The first tab is highlighted at the start, matching a scroll position of 0.
         tabList.get(0).setSelect(true);
 
-        tabAdapter = new TabAdapter(getContextRef(), tabList, new Callbacks.IndexCallback() {
+        tabAdapter = new TabAdapter(getContext(), tabList, new Callbacks.IndexCallback() {
             @Override
             public void accept(int index) {
                 tabScrolling = true;//固定数字颜色，防止因onScrollChange而变化
@@ -765,7 +765,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         tabLayouts = new View[]{tabLayout1, tabLayout2, tabLayout3, tabLayout4};
 
         //适配全面屏
-        ImmersionBar.with(getActivityRef()).statusBarDarkFont(false).init();
+        ImmersionBar.with(getBaseActivity()).statusBarDarkFont(false).init();
 
         scrollView = findViewById(R.id.scroll_view);
         View titleBgView = findViewById(R.id.title_bg);
@@ -796,13 +796,13 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
                 allTitleLayout.setBackgroundColor(alpha2 | bgColor);
 
                 //滚动到一定高度，显示状态栏黑色文字
-                int statusHeight = getStatusBarHeight(getContextRef());
+                int statusHeight = getStatusBarHeight(getContext());
                 // This compares the clamped y, so the status bar branch can only flip when the
                 // status bar height is below titleHeight.
                 if (y > statusHeight) {
-                    ImmersionBar.with(getActivityRef()).statusBarDarkFont(true, 0.2f).init();
+                    ImmersionBar.with(getBaseActivity()).statusBarDarkFont(true, 0.2f).init();
                 } else {
-                    ImmersionBar.with(getActivityRef()).statusBarDarkFont(false).init();
+                    ImmersionBar.with(getBaseActivity()).statusBarDarkFont(false).init();
                 }
 
                 //内容在标题的下面，而滚动的布局包含标题，所以滚动要减去标题的高度，才是内容的绝对滚动高度
@@ -913,34 +913,34 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
 
         if (isNull) {
             setTextById(R.id.tv_title2, "--");
-            ImageLoader.loadRounded(getContextRef(), R.mipmap.ic_search_firm_firm,
+            ImageLoader.loadRounded(getContext(), R.mipmap.ic_search_firm_firm,
                     (ImageView) findViewById(R.id.img_firms_logo), 5, R.mipmap.ic_search_firm_firm);
 
             setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getStringRes(R.string.address2) + "--"));
 
             RecyclerView industryRecycler = findViewById(R.id.rv_industry);
-            ViewHelper.showIndustryTags(getContextRef(), industryRecycler, "", 1, null);
+            ViewHelper.showIndustryTags(getContext(), industryRecycler, "", 1, null);
 
             setTextViewById(R.id.tv_email, "--");
             setTextViewById(R.id.tv_phone, "--");
             setTextViewById(R.id.tv_website, "--");
         } else {
-            ImageLoader.loadRounded(getContextRef(), bean.getLogo(),
+            ImageLoader.loadRounded(getContext(), bean.getLogo(),
                     (ImageView) findViewById(R.id.img_firms_logo), 5, R.mipmap.ic_search_firm_firm);
             setTextById(R.id.tv_title2, bean.getName());
             setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getStringRes(R.string.address2) + bean.getAddress()));
 
             RecyclerView industryRecycler = findViewById(R.id.rv_industry);
-            ViewHelper.showIndustryTags(getContextRef(), industryRecycler, bean.getIndustry(), 1, null);
+            ViewHelper.showIndustryTags(getContext(), industryRecycler, bean.getIndustry(), 1, null);
 
             setTextViewById(R.id.tv_email, bean.getEmail());
             setTextViewById(R.id.tv_phone, bean.getPhone());
             setTextViewById(R.id.tv_website, bean.getWebsite());
 
             //1电话 2邮箱 3网站
-            ViewHelper.bindContactClick(getContextRef(), (TextView) findViewById(R.id.tv_phone), 1);
-            ViewHelper.bindContactClick(getContextRef(), (TextView) findViewById(R.id.tv_email), 2);
-            ViewHelper.bindContactClick(getContextRef(), (TextView) findViewById(R.id.tv_website), 3);
+            ViewHelper.bindContactClick(getContext(), (TextView) findViewById(R.id.tv_phone), 1);
+            ViewHelper.bindContactClick(getContext(), (TextView) findViewById(R.id.tv_email), 2);
+            ViewHelper.bindContactClick(getContext(), (TextView) findViewById(R.id.tv_website), 3);
         }
 
     }

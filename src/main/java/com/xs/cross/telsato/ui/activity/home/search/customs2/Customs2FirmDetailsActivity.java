@@ -256,15 +256,15 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void initRecyclerViews() {
-        ImmersionBar.with(getHostActivity()).statusBarDarkFont(false).init();
+        ImmersionBar.with(getBaseActivity()).statusBarDarkFont(false).init();
         titleView = findViewById(R.id.ll_all_title);
         titleView.setAlpha(0.0F);
 
         ViewUtils.setSize(findViewById(R.id.status_bar2), -1, MyApp.getStatusBarHeight());
 
-        adapter = new FirmDetailsAdapter(getActivityContext(), sectionItems);
+        adapter = new FirmDetailsAdapter(getContext(), sectionItems);
 
-        stickyLayoutManager = new StickyTopicItemLayoutManager(getActivityContext());
+        stickyLayoutManager = new StickyTopicItemLayoutManager(getContext());
         stickyLayoutManager.setStickyOffset(toolbarHeight);
         contentRecyclerView = findViewById(R.id.rv);
         contentRecyclerView.setLayoutManager(stickyLayoutManager);
@@ -287,9 +287,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 // Dark status bar icons once the title bar is at least half opaque.
                 boolean hasDarkBg = alpha >= 0.5f;
                 if (hasDarkBg) {
-                    ImmersionBar.with(getHostActivity()).statusBarDarkFont(true, 0.2f).init();
+                    ImmersionBar.with(getBaseActivity()).statusBarDarkFont(true, 0.2f).init();
                 } else {
-                    ImmersionBar.with(getHostActivity()).statusBarDarkFont(false).init();
+                    ImmersionBar.with(getBaseActivity()).statusBarDarkFont(false).init();
                 }
                 // The tab strip replaces the top image only once the title bar is fully opaque.
                 tabRecyclerView.setVisibility(alpha >= 1.0f ? View.VISIBLE : View.GONE);
@@ -349,7 +349,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             tabItems.add(new MyTypeBean(DETAIL_TAB_NAMES[i]));
         }
 
-        tabAdapter = new TopTabAdapter(getActivityContext(), this.tabItems, new Listeners.OnIntResult() {
+        tabAdapter = new TopTabAdapter(getContext(), this.tabItems, new Listeners.OnIntResult() {
             @Override
             public void onResult(int position) {
                 isScrolling = true;
@@ -366,16 +366,16 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         tabAdapter.normalColorRes = R.color.textColor_999999;
         tabAdapter.selectColorRes = R.color.my_theme_color_customs;
         tabRecyclerView = findViewById(R.id.rv_tab);
-        tabLayoutManager = new StickyTopicItemLayoutManager(getActivityContext(), RecyclerView.HORIZONTAL, false);
+        tabLayoutManager = new StickyTopicItemLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         tabRecyclerView.setLayoutManager(tabLayoutManager);
         tabRecyclerView.setAdapter(tabAdapter);
     }
 
     public final void loadCompany() {
-        showLoading(1);
+        showLoadingDialog(1);
         // Rights type 17 decides noRights for this screen. Rights are reloaded on every load and
         // reload, before the company info is requested.
-        RightsHelper.loadUserRights(17, getActivityContext(), rightsBean -> refreshRights(17, rightsBean));
+        RightsHelper.loadUserRights(17, getContext(), rightsBean -> refreshRights(17, rightsBean));
     }
 
     private void refreshRights(int rightsTypeId, UserRightsBean rightsBean) {
@@ -409,7 +409,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         getBean.put("search_type", 1);
 
         getBean.setShowDialog(false).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
@@ -430,7 +430,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     // and placeholder texts.
                     ToastUtils.showHttpError(returnBean);
                 }
-                log("邮箱-智能搜邮v2:" + returnBean.getText());
+                logMessage("邮箱-智能搜邮v2:" + returnBean.getText());
             }
         }));
     }
@@ -444,7 +444,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         // example, 12345 gives {"companyId": 12345}.
         getBean.setFormBodyArr("{\"companyId\": " + id + "}");
         getBean.setTypeBean(Customs2FirmInfoBean.class);
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
@@ -467,7 +467,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                         loadAllData();
                     }
                 } else {
-                    hideLoading();
+                    dismissLoadingDialog();
                     ToastUtils.showHttpError(returnBean);
                 }
             }
@@ -485,7 +485,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         // 15 matches the callbacks below that call hideLoading: favor state (1), plus trends,
         // trade list and five ranks for the buyer side (7) and again for the seller side (7).
         // loadSocialInfo does not call hideLoading, so it is not counted.
-        showLoading(15);
+        showLoadingDialog(15);
         loadFavorState();
         loadTrends(true);
         loadTradeInfo(true);
@@ -511,10 +511,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         HttpGetBean getBean = new HttpGetBean(favorUrl);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setFormBodyArr(new PutIdsBean(new String[]{companyId}));
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (returnBean.isDataOk()) {
                     try {
                         // The response data is a JSON object keyed by company id. A missing key
@@ -536,7 +536,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         if (this.company == null) {
             return;
         }
-        RightsHelper.checkAccess(1, getActivityContext(), new Listeners.OnAction() {
+        RightsHelper.checkAccess(1, getContext(), new Listeners.OnAction() {
             @Override
             public void onAction() {
                 // Toggles the current state: 1 sends 0 (remove), anything else sends 1 (add).
@@ -548,7 +548,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 getBean.put("type", companyType);
                 getBean.put("idList", new String[]{company.getCompanyId()});
                 getBean.setShowDialog(true).setShowMsg(false).setPost();
-                HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+                HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
                     @Override
                     public void accept(HttpReturnBean returnBean) {
                         if (returnBean.isDataOk()) {
@@ -571,11 +571,11 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     public final void updateCollectIcons(int favor) {
         // Only 0 shows the uncollected icons; any other value shows the collected ones.
         if (favor == 0) {
-            ImageLoader.loadRes(getActivityContext(), R.mipmap.firm_details_collect_small0, collectSmallIcon);
-            ImageLoader.loadRes(getActivityContext(), R.mipmap.ic_firm_collect0, collectIcon);
+            ImageLoader.loadRes(getContext(), R.mipmap.firm_details_collect_small0, collectSmallIcon);
+            ImageLoader.loadRes(getContext(), R.mipmap.ic_firm_collect0, collectIcon);
         } else {
-            ImageLoader.loadRes(getActivityContext(), R.mipmap.firm_details_collect_small1, collectSmallIcon);
-            ImageLoader.loadRes(getActivityContext(), R.mipmap.ic_firm_collect1, collectIcon);
+            ImageLoader.loadRes(getContext(), R.mipmap.firm_details_collect_small1, collectSmallIcon);
+            ImageLoader.loadRes(getContext(), R.mipmap.ic_firm_collect1, collectIcon);
         }
     }
 
@@ -603,7 +603,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         getBean.put("website", company.getWebsite());
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setTypeBean(SocialBean.class);
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
@@ -618,10 +618,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         Type type = new TypeToken<List<Customs2FirmCountryBean>>() {
         }.getType();
         HttpGetBean getBean = buildRankRequest(ApiUrls.wmbCompanyCountry, type, isBuyer);
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (returnBean.isDataOk()) {
                     List<Customs2FirmCountryBean> list = returnBean.getList(Customs2FirmCountryBean.class);
                     List<MyTypeBean> sectionList = isBuyer ? importSectionLists.get(sectionIndex) : exportSectionLists.get(sectionIndex);
@@ -671,10 +671,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         Type type = new TypeToken<List<Customs2FirmHsCodeBean>>() {
         }.getType();
         HttpGetBean getBean = buildRankRequest(ApiUrls.wmbCompanyHscode, type, isBuyer);
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (returnBean.isDataOk()) {
                     List<Customs2FirmHsCodeBean> list = returnBean.getList(Customs2FirmHsCodeBean.class);
                     List<MyTypeBean> sectionList = isBuyer ? importSectionLists.get(sectionIndex) : exportSectionLists.get(sectionIndex);
@@ -715,10 +715,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         Type type = new TypeToken<List<Customs2FirmPartnerBean>>() {
         }.getType();
         HttpGetBean getBean = buildRankRequest(ApiUrls.wmbCompanyPartner, type, isBuyer);
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (returnBean.isDataOk()) {
                     List<Customs2FirmPartnerBean> list = returnBean.getList(Customs2FirmPartnerBean.class);
                     List<MyTypeBean> sectionList = isBuyer ? importSectionLists.get(sectionIndex) : exportSectionLists.get(sectionIndex);
@@ -759,10 +759,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         Type type = new TypeToken<List<Customs2FirmProductBean>>() {
         }.getType();
         HttpGetBean getBean = buildRankRequest(ApiUrls.wmbCompanyProduct, type, isBuyer);
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (returnBean.isDataOk()) {
                     List<Customs2FirmProductBean> list = returnBean.getList(Customs2FirmProductBean.class);
                     List<MyTypeBean> sectionList = isBuyer ? importSectionLists.get(sectionIndex) : exportSectionLists.get(sectionIndex);
@@ -803,10 +803,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         Type type = new TypeToken<List<Customs2FirmPortBean>>() {
         }.getType();
         HttpGetBean getBean = buildRankRequest(ApiUrls.wmbCompanyPort, type, isBuyer);
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (returnBean.isDataOk()) {
                     List<Customs2FirmPortBean> list = returnBean.getList(Customs2FirmPortBean.class);
                     List<MyTypeBean> sectionList = isBuyer ? importSectionLists.get(sectionIndex) : exportSectionLists.get(sectionIndex);
@@ -860,10 +860,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         getBean.setTypeBean(type);
         getBean.setType(2);
         getBean.listKey = "counts";
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (returnBean.isDataOk()) {
                     if (isBuyer) {
                         importTrends = returnBean.getList(Customs2FirmTrendsBean.class);
@@ -893,10 +893,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         getBean.setTypeBean(type);
         getBean.setType(2);
         getBean.listKey = "tradeList";
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (returnBean.isDataOk()) {
                     if (isBuyer) {
                         // The total is kept apart from the list because the list holds only one
@@ -990,9 +990,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             } else {
                 bean.email = phone;
             }
-            ActivityNavigator.openPutSendMailOrSms(getActivityContext(), bean, 10, isPhone, isChat);
+            ActivityNavigator.openPutSendMailOrSms(getContext(), bean, 10, isPhone, isChat);
         } else {
-            ToastUtils.showShort(BaseActivity.getResString(isPhone ? R.string.No_phone : R.string.NO_mail));
+            ToastUtils.showShort(BaseActivity.getStringRes(isPhone ? R.string.No_phone : R.string.NO_mail));
         }
     }
 
@@ -1659,20 +1659,20 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         LastActivityBean bean = new LastActivityBean();
         bean.setType(type);
         bean.setId(companyId);
-        ActivityNavigator.startActivityWithBean(getActivityContext(), CustomsFirmTradeDetailsActivity.class, bean);
+        ActivityNavigator.startActivityWithBean(getContext(), CustomsFirmTradeDetailsActivity.class, bean);
     }
 
     public final void openMailSearch() {
         // Rights type 4 is checked before opening the mail search prefilled with the company name.
-        RightsHelper.checkRightsWithCallback(4, getActivityContext(), "", granted -> openIntelligentMailSearch(granted));
+        RightsHelper.checkRightsWithCallback(4, getContext(), "", granted -> openIntelligentMailSearch(granted));
     }
 
     private void openIntelligentMailSearch(boolean granted) {
         LastActivityBean bean = new LastActivityBean();
         bean.setS(company.getName());
-        bean.setTitle(BaseActivity.getResString(R.string.title_intelligent_mail_search));
+        bean.setTitle(BaseActivity.getStringRes(R.string.title_intelligent_mail_search));
         bean.setcName(MailSearchFragment.class);
-        ActivityNavigator.startActivityWithBean(getActivityContext(), OneFragmentActivityCustoms2.class, bean);
+        ActivityNavigator.startActivityWithBean(getContext(), OneFragmentActivityCustoms2.class, bean);
     }
 
 }

@@ -58,7 +58,7 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
             LastActivityBean lastActivityBean = new LastActivityBean();
             lastActivityBean.setId(tradeDetails.sellerId);
             lastActivityBean.setType(1);
-            ActivityNavigator.startActivityWithBean(getActivity(), Customs2FirmDetailsActivity.class,lastActivityBean);
+            ActivityNavigator.startActivityWithBean(getBaseActivity(), Customs2FirmDetailsActivity.class,lastActivityBean);
         }
     }
 
@@ -67,7 +67,7 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
             LastActivityBean lastActivityBean = new LastActivityBean();
             lastActivityBean.setId(tradeDetails.buyerId);
             lastActivityBean.setType(2);
-            ActivityNavigator.startActivityWithBean(getActivity(), Customs2FirmDetailsActivity.class,lastActivityBean);
+            ActivityNavigator.startActivityWithBean(getBaseActivity(), Customs2FirmDetailsActivity.class,lastActivityBean);
         }
     }
 
@@ -90,11 +90,11 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
         // through showHttpError below.
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         httpGetBean.setTypeBean(Customs2TradeAllDetailsBean.class);
-        HttpUtils.request(getActivity(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getBaseActivity(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean h) {
                 if (h.isDataOk()) {
-                    printLog("贸易数据-详情(运单详情):" + h.getText());
+                    logMessage("贸易数据-详情(运单详情):" + h.getText());
                     Customs2TradeAllDetailsBean bean = (Customs2TradeAllDetailsBean) h.getObjectBean();
                     // If the payload parses to null, tradeDetails keeps its previous value, which
                     // is null on first load, and bindDetails then returns early.
@@ -127,8 +127,8 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
         CommonUtils.setCompoundDrawableDefault(getCurrentContext(), seller, R.mipmap.icon_copy_gray, StringUtils.anyEmpty(tradeDetails.seller) ? "无" : "右");
         findViewById(R.id.tv_go_FirmDetails_supplier).setOnClickListener(v -> openSellerFirm(tradeDetails, v));
         findViewById(R.id.tv_go_FirmDetails_buyer).setOnClickListener(v -> openBuyerFirm(tradeDetails, v));
-        CommonUtils.bindCopyOnClick(getActivity(), buyer);
-        CommonUtils.bindCopyOnClick(getActivity(), seller);
+        CommonUtils.bindCopyOnClick(getBaseActivity(), buyer);
+        CommonUtils.bindCopyOnClick(getBaseActivity(), seller);
 
         setTextById(R.id.date, DateUtils.formatDate(tradeDetails.tradeDate));
         setTextById(R.id.qty, StringUtils.concatNonBlank(tradeDetails.quantity,tradeDetails.quantityUnit));
@@ -178,7 +178,7 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
         themeColorId = R.color.my_theme_color_customs;
         // A Customs2TradeInfoBean extra takes precedence over the LastActivityBean id. With
         // neither, tradeId stays null and loadData does nothing.
-        Serializable serializable = getIntentSerializable();
+        Serializable serializable = getBeanExtra();
         if (serializable instanceof Customs2TradeInfoBean) {
             Customs2TradeInfoBean tradeInfoBean = (Customs2TradeInfoBean) serializable;
             tradeId = tradeInfoBean.getTradeId();

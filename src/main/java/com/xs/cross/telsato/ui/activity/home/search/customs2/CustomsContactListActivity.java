@@ -88,14 +88,14 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
             }
         }
         String s = gson.toJson(putSendBeans);
-        printLog(s);
+        logMessage(s);
         return s;
     }
 
     public void sendContacts(String s){
         LastActivityBean acb = new LastActivityBean().setJsonText(s);
         // !isMail selects the phone route, and isWhatsApp chooses WhatsApp over SMS within it.
-        ActivityNavigator.openMailOrSms(getActivity(), acb,!isMail,isWhatsApp);
+        ActivityNavigator.openMailOrSms(getBaseActivity(), acb,!isMail,isWhatsApp);
     }
 
     public final void refreshList(){
@@ -159,7 +159,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
         sendMailLayout.setVisibility(isMail ? View.VISIBLE : View.GONE);
         sendSmsLayout.setVisibility(!isMail ? View.VISIBLE : View.GONE);
         sendWaLayout.setVisibility(isMail ? View.GONE : View.VISIBLE);
-        adapter = new BaseRecyclerAdapter<MyTypeBean>(getActivity(), myTypeBeans, R.layout.item_customs_contact) {
+        adapter = new BaseRecyclerAdapter<MyTypeBean>(getBaseActivity(), myTypeBeans, R.layout.item_customs_contact) {
 
             private void toggleSelect(MyTypeBean myTypeBean, View view){
                 myTypeBean.setSelect(!myTypeBean.isSelect());
@@ -239,7 +239,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
             }
         };
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         recyclerView.setAdapter(adapter);
         sendMailLayout.setOnClickListener(this);
         sendSmsLayout.setOnClickListener(this);
@@ -257,15 +257,15 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
         if (id == R.id.ll_send_wa) {
             isSms = false;
             isWhatsApp = true;
-            setSelectMode(true, getResString(R.string.send_type_wa));
+            setSelectMode(true, getStringRes(R.string.send_type_wa));
 
         }else if (id == R.id.ll_send_mail) {
-            setSelectMode(true, getResString(R.string.send_mail));
+            setSelectMode(true, getStringRes(R.string.send_mail));
 
         }else if (id == R.id.ll_send_sms) {
             isSms = true;
             isWhatsApp = false;
-            setSelectMode(true, getResString(R.string.send_sms));
+            setSelectMode(true, getStringRes(R.string.send_sms));
 
         } else if (id == R.id.img_select_all) {
             // Toggle: when all are checked, clear all; otherwise check all. For example, 4/5

@@ -67,11 +67,11 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        showLoading();
+        showLoadingDialog();
         ExportNumUtil.loadExportNum(true, new Callbacks.OnResultListener() {
             @Override
             public void onResult(Object o) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (o instanceof AllExportNumBean) {
                     AllExportNumBean numBean = ((AllExportNumBean) o);
                     exportNum = numBean.getCustomsReportExport();
@@ -117,7 +117,7 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
         bean.setMap(params);
         bean.put("sendMail", sendMail);
         bean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
                 if (bean.isDataOk()) {
@@ -127,7 +127,7 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
                     dialogBean.setButTextArr(new String[]{"", dialogBean.but_confirm});
                     dialogBean.setButColorIdOne(R.color.my_theme_color_customs);
                     // The screen closes only after the user confirms the success dialog.
-                    DialogUtil.showDialog(getActivityContext(), dialogBean.setOk(() -> {
+                    DialogUtil.showDialog(getContext(), dialogBean.setOk(() -> {
                         finishActivity();
                     }));
                 } else {

@@ -28,18 +28,18 @@ public class OneFragmentActivityCustoms2 extends BaseAddFragmentActivity {
         setTitleText(titleText);
         // The caller's title selects the fragment, so it must equal one of these string resources
         // exactly. An unknown title shows a toast and adds no fragment.
-        if (BaseActivity.getResString(R.string.title_RelatedFirmList).equals(titleText)) {
+        if (BaseActivity.getStringRes(R.string.title_RelatedFirmList).equals(titleText)) {
             // In 3.0 mode the related-firm list uses its Customs3 variant.
             if (customs3Mode) {
                 fragment = new Customs3RelatedFirmListFragment();
             } else {
                 fragment = new RelatedFirmListFragment();
             }
-        } else if (BaseActivity.getResString(R.string.title_Customs_declaration_data).equals(titleText)) {//海关数据
+        } else if (BaseActivity.getStringRes(R.string.title_Customs_declaration_data).equals(titleText)) {//海关数据
             fragment = new CustomsDeclarationFragment();
-        } else if (BaseActivity.getResString(R.string.title_intelligent_mail_search).equals(titleText)) {//智能外贸开发信
+        } else if (BaseActivity.getStringRes(R.string.title_intelligent_mail_search).equals(titleText)) {//智能外贸开发信
             fragment = new IntelligentMailSearchFragment();
-        } else if (BaseActivity.getResString(R.string.title_intelligent_mail_search_list).equals(titleText)) {//智能开发信列表
+        } else if (BaseActivity.getStringRes(R.string.title_intelligent_mail_search_list).equals(titleText)) {//智能开发信列表
             fragment = new IntelligentMailListFragment();
         } else {
             ToastUtils.showShort("未处理的title:" + titleText);

@@ -27,11 +27,11 @@ import unnamed.CommonUtils;
 import unnamed.SelectOptionUtils;
 import unnamed.CustomsParamUtil;
 import unnamed.ViewUtils;
-import unnamed.DialogUtil;
+import unnamed.DialogHelper;
 import unnamed.HorizontalScrollTableHelper;
 import unnamed.JsonUtils2;
 import unnamed.CountFormatter;
-import unnamed.SelectPopupWindow;
+import unnamed.DropDownPopup;
 import com.telsato.tools.HttpUtils;
 
 /**
@@ -48,7 +48,7 @@ public class TradeCountryActivity extends BaseActivity {
      * The array index is the tradeType value, 0 for import and 1 for export. The popup items and
      * the request code rely on this order.
      */
-    public String[] tradeTypeNames = {getResString(R.string.tab_customs_import), getResString(R.string.tab_customs_exit)};
+    public String[] tradeTypeNames = {getStringRes(R.string.tab_customs_import), getStringRes(R.string.tab_customs_exit)};
     public List<MyTypeBean> tradeTypeItems = new ArrayList<>();
     public int tradeType;
     public String countryId;
@@ -62,7 +62,7 @@ public class TradeCountryActivity extends BaseActivity {
      * The start offset is (pageIndex - 1) * pageSize; for example, page 3 starts at 2000.
      */
     public int pageSize = 1000;
-    public SelectPopupWindow typePopup;
+    public DropDownPopup typePopup;
 
     @Override
     public int getLayoutResId() {
@@ -86,24 +86,24 @@ public class TradeCountryActivity extends BaseActivity {
         setTitleRes(R.string.global_regional_distribution);
         typeTextView = getTitleRightView();
         typeTextView.setText(tradeTypeNames[tradeType]);
-        CommonUtils.setCompoundDrawable(getActivityContext(), typeTextView, R.mipmap.ic_triangle_down_black, "右", 6);
+        CommonUtils.setCompoundDrawable(getContext(), typeTextView, R.mipmap.ic_triangle_down_black, "右", 6);
         for (int i = 0; i < tradeTypeNames.length; i++) {
             tradeTypeItems.add(new MyTypeBean(i, tradeTypeNames[i]).setSelect(i == tradeType));
         }
 
         //tab
         tabContainer = findViewById(R.id.ll_tab_areal1);
-        tableView = new HorizontalScrollTableHelper(getActivityContext());
+        tableView = new HorizontalScrollTableHelper(getContext());
         // Column headers. The order must match the seven cells appended per row in
         // updateCountryTable and buildCountryTable.
         String[] tabs = {
-                getResString(R.string.list_tab_deal_num),
-                getResString(R.string.list_tab_transaction_proportion),
-                getResString(R.string.list_tab_money),
-                getResString(R.string.list_tab_quantity),
-                getResString(R.string.list_tab_weight_unit),
-                getResString(R.string.buyer),
-                getResString(R.string.supplier)
+                getStringRes(R.string.list_tab_deal_num),
+                getStringRes(R.string.list_tab_transaction_proportion),
+                getStringRes(R.string.list_tab_money),
+                getStringRes(R.string.list_tab_quantity),
+                getStringRes(R.string.list_tab_weight_unit),
+                getStringRes(R.string.buyer),
+                getStringRes(R.string.supplier)
         };
         for (String tab : tabs) {
             headerTabs.add(HorizontalScrollTableHelper.createTab(tab));
@@ -128,7 +128,7 @@ public class TradeCountryActivity extends BaseActivity {
         if (typePopup == null) {
             LDialogBean bean = new LDialogBean();
             bean.setList(tradeTypeItems);
-            typePopup = DialogUtil.createSelectPopup(getActivityContext(), bean.setSelectClick(index -> {
+            typePopup = DialogHelper.createPopupRecycler(getContext(), bean.setSelectClick(index -> {
                 selectTradeType(textView, index);
             }));
         }
@@ -202,7 +202,7 @@ public class TradeCountryActivity extends BaseActivity {
         // Captured before the request because a successful response increments pageIndex, and the
         // callback needs the page this request was for.
         boolean firstPage = (pageIndex == 1);
-        HttpUtils.request(getActivityContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
                 finishLoading();
@@ -243,7 +243,7 @@ public class TradeCountryActivity extends BaseActivity {
 
         bean.isLogJson = false;
         bean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
                 finishLoading();
@@ -336,7 +336,7 @@ public class TradeCountryActivity extends BaseActivity {
         // Each call discards the previous table and builds a new helper, so 3.0 results never
         // append.
         parentLayout.removeAllViews();
-        HorizontalScrollTableHelper tableHelper = new HorizontalScrollTableHelper(getActivityContext());
+        HorizontalScrollTableHelper tableHelper = new HorizontalScrollTableHelper(getContext());
         Map<String, Object> params;
         List<HorizontalScrollTabBean> itemList1 = new ArrayList<>();
         List<HorizontalScrollTabBean> headerList = new ArrayList<>();
@@ -345,13 +345,13 @@ public class TradeCountryActivity extends BaseActivity {
         //第一个列名称
         tableHelper.setFirstHeader(HorizontalScrollTableHelper.createTab(importType ? "进口" : "出口").setWidth(firstTabWidth));
         String[] tabs = {
-                getResString(R.string.list_tab_deal_num),
-                getResString(R.string.list_tab_transaction_proportion),
-                getResString(R.string.list_tab_money),
-                getResString(R.string.list_tab_quantity),
-                getResString(R.string.list_tab_weight_unit),
-                getResString(R.string.buyer),
-                getResString(R.string.supplier)
+                getStringRes(R.string.list_tab_deal_num),
+                getStringRes(R.string.list_tab_transaction_proportion),
+                getStringRes(R.string.list_tab_money),
+                getStringRes(R.string.list_tab_quantity),
+                getStringRes(R.string.list_tab_weight_unit),
+                getStringRes(R.string.buyer),
+                getStringRes(R.string.supplier)
         };
         for (String tab : tabs) {
             headerList.add(HorizontalScrollTableHelper.createTab(tab));

@@ -28,11 +28,11 @@ import unnamed.JsonUtils2;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import unnamed.ToastUtils;
 import unnamed.CountFormatter;
-import unnamed.PopupUtil;
+import unnamed.DialogHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.ScrollTableHelper;
 import unnamed.SearchParamUtil;
-import unnamed.SelectPopup;
+import unnamed.DropDownPopup;
 import unnamed.DateUtils;
 import androidx.annotation.NonNull;
 import com.telsato.tools.HttpUtils;
@@ -80,8 +80,8 @@ public class TradeMarketActivity extends BaseActivity {
      * Index 0 is import and 1 is export. selectedTab, the typeItems ids and refreshTable all rely
      * on this order.
      */
-    public String[] tabNames = {getResString(R.string.tab_customs_import), getResString(R.string.tab_customs_exit)};
-    public SelectPopup typePopup;
+    public String[] tabNames = {getStringRes(R.string.tab_customs_import), getStringRes(R.string.tab_customs_exit)};
+    public DropDownPopup typePopup;
     public List<MyTypeBean> typeItems = new ArrayList<>();
     public boolean isImport;
 
@@ -138,7 +138,7 @@ public class TradeMarketActivity extends BaseActivity {
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                hideLoading();
+                dismissLoadingDialog();
                 List data = new ArrayList();
                 // Stops the load-more indicator whether the request succeeds or fails.
                 if (tableAdapter != null) tableAdapter.finishLoadMore();
@@ -184,7 +184,7 @@ public class TradeMarketActivity extends BaseActivity {
             List<HorizontalScrollTabBean> tabLeft = new ArrayList<>();
             //静态表头
             if (isFirstTime) {
-                tableAdapter.setLeftHeader(ScrollTableHelper.createHeader(getResString(R.string.list_tab_month)));
+                tableAdapter.setLeftHeader(ScrollTableHelper.createHeader(getStringRes(R.string.list_tab_month)));
             }
             //动态字段表
             for (int i = 0; i < data.size(); i++) {
@@ -198,8 +198,8 @@ public class TradeMarketActivity extends BaseActivity {
                 // End of the month is one second before the next month starts. A yyyy-MM month
                 // text therefore covers its first instant through its last whole second.
                 long eTime = DateUtils.getNextMonthTime(sTime) - 1000;
-                log("sTime:" + DateUtils.formatTime(sTime));
-                log("eTime:" + DateUtils.formatTime(eTime));
+                logMessage("sTime:" + DateUtils.formatTime(sTime));
+                logMessage("eTime:" + DateUtils.formatTime(eTime));
                 if (isCustoms3) {
                     map.put("dateStart", sTime);
                     map.put("dateEnd", eTime);
@@ -270,7 +270,7 @@ public class TradeMarketActivity extends BaseActivity {
             LDialogBean rc = new LDialogBean();
             rc.setList(typeItems);
             // 设置选中回调
-            typePopup = PopupUtil.createListPopup(getContext(), rc.setSelectClick(this::onTypeSelected));
+            typePopup = DialogHelper.createPopupRecycler(getContext(), rc.setSelectClick(this::onTypeSelected));
         }
         typePopup.showAsDropDown(textView, -ViewUtils.dpToPx(16.0F), 0);
     }
@@ -302,12 +302,12 @@ public class TradeMarketActivity extends BaseActivity {
         tabContainer = (LinearLayout) findViewById(R.id.ll_tab_trade_market);
 
         tableAdapter = new ScrollTableHelper(getContext());
-        String[] mTabNames = {getResString(R.string.list_tab_deal_num),
-                getResString(R.string.list_tab_transaction_proportion),
-                getResString(R.string.list_tab_quantity),
-                getResString(R.string.list_tab_weight_unit),
-                getResString(R.string.buyer),
-                getResString(R.string.supplier)};
+        String[] mTabNames = {getStringRes(R.string.list_tab_deal_num),
+                getStringRes(R.string.list_tab_transaction_proportion),
+                getStringRes(R.string.list_tab_quantity),
+                getStringRes(R.string.list_tab_weight_unit),
+                getStringRes(R.string.buyer),
+                getStringRes(R.string.supplier)};
         for (String name : mTabNames) {
             tabs.add(ScrollTableHelper.createHeader(name));
         }

@@ -149,14 +149,14 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
 
         titleView=(TextView) findViewById(R.id.tv_r_title);
 
-        leftAdapter=new ContinentAdapter(getActivityContext(),continents);
-        rightAdapter=new CountryAdapter(getActivityContext(),selectedCountries);
+        leftAdapter=new ContinentAdapter(getContext(),continents);
+        rightAdapter=new CountryAdapter(getContext(),selectedCountries);
 
         leftList=(RecyclerView)findViewById(R.id.rv_left);
-        leftList.setLayoutManager(new LinearLayoutManager(getActivityContext()));
+        leftList.setLayoutManager(new LinearLayoutManager(getContext()));
         leftList.setAdapter(leftAdapter);
         rightList=(RecyclerView) findViewById(R.id.rv_right);
-        rightList.setLayoutManager(new LinearLayoutManager(getActivityContext()));
+        rightList.setLayoutManager(new LinearLayoutManager(getContext()));
         rightList.setAdapter(rightAdapter);
 
         // Starts on the "all" entry. This runs after the adapters and titleView exist, because
@@ -264,7 +264,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
         bean.listKey="data_list";
         bean.setShowDialog(false)
                 .setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(),bean
+        HttpUtils.request(getContext(),bean
                 .setOnFinish(r->onCountriesLoaded(r)));
     }
 
@@ -277,7 +277,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
         } else {
             ToastUtils.showHttpError(r);
         }
-        dismissLoading();
+        dismissLoadingDialog();
     }
     //endregion
 

@@ -227,7 +227,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
         super.loadData();
         // One pending count for the detail request. The matching decrement is the first step of
         // its callback, on success and failure alike.
-        showDialogCounted(1);
+        showLoadingDialogWithCount(1);
         loadCompanyDetail();
     }
 
@@ -270,7 +270,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
                     return;
                 }
                 if (isPhoneNumber(type)) {//创建客户
-                    ActivityNavigator.openAddClientFirmByPlatform(getActivityContext(), companyDetail.getPid(), 4);
+                    ActivityNavigator.openAddClientFirmByPlatform(getContext(), companyDetail.getPid(), 4);
                     return;
                 }
                 boolean isBook = isBookValue(type);//Book
@@ -289,7 +289,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
                         return;
                     }
                     LastActivityBean lastActionBean = new LastActivityBean().setJsonTextO(sBeanList);
-                    ActivityNavigator.openMailOrSms(getActivityContext(), lastActionBean, !type_mail, type_wa);
+                    ActivityNavigator.openMailOrSms(getContext(), lastActionBean, !type_mail, type_wa);
                 }
             }
         }).setPermissionCode(retryCount);//权限
@@ -386,11 +386,11 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
      */
     public final ContactActionDialog createContactPopup(CompanyDetailsBean2 firmBean, Contact_Data contact, int selectType) {
         ContactActionDialog dialog = new ContactActionDialog(getContext(), WaitSendUtils.fromCompanyDetails(firmBean), selectType, 10);
-        dialog.permissionCode = 44;
-        dialog.waitSendView = getWaitSendView(false);
+        dialog.rightsType = 44;
+        dialog.baseView = getWaitSendView(false);
         dialog.industry = firmBean.getIndustry();//标签【行业】
         dialog.setContactData(contact);
-        dialog.showDialog();//显示
+        dialog.show();//显示
         return dialog;
     }
 
@@ -451,7 +451,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
 
                     @Override
                     public void accept(HttpReturnBean returnBean) {
-                        decrementDialogAndHide();
+                        onRequestDone();
                         if (returnBean.isDataOk()) {
                             companyDetail = (CompanyDetailsBean2) returnBean.getObjectBean();
                             // Without a search bean from the caller, one is built by writing the

@@ -395,7 +395,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
             public void accept(HttpReturnBean bean) {
                 // On success, posts an empty TaskBean event so listeners can react, then closes
                 // the screen.
-                hideDialog();
+                dismissLoadingDialog();
                 if (bean.isDataOk()) {
                     ToastUtils.showResId(R.string.establish_succeed);
                     CommonUtils.postEvent(new TaskBean());

@@ -133,7 +133,7 @@ public class CommentQueryActivity extends BaseActivity implements View.OnClickLi
         okButton =  findViewById(R.id.tv_ok);
         TextViewHelper.setBackgroundColorId(okButton, themeType);
         TextViewHelper.bindSearchAction(keywordEdit, findViewById(R.id.img_delete1), null, null);
-        watchEditTexts(keywordEdit);
+        setFocusResetEditTexts(keywordEdit);
         statusText.setOnClickListener(this);
         cityText.setOnClickListener(this);
         timeText.setOnClickListener(this);

@@ -39,7 +39,7 @@ public class SearchFacebookActivity extends BaseSearchActivity {
 
         List<MyTypeBean> list = new ArrayList<>();
         for (int title : TITLES) {
-            list.add(new MyTypeBean(getResString(title)));
+            list.add(new MyTypeBean(getStringRes(title)));
         }
         // The first tab is preselected to match the pager, which opens on page 0.
         list.get(0).setSelect(true);

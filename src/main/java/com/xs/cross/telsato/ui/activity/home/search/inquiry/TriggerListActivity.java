@@ -272,7 +272,7 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
     public final void submitSelectedWords(List<String> id) {
         // On success the dialog stays up and the reload shows it again. On failure it is released
         // here, since no reload follows.
-        showMainDialog();
+        showLoadingDialog();
         HttpGetBean bean = new HttpGetBean(ApiUrls.inquiryTriggerDel);
         bean.setShowDialog(false).setShowMsg(false);
         bean.setPost();
@@ -283,7 +283,7 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
                 if (bean1.isDataOk()) {
                     loadTriggerList();
                 } else {
-                    decrementDialogAndHide();
+                    onRequestDone();
                     ToastUtils.showHttpError(bean1);
                 }
             }
@@ -292,9 +292,9 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
 
     //加载触发词
     public final void loadTriggerList() {
-        showMainDialog();
+        showLoadingDialog();
         HttpGetBean bean = new HttpGetBean(ApiUrls.inquiryTriggerList);
-        bean.setLoadDialog(getDialog()).setShowMsg(false).setPost();
+        bean.setLoadDialog(getLoadingDialog()).setShowMsg(false).setPost();
         bean.setTypeBean(new TypeToken<List<TriggerBean>>() {
         }.getType());
         HttpUtils.request(getContext(), bean.setOnFinish(new HttpCallback() {

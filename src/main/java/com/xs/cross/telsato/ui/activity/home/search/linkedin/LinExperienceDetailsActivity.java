@@ -72,7 +72,7 @@ public class LinExperienceDetailsActivity extends BasePayActivity {
             // The count of 2 matches the two requests below. Each callback decrements it once, on
             // success or failure. If a request is added or removed, this number must change with
             // it, or fillViews never runs or runs too early.
-            showDialogCounted(2);
+            showLoadingDialogWithCount(2);
             loadExperienceDetails();
             loadFirmDetails();
         }
@@ -85,7 +85,7 @@ public class LinExperienceDetailsActivity extends BasePayActivity {
     @Override
     public void decrementDialogAndHide() {
         super.decrementDialogAndHide();
-        if (isDialogHidden()) {
+        if (isAllRequestsDone()) {
             fillViews();
         }
     }

@@ -109,7 +109,7 @@ public class LinExportActivity extends BaseActivity {
             return;
         }
         // 创建布局
-        View headView = ResUtils.inflate(getActivityContext(), R.layout.head_lin_export);
+        View headView = ResUtils.inflate(getContext(), R.layout.head_lin_export);
         // 创建适配器
         adapter = new HeaderAdapter(getContext(), items, headView, R.layout.item_lin_export) {
 
@@ -166,7 +166,7 @@ public class LinExportActivity extends BaseActivity {
         // 获取RecyclerView
         recyclerView = findViewById(R.id.recycler_view);
         // 给RecyclerView设置布局管理器
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // 给RecyclerView设置适配器
         recyclerView.setAdapter(adapter);
         // 顶部
@@ -269,7 +269,7 @@ public class LinExportActivity extends BaseActivity {
         //设置内容
         requestBean.setFormBodyArr(exportBean);
         //请求服务器
-        HttpUtils.request(getActivityContext(), requestBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), requestBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
                 if (bean.isDataOk()) {
@@ -291,7 +291,7 @@ public class LinExportActivity extends BaseActivity {
         String linUnlock = ApiUrls.linkedinUnlockCombo;
         HttpGetBean requestBean = new HttpGetBean(linUnlock);
         requestBean.setShowDialog(true).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), requestBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), requestBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
                 if (bean.isDataOk()) {

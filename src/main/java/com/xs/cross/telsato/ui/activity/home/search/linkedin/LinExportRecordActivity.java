@@ -38,7 +38,7 @@ public class LinExportRecordActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleText("导出记录");
-        recordAdapter = new ListPageHelper<LinExportRecordBean>(getActivityContext(), getWindow().getDecorView()) {
+        recordAdapter = new ListPageHelper<LinExportRecordBean>(getContext(), getWindow().getDecorView()) {
             @Override
             public int getItemLayoutId() {
                 return R.layout.item_lin_export_record;

@@ -229,7 +229,7 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
         // The company line is set even when null, which clears older text. The loading dialog
         // closes once the header is bound.
         vh2.setText(R.id.tv_company_post, postAndCompany);
-        hideDialog();
+        dismissLoadingDialog();
     }
 
     private void openLinkedin(String url, View view) {
@@ -273,7 +273,7 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
                     requestBookPermission();
                 } else {
                     if (isPhoneNumber(type)) {
-                        ActivityNavigator.openAddClientContact(getHostActivity(), humanId, 6, null);
+                        ActivityNavigator.openAddClientContact(getBaseActivity(), humanId, 6, null);
                     } else {
                         sendContact(ActionTypes.isPhoneType(type), ActionTypes.isDirectOpen(type));
                     }
@@ -298,7 +298,7 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
 
     private void onPermissionResult(int isAccept) {
         if (isAccept == 1) {
-            showMainDialog();
+            showLoadingDialog();
             // Contacts are written off the main thread. The dialog shown just before is closed
             // when the result is posted back.
             new Thread(() -> saveContacts()).start();
@@ -334,7 +334,7 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
     }
 
     private void onSaveFinished(long l) {
-        hideDialog();
+        dismissLoadingDialog();
         ToastUtils.showResId(R.string.save_succeed);
         logMessage("全部录入成功所用时间:" + (System.currentTimeMillis() - l));
     }

@@ -78,7 +78,7 @@ public class LinSearchActivity extends BasePayActivity {
             return;
         }
         ViewGroup group = getHeaderGroup();
-        conditionLayout = CommonUtils.inflateView(getActivityContext(), R.layout.layout_condition_lin_search);
+        conditionLayout = CommonUtils.inflateView(getContext(), R.layout.layout_condition_lin_search);
         conditionView = conditionLayout.findViewById(R.id.ll_condition);
         group.removeAllViews();
         group.addView(conditionLayout);
@@ -97,7 +97,7 @@ public class LinSearchActivity extends BasePayActivity {
             list.add(new MyTypeBean(BaseActivity.resString(titles[i])));
         }
         ((MyTypeBean) list.get(0)).setSelect(true);
-        TabGridAdapter adapter = new TabGridAdapter(getActivityContext(), list, R.layout.item_text_tab_linkedin,
+        TabGridAdapter adapter = new TabGridAdapter(getContext(), list, R.layout.item_text_tab_linkedin,
                 this::onTabSelected);
         adapter.selectedTextColor = R.color.color_f1f1f1;
         adapter.textColor = R.color.color_ff5c5c5c;
@@ -160,7 +160,7 @@ public class LinSearchActivity extends BasePayActivity {
     public void showSearchDialog() {
         if (searchDialog == null) {
             // 201: person search, 202: company search
-            searchDialog = new LinSearchDialog(getActivityContext(), isFirmSearch, putBean,
+            searchDialog = new LinSearchDialog(getContext(), isFirmSearch, putBean,
                     new LDialogBean().setType(isFirmSearch ? 202 : 201).setSelect(this::onSearchSelected));
         }
         searchDialog.show();

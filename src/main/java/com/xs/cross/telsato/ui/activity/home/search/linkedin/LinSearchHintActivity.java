@@ -73,10 +73,10 @@ public class LinSearchHintActivity extends BaseActivity {
      */
     public void initPanels() {
         // 201: person search, 202: company search
-        personPanel = new LinSearchPanel(getActivityContext(), false,
+        personPanel = new LinSearchPanel(getContext(), false,
                 new LDialogBean().setType(201).setSelect(this::onPersonSelected));
         personPanel.build();
-        firmPanel = new LinSearchPanel(getActivityContext(), true,
+        firmPanel = new LinSearchPanel(getContext(), true,
                 new LDialogBean().setType(202).setSelect(this::onFirmSelected));
         firmPanel.build();
         ViewGroup group = (RelativeLayout) findViewById(R.id.rl_hint_group);
@@ -92,7 +92,7 @@ public class LinSearchHintActivity extends BaseActivity {
             list.add(new MyTypeBean(BaseActivity.resString(titles[i])));
         }
         ((MyTypeBean) list.get(0)).setSelect(true);
-        tabAdapter = new TabGridAdapter(getActivityContext(), list, R.layout.item_text_tab_linkedin,
+        tabAdapter = new TabGridAdapter(getContext(), list, R.layout.item_text_tab_linkedin,
                 this::switchPanel);
         // Forced because darkApplied and darkTitle both start false, and without force the first
         // paint would be skipped and the tabs left with no colours.

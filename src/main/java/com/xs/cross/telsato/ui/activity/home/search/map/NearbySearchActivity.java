@@ -1008,7 +1008,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
                 if(v==1) {
                     Base0Activity.logMessage("准备开始存入-NearbySearchActivity");
                     okButton.setClickable(false);
-                    showMainDialog();
+                    showLoadingDialog();
                     // Contacts are saved off the main thread. The OK button stays disabled until
                     // the main-thread callback restores it, which blocks a second save.
                     new Thread(()->{
@@ -1016,7 +1016,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
                         ContactSaver.saveAll(selectedItems);
                         if(getBaseActivity()!=null)
                             new Handler(Looper.getMainLooper()).post(()->{
-                            hideDialog();
+                            dismissLoadingDialog();
                             okButton.setClickable(true);
                             ToastUtils.showResId(R.string.save_succeed);
                             Base0Activity.logMessage("全部录入成功所用时间:"+(System.currentTimeMillis()-start));

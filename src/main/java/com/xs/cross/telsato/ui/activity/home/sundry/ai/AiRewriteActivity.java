@@ -95,7 +95,7 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void loadData() {
-        SendStatisticsHolder.findAiuserValid(getDialog(), new Callbacks.ObjectCallback() {
+        SendStatisticsHolder.findAiuserValid(getLoadingDialog(), new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object o2) {
                 if (o2 instanceof MyTypeBean) {

@@ -167,7 +167,7 @@ public class AiRewriteActivity2 extends BaseActivity implements View.OnClickList
 
     @Override
     public void loadData() {
-        SendStatisticsHolder.findAiuserValid(getDialog(), new Callbacks.ObjectCallback() {
+        SendStatisticsHolder.findAiuserValid(getLoadingDialog(), new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object o) {
                 if (o instanceof MyTypeBean) {

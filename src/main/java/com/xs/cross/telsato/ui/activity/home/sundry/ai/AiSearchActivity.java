@@ -761,7 +761,7 @@ public class AiSearchActivity extends BaseActivity {
                 } else {
                     ToastUtils.showHttpError(httpReturnBean);
                 }
-                hideDialog();
+                dismissLoadingDialog();
             }
         }));
     }

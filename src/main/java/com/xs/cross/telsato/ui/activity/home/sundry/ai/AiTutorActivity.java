@@ -627,7 +627,7 @@ public class AiTutorActivity extends BaseActivity {
         // the screen either send the message passed in or load the history. Each path hides the
         // loading dialog opened in loadData.
         if (!TextUtils.isEmpty(initialMessage)) {
-            hideDialog();
+            dismissLoadingDialog();
             sendMessage(initialMessage);
         } else {
             loadHistory(true);
@@ -684,7 +684,7 @@ public class AiTutorActivity extends BaseActivity {
             public void accept(HttpReturnBean httpReturnBean) {
                 // The loading dialog is hidden before the result is checked, so a failed request
                 // also clears it.
-                hideDialog();
+                dismissLoadingDialog();
                 if (httpReturnBean.isDataOk()) {
                     onRefreshDone();
                     List<AiTutorBean> dataList = new ArrayList<>();

@@ -205,7 +205,7 @@ public class AiTutorActivity2 extends BaseActivity {
         if (!TextUtils.isEmpty(wordsStr)) {
             presetPairs = JsonUtils2.parseListOfClass(wordsStr, AiTBean.class);
         }
-        showMainDialog();
+        showLoadingDialog();
         loadQuestions();
     }
 

@@ -82,7 +82,7 @@ public class BoardActivity extends BaseActivity{
     public void loadData(){
         // The count 3 matches the three requests below. Every callback decrements once, on success
         // or failure, so adding a request means changing this number.
-        showDialogCounted(3);
+        showLoadingDialogWithCount(3);
         loadProfile();
         loadSummary();
         loadSearchKeywords();
@@ -151,7 +151,7 @@ public class BoardActivity extends BaseActivity{
             for(int i=0;i<timeOptions.length;i++){
                 timeTypes.add(new MyTypeBean(timeOptions[i]));
             }
-            timeDialog=DialogHelper.createPopupRecyclerSimple(getActivity(),BaseActivity.getStringRes(R.string.time_quantum),timeTypes,true,new Callbacks.IndexCallback(){
+            timeDialog=DialogHelper.createPopupRecyclerSimple(getBaseActivity(),BaseActivity.getStringRes(R.string.time_quantum),timeTypes,true,new Callbacks.IndexCallback(){
                 @Override
                 public void accept(int index){
                     if(index==0){
@@ -197,7 +197,7 @@ public class BoardActivity extends BaseActivity{
                     ToastUtils.showHttpError(kBean);
                 }
                 showProfile(pBean);
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }
@@ -217,7 +217,7 @@ public class BoardActivity extends BaseActivity{
                     ToastUtils.showHttpError(kBean);
                 }
                 showSearchKeywords(list);
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }
@@ -237,7 +237,7 @@ public class BoardActivity extends BaseActivity{
                     ToastUtils.showHttpError(kBean);
                 }
                 showSummary(sBean);
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }

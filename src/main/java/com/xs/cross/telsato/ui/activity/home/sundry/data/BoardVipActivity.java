@@ -152,7 +152,7 @@ public class BoardVipActivity extends BaseActivity {
         // Exactly two requests go out, the summary plus either the ranking or the profile, and
         // each callback decrements once, so this count must match the number of requests started
         // below.
-        showDialogCounted(2);
+        showLoadingDialogWithCount(2);
         loadSummary();
         // Team admins get the member ranking and everyone else gets the source bars, matching the
         // views shown or hidden in initView.
@@ -183,7 +183,7 @@ public class BoardVipActivity extends BaseActivity {
                 // The profile is applied even when the request failed, so a null bean leaves the
                 // chart empty instead of showing data from an earlier range.
                 applyProfile(BoardVipActivity.this, profileBean);
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }
@@ -239,7 +239,7 @@ public class BoardVipActivity extends BaseActivity {
                 }
                 // Runs with null on failure, which resets every count to zero.
                 applySummary(BoardVipActivity.this, summaryBean);
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }
@@ -324,7 +324,7 @@ public class BoardVipActivity extends BaseActivity {
                     ToastUtils.showHttpError(bean);
                 }
                 rankingAdapter.refreshData();
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }

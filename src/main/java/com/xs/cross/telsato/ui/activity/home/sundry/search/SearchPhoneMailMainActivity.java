@@ -132,7 +132,7 @@ public class SearchPhoneMailMainActivity extends BaseActivity {
         TextViewHelper.bindSearchAction(searchInput, findViewById(com.xs.cross.telsato.R.id.img_delete), this::onSearchInputChanged, null);
         TextViewHelper.bindSearchAction(searchInput, findViewById(com.xs.cross.telsato.R.id.img_delete_ed), this::onInputEdited, null);
         inputCallback = this::onScrollStateChanged;
-        watchEditTexts(searchInput);
+        setFocusResetEditTexts(searchInput);
     }
 
     public void performSearch() {

@@ -83,12 +83,12 @@ public class InvoiceDetailActivity extends BaseActivity {
         this.etEmail = findViewById(R.id.et_email);
 
         // The adapter's callback also starts WeChat authorization.
-        statusAdapter = new InvoiceStatusAdapter(getActivityContext(), statusList, () -> {
+        statusAdapter = new InvoiceStatusAdapter(getContext(), statusList, () -> {
             requestWxAuth();
         });
 
         RecyclerView rv = findViewById(R.id.rv);
-        rv.setLayoutManager(new LinearLayoutManager(getActivityContext()));
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setAdapter(statusAdapter);
     }
 
@@ -187,7 +187,7 @@ public class InvoiceDetailActivity extends BaseActivity {
                     } else if (isSuccess) {
                         //查看发票
                         String url = bean.getInvoicePdfUrl();
-                        DialogHelper.createInvoiceImageDialog(getActivityContext(),
+                        DialogHelper.createInvoiceImageDialog(getContext(),
                                 new LDialogBean()
                                         .setUrl(url));
                     }
@@ -213,7 +213,7 @@ public class InvoiceDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Asks for confirmation before resending.
-                    DialogHelper.createCircularHintDialog(getActivityContext(),
+                    DialogHelper.createCircularHintDialog(getContext(),
                             new LDialogBean()
                                     .setContent("重新发送到您的电子邮箱")
                                     .setOk(new Callbacks.ActionCallback() {
@@ -249,7 +249,7 @@ public class InvoiceDetailActivity extends BaseActivity {
         bean.setShowDialog(true)
                 .setShowMsg(false)
                 .setPost();
-        HttpUtils.request(getActivityContext(), bean
+        HttpUtils.request(getContext(), bean
                 .setOnFinish(result -> {
                     onResendResult(result);
                 }));
@@ -270,7 +270,7 @@ public class InvoiceDetailActivity extends BaseActivity {
         bean.setShowDialog(true)
                 .setShowMsg(false)
                 .setPost();
-        HttpUtils.request(getActivityContext(), bean
+        HttpUtils.request(getContext(), bean
                 .setOnFinish(result -> {
                     onDetailResult(result);
                 }));
@@ -289,7 +289,7 @@ public class InvoiceDetailActivity extends BaseActivity {
         bean.setShowDialog(true)
                 .setShowMsg(false)
                 .setPost();
-        HttpUtils.request(getActivityContext(), bean
+        HttpUtils.request(getContext(), bean
                 .setOnFinish(result -> {
                     onAuthorizeResult(result);
                 }));

@@ -420,7 +420,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                     hscodeCurve2.addAll(curveHscode);
                     bindCurve(curve2,hscodeCurve2);
                 }
-                showLoading();
+                showLoadingDialog();
             }
         }));
     }
@@ -470,7 +470,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                     }
                     hscodeBar2.setDataHscode(hscodes2);
                 }
-                showLoading();
+                showLoadingDialog();
             }
         }));
     }
@@ -520,7 +520,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                         partnerAdapter.refresh();
                     }
                 }
-                showLoading();
+                showLoadingDialog();
             }
         }));
     }
@@ -571,7 +571,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                         recordAdapter2.refresh();
                     }
                 }
-                showLoading();
+                showLoadingDialog();
             }
         }));
     }
@@ -629,7 +629,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                         regionAdapter2.refresh();
                     }
                 }
-                showLoading();
+                showLoadingDialog();
             }
         }));
     }
@@ -859,7 +859,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                         }else{
                             ToastUtils.showHttpError(bean);
                         }
-                        showLoading();
+                        showLoadingDialog();
                     }
                 }));
     }

@@ -267,7 +267,7 @@ public class CustomsFirmTradeDetailsActivity extends BaseActivity {
                     hscodeBar2.setDataHscode(hscodeList2);
                 }
                 // Called on every response, whether success or failure.
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }
@@ -302,7 +302,7 @@ public class CustomsFirmTradeDetailsActivity extends BaseActivity {
                     drawCurve(monthlyCurve2, monthlyList2);
                 }
 
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }
@@ -351,7 +351,7 @@ public class CustomsFirmTradeDetailsActivity extends BaseActivity {
                 }
 
 
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
 

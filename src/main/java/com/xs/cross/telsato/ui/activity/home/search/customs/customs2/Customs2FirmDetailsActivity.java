@@ -261,7 +261,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
      * 17 is the rights type checked both here and in onUserRights.
      */
     public final void loadUserRights() {
-        showLoadingAnimation(1);
+        showLoadingDialog(1);
         AccountUtils.fetchRightsWithCallback(17, getContext(), rights -> onUserRights(17, rights));
     }
 
@@ -303,7 +303,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         };
         // retryCount (set to 36 in initView) is passed as the source type here, in
         // bindContactSection and in bindSocialItem.
-        dialog.setSourceType(retryCount);
+        dialog.rightsType = retryCount;
         dialog.initOptions();
         dialog.show();
     }
@@ -984,7 +984,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             // 15 matches the callbacks below that call hideDialog: favor state, two trend, two
             // trade-record and ten stats requests. loadSocialInfo does not call it. Adding or
             // removing a request here means changing this number too.
-            showLoadingAnimation(15);
+            showLoadingDialog(15);
             loadFavorState();
             // Each statistic is fetched twice, once with export true and once false; the pair
             // fills both sides of the switch on the same row. The second argument of the stats
@@ -1099,7 +1099,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         HttpUtils.request(getContext(), requestBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                hideDialog();
+                dismissLoadingDialog();
                 if (result.isDataOk()) {
                     try {
                         JSONObject object = new JSONObject(result.getData());
@@ -1182,7 +1182,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                hideDialog();
+                dismissLoadingDialog();
                 if (result.isDataOk()) {
                     if (export) {
                         exportTrends = result.getList(Customs2FirmTrendsBean.class);
@@ -1210,7 +1210,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                hideDialog();
+                dismissLoadingDialog();
                 if (result.isDataOk()) {
                     List<Customs2FirmPartnerBean> list = result.getList(Customs2FirmPartnerBean.class);
                     //取前3条和总数
@@ -1269,7 +1269,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                hideDialog();
+                dismissLoadingDialog();
                 if (result.isDataOk()) {
                     List<Customs2FirmProductBean> list = result.getList(Customs2FirmProductBean.class);
                     //取前3条和总数
@@ -1324,7 +1324,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                hideDialog();
+                dismissLoadingDialog();
                 if (result.isDataOk()) {
                     List<Customs2FirmHsCodeBean> list = result.getList(Customs2FirmHsCodeBean.class);
                     //取前3条和总数
@@ -1377,7 +1377,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                hideDialog();
+                dismissLoadingDialog();
                 if (result.isDataOk()) {
                     List<Customs2FirmCountryBean> list = result.getList(Customs2FirmCountryBean.class);
                     //取前3条和总数
@@ -1431,7 +1431,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                hideDialog();
+                dismissLoadingDialog();
                 if (result.isDataOk()) {
                     List<Customs2FirmPortBean> list = result.getList(Customs2FirmPortBean.class);
                     //取前3条和总数
@@ -1493,7 +1493,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                hideDialog();
+                dismissLoadingDialog();
                 if (result.isDataOk()) {
                     if (export) {
                         exportTradeTotal = result.total;
@@ -1511,7 +1511,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadCompanyInfo(String id) {
-        showLoadingAnimation(1);
+        showLoadingDialog(1);
         String url = ApiUrls.wmbCompanyDetail;
         HttpGetBean requestBean = new HttpGetBean(url);
         requestBean.setShowDialog(false).setShowMsg(false).setPost();
@@ -1543,7 +1543,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                         loadAllData();
                     }
                 } else {
-                    hideDialog();
+                    dismissLoadingDialog();
                     ToastUtils.showHttpError(result);
                 }
             }

@@ -336,7 +336,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
     public final ContactActionDialog createSendDialog(Contact_Data contact, int contactType, OnlineSocialBean onlineSocialBean) {
         ContactActionDialog contactActionDialog = new ContactActionDialog(getContext(), toPutSendBean(onlineSocialBean, contactType), contactType, 5);
         contactActionDialog.defaultIndex = -1;
-        contactActionDialog.waitSendView = getWaitSendView(false);
+        contactActionDialog.baseView = getWaitSendView(false);
         contactActionDialog.setContactData(contact);
         contactActionDialog.show();
 

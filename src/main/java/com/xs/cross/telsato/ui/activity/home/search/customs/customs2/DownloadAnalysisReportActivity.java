@@ -103,11 +103,11 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        showMainDialog();
+        showLoadingDialog();
         SendStatisticsHolder.getAllExportNum(true, new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object requestResult) {
-                hideDialog();
+                dismissLoadingDialog();
                 // Any result that is not an AllExportNumBean leaves exportNumBean unset, and the
                 // page then closes because there is no quota to show or check.
                 if (requestResult instanceof AllExportNumBean) {

@@ -108,7 +108,7 @@ public class TradeCompanyActivity extends BaseActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                decrementDialogAndHide();
+                onRequestDone();
                 if (firmTable != null) {
                     firmTable.finishLoadMore();
                 }
@@ -167,7 +167,7 @@ public class TradeCompanyActivity extends BaseActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                decrementDialogAndHide();
+                onRequestDone();
                 if (firmTable != null) {
                     firmTable.finishLoadMore();
                 }

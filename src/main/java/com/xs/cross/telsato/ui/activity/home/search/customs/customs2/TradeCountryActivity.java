@@ -191,7 +191,7 @@ public class TradeCountryActivity extends BaseActivity {
             public void accept(HttpReturnBean result) {
                 // The dialog and the load-more indicator are cleared before the result is checked,
                 // so they also stop on failure.
-                decrementDialogAndHide();
+                onRequestDone();
                 if (tabTableView != null) {
                     tabTableView.finishLoading();
                 }
@@ -234,7 +234,7 @@ public class TradeCountryActivity extends BaseActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean result) {
-                decrementDialogAndHide();
+                onRequestDone();
                 if (tabTableView != null) {
                     tabTableView.finishLoading();
                 }

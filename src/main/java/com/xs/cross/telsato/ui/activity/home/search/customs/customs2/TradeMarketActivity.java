@@ -189,7 +189,7 @@ public class TradeMarketActivity extends BaseActivity {
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean httpReturnBean) {
-                decrementDialogAndHide();
+                onRequestDone();
                 List<Customs2TrendBean> list = new ArrayList<>();
                 if (tabHelper != null) {
                     // Load-more is finished before the result is checked, so failures also stop

@@ -229,7 +229,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadRights() {
-        requestDialog(1);
+        showLoadingDialog(1);
         AccountUtils.fetchRightsWithCallback(17, getContext(), rightsBean -> onRightsChecked(17, rightsBean));
     }
 
@@ -272,7 +272,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                 if (ActionTypes.isCall(type)) {
                     requestCallPermission(company.getName(), company.getPhone());
                 } else if (isPhoneNumber(type)) {
-                    ActivityNavigator.openAddClientFirmByPlatform(getHostContext(), company.getCompanyId(), 2);
+                    ActivityNavigator.openAddClientFirmByPlatform(getContext(), company.getCompanyId(), 2);
                 } else if (ActionTypes.isMail(type) || ActionTypes.isSms(type)) {
                     sendContactRequest(company, true, ActionTypes.isSms(type));
                 } else if (ActionTypes.isWhatsApp(type)) {
@@ -451,7 +451,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadFirmDetail(String companyId) {
-        requestDialog(2);
+        showLoadingDialog(2);
         loadRelatedIds();
 
         String url = ApiUrls.customsV3CompanyDetail;
@@ -473,7 +473,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                     loadAllData();
                 }
             } else {
-                decrementDialogAndHide();
+                onRequestDone();
                 ToastUtils.showHttpError(bean1);
             }
         }));
@@ -526,7 +526,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         bean.setShowDialog(false).setShowMsg(false).setPost();
         bean.setFormBodyArr(new PutIdsBean(new String[]{companyId}));
         HttpUtils.request(getContext(), bean.setOnFinish(bean1 -> {
-            decrementDialogAndHide();
+            onRequestDone();
             if (bean1.isDataOk()) {
                 try {
                     JSONObject jsonObject = new JSONObject(bean1.getData());
@@ -549,7 +549,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             // 15 is the number of requests started below, each of which calls
             // decrementDialogAndHide once when it finishes: one favour-state request plus seven
             // export and seven import loads.
-            requestDialog(15);
+            showLoadingDialog(15);
             loadFavorState();
             loadTradeTrends(true);
             loadTradeList(true);
@@ -600,14 +600,14 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         } else {
             ToastUtils.showHttpError(bean);
         }
-        decrementDialogAndHide();
+        onRequestDone();
     }
 
     public final void loadPorts(boolean isExport, int listPosition) {
         HttpGetBean bean = newCountRequest(ApiUrls.customsV3CompanyPortList, isExport);
         bean.listKey = "data_list";
         HttpUtils.request(getContext(), bean.setOnFinish(bean1 -> {
-            decrementDialogAndHide();
+            onRequestDone();
             Base0Activity.logMessage("港口:" + bean1.getText());
             if (bean1.isDataOk()) {
                 List<Customs3FirmPortBean> list = bean1.getList(Customs3FirmPortBean.class);
@@ -657,7 +657,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         HttpGetBean bean = newCountRequest(ApiUrls.customsV3CompanyProductCountList, isExport);
         bean.listKey = "productCountList";
         HttpUtils.request(getContext(), bean.setOnFinish(bean1 -> {
-            decrementDialogAndHide();
+            onRequestDone();
             if (bean1.isDataOk()) {
                 List<Customs3FirmProductBean> list = bean1.getList(Customs3FirmProductBean.class);
                 List<MyTypeBean> subList = isExport ? exportSubLists.get(listPosition) : importSubLists.get(listPosition);
@@ -697,7 +697,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         HttpGetBean bean = newCountRequest(ApiUrls.customsV3CompanyTradePartnerList, isExport);
         bean.listKey = "data_list";
         HttpUtils.request(getContext(), bean.setOnFinish(bean1 -> {
-            decrementDialogAndHide();
+            onRequestDone();
             if (bean1.isDataOk()) {
                 List<Customs3FirmPartnerBean> list = bean1.getList(Customs3FirmPartnerBean.class);
                 List<MyTypeBean> subList = isExport ? exportSubLists.get(listPosition) : importSubLists.get(listPosition);
@@ -742,7 +742,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         bean.listKey = "data_list";
         bean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(bean1 -> {
-            decrementDialogAndHide();
+            onRequestDone();
             if (bean1.isDataOk()) {
                 List<Customs3FirmCountryBean> list = bean1.getList(Customs3FirmCountryBean.class);
                 List<MyTypeBean> subList = isExport ? exportSubLists.get(listPosition) : importSubLists.get(listPosition);
@@ -788,7 +788,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         HttpGetBean bean = newCountRequest(ApiUrls.customsV3CompanyHscodeList, isExport);
         bean.listKey = "data_list";
         HttpUtils.request(getContext(), bean.setOnFinish(bean1 -> {
-            decrementDialogAndHide();
+            onRequestDone();
             if (bean1.isDataOk()) {
                 List<Customs3FirmHsCodeBean> list = bean1.getList(Customs3FirmHsCodeBean.class);
                 List<MyTypeBean> subList = isExport ? exportSubLists.get(listPosition) : importSubLists.get(listPosition);
@@ -881,7 +881,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         bean.setType(2);
         bean.listKey = "counts";
         HttpUtils.request(getContext(), bean.setOnFinish(bean1 -> {
-            decrementDialogAndHide();
+            onRequestDone();
             if (bean1.isDataOk()) {
                 List<Customs2FirmTrendsBean> list = bean1.getList(Customs2FirmTrendsBean.class);
                 if (isExport) {
@@ -908,7 +908,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         bean.setType(2);
         bean.listKey = "trade_list";
         HttpUtils.request(getContext(), bean.setOnFinish(bean1 -> {
-            decrementDialogAndHide();
+            onRequestDone();
             if (bean1.isDataOk()) {
                 if (isExport) {
                     exportTotal = parseTotalHits(bean1);

@@ -125,7 +125,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        showDialogCounted(1);
+        showLoadingDialogWithCount(1);
 
         // Only the status and country requests call decrementDialogAndHide; the trade statistics
         // request does not.
@@ -172,7 +172,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
 
         // The invitation dialog waits until the loading dialog is hidden. This override runs after
         // every decrement, so the check repeats on each call.
-        if (isDialogHidden() && hasActiveActivity) {
+        if (isAllRequestsDone() && hasActiveActivity) {
             showHintDialog();
         }
     }
@@ -238,7 +238,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
                 if(httpReturnBean.isDataOk()){
                     scrollText.setSpeed(2);
                     scrollText.setText(httpReturnBean.getString("msg"));
-                    Base0Activity.printLog("贸易数据-总数：" + httpReturnBean.getText());
+                    Base0Activity.logMessage("贸易数据-总数：" + httpReturnBean.getText());
                 }else{
                     ToastUtils.showHttpError(httpReturnBean);
                 }

@@ -125,7 +125,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         String url = ApiUrls.wmbCountTrade;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
@@ -133,7 +133,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                     // until then.
                     scrollText.setSpeed(2);
                     scrollText.setText(returnBean.getString("msg"));
-                    Base0Activity.printLog("贸易数据-总数：" + returnBean.getText());
+                    Base0Activity.logMessage("贸易数据-总数：" + returnBean.getText());
                 } else {
                     ToastUtils.showHttpError(returnBean);
                 }
@@ -194,7 +194,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         String url = ApiUrls.activityList;
         HttpGetBean getBean = new HttpGetBean(url);
         getBean.setShowDialog(false).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(returnBean -> onActivityLoaded(returnBean)));
+        HttpUtils.request(getContext(), getBean.setOnFinish(returnBean -> onActivityLoaded(returnBean)));
     }
 
     private void onActivityLoaded(HttpReturnBean returnBean) {
@@ -232,7 +232,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         // The list is read from the "data_list" key of the response.
         getBean.listKey = "data_list";
         getBean.setShowDialog(false).setShowMsg(false).setPost();
-        HttpUtils.request(getActivityContext(), getBean.setOnFinish(returnBean -> onCountryListLoaded(returnBean)));
+        HttpUtils.request(getContext(), getBean.setOnFinish(returnBean -> onCountryListLoaded(returnBean)));
     }
 
     private void onCountryListLoaded(HttpReturnBean returnBean) {
@@ -254,7 +254,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                         new TextColorBean("" + size, R.color.my_theme_color),
                         new TextColorBean(" 个贸易国的原始进出口数据 ")
                 );
-                ResUtils.setDrawable(getActivityContext(), countrySizeText, R.mipmap.ic_go2, "右");
+                ResUtils.setDrawable(getContext(), countrySizeText, R.mipmap.ic_go2, "右");
                 countrySizeText.setOnClickListener(v -> openCountrySelect(json, v));
             }
         } else {
@@ -280,9 +280,9 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                 R.string.research_supplier};
 
         for (int i = 0; i < titleIds.length; i++) {
-            tabItems.add(new MyTypeBean(getResString(titleIds[i])).setSelect(i == 0));
+            tabItems.add(new MyTypeBean(getStringRes(titleIds[i])).setSelect(i == 0));
         }
-        tabAdapter = new TabAdapter(getActivityContext(), tabItems, this::selectTab);
+        tabAdapter = new TabAdapter(getContext(), tabItems, this::selectTab);
         // All three tab colors start light, to match the transparent title bar.
         tabAdapter.selectedColor = tabAdapter.textColor = tabAdapter.lineColor = lightTitleColor;
         tabAdapter.setFillWidth(true);
@@ -304,7 +304,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
             saveSearchHistory(text);
         };
         for (int i = 0; i < hintViews.length; i++) {
-            hintViews[i] = new SearchHintView(getActivityContext(), i);
+            hintViews[i] = new SearchHintView(getContext(), i);
             hintViews[i].setSearchCallback(hintBack);
             layout.addView(hintViews[i].getView());
         }
@@ -361,7 +361,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         RecyclerView.LayoutManager manager = new FlexboxLayoutManager(this);
         historyRecycler.setLayoutManager(manager);
 
-        historyAdapter = new HistoryAdapter(getActivityContext(), historyItems, R.layout.item_search_history_layout_customs2);
+        historyAdapter = new HistoryAdapter(getContext(), historyItems, R.layout.item_search_history_layout_customs2);
         historyRecycler.setAdapter(historyAdapter);
         historyAdapter.itemCallback = new Callbacks.ObjectCallback() {
             @Override
@@ -378,7 +378,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                             fillKeyword(historyBean.getSearchName());
                         } else if (bean.getType() == 2) {
                             //删除单条记录
-                            DialogUtil.showConfirm(getActivityContext(), new String[]{"", getResString(R.string
+                            DialogUtil.showConfirm(getContext(), new String[]{"", getStringRes(R.string
                                             .is_delete_history_search)},
                                     text -> deleteHistory(historyBean, text));
                         }
@@ -439,12 +439,12 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
 
     private void onClearHistoryClick(View v) {
         KeyboardUtils.hide(v);
-        DialogUtil.showConfirmWithColor(getActivityContext(), R.color.my_theme_color_customs, text -> clearHistory(text));
+        DialogUtil.showConfirmWithColor(getContext(), R.color.my_theme_color_customs, text -> clearHistory(text));
     }
 
     private void onAnalyseClick(View v) {
         // Opens the analysis screen only if FeatureCheck allows feature 18.
-        FeatureCheck.runIfAllowed(18, getActivityContext(), () -> openCustomsAnalyse());
+        FeatureCheck.runIfAllowed(18, getContext(), () -> openCustomsAnalyse());
     }
 
     private void openCustomsAnalyse() {
@@ -535,7 +535,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                 ToastUtils.showResId(R.string.error);
                 return;
             }
-            hintDialog = DialogHelper.createInvitationVipDialog(getActivityContext(), new LDialogBean()
+            hintDialog = DialogHelper.createInvitationVipDialog(getContext(), new LDialogBean()
                     .setUrl(url)
                     .setOk(() -> showHintAction(url)));
         } else {
@@ -546,7 +546,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     public final void showActionSheet(String url) {
         // The sheet is created once. Later calls reuse it and only load the new URL.
         if (actionSheet == null) {
-            actionSheet = new ImageActionDialog(getActivityContext(), new Callbacks.IntCallback() {
+            actionSheet = new ImageActionDialog(getContext(), new Callbacks.IntCallback() {
                 @Override
                 public void accept(int type) {
                     // Type 2 saves the image after a permission request. Any other type is passed

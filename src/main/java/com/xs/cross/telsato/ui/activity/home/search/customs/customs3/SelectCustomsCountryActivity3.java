@@ -119,7 +119,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
             ToastUtils.showHttpError(result);
         }
         // Runs on both success and failure so the loading count is always decremented.
-        decrementDialogAndHide();
+        onRequestDone();
     }
 
     public final String allLabel = CommonUtils.getStringRes(R.string.all_2);

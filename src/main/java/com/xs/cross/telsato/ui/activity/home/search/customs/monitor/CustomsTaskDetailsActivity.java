@@ -155,7 +155,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
                 timeRecycler.smoothScrollToPosition(position);
             }
 
-            showMainDialog();
+            showLoadingDialog();
 
             // 延迟执行选时间操作
             new Handler(Looper.getMainLooper()).postDelayed(() -> selectTimeItem(item), 300);
@@ -303,7 +303,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
         if (textWidth > 0 && taskDetails != null) {
             String str = String.valueOf(t.getText());
             int size = 14;
-            int textLen = CommonUtils.measureTextWidthForSize(str, size);
+            int textLen = (int) CommonUtils.measureTextWidthForSize(str, size);
             hasArrow = textLen > textWidth;
             CommonUtils.setCompoundDrawableDefault(t.getContext(), t,
                     R.mipmap.ic_go_30x30, hasArrow ? "右" : "无");
@@ -432,7 +432,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
             }, 200);
         } else {
             ToastUtils.showHttpError(result);
-            hideDialog();
+            dismissLoadingDialog();
         }
 
     }
@@ -653,7 +653,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
      * FirmListController once a page is loaded.
      */
     public final void loadTaskDetails(String taskId, String taskKey, String generateDate) {
-        showMainDialog();
+        showLoadingDialog();
 
         String url = ApiUrls.monitorProductDetail;
         HttpGetBean getBean = new HttpGetBean(url);

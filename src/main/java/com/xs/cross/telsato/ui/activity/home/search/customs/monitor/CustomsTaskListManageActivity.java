@@ -239,7 +239,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
             return;
         }
         String countryText = textView.getText().toString();
-        int bigWidth = CommonUtils.measureTextWidthForSize(countryText, 14);
+        int bigWidth = (int) CommonUtils.measureTextWidthForSize(countryText, 14);
         boolean showMore = bigWidth > textWidth;
         CommonUtils.setCompoundDrawableDefault(textView.getContext(), textView, R.mipmap.ic_go_30x30, showMore ? "右" : "无");
         if (showMore) {
@@ -312,8 +312,8 @@ public class CustomsTaskListManageActivity extends BaseActivity {
             actionDialog.dismiss();
             DialogHelper.createCircularHintDialog(getContext(), new LDialogBean().setcId(themeColor)
                     .setContent("删除该任务？删除任务后将无法恢复")
-                    .setButTextArr(new String[]{BaseActivity.getStringById(R.string.but_cancel),
-                            BaseActivity.getStringById(R.string.delete)}).setOk(this::deleteTask));
+                    .setButTextArr(new String[]{BaseActivity.getStringRes(R.string.but_cancel),
+                            BaseActivity.getStringRes(R.string.delete)}).setOk(this::deleteTask));
         }
     }
 

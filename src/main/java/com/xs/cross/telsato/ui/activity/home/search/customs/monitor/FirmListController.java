@@ -32,7 +32,7 @@ public class FirmListController extends SelectableBeanAdapter {
     @Override
     public void triggerRefresh() {
         super.triggerRefresh();
-        outer.showMainDialog();
+        outer.showLoadingDialog();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class FirmListController extends SelectableBeanAdapter {
         CustomsTaskDetailsActivity.launchContactSearch(outer, companyIds);
         CustomsTaskDetailsActivity.launchFirmCounts(outer, companyIds);
 
-        outer.hideDialog();
+        outer.dismissLoadingDialog();
     }
 
     @Override
