@@ -89,9 +89,9 @@ public class AiSearchFilter extends BaseSendView {
     public TextView tv_select_CompanyYear;
     public TextView tv_select_companyIncome;
 
-    public OptionListDialog companySizeDialog;
-    public OptionListDialog companyYearDialog;
-    public OptionListDialog companyIncomeDialog;
+    public OptionDialog companySizeDialog;
+    public OptionDialog companyYearDialog;
+    public OptionDialog companyIncomeDialog;
 
     /** Callback fired on Confirm. */
     public BooleanCallback filterPopup;
@@ -285,14 +285,14 @@ public class AiSearchFilter extends BaseSendView {
     }
 
     /** Build a list dialog opened by clicking {@code textView}; the chosen option's text is shown there. */
-    public final OptionListDialog createSelectDialog(String title, TextView textView, List<MyTypeBean> list) {
+    public final OptionDialog createSelectDialog(String title, TextView textView, List<MyTypeBean> list) {
         LDialogBean bean = new LDialogBean();
         bean.setTitle(title);
         bean.setList(list);
         bean.setcId(R.color.my_theme_color);
         // The dialog shares the list passed in, so any refill of that list also shows up here.
         // Picking an option only changes the label text.
-        OptionListDialog dialog = new OptionListDialog(getContext(), bean.setSelect(new ObjectCallback() {
+        OptionDialog dialog = new OptionDialog(getContext(), bean.setSelect(new ObjectCallback() {
             @Override
             public void accept(Object o) {
                 MyTypeBean selected = (MyTypeBean) o;
@@ -357,8 +357,8 @@ public class AiSearchFilter extends BaseSendView {
         companyIncomeDialog = createSelectDialog(BaseSendView.getResString(R.string.revenue_limit2), tv_select_companyIncome, companyIncomeTypes);
     }
 
-    public static void showSelectDialog(OptionListDialog dialog, View view) {
-        dialog.showList();
+    public static void showSelectDialog(OptionDialog dialog, View view) {
+        dialog.show();
     }
 
     public AiSearchFiltrateAllBean getFilterBean() {

@@ -433,7 +433,7 @@ public class AiSearchUtils {
             socialIconAdapter.setIconSize(ViewUtils.dpToPx(26.0F));
             rv_social.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             rv_social.setAdapter(socialIconAdapter);
-            socialIconAdapter.callback = objectIndexCallback;
+            socialIconAdapter.itemCallback = objectIndexCallback;
             RecyclerUtil.setSpacing(rv_social, 12, R.color.transparent, 0, 0);
         }
     }

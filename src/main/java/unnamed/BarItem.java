@@ -24,6 +24,8 @@ public class BarItem {
     public boolean selected;
     public boolean highlighted;
     public boolean showDashLine;
+    /** A series whose area under the line is filled. */
+    public boolean filled;
 
     public BarItem(double value, float strokeWidth, int color) {
         this.value = value;
@@ -55,6 +57,11 @@ public class BarItem {
 
     public BarItem setHighlight(boolean highlighted) {
         this.highlighted = highlighted;
+        return this;
+    }
+
+    public BarItem setFilled(boolean filled) {
+        this.filled = filled;
         return this;
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.telsato.tools.Callbacks;
+import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.search.SearchConditionBean;
 import com.xs.cross.telsato.bean.other.area.CityBean;
 import com.xs.cross.telsato.bean.other.area.CountryBean;
@@ -49,6 +50,14 @@ public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> im
     public boolean isSendMode;
     public boolean isAddPersonMode;
     public String actionText;
+    /** Icon resource of a selected row's check mark. */
+    public int selectedIconRes = R.mipmap.ic_select1_orange;
+
+    /** Finds the page's bottom selection bar (ll_bottom_select) and result count (tv_list_size). */
+    public void initViews() {
+        bottomSelectView = findView(R.id.ll_bottom_select);
+        listSizeText = findView(R.id.tv_list_size);
+    }
 
     public void applySearchCondition(SearchConditionBean condition) {
         searchKey = condition.key;

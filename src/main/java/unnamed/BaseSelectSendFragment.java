@@ -376,10 +376,10 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
                 toggleSelectAll();
                 break;
             case com.xs.cross.telsato.R.id.ll_send_mail:
-                setSelectMode(true, BaseFragment.getResString(com.xs.cross.telsato.R.string.send_mail));
+                setSelectMode(true, BaseFragment.getStringById(com.xs.cross.telsato.R.string.send_mail));
                 break;
             case com.xs.cross.telsato.R.id.ll_send_sms:
-                setSelectMode(true, BaseFragment.getResString(com.xs.cross.telsato.R.string.send_sms));
+                setSelectMode(true, BaseFragment.getStringById(com.xs.cross.telsato.R.string.send_sms));
                 break;
             case com.xs.cross.telsato.R.id.tv_button_cancel:
                 setSelectMode(false, currentType);

@@ -227,7 +227,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
                     .setCrmId(purchasingBean.getTid()));
         }
         appendData(beans);
-        updateListSizeText(total);
+        setListSize(total);
         updateSelectAllVisibility();
     }
     
@@ -432,7 +432,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
             public void accept(HttpReturnBean bean) {
                 if (bean.isDataOk()) {
                     long total = AppUtils.toInt(bean.getData());
-                    updateListSizeText(total);
+                    setListSize(total);
                 }
             }
         }));
@@ -458,7 +458,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     }
     
     @Override
-    public void sendItems(List<MyTypeBean> items, boolean b) {
+    public void onSend(List<MyTypeBean> items, boolean b) {
         String json = buildSendJson(items, b);
         LastActivityBean lastBean = new LastActivityBean().setJsonText(json);
         openLastActivity(lastBean, b);

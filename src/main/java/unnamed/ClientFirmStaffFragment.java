@@ -24,13 +24,13 @@ import java.util.List;
 /**
  * 查询联系人
  */
-public class ClientFirmStaffFragment extends BaseSelectListFragment {
+public class ClientFirmStaffFragment extends BaseSelectSendFragment {
     public ClientFirmBean clientFirm;
     public String firmId;
     public TextView listSizeView;
 
     @Override
-    public void bindItemView(ViewHolder2 holder, MyTypeBean item, int position) {
+    public void bindItem(ViewHolder2 holder, MyTypeBean item, int position) {
         bindSelection(holder, item, position);
 
         holder.bindPosition(ALLOW_CUSTOMS_SEARCH_WHERE_BUYER_COUNTRY_ID, position);
@@ -125,12 +125,12 @@ public class ClientFirmStaffFragment extends BaseSelectListFragment {
         }
     }
     @Override
-    public void initFields() {
+    public void initRequest() {
         ALLOW_CUSTOMS_SEARCH_WHERE_BUYER_PORT = ApiUrls.crmContactList;
         ALLOW_CUSTOMS_SEARCH_WHERE_BUYER = ListFragment.typeOf(ClientContactBean.class);
     }
     @Override
-    public void initViews() {
+    public void initView() {
         super.initViews();
         listSizeView = findView(R.id.tv_list_size);
         LinearLayout llRight = findView(R.id.ll_right);
@@ -142,7 +142,7 @@ public class ClientFirmStaffFragment extends BaseSelectListFragment {
             @Override
             public void onClick(View v) {
                 // Passes only the firm id; the empty-state button passes the whole firm bean.
-                openActivityWithBean(AddClientFirmActivity.class, new LastActivityBean()
+                openActivity(AddClientFirmActivity.class, new LastActivityBean()
                             .setId(clientFirm.getId())
                             .putB("isAddStaff"));
             }
@@ -151,22 +151,22 @@ public class ClientFirmStaffFragment extends BaseSelectListFragment {
         ngView.findViewById(R.id.rll_go).setOnClickListener(this::openAddStaff);
     }
     @Override
-    public void addRequestParams() {
+    public void prepareParams() {
         super.addRequestParams();
         // firmId stays null until setClientFirm receives a non-null firm.
         ALLOW_CUSTOMS_SEARCH_WHERE_DATE.put("companyId", firmId);
     }
     private void openContactDetails(ClientContactBean clientContactBean, View v) {
-        openActivityWithBean(ClientContactDetailsActivity.class, new LastActivityBean().setId(clientContactBean.getId()));
+        openActivity(ClientContactDetailsActivity.class, new LastActivityBean().setId(clientContactBean.getId()));
     }
     private void openAddStaff(View v) {
-        openActivityWithBean(AddClientFirmActivity.class, new LastActivityBean().setBean(clientFirm).putB("isAddStaff"));
+        openActivity(AddClientFirmActivity.class, new LastActivityBean().setBean(clientFirm).putB("isAddStaff"));
     }
     private void onSelectAllClick(View view) {
         toggleSelectAll();
     }
     @Override
-    public int getBaseLayoutId() {
+    public int getLayoutId() {
         return R.layout.base_list_size;
     }
 

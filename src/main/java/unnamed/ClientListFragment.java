@@ -242,7 +242,7 @@ public abstract class ClientListFragment extends BaseFragment {
                         // staff, and contacts, are deleted on tap.
                         if (firmBean.getStaffNum() > 0) {
                             LDialogBean bean = new LDialogBean().setContent(getStringById(R.string.delete_hint_firm_has_staff));
-                            DialogHelper.createCircularHintDialog(getHostContext(), bean.setButTextArr(new String[]{bean.but_cancel, getStringById(R.string.but_confirm)}).setOk(() -> deleteClient(obj)));
+                            DialogHelper.createCircularHintDialog(getContext(), bean.setButTextArr(new String[]{bean.but_cancel, getStringById(R.string.but_confirm)}).setOk(() -> deleteClient(obj)));
                         } else {
                             deleteClient(obj);
                         }
@@ -287,7 +287,7 @@ public abstract class ClientListFragment extends BaseFragment {
                     tagBean.setTagColor("#4F5051");
                     tagList.add(0, tagBean);
                 }
-                CrmClientUtils.showTagList(getHostContext(), recyclerView, tagList);
+                CrmClientUtils.showTagList(getContext(), recyclerView, tagList);
 
                 // After binding, object2 is never null.
                 if (obj.getObject2() == null) {
@@ -639,15 +639,15 @@ public abstract class ClientListFragment extends BaseFragment {
 
     public void openAddClient() {
         if (isFirm) {
-            openActivityWithBean(AddClientFirmActivity.class, new LastActivityBean().putB("isAddNew"));
+            openActivity(AddClientFirmActivity.class, new LastActivityBean().putB("isAddNew"));
         } else {
-            openActivityWithBean(AddClientContactActivity.class, new LastActivityBean().putB("isAddNew"));
+            openActivity(AddClientContactActivity.class, new LastActivityBean().putB("isAddNew"));
         }
     }
 
     public void openImportContacts() {
         // isFirm is passed so the import adds clients of the same type as this list.
-        openActivityWithBean(EmptyContactsActivity.class, new LastActivityBean().setRequestCode(215).putB("isReadAllPhone").putB("isAddClient").put("isFirm", isFirm));
+        openActivity(EmptyContactsActivity.class, new LastActivityBean().setRequestCode(215).putB("isReadAllPhone").putB("isAddClient").put("isFirm", isFirm));
     }
 
     public CountryAdapter createTabAdapter(RecyclerView rv, List<MyTypeBean> list) {

@@ -113,7 +113,7 @@ public class CollectStaffFilterFragment extends FavorFilterFragment {
                 rvSocial.setVisibility(View.VISIBLE);
                 // A fresh adapter and layout manager are attached on every bind, so a recycled row
                 // never keeps the previous staff member's icons.
-                SocialIconAdapter adapter = new SocialIconAdapter(getContext(), SocialMediaHelper.buildTypeBeans(bean.getContactDataBean().getSocial(), true), 44);
+                SocialIconAdapter2 adapter = new SocialIconAdapter2(getContext(), SocialMediaHelper.buildTypeBeans(bean.getContactDataBean().getSocial(), true), 44);
                 rvSocial.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
                 rvSocial.setAdapter(adapter);
                 RecyclerUtil.setItemDecoration(rvSocial, 12, R.color.transparent, 0, 0);

@@ -727,8 +727,8 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
             CompanySearchBean2 bean1 = (CompanySearchBean2) bus.getObject();
             String pid = bean1.getPid();
             if (!StringUtils.isBlank(pid)) {
-                boolean isHas = "key_近期浏览过".equals(bus.getType());
-                boolean isUnlock = "key_解锁成功".equals(bus.getType());
+                boolean isHas = "key_近期浏览过".equals(bus.getKey());
+                boolean isUnlock = "key_解锁成功".equals(bus.getKey());
                 if (isHas || isUnlock) {
                     int index = -1;
                     for (int i = 0; i < listData.size(); i++) {

@@ -196,7 +196,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
             // The "all" option comes first and is preselected. The second option's type 1 is the
             // value applyFilter treats as "has phone or mail".
             typeList.add(SelectOptionUtils.buildAllOption().setSelect(true));
-            typeList.add(new MyTypeBean(1, BaseFragment.getResString(is批量加好友 ? R.string.lock_has_phone : R.string.lock_has_mailbox)));
+            typeList.add(new MyTypeBean(1, BaseFragment.getStringById(is批量加好友 ? R.string.lock_has_phone : R.string.lock_has_mailbox)));
         } else {
             typeList = SelectOptionUtils.buildContactFilterOptions();
         }
@@ -313,7 +313,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
         holder.setText((TextView) holder.getView(R.id.tv_logo_shortname), bean.getShortname());
         holder.setText((TextView) holder.getView(R.id.tv_address), bean.getAddress());
         ImageLoader.loadResource(getContext(), is批量加好友 ? R.mipmap.ic_firms_member_phone : R.mipmap.ic_firms_member_sms, (ImageView) holder.getView(R.id.img_phone_or_mail));
-        String text = is批量加好友 ? BaseFragment.getResString(R.string.enterprise_phone) + BaseFragment.getResString(R.string.symbol_colon) + bean.getPhone() : BaseFragment.getResString(R.string.enterprise_mailbox) + BaseFragment.getResString(R.string.symbol_colon) + bean.getEmail();
+        String text = is批量加好友 ? BaseFragment.getStringById(R.string.enterprise_phone) + BaseFragment.getStringById(R.string.symbol_colon) + bean.getPhone() : BaseFragment.getStringById(R.string.enterprise_mailbox) + BaseFragment.getStringById(R.string.symbol_colon) + bean.getEmail();
         holder.setText(R.id.tv_phone_or_mail, text);
         holder.setText(R.id.tv_time, DateUtils.formatMinuteTime(bean.getCreateTime()));
 
@@ -443,7 +443,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
 
     @Override
     public void setResultCount(long count) {
-        TextViewHelper.setColoredBeans(listSizeText, new TextColorBean(BaseFragment.getResString(R.string.common)), new TextColorBean(count + "", R.color.my_theme_color), new TextColorBean(BaseFragment.getResString(R.string.size_correlation_firm)));
+        TextViewHelper.setColoredBeans(listSizeText, new TextColorBean(BaseFragment.getStringById(R.string.common)), new TextColorBean(count + "", R.color.my_theme_color), new TextColorBean(BaseFragment.getStringById(R.string.size_correlation_firm)));
     }
 
     private void onSearchClicked(View v) {

@@ -191,7 +191,7 @@ public abstract class CompanyStaffFragment extends BaseSelectSendFragment implem
     }
 
     @Override
-    public void sendItems(List<MyTypeBean> list,boolean send_by_email) {
+    public void onSend(List<MyTypeBean> list,boolean send_by_email) {
         String textStr=buildContactJson(list,countryCode,send_by_email);
         openLastActivity(new LastActivityBean().setJsonText(textStr),send_by_email);
     }

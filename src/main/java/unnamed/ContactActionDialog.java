@@ -43,7 +43,10 @@ public class ContactActionDialog extends DialogController {
     public PutSendBean sendBean;
     /** 1 phones, 2 e-mails, 3 websites; 0 when the dialog only lists actions. */
     public int contactType;
-    /** Platform of the contacts, stored as the add source of wait-send entries and CRM clients. */
+    /**
+     * Where the contacts were found (the codes of WaitSendUtils.SOURCE_NAMES), stored as the add
+     * source of wait-send entries.
+     */
     public int source;
     public int themeColor = R.color.my_theme_color;
     /** Account right checked before any action is run; 0 checks none. */
@@ -260,8 +263,8 @@ public class ContactActionDialog extends DialogController {
             LastActivityBean bean = new LastActivityBean();
             if (sendBean != null) {
                 bean.put("platformId", sendBean.getPlatformId());
+                bean.put("platformType", sendBean.getSource());
             }
-            bean.put("platformType", source);
             bean.put("industry", industry);
             ActivityNavigator.openAddClientFirm(context, bean);
         } else if (ActionTypes.isQueueAction(action)) {

@@ -269,11 +269,11 @@ public class CrmClientUtils {
     public static void showContactActions(Context context, ClientContactBean contactBean, int myPosition,
                                           LinearLayout llActionBar, View anchorView) {
         ContactActionsView actions = new ContactActionsView(context, llActionBar);
-        actions.bind(firstContactSend(contactBean, myPosition), myPosition,
+        actions.setData(firstContactSend(contactBean, myPosition), myPosition,
                 contactBean.getMyPlatformType(), contactBean.getContact_data());
-        actions.type = getContactFlag(contactBean);
+        actions.rightsType = getContactFlag(contactBean);
         actions.industry = contactBean.getIndustry();
-        actions.anchorView = anchorView;
+        actions.waitSendView = anchorView;
         actions.show();
     }
 
@@ -304,11 +304,11 @@ public class CrmClientUtils {
                                        LinearLayout llActionBar, View anchorView) {
         int platformType = firmBean.getMyPlatformType();
         ContactActionsView actions = new ContactActionsView(context, llActionBar);
-        actions.bind(firstFirmSend(firmBean, myPosition), myPosition,
+        actions.setData(firstFirmSend(firmBean, myPosition), myPosition,
                 platformType, firmBean.getContact_data());
-        actions.type = getFirmFlag(firmBean);
+        actions.rightsType = getFirmFlag(firmBean);
         actions.industry = firmBean.getIndustry();
-        actions.anchorView = anchorView;
+        actions.waitSendView = anchorView;
         actions.show();
     }
 

@@ -199,7 +199,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 			}
 		});
 		holder.setText(com.xs.cross.telsato.R.id.tv_name, StringUtils.titleCase(firm.getName()));
-		holder.setText(com.xs.cross.telsato.R.id.tv_tradeCount, BaseFragment.getString2(com.xs.cross.telsato.R.string.company_deal_n_num, CommonUtils.formatValue(firm.getTradeCount())));
+		holder.setText(com.xs.cross.telsato.R.id.tv_tradeCount, BaseFragment.formatString(com.xs.cross.telsato.R.string.company_deal_n_num, CommonUtils.formatValue(firm.getTradeCount())));
 		ImageLoader.loadImage(getContext(), firm.getCountryIcon(), (ImageView) holder.getView(com.xs.cross.telsato.R.id.img_national), com.xs.cross.telsato.R.mipmap.ic_national2, com.xs.cross.telsato.R.mipmap.ic_national2);
 		holder.setTextOrGone(com.xs.cross.telsato.R.id.tv_scope, firm.getScope());
 		holder.setTextOrGone(com.xs.cross.telsato.R.id.tv_addressDetail, firm.getAddress());
@@ -218,7 +218,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 		// Copies the parameters of the last prepared request, so the export repeats the current
 		// query and filter.
 		bean.getMap().putAll(this.params);
-		openActivityWithBean(ExportActivity.class, bean);
+		openActivity(ExportActivity.class, bean);
 	}
 
 	@Override
@@ -288,7 +288,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 					refresh();
 				}
 			});
-			adapter.selectColor = themeColor;
+			adapter.colorId = themeColor;
 			rv.setLayoutManager(new LinearLayoutManager(getContext()));
 			rv.setAdapter(adapter);
 		}

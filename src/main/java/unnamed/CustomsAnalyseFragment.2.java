@@ -545,7 +545,7 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
             }
 
             if (tradeMarketAdapter != null) {
-                tradeMarketAdapter.notifyChanged();
+                tradeMarketAdapter.refresh();
             }
         }
 

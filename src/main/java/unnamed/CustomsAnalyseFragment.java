@@ -178,7 +178,7 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
                 trendTypes.get(0).setText(bean.getNumBuyer());
                 trendTypes.get(1).setText(bean.getNumSupplier());
                 trendTypes.get(2).setText(bean.getCount());
-                trendAdapter.notifyDataChanged();
+                trendAdapter.refresh();
             }
         };
     }

@@ -422,7 +422,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         RecyclerUtil.addItemSpace(social, 10);
         social.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         social.setAdapter(socialIconAdapter2);
-        socialIconAdapter2.onItemClick = (object, indexS) -> showFullText(object, indexS);
+        socialIconAdapter2.itemCallback = (object, indexS) -> showFullText(object, indexS);
 
         View view2 = holder.getView(R.id.view_details);
         // Details are offered only for rows that have a companyId.
@@ -695,7 +695,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         lastActivityBean.putB("isCustoms3");
         // The export carries the params of the last list request, including start and limit.
         lastActivityBean.getMap().putAll(params);
-        openActivityWithBean(ExportActivity.class, lastActivityBean);
+        openActivity(ExportActivity.class, lastActivityBean);
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.List;
  * contributes its buyer or its supplier.
  */
 @Deprecated
-public class CustomsFirmSearchFragment extends BaseFragment
+public class CustomsFirmSearchFragment extends BaseSearchListFragment
         implements View.OnClickListener {
 
     public TextView tabLabel;
@@ -123,7 +123,7 @@ public class CustomsFirmSearchFragment extends BaseFragment
     @Override
     public void initView() {
         themeColor = R.color.my_theme_color_customs;
-        isPagingEnabled = false;
+        enableLoadMore = false;
         noDataIcon = R.mipmap.ic_hint_list_no_firm;
         noDataText = R.string.hint_list_no_firm;
         selectedIconRes = R.mipmap.ic_select1_green;
@@ -197,7 +197,7 @@ public class CustomsFirmSearchFragment extends BaseFragment
     }
 
     @Override
-    public void bindItemView(ViewHolder2 ho, MyTypeBean myType, int pos) {
+    public void convertItem(ViewHolder2 ho, MyTypeBean myType, int pos) {
         super.bindItemView(ho, myType, pos);
         ho.getView(R.id.ll_phone).setVisibility(View.GONE);
         ho.getView(R.id.view_phone_divider).setVisibility(View.GONE);

@@ -207,7 +207,7 @@ public class CustomsOverviewFragment extends BaseFragment {
 
     public void refreshHistory() {
         if (historyView != null) {
-            historyView.reload();
+            historyView.refresh();
         }
     }
 
@@ -265,10 +265,10 @@ public class CustomsOverviewFragment extends BaseFragment {
      * quarter totals.
      */
     public final void refreshRanking() {
-        List<ChartPointBean> data = new ArrayList<>();
+        List<BarItem> data = new ArrayList<>();
         for (int i = 0; i < topCountryTrades.size(); i++) {
             CustomsCountryTradeBean bean = topCountryTrades.get(i);
-            data.add(new ChartPointBean(bean.getQuarterTradeTotal(), bean.getName()));
+            data.add(new BarItem(bean.getQuarterTradeTotal(), bean.getName()));
         }
         rankingBar.setDataList(data);
     }
@@ -665,7 +665,7 @@ public class CustomsOverviewFragment extends BaseFragment {
                     if (index == 2) {
                         requestSavePermission();
                     } else {
-                        ShareUtils.shareBitmap(optionPopup.getImage(), index);
+                        ShareUtils.shareBitmap(optionPopup.getBitmap(), index);
                     }
                 }
             });
@@ -782,11 +782,11 @@ public class CustomsOverviewFragment extends BaseFragment {
     }
 
     private void openCountryList(String json, View view) {
-        openActivityWithBean(SelectCustomsCountryActivity3.class, new LastActivityBean().setJsonText(json));
+        openActivity(SelectCustomsCountryActivity3.class, new LastActivityBean().setJsonText(json));
     }
 
     private void openCountryListFromMore(String json, View view) {
-        openActivityWithBean(SelectCustomsCountryActivity3.class, new LastActivityBean().setJsonText(json));
+        openActivity(SelectCustomsCountryActivity3.class, new LastActivityBean().setJsonText(json));
     }
 
     public final void loadOverview() {
@@ -919,7 +919,7 @@ public class CustomsOverviewFragment extends BaseFragment {
      */
     private void handleTradeTrend(HttpReturnBean b) {
         showResult("接口返回：" + b.getText());
-        List<ChartPointBean> data = new ArrayList<>();
+        List<BarItem> data = new ArrayList<>();
         if (b.isDataOk()) {
             try {
                 JSONObject json = new JSONObject(b.getData());
@@ -929,7 +929,7 @@ public class CustomsOverviewFragment extends BaseFragment {
                     long date = json.getLong("tradeDate");
                     long tradeTotal = json.getLong("tradeTotal");
                     String label = DateUtils.formatWithPattern(DateUtils.parseWithFormat(date + "", "yyyyMM"), "yyyy-MM");
-                    data.add(new ChartPointBean(tradeTotal, label));
+                    data.add(new BarItem(tradeTotal, label));
                 }
             } catch (Exception e) {
                 showResult("国家贸易概览-进出口贸易趋势err:" + e);
@@ -941,7 +941,7 @@ public class CustomsOverviewFragment extends BaseFragment {
         decrementDialog();
     }
 
-    public final void setTrendData(List<ChartPointBean> data) {
+    public final void setTrendData(List<BarItem> data) {
         trendBar.setDataList(data);
     }
 

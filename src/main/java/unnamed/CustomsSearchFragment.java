@@ -133,7 +133,7 @@ public abstract class CustomsSearchFragment extends ListFragment<MyTypeBean> imp
         // not be reassigned.
         hotWordAdapter = new HotWordAdapter(getContext(), hotIndustries);
         hotRecycler.setAdapter(hotWordAdapter);
-        hotWordAdapter.itemClickListener = this::onHotItemSelected;
+        hotWordAdapter.onItemClickListener = this::onHotItemSelected;
 
         // With no hot types nothing is selected, selectedHotType stays null and onLookAllClick
         // passes null.
@@ -176,7 +176,7 @@ public abstract class CustomsSearchFragment extends ListFragment<MyTypeBean> imp
 
         hotIndustries.clear();
         hotIndustries.addAll(hotWords);
-        hotWordAdapter.refreshData();
+        hotWordAdapter.refresh();
     }
 
     public void search(String keyword) {

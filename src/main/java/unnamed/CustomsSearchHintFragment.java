@@ -372,7 +372,7 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
 
         hotWordAdapter = new HotWordAdapter(getContext(), hotWordList);
         rv_hot.setAdapter(hotWordAdapter);
-        hotWordAdapter.callback = obj -> {
+        hotWordAdapter.onItemClickListener = obj -> {
             if (obj instanceof MyTypeBean) {
                 MyTypeBean bean = (MyTypeBean) obj;
                 fillSearchText(bean.getText());
@@ -577,7 +577,7 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
         PermissionUtils.requestPermissions(this, R.string.permission_save_t, R.string.permission_save_c, s -> {
             // Downloads only when the permission result is 1.
             if (s == 1) {
-                typePicker.download();
+                typePicker.saveImage();
             }
         }, PermissionUtils.getPermissionOptions());
     }

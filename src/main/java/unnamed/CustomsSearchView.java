@@ -446,8 +446,8 @@ public class CustomsSearchView extends BaseSendView {
         // These stay null until the popup is first shown, so recolouring is skipped before then.
         if (pwItem1Text != null && pwItem2Text != null) {
             int color = isProduct ? R.color.my_theme_color_customs : R.color.textColor_e0000000;
-            pwItem1Text.setTextColor(ColorUtils.getColor2(color));
-            pwItem2Text.setTextColor(ColorUtils.getColor2(isProduct ? R.color.textColor_e0000000 : R.color.my_theme_color_customs));
+            pwItem1Text.setTextColor(CommonUtils.getColor2(color));
+            pwItem2Text.setTextColor(CommonUtils.getColor2(isProduct ? R.color.textColor_e0000000 : R.color.my_theme_color_customs));
         }
     }
 

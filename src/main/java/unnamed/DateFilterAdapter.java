@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class DateFilterAdapter extends BaseItemAdapter {
     public static final int DATE_SELECT_ID = -9;
-    public ap6 datePicker;
+    public DateSelectDialog datePicker;
     /**
      * -1 means unset. Display and validation treat any value above 0 as chosen.
      */
@@ -103,7 +103,7 @@ public class DateFilterAdapter extends BaseItemAdapter {
             setBean.maxTime = a08.parseDateOffset(0);
             setBean.isSelectMaxTime = true;
             setBean.cId = cId;
-            datePicker = new ap6(getContext(), setBean, new Callbacks.ObjectCallback() {
+            datePicker = new DateSelectDialog(getContext(), setBean, new Callbacks.ObjectCallback() {
                 @Override
                 public void accept(Object o) {
                     if (o instanceof MyTypeBean) {
@@ -148,7 +148,7 @@ public class DateFilterAdapter extends BaseItemAdapter {
                 }
             });
         }
-        datePicker.showWithTitle(CommonUtils.getStringRes(selectingStart ? R.string.select_start_date : R.string.select_end_date));
+        datePicker.show(CommonUtils.getStringRes(selectingStart ? R.string.select_start_date : R.string.select_end_date));
     }
 
     /**

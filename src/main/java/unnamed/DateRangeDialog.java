@@ -30,7 +30,7 @@ public class DateRangeDialog extends DropDownPopup {
             customLabel
     };
 
-    public DatePickerDialog datePicker;
+    public DateSelectDialog datePicker;
     public List<MyTypeBean> options = new ArrayList<>();
     public TextView startTimeView, endTimeView;
     public View timeLayout;
@@ -232,7 +232,7 @@ public class DateRangeDialog extends DropDownPopup {
             config.maxTime = DateUtils.parseDateOffset(0);
             config.isSelectMaxTime = true;
             config.cId = themeColorId;
-            datePicker = new DatePickerDialog(getContext(), config, new ObjectCallback() {
+            datePicker = new DateSelectDialog(getContext(), config, new ObjectCallback() {
                 @Override public void accept(Object data) {
                     if (!(data instanceof MyTypeBean)) return;
 

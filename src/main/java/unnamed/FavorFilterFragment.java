@@ -63,7 +63,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
     public List<MyTypeBean> contactTimeList = new ArrayList<>();
     public List<MyTypeBean> collectTimeList = new ArrayList<>();
     public boolean selectingStart;
-    public DatePickerDialog datePicker;
+    public DateSelectDialog datePicker;
 
     /**
      * Removes one favorite, picking the firm or contact endpoint by isFirmMode, and drops the row
@@ -115,7 +115,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         if (bean.isDataOk()) {
             if (isFirstPage()) {
                 total = syncTotal(bean);
-                updateListSizeText(total);
+                setListSize(total);
             }
             appendData(bean.getMyTypeList(beanClass));
         } else {
@@ -161,7 +161,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
             dataList.remove(position);
             notifyAdapter();
             total--;
-            updateListSizeText(total);
+            setListSize(total);
             CommonUtils.postEvent(new FavorNumBean().setRefresh(true));
         } else {
             ToastUtils.showHttpError(bean);
@@ -188,11 +188,11 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
 
         if (tag.isSelect()) {
             long[] times = SelectOptionUtils.getDayRange(tag);
-            startTime = times[0];
-            endTime = times[1];
+            lastLoadTime = times[0];
+            createTime = times[1];
         } else {
-            startTime = -1;
-            endTime = -1;
+            lastLoadTime = -1;
+            createTime = -1;
         }
     }
 
@@ -233,7 +233,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         endTimeView.setText("");
         updateArrowIcon(startTimeView);
         updateArrowIcon(endTimeView);
-        startTime = endTime = -1;
+        lastLoadTime = createTime = -1;
     }
 
     public void clearSelections() {
@@ -243,12 +243,12 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
     private void confirmFilter(View view) {
         // A range needs both ends or neither. A half-set range blocks the refresh and keeps the
         // panel open.
-        if (startTime > 0 && endTime < 0) {
+        if (lastLoadTime > 0 && createTime < 0) {
             ToastUtils.showResId(R.string.please_select_end_time);
             return;
         }
 
-        if (startTime < 0 && endTime > 0) {
+        if (lastLoadTime < 0 && createTime > 0) {
             ToastUtils.showResId(R.string.please_select_start_time);
             return;
         }
@@ -282,7 +282,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
             setBean.isSelectMaxTime = true;
             setBean.cId = R.color.my_theme_color;
 
-            datePicker = new DatePickerDialog(getContext(), setBean, new Callbacks.ObjectCallback() {
+            datePicker = new DateSelectDialog(getContext(), setBean, new Callbacks.ObjectCallback() {
                 @Override
                 public void accept(Object o) {
                     if (o instanceof MyTypeBean) {
@@ -292,22 +292,22 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
 
                         if (selectingStart) {
                             // 选择开始时间
-                            if ((endTime > 0 && endTime < selectStartTime)) {
+                            if ((createTime > 0 && createTime < selectStartTime)) {
                                 ToastUtils.showResId(R.string.hint_time_se2);
                                 return;
                             }
-                            startTime = selectStartTime;
-                            startTimeView.setText(DateUtils.formatDate(startTime));
+                            lastLoadTime = selectStartTime;
+                            startTimeView.setText(DateUtils.formatDate(lastLoadTime));
                             updateArrowIcon(startTimeView);
                         } else {
                             // 选择结束时间
-                            if (selectEndTime < startTime) {
+                            if (selectEndTime < lastLoadTime) {
                                 ToastUtils.showResId(R.string.hint_time_se);
                                 return;
                             }
 
-                            endTime = selectEndTime;
-                            endTimeView.setText(DateUtils.formatDate(endTime));
+                            createTime = selectEndTime;
+                            endTimeView.setText(DateUtils.formatDate(createTime));
                             updateArrowIcon(endTimeView);
                         }
 
@@ -325,9 +325,9 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
                         // reset to -1. confirmFilter will then ask for it to be picked by hand.
                         if (clearSelect) {
                             if (selectingStart) {
-                                endTime = -1;
+                                createTime = -1;
                             } else {
-                                startTime = -1;
+                                lastLoadTime = -1;
                             }
                             collectTimeAdapter.notifyChanged();
                         }
@@ -335,7 +335,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
                 }
             });
         }
-        datePicker.showWithTitle(CommonUtils.getStringRes(isStartTime ? R.string.select_start_date : R.string.select_end_date));
+        datePicker.show(CommonUtils.getStringRes(isStartTime ? R.string.select_start_date : R.string.select_end_date));
     }
 
     private void onCloseFilterClick(View view) {
@@ -475,8 +475,8 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
     @Override
     public void loadData() {
         // 重置时间筛选参数
-        startTime = -1;
-        endTime = -1;
+        lastLoadTime = -1;
+        createTime = -1;
 
         // 设置数据类型
         dataType = JsonUtils2.classListType(beanClass);
@@ -485,7 +485,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
     }
 
     @Override
-    public void sendItems(List<MyTypeBean> list, boolean isForceLoad) {
+    public void onSend(List<MyTypeBean> list, boolean isForceLoad) {
 
     }
 
@@ -565,7 +565,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
     }
 
     @Override
-    public void updateListSizeText(long total) {
+    public void setListSize(long total) {
         // Falls back to the generic count text when a subclass set none.
         if (countTextRes == 0) {
             countTextRes = R.string.all_n_data;
@@ -628,17 +628,17 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
             MyTypeBean tag = collectTimeList.get(i);
             if (tag.isSelect()) {
                 long[] times = SelectOptionUtils.getDayRange(collectTimeList.get(i));
-                startTime = times[0];
-                endTime = times[1];
+                lastLoadTime = times[0];
+                createTime = times[1];
                 break;
             }
         }
 
         // Milliseconds are turned into whole seconds, e.g. 1700000000123 -> "1700000000". Bounds
         // left at -1 send no time filter.
-        if (startTime > -1 && endTime > 1) {
-            putBean.setStartTime(startTime / 1000 + "");
-            putBean.setEndTime(endTime / 1000 + "");
+        if (lastLoadTime > -1 && createTime > 1) {
+            putBean.setStartTime(lastLoadTime / 1000 + "");
+            putBean.setEndTime(createTime / 1000 + "");
         }
         putBean.pageNo = pageNo;
         putBean.pageSize = pageSize;

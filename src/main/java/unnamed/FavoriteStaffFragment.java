@@ -42,7 +42,7 @@ public abstract class FavoriteStaffFragment
 			if (isFirstPage()) {
 				// The total is taken only from the first page, so later pages keep the same count.
 				total = syncTotal(httpReturnBean);
-				updateListSizeText(total);
+				setListSize(total);
 			}
 			List<CompanyStaffBean> list = httpReturnBean.getList(CompanyStaffBean.class);
 			List<MyTypeBean> items = new ArrayList<>();
@@ -238,7 +238,7 @@ public abstract class FavoriteStaffFragment
 	}
 
 	@Override
-	public void sendItems(List<MyTypeBean> list, boolean sms) {
+	public void onSend(List<MyTypeBean> list, boolean sms) {
 		String json = buildSendJson(list, sms);
 		openLastActivity(new LastActivityBean()
 				.setJsonText(json), sms);

@@ -95,9 +95,9 @@ public class FirmRegisterFragment extends BaseFragment {
     public final void fillContactRow(CompanyBusinessBean bean, int contactType, int containerViewId) {
         ContactActionsView contactView = new ContactActionsView(getContext(), (LinearLayout) findView(containerViewId));
         contactView.setData(buildSendBean(), contactType, 10, bean.getContact_data());
-        contactView.loadCount = loadCount;
+        contactView.rightsType = loadCount;
         contactView.industry = detailsBean.getIndustry();
-        contactView.baseView = getBaseView(false);
+        contactView.waitSendView = getBaseView(false);
         contactView.setThemeColor(R.color.my_theme_color_blue);
         contactView.show();
     }

@@ -211,7 +211,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
         putExportFirmBean.jobCompanyId = companyId;
         putLinExportBean.setAllFirm(putExportFirmBean);
 
-        openActivityWithBean(
+        openActivity(
                 ExportActivity.class,
                 new LastActivityBean()
                         .setJsonTextO(putLinExportBean)
@@ -341,7 +341,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
         );
         // This local adapter hides the fragment's list adapter field. It serves only the social
         // icon row.
-        SocialIconAdapter adapter= new SocialIconAdapter(getContext(),socialList, 43);
+        SocialIconAdapter2 adapter= new SocialIconAdapter2(getContext(),socialList, 43);
         RecyclerView socialRecycler = (RecyclerView) holder.getView(com.xs.cross.telsato.R.id.rv_social);
         // A new layout manager and adapter are attached every time the header binds.
         socialRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
@@ -470,7 +470,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
     }
 
     @Override
-    public void sendItems(List<MyTypeBean> items,boolean isPhone) {
+    public void onSend(List<MyTypeBean> items,boolean isPhone) {
         String fullTypes = buildContactJson(items,isPhone);
         openLastActivity(new LastActivityBean().setJsonText(fullTypes),isPhone);
     }

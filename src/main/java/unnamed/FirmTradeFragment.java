@@ -176,8 +176,8 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
             }
 
             // The default range runs from the month twelve months back up to now.
-            dateStart= DateUtils.parseWithFormat(DateUtils.getYearMonthOffset(-12),"yyyy-MM");
-            dateEnd= System.currentTimeMillis();
+            lastLoadTime= DateUtils.parseWithFormat(DateUtils.getYearMonthOffset(-12),"yyyy-MM");
+            createTime= System.currentTimeMillis();
 
             setTagInfo(true,activityBean.getTitle());
         }
@@ -262,8 +262,8 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
         putParam(isCompanySell?"buyerPort":"sellerPort", portName);
         putParam("hscode", hsCode);
         putParam("product", productName);
-        putParamIfNotNull("dateStart", dateStart);
-        putParamIfNotNull("dateEnd", dateEnd);
+        putParamIfNotNull("dateStart", lastLoadTime);
+        putParamIfNotNull("dateEnd", createTime);
         // Zero-based offset, e.g. pageNo 3 with pageSize 20 gives start 40.
         putParamIfNotNull("start", (pageNo-1)* pageSize);
         putParamIfNotNull("limit", pageSize);
@@ -334,7 +334,7 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
         }
 
         TextView tvTimeScope = holder.getView(R.id.tv_time_scope);
-        tvTimeScope.setText(DateUtils.formatDate(dateStart) + "—" + DateUtils.formatDate(dateEnd));
+        tvTimeScope.setText(DateUtils.formatDate(lastLoadTime) + "—" + DateUtils.formatDate(createTime));
 
         TextView tvSize = holder.getView(R.id.tv_size);
         tvSize.setText("0");
@@ -500,8 +500,8 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
     public void showTimePicker(){
         if(timeDialog==null){
             Callbacks.IndexCallback callback=index -> {
-                dateStart=yearOptions.get(index).getStartTime();
-                dateEnd=yearOptions.get(index).getEndTime();
+                lastLoadTime=yearOptions.get(index).getStartTime();
+                createTime=yearOptions.get(index).getEndTime();
                 showDialogWithCount(2);
                 reloadTrends(this);
             };
@@ -524,8 +524,8 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
      */
     public final void loadTrends() {
         HttpGetBean bean = new HttpGetBean(ApiUrls.customsV3CompanyTradeTrends);
-        bean.put("dateStart", dateStart);
-        bean.put("dateEnd", dateEnd);
+        bean.put("dateStart", lastLoadTime);
+        bean.put("dateEnd", createTime);
         bean.put("companyId", companyId);
         bean.put("companyType", companyType);
         bean.putOnNull("product", productName);

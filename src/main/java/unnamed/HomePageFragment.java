@@ -368,17 +368,17 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         toolsGridView.setNumColumns(toolItems.size());
         toolsGridView2.setNumColumns(toolItems2.size());
 
-        toolsGridView.setOnItemClickListener(new OnItemClickCallback() {
+        toolsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClicked(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The position indexes the same list the adapter was built from, so the list must
                 // not change without refreshing the adapter.
                 onMenuItemClick(toolItems.get(i));
             }
         });
-        toolsGridView2.setOnItemClickListener(new OnItemClickCallback() {
+        toolsGridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClicked(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 onMenuItemClick(toolItems2.get(i));
             }
         });
@@ -389,9 +389,9 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         toolItems3.add(createToolItem(R.mipmap.ic_tools_item_mailbox_detection, R.string.title_mailbox_detection, MailboxDetectionMainActivity.class));
         toolItems3.add(createToolItem(R.mipmap.ic_tools_item_facebook, R.string.title_facebook2, SearchFacebookActivity.class));
         toolItems3.add(createToolItem(R.mipmap.ic_tools_item_whtas_app, R.string.whatsapp_search2, SearchWhatsAppActivity.class));
-        toolsGridView3.setOnItemClickListener(new OnItemClickCallback() {
+        toolsGridView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClicked(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 onMenuItemClick(toolItems3.get(i));
             }
         });
@@ -589,7 +589,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
                 notifyAdapter();
             }
         }
-        setLoadingEnabled(false);
+        setShowDialogLoading(false);
     }
 
     /**
@@ -1066,7 +1066,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
     public void onDestroy() {
         super.onDestroy();
         if (autoRefresher != null){
-            autoRefresher.cancel();
+            autoRefresher.stop();
         }
         unregisterEventBus();
     }

@@ -182,7 +182,7 @@ public class HomeSearchFragment extends BaseFragment {
             manualFragment = new ManualInputFragment();
             fragmentList.add(manualFragment);
         } else {
-            fragmentList.add(FragmentFactory.create());
+            fragmentList.add(new BulkImportFragment());
         }
 
         FragmentTabPagerAdapter adapter = new FragmentTabPagerAdapter(HomeSearchFragment.this, fragmentList);

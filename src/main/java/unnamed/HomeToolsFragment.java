@@ -368,7 +368,7 @@ public class HomeToolsFragment extends BaseFragment {
         timeTimer = new AutoRefreshTimer(500, () -> {
             updateTimeDisplay();
         });
-        timeTimer.setEnabled(true);
+        timeTimer.start(true);
 
         findView(R.id.ll_time).setOnClickListener(v -> {
             showTimeZoneDialog();
@@ -450,7 +450,7 @@ public class HomeToolsFragment extends BaseFragment {
         toolItems.add(createToolItem(R.mipmap.ic_tools_item_whtas_app, R.string.whatsapp_search2, SearchWhatsAppActivity.class));
 
         //listener
-        gridViewTools.setOnItemClickListener(new OnItemClickCallback() {
+        gridViewTools.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position maps directly onto toolItems, which has the same order as the adapter.

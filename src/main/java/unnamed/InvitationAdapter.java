@@ -222,7 +222,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
         int dataIndex = trends.size() - dayRange + index;
         InvitationTrendBean bean = trends.get(dataIndex);
         this.items.get(0).setText("" + bean.getCountOrg());
-        typeAdapter.notifyDataChanged();
+        typeAdapter.refresh();
     }
 
     public void bindTopMoneyItem(ViewHolder2 holder, MyTypeBean item, int position) {

@@ -75,7 +75,7 @@ public class InvoiceSelectFragment extends ListFragment<InvoiceOrderBean>{
                         ids.add(""+bean.getId());
                     }
                 }
-                openActivityWithBean(AddInvoiceActivity.class,new LastActivityBean().setStringList(ids));
+                openActivity(AddInvoiceActivity.class,new LastActivityBean().setStringList(ids));
             }
         });
         // Starts disabled. notifyAdapter enables it once the selection is non-empty.
@@ -91,7 +91,7 @@ public class InvoiceSelectFragment extends ListFragment<InvoiceOrderBean>{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListRefreshBBus event){
         // Reloads after an invoice is added elsewhere. Other event types are ignored.
-        if ("key_AddInvoice".equals(event.getType())) {
+        if ("key_AddInvoice".equals(event.getKey())) {
             refresh();
         }
     }

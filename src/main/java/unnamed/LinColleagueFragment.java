@@ -127,14 +127,14 @@ public class LinColleagueFragment extends BaseSelectSendFragment {
     }
 
     private void openPersonDetails(LinColleagueBean bean, View v) {
-        ActivityStarter.start(getContext(), LinPersonalDetailsActivity.class,
+        ActivityNavigator.startActivityWithBean(getContext(), LinPersonalDetailsActivity.class,
                 new LastActivityBean().setId(bean.getLid()));
     }
 
     private void openFirmDetails(LinColleagueBean bean) {
         LastActivityBean lastActivityBean = new LastActivityBean();
         lastActivityBean.setId(bean.getJob_company_id());
-        openActivityWithBean(LinFirmDetailsActivity.class, lastActivityBean);
+        openActivity(LinFirmDetailsActivity.class, lastActivityBean);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class LinColleagueFragment extends BaseSelectSendFragment {
     }
 
     @Override
-    public void sendItems(List<MyTypeBean> selectedItems, boolean isPhone) {
+    public void onSend(List<MyTypeBean> selectedItems, boolean isPhone) {
         String exportJson = buildExportJson(selectedItems, isPhone);
         openLastActivity(new LastActivityBean().setJsonText(exportJson), isPhone);
     }

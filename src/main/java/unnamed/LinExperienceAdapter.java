@@ -61,7 +61,7 @@ public class LinExperienceAdapter extends BaseRecyclerAdapter<LinPersonDetailsBe
                 {"facebook", item.getJob_company_facebook_url()},
                 {"twitter",  item.getJob_company_twitter_url()},
                 {"linkedin", item.getJob_company_linkedin_url()}});
-        SocialIconAdapter socialAdapter = new SocialIconAdapter(getContext(), socialList, 43);
+        SocialIconAdapter2 socialAdapter = new SocialIconAdapter2(getContext(), socialList, 43);
         RecyclerView rvSocial = (RecyclerView) holder.getView(R.id.rv_social);
         rvSocial.setLayoutManager(new LinearLayoutManager(getContext(),  LinearLayoutManager.HORIZONTAL, false));
         rvSocial.setAdapter(socialAdapter);

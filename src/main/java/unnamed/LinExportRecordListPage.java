@@ -114,7 +114,7 @@ public class LinExportRecordListPage extends ListFragment<LinExportRecordBean> {
 
     //打开重新导出页
     private void openAgainExport (LinExportRecordBean value, View view) {
-        openActivityWithBean ( LinExportAgainActivity.class, new LastActivityBean().setId ( value.getId () ));
+        openActivity ( LinExportAgainActivity.class, new LastActivityBean().setId ( value.getId () ));
     }
 
     @Override

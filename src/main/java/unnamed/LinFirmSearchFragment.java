@@ -33,7 +33,7 @@ import androidx.annotation.Nullable;
  * Paged LinkedIn firm search results, with a lazily built website filter popup and a separate
  * advanced-search screen.
  */
-public class LinFirmSearchFragment extends BaseListFragment2 {
+public class LinFirmSearchFragment extends BaseSelectSendFragment {
     public LinSearchActivity searchActivity;
     public PutLinBean searchParams;
 
@@ -80,7 +80,7 @@ public class LinFirmSearchFragment extends BaseListFragment2 {
             // On failure only the total is reset. Rows already in the list are not cleared.
             total = 0;
         }
-        updateListSizeText(total);
+        setListSize(total);
         // Runs after both success and failure.
         searchActivity.initConditionView();
     }
@@ -172,7 +172,7 @@ public class LinFirmSearchFragment extends BaseListFragment2 {
                 {"linkedin", firmBean.getJob_company_linkedin_url()},
                 {"facebook", firmBean.getJob_company_facebook_url()},
                 {"twitter",  firmBean.getJob_company_twitter_url()}});
-        SocialIconAdapter socialAdapter = new SocialIconAdapter(getContext(), socialList, 43);
+        SocialIconAdapter2 socialAdapter = new SocialIconAdapter2(getContext(), socialList, 43);
         RecyclerView rvSocial = (RecyclerView) holder.getView(R.id.rv_social);
         rvSocial.setLayoutManager(new LinearLayoutManager(getContext(),  LinearLayoutManager.HORIZONTAL, false));
         rvSocial.setAdapter(socialAdapter);
@@ -311,7 +311,7 @@ public class LinFirmSearchFragment extends BaseListFragment2 {
     }
 
     @Override
-    public void sendItems(List<MyTypeBean> items, boolean isEnglish) {
+    public void onSend(List<MyTypeBean> items, boolean isEnglish) {
         String json =  toJsonList(items, isEnglish);
         openLastActivity(new LastActivityBean()
                 .setJsonText(json), isEnglish);
@@ -334,7 +334,7 @@ public class LinFirmSearchFragment extends BaseListFragment2 {
     }
 
     @Override
-    public void onSearchKeyword(String keyword) {
+    public void onSearch(String keyword) {
 
     }
 

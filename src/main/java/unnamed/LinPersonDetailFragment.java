@@ -127,7 +127,7 @@ public class LinPersonDetailFragment extends ListFragment<MyTypeBean> {
                         myTypeBeans.add(SocialMediaHelper.createTypeBean("linkedin",linkedinUrl));
                         myTypeBeans.add(SocialMediaHelper.createTypeBean("twitter",twitterUrl));
                         myTypeBeans.add(SocialMediaHelper.createTypeBean("github",gitHubUrl));
-                        SocialIconAdapter socialIconAdapter = new SocialIconAdapter(getContext(), myTypeBeans, 43);
+                        SocialIconAdapter2 socialIconAdapter = new SocialIconAdapter2(getContext(), myTypeBeans, 43);
                         RecyclerView rvSocial = (RecyclerView) holder.getView(R.id.rv_social);
                         LinearLayoutManager detailLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
                         detailLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -219,10 +219,10 @@ public class LinPersonDetailFragment extends ListFragment<MyTypeBean> {
             LinPersonDetailsBean.HumanInfoBean humanInfo = activity.humanInfo;
             if (humanInfo != null) {
                 ContactActionsView contactActions = new ContactActionsView(getContext(),contactsView);
-                contactActions.bindContacts(WaitSendUtils.fromLinHumanInfo(humanInfo),type,7,humanInfo.getContact_data());
-                contactActions.sourceType = 43;
+                contactActions.setData(WaitSendUtils.fromLinHumanInfo(humanInfo),type,7,humanInfo.getContact_data());
+                contactActions.rightsType = 43;
                 contactActions.industry = humanInfo.getIndustry();
-                contactActions.baseView = getBaseView(false);
+                contactActions.waitSendView = getBaseView(false);
                 contactActions.show();
             }
         }

@@ -196,7 +196,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
     }
 
     @Override
-    public void onSearchKeyword(String keyword) {
+    public void onSearch(String keyword) {
     }
 
     /**
@@ -256,7 +256,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
         } else {
             total = 0L;
         }
-        updateListSizeText(total);
+        setListSize(total);
         updateSelectAllVisibility();
         // Linkedin初始化工具条
         searchActivity.initConditionView();
@@ -273,7 +273,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
         exportBean.setAllPerson(searchParams);
 
         LastActivityBean bean = new LastActivityBean().setJsonTextO(exportBean).put("listTotal", total).putB("isLin");
-        openActivityWithBean(ExportActivity.class, bean);
+        openActivity(ExportActivity.class, bean);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
     }
 
     @Override
-    public void sendItems(List<MyTypeBean> sendList, boolean isPhone) {
+    public void onSend(List<MyTypeBean> sendList, boolean isPhone) {
         // Only rows with a non-blank phone, or email when isPhone is false, reach the next screen.
         String initJson = buildSendJson(sendList, isPhone);
         LastActivityBean activityBean = new LastActivityBean().setJsonText(initJson);

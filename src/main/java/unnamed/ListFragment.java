@@ -58,6 +58,8 @@ public abstract class ListFragment<T> extends BaseFragment {
     public boolean showDialogLoading;
     public boolean isLoading;
     public boolean isRefreshing;
+    /** The list needs a logged-in user; the request then asks for login when there is none. */
+    public boolean requiresLogin;
     public int noDataIcon = R.mipmap.ic_hint_list_no_firm;
     public int noDataText = R.string.hint_list_no_data;
 
@@ -135,6 +137,12 @@ public abstract class ListFragment<T> extends BaseFragment {
         requestPage();
     }
 
+    /** Loads page 1 with items of the given list type. */
+    public void fetchData(Type dataType) {
+        this.dataType = dataType;
+        refresh();
+    }
+
     /** Asks for the same first page again, e.g. after a failed attempt. */
     public void reload() {
         refresh();
@@ -185,6 +193,9 @@ public abstract class ListFragment<T> extends BaseFragment {
         request.listKey = listKey;
         request.setType(2);
         request.setShowDialog(showDialogLoading);
+        if (requiresLogin) {
+            request.setLoginRequired();
+        }
         onBeforeRequest(request);
         request.setMap(params).setPost();
         if (request.isBreak) {

@@ -81,7 +81,7 @@ public class MailHomeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void loadData() {
         MyApp.startSdkManager();
-        incrementDialog(2);
+        showDialog(2);
         requestStatSummary();
         requestLatestSend();
         requestMailStats();
@@ -159,7 +159,7 @@ public class MailHomeFragment extends BaseFragment implements View.OnClickListen
         // Only mail-send events trigger a refresh, and only of the summary counts. The chart and
         // the latest send stay as they are.
         if (m.isSendMail) {
-            incrementDialog(1);
+            showDialog(1);
             requestStatSummary();
         }
     }
@@ -201,7 +201,7 @@ public class MailHomeFragment extends BaseFragment implements View.OnClickListen
         // The index is a position in filterOptions, the list handed to the popup.
         selectedFilter = filterOptions.get(integer);
         tv1.setText(selectedFilter.getText());
-        incrementDialog(1);
+        showDialog(1);
         requestMailStats();
         dropDownPopup.dismiss();
     }
@@ -252,7 +252,7 @@ public class MailHomeFragment extends BaseFragment implements View.OnClickListen
         // Passes the isOpenBuyMail flag to MyAccountActivity through the bean.
         LastActivityBean b = new LastActivityBean()
                 .putB("isOpenBuyMail");
-        openActivityWithBean(MyAccountActivity.class, b);
+        openActivity(MyAccountActivity.class, b);
     }
 
     public final void requestLatestSend() {
@@ -515,12 +515,12 @@ public class MailHomeFragment extends BaseFragment implements View.OnClickListen
                     .setSelect(false)
                     .setTime(2));
             trendAdapter = new FilterTypeAdapter(getContext(), trendLegends);
-            trendAdapter.multiSelect = true;
-            trendAdapter.showIcon = false;
-            trendAdapter.closeOnSelect = true;
+            trendAdapter.isMultiSelect = true;
+            trendAdapter.showCheckIcon = false;
+            trendAdapter.showColorMark = true;
             trendAdapter.showDivider = false;
             // Legend i toggles series i. Legends beyond the size of the colour list are ignored.
-            trendAdapter.selectCallback = o -> {
+            trendAdapter.onItemClickListener = o -> {
                 List<BarItem> colorList = curves.getColorList();
                 for (int i = 0; i < trendLegends.size(); i++) {
                     if (i < colorList.size()) {
@@ -536,7 +536,7 @@ public class MailHomeFragment extends BaseFragment implements View.OnClickListen
                 trendLegends.get(0).setText("" + bean.getNumbSend());
                 trendLegends.get(1).setText("" + bean.getNumbSuccess());
                 trendLegends.get(2).setText("" + bean.getNumbOpen());
-                trendAdapter.notifyChanged();
+                trendAdapter.refresh();
             };
             RecyclerView rvTrend = (RecyclerView) findView(R.id.rv_trend);
             rvTrend.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));

@@ -143,7 +143,7 @@ public class MailSendListFragment extends ListFragment<MailSendListDetailsBean> 
     public void initView() {
         // These are assigned before super.initView() runs; keep that order.
         requiresLogin = true;
-        setLoadingEnabled(false);
+        setShowDialogLoading(false);
         super.initView();
         // Paired with unregisterEventBus() in onDestroy; the onEvent subscriber only receives
         // events while registered.

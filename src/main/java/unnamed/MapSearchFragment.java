@@ -256,7 +256,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
         activityBean.put("searchId", searchId);
         activityBean.put("searchType", 5);
 
-        openActivityWithBean(ExportActivity.class, activityBean);
+        openActivity(ExportActivity.class, activityBean);
     }
 
 

@@ -78,7 +78,7 @@ public class MsgAllFragment extends ListFragment<MsgAllBean> {
         // Both flags are set ahead of super.initView() so they are in place before base setup
         // runs.
         this.requiresLogin = true;
-        setLoadingEnabled(false);
+        setShowDialogLoading(false);
         super.initView();
 
         NoDataViewBean noDataViewBean = new NoDataViewBean();

@@ -55,7 +55,7 @@ public abstract class MyFavoriteCompanyFragment extends ListFragment<MyTypeBean>
     public CountryAdapter collectTimeAdapter;
 
     public boolean isSelectingStart;
-    public DatePickerDialog datePicker;
+    public DateSelectDialog datePicker;
 
     public SPCityBean selectedArea;
     public TextView locationView;
@@ -307,7 +307,7 @@ public abstract class MyFavoriteCompanyFragment extends ListFragment<MyTypeBean>
             bean.isSelectMaxTime = true;
             bean.maxTime = TimeUtils.parseDateOffset(0);
             bean.cId = R.color.my_theme_color;
-            datePicker = new DatePickerDialog(getContext(), bean, new ObjectCallback() {
+            datePicker = new DateSelectDialog(getContext(), bean, new ObjectCallback() {
                 @Override
                 public void accept(Object o) {
 

@@ -708,7 +708,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     if (index == 2) {
                         requestPermissionFor(MyFragment.this);
                     } else {
-                        ShareUtils.shareBitmap(sharePosterDialog.getPosterBitmap(), index);
+                        ShareUtils.shareBitmap(sharePosterDialog.getBitmap(), index);
                     }
                 }
             });
@@ -729,7 +729,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private void onSharePosterChoice(int index) {
         if (index == 1) {
-            sharePosterDialog.savePoster();
+            sharePosterDialog.saveImage();
         }
     }
 

@@ -325,7 +325,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
 
     private void onListRefresh(ListRefreshBBus event) {
         // Only events carrying this type key reload the list; any other type is ignored.
-        if ("key_MyGroupListFragment".equals(event.getType())) {
+        if ("key_MyGroupListFragment".equals(event.getKey())) {
             refresh();
         }
     }

@@ -402,7 +402,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
     public final void openDetail(SearchFacebookBean bean) {
         // Detail opening does nothing while in add-person mode.
         if (isAddPersonMode) return;
-        openActivityWithBean(FacebookDetailsActivity.class, new LastActivityBean().setBean(bean));
+        openActivity(FacebookDetailsActivity.class, new LastActivityBean().setBean(bean));
     }
 
     private void onUrlClick(SearchFacebookBean searchFacebookBean, View item) {

@@ -123,7 +123,7 @@ public abstract class SearchHotWordFragment extends ListFragment<MyTypeBean> {
         // replaced.
         hotItems.clear();
         hotItems.addAll(typeBeans);
-        hotItemAdapter.notifyDataChanged();
+        hotItemAdapter.refresh();
     }
 
     public void refreshHistory() {

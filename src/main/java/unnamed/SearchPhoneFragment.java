@@ -825,7 +825,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
     public final void requestSavePermission() {
         PermissionUtils.requestPermissionsWithTip(this, R.string.permission_save_t, R.string.permission_save_c,
                 s -> {
-                    if (s == 1) saveDialog.startSave();
+                    if (s == 1) saveDialog.saveImage();
         },PermissionUtils.getStoragePermissions());
     }
 

@@ -169,7 +169,7 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
         MyTypeBean bean = SelectOptionUtils.getSelectedBean(timeFilterList);
         if (null != bean) {
             pageSize = bean.getStartTime();
-            endTime = bean.getEndTime();
+            createTime = bean.getEndTime();
         }
     }
 
@@ -188,7 +188,7 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
                 public void accept(int index) {
                     MyTypeBean bean = timeFilterList.get(index);
                     pageSize = bean.getStartTime();
-                    endTime = bean.getEndTime();
+                    createTime = bean.getEndTime();
                     refresh();
                 }
             }));
@@ -377,7 +377,7 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
         }.getType());
         url = ApiUrls.companyHistory;
         pageSize = 0;
-        endTime = DateUtils.parseDateOffset(1);
+        createTime = DateUtils.parseDateOffset(1);
         requestPage();
     }
 

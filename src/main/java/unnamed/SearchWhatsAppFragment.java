@@ -250,7 +250,7 @@ public class SearchWhatsAppFragment
         if (isAddPersonMode) {
             return;
         }
-        openActivityWithBean(FacebookDetailsActivity.class, new LastActivityBean().setBean(searchBean));
+        openActivity(FacebookDetailsActivity.class, new LastActivityBean().setBean(searchBean));
     }
 
     /**
@@ -259,13 +259,13 @@ public class SearchWhatsAppFragment
      */
     private void onItemActionClick(int bus_type, SearchWhatsAppBean bean, View view) {
         if (bus_type == 1) {
-            openActivityWithBean(CompanyDetailsNewActivity.class,
+            openActivity(CompanyDetailsNewActivity.class,
                     new LastActivityBean().setId(bean.getPid()));
         } else if (bus_type == 2) {//海关数据详情页
-            openActivityWithBean(Customs2FirmDetailsActivity.class,
+            openActivity(Customs2FirmDetailsActivity.class,
                     new LastActivityBean().setId(bean.getPid()));
         } else if (bus_type == 3) {//地图模块详情页
-            openActivityWithBean(MapDetailsActivity.class,
+            openActivity(MapDetailsActivity.class,
                     new LastActivityBean().setId(bean.getPid()).setType(1));
         } else if (bus_type == 4) {//弹出提示框
             DialogHelper.openRightsUrl(getContext(), new LDialogBean()

@@ -336,7 +336,7 @@ public class SelectAreaFragment extends BaseFragment {
                         }
                     }
                 }
-                hintAdapter.filter(s);
+                hintAdapter.setKeyword(s);
             }
         }
     }

@@ -310,7 +310,7 @@ public class SelectImgDialog extends BottomSheetDialogFragment implements View.O
      */
     public void uploadToOss(String path) {
         FileInfo fileInfo = new FileInfo(path, 0);
-        File file = new File(fileInfo.getPath());
+        File file = new File(fileInfo.getLocalPath());
         if (file.exists()) {
             fileInfo.setSize(file.length());
             // maxFileSize is 50 * 1024 * 1024 = 52,428,800 bytes.
@@ -329,16 +329,16 @@ public class SelectImgDialog extends BottomSheetDialogFragment implements View.O
                 name = selectImgBean.getFileUrlName() + FileManager.getFileSuffix(path);
                 logMessage("name:" + name);
             }
-            fileInfo.setName(name);
+            fileInfo.setFileName(name);
             try {
                 // Unless replacing is allowed, an existing object key gets a millisecond prefix.
                 // For example, a.png at millis 1234 becomes 1234_a.png.
                 if (!selectImgBean.isReplace() && AppClient.getInstance().getClient().doesObjectExist(AppClient.ossBucket, FileManager.getUserPath(name))) {
-                    fileInfo.setName(System.currentTimeMillis() + "_" + fileInfo.getName());
+                    fileInfo.setFileName(System.currentTimeMillis() + "_" + fileInfo.getFileName());
                 }
                 // The key and URL are derived only after any rename, so the URL passed to the
                 // callback points at the object actually uploaded.
-                fileInfo.setObjectKey(FileManager.getUserPath(fileInfo.getName()));
+                fileInfo.setObjectKey(FileManager.getUserPath(fileInfo.getFileName()));
                 fileInfo.setUrl(AppClient.buildUrl(fileInfo.getObjectKey()));
                 showProgress();
                 if (AppClient.getInstance().getClient() != null) {
@@ -366,7 +366,7 @@ public class SelectImgDialog extends BottomSheetDialogFragment implements View.O
     public final void uploadFileToOss(FileInfo fileInfo) {
         logMessage(new Gson().toJson(fileInfo));
         String urlName = fileInfo.getObjectKey();
-        String uploadFilePath = fileInfo.getPath();
+        String uploadFilePath = fileInfo.getLocalPath();
         logMessage("urlName:" + urlName);
         PutObjectRequest task = new PutObjectRequest(AppClient.ossBucket, urlName, uploadFilePath);
         task.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {

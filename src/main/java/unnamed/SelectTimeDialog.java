@@ -50,7 +50,7 @@ public class SelectTimeDialog extends DialogController {
     };
 
     public List<MyTypeBean> tabItems = new ArrayList<>();
-    public DatePickerDialog datePicker;
+    public DateSelectDialog datePicker;
     public boolean selectingStart;
     public int themeColor = R.color.my_theme_color;
     public int selectedIconRes = R.mipmap.ic_select1_orange_orange;
@@ -175,7 +175,7 @@ public class SelectTimeDialog extends DialogController {
             setBean.isSelectMaxTime = true;
             setBean.cId = themeColor;
 
-            datePicker = new DatePickerDialog(getContext(), setBean, new com.telsato.tools.Callbacks.ObjectCallback() {
+            datePicker = new DateSelectDialog(getContext(), setBean, new com.telsato.tools.Callbacks.ObjectCallback() {
                 @Override
                 public void accept(Object object) {
                     if (object instanceof MyTypeBean) {

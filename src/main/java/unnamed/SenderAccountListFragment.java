@@ -253,7 +253,7 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
     public void onEvent(ListRefreshBBus itemBean) {
         if(itemBean != null){
             // Only refresh events with this type key reload the list.
-            if("key_WA_send_list".equals(itemBean.getType())){
+            if("key_WA_send_list".equals(itemBean.getKey())){
                 refresh();
             }
         }
@@ -263,18 +263,18 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
         showSettingsDialog(senderBean);
     }
     private void onChatClick(SenderApplyBean senderBean, View v){
-        openActivityWithBean(SetChatActivity.class, new LastActivityBean().setBean(senderBean));
+        openActivity(SetChatActivity.class, new LastActivityBean().setBean(senderBean));
     }
     private void onQrCodeClick(SenderApplyBean senderBean, View v){
         ActivityNavigator.startActivityWithBean(getContext(), SenderQRCodeActivity.class,new LastActivityBean().setId(senderBean.getSenderId()));
     }
     //账号续费业务
     private void onDetailsClick(SenderApplyBean senderBean, View v){
-        openActivityWithBean(SenderDetailsActivity.class, new LastActivityBean().setId(senderBean.getSenderId()));
+        openActivity(SenderDetailsActivity.class, new LastActivityBean().setId(senderBean.getSenderId()));
     }
     //查看申请进度
     private void onOpenOneselfClick(View v){
-        openActivityWithBean(SenderOpenOneselfActivity.class, new LastActivityBean().setType(1));
+        openActivity(SenderOpenOneselfActivity.class, new LastActivityBean().setType(1));
     }
     private void onServiceClick2(View v){
         ActivityNavigator.startActivitySimple(getContext(), WeChatServiceActivity.class);
@@ -296,7 +296,7 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
                 @Override
                 public void accept() {
                     settingsDialog.dismiss();
-                    openActivityWithBean(SetSenderInfoActivity.class, new LastActivityBean().setId(settingsSender.getSenderId()));
+                    openActivity(SetSenderInfoActivity.class, new LastActivityBean().setId(settingsSender.getSenderId()));
                 }
             });
             List<MyTypeBean> dialogBeans = new ArrayList<>();

@@ -310,7 +310,7 @@ public class SenderPickerDialog extends BaseDialog2 {
             WhatsAppSenderBean data = (WhatsAppSenderBean)bean.getObject();
 
             // Picking the current account only closes the dialog, without calling okCallback.
-            if ( ! ObjectUtils.isSameId(data.getId(), selectedId) ) {
+            if ( ! ObjectUtils.isEqual(data.getId(), selectedId) ) {
                 if (skipCheck || data.isCanUser()) {
                     // selectSender runs before okCallback, so the callback reads the new account.
                     selectSender(data);

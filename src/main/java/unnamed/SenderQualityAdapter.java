@@ -153,7 +153,7 @@ public class SenderQualityAdapter extends BaseRecyclerAdapter<WhatsAppSenderBean
     public boolean interceptActiveSender(WhatsAppSenderBean whatsAppSenderBean) {
         int status = whatsAppSenderBean.getStatus();
         if (status == 1) {
-            ObjectUtils.handleDisabledSender(getContext(), whatsAppSenderBean.getId(), whatsAppSenderBean.isNoRenew());
+            ObjectUtils.showExpiredDialog(getContext(), whatsAppSenderBean.getId(), whatsAppSenderBean.isNoRenew());
             return true;
         } else {
             return false;

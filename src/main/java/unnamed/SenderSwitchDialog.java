@@ -248,7 +248,7 @@ public class SenderSwitchDialog extends DialogController {
     public void onSenderClicked(WhatsAppSenderBean sender) {
         // Picking the already-selected sender skips okCallback and only closes the dialog.
         if (skipStatusCheck || ( sender.isCanUser())) {
-            if (!ObjectUtils.isSameId(sender.getId(), selectedId)) {
+            if (!ObjectUtils.isEqual(sender.getId(), selectedId)) {
                 setSelectedSender(sender);
                 okCallback.accept();
             }

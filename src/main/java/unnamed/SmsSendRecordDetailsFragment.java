@@ -156,7 +156,7 @@ public class SmsSendRecordDetailsFragment extends ListFragment<SmsSendListDetail
         okButton.setText("再次发送");
         okButton.setOnClickListener(v -> {
             // Reopens the send screen with the same activityBean, so it starts from this record.
-            ActivityStarter.startActivityWithBean(getContext(), SmsSendActivity.class, activityBean);
+            ActivityNavigator.startActivityWithBean(getContext(), SmsSendActivity.class, activityBean);
         });
         
         // Must run before refreshCancelButton, which reads timingTimeLayout's visibility and needs
@@ -254,7 +254,7 @@ public class SmsSendRecordDetailsFragment extends ListFragment<SmsSendListDetail
             });
             
             holder.setOnClickListener(R.id.tv_content, v -> {
-                ActivityStarter.startActivityWithBean(getContext(), SmsPreviewActivity.class, new LastActivityBean()
+                ActivityNavigator.startActivityWithBean(getContext(), SmsPreviewActivity.class, new LastActivityBean()
                         .setS(sendListBean.getContent()));
             });
             return;

@@ -134,8 +134,8 @@ public class SmsSendRecordListFragment
 	public void readSelections() {
 		for (MyTypeBean typeBean : timeTypes) {
 			if (typeBean.isSelect()) {
-				startTime = typeBean.getStartTime();
-				endTime = typeBean.getEndTime();
+				lastLoadTime = typeBean.getStartTime();
+				createTime = typeBean.getEndTime();
 				break;
 			}
 		}
@@ -204,7 +204,7 @@ public class SmsSendRecordListFragment
 		String url = ApiUrls.smsSendStatis;
 		HttpGetBean bean = new HttpGetBean(url);
 		// Uses the same time range and status filter fields as the list request.
-		bean.putHttpSETime(startTime, endTime);
+		bean.putHttpSETime(lastLoadTime, createTime);
 		SelectOptionUtils.putStatusParam(bean.getMap(), selectedType);
 		bean.setShowDialog(false).setShowMsg(false).setPost();
 		bean.setTypeBean(SmsSendStatisBean.class);

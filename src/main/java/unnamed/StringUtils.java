@@ -2113,4 +2113,15 @@ public class StringUtils {
         String tmp = firstNonEmptyOf(strs);
         return isBlank(tmp);
     }
+
+    /**
+     * A phone number with its dialling code in front, e.g. ("+86", "13800138000") gives
+     * "+86 13800138000". An empty number or code gives the number as it is.
+     */
+    public static String formatPhone(String countryCode, String phone) {
+        if (isBlank(phone) || isBlank(countryCode)) {
+            return phone;
+        }
+        return joinWith(" ", countryCode, phone);
+    }
 }

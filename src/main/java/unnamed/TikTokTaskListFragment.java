@@ -158,7 +158,7 @@ public class TikTokTaskListFragment extends ListFragment<TaskBean> {
     public void initView() {
         // Registration is paired with unregisterEventBus in onDestroy.
         registerEventBus();
-        setLoadingEnabled(false);
+        setShowDialogLoading(false);
         super.initView();
         if (!isHome) {
             findView(R.id.ll_list_all).setBackgroundColor(CommonUtils.getColor2(R.color.color_f9f9f9));

@@ -102,8 +102,8 @@ public class TradeInfoListFragment extends ListFragment<MyTypeBean> {
     public void showTimeDialog() {
         if (timeDialog == null) {
             timeDialog = DialogHelper.createPopupRecyclerSimple(getContext(), "时间选择", yearList, true, position -> {
-                dateStart = yearList.get(position).getStartTime();
-                dateEnd = yearList.get(position).getEndTime();
+                lastLoadTime = yearList.get(position).getStartTime();
+                createTime = yearList.get(position).getEndTime();
                 // The count of 2 matches the two decrementDialog calls that follow: one in the
                 // trends callback and one in onDataLoaded.
                 showDialogWithCount(2);
@@ -188,8 +188,8 @@ public class TradeInfoListFragment extends ListFragment<MyTypeBean> {
 
             // The default range runs from getYearStartMillis(0) to now. A year picked in the time
             // dialog replaces it.
-            dateStart = DateUtils.getYearStartMillis(0);
-            dateEnd = System.currentTimeMillis();
+            lastLoadTime = DateUtils.getYearStartMillis(0);
+            createTime = System.currentTimeMillis();
 
             setTagInfo(true, activityBean.getTitle());
         }
@@ -251,8 +251,8 @@ public class TradeInfoListFragment extends ListFragment<MyTypeBean> {
         putParam(isBuyer ? "buyerCountryId" : "sellerCountryId", countryId);
         putParam(!isBuyer ? "buyerPort" : "sellerPort", portName);
 
-        putParamIfNotNull("dateStart", dateStart);
-        putParamIfNotNull("dateEnd", dateEnd);
+        putParamIfNotNull("dateStart", lastLoadTime);
+        putParamIfNotNull("dateEnd", createTime);
         // This is a zero-based row offset. For example, page 3 with pageSize 20 gives start = 40.
         putParamIfNotNull("start", (pageNo - 1) * pageSize);
         putParamIfNotNull("limit", pageSize);
@@ -321,7 +321,7 @@ public class TradeInfoListFragment extends ListFragment<MyTypeBean> {
         if (trends == null) {
             return;
         }
-        ((TextView) helper.getView(R.id.tv_time_scope)).setText(DateUtils.formatDate(dateStart) + "—" + DateUtils.formatDate(dateEnd));
+        ((TextView) helper.getView(R.id.tv_time_scope)).setText(DateUtils.formatDate(lastLoadTime) + "—" + DateUtils.formatDate(createTime));
         ((TextView) helper.getView(R.id.tv_size)).setText("0");
 
         List<BarItem> itemList = new ArrayList<>();
@@ -381,7 +381,7 @@ public class TradeInfoListFragment extends ListFragment<MyTypeBean> {
 
         TrendAdapter trendAdapter = new TrendAdapter(getContext(), trendsBeanList);
         // -1 means no row starts highlighted.
-        trendAdapter.selectedPosition = -1;
+        trendAdapter.selectedIndex = -1;
         childRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         childRecyclerView.setAdapter(trendAdapter);
 
@@ -492,8 +492,8 @@ public class TradeInfoListFragment extends ListFragment<MyTypeBean> {
     public final void requestTrends() {
         String url = ApiUrls.wmbCompanyTrends;
         HttpGetBean httpGetBean = new HttpGetBean(url);
-        httpGetBean.put("dateStart", dateStart);
-        httpGetBean.put("dateEnd", dateEnd);
+        httpGetBean.put("dateStart", lastLoadTime);
+        httpGetBean.put("dateEnd", createTime);
         httpGetBean.put("companyId", companyId);
         httpGetBean.put("companyType", companyType);
         httpGetBean.putOnNull("product", productName);

@@ -51,6 +51,7 @@ public class TradeMarketPanel extends BaseSendView {
         super(context);
         this.isBuyerMode = isBuyerMode;
         setContentLayout(R.layout.layout_costoms_trade_all);
+        initViews();
     }
 
     @Override
@@ -117,9 +118,9 @@ public class TradeMarketPanel extends BaseSendView {
             marketView.invalidate();
             return;
         }
-        // loadDeals always stores a List<ChartPointBean> as the tab object, and this cast depends
+        // loadDeals always stores a List<BarItem> as the tab object, and this cast depends
         // on it.
-        List<ChartPointBean> bars = (List<ChartPointBean>) typeList.get(position).getObject();
+        List<BarItem> bars = (List<BarItem>) typeList.get(position).getObject();
         marketView.setDataList(bars);
         // With isUpdate true, exactly one tab ends up selected.
         if (isUpdate) {
@@ -127,7 +128,7 @@ public class TradeMarketPanel extends BaseSendView {
                 typeList.get(i).setSelect(i == position);
             }
             if (numberAdapter != null) {
-                numberAdapter.notifyDataChanged();
+                numberAdapter.refresh();
             }
         }
         titleText.setText(typeList.get(position).getText());
@@ -184,12 +185,12 @@ public class TradeMarketPanel extends BaseSendView {
             // 1 is quantity and 2 is weight.
             for (int i = 0; i < 3; i++) {
                 MyTypeBean bean = new MyTypeBean(titleArray[i], unitArray[i]);
-                List<ChartPointBean> list = new ArrayList<>();
+                List<BarItem> list = new ArrayList<>();
                 List<Double> nums = dataList.get(i);
                 for (int j = 0; j < nums.size(); j++) {
                     double y = nums.get(j);
-                    list.add(new ChartPointBean(y, CommonUtils.getColor2(R.color.my_theme_color_customs))
-                            .withLabel(labels.get(j)));
+                    list.add(new BarItem(y, CommonUtils.getColor2(R.color.my_theme_color_customs))
+                            .setLabel(labels.get(j)));
                 }
                 // Totals are truncated to long. For example, weights 12.7 and 3.6 sum to 16.3,
                 // which is stored as 16.

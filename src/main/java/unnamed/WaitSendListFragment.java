@@ -285,7 +285,7 @@ public class WaitSendListFragment extends ListFragment<MyTypeBean> {
     public void onEvent(ListRefreshBBus listRefreshBus) {
         if (listRefreshBus == null) return;
         // Only "key_WA_Chat" events trigger a reload, in either mode.
-        if ("key_WA_Chat".equals(listRefreshBus.getType())) {
+        if ("key_WA_Chat".equals(listRefreshBus.getKey())) {
             refresh();
         }
     }

@@ -149,7 +149,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
             isWaitTab = index == 1;
             isFilterTab = index > 1;
         }
-        setLoadingEnabled(true);
+        setShowDialogLoading(true);
         clearParamsOnRefresh = true;
         super.initView();
         updateEmptyView();
@@ -459,9 +459,9 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListRefreshBBus bus) {
         if (bus != null){
-            if ("key_WA_Chat".equals(bus.getType())){
+            if ("key_WA_Chat".equals(bus.getKey())){
                 this.refresh();
-            }else if ("key_WA_Chat_delete".equals(bus.getType())) {
+            }else if ("key_WA_Chat_delete".equals(bus.getKey())) {
                 refreshContactDetail(bus.getId());
             }
         }

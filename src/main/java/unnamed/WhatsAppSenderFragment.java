@@ -329,13 +329,13 @@ public class WhatsAppSenderFragment extends ListFragment<SenderApplyBean> {
     public void onEvent(ListRefreshBBus bean) {
         // Only refresh events tagged for this list are handled; null events and other tags are
         // ignored.
-        if (bean != null && "key_WA_send_list".equals(bean.getType())) {
+        if (bean != null && "key_WA_send_list".equals(bean.getKey())) {
             refresh();
         }
     }
 
     private void openOneselfActivity(View view) {
-        openActivityWithBean(SenderOpenOneselfActivity.class, new LastActivityBean().setType(1));
+        openActivity(SenderOpenOneselfActivity.class, new LastActivityBean().setType(1));
     }
 
     private void activateSender(SenderApplyBean bean, View view) {
@@ -343,7 +343,7 @@ public class WhatsAppSenderFragment extends ListFragment<SenderApplyBean> {
     }
 
     private void openSenderInfo(SenderApplyBean bean, View view) {
-        openActivityWithBean(SetSenderInfoActivity.class, new LastActivityBean().setId(bean.getSenderId()));
+        openActivity(SetSenderInfoActivity.class, new LastActivityBean().setId(bean.getSenderId()));
     }
 
     private void allocateSender(SenderApplyBean bean, View view) {
@@ -351,7 +351,7 @@ public class WhatsAppSenderFragment extends ListFragment<SenderApplyBean> {
     }
 
     private void openSenderDetails(SenderApplyBean bean, View view) {
-        openActivityWithBean(SenderDetailsActivity.class, new LastActivityBean().setId(bean.getSenderId()));
+        openActivity(SenderDetailsActivity.class, new LastActivityBean().setId(bean.getSenderId()));
     }
 
     private void showExpiredDialog(SenderApplyBean bean, View view) {
@@ -363,6 +363,6 @@ public class WhatsAppSenderFragment extends ListFragment<SenderApplyBean> {
     }
 
     private void openQrCode(SenderApplyBean bean, View view) {
-        openActivityWithBean(SenderQRCodeActivity.class, new LastActivityBean().setId(bean.getSenderId()));
+        openActivity(SenderQRCodeActivity.class, new LastActivityBean().setId(bean.getSenderId()));
     }
 }

@@ -171,7 +171,7 @@ public class WhatsAppTemplateListFragment extends ListFragment<WhatsAppTemplateB
                 public void onClick(View v) {
                     // Type 1 opens the preview for browsing. It has no request code, so
                     // onActivityResult does not finish the host for it.
-                    openActivityWithBean(WhatsAppPreviewTemplateActivity.class, new LastActivityBean().setBean(bean).setType(1).setB(isSys).setMap(params));
+                    openActivity(WhatsAppPreviewTemplateActivity.class, new LastActivityBean().setBean(bean).setType(1).setB(isSys).setMap(params));
                 }
             });
         }
@@ -179,7 +179,7 @@ public class WhatsAppTemplateListFragment extends ListFragment<WhatsAppTemplateB
 
     private void onPreviewClick(WhatsAppTemplateBean bean, View v) {
         // Request code 231 makes onActivityResult finish the host with the chosen template.
-        openActivityWithBean(WhatsAppPreviewTemplateActivity.class, new LastActivityBean().setBean(bean).setType(2).setB(isSys).setMap(params).setRequestCode(231));
+        openActivity(WhatsAppPreviewTemplateActivity.class, new LastActivityBean().setBean(bean).setType(2).setB(isSys).setMap(params).setRequestCode(231));
     }
 
     private void onUseTemplateClick(WhatsAppTemplateBean bean, View v) {
@@ -195,7 +195,7 @@ public class WhatsAppTemplateListFragment extends ListFragment<WhatsAppTemplateB
     private void onSendOrCopyClick(RadiusTextView rtvSendOrCopy, WhatsAppTemplateBean bean, View v) {
         // Branches on the visible label set in bindItem, not on the template status.
         if ("去群发".equals(rtvSendOrCopy.getText().toString())) {
-            openActivityWithBean(WhatsAppSendActivity.class, new LastActivityBean().setBean(bean));
+            openActivity(WhatsAppSendActivity.class, new LastActivityBean().setBean(bean));
         } else if ("复制模板".equals(rtvSendOrCopy.getText().toString())) {
             copyTemplate(bean);
         }
@@ -237,7 +237,7 @@ public class WhatsAppTemplateListFragment extends ListFragment<WhatsAppTemplateB
 
     private void onCopyResult(WhatsAppTemplateBean bean, boolean aBoolean) {
         if (aBoolean) {
-            openActivityWithBean(WhatsAppAddTemplateActivity.class, new LastActivityBean().setBean(bean).putB("isCopy"));
+            openActivity(WhatsAppAddTemplateActivity.class, new LastActivityBean().setBean(bean).putB("isCopy"));
         } else {
             WhatsAppMainActivity.showTemplateUnsupported(getContext());
         }
@@ -323,7 +323,7 @@ public class WhatsAppTemplateListFragment extends ListFragment<WhatsAppTemplateB
 
     private void onAddTemplateResult(boolean aBoolean) {
         if (aBoolean) {
-            openActivityWithBean(WhatsAppAddTemplateActivity.class, new LastActivityBean().put("senderId", senderId));
+            openActivity(WhatsAppAddTemplateActivity.class, new LastActivityBean().put("senderId", senderId));
         } else {
             WhatsAppMainActivity.showTemplateUnsupported(getContext());
         }

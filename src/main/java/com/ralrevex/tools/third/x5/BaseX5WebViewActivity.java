@@ -433,7 +433,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
                 if (i == 2) {
                     requestSavePermission();
                 } else {
-                    ShareUtils.shareImageToWeChat(shareHelper.getShareImage(), i);
+                    ShareUtils.shareImageToWeChat(shareHelper.getBitmap(), i);
                 }
             });
         }

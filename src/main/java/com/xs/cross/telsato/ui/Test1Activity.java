@@ -8,6 +8,7 @@ import com.ralrevex.view.other.NoScrollViewPager;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
+import com.telsato.tools.Callbacks;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -15,7 +16,6 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.FragmentTabPagerAdapter;
-import unnamed.Listeners;
 import unnamed.TabContentFragment;
 import unnamed.TabGridAdapter;
 
@@ -46,9 +46,9 @@ public class Test1Activity extends BaseActivity {
 
         TabGridAdapter tabAdapter = new TabGridAdapter(
                 getContext(), tabs,
-                new Listeners.OnIntListener() {
+                new Callbacks.IndexCallback() {
                     @Override
-                    public void onResult(int currentIndex) {
+                    public void accept(int currentIndex) {
                         viewPager.setCurrentItem(currentIndex);
                     }
                 }

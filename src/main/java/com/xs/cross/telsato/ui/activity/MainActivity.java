@@ -735,7 +735,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 private void dismissShare() {
-                    shareDialog.dismiss();
+                    shareDialog.dismissDialog();
                 }
             });
         }

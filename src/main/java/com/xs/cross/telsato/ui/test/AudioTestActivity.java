@@ -116,7 +116,7 @@ public class AudioTestActivity extends BaseActivity {
         // Stops the 200 ms progress polling once the screen closes.
         super.finish();
         if (recordTimer != null) {
-            recordTimer.cancel();
+            recordTimer.stop();
         }
     }
 

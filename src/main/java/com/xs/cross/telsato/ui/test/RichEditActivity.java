@@ -22,27 +22,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.ContentBean;
-import unnamed.DecorationType;
+import unnamed.RichTextItem;
+import com.ns.yc.yccustomtextlib.web.WebViewRichEditor.DecorationType;
 import unnamed.EditorItem;
 import unnamed.AppLogger;
-import unnamed.OnDecorationChangeListener;
+import com.ns.yc.yccustomtextlib.web.WebViewRichEditor.OnDecorationChangeListener;
 import com.gyf.immersionbar.OnKeyboardListener;
-import unnamed.OnTextChangeListener;
+import com.ns.yc.yccustomtextlib.web.WebViewRichEditor.OnTextChangeListener;
 import unnamed.RichTextItemFactory;
-import unnamed.StyleItemAdapter;
+import unnamed.EditorItemAdapter;
 import unnamed.ToastUtils;
-import unnamed.ToolAdapter;
+import unnamed.ToolItemAdapter;
 
 public class RichEditActivity extends BaseActivity implements View.OnClickListener {
     public View toolsLayout;
     public RecyclerView rvTools;
-    public ToolAdapter toolAdapter;
+    public ToolItemAdapter toolAdapter;
     public List<MyTypeBean> toolBeans = new ArrayList<>();
 
     public View toolsLayout2;
     public RecyclerView rvTools2;
-    public StyleItemAdapter itemAdapter;
+    public EditorItemAdapter itemAdapter;
     public List<EditorItem> currentItems = new ArrayList<>();
 
 
@@ -80,7 +80,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
             toolBeans.add(createToolBean(i, imgIds[i]).setCanSelect(false));
         }
 
-        toolAdapter = new ToolAdapter(getContext(), toolBeans, new Callbacks.ObjectCallback() {
+        toolAdapter = new ToolItemAdapter(getContext(), toolBeans, new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object o) {
                 if (o instanceof MyTypeBean) {
@@ -90,7 +90,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                         ToastUtils.showShort("添加图片未实现");
                     } else if (type == 5) {
                         ToastUtils.showShort("添加链接未实现");
-                        ContentBean data = new ContentBean();
+                        RichTextItem data = new RichTextItem();
                         data.setType("txt");
                     } else {
                         //其他处理
@@ -134,7 +134,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         // tool callback rather than reassigned.
         currentItems.addAll(allItemLists.get(0));
         rvTools2.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        itemAdapter = new StyleItemAdapter(getContext(), currentItems, new Callbacks.IndexItemCallback() {
+        itemAdapter = new EditorItemAdapter(getContext(), currentItems, new Callbacks.IndexItemCallback() {
             @Override
             public void accept(int index, EditorItem item) {
                 // Entry 0 of every style row is the back control and applies no style.
@@ -147,7 +147,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        itemAdapter.setOnSelectChangeListener(new Callbacks.RefreshCallback() {
+        itemAdapter.setRefreshCallback(new Callbacks.RefreshCallback() {
             @Override
             public void accept() {
 

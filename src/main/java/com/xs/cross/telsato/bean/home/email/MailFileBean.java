@@ -20,7 +20,7 @@ public class MailFileBean {
      */
     public MailFileBean(FileInfo fileUploadBean) {
         this.fileUploadBean = fileUploadBean;
-        pubAttachmentBean = new PubAttachmentBean(fileUploadBean.getFilePath(), FileManager.getFileSuffix(fileUploadBean.getFilePath()), fileUploadBean.getFileName(), fileUploadBean.getFileSize());
+        pubAttachmentBean = new PubAttachmentBean(fileUploadBean.getUrl(), FileManager.getFileSuffix(fileUploadBean.getUrl()), fileUploadBean.getFileName(), fileUploadBean.getSize());
     }
 
     public FileInfo getFileUploadBean() {

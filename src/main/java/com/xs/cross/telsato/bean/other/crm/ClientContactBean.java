@@ -7,9 +7,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CrmDataUtil;
+import unnamed.CrmClientUtils;
 import unnamed.ListUtil;
-import unnamed.StrUtil;
+import unnamed.StringUtils;
 
 /**
  * A CRM contact record. Fields without "private" are package-visible and can be set directly by
@@ -87,7 +87,7 @@ public class ClientContactBean implements Serializable {
      */
     public Contact_Data getContact_data() {
         if (contact_data == null) {
-            contact_data = CrmDataUtil.contactToContactData(this);
+            contact_data = CrmClientUtils.buildContactCheckData(this);
         }
         return contact_data;
     }
@@ -97,7 +97,7 @@ public class ClientContactBean implements Serializable {
      * field.
      */
     public String getMyPid() {
-        return StrUtil.joinPid(getPlatformId(), getId());
+        return StringUtils.firstNonEmptyOf(getPlatformId(), getId());
     }
 
     /**
@@ -171,7 +171,7 @@ public class ClientContactBean implements Serializable {
      * platformType.
      */
     public int getMyPlatformType() {
-        return CrmDataUtil.toMyPlatformType(getPlatformType());
+        return CrmClientUtils.normalizeType(getPlatformType());
     }
 
     public List<ClientPhoneBean> getPhones() {

@@ -8,9 +8,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CrmDataUtil;
+import unnamed.CrmClientUtils;
 import unnamed.ListUtil;
-import unnamed.StrUtil;
+import unnamed.StringUtils;
 
 /**
  * A CRM company record. It shares most of its fields with ClientContactBean, and staffs and
@@ -97,13 +97,13 @@ public class ClientFirmBean implements Serializable {
      */
     public Contact_Data getContact_data() {
         if (contact_data == null) {
-            contact_data = CrmDataUtil.firmToContactData(this);
+            contact_data = CrmClientUtils.buildFirmCheckData(this);
         }
         return contact_data;
     }
 
     public String getMyPid() {
-        return StrUtil.joinPid(getPlatformId(), getId());
+        return StringUtils.firstNonEmptyOf(getPlatformId(), getId());
     }
 
     /**
@@ -195,7 +195,7 @@ public class ClientFirmBean implements Serializable {
     }
 
     public int getMyPlatformType() {
-        return CrmDataUtil.toMyPlatformType(getPlatformType());
+        return CrmClientUtils.normalizeType(getPlatformType());
     }
 
     public List<ClientPhoneBean> getPhones() {

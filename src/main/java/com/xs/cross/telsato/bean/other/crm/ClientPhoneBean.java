@@ -2,7 +2,7 @@ package com.xs.cross.telsato.bean.other.crm;
 
 import com.xs.cross.telsato.bean.home.search.CheckBean;
 
-import unnamed.StrUtil;
+import unnamed.StringUtils;
 
 public class ClientPhoneBean extends CheckBean {
     String countryCode;
@@ -12,7 +12,7 @@ public class ClientPhoneBean extends CheckBean {
      */
     @Override // com.xs.cross.telsato.bean.home.search.CheckBean
     public String getVal() {
-        return StrUtil.formatPhone(this.countryCode, this.val);
+        return StringUtils.formatPhone(this.countryCode, this.val);
     }
 
     public String getCountryCode() {

@@ -9,6 +9,25 @@ public class ListRefreshBBus extends BaseListBus {
     boolean isCrmGroup;
     Object  object;
 
+    //事件的键，如 "key_MailboxFragment"；接收方据此判断是否处理
+    String key;
+
+    public ListRefreshBBus() {
+    }
+
+    public ListRefreshBBus(String key) {
+        this.key = key;
+    }
+
+    public ListRefreshBBus(String key, Object object) {
+        this.key = key;
+        this.object = object;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
     /**
      * Returns false whenever id is null or empty, so an unset id never matches, not even an empty
      * oldId.

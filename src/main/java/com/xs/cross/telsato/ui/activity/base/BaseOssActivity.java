@@ -36,13 +36,13 @@ public abstract class BaseOssActivity extends BaseActivity {
 
 
     /**
-     * Starts an async upload of getFilePath under the object key getFileName. Both result paths
+     * Starts an async upload of getLocalPath under the object key getObjectKey. Both result paths
      * post to the main looper before showing a toast or hiding the dialog.
      */
     public final void uploadToOss(final FileInfo fileInfo) {
         Base0Activity.logMessage(new Gson().toJson(fileInfo));
-        String objectKey = fileInfo.getFileName();
-        String url = fileInfo.getFilePath();
+        String objectKey = fileInfo.getObjectKey();
+        String url = fileInfo.getLocalPath();
         Base0Activity.logMessage("urlName:" + objectKey);
 
         // 构造上传请求。
@@ -118,11 +118,11 @@ public abstract class BaseOssActivity extends BaseActivity {
             if (exists) {
                 // If the key is taken, the new key is the current millis plus the base name, e.g.
                 // "<millis>_photo.jpg". Storage path and URL are rebuilt to match.
-                objectKey = System.currentTimeMillis() + "_" + fileInfo.getBaseName();
+                objectKey = System.currentTimeMillis() + "_" + fileInfo.getFileName();
                 String path = FileManager.getWhatsAppUserPath(objectKey);
-                fileInfo.setObjectKey(objectKey);
-                fileInfo.setStoragePath(path);
-                fileInfo.setUrl(AppClient.buildUrl(fileInfo.getFileName()));
+                fileInfo.setFileName(objectKey);
+                fileInfo.setObjectKey(path);
+                fileInfo.setUrl(AppClient.buildUrl(fileInfo.getObjectKey()));
             }
             uploadToOss(fileInfo);
 
@@ -156,7 +156,7 @@ public abstract class BaseOssActivity extends BaseActivity {
      */
     public void uploadFile(String filePath) {
         FileInfo fileInfo = new FileInfo(filePath, 0);
-        File file = new File(fileInfo.getFilePath());
+        File file = new File(fileInfo.getLocalPath());
         if (file.exists()) {
             long size = file.length();
             if (size > maxFileSize) {
@@ -193,10 +193,10 @@ public abstract class BaseOssActivity extends BaseActivity {
         }
         String fileName = FileManager.buildFileNameFromUrl(filePath, "");
         //使用固定名字
-        fileInfo.setObjectKey(fileName);
+        fileInfo.setFileName(fileName);
         //使用相对路径
-        fileInfo.setMimeType(FileManager.getUserPath(fileInfo.getBaseName()));
-        fileInfo.setUrl(AppClient.buildUrl(fileInfo.getFileName()));
+        fileInfo.setObjectKey(FileManager.getUserPath(fileInfo.getFileName()));
+        fileInfo.setUrl(AppClient.buildUrl(fileInfo.getObjectKey()));
         // The dialog is shown only after every check passes, so no early return leaves it open.
         showLoadingDialog();
         uploadToOss(fileInfo);

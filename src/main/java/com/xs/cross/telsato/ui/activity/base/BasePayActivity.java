@@ -111,7 +111,7 @@ public abstract class BasePayActivity extends BaseAddFragmentActivity {
             return;
         }
         if (payRequestTask.isDataReady()) {
-            payRequestTask.getDialog();
+            payRequestTask.showDialog();
         }
     }
 

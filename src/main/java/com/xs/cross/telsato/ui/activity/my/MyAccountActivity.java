@@ -36,7 +36,7 @@ import unnamed.ActivityNavigator;
 import unnamed.AppSettings;
 import unnamed.ApiUrls;
 import unnamed.BillRecordFragment;
-import unnamed.ChartPointBean;
+import unnamed.BarItem;
 import unnamed.DateUtils;
 import unnamed.MoneyAdapter;
 import unnamed.PayChoiceDialog;
@@ -417,7 +417,7 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
         }
 
         List<List<Double>> points = new ArrayList<>();
-        List<ChartPointBean> chartPoints = new ArrayList<>();
+        List<BarItem> chartPoints = new ArrayList<>();
         List<String> dates = new ArrayList<>();
         List<Double> followPoints = new ArrayList<Double>();
         List<Double> completePoints = new ArrayList<Double>();
@@ -434,8 +434,8 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
         // the second (mail) line uses the customs colour.
         points.add(followPoints);
         points.add(completePoints);
-        chartPoints.add(new ChartPointBean(CommonUtils.getColor2(R.color.my_theme_color_blue), CommonUtils.getColor2(R.color.my_theme_color_blue), CommonUtils.getColor2(R.color.white)));
-        chartPoints.add(new ChartPointBean(CommonUtils.getColor2(R.color.my_theme_color_customs), CommonUtils.getColor2(R.color.my_theme_color_customs), CommonUtils.getColor2(R.color.white)));
+        chartPoints.add(new BarItem(CommonUtils.getColor2(R.color.my_theme_color_blue), CommonUtils.getColor2(R.color.my_theme_color_blue), CommonUtils.getColor2(R.color.white)));
+        chartPoints.add(new BarItem(CommonUtils.getColor2(R.color.my_theme_color_customs), CommonUtils.getColor2(R.color.my_theme_color_customs), CommonUtils.getColor2(R.color.white)));
 
         for (int i = 0; i < chartPoints.size(); i++) {
             chartPoints.get(i).filled = true;

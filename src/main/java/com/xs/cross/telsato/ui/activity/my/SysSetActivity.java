@@ -24,7 +24,6 @@ import unnamed.CacheUtils;
 import unnamed.AppLogger;
 import unnamed.DialogHelper;
 import unnamed.LoginUtils;
-import unnamed.Listeners;
 import unnamed.ActivityNavigator;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolder2;
@@ -268,9 +267,9 @@ public class SysSetActivity
                                 getStringRes(R.string.Prompt_info),
                                 getStringRes(R.string.Account_cancellation_hint),
                         },
-                        new Listeners.OnStringListener() {
+                        new Callbacks.StringCallback() {
                             @Override
-                            public void onResult(String stringData) {
+                            public void accept(String stringData) {
                                 // The callback receives the text of the pressed button. Only an
                                 // exact match with but_confirm proceeds, so any other button does
                                 // nothing. The other two confirm dialogs below follow the same
@@ -291,9 +290,9 @@ public class SysSetActivity
                                 getStringRes(R.string.warm_prompt),
                                 getStringRes(R.string.Are_you_sure_to_log_out),
                         },
-                        new Listeners.OnStringListener() {
+                        new Callbacks.StringCallback() {
                             @Override
-                            public void onResult(String stringData) {
+                            public void accept(String stringData) {
                                 if (getStringRes(R.string.but_confirm).equals(stringData)) {
                                     logout(SysSetActivity.this);
                                 }
@@ -314,18 +313,18 @@ public class SysSetActivity
                                 getStringRes(R.string.warm_prompt),
                                 getStringRes(R.string.Are_you_sure_you_want_to_clear_the_cache),
                         },
-                        new Listeners.OnStringListener() {
+                        new Callbacks.StringCallback() {
                             @Override
-                            public void onResult(String stringData) {
+                            public void accept(String stringData) {
                                 if (getStringRes(R.string.but_confirm).equals(stringData)) {
                                     // The loading indicator is hidden and the size label reset to
                                     // 0 no matter what fileBoolean reports.
                                     showLoadingDialog();
                                     CacheUtils.clearCache(
                                             getContext(),
-                                            new Listeners.OnBooleanListener() {
+                                            new Callbacks.BooleanCallback() {
                                                 @Override
-                                                public void onResult(boolean fileBoolean) {
+                                                public void accept(boolean fileBoolean) {
                                                     dismissLoadingDialog();
                                                     ToastUtils.showResId(R.string.Clear_success);
                                                     cacheSizeText.setText(CacheUtils.formatSize((double) 0));

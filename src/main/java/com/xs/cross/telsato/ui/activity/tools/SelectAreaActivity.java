@@ -293,7 +293,7 @@ public class SelectAreaActivity extends BaseActivity {
                     }
                 }
             }
-            hintAdapter.setSearchText(kw);
+            hintAdapter.setKeyword(kw);
         }
     }
 

@@ -125,7 +125,7 @@ public class SelectBanksActivity extends BaseActivity {
             }
         }
         // This also runs for an empty key, so the adapter is told about the cleared list.
-        hintAdapter.filter(key);
+        hintAdapter.setKeyword(key);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class Customs2ContactWayBean implements Serializable {
             if (source != null) {
                 for (OnlineSocialBean b : source) {
                     b.setTypeText(typeText);
-                    b.setTypeImgId(SocialIconAdapter2.getIconInfo(typeText)[1]);
+                    b.setTypeImgId(SocialIconAdapter2.getIconIds(typeText)[1]);
                     target.add(b);
                 }
             }

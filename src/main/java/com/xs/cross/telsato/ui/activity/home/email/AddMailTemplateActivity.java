@@ -42,9 +42,9 @@ import java.util.List;
 import unnamed.AppClient;
 import unnamed.CommonUtils;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import unnamed.EditorDecoration;
+import com.ns.yc.yccustomtextlib.web.WebViewRichEditor.DecorationType;
 import unnamed.EditorItem;
-import unnamed.EditorTextListener;
+import com.ns.yc.yccustomtextlib.web.WebViewRichEditor.OnTextChangeListener;
 import unnamed.FileInfo;
 import unnamed.FileManager;
 import unnamed.FilePicker;
@@ -55,7 +55,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
 import unnamed.ApiUrls;
-import unnamed.DecorationChangeListener;
+import com.ns.yc.yccustomtextlib.web.WebViewRichEditor.OnDecorationChangeListener;
 import unnamed.ImageLoader;
 import unnamed.PermissionUtils;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
@@ -65,10 +65,10 @@ import unnamed.SelectImgDialog;
 import unnamed.StringUtils;
 import unnamed.SubjectAdapter;
 import unnamed.SubjectInputDialog;
-import unnamed.SubToolAdapter;
+import unnamed.EditorItemAdapter;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
-import unnamed.ToolTypeAdapter;
+import unnamed.ToolItemAdapter;
 import unnamed.ViewUtils;
 
 /**
@@ -86,7 +86,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
     private RecyclerView rv_subject, rv_tools,rv_tools2,rv_file;
     private View ll_tools,img_add_file,ll_tools2,ll_file;
     public WebViewRichEditor mEditor;
-    private SubToolAdapter subToolAdapter;
+    private EditorItemAdapter subToolAdapter;
     private SubjectAdapter subjectAdapter;
     private List<String> subjectList = new ArrayList<>();
     public List<MailFileBean>mailFileBeanList = new ArrayList<>();
@@ -106,7 +106,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
     private boolean isLook;
     private String setContent;
     private boolean isStatusBarEnabled = true;
-    private ToolTypeAdapter toolTypeAdapter;
+    private ToolItemAdapter toolTypeAdapter;
     /**
      * isShowKeyboard latches after the first keyboard report with a positive height, so the file
      * panel is sized only once. isShowKeyboard2 holds the current keyboard visibility.
@@ -529,8 +529,8 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
             // The remote name, remote path and public URL are fixed here. uploadFile later uses
             // the same object key, so the URL matches the uploaded object.
             String urlName = FileManager.buildFileNameFromUrl(pathFile,"");
-            fileInfo.setRemoteName(urlName);
-            fileInfo.setRemotePath(FileManager.getUserPath(fileInfo.getFileName()));
+            fileInfo.setFileName(urlName);
+            fileInfo.setObjectKey(FileManager.getUserPath(fileInfo.getFileName()));
             fileInfo.setUrl(AppClient.buildFileUrl(fileInfo.getObjectKey()));
             // This progress dialog is closed by UploadSuccessTask or UploadFailureTask.
             showLoadingDialog();
@@ -646,7 +646,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
         for (int i = 0; i < ids.length; i++) {
             toolsList.add(createToolItem(i, ids[i]).setCanSelect(false));
         }
-        toolTypeAdapter = new ToolTypeAdapter(getContext(), toolsList, object -> {
+        toolTypeAdapter = new ToolItemAdapter(getContext(), toolsList, object -> {
             if (object instanceof MyTypeBean) {
                 int type = ((MyTypeBean) object).getType();
                 // The last-index check must come before the else branch, because listAll has only
@@ -685,7 +685,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
         // Preloads the size items so the sub-tool row has content before any tool is tapped.
         subToolList.addAll(listAll.get(0));
         rv_tools2.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
-        subToolAdapter = new SubToolAdapter(getContext(), subToolList, (subPosition, editorItem) -> {
+        subToolAdapter = new EditorItemAdapter(getContext(), subToolList, (subPosition, editorItem) -> {
             // Sub-tool position 0 is the back button in every group; all other positions apply a
             // style.
             if (subPosition == 0) {
@@ -737,17 +737,17 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
                 syncStyleState(value);
             }
         };
-        mEditor.setOnTextChangeListener(new EditorTextListener() {
+        mEditor.setOnTextChangeListener(new OnTextChangeListener() {
             @Override
-            public void onTextChanged(String text) {
+            public void onTextChange(String text) {
                 //当文本改变时调用
                 mEditor.q(callback);
                 Log.d("mEditor", "html文本：" + text);
             }
         });
-        mEditor.setOnDecorationChangeListener(new DecorationChangeListener() {
+        mEditor.setOnDecorationChangeListener(new OnDecorationChangeListener() {
             @Override
-            public void onDecorationChanged(String text, List<EditorDecoration> types) {
+            public void onDecorationChange(String text, List<DecorationType> types) {
                 //当文本装饰或实体改变时调用
                 mEditor.q(callback);
             }

@@ -333,11 +333,11 @@ public class MailCentreActivity extends BaseActivity implements View.OnClickList
             legendItems.add(new MyTypeBean(R.color.my_theme_color, "", BaseActivity.getStringRes(R.string.state_mail_read)).setSelect(false).setTime(2));
 
             trendAdapter = new FilterTypeAdapter(getContext(), legendItems);
-            trendAdapter.selectable = true;
-            trendAdapter.showCount = false;
-            trendAdapter.checkedFirst = true;
+            trendAdapter.isMultiSelect = true;
+            trendAdapter.showCheckIcon = false;
+            trendAdapter.showColorMark = true;
             trendAdapter.showDivider = false;
-            trendAdapter.listener = new Callbacks.ObjectCallback() {
+            trendAdapter.onItemClickListener = new Callbacks.ObjectCallback() {
                 @Override
                 public void accept(Object data) {
                     // Copies each legend item's selected state onto the chart series at the same

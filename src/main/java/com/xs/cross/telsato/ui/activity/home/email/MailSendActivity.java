@@ -301,7 +301,7 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
     private void addRecipientInput(String input) {
         // The dialog stays open on rejected input so the user can correct it.
         if (addRecipient(input, true)) {
-            addRecipientDialog.dismiss();
+            addRecipientDialog.dismissDialog();
         }
     }
 
@@ -325,7 +325,7 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
      */
     private void addSubjectInput(String input) {
         if (addSubject(input, true)) {
-            addSubjectDialog.dismiss();
+            addSubjectDialog.dismissDialog();
         }
     }
 

@@ -77,7 +77,7 @@ import unnamed.SelectImgDialog;
 import unnamed.SelectOptionUtils;
 import unnamed.SendRecipientsDialog;
 import unnamed.StringUtils;
-import unnamed.TextStyleAdapter;
+import unnamed.EditorItemAdapter;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ActivityNavigator;
@@ -115,7 +115,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
 
     public List<MyTypeBean> toolItems=new ArrayList<>();
     public List<EditorItem> currentFontItems = new ArrayList<>();
-    public TextStyleAdapter textToolsAdapter;
+    public EditorItemAdapter textToolsAdapter;
     public SelectImgDialog imagePicker;
 
     public int maxFileMb = 100;
@@ -371,7 +371,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
         textTypeItems= RichTextItemFactory.styleItems();
         alignItems= RichTextItemFactory.alignItems();
         colorItems=RichTextItemFactory.colourItems();
-        // The add order must match tool types 1–4 and the i + 1 mapping in setOnSelectChange.
+        // The add order must match tool types 1–4 and the i + 1 mapping in setRefreshCallback.
         itemGroups.add(fontSizeItems);
         itemGroups.add(textTypeItems);
         itemGroups.add(alignItems);
@@ -383,7 +383,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
         textToolsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // 初始化适配器并设置点击事件
 
-         textToolsAdapter = new TextStyleAdapter(getContext(), currentFontItems, (position, mailPanelBean) -> {
+         textToolsAdapter = new EditorItemAdapter(getContext(), currentFontItems, (position, mailPanelBean) -> {
             // Item 0 of every style group closes the style bar instead of applying a style.
             if (position == 0) {
                 toggleToolbar(false);
@@ -392,7 +392,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        textToolsAdapter.setOnSelectChange(() -> {
+        textToolsAdapter.setRefreshCallback(() -> {
             for (int i = 0; i < itemGroups.size(); i++) {
                 boolean b = RichTextItemFactory.hasSelection(itemGroups.get(i));
                 // The align group counts as unselected when only item 1 is selected and neither
@@ -565,7 +565,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
 
         if (AppClient.getInstance().getClient() == null) return;
 
-        String objKey = fileInfo.getObjectKey();
+        String objKey = fileInfo.getFileName();
 
         // Hidden again by DeleteSuccessTask or DeleteFailTask.
         showLoadingDialog();
@@ -582,8 +582,8 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
      */
     public final void uploadFile(FileInfo fileInfo, boolean isFile){
         logMessage(new Gson().toJson(fileInfo));
-        String urlName=fileInfo.getObjectKey();
-        String key=fileInfo.getPath();
+        String urlName=fileInfo.getFileName();
+        String key=fileInfo.getLocalPath();
         logMessage("urlName:"+urlName);
         PutObjectRequest putObjectRequest = new PutObjectRequest(AppClient.bucketName, urlName, key);
         putObjectRequest.setProgressCallback((request, currentSize, totalSize) -> {
@@ -638,7 +638,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
 
             }
         });
-        timePicker.showWithTitle(getStringRes(R.string.set_timing_send_time));
+        timePicker.show(getStringRes(R.string.set_timing_send_time));
     }
 
     public final void showEmailInputDialog() {
@@ -649,9 +649,9 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
                 if (addressType == 0) {
                     // The dialog closes only when the address was added, so a bad or duplicate
                     // entry can be corrected in place.
-                    if (addToRecipient(s)) emailDialog.close();
+                    if (addToRecipient(s)) emailDialog.dismissDialog();
                 } else {
-                    if (addCopyRecipient(s, addressType == 1)) emailDialog.close();
+                    if (addCopyRecipient(s, addressType == 1)) emailDialog.dismissDialog();
                 }
             }));
         }
@@ -661,7 +661,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
         } else if (addressType == 1) {
             hintRes = R.string.add_email_copy_copy1;
         }
-        emailDialog.showInput("", getStringRes(hintRes));
+        emailDialog.show("", getStringRes(hintRes));
     }
 
 
@@ -808,7 +808,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
     public void addFile(String path,boolean fromFilePicker){
         FileInfo fileInfo=new FileInfo(path,0);
         // 检查文件大小
-        File file =new File(fileInfo.getPath());
+        File file =new File(fileInfo.getLocalPath());
         
         if (file.exists()) {
             long fileSize = file.length();
@@ -834,11 +834,11 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             String s = FileManager.buildFileNameFromUrl(path, "");
-            fileInfo.setName(s);
+            fileInfo.setFileName(s);
             // Name, suffix and public URL are set before upload because UploadSuccessTask uses the
             // URL and name.
-            fileInfo.setSuffix(FileManager.getFileSuffix(fileInfo.getName()));
-            fileInfo.setUrl( AppClient.getUrl(fileInfo.getObjectKey()));
+            fileInfo.setSuffix(FileManager.getFileSuffix(fileInfo.getFileName()));
+            fileInfo.setUrl( AppClient.getUrl(fileInfo.getFileName()));
 
             showLoadingDialog();
             uploadFile(fileInfo,fromFilePicker);

@@ -260,7 +260,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
                 selectHotIndustry(0);
             }
             if (hotAdapter != null) {
-                hotAdapter.notifyChanged();
+                hotAdapter.refresh();
             }
         }
     }
@@ -288,7 +288,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
         // the field would leave the adapter showing the old list.
         hotWords.clear();
         hotWords.addAll(temp);
-        hotAdapter.notifyChanged();
+        hotAdapter.refresh();
     }
 
     /**
@@ -414,7 +414,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
         hotRecycler.setLayoutManager(new FlexboxLayoutManager(this));
         hotAdapter = new HotWordAdapter(getContext(), hotWords);
         hotRecycler.setAdapter(hotAdapter);
-        hotAdapter.onItemClick = new ObjectCallback() {
+        hotAdapter.onItemClickListener = new ObjectCallback() {
             @Override
             public void accept(Object bean) {
                 if (bean instanceof MyTypeBean) {

@@ -135,7 +135,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
                 selectIndustry(0);
             }
             if (hotAdapter != null) {
-                hotAdapter.refreshData();
+                hotAdapter.refresh();
             }
         }
     }
@@ -260,7 +260,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
         }
         // Copied on every show, so a change to filterFlag takes effect the next time the popup
         // opens.
-        filterPopup.filterFlag = filterFlag;
+        filterPopup.showAbove = filterFlag;
         filterPopup.show(MyApp.getScreenHeight(), (MyApp.getScreenWidth() - searchInput
                 .getHeight() - ViewUtils.dpToPx(34f) - MyApp.getStatusBarHeight()));
     }
@@ -613,7 +613,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
         }
         hotWords.clear();
         hotWords.addAll(beans);
-        hotAdapter.refreshData();
+        hotAdapter.refresh();
     }
 
     @Override

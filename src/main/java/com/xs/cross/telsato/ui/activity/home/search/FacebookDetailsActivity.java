@@ -400,13 +400,13 @@ public class FacebookDetailsActivity extends BaseActivity implements View.OnClic
         }
         // Cleared first so rebinding does not duplicate icons. The order fixes the icon order.
         socialList.clear();
-        socialList.add(SocialIconAdapter2.newLink("whatsapp", company.getWhatsapp()));
-        socialList.add(SocialIconAdapter2.newLink("twitter", company.getTwitter()));
+        socialList.add(SocialIconAdapter2.createItem("whatsapp", company.getWhatsapp()));
+        socialList.add(SocialIconAdapter2.createItem("twitter", company.getTwitter()));
         // The Facebook entry uses the company URL.
-        socialList.add(SocialIconAdapter2.newLink("facebook", company.getCompanyUrl()));
-        socialList.add(SocialIconAdapter2.newLink("linkedin", company.getLinkedin()));
-        socialList.add(SocialIconAdapter2.newLink("instagram", company.getInstagram()));
-        socialList.add(SocialIconAdapter2.newLink("youtube", company.getYoutube()));
+        socialList.add(SocialIconAdapter2.createItem("facebook", company.getCompanyUrl()));
+        socialList.add(SocialIconAdapter2.createItem("linkedin", company.getLinkedin()));
+        socialList.add(SocialIconAdapter2.createItem("instagram", company.getInstagram()));
+        socialList.add(SocialIconAdapter2.createItem("youtube", company.getYoutube()));
         socialAdapter.refresh();
     }
 
@@ -463,11 +463,11 @@ public class FacebookDetailsActivity extends BaseActivity implements View.OnClic
     public final void setupContactRow(SearchFacebookBean data, int type, int id) {
         LinearLayout container = findViewById(id);
         ContactActionsView actionRow = new ContactActionsView(this.getContext(), container);
-        actionRow.bind(WaitSendUtils.fromFacebookSearch(data), type, 9, data.getContact_data());
-        actionRow.limit = retryCount;
+        actionRow.setData(WaitSendUtils.fromFacebookSearch(data), type, 9, data.getContact_data());
+        actionRow.rightsType = retryCount;
         actionRow.industry = data.getIndustry();
         actionRow.waitSendView = getWaitSendView(false);
-        actionRow.render();
+        actionRow.show();
     }
 
     public int getTabBottom() {

@@ -294,9 +294,9 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
         ContactActionsView contactView = new ContactActionsView(getContext(), findViewById(layoutId));
         contactView.setData(WaitSendUtils.fromCompanySearch(bean, bean.getSearchId()),
                 type, 3, bean.getContact_data());
-        contactView.typeName = typeName;
+        contactView.rightsType = typeName;
         contactView.industry = bean.getIndustry();
-        contactView.waitSend = getWaitSendView(false);
+        contactView.waitSendView = getWaitSendView(false);
         contactView.show();
     }
 

@@ -344,8 +344,8 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
     public final void bindContactRow(MapSearchBean item, int contactType, int llId) {
         ContactActionsView contactActionsView = new ContactActionsView(getContext(), (LinearLayout) findViewById(llId));
         PutSendBean putSendBean = WaitSendUtils.fromMapSearch(item, item.getSearchId());
-        contactActionsView.bindContact(putSendBean, contactType, 2, item.getContact_data());
-        contactActionsView.permissionCode = retryCount;
+        contactActionsView.setData(putSendBean, contactType, 2, item.getContact_data());
+        contactActionsView.rightsType = retryCount;
         contactActionsView.industry = item.getIndustry();
         contactActionsView.waitSendView = getWaitSendView(false);
         contactActionsView.show();

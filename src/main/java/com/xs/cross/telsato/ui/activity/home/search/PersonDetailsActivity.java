@@ -266,12 +266,12 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
             // Cleared before refilling so repeated loads don't stack entries. The list always has
             // these five entries in this order, empty URLs included.
             socialList.clear();
-            socialList.add(SocialIconAdapter2.create("fbUrl", person.getFbUrl()));
-            socialList.add(SocialIconAdapter2.create("ttUrl", person.getTtUrl()));
-            socialList.add(SocialIconAdapter2.create("liUrl", person.getLiUrl()));
-            socialList.add(SocialIconAdapter2.create("isUrl", person.getIsUrl()));
-            socialList.add(SocialIconAdapter2.create("wsUrl", person.getWsUrl()));
-            socialAdapter.refreshList();
+            socialList.add(SocialIconAdapter2.createItem("fbUrl", person.getFbUrl()));
+            socialList.add(SocialIconAdapter2.createItem("ttUrl", person.getTtUrl()));
+            socialList.add(SocialIconAdapter2.createItem("liUrl", person.getLiUrl()));
+            socialList.add(SocialIconAdapter2.createItem("isUrl", person.getIsUrl()));
+            socialList.add(SocialIconAdapter2.createItem("wsUrl", person.getWsUrl()));
+            socialAdapter.refresh();
             String resume = person.getResumeJson();
             resumeList.clear();
             // A null, malformed or "null" resume string leaves the list empty instead of failing

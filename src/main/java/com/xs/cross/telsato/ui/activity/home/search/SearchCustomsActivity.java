@@ -37,7 +37,7 @@ import unnamed.CommonUtils;
 import unnamed.CustomsFirmSearchFragment;
 import unnamed.CustomsTradeInfoFragment;
 import unnamed.CustomsTraderFragment;
-import unnamed.DatePickerDialog;
+import unnamed.DateSelectDialog;
 import unnamed.DateUtils;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.KeyboardUtils;
@@ -111,7 +111,7 @@ public class SearchCustomsActivity extends BaseSearchActivity {
     public boolean selectingStart;
     public TextView startTimeText;
     public TextView endTimeText;
-    public DatePickerDialog datePicker;
+    public DateSelectDialog datePicker;
 
     public void toggleDrawer() {
         if (drawerLayout.isDrawerOpen(Gravity.END)) {
@@ -306,7 +306,7 @@ public class SearchCustomsActivity extends BaseSearchActivity {
             selectSetBean.isSelectMaxTime = true;
             selectSetBean.cId = R.color.my_theme_color_customs;
 
-            datePicker = new DatePickerDialog(getContext(), selectSetBean, new Callbacks.ObjectCallback() {
+            datePicker = new DateSelectDialog(getContext(), selectSetBean, new Callbacks.ObjectCallback() {
                 @Override
                 public void accept(Object obj) {
                     if (obj instanceof MyTypeBean) {
@@ -335,7 +335,7 @@ public class SearchCustomsActivity extends BaseSearchActivity {
             });
         }
 
-        datePicker.showWithTitle(BaseActivity.getStringRes(selectingStart? R.string.select_start_date: R.string.select_end_date));
+        datePicker.show(BaseActivity.getStringRes(selectingStart? R.string.select_start_date: R.string.select_end_date));
     }
 
     @Override

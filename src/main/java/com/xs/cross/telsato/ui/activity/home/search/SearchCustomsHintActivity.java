@@ -535,7 +535,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
         hotRecyclerView.setLayoutManager(new FlexboxLayoutManager(this));
         hotAdapter = new HotWordAdapter(getContext(), hotWords);
         hotRecyclerView.setAdapter(hotAdapter);
-        hotAdapter.itemClickListener = new Callbacks.ObjectCallback() {
+        hotAdapter.onItemClickListener = new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object object) {
                 if (object instanceof MyTypeBean) {
@@ -614,7 +614,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
     private void onPermissionResult(int state) {
         // Only state 1 leads to a save; any other result does nothing.
         if (state == 1) {
-            exportDialog.save();
+            exportDialog.saveImage();
         }
     }
 
@@ -722,12 +722,12 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
                         //保存前需要请求权限
                         requestSavePermission();
                     } else {
-                        ShareUtils.shareBitmap(exportDialog.getShareImage(), position);
+                        ShareUtils.shareBitmap(exportDialog.getBitmap(), position);
                     }
                 }
             });
         }
-        exportDialog.showWithUrl(url);
+        exportDialog.show(url);
     }
 
 }

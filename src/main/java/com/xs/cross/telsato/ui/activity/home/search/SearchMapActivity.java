@@ -338,7 +338,7 @@ public class SearchMapActivity extends BaseSearchActivity {
                         // Only resultCode 1, which is logged as the user granting the permission,
                         // goes any further.
                         if (resultCode == 1) {
-                            Base0Activity.printStack("用户已经同意该权限");
+                            Base0Activity.logMessage("用户已经同意该权限");
                             if (!PermissionUtils.checkLocationServiceEnabled(getContext())) {
                                 if (areaMode) {
                                     ActivityNavigator.openActivityWithString(getContext(), SearchMapActivity.class, getStringRes(R.string.Area_Search));

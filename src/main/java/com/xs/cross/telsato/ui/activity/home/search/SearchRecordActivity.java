@@ -20,7 +20,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseAddFragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DatePickerDialog;
+import unnamed.DateSelectDialog;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.SelectOptionUtils;
@@ -38,7 +38,7 @@ public class SearchRecordActivity extends BaseAddFragmentActivity {
     public DrawerLayout drawerLayout;
     public TextView startTimeText;
     public TextView endTimeText;
-    public DatePickerDialog datePicker;
+    public DateSelectDialog datePicker;
     public boolean selectingStart;
 
     // 来源筛选
@@ -214,7 +214,7 @@ public class SearchRecordActivity extends BaseAddFragmentActivity {
             bean.minTime = DateUtils.parseTimestamp("2020-01-01 00:00:00");
             bean.maxTime = DateUtils.parseDateOffset(0);
             bean.isSelectMaxTime = true;
-            datePicker = new DatePickerDialog(getContext(), bean, new Callbacks.ObjectCallback() {
+            datePicker = new DateSelectDialog(getContext(), bean, new Callbacks.ObjectCallback() {
                 @Override
                 public void accept(Object o) {
                     if (o instanceof MyTypeBean) {
@@ -243,7 +243,7 @@ public class SearchRecordActivity extends BaseAddFragmentActivity {
             });
         }
         // The title is set on every show because the same dialog serves both start and end.
-        datePicker.showWithTitle(getStringRes(selectingStart ? R.string.select_start_date : R.string.select_end_date));
+        datePicker.show(getStringRes(selectingStart ? R.string.select_start_date : R.string.select_end_date));
     }
 
     public void showSourceDialog() {

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
-import unnamed.ChartPointBean;
+import unnamed.BarItem;
 import unnamed.CommonUtils;
 import unnamed.CountFormatter;
 import unnamed.DateUtils;
@@ -288,7 +288,7 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
      */
     public void showTrend(List<MailListStatBean> dataList) {
         List<List<Double>> lineDataList = new ArrayList<>();
-        List<ChartPointBean> chartPointBeans = new ArrayList<>();
+        List<BarItem> chartPointBeans = new ArrayList<>();
         List<String> dateList = new ArrayList<>();
 
         // merge with actual data
@@ -339,8 +339,8 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
         lineDataList.add(lineData1);
         lineDataList.add(lineData2);
         // point color settings
-        chartPointBeans.add(new ChartPointBean(CommonUtils.getColor2(R.color.my_theme_color), CommonUtils.getColor2(R.color.my_theme_color), CommonUtils.getColor2(R.color.white)).setShowArea(true));
-        chartPointBeans.add(new ChartPointBean(CommonUtils.getColor2(R.color.my_theme_color), CommonUtils.getColor2(R.color.my_theme_color), CommonUtils.getColor2(R.color.white)));
+        chartPointBeans.add(new BarItem(CommonUtils.getColor2(R.color.my_theme_color), CommonUtils.getColor2(R.color.my_theme_color), CommonUtils.getColor2(R.color.white)).setFilled(true));
+        chartPointBeans.add(new BarItem(CommonUtils.getColor2(R.color.my_theme_color), CommonUtils.getColor2(R.color.my_theme_color), CommonUtils.getColor2(R.color.white)));
         CurvesView chart = findViewById(R.id.curves);
         if (!lineDataList.isEmpty()) {
             // legend / filter types
@@ -348,15 +348,15 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
             trendTypes.add(new MyTypeBean(R.color.my_theme_color, "", getStringRes(R.string.all_2)).setSelect(true).setTime(0));
             trendTypes.add(new MyTypeBean(R.color.my_theme_color, "", CommonUtils.getStringRes(R.string.state_have_arrived)).setSelect(false).setTime(1));
             typeAdapter = new FilterTypeAdapter(getContext(), trendTypes);
-            typeAdapter.multiSelect = true;
+            typeAdapter.isMultiSelect = true;
             typeAdapter.showCheckIcon = false;
             typeAdapter.showColorMark = true;
-            typeAdapter.mustKeepOne = false;
-            typeAdapter.onSelectChange = new Callbacks.ObjectCallback() {
+            typeAdapter.showDivider = false;
+            typeAdapter.onItemClickListener = new Callbacks.ObjectCallback() {
                 @Override
                 public void accept(Object o) {
                     // sync selection state to chart
-                    List<ChartPointBean> list = chart.getColorList();
+                    List<BarItem> list = chart.getColorList();
                     // Legend entry i toggles chart line i, so trendTypes and the chart's color
                     // list must stay in the same order.
                     for (int i = 0; i < trendTypes.size(); i++) {

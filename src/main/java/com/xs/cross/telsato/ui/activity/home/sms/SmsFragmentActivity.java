@@ -38,7 +38,7 @@ public class SmsFragmentActivity extends BaseAddFragmentActivity {
                 case DRAFT_TITLE:
                     currentFragment = new SmsDraftListFragment();
                     // The draft list shows the title inside the fragment itself.
-                    currentFragment.setShowTitle(true, titleText);
+                    currentFragment.setTagInfo(true, titleText);
                     break;
                 case TASK_DETAIL_TITLE:
                     currentFragment = new SmsSendRecordDetailsFragment();

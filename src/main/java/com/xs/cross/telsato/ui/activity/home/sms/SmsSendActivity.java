@@ -730,7 +730,7 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
-        timePicker.setTitle(getStringRes(R.string.set_timing_send_time));
+        timePicker.show(getStringRes(R.string.set_timing_send_time));
     }
 
     /**

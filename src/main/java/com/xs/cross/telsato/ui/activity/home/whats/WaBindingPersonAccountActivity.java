@@ -303,7 +303,7 @@ public class WaBindingPersonAccountActivity extends BaseActivity {
         if (!isBindSuccess) {
             SendStatisticsHolder.sendCompany_to_service(sessionId);
         }
-        if (countdownTimer != null) countdownTimer.cancel();
+        if (countdownTimer != null) countdownTimer.stop();
         super.finish();
     }
 

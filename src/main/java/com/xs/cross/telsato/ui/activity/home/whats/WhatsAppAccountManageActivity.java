@@ -32,7 +32,7 @@ import unnamed.FragmentTabPagerAdapter;
 import unnamed.PersonAccountFragment;
 import unnamed.TabGridAdapter;
 import unnamed.ToastUtils;
-import unnamed.TypeSelectDialog;
+import unnamed.PayTypeDialog;
 import org.greenrobot.eventbus.Subscribe;
 
 public class WhatsAppAccountManageActivity extends BasePayActivity {
@@ -79,12 +79,12 @@ public class WhatsAppAccountManageActivity extends BasePayActivity {
     @Override
     public void requestPackagePay() {
         if (typeDialog == null) {
-            typeDialog = new TypeSelectDialog(getContext(),new LDialogBean().setType(1).setSelect(o->{
+            typeDialog = new PayTypeDialog(getContext(),new LDialogBean().setType(1).setSelect(o->{
                 onTypeSelected(o);
             }));
         }
         else if (typeDialog.isDataReady()) {
-            typeDialog.getDialog();
+            typeDialog.showDialog();
         }
     }
 
@@ -145,7 +145,7 @@ public class WhatsAppAccountManageActivity extends BasePayActivity {
         viewPager.setCurrentItem(position);
     }
     public PersonAccountFragment contactFragment;
-    public TypeSelectDialog typeDialog;
+    public PayTypeDialog typeDialog;
 
     /**
      * The event only sets a flag; the reload itself happens in finish.

@@ -419,7 +419,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
      * between the preview request and the save request. Every exit path hides the progress dialog.
      */
     public final void submitAfterUpload(FileInfo cf){
-        String uploadKey = cf.getUploadKey();
+        String uploadKey = cf.getObjectKey();
         String localPath = cf.getLocalPath();
         PutObjectRequest put = new PutObjectRequest(AppClient.bucketName, uploadKey, localPath);
         try {
@@ -433,7 +433,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             //同步调用
             AppClient.getInstance().getOssClient().putObject(put);
             // The upload status is set only after putObject returns without throwing.
-            cf.setUploadStatus(1);
+            cf.setUploadState(1);
             Base0Activity.logMessage( "UploadSuccess:" + cf.getUrl());
             dismissLoadingDialog();
             Base0Activity.logMessage("上传成功，再次调动上传接口");
@@ -470,7 +470,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             return;
         }
         showLoadingDialog();
-        String uploadKey = cf.getUploadKey();
+        String uploadKey = cf.getObjectKey();
         try {
             // an object with the same key already exists: upload under a new name
             boolean fileFlag = AppClient.getInstance().getOssClient().doesObjectExist(AppClient.bucketName, uploadKey);

@@ -351,7 +351,7 @@ public class WhatsAppBookActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListRefreshBBus bean) {
         if (bean != null) {
-            String type = bean.getType();
+            String type = bean.getKey();
             // Only events of type key_WhatsAppBookActivity reload the list; all others are
             // ignored.
             if ("key_WhatsAppBookActivity".equals(type) && bookAdapter!= null) {

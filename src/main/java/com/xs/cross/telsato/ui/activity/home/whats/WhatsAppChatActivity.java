@@ -807,8 +807,8 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
 
                 fileInfo.setFileName(name);
                 String uPath = FileManager.getUserPath(fileInfo.getFileName());
-                fileInfo.setUserPath(uPath);
-                String url = AppClient.getFileUrl(fileInfo.getOssPath());
+                fileInfo.setObjectKey(uPath);
+                String url = AppClient.getFileUrl(fileInfo.getObjectKey());
                 fileInfo.setUrl(url);
                 showLoadingDialog();
                 uploadFile(fileInfo);
@@ -828,7 +828,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
             return;
         }
         showLoadingDialog();
-        String name = fileInfo.getOssKey();
+        String name = fileInfo.getObjectKey();
         try {
             // If the key already exists in the bucket, the file is renamed with the current millis
             // as a prefix (a.jpg becomes <millis>_a.jpg). Its path and URL are rebuilt so the
@@ -838,8 +838,8 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
                 String uName = System.currentTimeMillis() + "_" + fileInfo.getFileName();
                 String uPath = FileManager.getWhatsAppUserPath(uName);
                 fileInfo.setFileName(uName);
-                fileInfo.setOssPath(uPath);
-                String url = AppClient.getFileUrl(fileInfo.getOssPath());
+                fileInfo.setObjectKey(uPath);
+                String url = AppClient.getFileUrl(fileInfo.getObjectKey());
                 fileInfo.setUrl(url);
             }
             uploadFile(fileInfo);
@@ -861,7 +861,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
      * 上传文件
      */
     public final void uploadFile(FileInfo fileInfo) {
-        String name = fileInfo.getOssKey();
+        String name = fileInfo.getObjectKey();
         String path = fileInfo.getLocalPath();
         PutObjectRequest task = new PutObjectRequest(AppClient.bucketName, name, path);
         try {
@@ -1433,8 +1433,8 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
                             String columnName = FileManager.buildFileNameFromUrl(path, th);
                             String uPath = FileManager.getWhatsAppUserPath(columnName);
                             currentUpload.setFileName(columnName);
-                            currentUpload.setOssPath(uPath);
-                            String url = AppClient.getFileUrl(currentUpload.getOssPath());
+                            currentUpload.setObjectKey(uPath);
+                            String url = AppClient.getFileUrl(currentUpload.getObjectKey());
                             currentUpload.setUrl(url);
                             logMessage("fileUploadBean.getUrl():" + currentUpload.getUrl());
                             uploadImage(currentUpload);

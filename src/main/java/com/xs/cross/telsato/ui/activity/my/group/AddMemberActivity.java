@@ -14,7 +14,6 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
 import unnamed.ApiUrls;
 import unnamed.TextViewHelper;
-import unnamed.MyCallBack;
 import unnamed.SendCodeTask;
 import unnamed.ToastUtils;
 import unnamed.CommonUtils;
@@ -60,9 +59,9 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         CommonUtils.setEnabledStyle(submitButton, false);
         // One watcher serves all four inputs, so any edit re-checks both buttons. Get-code is
         // allowed only for a non-empty phone that also passes StringUtils.isMobileNumber.
-        MyCallBack.OnText textWatcher = new MyCallBack.OnText() {
+        Callbacks.StringCallback textWatcher = new Callbacks.StringCallback() {
             @Override
-            public void onText(String str) {
+            public void accept(String str) {
                 boolean isTrue = !StringUtils.hasEmptyText(nameInput, phoneInput, passwordInput, codeInput);
                 CommonUtils.setEnabledStyle(submitButton, isTrue);
                 boolean isPhone = !StringUtils.hasEmptyText(phoneInput);
@@ -79,9 +78,9 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         // The watcher above calls codeButton directly, so this must be assigned before any text
         // change reaches it.
         codeButton = findViewById(R.id.cd_btn);
-        codeButton.setCallBack(new MyCallBack.OnObject() {
+        codeButton.setCallBack(new Callbacks.ObjectCallback() {
             @Override
-            public void onCall(Object o) {
+            public void accept(Object o) {
                 // No code is requested when getPhone yields null.
                 String phone = StringUtils.getValidPhone(phoneInput);
                 if (phone != null) {

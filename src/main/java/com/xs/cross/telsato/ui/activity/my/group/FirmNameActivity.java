@@ -19,7 +19,6 @@ import unnamed.ApiUrls;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ImageLoader;
-import unnamed.MyCallBack;
 import unnamed.SelectImgDialog;
 import unnamed.ToastUtils;
 import unnamed.CommonUtils;
@@ -62,9 +61,9 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
         }
         firmNameInput = findViewById(R.id.et_firm_name);
         submitView = findViewById(R.id.tv_ok);
-        TextViewHelper.bindSearchAction(firmNameInput, findViewById(R.id.img_delete1), new MyCallBack.OnText() {
+        TextViewHelper.bindSearchAction(firmNameInput, findViewById(R.id.img_delete1), new Callbacks.StringCallback() {
             @Override
-            public void onText(String str) {
+            public void accept(String str) {
                 // Kept on every edit, so submit uses this field rather than reading the EditText.
                 firmName = str;
                 updateSubmitState();
@@ -102,9 +101,9 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
             imagePicker.hostActivity = getMyActivity();
             SelectImgBean imgBean = new SelectImgBean().setUploadFile(true).setCrop(false).setReplace(true);
             imagePicker.setSelectImgBean(imgBean);
-            imagePicker.setOnSelectListener(new MyCallBack.OnText() {
+            imagePicker.setOnSelectListener(new Callbacks.StringCallback() {
                 @Override
-                public void onText(String str) {
+                public void accept(String str) {
                     logD("图片选择结果：" + str);
                     // The picker's result string becomes the license and is loaded as an image
                     // URL. hideLoading runs after every result.

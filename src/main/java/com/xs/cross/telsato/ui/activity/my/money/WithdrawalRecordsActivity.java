@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateUtils;
-import unnamed.DatePickerDialog;
+import unnamed.DateSelectDialog;
 import unnamed.WithdrawalRecordsFragment;
 import unnamed.CommonUtils;
 import unnamed.ToastUtils;
@@ -34,7 +34,7 @@ public class WithdrawalRecordsActivity extends BaseAddFragmentActivity implement
     public DrawerLayout drawerLayout;
     public TextView selectTypeView,startTimeView,endTimeView;
     public List<MyTypeBean> typeList = new ArrayList<>();
-    public DatePickerDialog datePicker;
+    public DateSelectDialog datePicker;
     public Dialog typeDialog;
 
     public boolean selectingStart;
@@ -157,7 +157,7 @@ public class WithdrawalRecordsActivity extends BaseAddFragmentActivity implement
             // that point.
             createdAt =System.currentTimeMillis();
             selectSetBean.isSelectMaxTime = true;
-            datePicker=new DatePickerDialog(getContext(), selectSetBean, new Callbacks.ObjectCallback() {
+            datePicker=new DateSelectDialog(getContext(), selectSetBean, new Callbacks.ObjectCallback() {
                 @Override
                 public void accept(Object o) {
                     if(o instanceof MyTypeBean){
@@ -187,8 +187,8 @@ public class WithdrawalRecordsActivity extends BaseAddFragmentActivity implement
                 }
             });
         }
-        // The flag tells the dialog which of the two dates is being edited.
-        datePicker.show(selectingStart);
+        // The flag picks the title that tells which of the two dates is being edited.
+        datePicker.show(BaseActivity.getStringRes(selectingStart ? R.string.select_start_date : R.string.select_end_date));
     }
 
     public final void showTypeDialog(){

@@ -67,7 +67,7 @@ public class OrgInfoActivity extends BaseActivity {
         // The dialog is dismissed as soon as the request starts, not when it returns. A failed
         // save leaves the old name on screen and shows an error toast.
         saveFirmName(name);
-        inputDialog.dismiss();
+        inputDialog.dismissDialog();
     }
 
     public final void saveFirmName(final String name) {

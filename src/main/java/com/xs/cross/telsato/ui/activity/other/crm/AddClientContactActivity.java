@@ -609,7 +609,7 @@ public class AddClientContactActivity extends BaseActivity {
     }
 
     private void onSaveResult(boolean isEdit, HttpReturnBean bean) {
-        Base0Activity.mPrint("公司-保存公司（新增、修改、排序）：" + bean.getText());
+        Base0Activity.logMessage("公司-保存公司（新增、修改、排序）：" + bean.getText());
         if (bean.isDataOk()) {
             // The CRM event carries the id held in contact and is posted before the screen closes.
             CommonUtils.postEvent(new CrmBus(false).setId(contact.getId()));

@@ -54,7 +54,7 @@ import unnamed.ApiUrls;
 import unnamed.ViewHelper;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.CustomsCompanyRecordActivity;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.Callbacks;
@@ -776,7 +776,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
             // The alpha byte of white is masked off so only the RGB part remains. The scroll
             // handler ORs its own alpha into the top byte, and a leftover 0xFF alpha here would
             // keep the title fully opaque.
-            private final int bgColor = ColorUtils.getColor(getApplicationContext(), R.color.white) & 0x00FFFFFF;
+            private final int bgColor = ContextCompat.getColor(getApplicationContext(), R.color.white) & 0x00FFFFFF;
 
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -65,13 +65,12 @@ import unnamed.CountFormatter;
 import unnamed.FirmRankAdapter;
 import unnamed.ImageLoader;
 import unnamed.ViewHolder2;
-import unnamed.Listeners;
 import unnamed.MailSearchFragment;
 import unnamed.BaseDetailAdapter;
 import unnamed.PermissionHelper;
 import unnamed.RightsHelper;
 import unnamed.RecyclerUtil;
-import unnamed.SocialIconAdapter;
+import unnamed.SocialIconAdapter2;
 import unnamed.SocialListDialog;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
@@ -349,9 +348,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             tabItems.add(new MyTypeBean(DETAIL_TAB_NAMES[i]));
         }
 
-        tabAdapter = new TopTabAdapter(getContext(), this.tabItems, new Listeners.OnIntResult() {
+        tabAdapter = new TopTabAdapter(getContext(), this.tabItems, new Callbacks.IndexCallback() {
             @Override
-            public void onResult(int position) {
+            public void accept(int position) {
                 isScrolling = true;
                 contentRecyclerView.dispatchTouchEvent(
                         MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0));
@@ -536,9 +535,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         if (this.company == null) {
             return;
         }
-        RightsHelper.checkAccess(1, getContext(), new Listeners.OnAction() {
+        RightsHelper.checkAccess(1, getContext(), new Callbacks.ActionCallback() {
             @Override
-            public void onAction() {
+            public void accept() {
                 // Toggles the current state: 1 sends 0 (remove), anything else sends 1 (add).
                 // Local state and icons change only after a successful response.
                 int type = company.getIsFavor() == 1 ? 0 : 1;
@@ -997,9 +996,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public void requestCallPermission(final String companyName, final String phone) {
-        PermissionHelper.requestWithDialog(this, R.string.permission_book_t, R.string.permission_book_c, new Listeners.OnIntResult() {
+        PermissionHelper.requestWithDialog(this, R.string.permission_book_t, R.string.permission_book_c, new Callbacks.IndexCallback() {
             @Override
-            public void onResult(int keyCode) {
+            public void accept(int keyCode) {
                 // Only keyCode 1 passes the company name and phone on to saveContact.
                 if (keyCode == 1) {
                     MyApp.getInstance().saveContact(companyName, phone, true);
@@ -1249,7 +1248,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             boolean isResolving = unlockState == 1;
             boolean isResolved = unlockState == 2;
             List<MyTypeBean> socialDatas = new ArrayList<>();
-            BaseRecyclerAdapter socialAdapter = new SocialIconAdapter(getContext(), socialDatas, rightsType);
+            BaseRecyclerAdapter socialAdapter = new SocialIconAdapter2(getContext(), socialDatas, rightsType);
             RecyclerView rv = (RecyclerView) viewHolder.getView(R.id.rv_social);
             rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             rv.setAdapter(socialAdapter);
@@ -1257,11 +1256,11 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             socialDatas.clear();
             // Fixed order: Facebook, Twitter, LinkedIn, Instagram, YouTube. The click handler's
             // index checks rely on it.
-            socialDatas.add(SocialIconAdapter.createItem("fbUrl", socialBean.getFbUrl()));
-            socialDatas.add(SocialIconAdapter.createItem("ttUrl", socialBean.getTtUrl()));
-            socialDatas.add(SocialIconAdapter.createItem("liUrl", socialBean.getLiUrl()));
-            socialDatas.add(SocialIconAdapter.createItem("isUrl", socialBean.getIsUrl()));
-            socialDatas.add(SocialIconAdapter.createItem("ytUrl", socialBean.getYtUrl()));
+            socialDatas.add(SocialIconAdapter2.createItem("fbUrl", socialBean.getFbUrl()));
+            socialDatas.add(SocialIconAdapter2.createItem("ttUrl", socialBean.getTtUrl()));
+            socialDatas.add(SocialIconAdapter2.createItem("liUrl", socialBean.getLiUrl()));
+            socialDatas.add(SocialIconAdapter2.createItem("isUrl", socialBean.getIsUrl()));
+            socialDatas.add(SocialIconAdapter2.createItem("ytUrl", socialBean.getYtUrl()));
             socialAdapter.refresh();
 
             View loadSocial = viewHolder.getView(R.id.load_bar4);
@@ -1282,15 +1281,15 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             lookAllSocial.setVisibility(View.VISIBLE);
             lookAllSocial.setOnClickListener(v -> onSocialUnlockClick(v));
             socialDatas.clear();
-            socialDatas.add(SocialIconAdapter.createItem("fbUrl", OnlineSocialBean.getSocialUrl(domainInfo.getFacebook())));
-            socialDatas.add(SocialIconAdapter.createItem("ttUrl", OnlineSocialBean.getSocialUrl(domainInfo.getTwitter())));
-            socialDatas.add(SocialIconAdapter.createItem("liUrl", OnlineSocialBean.getSocialUrl(domainInfo.getLinkedin())));
-            socialDatas.add(SocialIconAdapter.createItem("isUrl", OnlineSocialBean.getSocialUrl(domainInfo.getInstagram())));
-            socialDatas.add(SocialIconAdapter.createItem("ytUrl", OnlineSocialBean.getSocialUrl(domainInfo.getYoutube())));
+            socialDatas.add(SocialIconAdapter2.createItem("fbUrl", OnlineSocialBean.getSocialUrl(domainInfo.getFacebook())));
+            socialDatas.add(SocialIconAdapter2.createItem("ttUrl", OnlineSocialBean.getSocialUrl(domainInfo.getTwitter())));
+            socialDatas.add(SocialIconAdapter2.createItem("liUrl", OnlineSocialBean.getSocialUrl(domainInfo.getLinkedin())));
+            socialDatas.add(SocialIconAdapter2.createItem("isUrl", OnlineSocialBean.getSocialUrl(domainInfo.getInstagram())));
+            socialDatas.add(SocialIconAdapter2.createItem("ytUrl", OnlineSocialBean.getSocialUrl(domainInfo.getYoutube())));
             socialAdapter.refresh();
-            socialAdapter.itemClickListener = new Listeners.OnItemClick() {
+            socialAdapter.itemCallback = new Callbacks.ObjectIndexCallback() {
                 @Override
-                public void onItemClick(Object data, int index) {
+                public void accept(Object data, int index) {
                     List<OnlineSocialBean> socialList = null;
                     String socialName = null;
                     if (index == 0) {

@@ -22,7 +22,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.Callbacks;
+import com.telsato.tools.Callbacks;
 import unnamed.DateUtils;
 import unnamed.MyDefine;
 import unnamed.StringUtils;
@@ -144,9 +144,9 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
         prodDesc.setUnfoldText(tradeDetails.productDesc);
 
         scrollView = findViewById(R.id.n_scroll_view);
-        prodDesc.unfoldTextListener = new Callbacks.OnUnfold() {
+        prodDesc.expandListener = new Callbacks.BooleanCallback() {
             @Override
-            public void onUnfold(boolean unfold) {
+            public void accept(boolean unfold) {
 
             }
         };

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.ActivityNavigator;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolder2;
-import unnamed.DialogUtil;
+import unnamed.DialogHelper;
 import unnamed.ImageLoader;
 import unnamed.ToastUtils;
 import unnamed.TextViewHelper;
@@ -167,15 +167,15 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
             }
 
             private void openSocialLink(OnlineSocialBean onlineBean, View view){
-                DialogUtil.showUrlDialog(getContext(),new LDialogBean().setUrl(onlineBean.getSocialText()).setcId(cId).setRightsType(CustomsContactListActivity.this.rightsType));
+                DialogHelper.openRightsUrl(getContext(),new LDialogBean().setUrl(onlineBean.getSocialText()).setcId(cId).setRightsType(CustomsContactListActivity.this.rightsType));
             }
 
             private void openDomainLink(String url, View view){
-                DialogUtil.showUrlDialog(getContext(), new LDialogBean().setUrl(url).setcId(cId).setRightsType(CustomsContactListActivity.this.rightsType));
+                DialogHelper.openRightsUrl(getContext(), new LDialogBean().setUrl(url).setcId(cId).setRightsType(CustomsContactListActivity.this.rightsType));
             }
 
             private void openUrlLink(String url, View view){
-                DialogUtil.showUrlDialog(getContext(), new LDialogBean().setUrl(url).setcId(cId).setRightsType(CustomsContactListActivity.this.rightsType));
+                DialogHelper.openRightsUrl(getContext(), new LDialogBean().setUrl(url).setcId(cId).setRightsType(CustomsContactListActivity.this.rightsType));
             }
 
             @Override

@@ -15,10 +15,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiUrls;
-import unnamed.Callbacks;
-import unnamed.DialogUtil;
+import com.telsato.tools.Callbacks;
+import unnamed.DialogHelper;
 import unnamed.TextViewHelper;
-import unnamed.ExportNumUtil;
+import com.telsato.tools.SendStatisticsHolder;
 import unnamed.KeyboardUtils;
 import unnamed.PrefsUtils;
 import unnamed.StringUtils;
@@ -68,9 +68,9 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
     @Override
     public void loadData() {
         showLoadingDialog();
-        ExportNumUtil.loadExportNum(true, new Callbacks.OnResultListener() {
+        SendStatisticsHolder.getAllExportNum(true, new Callbacks.ObjectCallback() {
             @Override
-            public void onResult(Object o) {
+            public void accept(Object o) {
                 dismissLoadingDialog();
                 if (o instanceof AllExportNumBean) {
                     AllExportNumBean numBean = ((AllExportNumBean) o);
@@ -127,7 +127,7 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
                     dialogBean.setButTextArr(new String[]{"", dialogBean.but_confirm});
                     dialogBean.setButColorIdOne(R.color.my_theme_color_customs);
                     // The screen closes only after the user confirms the success dialog.
-                    DialogUtil.showDialog(getContext(), dialogBean.setOk(() -> {
+                    DialogHelper.createCircularHintDialog(getContext(), dialogBean.setOk(() -> {
                         finishActivity();
                     }));
                 } else {

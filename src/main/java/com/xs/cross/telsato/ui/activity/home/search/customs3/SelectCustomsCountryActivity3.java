@@ -142,7 +142,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
         }
         // Must follow parseContinents, which fills countries. With no lastActivityBean the count
         // is 0.
-        setTitleText(BaseActivity.formatString(R.string.trade_country, countries.size()));
+        setTitleText(BaseActivity.getFormattedString(R.string.trade_country, countries.size()));
 
         // Example: a 1080px screen at density 3 gives (1080 - 396) / 3 = 228px.
         itemWidth=(MyApp.getScreenWidth()-ViewUtils.dpToPx(132))/3;

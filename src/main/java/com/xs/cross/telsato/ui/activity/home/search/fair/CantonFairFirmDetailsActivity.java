@@ -224,10 +224,10 @@ public class CantonFairFirmDetailsActivity extends BaseActivity {
         ContactActionsView view = new ContactActionsView(getContext(), (LinearLayout) findViewById(viewId));
         PutSendBean putSend = buildPutSend(bean);
         view.setData(putSend, types, 4, bean.getContact_data());
-        view.placedType = retryCount;
-        view.placedId = bean.getCategory2();
-        view.addButtonView = getWaitSendView(false);
-        view.refresh();
+        view.rightsType = retryCount;
+        view.industry = bean.getCategory2();
+        view.waitSendView = getWaitSendView(false);
+        view.show();
     }
 
     /**

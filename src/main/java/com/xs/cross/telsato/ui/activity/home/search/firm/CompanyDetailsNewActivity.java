@@ -53,7 +53,7 @@ import unnamed.FirmInfoFragment;
 import unnamed.ImageLoader;
 import unnamed.RecyclerUtil;
 import unnamed.SelectOptionUtils;
-import unnamed.SocialIconAdapter;
+import unnamed.SocialIconAdapter2;
 import unnamed.SocialMediaHelper;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -158,7 +158,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
                     holder.setOnClickListener(R.id.rll_phone, v -> showPhoneContact(hasPhone, firmBean, contact, v));
                     holder.setOnClickListener(R.id.rll_email, v -> showEmailContact(hasEmail, firmBean, contact, v));
                     rvSocial.setVisibility(View.VISIBLE);
-                    SocialIconAdapter socialIcon = new SocialIconAdapter(getContext(), SocialMediaHelper.getTypeBeans(contact.getSocial()), retryCount);
+                    SocialIconAdapter2 socialIcon = new SocialIconAdapter2(getContext(), SocialMediaHelper.getTypeBeans(contact.getSocial()), retryCount);
                     rvSocial.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
                     rvSocial.setAdapter(socialIcon);
                     RecyclerUtil.addSpaceDecoration(rvSocial, 12, R.color.transparent, 0, 0);

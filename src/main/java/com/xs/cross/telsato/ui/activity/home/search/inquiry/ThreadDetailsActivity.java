@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppSettings;
-import unnamed.BaseRecyclerAdapter;
+import unnamed.BaseItemAdapter;
 import unnamed.CommentListFragment;
 import unnamed.CommonUtils;
 import unnamed.DropDownPopup;
@@ -122,7 +122,7 @@ public class ThreadDetailsActivity extends BaseAddFragmentActivity{
             typePopup.setHeight(-2);
             typePopup.setAnimationStyle(R.style.PopupTopAnimStyle);
 
-            BaseRecyclerAdapter adapter = new TypeSelectAdapter(getContext(), typeBeans, new Callbacks.IndexCallback() {
+            BaseItemAdapter adapter = new TypeSelectAdapter(getContext(), typeBeans, new Callbacks.IndexCallback() {
                 @Override
                 public void accept(int index) {
                     // The index is used on both arrays through the getters, so the label and the
@@ -134,7 +134,7 @@ public class ThreadDetailsActivity extends BaseAddFragmentActivity{
                     }
                 }
             });
-            adapter.themeColor = themeType;
+            adapter.colorId = themeType;
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
             rv.setAdapter(adapter);
         }

@@ -28,7 +28,6 @@ import unnamed.AppSettings;
 import unnamed.CommonUtils;
 import unnamed.HomeToolsAdapter;
 import unnamed.ImageLoader;
-import unnamed.OnItemClickCallback;
 import unnamed.StatusBarUtils;
 import unnamed.TabGridAdapter;
 import unnamed.TaskListFragment;
@@ -204,9 +203,9 @@ public class TikTokActivity extends BaseAddFragmentActivity implements View.OnCl
 
         toolsAdapter = new HomeToolsAdapter(getContext(), toolList, R.layout.item_tik_tok_tools);
         gridView.setAdapter(toolsAdapter);
-        gridView.setOnItemClickListener(new OnItemClickCallback() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the same list the adapter was built from.
                 openTool(toolList.get(position));
             }

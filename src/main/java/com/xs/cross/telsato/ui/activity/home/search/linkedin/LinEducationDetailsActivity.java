@@ -28,7 +28,7 @@ import unnamed.ApiUrls;
 import unnamed.DialogHelper;
 import unnamed.ImageLoader;
 import unnamed.RecyclerUtil;
-import unnamed.SocialIconAdapter;
+import unnamed.SocialIconAdapter2;
 import unnamed.SocialMediaHelper;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -162,7 +162,7 @@ public class LinEducationDetailsActivity extends BasePayActivity {
                 {"linkedin", educationInfo.getLinkedin_url()}
         });
 
-        SocialIconAdapter adapter = new SocialIconAdapter(getContext(),typeBeanList, 43);
+        SocialIconAdapter2 adapter = new SocialIconAdapter2(getContext(),typeBeanList, 43);
         RecyclerView snsRv = findViewById(R.id.rv_social);
         snsRv.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL,false));
         snsRv.setAdapter(adapter);

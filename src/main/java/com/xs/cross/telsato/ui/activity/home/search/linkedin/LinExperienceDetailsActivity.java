@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
-import unnamed.SocialIconAdapter;
+import unnamed.SocialIconAdapter2;
 import unnamed.SocialMediaHelper;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -196,7 +196,7 @@ public class LinExperienceDetailsActivity extends BasePayActivity {
                 {"linkedin", firmBean.getJob_company_linkedin_url()}
         });
 
-        SocialIconAdapter adapter = new SocialIconAdapter(getContext(),typeBeanList, 43);
+        SocialIconAdapter2 adapter = new SocialIconAdapter2(getContext(),typeBeanList, 43);
         RecyclerView snsRv = findViewById(R.id.rv_social);
         snsRv.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL,false));
         snsRv.setAdapter(adapter);

@@ -94,7 +94,7 @@ public class LinSearchActivity extends BasePayActivity {
         int[] titles = {R.string.linkedin_tab_search_person, R.string.linkedin_tab_search_firm};
         List list = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            list.add(new MyTypeBean(BaseActivity.resString(titles[i])));
+            list.add(new MyTypeBean(BaseActivity.getStringRes(titles[i])));
         }
         ((MyTypeBean) list.get(0)).setSelect(true);
         TabGridAdapter adapter = new TabGridAdapter(getContext(), list, R.layout.item_text_tab_linkedin,

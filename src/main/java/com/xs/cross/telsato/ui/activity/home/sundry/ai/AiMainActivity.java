@@ -34,7 +34,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
 import unnamed.ImageLoader;
-import unnamed.InputTextDialog;
+import unnamed.InputDialog;
 import unnamed.JsonUtils2;
 import unnamed.SendTypeDialog;
 import unnamed.ToastUtils;
@@ -58,7 +58,7 @@ public class AiMainActivity extends BaseAiChatActivity {
     public ImageView modelIcon, modelSelectIcon;
 
     public SendTypeDialog dialogueMenu;
-    public InputTextDialog renameDialog;
+    public InputDialog renameDialog;
     public AiModelPicker modelPicker;
     public TextView titleText;
 
@@ -267,7 +267,7 @@ public class AiMainActivity extends BaseAiChatActivity {
             // Dialogue names are limited to 20 characters.
             LDialogBean bean = new LDialogBean().setTitle(getStringRes(R.string.ai_dialogue_name)).setMaxLength(20)
                     .setSelectText(this::onDialogueNameSet);
-            renameDialog = new InputTextDialog(getContext(), bean);
+            renameDialog = new InputDialog(getContext(), bean);
         }
         renameDialog.show(titleText.getText().toString(), "新对话");
     }
@@ -275,7 +275,7 @@ public class AiMainActivity extends BaseAiChatActivity {
     private void onDialogueNameSet(String name) {
         // Only the displayed title changes; no request is sent from here.
         setViewText(titleText, name);
-        renameDialog.close();
+        renameDialog.dismissDialog();
     }
 
     public final void showQuestionMenu(List<String> items) {

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
-import unnamed.MyTypeListDialog;
+import unnamed.OptionDialog;
 import unnamed.MyTypeSelectAdapter;
 import unnamed.ShareUtils;
 import unnamed.SelectOptionUtils;
@@ -46,7 +46,7 @@ import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 
 public class AddInvoiceActivity extends BaseActivity {
-    public MyTypeListDialog myTypePopup;//历史开票信息选择
+    public OptionDialog myTypePopup;//历史开票信息选择
     public MyTypeSelectAdapter invoiceTypeAdapter;//普通发票 专票
     public MyTypeSelectAdapter buyerTypeAdapter;//企业 个人
     public EditText buyerName, buyerTaxNo, buyerBankName, buyerBankAccount, buyerCompanyAddress, buyerEmail, buyerPhone;
@@ -178,7 +178,7 @@ public class AddInvoiceActivity extends BaseActivity {
             } else {
                 TextViewHelper.setViewsVisible(true, moreView);
                 myTypePopup =
-                        new MyTypeListDialog(getContext(), new LDialogBean()
+                        new OptionDialog(getContext(), new LDialogBean()
                                 .setList(beans)
                                 .setSelectMyTypeBean(new IndexTypeCallback() {
                                     @Override
@@ -193,7 +193,7 @@ public class AddInvoiceActivity extends BaseActivity {
             moreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    myTypePopup.showDialog();
+                    myTypePopup.show();
                 }
             });
         } else {

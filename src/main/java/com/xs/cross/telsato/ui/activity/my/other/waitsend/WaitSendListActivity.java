@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.FragmentFactory;
+import unnamed.BulkImportFragment;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.StringUtils;
 import unnamed.TabGridAdapter;
@@ -80,7 +80,7 @@ public class WaitSendListActivity extends BaseActivity {
 
         fragments.add(firstFragment);
         fragments.add(secondFragment);
-        fragments.add(FragmentFactory.newInstance());
+        fragments.add(new BulkImportFragment());
 
         FragmentTabPagerAdapter adapter = new FragmentTabPagerAdapter(WaitSendListActivity.this, fragments);
         viewPager.setAdapter(adapter);

@@ -140,7 +140,7 @@ public class CustomsAnalyseDetailsActivity extends BaseActivity {
             tabTypes.get(0).setText(trendBean.getNumBuyer());
             tabTypes.get(1).setText(trendBean.getNumSupplier());
             tabTypes.get(2).setText(trendBean.getCount());
-            tabAdapter.notifyDataChanged();
+            tabAdapter.refresh();
         };
     }
 
@@ -411,15 +411,15 @@ public class CustomsAnalyseDetailsActivity extends BaseActivity {
                 // the refresh on every reload.
                 traderList1.addAll(SelectOptionUtils.toAnalyseStateOptions(cbList));
                 if (traderAdapter1 != null) {
-                    traderAdapter1.resetState();
-                    traderAdapter1.notifyDataChanged();
+                    traderAdapter1.reset();
+                    traderAdapter1.refresh();
                 }
             } else {
                 traderList2.clear();
                 traderList2.addAll(SelectOptionUtils.toAnalyseStateOptions(cbList));
                 if (traderAdapter2 != null) {
-                    traderAdapter2.resetState();
-                    traderAdapter2.notifyDataChanged();
+                    traderAdapter2.reset();
+                    traderAdapter2.refresh();
                 }
             }
             initDataDone();

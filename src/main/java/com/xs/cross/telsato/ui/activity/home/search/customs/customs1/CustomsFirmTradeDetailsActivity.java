@@ -336,7 +336,7 @@ public class CustomsFirmTradeDetailsActivity extends BaseActivity {
                     regionList1.addAll(typeList);
                     // The adapters exist only once setupRegion has run.
                     if (null != regionAdapter1) {
-                        regionAdapter1.prepareData();
+                        regionAdapter1.reset();
                         regionAdapter1.refresh();
                     }
 
@@ -345,7 +345,7 @@ public class CustomsFirmTradeDetailsActivity extends BaseActivity {
                     List<MyTypeBean> typeList = SelectOptionUtils.toHscodeOptions(regionList);
                     regionList2.addAll(typeList);
                     if (null != regionAdapter2) {
-                        regionAdapter2.prepareData();
+                        regionAdapter2.reset();
                         regionAdapter2.refresh();
                     }
                 }

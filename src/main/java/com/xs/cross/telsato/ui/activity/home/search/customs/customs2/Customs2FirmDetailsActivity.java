@@ -193,7 +193,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     @Override
     public void initView() {
         setTitleRes(R.string.title_firm_details);
-        checkWaVisible(true);
+        getWaitSendView(true);
         retryCount = 36;
         themeColor = R.color.my_theme_color_customs;
         // A LastActivityBean from the caller takes precedence over a serialized list item; if
@@ -301,7 +301,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 }
             }
         };
-        // retryCount (set to 36 in initView) is passed as the source type here, in
+        // retryCount (set to 36 in initView) is passed as the rights type here, in
         // bindContactSection and in bindSocialItem.
         dialog.rightsType = retryCount;
         dialog.initOptions();
@@ -667,11 +667,11 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             ContactActionsView actionsView = new ContactActionsView(getContext(), sectionView);
             actionsView.setData(createContactSendBean(company)
                     , type, 1, company.getContact_data());
-            actionsView.type = retryCount;
+            actionsView.rightsType = retryCount;
             actionsView.industry = company.getIndustry();
-            actionsView.waVisible = checkWaVisible(false);
-            actionsView.enabled = disabled;
-            actionsView.render();
+            actionsView.waitSendView = getWaitSendView(false);
+            actionsView.isBlur = disabled;
+            actionsView.show();
         }
 
         public final void bindTradeItem(ViewHolder2 holder, MyTypeBean data, int position) {

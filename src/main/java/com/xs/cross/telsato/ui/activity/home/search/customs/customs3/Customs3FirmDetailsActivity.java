@@ -1167,11 +1167,11 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
         public final void bindContactRow(int type, LinearLayout layout, boolean isBlur) {
             if (company != null) {
                 ContactActionsView actionsView = new ContactActionsView(getContext(), layout);
-                actionsView.setup(newContactBean(company), type, 1, company.getContact_data());
-                actionsView.retryCount = retryCount;
+                actionsView.setData(newContactBean(company), type, 1, company.getContact_data());
+                actionsView.rightsType = retryCount;
                 actionsView.industry = company.getIndustry();
                 actionsView.waitSendView = getWaitSendView(false);
-                actionsView.fromBottom = isBlur;
+                actionsView.isBlur = isBlur;
                 actionsView.show();
             }
         }
@@ -1242,7 +1242,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             rv_social.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             rv_social.setAdapter(socialIconAdapter2);
             RecyclerUtil.addDividerWithSpace(rv_social, 12, R.color.transparent, 0, 0);
-            socialIconAdapter2.notifyDataChanged();
+            socialIconAdapter2.refresh();
 
             View socialLoadBar = holder.getView(R.id.load_bar4);
             View tv4 = holder.getView(R.id.tv_lock_all_social);

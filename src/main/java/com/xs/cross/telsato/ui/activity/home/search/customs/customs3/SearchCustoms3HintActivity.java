@@ -431,13 +431,13 @@ public class SearchCustoms3HintActivity extends BaseActivity {
                     if (2 == value) {
                         runSavePermission(SearchCustoms3HintActivity.this);
                     } else {
-                        ShareUtils.shareBitmap(suggestPopup.getImage(), value);
+                        ShareUtils.shareBitmap(suggestPopup.getBitmap(), value);
                     }
                 }
             });
         }
         // The popup is built once and reused; each call only loads the given URL.
-        suggestPopup.showUrl(url);
+        suggestPopup.show(url);
     }
 
     public static void runSavePermission(SearchCustoms3HintActivity activity) {

@@ -41,8 +41,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import unnamed.ApiUrls;
 import unnamed.AppSettings;
-import unnamed.DialogUtil;
-import unnamed.HistoryAdapter;
+import unnamed.HistoryHelper2;
 import unnamed.ImageActionDialog;
 import unnamed.KeyboardUtils;
 import unnamed.PermissionUtil;
@@ -95,7 +94,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
      */
     public int historyLimit = 20;          //搜索历史最多条数
     public HistorySearchBeanDao historyDao;
-    public HistoryAdapter historyAdapter;
+    public HistoryHelper2 historyAdapter;
     public List<MyTypeBean> historyItems = new ArrayList<>();
 
     public ImageActionDialog actionSheet;
@@ -361,9 +360,9 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         RecyclerView.LayoutManager manager = new FlexboxLayoutManager(this);
         historyRecycler.setLayoutManager(manager);
 
-        historyAdapter = new HistoryAdapter(getContext(), historyItems, R.layout.item_search_history_layout_customs2);
+        historyAdapter = new HistoryHelper2(getContext(), historyItems, R.layout.item_search_history_layout_customs2);
         historyRecycler.setAdapter(historyAdapter);
-        historyAdapter.itemCallback = new Callbacks.ObjectCallback() {
+        historyAdapter.onItemClickListener = new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object object) {
                 if (object instanceof MyTypeBean) {
@@ -378,7 +377,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                             fillKeyword(historyBean.getSearchName());
                         } else if (bean.getType() == 2) {
                             //删除单条记录
-                            DialogUtil.showConfirm(getContext(), new String[]{"", getStringRes(R.string
+                            DialogHelper.createColorConfirmDialog(getContext(), new String[]{"", getStringRes(R.string
                                             .is_delete_history_search)},
                                     text -> deleteHistory(historyBean, text));
                         }
@@ -439,7 +438,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
 
     private void onClearHistoryClick(View v) {
         KeyboardUtils.hide(v);
-        DialogUtil.showConfirmWithColor(getContext(), R.color.my_theme_color_customs, text -> clearHistory(text));
+        DialogHelper.createClearHistoryDialog(getContext(), R.color.my_theme_color_customs, text -> clearHistory(text));
     }
 
     private void onAnalyseClick(View v) {

@@ -219,7 +219,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
     public void onEvent(ListRefreshBBus bus) {
         // Only this key reloads the list. The delete and status callbacks post it after a
         // successful request.
-        if ("key_customs_subscription_task".equals(bus.getType())) {
+        if ("key_customs_subscription_task".equals(bus.getKey())) {
             // An event may arrive before initView has created the adapter.
             if (taskAdapter != null) {
                 taskAdapter.triggerRefresh();

@@ -280,7 +280,7 @@ public class FirmItemAdapter extends BaseDetailAdapter {
                 socialRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                 socialRecycler.setAdapter(socialAdapter);
 
-                socialAdapter.onItemClick = (o, index) -> onSocialItemClick(o, index);
+                socialAdapter.itemCallback = (o, index) -> onSocialItemClick(o, index);
 
                 View detailView = holder.getView(R.id.view_details);
 
