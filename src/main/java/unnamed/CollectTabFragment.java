@@ -80,7 +80,7 @@ public class CollectTabFragment extends ResUtils {
             // Every page receives the same activityBean as a serializable argument.
             CommonUtils.setSerializableArgument(fragments.get(i), activityBean);
         }
-        ContactPagerAdapter pagerAdapter = new ContactPagerAdapter(this, fragments);
+        FragmentTabPagerAdapter pagerAdapter = new FragmentTabPagerAdapter(this, fragments);
         tabPager.setAdapter(pagerAdapter);
     }
 

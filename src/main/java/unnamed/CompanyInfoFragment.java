@@ -96,7 +96,7 @@ public class CompanyInfoFragment extends BaseFragment {
 
         // socialItems is changed in place and never replaced; the adapter was built with this
         // list.
-        socialAdapter.refreshData();
+        socialAdapter.refresh();
     }
 
 

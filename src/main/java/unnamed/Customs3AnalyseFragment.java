@@ -775,7 +775,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
         List<HorizontalScrollTabBean> headList = new ArrayList<>();//表头
         List<HorizontalScrollTabBean> otherList = new ArrayList<>();//后面几列数据
         int cellWidth = ViewUtils.dpToPx(150);
-        scrollTabView.setTopLeftTab(HorizontalScrollTabView.createTab(isImport ? "进口" : "出口").setWidth(cellWidth));
+        scrollTabView.setFirstHeader(HorizontalScrollTabView.createHeader(isImport ? "进口" : "出口").setWidth(cellWidth));
         List<String> strings = Arrays.asList(
                 ResUtils.getStringById(R.string.list_tab_deal_num),
                 ResUtils.getStringById(R.string.list_tab_transaction_proportion),
@@ -787,7 +787,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
 
         );
         for (String s : strings) {
-            headList.add(HorizontalScrollTabView.createTab(s));
+            headList.add(HorizontalScrollTabView.createHeader(s));
         }
         for (int i = 0; i < countries.size(); i++) {
             Customs2TradeCountryAnalyseBean bean = countries.get(i);
@@ -842,7 +842,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
         List<HorizontalScrollTabBean> headList = new ArrayList<>();//表头
         List<HorizontalScrollTabBean> otherList = new ArrayList<>();//后面几列数据
         int cellWidth = ViewUtils.dpToPx(150);
-        scrollTabView.setTopLeftTab(HorizontalScrollTabView.createTab(isImport ? ResUtils.getStringById(R.string.buyer) : ResUtils.getStringById(R.string.supplier)).setWidth(cellWidth));
+        scrollTabView.setFirstHeader(HorizontalScrollTabView.createHeader(isImport ? ResUtils.getStringById(R.string.buyer) : ResUtils.getStringById(R.string.supplier)).setWidth(cellWidth));
         List<String> strings = Arrays.asList(
                 ResUtils.getStringById(R.string.list_tab_deal_num),
                 ResUtils.getStringById(R.string.list_tab_transaction_proportion),
@@ -852,7 +852,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
                 isImport ? ResUtils.getStringById(R.string.supplier) : ResUtils.getStringById(R.string.buyer)
         );
         for (String s : strings) {
-            headList.add(HorizontalScrollTabView.createTab(s));
+            headList.add(HorizontalScrollTabView.createHeader(s));
         }
         for (int i = 0; i < firms.size(); i++) {
             Customs2FirmListBean bean = firms.get(i);

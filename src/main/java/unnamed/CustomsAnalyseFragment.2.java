@@ -460,7 +460,7 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
         List<HorizontalScrollTabBean> cells = new ArrayList<>();
 
         final int width = ViewUtils.dpToPx(150);
-        tableView.setHeader(HorizontalScrollTabView.createTab(leftBuyer ? "原产国/地区" : "目的国/地区").setWidth(width));
+        tableView.setFirstHeader(HorizontalScrollTabView.createHeader(leftBuyer ? "原产国/地区" : "目的国/地区").setWidth(width));
 
         String[] colTitles = {
                 ResUtils.getStringById(R.string.list_tab_deal_num),
@@ -472,7 +472,7 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
                 ResUtils.getStringById(R.string.supplier),
         };
         for (int i = 0; i < colTitles.length; i++) {
-            cols.add(HorizontalScrollTabView.createTab(colTitles[i]));
+            cols.add(HorizontalScrollTabView.createHeader(colTitles[i]));
         }
 
         // Each country adds one row header and exactly seven cells, in the same order as
@@ -644,7 +644,7 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
             List<HorizontalScrollTabBean> cols = new ArrayList<>();
             List<HorizontalScrollTabBean> cells = new ArrayList<>();
 
-            tableView.setHeader(HorizontalScrollTabView.createTab(ResUtils.getStringById(R.string.list_tab_month)));
+            tableView.setFirstHeader(HorizontalScrollTabView.createHeader(ResUtils.getStringById(R.string.list_tab_month)));
 
             for (int i = 0; i < dateList.size(); i++) {
                 rowHeaders.add(new HorizontalScrollTabBean().setText(dateList.get(i)));
@@ -659,7 +659,7 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
                     ResUtils.getStringById(R.string.supplier),
             };
             for (int i = 0; i < colTitles.length; i++) {
-                cols.add(HorizontalScrollTabView.createTab(colTitles[i]));
+                cols.add(HorizontalScrollTabView.createHeader(colTitles[i]));
             }
 
             for (int i = 0; i < trends.size(); i++) {
@@ -720,7 +720,7 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
         List<HorizontalScrollTabBean> cells = new ArrayList<>();
 
         final int width = ViewUtils.dpToPx(150);
-        tableView.setHeader(HorizontalScrollTabView.createTab(leftBuyer ? ResUtils.getStringById(R.string.buyer) : ResUtils.getStringById(R.string.supplier)).setWidth(width));
+        tableView.setFirstHeader(HorizontalScrollTabView.createHeader(leftBuyer ? ResUtils.getStringById(R.string.buyer) : ResUtils.getStringById(R.string.supplier)).setWidth(width));
 
         // The last column is the counterpart side: suppliers for the buyer table, buyers for the
         // supplier table. Each row adds six cells to match.
@@ -733,7 +733,7 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
                 type == 0 ? ResUtils.getStringById(R.string.supplier) : ResUtils.getStringById(R.string.buyer),
         };
         for (int i = 0; i < colTitles.length; i++) {
-            cols.add(HorizontalScrollTabView.createTab(colTitles[i]));
+            cols.add(HorizontalScrollTabView.createHeader(colTitles[i]));
         }
 
         for (int i = 0; i < firmList.size(); i++) {

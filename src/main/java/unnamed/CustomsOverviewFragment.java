@@ -324,7 +324,7 @@ public class CustomsOverviewFragment extends BaseFragment {
     }
 
     public HorizontalScrollTabBean createTab(String text) {
-        return HorizontalScrollTabView.createHeaderTab(text).setWidth(columnWidth);
+        return HorizontalScrollTabView.createHeader(text).setWidth(columnWidth);
     }
 
     public HorizontalScrollTabBean newTab() {
@@ -386,7 +386,7 @@ public class CustomsOverviewFragment extends BaseFragment {
         List<HorizontalScrollTabBean> rightTabs = new ArrayList<>();
         List<HorizontalScrollTabBean> tabs = new ArrayList<>();
         HorizontalScrollTabView view = new HorizontalScrollTabView(getContext(), 1);
-        view.setCornerTab(createTab(isBuyer ? "采购商" : "供应商"));
+        view.setFirstHeader(createTab(isBuyer ? "采购商" : "供应商"));
         // built with its callback but not added to any column
         HorizontalScrollTabBean detailTab = new HorizontalScrollTabBean();
         detailTab.setText("详情").setTextColorId(themeColor).setGravityCenter(true);
@@ -424,7 +424,7 @@ public class CustomsOverviewFragment extends BaseFragment {
         List<HorizontalScrollTabBean> rightTabs = new ArrayList<>();
         List<HorizontalScrollTabBean> tabs = new ArrayList<>();
         HorizontalScrollTabView view = new HorizontalScrollTabView(getContext(), 1);
-        view.setCornerTab(createTab("城市").setWidth(columnWidth));
+        view.setFirstHeader(createTab("城市").setWidth(columnWidth));
         leftTabs.add(createTab("交易数"));
         leftTabs.add(createTab("近90天交易数"));
         leftTabs.add(createTab("集装箱数"));
@@ -452,7 +452,7 @@ public class CustomsOverviewFragment extends BaseFragment {
         List<HorizontalScrollTabBean> rightTabs = new ArrayList<>();
         List<HorizontalScrollTabBean> tabs = new ArrayList<>();
         HorizontalScrollTabView view = new HorizontalScrollTabView(getContext(), 1);
-        view.setCornerTab(createTab("州").setWidth(columnWidth));
+        view.setFirstHeader(createTab("州").setWidth(columnWidth));
         leftTabs.add(createTab("交易数"));
         leftTabs.add(createTab("近90天交易数"));
         leftTabs.add(createTab("集装箱数"));
@@ -481,7 +481,7 @@ public class CustomsOverviewFragment extends BaseFragment {
         List<HorizontalScrollTabBean> rightTabs = new ArrayList<>();
         List<HorizontalScrollTabBean> tabs = new ArrayList<>();
         HorizontalScrollTabView view = new HorizontalScrollTabView(getContext(), 1);
-        view.setCornerTab(createTab("国家/地区"));
+        view.setFirstHeader(createTab("国家/地区"));
         leftTabs.add(createTab(tradeTitleYear));
         leftTabs.add(createTab(tradeTitleLastYearMonth));
         leftTabs.add(createTab(tradeTitleMonth));

@@ -210,7 +210,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
                 tag.setSelect(false);
             }
         }
-        typeAdapter.notifyChanged();
+        typeAdapter.refresh();
 
         // 重置联系时间
         for (MyTypeBean bean : contactTimeList) {

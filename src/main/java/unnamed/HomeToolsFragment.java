@@ -322,7 +322,7 @@ public class HomeToolsFragment extends BaseFragment {
             boolean showLayout = !tradeInfoList.isEmpty();
             TextViewHelper.setVisibleOrGone(llTradeInfo, showLayout);
 
-            tradeInfoAdapter.refreshData();
+            tradeInfoAdapter.refresh();
         }));
     }
 

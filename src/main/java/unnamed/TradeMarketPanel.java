@@ -261,7 +261,7 @@ public class TradeMarketPanel extends BaseSendView {
             List<HorizontalScrollTabBean> titleList = new ArrayList<>();
             List<HorizontalScrollTabBean> bodyList = new ArrayList<>();
             HorizontalScrollTabBean headerBean = HorizontalScrollTabView.createHeader(getString(R.string.list_tab_month));
-            tabView.setHeader(headerBean);
+            tabView.setFirstHeader(headerBean);
             for (int i = 0; i < labels.size(); i++) {
                 String text = labels.get(i);
                 HorizontalScrollTabBean bean1 = new HorizontalScrollTabBean().setText(text);

@@ -575,7 +575,7 @@ public class MailboxDetailsActivity extends BaseActivity {
             recyclerView.setVisibility(View.VISIBLE);
             // A new TagAdapter is built on every render from the current tag list.
             TagAdapter tagAdapter = new TagAdapter(getContext(), mailBean.getTagList());
-            tagAdapter.selectModel = -1;
+            tagAdapter.mode = -1;
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             recyclerView.setAdapter(tagAdapter);
             RecyclerUtil.setItemSpace(recyclerView, 4);

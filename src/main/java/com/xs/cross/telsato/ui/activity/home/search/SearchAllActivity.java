@@ -113,6 +113,6 @@ public class SearchAllActivity extends BaseSearchActivity implements View.OnClic
         }
         // The first drawn word starts selected.
         if (!hotWords.isEmpty()) hotWords.get(0).setSelect(true);
-        if (hotAdapter != null) hotAdapter.refreshList();
+        if (hotAdapter != null) hotAdapter.refresh();
     }
 }

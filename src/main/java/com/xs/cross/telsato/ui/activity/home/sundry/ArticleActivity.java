@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.ArticlePageFragment;
-import unnamed.ContactPagerAdapter;
+import unnamed.FragmentTabPagerAdapter;
 import unnamed.TabMenuAdapter;
 import unnamed.ToastUtils;
 import unnamed.CommonUtils;
@@ -136,7 +136,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             fragments.add(fragment);
         }
 
-        ContactPagerAdapter mPagerAdapter = new ContactPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentTabPagerAdapter mPagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(mPagerAdapter);
         // A limit of 10 keeps up to ten pages on each side alive, so switching tabs does not
         // recreate their fragments.

@@ -14,8 +14,8 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContactPagerAdapter;
-import unnamed.ContactTabAdapter;
+import unnamed.FragmentTabPagerAdapter;
+import unnamed.TabGridAdapter;
 import unnamed.CourseFragmentFactory;
 
 /**
@@ -56,14 +56,14 @@ public class NewBieActivity extends BaseActivity {
         }
         tabData.get(0).setSelect(true);
 
-        ContactTabAdapter tabAdapter = new ContactTabAdapter(getContext(), tabData, new IndexCallback() {
+        TabGridAdapter tabAdapter = new TabGridAdapter(getContext(), tabData, new IndexCallback() {
             @Override
             public void accept(int index) {
                 tabPager.setCurrentItem(index);
             }
         });
-        tabAdapter.textColorSelected = R.color.my_theme_color;
-        tabAdapter.textColorNormal = R.color.textColor_e0000000;
+        tabAdapter.selectedTextColor = R.color.my_theme_color;
+        tabAdapter.textColor = R.color.textColor_e0000000;
         tabAdapter.indicatorColor = R.color.my_theme_color;
 
         GridView gridView = findViewById(R.id.gv_tab);
@@ -78,7 +78,7 @@ public class NewBieActivity extends BaseActivity {
         // Page order follows the titles array: this page sits under the first title.
         fragments.add(CourseFragmentFactory.createCourse(2));
         fragments.add(CourseFragmentFactory.createCourse(1));
-        ContactPagerAdapter mPagerAdapter = new ContactPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentTabPagerAdapter mPagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments);
         tabPager.setAdapter(mPagerAdapter);
         // The limit exceeds the two pages, so both stay alive while swiping.
         tabPager.setOffscreenPageLimit(10);

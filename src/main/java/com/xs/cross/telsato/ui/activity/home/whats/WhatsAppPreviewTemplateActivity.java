@@ -341,7 +341,7 @@ public class WhatsAppPreviewTemplateActivity extends BaseActivity {
         // Cleared and refilled in place because the adapter was built on this same list object.
         buttonBeans.clear();
         buttonBeans.addAll(currentTemplate.getButtonsList());
-        buttonAdapter.refreshData();
+        buttonAdapter.refresh();
     }
 
     private void onLastClick(View v) {

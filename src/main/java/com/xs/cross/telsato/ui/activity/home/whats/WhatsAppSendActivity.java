@@ -931,7 +931,7 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
             buttonList.clear();
             // Reads the template field, not the parameter. Every caller passes template itself.
             buttonList.addAll(template.getButtonsList());
-            buttonAdapter.notifyDataChanged();
+            buttonAdapter.refresh();
             refreshPreview();
         }
     }

@@ -36,8 +36,8 @@ import unnamed.ClientFollowFragment;
 import unnamed.ClientSendView;
 import unnamed.ActivityNavigator;
 import unnamed.CommonUtils;
-import unnamed.ContactPagerAdapter;
-import unnamed.ContactTabAdapter;
+import unnamed.FragmentTabPagerAdapter;
+import unnamed.TabGridAdapter;
 import unnamed.CrmClientUtils;
 import unnamed.SelectOptionUtils;
 import unnamed.TextViewHelper;
@@ -159,10 +159,10 @@ public class ClientContactDetailsActivity extends BaseActivity {
         // Marks the starting tab so the strip highlights it before any tap.
         types.get(selectedTab).setSelect(true);
 
-        ContactTabAdapter tabAdapter = new ContactTabAdapter(getContext(), types, this::onTabSelected);
+        TabGridAdapter tabAdapter = new TabGridAdapter(getContext(), types, this::onTabSelected);
         tabAdapter.selectColor = themeColor;
-        tabAdapter.normalColorRes = R.color.textColor_e0000000;
-        tabAdapter.lineColor = themeColor;
+        tabAdapter.textColor = R.color.textColor_e0000000;
+        tabAdapter.indicatorColor = themeColor;
         GridView gridView = findViewById(R.id.gv_tab);
         gridView.setNumColumns(2);
         gridView.setAdapter(tabAdapter);
@@ -183,7 +183,7 @@ public class ClientContactDetailsActivity extends BaseActivity {
             Fragment itemFragment = fragments.get(index);
             CommonUtils.setSerializableArgument(itemFragment, bean);
         }
-        ContactPagerAdapter pageAdapter = new ContactPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentTabPagerAdapter pageAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);
         // The limit is larger than the two pages, so both stay created and infoFragment can
         // receive setContact at any time.

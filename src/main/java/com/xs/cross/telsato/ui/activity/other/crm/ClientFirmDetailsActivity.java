@@ -36,13 +36,13 @@ import unnamed.CommonUtils;
 import unnamed.SelectOptionUtils;
 import unnamed.ToastUtils;
 import unnamed.TextViewHelper;
-import unnamed.ContactTabAdapter;
+import unnamed.TabGridAdapter;
 import unnamed.WaitSendUtils;
 import unnamed.ClientFollowFragment;
 import unnamed.ClientSendView;
 import unnamed.ActivityNavigator;
 import unnamed.ClientFirmInfoFragment;
-import unnamed.ContactPagerAdapter;
+import unnamed.FragmentTabPagerAdapter;
 import unnamed.ClientFirmStaffFragment;
 import unnamed.ApiUrls;
 import unnamed.ActionTypes;
@@ -181,10 +181,10 @@ public class ClientFirmDetailsActivity extends BaseActivity {
         }
         types.get(selectedTab).setSelect(true);
 
-        ContactTabAdapter tabAdapter = new ContactTabAdapter(getContext(), types, this::onTabSelected);
+        TabGridAdapter tabAdapter = new TabGridAdapter(getContext(), types, this::onTabSelected);
         tabAdapter.selectColor = themeColor;
-        tabAdapter.normalColorRes = R.color.textColor_e0000000;
-        tabAdapter.lineColor = themeColor;
+        tabAdapter.textColor = R.color.textColor_e0000000;
+        tabAdapter.indicatorColor = themeColor;
         GridView gridView = findViewById(R.id.gv_tab);
         // One column per tab: info, staff and follow records.
         gridView.setNumColumns(3);
@@ -208,7 +208,7 @@ public class ClientFirmDetailsActivity extends BaseActivity {
             Fragment itemFragment = fragments.get(index);
             CommonUtils.setSerializableArgument(itemFragment, bean);
         }
-        ContactPagerAdapter pageAdapter = new ContactPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentTabPagerAdapter pageAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);
         // The limit exceeds the three pages, so all of them stay created and the fragment fields
         // remain usable from handleDetailResult.

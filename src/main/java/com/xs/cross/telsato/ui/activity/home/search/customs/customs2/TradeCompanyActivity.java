@@ -301,7 +301,7 @@ public class TradeCompanyActivity extends BaseActivity {
             view.setStaticMode(isCustoms3);
             rv1.addView(view.getView());
         } else {
-            view.addData(headers, names, tabs);
+            view.addData(names, tabs);
         }
     }
 

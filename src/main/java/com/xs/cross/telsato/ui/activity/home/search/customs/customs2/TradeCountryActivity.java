@@ -32,7 +32,7 @@ import unnamed.ApiUrls;
 import unnamed.JsonUtils2;
 import unnamed.ListUtils;
 import unnamed.CountFormatter;
-import unnamed.TableBuilder;
+import unnamed.HorizontalScrollTabView;
 import unnamed.CommonUtils;
 
 /**
@@ -50,7 +50,7 @@ public class TradeCountryActivity extends BaseActivity {
 
     public List<Customs2TradeCountryAnalyseBean> dataList = new ArrayList<>();
     public LinearLayout tabContainer;//表格容器
-    public TableBuilder tabTableView;
+    public HorizontalScrollTabView tabTableView;
     public List<HorizontalScrollTabBean> headerTabs = new ArrayList<>();
     public int page = 1, pageSize = 1000;
     public boolean endReached;
@@ -94,7 +94,7 @@ public class TradeCountryActivity extends BaseActivity {
         }
 
         tabContainer = findViewById(R.id.ll_tab_areal1);
-        tabTableView = new TableBuilder(getContext());
+        tabTableView = new HorizontalScrollTabView(getContext());
         String[] vn = new String[]{
                 getStringRes(R.string.list_tab_deal_num),
                 getStringRes(R.string.list_tab_transaction_proportion),
@@ -105,7 +105,7 @@ public class TradeCountryActivity extends BaseActivity {
                 getStringRes(R.string.supplier),
         };
         for (int k = 0; k < vn.length; k++) {
-            headerTabs.add(TableBuilder.createTab(vn[k]));
+            headerTabs.add(HorizontalScrollTabView.createHeader(vn[k]));
         }
         typeText.setOnClickListener(v -> showTypeDropdown(typeText));
         if (isCustoms3) {
@@ -126,7 +126,7 @@ public class TradeCountryActivity extends BaseActivity {
     public void setNoMoreData(boolean endReached) {
         this.endReached = endReached;
         if (endReached && tabTableView != null) {
-            tabTableView.showNoMoreData();
+            tabTableView.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -193,7 +193,7 @@ public class TradeCountryActivity extends BaseActivity {
                 // so they also stop on failure.
                 onRequestDone();
                 if (tabTableView != null) {
-                    tabTableView.finishLoading();
+                    tabTableView.finishLoadMore();
                 }
                 List<Customs2TradeCountryAnalyseBean> listDatas = null;
                 if (result.isDataOk()) {
@@ -202,7 +202,7 @@ public class TradeCountryActivity extends BaseActivity {
                         setNoMoreData(true);
                         endReached = false;
                         if (tabTableView != null) {
-                            tabTableView.showNoMoreData();
+                            tabTableView.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         // The page advances only after a non-empty successful response, so a
@@ -236,7 +236,7 @@ public class TradeCountryActivity extends BaseActivity {
             public void accept(HttpReturnBean result) {
                 onRequestDone();
                 if (tabTableView != null) {
-                    tabTableView.finishLoading();
+                    tabTableView.finishLoadMore();
                 }
 
                 // Starts empty rather than null, so a failed response reaches
@@ -252,7 +252,7 @@ public class TradeCountryActivity extends BaseActivity {
                         setNoMoreData(true);
                         endReached = false;
                         if (tabTableView != null) {
-                            tabTableView.showNoMoreData();
+                            tabTableView.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         page++;
@@ -281,7 +281,7 @@ public class TradeCountryActivity extends BaseActivity {
 
             if (isFresh && headLeft.isEmpty()) {
                 String name = p ? "原产国/地区" : "目的国/地区";
-                tabTableView.setCornerTab(TableBuilder.createTab(name).setWidth(WIDTH));
+                tabTableView.setFirstHeader(HorizontalScrollTabView.createHeader(name).setWidth(WIDTH));
             }
 
             for (int n = 0; n < listData.size(); n++) {
@@ -313,7 +313,7 @@ public class TradeCountryActivity extends BaseActivity {
                 viewGroup.removeAllViews();
                 tabTableView.setData(headLeft, headerTabs, extraData);
                 // Load-more stays off for 3.0 data, which arrives in one response.
-                tabTableView.setNoLoadMore(isCustoms3);
+                tabTableView.setStaticMode(isCustoms3);
                 viewGroup.addView(tabTableView.getView());
             } else {
                 tabTableView.addData(headLeft, extraData);
@@ -332,13 +332,13 @@ public class TradeCountryActivity extends BaseActivity {
 
             // A separate builder is created on every render; tabTableView is not used for 3.0
             // data.
-            TableBuilder tableBuilder = new TableBuilder(getContext());
+            HorizontalScrollTabView tableBuilder = new HorizontalScrollTabView(getContext());
             List<HorizontalScrollTabBean> headLeft = new ArrayList<>();
             List<HorizontalScrollTabBean> headData = new ArrayList<>();
             List<HorizontalScrollTabBean> firstData = new ArrayList<>();
             final int WIDTH = ViewUtils.dpToPx(150);
 
-            tableBuilder.setCornerTab(TableBuilder.createTab(p ? "进口" : "出口").setWidth(WIDTH));
+            tableBuilder.setFirstHeader(HorizontalScrollTabView.createHeader(p ? "进口" : "出口").setWidth(WIDTH));
             String[] vn = new String[]{
                     getStringRes(R.string.list_tab_deal_num),
                     getStringRes(R.string.list_tab_transaction_proportion),
@@ -349,7 +349,7 @@ public class TradeCountryActivity extends BaseActivity {
                     getStringRes(R.string.supplier),
             };
             for (int k = 0; k < vn.length; k++) {
-                headData.add(TableBuilder.createTab(vn[k]));
+                headData.add(HorizontalScrollTabView.createHeader(vn[k]));
             }
 
             for (int n = 0; n < listData.size(); n++) {
@@ -383,7 +383,7 @@ public class TradeCountryActivity extends BaseActivity {
                 firstData.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColor).setMap(copy).setSellerCount(true));
             }
             tableBuilder.setData(headLeft, headData, firstData);
-            tableBuilder.setNoLoadMore(true);
+            tableBuilder.setStaticMode(true);
             viewGroup.addView(tableBuilder.getView());
         }
     }

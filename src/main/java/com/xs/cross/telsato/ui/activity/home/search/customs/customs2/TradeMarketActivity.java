@@ -167,7 +167,7 @@ public class TradeMarketActivity extends BaseActivity {
         noMoreData = isLast;
         // The null check covers calls made before initView creates tabHelper.
         if (noMoreData && tabHelper != null) {
-            tabHelper.showNoMoreData();
+            tabHelper.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -272,7 +272,7 @@ public class TradeMarketActivity extends BaseActivity {
 
             if (isFirstPage) {
                 tabHelper.setData(monthData, tabs, tabData);
-                tabHelper.setCustoms3(isCustoms3);
+                tabHelper.setStaticMode(isCustoms3);
                 tabHelper.setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

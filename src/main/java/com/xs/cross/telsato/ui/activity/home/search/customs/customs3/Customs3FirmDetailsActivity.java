@@ -1459,7 +1459,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             }
             RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_item);
             TradeInfoAdapter adapter = new TradeInfoAdapter(getContext(), trades);
-            adapter.showHeader = true;
+            adapter.highlightCompany = true;
             adapter.companyId = companyId;
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(adapter);
