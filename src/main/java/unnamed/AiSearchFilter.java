@@ -126,7 +126,7 @@ public class AiSearchFilter extends BaseSendView {
         TextViewHelper.setTextAndSelectEnd(et_industry, "");
         TextViewHelper.setTextAndSelectEnd(et_name, "");
         for (CountryAdapter adapter : adapters) {
-            adapter.setSelectedPosition(-1);
+            adapter.selectPosition(-1);
         }
         tv_select_CompanySize.setText("");
         tv_select_CompanyYear.setText("");

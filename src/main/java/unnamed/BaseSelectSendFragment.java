@@ -159,7 +159,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
                     dataList.get(i).setSelect(true);
                 }
             }
-            refreshList();
+            notifyAdapter();
         }
     }
 
@@ -237,23 +237,23 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
             // Collect uses themeColor9, mail uses themeColorAlt, and map, contacts and WhatsApp
             // use mapThemeColor. Other send types keep the previous button colors.
             if (SendTypeUtils.isCollectType(type)) {
-                okButton.setColorRes(themeColor9, themeColor9, com.xs.cross.telsato.R.color.white);
-                cancelButton.setColorRes(themeColor9, com.xs.cross.telsato.R.color.white, themeColor9);
+                okButton.setColorsAndTextColor(themeColor9, themeColor9, com.xs.cross.telsato.R.color.white);
+                cancelButton.setColorsAndTextColor(themeColor9, com.xs.cross.telsato.R.color.white, themeColor9);
             } else if (!SendTypeUtils.isMapType(type) && !SendTypeUtils.isContactsType(type)) {
                 if (SendTypeUtils.isMailType(type)) {
-                    okButton.setColorRes(themeColorAlt, themeColorAlt, com.xs.cross.telsato.R.color.white);
-                    cancelButton.setColorRes(themeColorAlt, com.xs.cross.telsato.R.color.white, themeColorAlt);
+                    okButton.setColorsAndTextColor(themeColorAlt, themeColorAlt, com.xs.cross.telsato.R.color.white);
+                    cancelButton.setColorsAndTextColor(themeColorAlt, com.xs.cross.telsato.R.color.white, themeColorAlt);
                 } else if (whatsAppType) {
-                    okButton.setColorRes(mapThemeColor, mapThemeColor, com.xs.cross.telsato.R.color.white);
-                    cancelButton.setColorRes(mapThemeColor, com.xs.cross.telsato.R.color.white, mapThemeColor);
+                    okButton.setColorsAndTextColor(mapThemeColor, mapThemeColor, com.xs.cross.telsato.R.color.white);
+                    cancelButton.setColorsAndTextColor(mapThemeColor, com.xs.cross.telsato.R.color.white, mapThemeColor);
                 }
             } else {
-                okButton.setColorRes(mapThemeColor, mapThemeColor, com.xs.cross.telsato.R.color.white);
-                cancelButton.setColorRes(mapThemeColor, com.xs.cross.telsato.R.color.white, mapThemeColor);
+                okButton.setColorsAndTextColor(mapThemeColor, mapThemeColor, com.xs.cross.telsato.R.color.white);
+                cancelButton.setColorsAndTextColor(mapThemeColor, com.xs.cross.telsato.R.color.white, mapThemeColor);
             }
             TextViewHelper.setVisibleOrGone(bottomSelectLayout, show);
             // Rebinding rows shows or hides the select column and recomputes the counter.
-            refreshList();
+            notifyAdapter();
         }
     }
 
@@ -291,7 +291,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
         applyThemeColor();
         loader = new ClientSendView(this, themeColor) {
             @Override
-            public void onTypeSelected(boolean show, String type) {
+            public void sendByType(boolean show, String type) {
                 BaseSelectSendFragment.this.setSelectMode(show, type);
             }
         };
@@ -396,8 +396,8 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
      * Every list refresh also recomputes the selection counter.
      */
     @Override
-    public void refreshList() {
-        super.refreshList();
+    public void notifyAdapter() {
+        super.notifyAdapter();
         updateSelectCount();
     }
 
@@ -407,7 +407,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
         PermissionUtils.requestPermissionsWithTip(this, com.xs.cross.telsato.R.string.permission_book_t,
                 com.xs.cross.telsato.R.string.permission_book_c, new Callbacks.IndexCallback() {
             private void onSaved(long startTime) {
-                BaseSelectSendFragment.this.hideLoading();
+                BaseSelectSendFragment.this.dismissDialog();
                 BaseSelectSendFragment.this.okButton.setClickable(true);
                 ToastUtils.showResId(com.xs.cross.telsato.R.string.save_succeed);
                 BaseSelectSendFragment.this.log("\u5168\u90e8\u5f55\u5165\u6210\u529f\u6240\u7528\u65f6\u95f4:"
@@ -470,7 +470,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
                     public void onClick(View view) {
                         if (item.isCanSelect()) {
                             item.setSelect(!item.isSelect());
-                            BaseSelectSendFragment.this.refreshList();
+                            BaseSelectSendFragment.this.notifyAdapter();
                         }
                     }
                 });

@@ -571,7 +571,7 @@ public class BoardFragment extends BaseFragment implements View.OnClickListener 
 
             }
         }
-        sendStatAdapter.refreshData();
+        sendStatAdapter.refresh();
     }
 
     /**

@@ -338,7 +338,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
                 filterAdapters.add(adapter);
             }
             CountryAdapter adapter = filterAdapters.get(0);
-            adapter.singleSelect = true;
+            adapter.isMultiSelect = false;
             adapter.itemCheckListener = it -> onTypeItemChecked(types, adapter, it);
             filterDialog.findView(R.id.img_close).setOnClickListener(this::onCloseClicked);
             filterDialog.findView(R.id.tv_screen_reset).setOnClickListener(this::resetFilters);

@@ -119,7 +119,7 @@ public class CaptchaDialog extends DialogController {
     }
 
     public final void setupWebView() {
-        WebView webView = (WebView) findViewById2(R.id.webview);
+        WebView webView = (WebView) findViewById(R.id.webview);
 
         // The WebView is square. For example, 1080 px minus 40dp (120 px at density 3) gives
         // 960×960.

@@ -131,8 +131,8 @@ public abstract class ClientListFragment extends BaseFragment {
         // init tag
         tagTab = createTabAdapter(rvTag, tagList);
         // Tags can have several entries selected or none at all, unlike stage and contact time.
-        tagTab.multiSelect = true;
-        tagTab.allowUnselect = true;
+        tagTab.isMultiSelect = true;
+        tagTab.selectCancelable = true;
 
         // In search mode only the group tabs stay visible.
         if (isSearch) {
@@ -141,10 +141,10 @@ public abstract class ClientListFragment extends BaseFragment {
 
         // set tab click event
         Callbacks.ObjectCallback objectCallback = object -> clientAdapter.reloadFirstPage();
-        stageTab.onItemClick = object -> stageAdapterClick(object);
+        stageTab.onItemClickListener = object -> stageAdapterClick(object);
 
-        contactTimeTab.onItemClick = objectCallback;
-        tagTab.onItemClick = objectCallback;
+        contactTimeTab.onItemClickListener = objectCallback;
+        tagTab.onItemClickListener = objectCallback;
 
         // init filter
         filterPopup = new FilterDialog(getContext(), isFirm, () -> filterDataClick());
@@ -155,7 +155,7 @@ public abstract class ClientListFragment extends BaseFragment {
         // Tapping "All" while it is selected moves the selection back to position 0, where
         // loadData puts the "All" entry.
         if (SelectOptionUtils.isAllType(bean) && bean.isSelect()) {
-            stageTab.setSelectPosition(0);
+            stageTab.selectPosition(0);
         }
         clientAdapter.reloadFirstPage();
     }
@@ -368,7 +368,7 @@ public abstract class ClientListFragment extends BaseFragment {
             stageList.add(0, SelectOptionUtils.buildAllOption());
             tagList.add(0, SelectOptionUtils.buildAllOption());
             tagTab.refresh();
-            stageTab.setSelectPosition(0);
+            stageTab.selectPosition(0);
 
             // The count of 1 matches the single decrementDialog call in onGroupsLoaded.
             showDialogWithCount(1);

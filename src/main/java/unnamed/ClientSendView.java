@@ -235,7 +235,7 @@ public abstract class ClientSendView extends BaseSendView {
      */
     public void requestPermissionThen(ActionCallback runnable) {
         if (permissionCode > 0) {
-            AccountUtils.checkRight(permissionCode, context, runnable);
+            AccountUtils.runIfHasRight(permissionCode, context, runnable);
         } else {
             runnable.accept();
         }

@@ -191,7 +191,7 @@ public class CollectFirmFragment extends FavorFilterFragment {
     }
 
     @Override
-    public void sendItems(List<MyTypeBean> list, boolean isPhone) {
+    public void onSend(List<MyTypeBean> list, boolean isPhone) {
         Gson gson = new Gson();
         List<PutSendBean> sendBeanList = new ArrayList<>();
         for (MyTypeBean myTypeBean : list) {

@@ -49,7 +49,7 @@ public class CollectLinPersonFragment extends FavorFilterFragment {
     }
 
     @Override
-    public void bindItemView(ViewHolder2 holder, MyTypeBean data, int position) {
+    public void bindItem(ViewHolder2 holder, MyTypeBean data, int position) {
         CollectLinPersonBean lists = (CollectLinPersonBean) data.getObject();
 
         bindTouchStatus(holder, lists.getLast_touch_time());
@@ -96,7 +96,7 @@ public class CollectLinPersonFragment extends FavorFilterFragment {
     }
 
     @Override
-    public void sendItems(List<MyTypeBean> itemList, boolean isPhone) {
+    public void onSend(List<MyTypeBean> itemList, boolean isPhone) {
         Gson gson = new Gson();
         List<Object> beans = new ArrayList<>();
         for (MyTypeBean typeBean : itemList) {

@@ -99,7 +99,7 @@ public class CollectOnlineFragment extends FavorFilterFragment {
     }
 
     @Override
-    public void sendItems(List<MyTypeBean> addList, boolean isPhone) {
+    public void onSend(List<MyTypeBean> addList, boolean isPhone) {
         Gson gson = new Gson();
         List<PutSendBean> sendBeans = new ArrayList<>();
         // Entries with a blank phone or email are skipped. If every entry is skipped, Gson writes

@@ -226,7 +226,7 @@ public class CollectStaffFilterFragment extends FavorFilterFragment {
     }
 
     @Override
-    public void sendItems(List<MyTypeBean> typeBeans, boolean isPhone) {
+    public void onSend(List<MyTypeBean> typeBeans, boolean isPhone) {
         Gson gson = new Gson();
         List<PutSendBean> items = new ArrayList<>();
         for (MyTypeBean typeBean : typeBeans) {

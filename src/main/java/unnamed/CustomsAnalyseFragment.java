@@ -355,7 +355,7 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
                             // The adapter may not exist yet if the response arrives before
                             // initState has run.
                             if (stateAdapter1!=null){
-                                stateAdapter1.notifyDataChanged();
+                                stateAdapter1.refresh();
                             }
                             circularAnalyse1.setCustomsData(otherBean,stateData1);
                             // Only type 1 updates the no-data image here; the second set refreshes
@@ -365,7 +365,7 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
                             stateData2.clear();
                             stateData2.addAll(countryList);
                             if (stateAdapter2!=null){
-                                stateAdapter2.notifyDataChanged();
+                                stateAdapter2.refresh();
                             }
                             circularAnalyse2.setCustomsData(otherBean,stateData2);
                         }

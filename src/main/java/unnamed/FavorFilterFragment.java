@@ -216,13 +216,13 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         for (MyTypeBean bean : contactTimeList) {
             bean.setSelect(false);
         }
-        contactTimeAdapter.notifyChanged();
+        contactTimeAdapter.refresh();
 
         // 重置收藏时间
         for (MyTypeBean bean : collectTimeList) {
             bean.setSelect(false);
         }
-        collectTimeAdapter.notifyChanged();
+        collectTimeAdapter.refresh();
 
         // 重置位置
         locationView.setText(R.string.Global);
@@ -329,7 +329,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
                             } else {
                                 lastLoadTime = -1;
                             }
-                            collectTimeAdapter.notifyChanged();
+                            collectTimeAdapter.refresh();
                         }
                     }
                 }
@@ -464,7 +464,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         // 设置收藏时间筛选
         collectTimeAdapter = TextViewHelper.setupDefaultGrid(getContext(), collectTimeRecyclerView, collectTimeList);
         // 收藏时间选项点击回调
-        collectTimeAdapter.onSelectListener = this::onCollectTimeSelected;
+        collectTimeAdapter.onItemClickListener = this::onCollectTimeSelected;
 
         // 重置和确定按钮
         filterPanel.findViewById(R.id.tv_screen_reset).setOnClickListener(this::resetFilter);

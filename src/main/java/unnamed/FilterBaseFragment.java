@@ -93,7 +93,7 @@ public abstract class FilterBaseFragment extends BaseFragment implements View.On
             }
         }
         for (CountryAdapter adapter : adapters) {
-            adapter.resetSelect();
+            adapter.setAllSelect(false);
         }
     }
 

@@ -65,8 +65,8 @@ public class FilterDialog extends DropDownPopup {
 		TextViewHelper.setViewsVisible(company, findView(R.id.ll_website));
 		if (company)
 			websiteAdapter = createAdapter(R.id.rv_website, SelectOptionUtils.buildHasUnlimitedOptions());
-		(tagAdapter = createAdapter(R.id.rv_tag, new ArrayList<>())).multiSelect = true;
-		(stageAdapter = createAdapter(R.id.rv_stage, new ArrayList<>())).needSelect = false;
+		(tagAdapter = createAdapter(R.id.rv_tag, new ArrayList<>())).isMultiSelect = true;
+		(stageAdapter = createAdapter(R.id.rv_stage, new ArrayList<>())).defaultSelectFirst = false;
 
 		customTimeView = new TimeRangeView(getContext(), findView(R.id.ll_custom_time));
 		customTimeView.setDataList(SelectOptionUtils.buildContactStateOptions());
@@ -115,11 +115,11 @@ public class FilterDialog extends DropDownPopup {
 
 		// A flag is sent only when its "has" option is selected. Leaving it unlimited omits the
 		// key.
-		if (SelectOptionUtils.isHasStatus(SelectOptionUtils.getSelectedBean(phoneAdapter.getData())))
+		if (SelectOptionUtils.isHasStatus(SelectOptionUtils.getSelectedBean(phoneAdapter.getItems())))
 			params.put("hasPhone", 1);
-		if (SelectOptionUtils.isHasStatus(SelectOptionUtils.getSelectedBean(emailAdapter.getData())))
+		if (SelectOptionUtils.isHasStatus(SelectOptionUtils.getSelectedBean(emailAdapter.getItems())))
 			params.put("hasEmail", 1);
-		if (company && SelectOptionUtils.isHasStatus(SelectOptionUtils.getSelectedBean(websiteAdapter.getData())))
+		if (company && SelectOptionUtils.isHasStatus(SelectOptionUtils.getSelectedBean(websiteAdapter.getItems())))
 			params.put("hasWebsite", 1);
 
 		// 国家
@@ -170,7 +170,7 @@ public class FilterDialog extends DropDownPopup {
 			adapter.setAllSelect(false);
 			adapter.refresh();
 		}
-		stageAdapter.setSelectedPosition(0);
+		stageAdapter.selectPosition(0);
 		customTimeView.setStartIndex(0);
 		customTimeView.setSelectedIndex(0);
 		selectedCity = null;

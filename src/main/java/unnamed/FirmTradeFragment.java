@@ -103,7 +103,7 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
      */
     public final void refreshAdapter(){
         if (adapter!=null){
-            ((TradeAdapter)adapter).notifyDataChanged();
+            ((TradeAdapter)adapter).refresh();
         }
     }
 

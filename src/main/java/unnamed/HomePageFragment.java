@@ -717,7 +717,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
                 // Guarded because this callback only touches the adapter if it has been created.
                 // initTutorials creates it before calling this method.
                 if (tutorialsAdapter != null){
-                    tutorialsAdapter.refreshData();
+                    tutorialsAdapter.refresh();
                 }
                 // Uses the same visibility rule as refreshVipState.
                 TextViewHelper.setVisibleOrGone(tutorialsView,!tutorialsList.isEmpty() && !LoginUtils.isMemberFunctionClosed());

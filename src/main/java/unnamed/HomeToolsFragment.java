@@ -287,7 +287,7 @@ public class HomeToolsFragment extends BaseFragment {
             }
             // tutorialAdapter stays null until initTutorials has run.
             if (tutorialAdapter != null) {
-                tutorialAdapter.refreshData();
+                tutorialAdapter.refresh();
             }
 
             boolean showLayout = !tutorialList.isEmpty() && !LoginUtils.isLoggedIn();

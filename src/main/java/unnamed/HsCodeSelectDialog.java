@@ -206,9 +206,9 @@ public class HsCodeSelectDialog extends BaseDialog2{
         }
         // data must not be the same list object as adapter.level(), or clear() would empty it
         // before addAll.
-        adapter.level().clear();
-        adapter.level().addAll(data);
-        adapter.notifyDataChanged();
+        adapter.getItems().clear();
+        adapter.getItems().addAll(data);
+        adapter.refresh();
     }
     
     /**
@@ -236,10 +236,10 @@ public class HsCodeSelectDialog extends BaseDialog2{
      */
     public final void deselectAll(HsCodeAdapter hsCodeAdapter) {
         if (hsCodeAdapter != null) {
-            for (int i = 0; i < hsCodeAdapter.level().size(); i++) {
-                ((HsCodeBean) hsCodeAdapter.level().get(i)).setSelect(false);
+            for (int i = 0; i < hsCodeAdapter.getItems().size(); i++) {
+                ((HsCodeBean) hsCodeAdapter.getItems().get(i)).setSelect(false);
             }
-            hsCodeAdapter.notifyDataChanged();
+            hsCodeAdapter.refresh();
         }
     }
     
@@ -273,9 +273,9 @@ public class HsCodeSelectDialog extends BaseDialog2{
         // An empty keyword restores the full list instead of filtering.
         if (TextUtils.isEmpty(keyword)) {
             // 恢复原始数据
-            adapter.level().clear();
-            adapter.level().addAll(originalList);
-            adapter.notifyDataChanged();
+            adapter.getItems().clear();
+            adapter.getItems().addAll(originalList);
+            adapter.refresh();
         } else {
             List<HsCodeBean> filteredList = new ArrayList<>();
             for (HsCodeBean hsCode : originalList) {
@@ -285,9 +285,9 @@ public class HsCodeSelectDialog extends BaseDialog2{
                     filteredList.add(hsCode);
                 }
             }
-            adapter.level().clear();
-            adapter.level().addAll(filteredList);
-            adapter.notifyDataChanged();
+            adapter.getItems().clear();
+            adapter.getItems().addAll(filteredList);
+            adapter.refresh();
         }
     }
     
@@ -301,12 +301,12 @@ public class HsCodeSelectDialog extends BaseDialog2{
             return;
         }
         
-        for (int i = 0; i < adapter.level().size(); i++) {
-            ((HsCodeBean) adapter.level().get(i)).setSelect(false);
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            ((HsCodeBean) adapter.getItems().get(i)).setSelect(false);
         }
         // 选中当前项
         hsCode.setSelect(true);
-        adapter.notifyDataChanged();
+        adapter.refresh();
     }
     
     /**

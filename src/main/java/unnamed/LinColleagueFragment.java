@@ -265,8 +265,8 @@ public class LinColleagueFragment extends BaseSelectSendFragment {
     }
 
     @Override
-    public void finishRefresh() {
-        super.finishRefresh();
+    public void finishLoading() {
+        super.finishLoading();
         // The empty view shows only after a response has arrived and the list is still empty.
         adapter.setEmptyState(false, hasResponded && dataList.size() == 0);
     }

@@ -81,7 +81,7 @@ public class MailHomeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void loadData() {
         MyApp.startSdkManager();
-        showDialog(2);
+        showDialogWithCount(2);
         requestStatSummary();
         requestLatestSend();
         requestMailStats();
@@ -159,7 +159,7 @@ public class MailHomeFragment extends BaseFragment implements View.OnClickListen
         // Only mail-send events trigger a refresh, and only of the summary counts. The chart and
         // the latest send stay as they are.
         if (m.isSendMail) {
-            showDialog(1);
+            showDialogWithCount(1);
             requestStatSummary();
         }
     }
@@ -201,7 +201,7 @@ public class MailHomeFragment extends BaseFragment implements View.OnClickListen
         // The index is a position in filterOptions, the list handed to the popup.
         selectedFilter = filterOptions.get(integer);
         tv1.setText(selectedFilter.getText());
-        showDialog(1);
+        showDialogWithCount(1);
         requestMailStats();
         dropDownPopup.dismiss();
     }

@@ -43,10 +43,10 @@ public class OrgSwitchDialog extends DialogController {
 			this.fillOrgItems(orgItems, orgBeans);
 			orgAdapter = new OrgListAdapter(getContext(), orgItems);
 			orgAdapter.singleSelect = true;
-			RecyclerView rv = (RecyclerView) findViewById2(R.id.rv);
+			RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
 			rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 			rv.setAdapter(orgAdapter);
-			findViewById2(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+			findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					MyTypeBean item = SelectOptionUtils.getSelectedBean(orgItems);

@@ -112,7 +112,7 @@ public class PhoneSelectAdapter extends BaseRecyclerAdapter<SimplePhoneBean> {
 
     @Override
     public void refresh() {
-        super.refreshList();
+        super.refresh();
         onItemClickListener.accept(Boolean.TRUE);
     }
 

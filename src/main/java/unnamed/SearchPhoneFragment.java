@@ -576,7 +576,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
             // results are dropped by addIfNotDuplicate.
             if (state==1){
                 cancelDelayedRefresh();
-                finishRefresh();
+                finishLoading();
             }else {
                 scheduleRefresh();
             }
@@ -584,7 +584,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
         }else {
             // On failure the search is treated as finished, so the searching label hides and
             // polling stops.
-            finishRefresh();
+            finishLoading();
             state(1);
             if (isOverLimit){
                 showShareOrVip();

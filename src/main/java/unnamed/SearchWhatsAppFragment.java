@@ -305,7 +305,7 @@ public class SearchWhatsAppFragment
     }
 
     @Override
-    public void parseTripleValues(HttpReturnBean bean) {
+    public void parseSearchState(HttpReturnBean bean) {
         List<MyTypeBean> myTypeBeanList = new ArrayList<>();
         if (bean.isDataOk()) {
             long getDataTime = bean.getHttpGetBean().getGetDataTime();

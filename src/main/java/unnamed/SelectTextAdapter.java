@@ -80,7 +80,7 @@ public class SelectTextAdapter extends BaseItemAdapter {
     public final void initDefaults() {
         selectTextSize = 18;
         textSize = 14;
-        isSingleSelect = false;
+        isMultiSelect = true;
     }
 
 

@@ -40,12 +40,12 @@ public class SelectTimeDialog extends DialogController {
      * Field initializers run before the constructor body, so these labels are ready when initItems
      * reads them. The custom tab is found by comparing its text to customLabel.
      */
-    public final String customLabel = getString3(R.string.custom);
+    public final String customLabel = getString(R.string.custom);
     public String[] rangeLabels = {
-            getString3(R.string.nearly_a_month2),
-            getString3(R.string.nearly_three_month2),
-            getString3(R.string.nearly_a_half_year2),
-            getString3(R.string.nearly_a_year1),
+            getString(R.string.nearly_a_month2),
+            getString(R.string.nearly_three_month2),
+            getString(R.string.nearly_a_half_year2),
+            getString(R.string.nearly_a_year1),
             customLabel
     };
 
@@ -76,23 +76,23 @@ public class SelectTimeDialog extends DialogController {
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_select_time_customs);
 
-            timeContainer = findViewById2(R.id.ll_select_time);
+            timeContainer = findViewById(R.id.ll_select_time);
 
             tabAdapter = new TimeTabAdapter(getContext(), tabItems);
             tabAdapter.indexCallback = this::selectTab;
-            tabRecycler = findViewById2(R.id.rv_tab);
+            tabRecycler = findViewById(R.id.rv_tab);
             tabRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
             tabRecycler.setAdapter(tabAdapter);
             // This must come after timeContainer is assigned, because selectTab does nothing while
             // timeContainer is null.
             selectTab(selectedIndex);
 
-            startTimeView = findViewById2(R.id.tv_start_time);
-            endTimeView = findViewById2(R.id.tv_end_time);
+            startTimeView = findViewById(R.id.tv_start_time);
+            endTimeView = findViewById(R.id.tv_end_time);
             startTimeView.setOnClickListener(this::onStartClick);
             endTimeView.setOnClickListener(this::onEndClick);
 
-            okButton = findViewById2(R.id.tv_ok);
+            okButton = findViewById(R.id.tv_ok);
             okButton.setColorId(themeColor);
             okButton.setOnClickListener(this::onOkClick);
 
@@ -147,7 +147,7 @@ public class SelectTimeDialog extends DialogController {
         }
         tabItems.get(index).setSelect(true);
         if (tabAdapter != null) {
-            tabAdapter.notifyChanged();
+            tabAdapter.refresh();
         }
 
         boolean allSelect = customLabel.equals(tabItems.get(index).getText());
@@ -258,7 +258,7 @@ public class SelectTimeDialog extends DialogController {
      */
     public String getDisplayText() {
         if (customLabel.equals(tabItems.get(selectedIndex).getText())) {
-            return DateUtils.formatDate(startTime) + " " + getString3(R.string.to) + " " + DateUtils.formatDate(endTime);
+            return DateUtils.formatDate(startTime) + " " + getString(R.string.to) + " " + DateUtils.formatDate(endTime);
         } else {
             return tabItems.get(selectedIndex).getText();
         }

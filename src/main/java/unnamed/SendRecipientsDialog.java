@@ -114,8 +114,8 @@ public class SendRecipientsDialog extends DialogController implements View.OnCli
         if (dialog == null) {
             dialog = new Dialog(context, R.style.DialogStyle);
             dialog.setContentView(R.layout.dialog_recipients_list);
-            dialogTitleText = (TextView) findViewById2(R.id.tv_dialog_title);
-            editTextView = (TextView) findViewById2(R.id.tv_edit);
+            dialogTitleText = (TextView) findViewById(R.id.tv_dialog_title);
+            editTextView = (TextView) findViewById(R.id.tv_edit);
             editTextView.setText(editLabel);
             listAdapter = new RecipientListAdapter(getContext(), sendList, new Callbacks.ObjectCallback() {
                 @Override
@@ -130,13 +130,13 @@ public class SendRecipientsDialog extends DialogController implements View.OnCli
             });
             listAdapter.showEditor = showEditor;
             listAdapter.showSelectAll = showSelectAll;
-            recyclerView = (RecyclerView) findViewById2(R.id.rv);
+            recyclerView = (RecyclerView) findViewById(R.id.rv);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(listAdapter);
-            bottomAllLayout = findViewById2(R.id.ll_bottom_all);
-            selectAllImage = (ImageView) findViewById2(R.id.img_select_all);
-            selectNumText = (TextView) findViewById2(R.id.tv_select_num);
-            deleteText = (TextView) findViewById2(R.id.tv_delete);
+            bottomAllLayout = findViewById(R.id.ll_bottom_all);
+            selectAllImage = (ImageView) findViewById(R.id.img_select_all);
+            selectNumText = (TextView) findViewById(R.id.tv_select_num);
+            deleteText = (TextView) findViewById(R.id.tv_delete);
             editTextView.setOnClickListener(this);
             selectAllImage.setOnClickListener(this);
             deleteText.setOnClickListener(this);

@@ -142,7 +142,7 @@ public class SenderPickerDialog extends BaseDialog2 {
                     selectSender(data);
                 }
 
-                adapter.refreshItems();
+                adapter.refresh();
             }
         } else {
             selectById(selectedId);
@@ -168,12 +168,12 @@ public class SenderPickerDialog extends BaseDialog2 {
                 for (int i = 0; i < items.size(); i++) {
                     items.get(i).setSelect(i==0);
                 }
-                adapter.refreshItems();
+                adapter.refresh();
             } else {
                 //一个都没有选中
                 items.get(0).setSelect(true);
                 selectSender(((WhatsAppSenderBean)items.get(0).getObject()));
-                adapter.refreshItems();
+                adapter.refresh();
             }
 
         }
@@ -274,7 +274,7 @@ public class SenderPickerDialog extends BaseDialog2 {
         }
 
         // Requires show to have run once, because the adapter is created there.
-        adapter.refreshItems();
+        adapter.refresh();
 
     }
 

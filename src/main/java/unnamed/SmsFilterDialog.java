@@ -36,22 +36,22 @@ public class SmsFilterDialog extends DialogController {
 			// Set sendTimes and sendStatuses before the first createDialog call, because the
 			// adapters are built from them here.
 			timeAdapter = new CountryAdapter(getContext(),sendTimes);
-			timeRecycler = (RecyclerView) findViewById2(R.id.rv_send_time);
+			timeRecycler = (RecyclerView) findViewById(R.id.rv_send_time);
 			// Three columns per row, for both lists.
 			timeRecycler.setLayoutManager(new GridLayoutManager(getContext(),3));
 			RecyclerUtil.apply(timeRecycler,0,10,0,10,0);
 			timeRecycler.setAdapter(timeAdapter);
 			
 			statusAdapter = new CountryAdapter(getContext(),sendStatuses);
-			statusRecycler = (RecyclerView) findViewById2(R.id.rv_send_status);
+			statusRecycler = (RecyclerView) findViewById(R.id.rv_send_status);
 			statusRecycler.setLayoutManager(new GridLayoutManager(getContext(),3));
 			RecyclerUtil.apply(statusRecycler,0,10,0,10,0);
 			statusRecycler.setAdapter(statusAdapter);
 			
-			TextView okTv = (TextView) findViewById2(R.id.tv_screen_ok);
+			TextView okTv = (TextView) findViewById(R.id.tv_screen_ok);
 			okTv.setOnClickListener(this::onConfirm);
 			
-			DialogHelper.bindDismissClick(dialog,findViewById2(R.id.img_close));
+			DialogHelper.bindDismissClick(dialog,findViewById(R.id.img_close));
 			DialogHelper.setRightAnimation(dialog);
 			dialog.show();
 			// Applied after show. Width -1 is MATCH_PARENT, and the height is set to the screen

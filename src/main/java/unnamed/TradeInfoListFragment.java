@@ -535,7 +535,7 @@ public class TradeInfoListFragment extends ListFragment<MyTypeBean> {
 
     public final void refreshAdapter() {
         if (adapter != null) {
-            ((TradeInfoAdapter) adapter).notifyDataChanged();
+            ((TradeInfoAdapter) adapter).refresh();
         }
     }
 

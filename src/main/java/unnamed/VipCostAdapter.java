@@ -176,7 +176,7 @@ public class VipCostAdapter extends BaseItemAdapter {
         String updateText = getActionText(vipCostBean);
         RadiusLinearLayout rllItem = (RadiusLinearLayout) holder.getView(R.id.rll_item);
         holder.getView(R.id.ll_top).setBackgroundColor(CommonUtils.getColor2(select ? R.color.color_FFFBF7 : R.color.white));
-        rllItem.setColors(select ? selectedColor1 : unselectedColor1, select ? selectedColor2 : unselectedColor2);
+        rllItem.setColorResIds(select ? selectedColor1 : unselectedColor1, select ? selectedColor2 : unselectedColor2);
         holder.getView(R.id.img_select).setVisibility(select ? View.VISIBLE : View.GONE);
 
         adjustItemLayout(rllItem, position);

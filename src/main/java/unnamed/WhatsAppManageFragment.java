@@ -294,7 +294,7 @@ public class WhatsAppManageFragment extends BaseFragment implements View.OnClick
                 }else{
                     ToastUtils.showHttpError(bean);
                 }
-                senderAdapter.notifyDataChanged();
+                senderAdapter.refresh();
                 // An empty list or trial mode shows the unassigned label. Otherwise the label
                 // shows the count, e.g. 3 senders give "3个WhatsApp账号".
                 boolean isUnassigned= senders.isEmpty()|| isUnassignedMode;

@@ -176,12 +176,12 @@ public class Test2Activity extends BaseActivity {
 
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_text2;
     }
 

@@ -126,7 +126,7 @@ public class WelcomeActivity extends BaseActivity {
                 }
             }
         }
-        enableFullScreen();
+        com.gyf.immersionbar.ImmersionBar.with(this).hideBar(com.gyf.immersionbar.BarHide.FLAG_HIDE_BAR).init();
         fetchUserInfo();
         checkFirstLaunch();
     }

@@ -20,7 +20,6 @@ import unnamed.GuideAdapter;
 import unnamed.GuideDotAdapter;
 import unnamed.LoginUtils;
 import unnamed.PrefsUtils;
-import unnamed.SystemBarUtils;
 
 /**
  * 第一次引导界面
@@ -61,7 +60,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
     public void initView() {
         // Lets the layout draw behind a translucent navigation bar.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        SystemBarUtils.setBarMode(this, false);
+        setLightStatusBar(false);
         skipView = findViewById(R.id.tv_skip);
         okView = findViewById(R.id.tv_ok);
         skipView.setOnClickListener(this::onClick);

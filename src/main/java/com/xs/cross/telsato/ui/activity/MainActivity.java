@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
             refreshTabs();
             return;
         }
-        initBaseViews();
+        initFilterContainer();
         initHandler();
         viewPager = findViewById(R.id.view_page);
         initViewPager();
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity {
             if (fragments.size() > position) {
                 setStatusBarDark(true);
                 if (fragments.get(position) instanceof HomePageFragment) {
-                    ((HomePageFragment) fragments.get(position)).onTabSelected();
+                    ((HomePageFragment) fragments.get(position)).autoRefresh();
                     reloadHomeData();
                 } else if (fragments.get(position) instanceof HomeToolsFragment) {
                     ((HomeToolsFragment) fragments.get(position)).initTradeInfo();

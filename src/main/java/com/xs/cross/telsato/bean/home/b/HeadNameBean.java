@@ -29,7 +29,7 @@ public abstract class HeadNameBean extends BaseHumpBean {
         // The hook runs first so that headName and headBackcolor are set before they are applied
         // to the views.
         setHeadNameAndColor();
-        ll_head_name.setColors(headBackcolor, headBackcolor);
+        ll_head_name.setStrokeAndFillColors(headBackcolor, headBackcolor);
         tv_head_name.setText(headName);
     }
 
@@ -89,7 +89,7 @@ public abstract class HeadNameBean extends BaseHumpBean {
     public static void setHeadName(RadiusLinearLayout ll_head_name, TextView tv_head_name, String nickname) {
         String initials = StringUtils.initials(nickname);
         int colorIndex = SelectOptionUtils.getOrangeColor(StringUtils.alphaNumIndex(initials));
-        ll_head_name.setColors(colorIndex, colorIndex);
+        ll_head_name.setStrokeAndFillColors(colorIndex, colorIndex);
         tv_head_name.setText(initials);
     }
 

@@ -17,7 +17,7 @@ import unnamed.BillRecordFragment;
 import unnamed.InvoiceSelectFragment;
 import unnamed.MailSendRecordDetailsFragment;
 import unnamed.MemberSelectFragment;
-import unnamed.MessageFragment;
+import unnamed.MsgAllFragment;
 import unnamed.MessageTabsFragment;
 import unnamed.ToastUtils;
 import unnamed.TradeDetailsActivity;
@@ -65,7 +65,7 @@ public class OneFragmentActivity extends BaseAddFragmentActivity {
 
     public final Fragment initMessageFragment() {
         if(currentFragment == null){
-            currentFragment = new MessageFragment();
+            currentFragment = new MsgAllFragment();
         }
         return currentFragment;
     }

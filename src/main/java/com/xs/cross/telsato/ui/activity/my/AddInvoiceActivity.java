@@ -15,7 +15,7 @@ import unnamed.TextViewHelper;
 public class AddInvoiceActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_add_invoice;
     }
 
@@ -29,7 +29,7 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
     public String collapseLabel = CommonUtils.getStringRes(R.string.collapse);
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 

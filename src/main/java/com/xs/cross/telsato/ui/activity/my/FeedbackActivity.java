@@ -214,7 +214,7 @@ public class FeedbackActivity extends BaseActivity {
                     }
                     imageList.add(0, new MyTypeBean(str));
                     if (imageAdapter != null) {
-                        imageAdapter.notifyChanged();
+                        imageAdapter.refresh();
                     }
 
                     dismissLoadingDialog();

@@ -90,10 +90,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // test-account list is offered.
         final boolean isTestHost = AppSettings.isDefaultApiHost();
 
-        setRightTextDefault(isTestHost ? "测试环境" : "");
+        setRightTextDefault(isTestHost ? "测试环境" : "", null);
 
         getBackView().setVisibility(View.GONE);
-        setRightText(getStringRes(R.string.register), new View.OnClickListener() {
+        setRightTextDefault(getStringRes(R.string.register), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.startActivitySimple(getContext(), RegisterActivity.class);

@@ -196,7 +196,7 @@ public class MemberCenterActivity extends BasePayActivity {
     public boolean titleIsDark;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_member_center;
     }
 
@@ -213,10 +213,10 @@ public class MemberCenterActivity extends BasePayActivity {
             needsLastTypeSelect = true;
         }
 
-        setBarTitle("会员中心");
+        setTitleAndRefresh("会员中心");
 
         //help & service
-        helpText = getBarRightText();
+        helpText = getRightTextView();
         helpText.setText("帮助与客服");
         helpText.setTextColor(ResUtils.getColor(R.color.white));
         helpText.setOnClickListener(this::onHelpClick);
@@ -261,7 +261,7 @@ public class MemberCenterActivity extends BasePayActivity {
      */
     public void initTitleBar() {
 
-        setBarColor(R.color.white, R.color.transparent);
+        setTitleBarColorsDefault(R.color.white, R.color.transparent);
         setStatusBarDark(titleIsDark);
         // The status bar height plus 1dp, so the fade above finishes over exactly the area covered
         // by the bar.
@@ -293,7 +293,7 @@ public class MemberCenterActivity extends BasePayActivity {
         float alpha = ResUtils.getRatio(scrollY, titleBarHeight);
         titleIsDark = alpha >= 0.5f;
         titleBackView.setAlpha(titleIsDark ? 1f : alpha);
-        setBarColor(titleIsDark ? R.color.textColor_e0000000 : R.color.white, R.color.transparent);
+        setTitleBarColorsDefault(titleIsDark ? R.color.textColor_e0000000 : R.color.white, R.color.transparent);
         setStatusBarDark(titleIsDark);
         helpText.setTextColor(ResUtils.getColor(titleIsDark ? R.color.color_f1f1f1 : R.color.white));
 
@@ -569,7 +569,7 @@ public class MemberCenterActivity extends BasePayActivity {
      * 帮助和客服
      */
     private void onHelpClick(View v) {
-        jumpActivity(MemberHelpActivity.class, null);
+        startActivityWithLastBean(MemberHelpActivity.class, null);
     }
 
     /**
@@ -661,7 +661,7 @@ public class MemberCenterActivity extends BasePayActivity {
      * 引导客服了解定制版
      */
     private void openServiceChat() {
-        jumpActivity(WeChatServiceActivity.class, null);
+        startActivityWithLastBean(WeChatServiceActivity.class, null);
     }
 
     /**
@@ -682,7 +682,7 @@ public class MemberCenterActivity extends BasePayActivity {
      * 客服
      */
     private void onServiceClick(View view) {
-        jumpActivity(WeChatServiceActivity.class, null);
+        startActivityWithLastBean(WeChatServiceActivity.class, null);
     }
 
     /**
@@ -701,7 +701,7 @@ public class MemberCenterActivity extends BasePayActivity {
      * 添加支付参数
      */
     @Override
-    public void addExtraParams(HttpGetBean post) {
+    public void fillOrderParams(HttpGetBean post) {
         Map<String, Object> params = buildPayParams();
         post.getMap().putAll(params);
 
@@ -711,7 +711,7 @@ public class MemberCenterActivity extends BasePayActivity {
     public void loadData() {
         // Three requests are started in this chain: user info first, then the cost list and the
         // rights once user info finishes. Each onFinish calls requestFinished.
-        setRequestCount(3);
+        showLoadingDialogWithCount(3);
         loadUserInfo();
     }
 
@@ -747,19 +747,19 @@ public class MemberCenterActivity extends BasePayActivity {
                 bean.put("content", content);
             }
 
-            jumpActivity(PayOkActivity.class, bean);
+            startActivityWithLastBean(PayOkActivity.class, bean);
 
             finish();
         }
     }
 
     @Override
-    public void onUserDataLoaded() {
+    public void onUserUpdated() {
         UserInfoBean user = MyApp.getUserInfo();
 
         ImageLoader.loadAvatar(getContext(), user.getAvatar(), avatarImage);
         String name = user.getShowName();
-        setTextValue(nameText, name);
+        setTextOrEmpty(nameText, name);
 
         nameLayout.post(this::limitNameWidth);
 
@@ -782,7 +782,7 @@ public class MemberCenterActivity extends BasePayActivity {
         applyVipTheme(MyApp.getUserInfo().getVipType() - 1);
 
         // One more request follows (the VIP time list) once user data is shown.
-        setRequestCount(1);
+        showLoadingDialogWithCount(1);
 
         loadVipTimes();
     }
@@ -1003,7 +1003,7 @@ public class MemberCenterActivity extends BasePayActivity {
             // payType 1 maps to 0 (WeChat) and 2 maps to 1 (Alipay); payType 0 (balance) never
             // reaches here.
             int qrPayType = payType - 1;//0微信，1支付宝
-            startQrPay(qrPayType);
+            createOrder(qrPayType);
         }
     }
 

@@ -177,7 +177,7 @@ public class MemberOpenActivity extends BasePayActivity {
             float radio = CommonUtils.calcRatio(scrollY, titleHeight);
             isDark = radio >= 0.5f;
             titleBackView.setAlpha(isDark ? 1f : radio);
-            setTitleBarColor(isDark ? R.color.textColor_e0000000 : R.color.white, R.color.transparent);
+            setTitleBarColorsDefault(isDark ? R.color.textColor_e0000000 : R.color.white, R.color.transparent);
             setStatusBarDark(isDark);
             // Passing false repaints the tabs only when the dark state has just flipped.
             updateTabColors(false);
@@ -191,11 +191,11 @@ public class MemberOpenActivity extends BasePayActivity {
     }
 
     private void openHelp(View v) {
-        openActivity(MemberHelpActivity.class, null);
+        startActivityWithLastBean(MemberHelpActivity.class, null);
     }
 
     private void openServiceChat() {
-        openActivity(WeChatServiceActivity.class, null);
+        startActivityWithLastBean(WeChatServiceActivity.class, null);
     }
 
     private void selectCost(int position) {
@@ -248,15 +248,15 @@ public class MemberOpenActivity extends BasePayActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_member_open;
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // The count of 3 matches the three dismissLoading calls that follow: one in the discount
         // callback and one each in the cost and rights callbacks it starts.
-        showLoadingDialog(3);
+        showLoadingDialogWithCount(3);
         //折扣
         loadDiscount();
     }
@@ -272,7 +272,7 @@ public class MemberOpenActivity extends BasePayActivity {
         }
         setTitleText("会员中心");
         // helpText must be set before initTabs, because updateTabColors recolors it.
-        helpText = getTitleRightView();
+        helpText = getRightTextView();
         helpText.setText("帮助与客服");
         helpText.setTextColor(CommonUtils.getColor2(R.color.white));
         helpText.setOnClickListener(this::openHelp);
@@ -295,11 +295,11 @@ public class MemberOpenActivity extends BasePayActivity {
 
     private void onServiceClick(View v) {
         //微信客服
-        openActivity(WeChatServiceActivity.class, null);
+        startActivityWithLastBean(WeChatServiceActivity.class, null);
     }
 
     @Override
-    public void refreshBalance() {
+    public void onUserUpdated() {
         // Re-read from the cache, so a balance changed elsewhere is shown. Nothing changes when no
         // org info is cached.
         orgInfo = (OrgInfoBean) PrefsUtils.get(OrgInfoBean.class);
@@ -501,7 +501,7 @@ public class MemberOpenActivity extends BasePayActivity {
             } else {
                 // Online methods are shifted down by one: payType 1 goes to 0 and payType 2 goes
                 // to 1.
-                startOnlinePay(payType - 1);
+                createOrder(payType - 1);
             }
         }
     }
@@ -544,7 +544,7 @@ public class MemberOpenActivity extends BasePayActivity {
                 String priceText = payOption != null ? "实付¥" + CountFormatter.formatMoney(getPayPrice()) : "支付成功";
                 lastActivityBean.put("content", priceText + text);
             }
-            openActivity(PayOkActivity.class, lastActivityBean);
+            startActivityWithLastBean(PayOkActivity.class, lastActivityBean);
             finish();
         }
     }
@@ -613,7 +613,7 @@ public class MemberOpenActivity extends BasePayActivity {
     }
 
     @Override
-    public void appendPayParams(HttpGetBean httpGetBean) {
+    public void fillOrderParams(HttpGetBean httpGetBean) {
         httpGetBean.getMap().putAll(buildPayParams());
     }
 
@@ -744,7 +744,7 @@ public class MemberOpenActivity extends BasePayActivity {
     }
 
     public void initTitleBar() {
-        setTitleBarColor(R.color.white, R.color.transparent);
+        setTitleBarColorsDefault(R.color.white, R.color.transparent);
         setStatusBarDark(isDark);
         // Status bar plus 60dp. Example: a 72px status bar at density 3 gives 72 + 180 = 252px.
         titleHeight = MyApp.getStatusBarHeight() + ViewUtils.dpToPx(60.0F);

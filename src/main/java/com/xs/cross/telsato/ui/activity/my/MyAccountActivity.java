@@ -101,7 +101,7 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
         }
         setTitleRes(R.string.my_Account);
         titleVisible = false;
-        applyLightTheme(false);
+        setTransparentTitleBar(false);
 
         setRightText(BaseActivity.getStringRes(R.string.Bill), R.color.white, new View.OnClickListener() {
             @Override

@@ -31,9 +31,9 @@ public class MyCollectActivity extends BaseAddFragmentActivity {
      * fragment.
      */
     public void initFilterButton() {
-        TextView filterButton = getTitleRightView();
+        TextView filterButton = getRightTextView();
         filterButton.setText(getStringRes(R.string.screen));
-        CommonUtils.setCompoundDrawableDefault(
+        CommonUtils.setCompoundDrawable(
                 getContext(),
                 filterButton,
                 R.mipmap.ic_screen,

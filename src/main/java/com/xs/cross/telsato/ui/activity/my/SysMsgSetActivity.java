@@ -18,12 +18,12 @@ public class SysMsgSetActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_sys_msg_set;
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 

@@ -371,7 +371,7 @@ public class SysSetActivity
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         AppLogger.debug("LAI：" + LoginUtils.getLai());
     }
 
@@ -403,7 +403,7 @@ public class SysSetActivity
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_sys_set;
     }
 

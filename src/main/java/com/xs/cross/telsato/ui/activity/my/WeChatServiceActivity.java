@@ -23,7 +23,7 @@ public class WeChatServiceActivity extends BasePermissionActivity {
     @Override
     public void initView() {
         setTitleRes(R.string.contact_service);
-        applyLightTheme(false);
+        setTransparentTitleBar(false);
         img = findViewById(R.id.img);
         tv_save = findViewById(R.id.tv_save);
 

@@ -110,7 +110,7 @@ public class AddressBookSelectActivity extends BaseActivity {
      */
     public final void setupList() {
         if (adapter != null) {
-            adapter.notifyDataChanged();
+            adapter.refresh();
             return;
         }
         recyclerView = findViewById(R.id.rv);
@@ -170,7 +170,7 @@ public class AddressBookSelectActivity extends BaseActivity {
                                 i--;
                             }
                         }
-                        adapter.notifyDataChanged();
+                        adapter.refresh();
                         ToastUtils.showResId(R.string.delete_succeed);
 
                         // Re-reads the device so the list shows what remains.

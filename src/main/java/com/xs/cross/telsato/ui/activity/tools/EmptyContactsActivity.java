@@ -140,7 +140,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
                     TextViewHelper.setViewsVisible(false, noDataLayout, noPermissionLayout);
                 }
             }
-        }).setNoDataView(findViewById(R.id.lv_no_data));
+        }).setEmptyView(findViewById(R.id.lv_no_data));
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -151,8 +151,8 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
         clearButton.setOnClickListener(this);
         okButton14.setOnClickListener(this);
 
-        adapter.noDataIconRes = R.mipmap.ic_hint_list_no_firm;
-        adapter.noDataTextRes = R.string.hint_list_no_data;
+        adapter.emptyIconRes = R.mipmap.ic_hint_list_no_firm;
+        adapter.emptyTextRes = R.string.hint_list_no_data;
 
         bottomAllLayout = findViewById(R.id.ll_bottom_all);
         bottomToolsLayout = findViewById(R.id.ll_bottom_tools);
@@ -332,7 +332,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
      */
     public final void loadPhoneContacts(Dialog dialog) {
         if (dialog == null) {
-            showDialog();
+            showLoadingDialog();
         }
         new Thread(new Runnable() {
             @Override
@@ -488,7 +488,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
     public void validateSelectedPhones() {
         // The dialog shown here stays open through validation and upload. It is closed in
         // onWhatsAppSaveResult or on the failure paths in validatePhoneNumbers.
-        showDialog();
+        showLoadingDialog();
         List<PutSendBean> list = new ArrayList<>();
         for (SimplePhoneBean bean : selectedPhones) {
             PutSendBean put = new PutSendBean();
@@ -587,7 +587,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
     }
 
     public final void writeSelectedContacts(boolean selectAll) {
-        showDialog();
+        showLoadingDialog();
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -172,7 +172,7 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
         HttpGetBean httpGetBean = new HttpGetBean(urlString);
         httpGetBean.setFilePath(filePathSdcard);
         ToastUtils.showShort("开始下载");
-        httpGetBean.setLoadDialog(this.getDialog())
+        httpGetBean.setLoadDialog(this.getLoadingDialog())
                 .setShowMsg(false)
                 .setPost();
         // Progress may arrive off the main thread, so UI work is posted to it. Updates are dropped

@@ -23,7 +23,7 @@ public class SelectCollectCountryActivity extends BaseActivity {
     public List<CollectCountryBean> countries ;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_select_collect_country;
     }
 
@@ -36,7 +36,7 @@ public class SelectCollectCountryActivity extends BaseActivity {
             title = lastActivity.getTitle();
         }
         // Uses a fixed title when the caller gives none.
-        setToolbarTitle(title == null ? "国家/地区" : title);
+        setTitleAndRefresh(title == null ? "国家/地区" : title);
 
         countryAdapter = new CountryAdapter(getContext(), new ObjectCallback() {
             @Override
@@ -44,7 +44,7 @@ public class SelectCollectCountryActivity extends BaseActivity {
                 // Any single selection closes the screen at once and returns the adapter's whole
                 // current selection.
                 List<CollectCountryBean> collectCountryBeans = countryAdapter.getSelected();
-                finishWithResult(new LastActivityBean().setJsonTextO(collectCountryBeans));
+                finishWithBean(new LastActivityBean().setJsonTextO(collectCountryBeans));
             }
         });
         countryAdapter.bindView((LinearLayout) findViewById(R.id.ll_seller_country_all));
@@ -59,7 +59,7 @@ public class SelectCollectCountryActivity extends BaseActivity {
     }
 
     @Override
-    public void initEvent() {
+    public void loadData() {
 
     }
 

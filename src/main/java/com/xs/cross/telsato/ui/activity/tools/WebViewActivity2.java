@@ -29,12 +29,12 @@ public class WebViewActivity2 extends BaseActivity {
     public boolean closeDirectly=true;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_webview;
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 

@@ -80,7 +80,7 @@ public class MailCentreActivity extends BaseActivity implements View.OnClickList
         requireLogin = true;
         registerEventBus();
         setTitleRes(R.string.mail_centre);
-        setStatusBarLight(false);
+        setLightStatusBar(false);
         setTitleBarColors(R.color.white, R.color.transparent, true);
         filterTypes.addAll(SelectOptionUtils.buildAllTimeFilterOptions());
         elapsedBase = 0;

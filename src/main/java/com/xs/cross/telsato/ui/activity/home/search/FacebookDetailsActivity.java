@@ -422,13 +422,13 @@ public class FacebookDetailsActivity extends BaseActivity implements View.OnClic
         setTextOrEmpty(titleView, data.getCompanyName());
         setTextOrEmpty(titleView2, data.getCompanyName());
         UnfoldTextView overviewTextView = findViewById(R.id.utv_overview);
-        overviewTextView.collapsedLines = 3;
-        overviewTextView.expandColor = CommonUtils.getColor2(R.color.my_theme_color_blue);
+        overviewTextView.collapsedLineCount = 3;
+        overviewTextView.collapsedColor = CommonUtils.getColor2(R.color.my_theme_color_blue);
         overviewTextView.setUnfoldText(data.getOverview());
 
         UnfoldTextView profileTextView = findViewById(R.id.utv_profile);
-        profileTextView.collapsedLines = 3;
-        profileTextView.expandColor = CommonUtils.getColor2(R.color.my_theme_color_blue);
+        profileTextView.collapsedLineCount = 3;
+        profileTextView.collapsedColor = CommonUtils.getColor2(R.color.my_theme_color_blue);
         profileTextView.setUnfoldText(data.getProfile());
 
 

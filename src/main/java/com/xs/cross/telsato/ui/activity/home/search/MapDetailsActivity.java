@@ -97,7 +97,7 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
             }
         }
         setTitleAndRefresh("");
-        applyLightTheme(false);
+        setTransparentTitleBar(false);
         backImage = findViewById(R.id.img_firms_back);
         collectIcon = findViewById(R.id.iv_right_icon);
         ViewUtils.setSize(collectIcon, ViewUtils.dpToPx(30.0F), ViewUtils.dpToPx(30.0F));

@@ -63,7 +63,7 @@ public class SearchAllActivity extends BaseSearchActivity implements View.OnClic
             @Override
             public void accept(int index) {
                 pager.setCurrentItem(index);
-                searchContainer.setColors(themeColors[index], R.color.white);
+                searchContainer.setColorResIds(themeColors[index], R.color.white);
                 searchButton.setColorResources(themeColors[index], themeColors[index]);
             }
         });

@@ -188,7 +188,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
             Base0Activity.logMessage("长度：" + hsCodeAllBean.getHs_code_1_list().size());
         }
 
-        decrementDialogAndHide();
+        onRequestDone();
     }
 
     @Override
@@ -416,7 +416,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
             }
         }
 
-        decrementDialogAndHide();
+        onRequestDone();
     }
 
     public final void requestTradeData() {
@@ -439,8 +439,8 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void decrementDialogAndHide() {
-        super.decrementDialogAndHide();
+    public void onRequestDone() {
+        super.onRequestDone();
         if (isAllRequestsDone() && hasActivityNotice) {
             showNoticeDialog();
         }

@@ -80,7 +80,7 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
         // Paired with unregisterEventBus in onDestroy so onEvent stops after the screen is gone.
         registerEventBus();
         setTitleAndRefresh("");
-        applyLightTheme(false);
+        setTransparentTitleBar(false);
         setRightIcon(R.mipmap.ic_mail_centre_date_w, v -> SmsCentreActivity.openFilterDialog(SmsCentreActivity.this));
         findViewById(R.id.tv_look_all).setOnClickListener(this);
         findViewById(R.id.ll_goSmsDraftListActivity).setOnClickListener(this);
@@ -276,7 +276,7 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
                         }
                         // Balances one unit of showDialogCounted whether or not the request
                         // succeeded.
-                        SmsCentreActivity.this.decrementDialogAndHide();
+                        SmsCentreActivity.this.onRequestDone();
                     }
                 })
         );

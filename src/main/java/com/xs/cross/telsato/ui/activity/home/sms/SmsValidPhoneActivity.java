@@ -156,7 +156,7 @@ public class SmsValidPhoneActivity extends BaseActivity {
                         } else {
                             ToastUtils.showHttpError(returnBean);
                         }
-                        SmsValidPhoneActivity.this.decrementDialogAndHide();
+                        SmsValidPhoneActivity.this.onRequestDone();
                     }
                 }, loadingDuration);
             }

@@ -84,7 +84,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     public TextView tvShortName, tvSenderName, tvUserName, tvSenderValidTime;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_open_whats_app;
     }
 
@@ -134,7 +134,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
 
         // Lets onEvent receive OrgInfoBean, which is the only source of orgInfoBean. It is paired
         // with unregisterEvent in onDestroy.
-        registerEvent();
+        registerEventBus();
         // initHints reads isRenew, so it must run after openType is resolved above.
         initHints();
         // Creates the adapter over typeList, which the plan-list callback later mutates and
@@ -175,11 +175,11 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     }
 
     private void openWeChatService(View view) {
-        openActivity(WeChatServiceActivity.class, new LastActivityBean());
+        startActivityWithLastBean(WeChatServiceActivity.class, new LastActivityBean());
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // Renewal uses a different pay scene from opening or adding a sub-account.
         setPayScene(isRenew ? 3 : 2);
         loadPayPlans();
@@ -200,7 +200,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     }
 
     @Override
-    public void addSenderParams(HttpGetBean bean) {
+    public void fillOrderParams(HttpGetBean bean) {
         // New accounts have no senderId, so the parameter is left out for them.
         if (!TextUtils.isEmpty(senderId)) {
             bean.put("senderId", senderId);
@@ -208,8 +208,8 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     }
 
     @Override
-    public void onPayFinished(boolean success, String msg) {
-        super.onPayFinished(success, msg);
+    public void onPayResult(boolean success, String msg) {
+        super.onPayResult(success, msg);
         if (success) {
             // Only a new WABA purchase closes WhatsAppOneActivity and moves on to the apply-start
             // screen. It passes the paid amount and pay way as text.
@@ -235,7 +235,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                 payWay += "\n支付成功后请先填写申请WhatsApp账号所需资料";
                 LastActivityBean bean = new LastActivityBean();
                 bean.put("content", paySuccess + payWay);
-                openActivity(WhatsAppApplyStartActivity.class, bean);
+                startActivityWithLastBean(WhatsAppApplyStartActivity.class, bean);
                 finish();
             } else if (openType == -1) {
                 ToastUtils.showShort("开通子账号成功");
@@ -264,7 +264,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                     if (feeBean != null) {
                         // These texts replace the defaults from initHints, including the fixed
                         // free-session wording in tvOpenHint2.
-                        showText(tvOpenHint1, "到期前自动按月续费¥" + CountFormatter.formatMoney(feeBean.getMonthFee()) + "/月，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费");
+                        setTextOrEmpty(tvOpenHint1, "到期前自动按月续费¥" + CountFormatter.formatMoney(feeBean.getMonthFee()) + "/月，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费");
                         TextViewHelper.setClickableBeans(tvOpenHint2, new TextColorBean("成功开通"),
                                 new TextColorBean(feeBean.getFreeTxt(), R.color.color_732f06),
                                 new TextColorBean("，查看"),
@@ -367,7 +367,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                 new TextColorBean("，查看"),
                 new TextColorBean("会话收费规则", R.color.my_theme_color).setOk(this::openCostService));
         if (isRenew) {
-            showText(tvOpenHint3, "账号续费成功后，有效期将顺延");
+            setTextOrEmpty(tvOpenHint3, "账号续费成功后，有效期将顺延");
         } else {
             TextViewHelper.setClickableBeans(tvOpenHint3,
                     new TextColorBean("支付成功后，将会有"),
@@ -398,7 +398,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                 PayRemarkBean whatsAppBean = (PayRemarkBean) myTypeBean.getObject2();
 
                 RadiusLinearLayout rllItem = (RadiusLinearLayout) holder.getView(R.id.rll_item);
-                rllItem.setColors(isSelect ? R.color.my_theme_color : R.color.color_14000000, R.color.white);
+                rllItem.setColorResIds(isSelect ? R.color.my_theme_color : R.color.color_14000000, R.color.white);
                 TextView tvTop = (TextView) holder.getView(R.id.tv_top);
                 TextView tvName = (TextView) holder.getView(R.id.tv_name);
                 TextView tvMoneyUnit = (TextView) holder.getView(R.id.tv_money_unit);
@@ -480,15 +480,15 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         if (bean == null) return;
         ImageLoader.load(getBaseActivity(), bean.getSenderAvatar(), imgHead);
         setTextById(R.id.tv_short_name, bean.getSenderShortname());
-        fillText(tvSenderName, bean.getSenderName());
-        fillText(tvUserName, bean.getShowName());
-        fillText(tvSenderValidTime, DateUtils.formatTime(bean.getSenderValidTime()));
+        setTextOrEmpty(tvSenderName, bean.getSenderName());
+        setTextOrEmpty(tvUserName, bean.getShowName());
+        setTextOrEmpty(tvSenderValidTime, DateUtils.formatTime(bean.getSenderValidTime()));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterEvent();
+        unregisterEventBus();
     }
 
     @Override
@@ -496,7 +496,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         super.refreshSelection();
         // Async callbacks may arrive after the screen is gone, hence the isAlive check. The first
         // marked plan becomes selectedCost.
-        if (isAlive() && typeList.size() > 0) {
+        if (!isFinishing() && typeList.size() > 0) {
             for (int i = 0; i < typeList.size(); i++) {
                 if (typeList.get(i).isSelect()) {
                     selectPayPlan((PayCostVipBean) typeList.get(i).getObject());
@@ -522,7 +522,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                 if (payWay == -1) {
                     startRenew(OpenWhatsAppActivity.this);
                 } else {
-                    startPay(t.getIndex());
+                    createOrder(t.getIndex());
                 }
             }
         });
@@ -552,7 +552,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
             public void accept(HttpReturnBean bean) {
                 if (bean.isDataOk()) {
                     // A balance success takes the same completion path as the other pay ways.
-                    onPayFinished(true, null);
+                    onPayResult(true, null);
                 } else {
                     ToastUtils.showHttpError(bean);
                 }

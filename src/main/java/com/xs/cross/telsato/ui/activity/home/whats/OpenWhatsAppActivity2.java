@@ -122,7 +122,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
       public void accept(HttpReturnBean bean) {
         // Counts down the total set in initData. Every request started there must call this
         // exactly once, or the counter never reaches zero.
-        OpenWhatsAppActivity2.this.requestFinish();
+        OpenWhatsAppActivity2.this.onRequestDone();
         // The list is cleared before checking the result, so a failed request leaves no plans and
         // nothing selected.
         OpenWhatsAppActivity2.this.typeList.clear();
@@ -203,17 +203,17 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
     HttpUtils.request(getContext(), request.setOnFinish(new Callbacks.HttpCallback() {
       @Override
       public void accept(HttpReturnBean bean) {
-        OpenWhatsAppActivity2.this.requestFinish();
+        OpenWhatsAppActivity2.this.onRequestDone();
         if (bean.isDataOk()) {
           WhatsAppFeeBean obj = (WhatsAppFeeBean) bean.getObjectBean();
           if (obj != null) {
             // Stored for getTotalAmount. It stays 0 until this reply arrives, and an empty reply
             // leaves it at 0.
             OpenWhatsAppActivity2.this.openFee = obj.getOpenFee();
-            OpenWhatsAppActivity2.this.setViewText(OpenWhatsAppActivity2.this.monthMoneyText, "￥" + CountFormatter.formatMoney(obj.getMonthFee()) + "/月");
-            OpenWhatsAppActivity2.this.setViewText(OpenWhatsAppActivity2.this.openMoneyText, CountFormatter.formatMoney(OpenWhatsAppActivity2.this.openFee));
-            OpenWhatsAppActivity2.this.setViewText(OpenWhatsAppActivity2.this.hint2Text, "账号到期前可按¥" + CountFormatter.formatMoney(obj.getMonthFee()) + "/月续费，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费");
-            OpenWhatsAppActivity2.this.setViewText(OpenWhatsAppActivity2.this.renewHintText, "账号到期后仍可按¥" + CountFormatter.formatMoney(obj.getMonthFee()) + "/月续费，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费");
+            OpenWhatsAppActivity2.this.setTextOrEmpty(OpenWhatsAppActivity2.this.monthMoneyText, "￥" + CountFormatter.formatMoney(obj.getMonthFee()) + "/月");
+            OpenWhatsAppActivity2.this.setTextOrEmpty(OpenWhatsAppActivity2.this.openMoneyText, CountFormatter.formatMoney(OpenWhatsAppActivity2.this.openFee));
+            OpenWhatsAppActivity2.this.setTextOrEmpty(OpenWhatsAppActivity2.this.hint2Text, "账号到期前可按¥" + CountFormatter.formatMoney(obj.getMonthFee()) + "/月续费，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费");
+            OpenWhatsAppActivity2.this.setTextOrEmpty(OpenWhatsAppActivity2.this.renewHintText, "账号到期后仍可按¥" + CountFormatter.formatMoney(obj.getMonthFee()) + "/月续费，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费");
             OpenWhatsAppActivity2.this.isGetOpenFee = true;
           }
         } else ToastUtils.showHttpError(bean);
@@ -233,7 +233,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
     HttpUtils.request(getContext(), request.setOnFinish(new Callbacks.HttpCallback() {
       @Override
       public void accept(HttpReturnBean bean) {
-        OpenWhatsAppActivity2.this.requestFinish();
+        OpenWhatsAppActivity2.this.onRequestDone();
         if (bean.isDataOk()) {
           OpenWhatsAppActivity2.this.senderBean = (SenderBean) bean.getObjectBean();
           // The renew layout cannot be filled without a sender, so a successful but empty reply
@@ -268,9 +268,9 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
     if (senderBean != null) {
       ImageLoader.loadAvatar(getContext(), senderBean.getSenderAvatar(), this.headImage);
       setTextById(R.id.tv_short_name, senderBean.getSenderShortname());
-      setTextSafe(senderNameText, senderBean.getSenderName());
-      setTextSafe(userNameText, senderBean.getShowName());
-      setTextSafe(validTimeText, DateUtils.formatTime(senderBean.getSenderValidTime()));
+      setTextOrEmpty(senderNameText, senderBean.getSenderName());
+      setTextOrEmpty(userNameText, senderBean.getShowName());
+      setTextOrEmpty(validTimeText, DateUtils.formatTime(senderBean.getSenderValidTime()));
     }
   }
 
@@ -279,7 +279,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
    * this when a callback arrives after the screen has closed.
    */
   private void selectCurrent() {
-    if (isAlive() && this.typeList.size() > 0) {
+    if (!isFinishing() && this.typeList.size() > 0) {
       for (int i = 0; i < this.typeList.size(); i++) {
         if (this.typeList.get(i).isSelect()) {
           setSelectCost((PayCostVipBean) this.typeList.get(i).getObject());
@@ -302,7 +302,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
   }
 
   @Override
-  public void initData() {
+  public void loadData() {
     int i;
     if (this.isRenew) {
       i = 3;
@@ -311,7 +311,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
     }
     // This must equal the number of requests below that call requestFinish: the cost list and the
     // fee always, plus the sender info when renewing.
-    setRequestCount(i);
+    showLoadingDialogWithCount(i);
     requestCostList();
     requestFee();
     if (this.isRenew) {
@@ -328,7 +328,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
     if (payCostVipBean != null) {
       TextView textView = this.totalMoneyText;
       if (textView != null) {
-        setViewText(textView, CountFormatter.formatMoney(getTotalAmount()));
+        setTextOrEmpty(textView, CountFormatter.formatMoney(getTotalAmount()));
       }
     }
   }
@@ -375,7 +375,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
     getTitleView().setTextColor(CommonUtils.getColor2(R.color.color_512104));
     // Paired with unregisterEvent in onDestroy. The org info only reaches this screen through
     // onEvent.
-    registerEvent();
+    registerEventBus();
     this.openLayout = findViewById(R.id.ll_open);
     this.openHintLayout = findViewById(R.id.ll_open_hint);
     this.renewHintLayout = findViewById(R.id.ll_renew_hint);
@@ -400,7 +400,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
         PayRemarkBean payRemarkBean = (PayRemarkBean) myTypeBean.getObject2();
 
         RadiusLinearLayout radiusLinearLayout = (RadiusLinearLayout) holder.getView(R.id.rll_item);
-        radiusLinearLayout.setStrokeAndSolidColor(isSelect ? R.color.my_theme_color : R.color.color_14000000, isSelect ? R.color.color_FFFBF7 : R.color.white);
+        radiusLinearLayout.setColorResIds(isSelect ? R.color.my_theme_color : R.color.color_14000000, isSelect ? R.color.color_FFFBF7 : R.color.white);
         TextView textView = (TextView) holder.getView(R.id.tv_top);
         TextView textView2 = (TextView) holder.getView(R.id.tv_name);
         TextView textView3 = (TextView) holder.getView(R.id.tv_money_unit);
@@ -492,7 +492,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    unregisterEvent();
+    unregisterEventBus();
   }
 
   /**
@@ -506,7 +506,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
   }
 
   @Override
-  public int getContentLayoutId() {
+  public int getLayoutResId() {
     return R.layout.activity_open_whats_app2;
   }
 }

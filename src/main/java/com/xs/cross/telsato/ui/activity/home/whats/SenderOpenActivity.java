@@ -139,8 +139,8 @@ public class SenderOpenActivity extends BasePayActivity {
     }
 
     @Override
-    public void decrementDialogAndHide() {
-        super.decrementDialogAndHide();
+    public void onRequestDone() {
+        super.onRequestDone();
         // When the dialog is hidden the free option is shown again. This lets the hint lines pick
         // up freeSessionText, monthPriceText and quotaBean, which are still empty or null while
         // the requests are running.
@@ -190,7 +190,7 @@ public class SenderOpenActivity extends BasePayActivity {
                 // it.
                 boolean isFree = myTypeBean.getType() == 1;
                 RadiusLinearLayout rll_item = (RadiusLinearLayout) holder.getView(R.id.rll_item);
-                rll_item.g(select ? R.color.my_theme_color : R.color.color_14000000, R.color.white);
+                rll_item.setColorResIds(select ? R.color.my_theme_color : R.color.color_14000000, R.color.white);
                 TextView tv_top = (TextView) holder.getView(R.id.tv_top), tv_name = (TextView) holder.getView(R.id.tv_name), tv_money_unit = (TextView) holder.getView(R.id.tv_money_unit), tv_money = (TextView) holder.getView(R.id.tv_money), tv_money2 = (TextView) holder.getView(R.id.tv_money2);
                 TextViewHelper.setVisibleOrGone(tv_top, isFree);
                 TextViewHelper.setVisibleOrGone(holder.getView(R.id.tv_time), !isFree);
@@ -337,7 +337,7 @@ public class SenderOpenActivity extends BasePayActivity {
                 }
                 adapter.refresh();
             }
-            decrementDialogAndHide();
+            onRequestDone();
         }));
     }
 
@@ -385,7 +385,7 @@ public class SenderOpenActivity extends BasePayActivity {
                 } else {
                     ToastUtils.showHttpError(result);
                 }
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }
@@ -408,7 +408,7 @@ public class SenderOpenActivity extends BasePayActivity {
                 } else {
                     ToastUtils.showHttpError(result);
                 }
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }

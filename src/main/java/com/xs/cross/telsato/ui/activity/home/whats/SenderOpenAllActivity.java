@@ -217,7 +217,7 @@ public class SenderOpenAllActivity extends BasePayActivity {
             ToastUtils.showHttpError(result);
         }
         // This runs on failure as well as success, so the counted dialog always reaches zero.
-        decrementDialogAndHide();
+        onRequestDone();
     }
 
     public BaseItemAdapter adapter;
@@ -281,8 +281,8 @@ public class SenderOpenAllActivity extends BasePayActivity {
     }
 
     @Override
-    public void decrementDialogAndHide(){
-        super.decrementDialogAndHide();
+    public void onRequestDone(){
+        super.onRequestDone();
         if(isAllRequestsDone()){
             // This also covers null. A failed or missing monthly price shows as an empty string
             // rather than null.

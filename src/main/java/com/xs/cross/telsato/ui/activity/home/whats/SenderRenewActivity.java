@@ -93,7 +93,7 @@ public class SenderRenewActivity extends BasePayActivity {
     public String freeSessionTextValue = "";
 
     @Override
-    public int setView() {
+    public int getLayoutResId() {
         return R.layout.activity_wa_sender_renew;
     }
 

@@ -145,7 +145,7 @@ public class SetChatActivity extends BaseActivity {
         } else {
             ToastUtils.showHttpError(hrt);
         }
-        decrementDialogAndHide();
+        onRequestDone();
     }
 
     // region http
@@ -198,13 +198,13 @@ public class SetChatActivity extends BaseActivity {
         } else {
             ToastUtils.showHttpError(hrt);
         }
-        decrementDialogAndHide();
+        onRequestDone();
     }
     // endregion
 
     @Override
-    public void decrementDialogAndHide() {
-        super.decrementDialogAndHide();
+    public void onRequestDone() {
+        super.onRequestDone();
         // Pre-selection needs both the user list and the detail, so it runs only once the counted
         // dialog is gone. If the detail request failed, distributeDetail stays null and nothing is
         // pre-selected. If the user request failed, typeList is empty and nothing matches.

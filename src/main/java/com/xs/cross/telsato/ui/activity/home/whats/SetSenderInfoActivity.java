@@ -167,7 +167,7 @@ public class SetSenderInfoActivity extends BaseActivity {
                 } else {
                     ToastUtils.showHttpError(bean);
                 }
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }
@@ -177,8 +177,8 @@ public class SetSenderInfoActivity extends BaseActivity {
      * senderDataBean and typeList to turn the stored industry code into a name.
      */
     @Override
-    public void decrementDialogAndHide() {
-        super.decrementDialogAndHide();
+    public void onRequestDone() {
+        super.onRequestDone();
         if (isAllRequestsDone()){
             fillInfo(senderDataBean);
             collectInfo();
@@ -230,7 +230,7 @@ public class SetSenderInfoActivity extends BaseActivity {
         // Posted so the sizes are read after layout. Before that the width and height would still
         // be 0.
         backImage.post(this::blurInfoView);
-        setSoftInputObserver(this::onEditStateChanged);
+        setKeyboardListener(this::onEditStateChanged);
         toggleEditMode();
     }
 
@@ -285,7 +285,7 @@ public class SetSenderInfoActivity extends BaseActivity {
         } else {
             ToastUtils.showHttpError(bean);
         }
-        decrementDialogAndHide();
+        onRequestDone();
     }
 
     /**

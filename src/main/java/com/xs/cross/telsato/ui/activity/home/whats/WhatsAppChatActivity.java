@@ -67,9 +67,9 @@ import unnamed.KeyboardUtils;
 import unnamed.LanguagePickerDialog;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import unnamed.PermissionUtils;
-import unnamed.PhotoOptions;
-import unnamed.PhotoPicker;
-import unnamed.PhotoSelectCallback;
+import unnamed.AlbumImageEngine;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.callback.PhotoSelectCallback;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import unnamed.SelectOptionUtils;
@@ -417,7 +417,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
         }
         messageList.add(newMessage);
         if (msgAdapter != null) {
-            msgAdapter.notifyDataChanged();
+            msgAdapter.refresh();
             //滚到底部
             recyclerView.scrollToPosition(messageList.size() - 1);
         }
@@ -432,9 +432,9 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
         messageList.addAll(0, tempList);
         if (msgAdapter != null) {
             if (initList) {
-                msgAdapter.notifyRangeInserted(0, tempList.size());
+                msgAdapter.notifyItemRangeInserted(0, tempList.size());
             } else {
-                msgAdapter.notifyDataChanged();
+                msgAdapter.refresh();
                 //滚到底部
                 new Handler(getMainLooper()).postDelayed(this::scrollToBottomAt100, 100);
                 new Handler(getMainLooper()).postDelayed(this::scrollToBottomAt500, 500);
@@ -1082,7 +1082,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
             if (StringUtils.equalsExact(currentContactId, cId)) {
                 refreshLayout.setEnableRefresh(true);
                 messageList.clear();
-                msgAdapter.notifyDataChanged();
+                msgAdapter.refresh();
                 loadMessages();
             }
         }
@@ -1148,7 +1148,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
 
     public final void notifyAdapter() {
         if (msgAdapter != null) {
-            msgAdapter.notifyDataChanged();
+            msgAdapter.refresh();
         }
     }
 
@@ -1398,14 +1398,14 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
 
     public final void pickMedia() {
         isImageUpload = false;
-        PhotoPicker.createAlbum(this, false, true, PhotoOptions.getInstance()).setFileProviderAuthority("com.xs.cross.telsato.fileprovider").setCount(1).setVideo(true).start(new PhotoSelectCallback() {
+        EasyPhotos.createAlbum(this, false, true, AlbumImageEngine.getInstance()).setFileProviderAuthority("com.xs.cross.telsato.fileprovider").setCount(1).setVideo(true).start(new PhotoSelectCallback() {
             @Override
             public void onCancel() {
 
             }
 
             @Override
-            public void onSuccess(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+            public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                 // Only the first picked item is used; the picker allows one. Type 1 is an image
                 // and 2 is a video; any other type is rejected.
                 isDocumentUpload = false;

@@ -74,7 +74,7 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
 
     public final void refreshAdapter() {
         if (null != chatAdapter) {
-            chatAdapter.notifyAllChanged();
+            chatAdapter.refresh();
         }
     }
 
@@ -88,11 +88,11 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
         items.addAll(0, newItems);
         if (null != chatAdapter) {
             if (hasExisting) {
-                chatAdapter.notifyRangeInserted(0, newItems.size());
+                chatAdapter.notifyItemRangeInserted(0, newItems.size());
             } else {
                 // On the first fill, the list is scrolled to its last row three times: after 100,
                 // 500 and 1000 ms. Each scroll reads items.size() when it runs.
-                chatAdapter.notifyAllChanged();
+                chatAdapter.refresh();
                 new Handler(getMainLooper()).postDelayed(this::scrollToBottomDelay100, 100);
                 new Handler(getMainLooper()).postDelayed(this::scrollToBottomDelay500, 500);
                 new Handler(getMainLooper()).postDelayed(this::scrollToBottomDelay1000, 1000);
@@ -104,8 +104,8 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
         Base0Activity.logMessage("准备添加数据：" + toList.size());
         items.addAll(toList);
         if (null != chatAdapter) {
-            chatAdapter.notifyAllChanged();
-            chatAdapter.notifyRangeInserted(0, toList.size());
+            chatAdapter.refresh();
+            chatAdapter.notifyItemRangeInserted(0, toList.size());
         }
     }
 

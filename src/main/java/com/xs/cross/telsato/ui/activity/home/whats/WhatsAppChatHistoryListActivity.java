@@ -176,7 +176,7 @@ public class WhatsAppChatHistoryListActivity extends BaseActivity {
             savedTypeIndex = selectedTypeIndex;
             //重新选中状态
             if (selectedSender != null) {
-                typeAdapter.setSelectPosition(savedTypeIndex);
+                typeAdapter.selectPosition(savedTypeIndex);
                 senderText.setText(selectedSender.getText());
                 // The dialog follows selectedTypeIndex and is null until loadSenderOptions
                 // succeeds, so the restore is skipped while options are still loading.
@@ -298,7 +298,7 @@ public class WhatsAppChatHistoryListActivity extends BaseActivity {
         senderText.setText(CommonUtils.getStringRes(R.string.all_2));
         selectedTypeIndex = 0;
         if (typeAdapter != null) {
-            typeAdapter.setSelectPosition(selectedTypeIndex);
+            typeAdapter.selectPosition(selectedTypeIndex);
         }
         // All three sender dialogs are reset because any of them may be shown next, and
         // selectedTypeIndex has just returned to 0.

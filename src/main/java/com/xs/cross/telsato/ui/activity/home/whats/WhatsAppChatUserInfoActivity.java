@@ -237,7 +237,7 @@ public class WhatsAppChatUserInfoActivity extends BaseActivity implements View.O
     public void initView() {
         setTitleAndRefresh("");
         setTitleBarColors(R.color.white, R.color.transparent, false);
-        setStatusBarLight(false);
+        setLightStatusBar(false);
         // Without an id nothing can be loaded. The screen closes before any view is looked up.
         if (lastActivityBean != null) contactId = lastActivityBean.getId();
         if (contactId == null) {

@@ -46,7 +46,7 @@ public class WhatsAppCostServiceActivity2 extends BaseActivity {
     public int scrollY, listHeight, scrollViewHeight;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_whats_app_cost_service;
     }
 

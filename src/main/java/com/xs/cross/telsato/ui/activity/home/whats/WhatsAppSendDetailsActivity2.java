@@ -26,12 +26,12 @@ public class WhatsAppSendDetailsActivity2 extends BaseActivity {
     public WhatsAppSendTemplateBean template;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_w_a_send_details;
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 

@@ -130,7 +130,7 @@ public class ExportActivity extends BaseActivity {
 
         setTitleAndRefresh("导出数据");
 
-        setAddView(R.layout.layout_export_record)
+        addRightView(R.layout.layout_export_record)
                 .setOnClickListener(v -> openExportRecord(v));
 
         View headView = CommonUtils.inflateView(getContext(), R.layout.head_lin_export);

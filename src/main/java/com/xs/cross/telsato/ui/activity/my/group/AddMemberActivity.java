@@ -34,12 +34,12 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
     public CountDownButton codeButton;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_add_member;
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 
@@ -69,7 +69,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
                 codeButton.setCanGetCode(isPhone && isPhoneValid);
             }
         };
-        addHideKeyboardViews(nameInput, phoneInput, passwordInput);
+        setFocusResetEditTexts(nameInput, phoneInput, passwordInput);
         TextViewHelper.bindSearchAction(nameInput, findViewById(R.id.img_delete_name), textWatcher, inputHelper);
         TextViewHelper.bindPhoneField(null, phoneInput, findViewById(R.id.img_delete1), textWatcher, inputHelper);
         TextViewHelper.bindSearchAction(passwordInput, findViewById(R.id.img_delete2), textWatcher, inputHelper);
@@ -100,7 +100,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
      */
     private void onSendCodeResult(String phone, HttpReturnBean returnBean) {
         if (returnBean.isDataOk()) {
-            ToastUtils.showShort(getResFormat(R.string.verification_code_send_success, phone));
+            ToastUtils.showShort(getFormattedString(R.string.verification_code_send_success, phone));
             codeButton.startCountDown();
         } else {
             ToastUtils.showHttpError(returnBean);

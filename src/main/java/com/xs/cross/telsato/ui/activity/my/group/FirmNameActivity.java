@@ -43,12 +43,12 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
     public SelectImgDialog imagePicker;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_firm_name;
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         fillFirmInfo();
     }
 
@@ -98,13 +98,13 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
         // only here. Upload is on and cropping is off.
         if (imagePicker == null) {
             imagePicker = new SelectImgDialog();
-            imagePicker.hostActivity = getMyActivity();
+            imagePicker.hostActivity = getBaseActivity();
             SelectImgBean imgBean = new SelectImgBean().setUploadFile(true).setCrop(false).setReplace(true);
             imagePicker.setSelectImgBean(imgBean);
             imagePicker.setOnSelectListener(new Callbacks.StringCallback() {
                 @Override
                 public void accept(String str) {
-                    logD("图片选择结果：" + str);
+                    logMessage("图片选择结果：" + str);
                     // The picker's result string becomes the license and is loaded as an image
                     // URL. hideLoading runs after every result.
                     license = str;

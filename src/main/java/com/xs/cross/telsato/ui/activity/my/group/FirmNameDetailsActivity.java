@@ -37,19 +37,19 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
     public OrgInfoBean orgInfo;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_firm_name_details;
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         loadFirmInfo();
     }
 
     @Override
     public void initView() {
         // Registered here and unregistered in onDestroy; every UserBus event reloads the org info.
-        registerBus();
+        registerEventBus();
         setTitleText("企业信息");
         firmNameView = findViewById(R.id.et_firm_name);
         submitButton = findViewById(R.id.tv_ok);
@@ -101,7 +101,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
             // that block is hidden.
             if (UserUtil.getCertStatus() == 3) {
                 certResultLayout.setVisibility(View.VISIBLE);
-                setTextValue(findViewById(R.id.tv_certResult), orgInfo.getCertResult());
+                setTextOrEmpty(findViewById(R.id.tv_certResult), orgInfo.getCertResult());
             } else {
                 certResultLayout.setVisibility(View.GONE);
             }
@@ -120,7 +120,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterBus();
+        unregisterEventBus();
     }
 
     /**
@@ -128,7 +128,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserBus userBus) {
-        logD("get_org_info");
+        logMessage("get_org_info");
         loadFirmInfo();
     }
 }

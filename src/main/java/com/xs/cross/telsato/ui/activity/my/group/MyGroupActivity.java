@@ -13,7 +13,7 @@ import unnamed.MyGroupFragment;
 public class MyGroupActivity extends BasePayActivity implements View.OnClickListener {
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_my_group;
     }
 

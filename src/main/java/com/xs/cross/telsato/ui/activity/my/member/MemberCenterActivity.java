@@ -153,7 +153,7 @@ public class MemberCenterActivity extends BasePayActivity {
             requestPay();
         } else {
             type--;
-            payByChannel(type);
+            createOrder(type);
         }
     }
 

@@ -956,7 +956,7 @@ public class MemberOpenActivity extends BasePayActivity {
     }
 
     @Override
-    public void addOrderParams(HttpGetBean p) {
+    public void fillOrderParams(HttpGetBean p) {
         p.getMap().putAll(buildPayParams());
     }
 

@@ -53,7 +53,7 @@ public class AccountEarningsActivity extends BaseActivity implements View.OnClic
     @Override
     public void initView() {
         setTitleRes(R.string.my_wallet);
-        applyLightTheme(true);
+        setTransparentTitleBar(true);
         // This registration is paired with unregisterEventBus in onDestroy. While registered,
         // every UserBus event reloads the benefit data.
         registerEventBus();

@@ -52,7 +52,7 @@ public class MemberHelpActivity extends BaseActivity {
     public List<HelpGroup> groups = new ArrayList<>();
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_member_help;
     }
 
@@ -110,7 +110,7 @@ public class MemberHelpActivity extends BaseActivity {
         listRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         listRecycler.setAdapter(listAdapter);
 
-        setRightText(getStringRes(R.string.contact_service), v -> openWeChatService(v));
+        setRightTextDefault(getStringRes(R.string.contact_service), v -> openWeChatService(v));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MemberHelpActivity extends BaseActivity {
     }
 
     private void openWeChatService(View v) {
-        openActivity(WeChatServiceActivity.class, null);
+        startActivityWithLastBean(WeChatServiceActivity.class, null);
     }
 
     private void selectTab(int position) {

@@ -29,7 +29,7 @@ public class MyInvitationActivity extends BaseAddFragmentActivity {
         // The SDK manager is started before the invitation fragment is shown.
         MyApp.startSdkManager();
 
-        applyLightTheme(false);
+        setTransparentTitleBar(false);
         invitationView = new InvitationView();
         showFragmentWithArgs(invitationView);
 

@@ -85,15 +85,15 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     public ArrayList<Map<String, String>> keyValues;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_withdrawal;
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // Two requests follow, and each calls requestFinished once, so this count must change
         // whenever a request is added or removed.
-        setRequestCount(2);
+        showLoadingDialogWithCount(2);
         loadWithdrawConfig();
         loadWithdrawInfo();
     }
@@ -123,7 +123,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     }
     @Override
     public void initView() {
-        initTitle(R.string.Withdrawal);
+        setTitleRes(R.string.Withdrawal);
         registerEventBus();
 
         alipayTab = findViewById(R.id.ll_select_tab1);
@@ -204,8 +204,8 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                         // unchanged.
                         minAmount = jsonObject.getLong("min");
                         charge = jsonObject.getLong("charge");
-                        String amountSb = getStringFormat(R.string.text_hint17,CountFormatter.formatAmount(minAmount))
-                                +"\n"+getStringFormat(R.string.text_hint18,CountFormatter.formatAmount(charge));
+                        String amountSb = getFormattedString(R.string.text_hint17,CountFormatter.formatAmount(minAmount))
+                                +"\n"+getFormattedString(R.string.text_hint18,CountFormatter.formatAmount(charge));
                         hintText.setText(amountSb);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -16,7 +16,7 @@ public class MyGroupActivity extends BasePayActivity implements View.OnClickList
         super.initView();
         MyApp.startSdkManager();
         setTitleRes(R.string.my_org_firm);
-        this.applyLightTheme(false);
+        this.setTransparentTitleBar(false);
         themeColor = R.color.my_theme_color_blue;
         // The settings icon starts hidden. onUserUpdated shows it only for org admins, and tapping
         // it opens OrgInfoActivity.

@@ -96,7 +96,7 @@ public class SharePosterActivity extends BasePermissionActivity {
         requireLogin = true;
         initBaseView();
         setTitleAndRefresh("");
-        applyLightTheme(true);
+        setTransparentTitleBar(true);
         //底部dotBanner
         dotRecyclerView = (RecyclerView) findViewById(com.xs.cross.telsato.R.id.rv_dot);
 

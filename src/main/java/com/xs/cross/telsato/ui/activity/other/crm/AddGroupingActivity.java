@@ -7,7 +7,7 @@ public class AddGroupingActivity extends BaseActivity {
     public boolean isFirm;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_client_add_grouping;
     }
 

@@ -252,7 +252,7 @@ public class ClientTabActivity extends BaseActivity {
     public static CountryAdapter setupConditionList(Context context, RecyclerView recyclerView, List<MyTypeBean> conditions) {
         // Multi-select items in a horizontal row, each with a 20 dp margin.
         CountryAdapter adapter = new CountryAdapter(context, conditions, R.layout.item_text_screen_condition_client);
-        adapter.singleSelect = false;
+        adapter.isMultiSelect = true;
         adapter.itemMargin = ViewUtils.dpToPx(20.0F);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);

@@ -70,12 +70,12 @@ public class EditFieldsValueActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_client_edit_field_value;
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
     }
 
 

@@ -54,12 +54,12 @@ public class EditSelectFieldsListActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_client_edit_fields;
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
     }
 
 

@@ -101,7 +101,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
     private boolean flag = false;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_customs_firm_details2;
     }
 
@@ -113,7 +113,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
     @Override
     public void initView() {
         setTitleText(R.string.customs_data);
-        Serializable serializable = getSerializableData();
+        Serializable serializable = getBeanExtra();
         if (serializable instanceof CustomsCompanyBean) {
             searchBean = (CustomsCompanyBean) serializable;
             companyId = searchBean.getId();
@@ -365,9 +365,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         for (int i = 0; i < colors.size(); i++) {
             colors.get(i).filled = true;
         }
-        curves.xCount = xaxis.size();
+        curves.maxVisibleCount = xaxis.size();
         curves.setLeftTextCenter(true);
-        curves.setData(series, colors, xaxis);
+        curves.setChartData(series, colors, xaxis);
     }
 
     /**
@@ -381,18 +381,18 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
             setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getStringRes(R.string.address2) + "--"));
             RecyclerView rv = findViewById(R.id.rv_industry);
             CommonUtils.setupTypeListSimple(getContext(), rv, "", 1, null);
-            setInfoText(R.id.tv_email, "--");
-            setInfoText(R.id.tv_phone, "--");
-            setInfoText(R.id.tv_website, "--");
+            setTextById(R.id.tv_email, "--");
+            setTextById(R.id.tv_phone, "--");
+            setTextById(R.id.tv_website, "--");
         } else {
             ImageLoader.loadCorner(getContext(), bean.getLogo(), (ImageView) findViewById(R.id.img_firms_logo), 5, R.mipmap.ic_search_firm_firm);
             setTextById(R.id.tv_title2, bean.getName());
             setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getStringRes(R.string.address2) + bean.getAddress()));
             RecyclerView rv = findViewById(R.id.rv_industry);
             CommonUtils.setupTypeListSimple(getContext(), rv, bean.getIndustry(), 1, null);
-            setInfoText(R.id.tv_email, bean.getEmail());
-            setInfoText(R.id.tv_phone, bean.getPhone());
-            setInfoText(R.id.tv_website, bean.getWebsite());
+            setTextById(R.id.tv_email, bean.getEmail());
+            setTextById(R.id.tv_phone, bean.getPhone());
+            setTextById(R.id.tv_website, bean.getWebsite());
             TextView textView = findViewById(R.id.tv_phone);
             CommonUtils.bindRightsClick(getContext(), textView, 1, 0);
             textView = findViewById(R.id.tv_email);

@@ -112,13 +112,13 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     private boolean initialized = false;
 
     @Override
-    public void initData() {
+    public void loadData() {
         requestCompanyDetail();
 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_customs_firm_details3;
     }
 
@@ -898,9 +898,9 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
             style.smooth = true;
         }
         // One label per point. With the six-entry cap there are at most six.
-        curvesView.labelCount = list2.size();
+        curvesView.maxVisibleCount = list2.size();
         curvesView.setLeftTextCenter(true);
-        curvesView.setData(list0, list1, list2);
+        curvesView.setChartData(list0, list1, list2);
     }
 
     /**
@@ -921,9 +921,9 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
             RecyclerView industryRecycler = findViewById(R.id.rv_industry);
             ViewHelper.showIndustryTags(getContext(), industryRecycler, "", 1, null);
 
-            setTextViewById(R.id.tv_email, "--");
-            setTextViewById(R.id.tv_phone, "--");
-            setTextViewById(R.id.tv_website, "--");
+            setTextById(R.id.tv_email, "--");
+            setTextById(R.id.tv_phone, "--");
+            setTextById(R.id.tv_website, "--");
         } else {
             ImageLoader.loadRounded(getContext(), bean.getLogo(),
                     (ImageView) findViewById(R.id.img_firms_logo), 5, R.mipmap.ic_search_firm_firm);
@@ -933,9 +933,9 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
             RecyclerView industryRecycler = findViewById(R.id.rv_industry);
             ViewHelper.showIndustryTags(getContext(), industryRecycler, bean.getIndustry(), 1, null);
 
-            setTextViewById(R.id.tv_email, bean.getEmail());
-            setTextViewById(R.id.tv_phone, bean.getPhone());
-            setTextViewById(R.id.tv_website, bean.getWebsite());
+            setTextById(R.id.tv_email, bean.getEmail());
+            setTextById(R.id.tv_phone, bean.getPhone());
+            setTextById(R.id.tv_website, bean.getWebsite());
 
             //1电话 2邮箱 3网站
             ViewHelper.bindContactClick(getContext(), (TextView) findViewById(R.id.tv_phone), 1);

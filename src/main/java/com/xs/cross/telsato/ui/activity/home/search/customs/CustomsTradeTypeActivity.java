@@ -24,7 +24,7 @@ public class CustomsTradeTypeActivity extends BaseAddFragmentActivity {
     public CustomsTradeTypeFragment typeFragment;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_customs_trade_type;
     }
 

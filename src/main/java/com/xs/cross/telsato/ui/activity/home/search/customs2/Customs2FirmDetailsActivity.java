@@ -204,7 +204,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             companyId = lastBean.getId();
             companyType = lastBean.getType();
         } else {
-            Serializable serializable = getSerializableBean();
+            Serializable serializable = getBeanExtra();
             if (serializable instanceof Customs2FirmListBean) {
                 listBean = (Customs2FirmListBean) serializable;
                 companyId = listBean.getId();
@@ -247,7 +247,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         if (v.getId() == R.id.iv_right_icon2) {
             // Without rights the rights dialog is shown and nothing is collected.
             if (noRights) {
-                showRightsDialog(userRights);
+                handleUserRights(userRights);
                 return;
             }
             collectCompany();
@@ -264,7 +264,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         adapter = new FirmDetailsAdapter(getContext(), sectionItems);
 
         stickyLayoutManager = new StickyTopicItemLayoutManager(getContext());
-        stickyLayoutManager.setStickyOffset(toolbarHeight);
+        stickyLayoutManager.setOffset(toolbarHeight);
         contentRecyclerView = findViewById(R.id.rv);
         contentRecyclerView.setLayoutManager(stickyLayoutManager);
         RecyclerUtil.addDivider(contentRecyclerView, 10, R.color.color_f9f9f9);
@@ -371,7 +371,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadCompany() {
-        showLoadingDialog(1);
+        showLoadingDialogWithCount(1);
         // Rights type 17 decides noRights for this screen. Rights are reloaded on every load and
         // reload, before the company info is requested.
         RightsHelper.loadUserRights(17, getContext(), rightsBean -> refreshRights(17, rightsBean));
@@ -484,7 +484,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         // 15 matches the callbacks below that call hideLoading: favor state (1), plus trends,
         // trade list and five ranks for the buyer side (7) and again for the seller side (7).
         // loadSocialInfo does not call hideLoading, so it is not counted.
-        showLoadingDialog(15);
+        showLoadingDialogWithCount(15);
         loadFavorState();
         loadTrends(true);
         loadTradeInfo(true);
@@ -930,7 +930,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     return;
                 }
                 if (activity.noRights) {
-                    activity.showRightsDialog(activity.userRights);
+                    activity.handleUserRights(activity.userRights);
                     return;
                 }
                 if (!activity.checkContactUnlocked())
@@ -1650,7 +1650,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 }
             }
         }
-        openActivity(CustomsContactListActivity.class,
+        startActivityWithLastBean(CustomsContactListActivity.class,
                 new LastActivityBean().setMyTypeBeans(listBeans).setType(type));
     }
 

@@ -119,12 +119,12 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
 
         setTextById(R.id.bill_no, tradeDetails.tradeCode);
         TextView buyer = findViewById(R.id.buyer), seller = findViewById(R.id.seller);
-        setViewText(buyer, StringUtils.titleCase(tradeDetails.buyer));
-        setViewText(seller, StringUtils.titleCase(tradeDetails.seller));
+        setTextOrEmpty(buyer, StringUtils.titleCase(tradeDetails.buyer));
+        setTextOrEmpty(seller, StringUtils.titleCase(tradeDetails.seller));
         // The last argument depends only on whether the name is empty, so a missing party gets a
         // different drawable setting than a named one.
-        CommonUtils.setCompoundDrawableDefault(getCurrentContext(), buyer, R.mipmap.icon_copy_gray, StringUtils.anyEmpty(tradeDetails.buyer) ? "无" : "右");
-        CommonUtils.setCompoundDrawableDefault(getCurrentContext(), seller, R.mipmap.icon_copy_gray, StringUtils.anyEmpty(tradeDetails.seller) ? "无" : "右");
+        CommonUtils.setCompoundDrawableDefault(getContext(), buyer, R.mipmap.icon_copy_gray, StringUtils.anyEmpty(tradeDetails.buyer) ? "无" : "右");
+        CommonUtils.setCompoundDrawableDefault(getContext(), seller, R.mipmap.icon_copy_gray, StringUtils.anyEmpty(tradeDetails.seller) ? "无" : "右");
         findViewById(R.id.tv_go_FirmDetails_supplier).setOnClickListener(v -> openSellerFirm(tradeDetails, v));
         findViewById(R.id.tv_go_FirmDetails_buyer).setOnClickListener(v -> openBuyerFirm(tradeDetails, v));
         CommonUtils.bindCopyOnClick(getBaseActivity(), buyer);
@@ -139,8 +139,8 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
         UnfoldTextView prodDesc = findViewById(R.id.prodDesc);
         // The description collapses to three lines and uses the themeColorId set in initView as
         // its shrink color.
-        prodDesc.textViewMaxLines = 3;
-        prodDesc.textViewShrinkColor = CommonUtils.getColor2(themeColorId);
+        prodDesc.collapsedLineCount = 3;
+        prodDesc.collapsedColor = CommonUtils.getColor2(themeColorId);
         prodDesc.setUnfoldText(tradeDetails.productDesc);
 
         scrollView = findViewById(R.id.n_scroll_view);
@@ -191,7 +191,7 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_customs2_details;
     }
 }

@@ -56,7 +56,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
     public void loadData() {
         // The title count uses the list size, which is only filled once initView has copied the
         // beans.
-        setTitleText(formatResString(titleRes,myTypeBeans.size()));
+        setTitleText(getFormattedString(titleRes,myTypeBeans.size()));
         refreshList();
     }
 
@@ -298,7 +298,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_customs_contact_list;
     }
 }

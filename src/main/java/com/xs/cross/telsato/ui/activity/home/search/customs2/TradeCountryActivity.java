@@ -84,7 +84,7 @@ public class TradeCountryActivity extends BaseActivity {
         }
         themeColorId = R.color.my_theme_color_customs;
         setTitleRes(R.string.global_regional_distribution);
-        typeTextView = getTitleRightView();
+        typeTextView = getRightTextView();
         typeTextView.setText(tradeTypeNames[tradeType]);
         CommonUtils.setCompoundDrawable(getContext(), typeTextView, R.mipmap.ic_triangle_down_black, "右", 6);
         for (int i = 0; i < tradeTypeNames.length; i++) {

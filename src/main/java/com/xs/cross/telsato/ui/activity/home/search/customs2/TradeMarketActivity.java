@@ -99,7 +99,7 @@ public class TradeMarketActivity extends BaseActivity {
             lastActivityBean.getMap().remove("2");
             lastActivityBean.getMap().remove("isGlobal");
             if (!globalMode) {
-                selectorText = getTitleMenuTextView();
+                selectorText = getRightTextView();
                 selectorText.setText(tabNames[selectedTab]);
                 CommonUtils.setCompoundDrawable(getContext(), selectorText, R.mipmap.ic_triangle_down_black, "右", 6);
                 for (int i = 0; i < tabNames.length; i++) {
@@ -318,7 +318,7 @@ public class TradeMarketActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_trade_market;
     }
 }

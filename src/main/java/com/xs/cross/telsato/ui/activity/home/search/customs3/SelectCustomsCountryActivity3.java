@@ -123,12 +123,12 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_customs_select_state;
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 
@@ -194,7 +194,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
                 titleView.setVisibility(View.GONE);
             } else {
                 titleView.setVisibility(View.VISIBLE);
-                setViewText(titleView,bean.getArea());
+                setTextOrEmpty(titleView,bean.getArea());
             }
 
 

@@ -25,7 +25,7 @@ import unnamed.TypeTabAdapter;
 public class SearchFacebookActivity extends BaseSearchActivity {
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_facebook;
     }
 

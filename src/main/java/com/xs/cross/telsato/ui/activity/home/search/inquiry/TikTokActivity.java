@@ -139,7 +139,7 @@ public class TikTokActivity extends BaseAddFragmentActivity implements View.OnCl
         TextViewHelper.setTintColor(titleImage2, R.color.color_333333);
 
         setTitleAndRefresh("");
-        applyLightTheme(false);
+        setTransparentTitleBar(false);
 
         // Periodically refreshes the content fragment while the screen is alive
         handler = new Handler(Looper.getMainLooper()) {

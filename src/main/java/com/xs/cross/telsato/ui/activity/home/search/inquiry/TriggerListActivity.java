@@ -164,7 +164,7 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
             adapter.selectImageId = R.mipmap.ic_select1_orange;
         }
         adapter.setSelectMode(!selectMode);
-        adapter.setNoDataView(findViewById(R.id.lv_no_data));
+        adapter.setEmptyView(findViewById(R.id.lv_no_data));
         recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerUtil.addDivider(recyclerView, 1, R.color.color_0A000000);
@@ -178,7 +178,7 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
             }
         });
         searchAdapter.setSelectMode(!selectMode);
-        searchAdapter.setNoDataView(findViewById(R.id.lv_no_data));
+        searchAdapter.setEmptyView(findViewById(R.id.lv_no_data));
         searchRecyclerView = findViewById(R.id.rv_search);
         searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerUtil.addDivider(searchRecyclerView, 1, R.color.color_0A000000);

@@ -83,8 +83,8 @@ public class LinExperienceDetailsActivity extends BasePayActivity {
      * This way it sees whichever beans arrived.
      */
     @Override
-    public void decrementDialogAndHide() {
-        super.decrementDialogAndHide();
+    public void onRequestDone() {
+        super.onRequestDone();
         if (isAllRequestsDone()) {
             fillViews();
         }
@@ -114,7 +114,7 @@ public class LinExperienceDetailsActivity extends BasePayActivity {
                 }
                 // This is always reached, even on error, so the shared counter can still reach
                 // zero.
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }
@@ -136,7 +136,7 @@ public class LinExperienceDetailsActivity extends BasePayActivity {
                 } else {
                     ToastUtils.showHttpError(bean);
                 }
-                decrementDialogAndHide();
+                onRequestDone();
             }
         }));
     }

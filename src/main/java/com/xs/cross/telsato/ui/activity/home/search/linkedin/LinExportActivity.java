@@ -79,7 +79,7 @@ public class LinExportActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_lin_export;
     }
 
@@ -88,7 +88,7 @@ public class LinExportActivity extends BaseActivity {
         // 设置标题栏标题
         setTitleText("导出数据");
         // 导出记录入口
-        addRightLayout(R.layout.layout_export_record).setOnClickListener(this::openExportRecord);
+        addRightView(R.layout.layout_export_record).setOnClickListener(this::openExportRecord);
 
         // The caller passes the search as JSON plus its total under "listTotal"; without lastBean
         // both stay empty and the screen closes below.
@@ -176,7 +176,7 @@ public class LinExportActivity extends BaseActivity {
         listSizeText = headView.findViewById(R.id.tv_list_size);
 
         emailEdit = headView.findViewById(R.id.et_email);
-        setRightText("导出数据", new View.OnClickListener() {
+        setRightTextDefault("导出数据", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //邮箱格式:地址正确
@@ -275,7 +275,7 @@ public class LinExportActivity extends BaseActivity {
                 if (bean.isDataOk()) {
                     // The email is handed to the success screen, and this screen finishes so it
                     // leaves the back stack.
-                    ActivityNavigator.startActivityWithBean(LinExportActivity.this.getActivityContext(), LinExportOkActivity.class, new LastActivityBean().setS(email));
+                    ActivityNavigator.startActivityWithBean(LinExportActivity.this.getContext(), LinExportOkActivity.class, new LastActivityBean().setS(email));
                     LinExportActivity.this.finish();
                 } else {
                     ToastUtils.showMessageOrResId(bean.getMsg(), R.string.error);
@@ -310,7 +310,7 @@ public class LinExportActivity extends BaseActivity {
      * 打开导出记录
      */
     private void openExportRecord(View view) {
-        openActivity(LinExportRecordActivity.class, null);
+        startActivityWithLastBean(LinExportRecordActivity.class, null);
     }
 
     /**

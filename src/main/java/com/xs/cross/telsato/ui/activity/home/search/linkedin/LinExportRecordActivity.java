@@ -31,7 +31,7 @@ public class LinExportRecordActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_lin_export_record;
     }
 
@@ -46,7 +46,7 @@ public class LinExportRecordActivity extends BaseActivity {
 
             private void openAgainSend(LinExportRecordBean item, View view) {
                 // Only the record id is passed to the resend screen.
-                LinExportRecordActivity.this.openActivity(LinExportAgainActivity.class, new LastActivityBean().setId(item.getId()));
+                LinExportRecordActivity.this.startActivityWithLastBean(LinExportAgainActivity.class, new LastActivityBean().setId(item.getId()));
             }
 
             @Override

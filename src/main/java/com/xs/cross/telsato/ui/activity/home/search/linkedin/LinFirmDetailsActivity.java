@@ -68,7 +68,7 @@ public class LinFirmDetailsActivity extends BasePayActivity {
 
         setupStatusBar();
 
-        onDataRefresh(this::loadData);
+        observePayOk(this::loadData);
     }
 
     public void setupStatusBar() {

@@ -170,7 +170,7 @@ public class LinSearchActivity extends BasePayActivity {
     public void initView() {
         setTitleText("\u9886\u82f1\u83b7\u5ba2");
         themeColorRes = R.color.my_theme_color_blue;
-        initTitle();
+        setTitleRes();
         enableTitleBar(true);
         searchInput = (TextView) findViewById(R.id.tv_search_input);
         searchInput.setHint(hintRes[0]);
@@ -234,7 +234,7 @@ public class LinSearchActivity extends BasePayActivity {
     public static void noOp() {}
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_lin_search;
     }
 
@@ -247,5 +247,5 @@ public class LinSearchActivity extends BasePayActivity {
     }
 
     @Override
-    public void initData() {}
+    public void loadData() {}
 }

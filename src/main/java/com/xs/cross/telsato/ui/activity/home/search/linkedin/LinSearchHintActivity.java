@@ -43,14 +43,14 @@ public class LinSearchHintActivity extends BaseActivity {
     private void onPersonSelected(Object selected) {
         if (selected instanceof PutLinBean) {
             PutLinBean bean = (PutLinBean) selected;
-            openActivity(LinSearchActivity.class, new LastActivityBean().setBean(bean).setIndex(0));
+            startActivityWithLastBean(LinSearchActivity.class, new LastActivityBean().setBean(bean).setIndex(0));
         }
     }
 
     private void onFirmSelected(Object selected) {
         if (selected instanceof PutLinBean) {
             PutLinBean bean = (PutLinBean) selected;
-            openActivity(LinSearchActivity.class, new LastActivityBean().setBean(bean).setIndex(1));
+            startActivityWithLastBean(LinSearchActivity.class, new LastActivityBean().setBean(bean).setIndex(1));
         }
     }
 
@@ -61,8 +61,8 @@ public class LinSearchHintActivity extends BaseActivity {
         titleBar.setAlpha(alpha);
         boolean dark = alpha > 0.5;
         darkTitle = dark;
-        setStatusBarDarkText(dark);
-        setTitleColors(darkTitle ? R.color.textColor_e0000000 : R.color.white, R.color.transparent, true);
+        setStatusBarDark(dark);
+        setTitleBarColors(darkTitle ? R.color.textColor_e0000000 : R.color.white, R.color.transparent, true);
         // Called without force, so the tabs repaint only when the title crosses the 0.5 alpha
         // point, not on every scroll event.
         updateTabColors(false);
@@ -111,8 +111,8 @@ public class LinSearchHintActivity extends BaseActivity {
         titleBar = findViewById(R.id.view_title_back_and_bar);
         scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
         titleBar.setAlpha(0.0F);
-        setStatusBarDarkText(false);
-        setTitleColors(darkTitle ? R.color.textColor_e0000000 : R.color.white, R.color.transparent, true);
+        setStatusBarDark(false);
+        setTitleBarColors(darkTitle ? R.color.textColor_e0000000 : R.color.white, R.color.transparent, true);
         ViewUtils.setSize(titleBar, -1, MyApp.getStatusBarHeight() + ViewUtils.dpToPx(50.0F));
         ViewUtils.setSize(findViewById(R.id.view_status_title1), -1,
                 MyApp.getStatusBarHeight() + ViewUtils.dpToPx(50.0F));
@@ -165,10 +165,10 @@ public class LinSearchHintActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_lin_search_hint;
     }
 
     @Override
-    public void initData() {}
+    public void loadData() {}
 }

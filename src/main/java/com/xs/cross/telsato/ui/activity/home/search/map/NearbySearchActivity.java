@@ -588,7 +588,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
             if (countDataItems()>0)pageNo++;
         }
 
-        adapter.notifyDataChanged();
+        adapter.refresh();
     }
 
     /**

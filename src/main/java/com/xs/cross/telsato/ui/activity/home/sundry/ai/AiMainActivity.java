@@ -274,7 +274,7 @@ public class AiMainActivity extends BaseAiChatActivity {
 
     private void onDialogueNameSet(String name) {
         // Only the displayed title changes; no request is sent from here.
-        setViewText(titleText, name);
+        setTextOrEmpty(titleText, name);
         renameDialog.dismissDialog();
     }
 

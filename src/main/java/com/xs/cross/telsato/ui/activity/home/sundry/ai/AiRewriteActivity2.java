@@ -315,21 +315,21 @@ public class AiRewriteActivity2 extends BaseActivity implements View.OnClickList
         rtv_ok.setClickable(!empty);
         if (isSendMail) {
             if (empty) {
-                rtv2_1.setColors(R.color.textColor_999999, R.color.white, R.color.textColor_999999);
-                rtv2_2.setColors(R.color.textColor_999999, R.color.white, R.color.textColor_999999);
-                rtv2_3.setColors(R.color.textColor_999999, R.color.textColor_999999, R.color.white);
+                rtv2_1.setColorsAndTextColor(R.color.textColor_999999, R.color.white, R.color.textColor_999999);
+                rtv2_2.setColorsAndTextColor(R.color.textColor_999999, R.color.white, R.color.textColor_999999);
+                rtv2_3.setColorsAndTextColor(R.color.textColor_999999, R.color.textColor_999999, R.color.white);
             } else {
-                rtv2_1.setColors(R.color.my_theme_color, R.color.white, R.color.my_theme_color);
-                rtv2_2.setColors(R.color.my_theme_color, R.color.white, R.color.my_theme_color);
-                rtv2_3.setColors(R.color.my_theme_color, R.color.my_theme_color, R.color.white);
+                rtv2_1.setColorsAndTextColor(R.color.my_theme_color, R.color.white, R.color.my_theme_color);
+                rtv2_2.setColorsAndTextColor(R.color.my_theme_color, R.color.white, R.color.my_theme_color);
+                rtv2_3.setColorsAndTextColor(R.color.my_theme_color, R.color.my_theme_color, R.color.white);
             }
         } else {
             if (empty) {
-                rtv1_1.setColors(R.color.textColor_999999, R.color.white, R.color.textColor_999999);
-                rtv1_2.setColors(R.color.textColor_999999, R.color.textColor_999999, R.color.white);
+                rtv1_1.setColorsAndTextColor(R.color.textColor_999999, R.color.white, R.color.textColor_999999);
+                rtv1_2.setColorsAndTextColor(R.color.textColor_999999, R.color.textColor_999999, R.color.white);
             } else {
-                rtv1_1.setColors(R.color.my_theme_color, R.color.white, R.color.my_theme_color);
-                rtv1_2.setColors(R.color.my_theme_color, R.color.my_theme_color, R.color.white);
+                rtv1_1.setColorsAndTextColor(R.color.my_theme_color, R.color.white, R.color.my_theme_color);
+                rtv1_2.setColorsAndTextColor(R.color.my_theme_color, R.color.my_theme_color, R.color.white);
             }
         }
     }

@@ -924,7 +924,7 @@ public class AiSearchActivity extends BaseActivity {
         for (int i = 0; i < searchTypeViews.length; i++) {
             boolean select = i == index;
             RadiusTextView view = searchTypeViews[i];
-            view.setColors(select ? R.color.my_theme_color : R.color.textColor_999999, R.color.white,
+            view.setColorsAndTextColor(select ? R.color.my_theme_color : R.color.textColor_999999, R.color.white,
                     select ? R.color.my_theme_color : R.color.black);
         }
         //切换选项

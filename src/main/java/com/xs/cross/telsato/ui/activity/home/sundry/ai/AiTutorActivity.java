@@ -150,7 +150,7 @@ public class AiTutorActivity extends BaseActivity {
         if (!TextUtils.isEmpty(sensitiveJson)) {
             sensitiveWords = JsonUtils2.parseListOfClass(sensitiveJson, AiTBean.class);
         }
-        showDialog();
+        showLoadingDialog();
         requestDefaultQuestions();
     }
 
@@ -601,7 +601,7 @@ public class AiTutorActivity extends BaseActivity {
 
     public final void notifyChatChanged() {
         if (chatAdapter != null) {
-            chatAdapter.notifyDataChanged();
+            chatAdapter.refresh();
         }
     }
 
@@ -990,12 +990,12 @@ public class AiTutorActivity extends BaseActivity {
         messages.addAll(0, history);
         if (chatAdapter != null) {
             if (handle) {
-                chatAdapter.notifyInserted(0, history.size());
+                chatAdapter.notifyItemRangeInserted(0, history.size());
                 // The item that was first before the prepend now sits at history.size() and is
                 // rebound.
                 chatAdapter.notifyItemRangeChanged(history.size(), 1);
             } else {
-                chatAdapter.notifyDataChanged();
+                chatAdapter.refresh();
                 // The short delay lets the RecyclerView lay out the new rows before scrolling,
                 // otherwise the scroll target may not exist yet.
                 new Handler(getMainLooper()).postDelayed(this::scrollToBottom, 100);

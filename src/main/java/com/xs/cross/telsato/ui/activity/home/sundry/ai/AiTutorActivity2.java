@@ -278,7 +278,7 @@ public class AiTutorActivity2 extends BaseActivity {
                 } else {
                     ToastUtils.showHttpError(k);
                 }
-                dismissMainDialog();
+                dismissLoadingDialog();
             }
         }));
     }
@@ -615,7 +615,7 @@ public class AiTutorActivity2 extends BaseActivity {
                 // Rows that were already in the list shift down by messages.size(). The first of
                 // them is rebound because its report link reads the row above by position. For
                 // example, with 10 rows prepended, the old row 0 becomes row 10 and is refreshed.
-                chatAdapter.notifyRangeInserted(0, messages.size());
+                chatAdapter.notifyItemRangeInserted(0, messages.size());
                 chatAdapter.notifyItemRangeChanged(messages.size(), 1);
             } else {
                 chatAdapter.refresh();

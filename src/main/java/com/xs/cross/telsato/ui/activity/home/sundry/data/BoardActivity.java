@@ -140,7 +140,7 @@ public class BoardActivity extends BaseActivity{
             sendTypes.add(new MyTypeBean(BaseActivity.getStringRes(R.string.sms_arrival_rate),
                     BaseActivity.getStringRes(R.string.today_sms_arrival_rate)).setStartTime(bean.getSmsSuccessCount()).setEndTime(bean.getSmsSendCount()).setType(2));
         }
-        sendAdapter.refreshData();
+        sendAdapter.refresh();
     }
 
     //--------------------点击事件--------------------

@@ -169,7 +169,7 @@ public class InvoiceDetailActivity extends BaseActivity {
                 setTextById(R.id.tv_buyerType, bean.getBuyerType() == 1 ? "企业" : "个人");
             }
             setTextById(R.id.tv_content, bean.getInfoText());
-            setEditText(etEmail, bean.getBuyerEmail());
+            setTextOrEmpty(etEmail, bean.getBuyerEmail());
             setTextById(R.id.tv_buyerName, bean.getBuyerName());
             setTextById(R.id.tv_buyerTaxNo, bean.getBuyerTaxNo());
             setTextById(R.id.tv_buyerBankName, bean.getBuyerBankName());

@@ -135,7 +135,7 @@ public class CustomsAnalyseDetailsActivity extends BaseActivity {
 
         // index is a position in trendList, which holds at most six points. Tab texts are set in
         // the order buyer, supplier, deal, matching the order of tabTypes.
-        trendCurves.onSelectListener = index -> {
+        trendCurves.selectionListener = index -> {
             CustomsTrendBean trendBean = trendList.get(index);
             tabTypes.get(0).setText(trendBean.getNumBuyer());
             tabTypes.get(1).setText(trendBean.getNumSupplier());
@@ -317,7 +317,7 @@ public class CustomsAnalyseDetailsActivity extends BaseActivity {
                 stateList1.clear();
                 stateList1.addAll(cbList);
                 if (stateAdapter1 != null) {
-                    stateAdapter1.notifyDataChanged();
+                    stateAdapter1.refresh();
                 }
                 if (maxBean != null) {
                     circularAnalyse1.setCustomsData(maxBean, stateList1);
@@ -329,7 +329,7 @@ public class CustomsAnalyseDetailsActivity extends BaseActivity {
                 stateList2.clear();
                 stateList2.addAll(cbList);
                 if (stateAdapter2 != null) {
-                    stateAdapter2.notifyDataChanged();
+                    stateAdapter2.refresh();
                 }
                 if (maxBean != null) {
                     circularAnalyse2.setCustomsData(maxBean, stateList2);

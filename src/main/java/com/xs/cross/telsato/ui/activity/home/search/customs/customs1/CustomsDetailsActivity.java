@@ -114,13 +114,13 @@ public class CustomsDetailsActivity extends BaseActivity {
         // The click handlers below read supplierCompany and buyerCompany when tapped. These fields
         // must be set here before any tap can happen.
         fillCompanies(bean);
-        setClickListenerById(R.id.supplierT, new View.OnClickListener() {
+        setClickListener(R.id.supplierT, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.openActivityWithSerializable(getContext(), CustomsFirmDetailsActivity.class, supplierCompany);
             }
         });
-        setClickListenerById(R.id.buyerT, new View.OnClickListener() {
+        setClickListener(R.id.buyerT, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.openActivityWithSerializable(getContext(), CustomsFirmDetailsActivity.class, buyerCompany);

@@ -750,9 +750,9 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
         }
         // The point count equals the number of labels, so at most six points appear when the list
         // came from loadHscodeCurve.
-        v.pointCount = lineTexts.size();
+        v.maxVisibleCount = lineTexts.size();
         v.setLeftTextCenter(true);
-        v.setData(values,items,lineTexts);
+        v.setChartData(values,items,lineTexts);
     }
 
     //显示公司数据

@@ -202,7 +202,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             companyId = lastActivityBean.getId();
             companyType = lastActivityBean.getType();
         } else {
-            Serializable serializable = get();
+            Serializable serializable = getBeanExtra();
             if (serializable instanceof Customs2FirmListBean) {
                 listBean = (Customs2FirmListBean) serializable;
                 companyId = listBean.getId();
@@ -261,7 +261,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
      * 17 is the rights type checked both here and in onUserRights.
      */
     public final void loadUserRights() {
-        showLoadingDialog(1);
+        showLoadingDialogWithCount(1);
         AccountUtils.fetchRightsWithCallback(17, getContext(), rights -> onUserRights(17, rights));
     }
 
@@ -287,7 +287,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     return;
                 }
                 if (isCrmAction(action)) {
-                    ActivityNavigator.openAddClientFirmByPlatform(getOwnerContext(), company.getCompanyId(), 2);
+                    ActivityNavigator.openAddClientFirmByPlatform(getContext(), company.getCompanyId(), 2);
                     return;
                 }
                 // SMS and WhatsApp both send phone numbers; email sends addresses. Any other
@@ -495,7 +495,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             startLists.add(startList);
             endLists.add(endList);
         }
-        detailAdapter.notifyDataChanged();
+        detailAdapter.refresh();
         hasPhone = false;
         // Computed after the rows are rebuilt, from the company just loaded; both stay false when
         // company is null.
@@ -984,7 +984,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             // 15 matches the callbacks below that call hideDialog: favor state, two trend, two
             // trade-record and ten stats requests. loadSocialInfo does not call it. Adding or
             // removing a request here means changing this number too.
-            showLoadingDialog(15);
+            showLoadingDialogWithCount(15);
             loadFavorState();
             // Each statistic is fetched twice, once with export true and once false; the pair
             // fills both sides of the switch on the same row. The second argument of the stats
@@ -1473,7 +1473,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
 
     public final void refreshAdapter() {
         if (detailAdapter != null)
-            detailAdapter.notifyDataChanged();
+            detailAdapter.refresh();
     }
 
     public final void loadTradeRecords(final boolean export) {
@@ -1511,7 +1511,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadCompanyInfo(String id) {
-        showLoadingDialog(1);
+        showLoadingDialogWithCount(1);
         String url = ApiUrls.wmbCompanyDetail;
         HttpGetBean requestBean = new HttpGetBean(url);
         requestBean.setShowDialog(false).setShowMsg(false).setPost();

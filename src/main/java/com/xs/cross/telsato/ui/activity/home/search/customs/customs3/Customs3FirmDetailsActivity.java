@@ -224,12 +224,12 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
      */
     public final void refreshAdapter() {
         if (adapter != null) {
-            adapter.notifyDataChanged();
+            adapter.refresh();
         }
     }
 
     public final void loadRights() {
-        showLoadingDialog(1);
+        showLoadingDialogWithCount(1);
         AccountUtils.fetchRightsWithCallback(17, getContext(), rightsBean -> onRightsChecked(17, rightsBean));
     }
 
@@ -451,7 +451,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void loadFirmDetail(String companyId) {
-        showLoadingDialog(2);
+        showLoadingDialogWithCount(2);
         loadRelatedIds();
 
         String url = ApiUrls.customsV3CompanyDetail;
@@ -549,7 +549,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             // 15 is the number of requests started below, each of which calls
             // decrementDialogAndHide once when it finishes: one favour-state request plus seven
             // export and seven import loads.
-            showLoadingDialog(15);
+            showLoadingDialogWithCount(15);
             loadFavorState();
             loadTradeTrends(true);
             loadTradeList(true);
@@ -1046,7 +1046,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             exportSubLists.add(exportSubList);
             importSubLists.add(importSubList);
         }
-        adapter.notifyDataChanged();
+        adapter.refresh();
 
         // Phone and email flags are reset first, so a missing company leaves both false.
         hasPhone = false;

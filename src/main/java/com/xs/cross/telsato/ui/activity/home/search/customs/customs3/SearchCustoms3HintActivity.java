@@ -146,7 +146,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
             HttpUtils.request(getContext(), httpGetBean.setOnFinish(this::parseActivities));
             return;
         }
-        decrementDialogAndHide();
+        onRequestDone();
     }
 
     private void parseActivities(HttpReturnBean httpReturnBean) {
@@ -163,12 +163,12 @@ public class SearchCustoms3HintActivity extends BaseActivity {
             }
         }
         // Runs on failure too, so a failed request never leaves the dialog counter up.
-        decrementDialogAndHide();
+        onRequestDone();
     }
 
     @Override
-    public void decrementDialogAndHide() {
-        super.decrementDialogAndHide();
+    public void onRequestDone() {
+        super.onRequestDone();
 
         // The invitation dialog waits until the loading dialog is hidden. This override runs after
         // every decrement, so the check repeats on each call.
@@ -222,7 +222,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
         } else {
             ToastUtils.showHttpError(httpReturnBean);
         }
-        decrementDialogAndHide();
+        onRequestDone();
     }
 
     private void openCountrySelect(String jsonStr, View view) {

@@ -106,12 +106,12 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_customs_data;
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // The three requests run independently, and their callbacks may finish in any order.
         setStatusBarStyle(1);
         loadActivityList();
@@ -159,7 +159,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     }
 
     @Override
-    public void onDataRefresh() {
+    public void onPendingRestart() {
         refreshHistory();
     }
 
@@ -179,12 +179,12 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         // For logged-out or guest users no request is made, and hasActivity keeps its current
         // value.
         if (!MyApp.hasToken()) {
-            showHintIfNeeded();
+            onRequestDone();
             return;
         }
 
         if (LoginUtils.isGuest()) {
-            showHintIfNeeded();
+            onRequestDone();
             return;
         }
 
@@ -211,15 +211,15 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
             }
         }
         // Runs on failure too, so the base hook always runs. The dialog still needs hasActivity.
-        showHintIfNeeded();
+        onRequestDone();
     }
 
     @Override
-    public void showHintIfNeeded() {
-        super.showHintIfNeeded();
+    public void onRequestDone() {
+        super.onRequestDone();
         // The dialog is shown only while the activity is active and an activity item was found.
         // The country-list callback also calls this, so it can be requested twice.
-        if (isActivityActive() && hasActivity) {
+        if (isAllRequestsDone() && hasActivity) {
             showHintDialog();
         }
     }
@@ -259,11 +259,11 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         } else {
             ToastUtils.showHttpError(returnBean);
         }
-        showHintIfNeeded();
+        onRequestDone();
     }
 
     private void openCountrySelect(String jsonData, View v) {
-        openActivity(SelectCustomsCountryActivity3.class, new LastActivityBean().setJsonText(jsonData));
+        startActivityWithLastBean(SelectCustomsCountryActivity3.class, new LastActivityBean().setJsonText(jsonData));
     }
 
     public final void initTabs() {
@@ -341,7 +341,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         bean.setType(historyType);
         historyDao.insert(bean);
         refreshHistory();
-        setNeedRefresh(true);
+        setPendingRestart(true);
     }
 
     /**
@@ -447,7 +447,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     }
 
     private void openCustomsAnalyse() {
-        openActivity(CustomsSearch3Activity.class, new LastActivityBean().putB("isAnalyse"));
+        startActivityWithLastBean(CustomsSearch3Activity.class, new LastActivityBean().putB("isAnalyse"));
     }
 
     public final void initTitleBar() {
@@ -460,7 +460,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         titleBar.setAlpha(0f);
         setStatusBarDark(false);
 
-        setTitleColors(darkTitle ? R.color.textColor_e0000000 : lightTitleColor, com.xs.cross.telsato.R.color.transparent, true);
+        setTitleBarColors(darkTitle ? R.color.textColor_e0000000 : lightTitleColor, com.xs.cross.telsato.R.color.transparent, true);
         rightText.setTextColor(ResUtils.getColor(darkTitle ? R.color.textColor_e0000000 : lightTitleColor));
 
         // Status bar height plus 84dp. For example, 72px plus 84dp at density 3 gives 72 + 252 =
@@ -483,7 +483,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         darkTitle = ratio > 0.5f;
         setStatusBarDark(darkTitle);
 
-        setTitleColors(darkTitle ? R.color.textColor_e0000000 : lightTitleColor, com.xs.cross.telsato.R.color.transparent, true);
+        setTitleBarColors(darkTitle ? R.color.textColor_e0000000 : lightTitleColor, com.xs.cross.telsato.R.color.transparent, true);
         rightText.setTextColor(ResUtils.getColor(darkTitle ? R.color.textColor_e0000000 : lightTitleColor));
         updateTitleStyle(false);
     }

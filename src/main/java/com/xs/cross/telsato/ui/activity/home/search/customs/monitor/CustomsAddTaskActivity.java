@@ -656,7 +656,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
     public final View createKeywordHeaderView(String text) {
         View headView = CommonUtils.inflateView(getContext(), R.layout.head_ai_product_key_text);
         RadiusTextView textView = headView.findViewById(R.id.rtv_text);
-        setViewText(textView, text);
+        setTextOrEmpty(textView, text);
         textView.setTextColor(CommonUtils.getColor2(R.color.textColor_999999));
         return headView;
     }

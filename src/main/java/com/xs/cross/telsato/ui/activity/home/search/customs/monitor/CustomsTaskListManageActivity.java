@@ -107,14 +107,14 @@ public class CustomsTaskListManageActivity extends BaseActivity {
                 rvtBut2.setVisibility(View.VISIBLE);
                 if (status == 1) {
                     rvtStatus.setText("生效中");
-                    rvtStatus.setStyleColors(R.color.color_E5FFF7, R.color.color_E5FFF7, R.color.my_theme_color_customs);
+                    rvtStatus.setColorsAndTextColor(R.color.color_E5FFF7, R.color.color_E5FFF7, R.color.my_theme_color_customs);
                 } else if (status == 2) {
                     rvtStatus.setText("已删除");
-                    rvtStatus.setStyleColors(R.color.color_F5F5F5, R.color.color_F5F5F5, R.color.textColor_666666);
+                    rvtStatus.setColorsAndTextColor(R.color.color_F5F5F5, R.color.color_F5F5F5, R.color.textColor_666666);
                     rvtBut2.setVisibility(View.GONE);
                 } else {
                     rvtStatus.setText("已取消");
-                    rvtStatus.setStyleColors(R.color.color_ffebeb, R.color.color_ffebeb, R.color.color_FF4747_red);
+                    rvtStatus.setColorsAndTextColor(R.color.color_ffebeb, R.color.color_ffebeb, R.color.color_FF4747_red);
                     viewMore.setVisibility(View.VISIBLE);
                 }
                 rvtBut2.setText(monitor ? "取消订阅" : "开始订阅");
@@ -193,7 +193,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
         noDataBean.text2 = "将您感兴趣的产品词加入订阅，有海关数据更新时将进行24小时智能推荐";
         noDataBean.tv_go.setText("去新增订阅");
         noDataBean.tv_go.setTextColor(CommonUtils.getColor2(themeColor));
-        noDataBean.rll_go.setBackgroundColors(themeColor, R.color.white);
+        noDataBean.rll_go.setColorResIds(themeColor, R.color.white);
         noDataBean.rll_go.setVisibility(View.VISIBLE);
         noDataBean.rll_go.setOnClickListener(this::openAddTask);
         noDataBean.img_go.setVisibility(View.GONE);
