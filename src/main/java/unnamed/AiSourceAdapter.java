@@ -92,7 +92,7 @@ public class AiSourceAdapter extends BaseRecyclerAdapter<AiSourceBean> {
         // The footer (type 2) is built around the fixed footerView and needs no binding here.
         if(getItemViewType(position)==0){
             AiSourceBean bean = getItems().get(position);
-            bindItem(holder, bean, position);
+            convert(holder, bean, position);
         }
     }
 
@@ -119,7 +119,7 @@ public class AiSourceAdapter extends BaseRecyclerAdapter<AiSourceBean> {
         // The lambdas keep the position from bind time. This stays correct only because every
         // change calls refresh, which binds the rows again.
         img_delete.setOnClickListener(view -> removeItem(position, view));
-        ImageLoadUtils.load(getContext(),bean.getIcon(), img_type);
+        ImageLoader.load(getContext(),bean.getIcon(), img_type);
         holder.setText(tv_type_text,bean.getName());
         img_unfold.setOnClickListener(view -> editItem(position, bean, view));
     }

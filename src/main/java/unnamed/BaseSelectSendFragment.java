@@ -59,6 +59,12 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
     public int selectedIcon = com.xs.cross.telsato.R.mipmap.ic_select1_orange;
     public List<MyTypeBean> selectedItems = new ArrayList<>();
     public boolean contactsType;
+    /** Rights type checked before loading and before gated actions; -1 skips the check. */
+    public int rightsType;
+    /** True while a search is running; the content then stays hidden (updateContentVisibility). */
+    public boolean searchMode;
+    /** True when the user lacks the rights, so the list is shown dimmed. */
+    public boolean isDataDim;
     public boolean selectModeVisible;
 
     public View bottomAllLayout;
@@ -181,13 +187,13 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
         // Select mode closes before dispatch. The order of the type checks decides which action
         // wins when a type matches several.
         setSelectMode(false, currentType);
-        if (SendTypeUtils.isExportType(currentType)) {
+        if (ActionTypes.isBatchExport(currentType)) {
             onExport();
-        } else if (SendTypeUtils.isContactsType(currentType)) {
+        } else if (ActionTypes.isBookType(currentType)) {
             onSaveContacts();
-        } else if (SendTypeUtils.isCollectType(currentType)) {
+        } else if (ActionTypes.isCollect(currentType)) {
             onCollect();
-        } else if (whatsAppEnabled && SendTypeUtils.isWhatsAppType(currentType)) {
+        } else if (whatsAppEnabled && ActionTypes.isWhatsApp(currentType)) {
             WhatsAppMainActivity.start(getContext());
         } else {
             onSend(selectedItems, smsType);
@@ -212,7 +218,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
 
     public void setSelectMode(boolean show, String type) {
         // Entering select mode needs a rights check, except for the collect type
-        if (show && !SendTypeUtils.isCollectType(type)) {
+        if (show && !ActionTypes.isCollect(type)) {
             // The mode is applied only if the rights check lets the action run.
             runWithRights(() -> showSelectMode(type));
         } else {
@@ -228,19 +234,19 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
         if (type != null) {
             selectModeVisible = show;
             currentType = type;
-            contactsType = SendTypeUtils.isContactsType(type);
-            smsType = SendTypeUtils.isSmsType(type);
-            whatsAppType = SendTypeUtils.isWhatsAppType(type);
+            contactsType = ActionTypes.isBookType(type);
+            smsType = ActionTypes.isSms(type);
+            whatsAppType = ActionTypes.isWhatsApp(type);
             // The button label is the type string itself, so types are display strings (see
             // onClick).
             okButton.setText(type);
             // Collect uses themeColor9, mail uses themeColorAlt, and map, contacts and WhatsApp
             // use mapThemeColor. Other send types keep the previous button colors.
-            if (SendTypeUtils.isCollectType(type)) {
+            if (ActionTypes.isCollect(type)) {
                 okButton.setColorsAndTextColor(themeColor9, themeColor9, com.xs.cross.telsato.R.color.white);
                 cancelButton.setColorsAndTextColor(themeColor9, com.xs.cross.telsato.R.color.white, themeColor9);
-            } else if (!SendTypeUtils.isMapType(type) && !SendTypeUtils.isContactsType(type)) {
-                if (SendTypeUtils.isMailType(type)) {
+            } else if (!SendTypeUtils.isMapType(type) && !ActionTypes.isBookType(type)) {
+                if (ActionTypes.isMail(type)) {
                     okButton.setColorsAndTextColor(themeColorAlt, themeColorAlt, com.xs.cross.telsato.R.color.white);
                     cancelButton.setColorsAndTextColor(themeColorAlt, com.xs.cross.telsato.R.color.white, themeColorAlt);
                 } else if (whatsAppType) {
@@ -324,7 +330,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
     public void initView() {
         // Whether WhatsApp is offered is read once, each time the view is created.
         whatsAppEnabled = WhatsAppMainActivity.enabled;
-        initListData();
+        initRequest();
         // An existing adapter is kept, so a recreated view reuses it.
         if (adapter == null) {
             adapter = new BaseRecyclerAdapter<MyTypeBean>(getContext(), dataList, getItemLayoutId()) {
@@ -410,13 +416,13 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
                 BaseSelectSendFragment.this.dismissDialog();
                 BaseSelectSendFragment.this.okButton.setClickable(true);
                 ToastUtils.showResId(com.xs.cross.telsato.R.string.save_succeed);
-                BaseSelectSendFragment.this.log("\u5168\u90e8\u5f55\u5165\u6210\u529f\u6240\u7528\u65f6\u95f4:"
+                AppLogger.debug("\u5168\u90e8\u5f55\u5165\u6210\u529f\u6240\u7528\u65f6\u95f4:"
                         + (System.currentTimeMillis() - startTime));
             }
 
             private void saveAll(List<MyTypeBean> list) {
                 long currentTimeMillis = System.currentTimeMillis();
-                ContactsUtils.saveContacts(list);
+                ContactSaver.saveContacts(list);
                 // The result is only posted while the fragment still has an activity.
                 if (BaseSelectSendFragment.this.getActivity() != null) {
                     // Posted to the main looper because views may only be touched on the UI
@@ -429,7 +435,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
             public void accept(int result) {
                 // Only result code 1 starts the save; any other result does nothing.
                 if (result == 1) {
-                    BaseSelectSendFragment.this.log("\u51c6\u5907\u5f00\u59cb\u5b58\u5165");
+                    AppLogger.debug("\u51c6\u5907\u5f00\u59cb\u5b58\u5165");
                     BaseSelectSendFragment.this.okButton.setClickable(false);
                     BaseSelectSendFragment.this.showLoading();
                     // Writing contacts is slow, so it runs off the main thread
@@ -485,7 +491,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
      * runs.
      */
     public void runWithRights(Callbacks.ActionCallback action) {
-        if (isRightsLimited()) {
+        if (isDataDim) {
             AccountUtils.runIfHasRight(rightsType, getContext(), action);
         } else {
             action.accept();
@@ -501,10 +507,10 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
             AccountUtils.fetchRightsWithFlag(rightsType, getContext(), new Callbacks.UserRightsFlagCallback() {
                 @Override
                 public void accept(UserRightsBean rights, boolean available) {
-                    BaseFragment fragment = BaseSelectSendFragment.this;
+                    BaseSelectSendFragment fragment = BaseSelectSendFragment.this;
                     fragment.userRights = rights;
                     fragment.isDataDim = !available;
-                    fragment.log("isDataDim\uff1a" + BaseSelectSendFragment.this.isDataDim);
+                    AppLogger.debug("isDataDim\uff1a" + BaseSelectSendFragment.this.isDataDim);
                     BaseSelectSendFragment.onRightsLoaded(BaseSelectSendFragment.this);
                 }
             });

@@ -127,7 +127,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
         setDividerColor(10);
         setBackgroundTint(R.color.color_f9f9f9);
         searchInput = (EditText) findView(R.id.et_search_input);
-        ViewBindUtils.bindSearchAction(searchInput, findView(R.id.img_delete_ed), this::search, null);
+        TextViewHelper.bindSearchAction(searchInput, findView(R.id.img_delete_ed), this::search, null);
         findView(R.id.view_search).setOnClickListener(this::onSearchClicked);
         showConditionLayout();
         showListSize(R.string.all_n_canton_fair_buyer);
@@ -144,16 +144,16 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     @Override
     public void convertItem(ViewHolder2 helper, MyTypeBean typeBean, int position) {
         PurchasingBean bean = (PurchasingBean) typeBean.getObject();
-        ViewBindUtils.bindCountryItem(helper, typeBean, bean.getCountry_iso_code(), false);
+        TextViewHelper.bindCountryHolderForType(helper, typeBean, bean.getCountry_iso_code(), false);
         helper.setText(R.id.tv_company_name, bean.getCompany_name());
         helper.setOnClickListener(R.id.ll_item_all, v -> onFirmClicked(bean, v));
         // 行业
         RecyclerView rv_type = (RecyclerView) helper.getView(R.id.rv_industry);
-        AppUtils.setupTypeListSimple(getContext(), rv_type, bean.getIndustry(), 1, null);
+        CommonUtils.setupTypeListSimple(getContext(), rv_type, bean.getIndustry(), 1, null);
         helper.setText(R.id.tv_address, bean.getAddress());
         // 电话邮件
-        ViewBindUtils.setSizeHint((TextView) helper.getView(R.id.tv_phone_size), bean.getPhoneSize(), true);
-        ViewBindUtils.setSizeHint((TextView) helper.getView(R.id.tv_email_size), bean.getEmailSize(), false);
+        TextViewHelper.setSizeHint((TextView) helper.getView(R.id.tv_phone_size), bean.getPhoneSize(), true);
+        TextViewHelper.setSizeHint((TextView) helper.getView(R.id.tv_email_size), bean.getEmailSize(), false);
         Contact_Data contact_data = bean.getContact_data();
         WaitSendUtils.bindContactViews(contact_data, new int[]{R.id.tv_phone, R.id.tv_email, R.id.tv_website}, helper);
         helper.getView(R.id.ll_wait_dialog_phone).setOnClickListener(v -> onPhoneClicked(typeBean, contact_data, bean, v));
@@ -210,7 +210,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
             buildRequestBody();
         }
         requestBody.pageNo = pageNo;
-        requestBody.pageSize = pageSize;
+        requestBody.pageSize = (int) pageSize;
         httpBean.setFormBodyArr(requestBody);
     }
     
@@ -228,7 +228,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
         }
         appendData(beans);
         setListSize(total);
-        updateSelectAllVisibility();
+        updateBottomVisibility();
     }
     
     private void onFirmClicked(PurchasingBean bean, View view) {
@@ -241,7 +241,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
         // count endpoint with the same requestBody, so the size text can still show a number.
         onEmptyResult();
         total = 0;
-        updateSelectAllVisibility();
+        updateBottomVisibility();
         fetchTotalCount();
     }
     
@@ -278,7 +278,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     
     public final void showConditionLayout() {
         LinearLayout layout = (LinearLayout) findView(R.id.ll_right);
-        View view = AppUtils.inflateLayout(getContext(), R.layout.layout_condition);
+        View view = CommonUtils.inflateView(getContext(), R.layout.layout_condition);
         // Old children are removed first, so calling this again does not stack a second condition
         // view.
         layout.removeAllViews();
@@ -315,7 +315,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
             // any other option is picked.
             types.add(SelectOptionUtils.createAllOption(allTypeId));
             if (categoryBean != null && categoryBean.getCategory2s() != null) {
-                setTextOrEmpty(tv_type, StrUtils.concatNonBlank(categoryBean.getCategory(), "(可多选)"));
+                setTextOrEmpty(tv_type, StringUtils.concatNonBlank(categoryBean.getCategory(), "(可多选)"));
                 for (String category : categoryBean.getCategory2s()) {
                     // Blank sub-category names are skipped, so they never become selectable
                     // options.
@@ -334,7 +334,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
             filterTypeLists.get(2).addAll(createTypeOptions(ResUtils.getStringById(R.string.lock_has_mailbox)));
             filterTypeLists.get(3).addAll(createTypeOptions(ResUtils.getStringById(R.string.lock_has_website)));
             for (int i = 0; i < rv_ids.length; i++) {
-                CountryAdapter adapter = ViewBindUtils.setupDefaultGrid(getContext(), filterRecyclerViews.get(i), filterTypeLists.get(i));
+                CountryAdapter adapter = TextViewHelper.setupDefaultGrid(getContext(), filterRecyclerViews.get(i), filterTypeLists.get(i));
                 filterAdapters.add(adapter);
             }
             CountryAdapter adapter = filterAdapters.get(0);
@@ -360,7 +360,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
             }
         }
         for (CountryAdapter adapter : filterAdapters) {
-            adapter.refreshItems();
+            adapter.refresh();
         }
         // Reset only clears the selections and the country. Nothing is reloaded until the confirm
         // button calls refresh().
@@ -431,7 +431,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
             @Override
             public void accept(HttpReturnBean bean) {
                 if (bean.isDataOk()) {
-                    long total = AppUtils.toInt(bean.getData());
+                    long total = CommonUtils.toInt(bean.getData());
                     setListSize(total);
                 }
             }
@@ -521,7 +521,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
             } else {
                 beans.get(0).setSelect(false);
             }
-            adapter.refreshItems();
+            adapter.refresh();
         }
     }
     
@@ -550,7 +550,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
         if (bean.isDataOk()) {
             ToastUtils.showResId(favor == 1 ? R.string.Collection_success : R.string.Unbookmark);
             // Other screens get the favorite change through this event, but only on success.
-            AppUtils.postEvent(new FavorNumBean().setRefresh(true));
+            CommonUtils.postEvent(new FavorNumBean().setRefresh(true));
         } else {
             ToastUtils.showHttpError(bean);
         }

@@ -434,7 +434,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             if (pendingBean != null) {
                 // The pending item's second object must be an SdFileBean, as in bindVoice.
                 SdFileBean sdFileBean = (SdFileBean) pendingBean.getObject2();
-                int exists = FileManager.getWhatsAppVoicePath(sdFileBean.getUrl());
+                int exists = sdFileBean.setExistSd(FileManager.getWhatsAppVoicePath(sdFileBean.getUrl()));
                 sdFileBean.setExistSd(exists);
                 if ((sdFileBean.getExistSd() == 1)) {
                     log("已存在，不用下载了，刷新一下就好");
@@ -822,7 +822,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                 // on. An empty URL becomes 4 without a file lookup.
                 if (sdFileBean.getExistSd() == 0) {
                     if (!TextUtils.isEmpty(sdFileBean.getUrl())) {
-                        int status = FileManager.getWhatsAppVoicePath(sdFileBean.getUrl());
+                        int status = sdFileBean.setExistSd(FileManager.getWhatsAppVoicePath(sdFileBean.getUrl()));
                         sdFileBean.setExistSd(status);
                     } else {
                         sdFileBean.setExistSd(4);
@@ -1262,7 +1262,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                 TextColorBean b4 = showHsitory ? (new TextColorBean("过往接待记录  ", R.color.my_theme_color)).setOk(new Callbacks.ActionCallback() {
                     @Override
                     public void accept() {
-                        openActivity(WhatsAppChatHistoryContactActivity.class, msgBean);
+                        openActivity(WhatsAppChatHistoryContactActivity.class, new LastActivityBean().setBean(msgBean));
                     }
                 }) : new TextColorBean("");
                 TextViewHelper.setClickableBeans(tvFileName, b1, b2, b3, b4);

@@ -58,7 +58,7 @@ public class ClientFirmAdapter extends ClientListFragment {
             return;
         }
         //打开详情，传递客户id
-        openActivityWithBean(ClientFirmDetailsActivity.class, new LastActivityBean().setId(clientFirmBean.getId()));
+        openActivity(ClientFirmDetailsActivity.class, new LastActivityBean().setId(clientFirmBean.getId()));
     }
 
 }

@@ -34,7 +34,7 @@ public class ClientFirmStaffFragment extends BaseSelectSendFragment {
         bindSelection(holder, item, position);
 
         holder.bindPosition(ALLOW_CUSTOMS_SEARCH_WHERE_BUYER_COUNTRY_ID, position);
-        ClientContactBean clientContactBean = item.getObject();
+        ClientContactBean clientContactBean = (ClientContactBean) item.getObject();
         RadiusLinearLayout headView = holder.getView(R.id.rll_head_name);
         TextView headNameView = holder.getView(R.id.tv_head_name);
         HeadNameBean.setHeadName(headView, headNameView, clientContactBean.getContactName());

@@ -168,9 +168,9 @@ public abstract class ClientListFragment extends BaseFragment {
         // set stage/tag tab position
         stageTab.setSelectList(filterPopup.stageAdapter.getSelectList());
         tagTab.setSelectList(filterPopup.tagAdapter.getSelectList());
-        contactTimeTab.setSelectPosition(filterPopup.timeSelector.getSelectPosition());
-        keyword = filterPopup.etKeyword.getText().toString();
-        filterParams = filterPopup.getParams();
+        contactTimeTab.setSelectPosition(filterPopup.customTimeView.getSelectPosition());
+        keyword = filterPopup.nameInput.getText().toString();
+        filterParams = filterPopup.buildParams();
         clientAdapter.triggerRefresh();
     }
 
@@ -179,12 +179,12 @@ public abstract class ClientListFragment extends BaseFragment {
         groupTabAdapter = new TabMenuAdapter(getContext(), groupList, R.layout.item_text_tab2, position -> {
             clientAdapter.reloadFirstPage();
         });
-        groupTabAdapter.selectColor = R.color.my_theme_color;
-        groupTabAdapter.normalColor = R.color.textColor_666666;
-        groupTabAdapter.selectTextSize = 15;
-        groupTabAdapter.normalTextSize = 15;
-        groupTabAdapter.setLineColor(R.color.my_theme_color);
-        groupTabAdapter.setShowLine(true);
+        groupTabAdapter.textColorSelected = R.color.my_theme_color;
+        groupTabAdapter.textColorNormal = R.color.textColor_666666;
+        groupTabAdapter.textSizeSelected = 15;
+        groupTabAdapter.textSizeNormal = 15;
+        groupTabAdapter.indicatorColor = R.color.my_theme_color;
+        groupTabAdapter.showIndicator = true;
         rvGroup.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         rvGroup.setAdapter(groupTabAdapter);
     }
@@ -221,7 +221,7 @@ public abstract class ClientListFragment extends BaseFragment {
                 List<MailboxTagBean> tagList;
                 Contact_Data contact_data;
                 if (isFirm) {
-                    ClientFirmBean firmBean = obj.getObject();
+                    ClientFirmBean firmBean = (ClientFirmBean) obj.getObject();
                     contact_data = firmBean.getContact_data();
                     tagList = firmBean.getTagInfoList();
                     stageName = firmBean.getStageName();
@@ -248,7 +248,7 @@ public abstract class ClientListFragment extends BaseFragment {
                         }
                     });
                 } else {
-                    ClientContactBean contactBean = obj.getObject();
+                    ClientContactBean contactBean = (ClientContactBean) obj.getObject();
                     contact_data = contactBean.getContact_data();
                     tagList = contactBean.getTagInfoList();
                     stageName = contactBean.getStageName();
@@ -593,7 +593,7 @@ public abstract class ClientListFragment extends BaseFragment {
             }
         } else {
             // custom time by filter
-            filterPopup.timeSelector.putTimeRange(params, "startContactTime", "endContactTime");
+            filterPopup.customTimeView.putTimeRange(params, "startContactTime", "endContactTime");
         }
 
         // Added after the tab values, so on equal keys the popup params win.

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 /**
  * Hosts two pages, company and core staff, in a ViewPager driven by a tab row.
  */
-public class CollectTabFragment extends ResUtils {
+public class CollectTabFragment extends BaseFragment {
     public ViewPager tabPager;
     public List<Fragment> fragments = new ArrayList<>();
     public CollectFirmFragment firmFragment;
@@ -52,7 +52,7 @@ public class CollectTabFragment extends ResUtils {
         List<MyTypeBean> tabs = new ArrayList<>();
         // tabIconIds must be at least as long as tabTitleIds, since both use the same index.
         for (int i = 0; i < tabTitleIds.length; i++) {
-            tabs.add(new MyTypeBean(getResString(tabTitleIds[i])).setImgId(tabIconIds[i]));
+            tabs.add(new MyTypeBean(BaseFragment.getStringById(tabTitleIds[i])).setImgId(tabIconIds[i]));
         }
         // The first tab is selected to match the pager's starting page 0.
         tabs.get(0).setSelect(true);

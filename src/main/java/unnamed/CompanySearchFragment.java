@@ -74,11 +74,11 @@ public class CompanySearchFragment extends BaseSearchListFragment {
         }
         sourceType = searchKey2.getSource();
 
-        ALLOW_DEPTH_SEARCH = 37;
+        rightsType = 37;
         if (sourceType == 2) {
-            ALLOW_DEPTH_SEARCH = 36;
+            rightsType = 36;
         } else if (sourceType == 3) {
-            ALLOW_DEPTH_SEARCH = 38;
+            rightsType = 38;
         }
         isEmailMode2 = sourceType == 3;
         isTypeLocked = true;
@@ -89,9 +89,9 @@ public class CompanySearchFragment extends BaseSearchListFragment {
 
         initViews();
         if (isEmailMode2) {
-            loadConditionTask(ALLOW_DEPTH_SEARCH, 1);
+            loadConditionTask(rightsType, 1);
         } else {
-            loadConditionTask(ALLOW_DEPTH_SEARCH, 0);
+            loadConditionTask(rightsType, 0);
         }
         super.initView();
         setDividerColor(10);

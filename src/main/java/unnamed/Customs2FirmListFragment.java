@@ -87,7 +87,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 	@Override
 	public void initView() {//布局绑定后
 		//请求码
-		requestCode = 36;
+		rightsType = 36;
 		//显示配置
 		themeColor = com.xs.cross.telsato.R.color.my_theme_color_customs;
 		enableLoadMore = false;
@@ -98,7 +98,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 		listSizeText = BaseFragment.getStringById(com.xs.cross.telsato.R.string.size_firm);
 		//初始化
 		initViews();
-		loadConditionTask(requestCode, 0);
+		loadConditionTask(rightsType, 0);
 		super.initView();
 		recyclerView.setBackgroundColor(CommonUtils.getColor2(com.xs.cross.telsato.R.color.color_f9f9f9));//设置背景
 		setDividerColor(10);
@@ -164,7 +164,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 		}
 		String json = gson.toJson(sendBeanList);
 		toast(json);
-		this.animateBottomBar(bottomSelectView, false);
+		CommonUtils.slideBottomView(bottomSelectView, false);
 		return json;
 	}
 

@@ -86,8 +86,8 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
         updateDateTab();
         updateCountryText(false);
         updateCountryText(true);
-        dataKey = "trade_list";
-        restUrl = ApiUrls.customsV3TradeList;
+        listKey = "trade_list";
+        url = ApiUrls.customsV3TradeList;
         dataType = JsonUtils2.classListType(Customs3TradeInfoBean.class);
         refresh();
     }
@@ -161,7 +161,7 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
     }
 
     private void reloadFilterBean(boolean isReset) {
-        filterBean = searchPopup.getFilterBean();
+        filterBean = searchPopup.copySearchParams();
         refresh();
     }
 
@@ -190,7 +190,7 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
             timePopup.startTime = filterBean.dateStart;
             timePopup.endTime = filterBean.dateEnd;
             timePopup.themeColorId = themeColor;
-            timePopup.selectedIconRes = R.mipmap.ic_select1_blue_green;
+            timePopup.selectedIcon = R.mipmap.ic_select1_blue_green;
             timePopup.show(filterBean.selectTimeIndex, false, new Callbacks.BooleanCallback() {
                 @Override
                 public void accept(boolean isReselect) {
@@ -584,7 +584,7 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
                 if (obj instanceof CountryStaticBean) {
                     CountryStaticBean selectedCountry = (CountryStaticBean) obj;
                     if (searchPopup != null) {
-                        searchPopup.setSelectedCountry(selectedCountry);
+                        searchPopup.onChangeCountry(selectedCountry);
                         long syncTime = System.currentTimeMillis();
                         new Handler(Looper.getMainLooper()).postDelayed(() -> applyPopupTime(syncTime), 300);
                     }

@@ -69,7 +69,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
     public void updateDateText() {
         if(datePopup != null){
             // Index 0 is the date tab, following the id order in initViews2.
-            setTextOrEmpty(tabTextViews[0], datePopup.getRangeText());
+            setTextOrEmpty(tabTextViews[0], datePopup.getDisplayText());
         }
     }
 
@@ -165,7 +165,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
     public final Customs3CompanyBean findCompanyById(String companyId) {
         // dataList may hold objects of other types, so a matching id alone is not enough.
         for (MyTypeBean myTypeBean : dataList) {
-            if(StringTools.equalsExact(companyId, myTypeBean.getId())
+            if(StringUtils.equalsExact(companyId, myTypeBean.getId())
                 && myTypeBean.getObject() instanceof Customs3CompanyBean){
                 return (Customs3CompanyBean) myTypeBean.getObject();
             }
@@ -180,7 +180,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         // These must be set before refresh, which issues the list request with them.
         listKey = "company_list";
         url = ApiUrls.customsV3CompanyList;
-        listType = JsonUtils2.classListType(Customs3CompanyBean.class);
+        dataType = JsonUtils2.classListType(Customs3CompanyBean.class);
         refresh();
     }
 
@@ -339,7 +339,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
             searchBean = new PutCustoms3Bean();
         }
         //海关公司 部分属性重写------E
-        ALLOW_DEPTH_SEARCH = 36;
+        rightsType = 36;
         maxNameWidth = MyApp.getScreenHeight() - ViewUtils.dpToPx(163.0F);
         themeColor = R.color.my_theme_color_customs;
         enableLoadMore = false;
@@ -350,7 +350,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         onListCleared();
         listSizeText = ResUtils.getStringById(R.string.size_firm);
         initViews();
-        loadConditionTask(ALLOW_DEPTH_SEARCH, 0);
+        loadConditionTask(rightsType, 0);
         super.initView();
         showLoading();
         //海关公司 部分属性重写------S
@@ -417,7 +417,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         TextViewHelper.setViewsVisible(contactData.isHasSocial(), social);
         // A new adapter is built on every bind, so the icons always match the current row.
         SocialIconAdapter2 socialIconAdapter2 = new SocialIconAdapter2(getContext(),
-                socialMedia, ALLOW_DEPTH_SEARCH);
+                socialMedia, rightsType);
         socialIconAdapter2.setIconSize(ViewUtils.dpToPx(30.0F));
         RecyclerUtil.addItemSpace(social, 10);
         social.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -443,9 +443,9 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         MyTypeBean myTypeBean = (MyTypeBean) o;
         // The dialog opens only when the text splits into at least one non-empty entry and the
         // account passes the check.
-        List socials2 = StringTools.splitNonEmpty(myTypeBean.getText2());
+        List socials2 = StringUtils.splitNonEmpty(myTypeBean.getText2());
         if(!socials2.isEmpty()){
-            AccountUtils.runIfHasRight(ALLOW_DEPTH_SEARCH, getContext(), () -> openContacts(socials2));
+            AccountUtils.runIfHasRight(rightsType, getContext(), () -> openContacts(socials2));
         }
     }
 
@@ -539,7 +539,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
                             // This adds to the existing count rather than replacing it. A company
                             // listed twice in the response, or a second call for the same page,
                             // raises the count again.
-                            int y = customs3CompanyBean.getCountTrade();
+                            long y = customs3CompanyBean.getCountTrade();
                             customs3CompanyBean.setCountTrade(y+companyBaseCountBean.getCountTrade());
                         }
                     }
@@ -636,14 +636,14 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         }
         String sendJson = gson.toJson(sendBeanList);
         toast(sendJson);
-        animateBottomBar(bottomSelectView, false);
+        CommonUtils.slideBottomView(bottomSelectView, false);
         return sendJson;
     }
     public final void addSendItem(Customs3CompanyBean dataBean, boolean isPhone){
         String text = isPhone? dataBean.getPhone() : dataBean.getEmail();
         // The flag chooses which contact field is sent. An entry is added only when
         // isUniqueContact accepts it against the entries already collected.
-        if(StringTools.isUniqueContact(sendBeanList, text, isPhone, isSkipDuplicate)){
+        if(StringUtils.isUniqueContact(sendBeanList, text, isPhone, isSkipDuplicate)){
             PutSendBean putSendBean = new PutSendBean(2, dataBean.getCompanyId(), dataBean.getName(), dataBean.getCountryId());
             putSendBean.info = PutBeanTools.getSendInfo(dataBean.getName(), dataBean.getEmail(), dataBean.getCountryId(), dataBean.getAddress());
             if(isPhone){
@@ -671,7 +671,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
                     String searchText = searchBean.getOneEdText();
                     // Every row gets the same text, taken from the single search box and truncated
                     // with a limit of 3.
-                    dataBean.setProductOneText(StringTools.truncateWithEllipsis(searchText, 3));
+                    dataBean.setProductOneText(StringUtils.truncateWithEllipsis(searchText, 3));
                     addDataList.add(new MyTypeBean().setObject(dataBean).setId(dataBean.getCompanyId()).setCrmId(dataBean.getCompanyId()));
                     // Rows with an empty companyId are still listed but left out of the contact
                     // lookup. The lookup runs once per loaded page, even when the list is empty.
@@ -778,7 +778,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
                         // The returned values are read but not stored.
                         data.getIntExtra("keyIngl", 0);
                         data.getIntExtra("keyIngr", 0);
-                        searchDialog.setSelectedCountry((CountryStaticBean) keyBean);
+                        searchDialog.onChangeCountry((CountryStaticBean) keyBean);
                         long currentDateTime = System.currentTimeMillis();
                         // The timestamp is taken when the country is picked and passed on after a
                         // 300 ms delay, so the dialog can compare it with its own update time.

@@ -54,7 +54,7 @@ public class CustomsFirmSearchFragment extends BaseSearchListFragment
             ResUtils.getResString(R.string.supplier)
     };
     public List<MyTypeBean> tabItems = new ArrayList<>();
-    public FilterDialog tabPopup;
+    public DropDownPopup tabPopup;
 
     /**
      * pageNo advances only when items arrive. A null or empty batch calls onEmptyResult instead.
@@ -90,7 +90,7 @@ public class CustomsFirmSearchFragment extends BaseSearchListFragment
         String jsonArray = gson.toJson(sendBeanList);
         toast(jsonArray);
 
-        animateBottomBar(bottomSelectView, false);
+        CommonUtils.slideBottomView(bottomSelectView, false);
         return jsonArray;
     }
 
@@ -226,10 +226,10 @@ public class CustomsFirmSearchFragment extends BaseSearchListFragment
         ho.setText(R.id.tv_phone, companyBean.getPhone());
         ho.setText(R.id.tv_addressDetail, companyBean.getAddress());
         ho.setText(R.id.tv_website, StringUtils.stripScheme(companyBean.getWebsite()));
-        textSize = 36;
-        CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_phone), 1, textSize);
-        CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_email), 2, textSize);
-        CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_website), 3, textSize);
+        rightsType = 36;
+        CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_phone), 1, rightsType);
+        CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_email), 2, rightsType);
+        CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_website), 3, rightsType);
     }
 
     /**
@@ -313,7 +313,7 @@ public class CustomsFirmSearchFragment extends BaseSearchListFragment
             }
             // Marks the first entry to match the default selectedTab of 0.
             tabItems.get(0).setSelect(true);
-            tabPopup = new FilterDialog(R.layout.layout_pw_rv_task, getActivity());
+            tabPopup = new DropDownPopup(R.layout.layout_pw_rv_task, getActivity());
             tabPopup.cancelable = true;
             RecyclerView rv = (RecyclerView) tabPopup.findChild(R.id.rv);
             final int w = ViewUtils.dpToPx(80);
@@ -329,7 +329,7 @@ public class CustomsFirmSearchFragment extends BaseSearchListFragment
             tabPopup.setAnimationStyle(R.style.PopupTopAnimStyle);
             ViewUtils.setSize(rv, rvWidth, -1);
 
-            BaseRecyclerAdapter adapter = new SearchPersonAdapter(getContext(), tabItems, new Callbacks.IndexCallback() {
+            BaseItemAdapter adapter = new TypeSelectAdapter(getContext(), tabItems, new Callbacks.IndexCallback() {
                 @Override
                 public void accept(int position) {
                     // Switching tabs rebuilds the list from the stored searchResults without a new

@@ -439,7 +439,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
      * The library closes on any result, but only an HsCodeBean fills the field.
      */
     private void onHsCodeSelected(Object s) {
-        hsCodeLibraryDialog.dismiss();
+        hsCodeLibraryDialog.dismissDialog();
         if (s instanceof HsCodeBean){
             // Set before writing the text, so filterHsHints hides the hint list rather than
             // showing matches for the chosen code.

@@ -194,7 +194,7 @@ public class CustomsTradeListFragment extends BaseSearchListFragment implements 
 
         String resultJson = gson.toJson(sendBeanList);
         toast(resultJson);
-        animateBottomBar(bottomSelectView, false);
+        CommonUtils.slideBottomView(bottomSelectView, false);
         return resultJson;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.IdRes;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -111,7 +112,7 @@ public class DialogController{
             }
         });
     }
-    public <T extends View> T findViewById(@ViewIdRes int id) {
+    public <T extends View> T findViewById(@IdRes int id) {
         return dialog.findViewById(id);
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import okhttp3.ResponseBody;
+
 public interface DualCallback<T1 extends ChoiceHolder, T2 extends ResponseBody>
 {
   public void accept(T1 t1, T2 t2);

@@ -14,7 +14,7 @@ import com.xs.cross.telsato.ui.activity.home.search.fair.CantonFairIndustryActiv
 /**
  * Lists the fair years. Tapping a row opens the industry screen with that year's bean.
  */
-public class FairYearListAdapter extends c00<FairYearBean> {
+public class FairYearListAdapter extends ListFragment<FairYearBean> {
     @Override
     public int getLayoutId() {
         return R.layout.base_list;
@@ -44,12 +44,12 @@ public class FairYearListAdapter extends c00<FairYearBean> {
     @Override
     public void convertItem(ViewHolder2 viewHolder2, final FairYearBean fairYearBean, int i) {
         viewHolder2.setText(R.id.tv_text1, fairYearBean.getText());
-        viewHolder2.setText(R.id.tv_text2, AppStrings.format(R.string.all_n_buyer, fairYearBean.getNum()));
+        viewHolder2.setText(R.id.tv_text2, ResUtils.formatString(R.string.all_n_buyer, fairYearBean.getNum()));
         viewHolder2.setOnClickListener(R.id.ll_item_all, view -> openIndustry(fairYearBean, view));
     }
 
     private void openIndustry(FairYearBean fairYearBean, View view) {
-        p78.startActivityWithBean(getContext(), CantonFairIndustryActivity.class, new LastActivityBean().setBean(fairYearBean));
+        ActivityNavigator.startActivityWithBean(getContext(), CantonFairIndustryActivity.class, new LastActivityBean().setBean(fairYearBean));
     }
 
     public final void loadYears() {
@@ -69,7 +69,7 @@ public class FairYearListAdapter extends c00<FairYearBean> {
                 } else {
                     ToastUtils.showHttpError(httpReturnBean);
                 }
-                FairYearListAdapter.this.adapter.notifyChanged();
+                FairYearListAdapter.this.adapter.refresh();
             }
         }));
     }

@@ -70,7 +70,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
      * at position when the request succeeds.
      */
     public void requestFavorChange(String id, int position) {
-        String url = isFirmMode ? ApiConfig.REMOVE_FIRM_FAVOR : ApiConfig.REMOVE_CONTACT_FAVOR;
+        String url = isFirmMode ? ApiUrls.favorCancelCompany : ApiUrls.favorCancelStaff;
         HttpGetBean httpBean = new HttpGetBean(url);
         httpBean.put("idList", new String[]{id});
         httpBean.setShowDialog(true).setShowMsg(false).setPost();
@@ -121,7 +121,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         } else {
             onEmptyResult();
         }
-        updateSelectAllVisibility();
+        updateBottomVisibility();
     }
 
     @Override

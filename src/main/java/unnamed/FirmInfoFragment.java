@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.reflect.TypeToken;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.SendStatisticsHolder;
-import com.ralrevex.tools.callback.HttpFinishCallback;
+import com.telsato.tools.Callbacks;
 import com.telsato.tools.Callbacks.ObjectCallback;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.AppInfoBean;
@@ -73,22 +73,22 @@ public class FirmInfoFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        LastActivityBean activityBean = lastActivityBean;
+        LastActivityBean activityBean = activityBean;
         // Any other bean type leaves companyDetails null. setupVariousInfo then builds nothing,
         // and the graph taps only show a toast.
         if (activityBean != null && activityBean.getBean() instanceof CompanyDetailsBean2) {
-            companyDetails = (CompanyDetailsBean2) lastActivityBean.getBean();
+            companyDetails = (CompanyDetailsBean2) activityBean.getBean();
             companyPid = companyDetails.getPid();
         }
-        rvVariousInfo = (RecyclerView) $(R.id.rv_various_info);
-        llShareholder = $(R.id.ll_shareholder);
-        tvShareholderNum = (TextView) $(R.id.tv_shareholder_nmu);
-        rvShareholder = (RecyclerView) $(R.id.rv_shareholder);
+        rvVariousInfo = (RecyclerView) findView(R.id.rv_various_info);
+        llShareholder = findView(R.id.ll_shareholder);
+        tvShareholderNum = (TextView) findView(R.id.tv_shareholder_nmu);
+        rvShareholder = (RecyclerView) findView(R.id.rv_shareholder);
 
-        llExecutive = $(R.id.ll_executive);
-        tvExecutiveNum = (TextView) $(R.id.tv_executive_num);
-        rvTopManager = (RecyclerView) $(R.id.rv_top_manager);
-        viewDividerShareholder = $(R.id.view_divider_shareholder);
+        llExecutive = findView(R.id.ll_executive);
+        tvExecutiveNum = (TextView) findView(R.id.tv_executive_num);
+        rvTopManager = (RecyclerView) findView(R.id.rv_top_manager);
+        viewDividerShareholder = findView(R.id.view_divider_shareholder);
 
         llShareholder.setOnClickListener(view -> onShareholderClick(view));
         shareholderAdapter = new BaseRecyclerAdapter<ShareholderBean>(getContext(), shareholders, R.layout.item_shareholder) {
@@ -122,14 +122,14 @@ public class FirmInfoFragment extends BaseFragment {
         rvTopManager.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         rvTopManager.setAdapter(executiveAdapter);
 
-        TextView tvAtlas1 = (TextView) $(R.id.tv_company_atlas1);
-        TextView tvAtlas2 = (TextView) $(R.id.tv_company_atlas2);
-        AppInfoBean appInfo = AppInfoManager.getAppInfo();
+        TextView tvAtlas1 = (TextView) findView(R.id.tv_company_atlas1);
+        TextView tvAtlas2 = (TextView) findView(R.id.tv_company_atlas2);
+        AppInfoBean appInfo = AppSettings.getAppInfo();
         // The graph rows get click listeners only when a graph URL is configured. Otherwise
         // tapping them does nothing.
         if (appInfo != null && !TextUtils.isEmpty(appInfo.getDepthGraphUrl())) {
             String graphUrl = appInfo.getDepthGraphUrl();
-            $(R.id.rll_company_atlas1).setOnClickListener(new View.OnClickListener() {
+            findView(R.id.rll_company_atlas1).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The company may not be known yet, so ask the user to wait instead of
@@ -168,7 +168,7 @@ public class FirmInfoFragment extends BaseFragment {
                     });
                 }
             });
-            $(R.id.rll_company_atlas2).setOnClickListener(new View.OnClickListener() {
+            findView(R.id.rll_company_atlas2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (companyDetails == null) {
@@ -394,9 +394,9 @@ public class FirmInfoFragment extends BaseFragment {
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setTypeBean(new TypeToken<List<ExecutiveBean>>() {
         }.getType());
-        HttpUtils.request(getContext(), getBean.setOnFinish(new HttpFinishCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean now) {
+            public void accept(HttpReturnBean now) {
                 // The list is cleared before the result is checked, so a failed request leaves it
                 // empty and hides the strip, and a repeated request never duplicates entries.
                 executives.clear();
@@ -420,9 +420,9 @@ public class FirmInfoFragment extends BaseFragment {
         getBean.setShowDialog(false).setShowMsg(false).setPost();
         getBean.setTypeBean(new TypeToken<List<ShareholderBean>>() {
         }.getType());
-        HttpUtils.request(getContext(), getBean.setOnFinish(new HttpFinishCallback() {
+        HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
-            public void onFinish(HttpReturnBean now) {
+            public void accept(HttpReturnBean now) {
                 // Cleared first for the same reason as in loadExecutives.
                 shareholders.clear();
                 decrementDialog();

@@ -88,8 +88,8 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
         activity =(LinFirmDetailsActivity) getActivity();
         getBaseView(true);
         userRights =activity.userRights;
-        isPaused =activity.loading;
-        mRefreshAllowed=false;
+        paused =activity.loading;
+        refreshAllowed=false;
         enableLoadMore = true;
         // The header goes in before the adapter is created, so the header sits at position 0. It
         // is marked unselectable so select-all and sending skip it.
@@ -172,7 +172,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
         }
         notifyAdapter();
         toast("l:"+dataList.size());
-        updateSelectAllVisibility();
+        updateBottomVisibility();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
         // Requests one page of staff for the single companyId. When companyId is null, it is sent
         // as null.
         PutLinFirmBean putLinFirmBean = new PutLinFirmBean();
-        putLinFirmBean.pageSize = pageSize;
+        putLinFirmBean.pageSize = (int) pageSize;
         putLinFirmBean.pageNo = pageNo;
         putLinFirmBean.setCompanyIds(companyId);
         bean.setFormBodyArr(putLinFirmBean);
@@ -409,7 +409,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
                             staffTotal= returnBean.total;
                             notifyAdapter();
                         }else {
-                            HttpErrorHelper.showHttpError(returnBean);
+                            ToastUtils.showHttpError(returnBean);
                         }
                     }
                 })

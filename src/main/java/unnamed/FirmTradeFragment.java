@@ -227,7 +227,7 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
 
     @Override
     public void onDataLoaded(HttpReturnBean returnBean) {
-        total = parseTotal(returnBean);
+        total = syncTotal(returnBean);
         decrementDialog();
 
         // Page 1 clears the list and re-adds the header, so the chart stays at position 0 even

@@ -91,7 +91,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
 
     public GridView toolsGridView,toolsGridView2;
     public HomeToolsAdapter toolsAdapter;
-    public MenuGridAdapter toolsAdapter2;
+    public HomeToolsAdapter toolsAdapter2;
     public List<MyTypeBean> toolItems = new ArrayList<>();
     public List<MyTypeBean> toolItems2 = new ArrayList<>();
     public GridView toolsGridView3;
@@ -165,7 +165,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         super.initView();
 
         inflateNoData(R.layout.lv_no_data_home);
-        createEmptyView(R.layout.layout_load_bar);
+        inflateNoData(R.layout.layout_load_bar);
         setDividerColor(10);
         applyStatusBar();
         applyStatusBarPadding(findView(R.id.status_bar_fragment2));
@@ -187,7 +187,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
 
 
         topBanner = (Banner) findView(R.id.banner_home0);
-        ViewSizeUtils.setWidthFromScreen(topBanner,32,343,85);
+        ViewUtils.setWidthFromScreen(topBanner,32,343,85);
         topBanner.setIndicator(new CircleIndicator(getContext()));
         topBannerAdapter = new CarouselBannerAdapter(getContext(), topBannerItems);
         topBanner.setAdapter(topBannerAdapter);
@@ -199,7 +199,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         middleBanner = (Banner) findView(R.id.banner_home);
         // Width is half of the screen width minus 62 dp. For example, 1080 px at 3x density gives
         // (1080 - 186) / 2 = 447 px.
-        ViewSizeUtils.setSize(middleBanner,(MyApp.getScreenWidth() - ViewSizeUtils.dpToPx(62.0f))/2, -1);
+        ViewUtils.setSize(middleBanner,(MyApp.getScreenWidth() - ViewUtils.dpToPx(62.0f))/2, -1);
         middleBanner.setIndicator(new CircleIndicator(getContext()));
         middleBannerAdapter = new CarouselBannerAdapter(getContext(), middleBannerItems);
         middleBanner.setAdapter(middleBannerAdapter);
@@ -360,7 +360,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         toolsGridView = (GridView) findView(R.id.gridView_tools);
         toolsGridView2 = (GridView) findView(R.id.gridView_tools2);
         toolsAdapter = new HomeToolsAdapter(getContext(),toolItems);
-        toolsAdapter2 = new MenuGridAdapter(getContext(),toolItems2);
+        toolsAdapter2 = new HomeToolsAdapter(getContext(),toolItems2);
         toolsGridView.setAdapter(toolsAdapter);
         toolsGridView2.setAdapter(toolsAdapter2);
         // The column count equals the item count, so each grid is a single row. Hiding the WA or
@@ -451,7 +451,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         // Height is the status bar plus two 54 dp bands. At 3x density with a 72 px status bar
         // that is 72 + 162 + 162 = 396 px. It starts fully transparent and fades in as the page
         // scrolls.
-        ViewSizeUtils.setSize(topBackView,-1,statusBarHeight + topBackHeight + dpToPixels(54));
+        ViewUtils.setSize(topBackView,-1,statusBarHeight + topBackHeight + dpToPixels(54));
         topBackView.setAlpha(0.0f);
 
         scrollView = (NestedScrollView) findView(R.id.scroll_view);
@@ -511,9 +511,9 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         // screen at 3x density, max is 1080 - 96 = 984 and min is 984 - 108 = 876, so prog 0.5
         // gives 930.
         int currentWidth = (int) (minWidth + (maxWidth - minWidth) * prog);
-        ViewSizeUtils.setSize(homeSearchView,currentWidth,-1);
+        ViewUtils.setSize(homeSearchView,currentWidth,-1);
         // Both search bars get the same width so they stay matched.
-        ViewSizeUtils.setSize(homeSearchView2,currentWidth,-1);
+        ViewUtils.setSize(homeSearchView2,currentWidth,-1);
     }
 
     /**
@@ -1106,7 +1106,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
     }
 
     public final int dpToPixels(int dp) {
-        return ViewSizeUtils.dpToPx(dp);
+        return ViewUtils.dpToPx(dp);
     }
 
 }

@@ -281,7 +281,7 @@ public class HsCodeSelectDialog extends BaseDialog2{
             for (HsCodeBean hsCode : originalList) {
                 // The match is a case-insensitive substring of the shown text. For example,
                 // "horse" matches "Live Horses".
-                if (StringMatchUtils.containsIgnoreCase(hsCode.getShowText(), keyword)) {
+                if (StringUtils.containsIgnoreCase(hsCode.getShowText(), keyword)) {
                     filteredList.add(hsCode);
                 }
             }
@@ -396,7 +396,7 @@ public class HsCodeSelectDialog extends BaseDialog2{
             }
             for (HsCodeBean two : childrenList) {
                 String hs_code2 = two.getHs_code();
-                if (StringMatchUtils.containsIgnoreCase(hs_code2, hs_code1)) {
+                if (StringUtils.containsIgnoreCase(hs_code2, hs_code1)) {
                     parent.getList().add(two);
                 }
             }

@@ -34,6 +34,7 @@ public class LinColleagueFragment extends BaseSelectSendFragment {
     public String[] companyIds;
     public String humanId, humanName;
     public LinPersonDetailsBean personDetails;
+    public boolean hasResponded;
 
     @Override
     public void initView() {
@@ -248,7 +249,7 @@ public class LinColleagueFragment extends BaseSelectSendFragment {
         } else {
             onEmptyResult();
         }
-        updateSelectAllVisibility();
+        updateBottomVisibility();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class LinExportRecordListPage extends ListFragment<LinExportRecordBean> {
     public void prepareParams () {
         super.prepareParams ();
 
-        saveCacheNow();
+        saveParams();
 
         // Records are always requested with createTimeSort 1. Only source 2 is further limited to
         // search types 3 and 4.

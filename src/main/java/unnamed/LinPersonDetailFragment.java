@@ -33,6 +33,7 @@ public class LinPersonDetailFragment extends ListFragment<MyTypeBean> {
     public LinPersonalDetailsActivity activity;
 
     public LinPersonDetailsBean personDetails;
+    public boolean isPaused;
 
     public boolean initialized = false;
 
@@ -55,7 +56,7 @@ public class LinPersonDetailFragment extends ListFragment<MyTypeBean> {
         // above that call.
         refreshAllowed = false;
         enableLoadMore = false;
-        layoutManager = LayoutHelper.createLayoutManager(getContext());
+        layoutManager = new LinearLayoutManager(getContext());
         adapter = new PersonInfoAdapter(getContext(), dataList);
         super.initView();
         // With any other host, activity stays null and bindContact draws no contact actions.
@@ -146,7 +147,7 @@ public class LinPersonDetailFragment extends ListFragment<MyTypeBean> {
                         // gets null.
                         experienceAdapter.setCurrentCompanyId(companyInfo != null ? companyInfo.getJob_company_id() : "");
                         RecyclerView rvExperience = (RecyclerView) holder.getView(R.id.rv_item);
-                        rvExperience.setLayoutManager(LayoutHelper.createLayoutManager(getContext()));
+                        rvExperience.setLayoutManager(new LinearLayoutManager(getContext()));
                         rvExperience.setAdapter(experienceAdapter);
                     }
                     break;
@@ -158,7 +159,7 @@ public class LinPersonDetailFragment extends ListFragment<MyTypeBean> {
                         List<LinPersonDetailsBean.EducationInfosBean> experienceInfos=personDetails.getEducation_infos();
                         LinEducationAdapter experienceAdapter = new LinEducationAdapter(getContext(), experienceInfos);
                         RecyclerView rvExperience = (RecyclerView) holder.getView(R.id.rv_item);
-                        rvExperience.setLayoutManager(LayoutHelper.createLayoutManager(getContext()));
+                        rvExperience.setLayoutManager(new LinearLayoutManager(getContext()));
                         rvExperience.setAdapter(experienceAdapter);
                     }
                     break;
@@ -202,7 +203,7 @@ public class LinPersonDetailFragment extends ListFragment<MyTypeBean> {
      */
     @Override
     public void loadData() {
-        updateData(personDetails, userRights, isPaused);
+        updateData(personDetails, userRights, paused);
     }
 
     @Override

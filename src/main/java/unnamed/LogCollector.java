@@ -63,7 +63,7 @@ public class LogCollector {
             biggest = files2.get(files2.size() - 2);
             totalFiles --;
         }
-        String lastFileName = LogPathUtil.joinPath(dir.getAbsolutePath(), biggest);
+        String lastFileName = new File(dir.getAbsolutePath(), biggest).getPath();
         String postString = buildErrorJson(lastFileName);
         boolean success = collector.logCollect(postString);
         // 上传失败则保留最近的日志文件

@@ -29,6 +29,7 @@ public class MailFileAdapter extends BaseRecyclerAdapter<MailFileBean> {
      * When true the icon comes from the file name; otherwise it comes from the attachment type.
      */
     public boolean useNameIcon;
+    public Callbacks.IndexCallback indexCallback;
 
     public MailFileAdapter(Context mContext, List<MailFileBean> mDatas,
                            Callbacks.IndexCallback ACCEPT_INDEX) {

@@ -481,7 +481,7 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     private void onMoreClick(MailboxListBean item, SwipeMenuLayout swipeMenuLayout, View view) {
         selectOnly(item);
 
-        Callbacks.ObjectCallback listener = this.actionListener;
+        Callbacks.ObjectCallback listener = this.selectListener;
         if (listener != null) {
             listener.accept(new MyTypeBean(getString(R.string.unfold_more)).setObject(item));
         }
@@ -702,7 +702,6 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
         }
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Results without RESULT_OK or without data are ignored.
         if (resultCode == Activity.RESULT_OK && data != null) {

@@ -44,6 +44,8 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     public Callbacks.BooleanCallback selectListener;
     public View parentView;
     public boolean showDivider;
+    public Callbacks.RefreshCallback refreshCallback;
+    public Callbacks.ObjectCallback objectCallback;
 
     /**
      * Leaves recyclerView and refreshLayout null. parentView anchors the contact dialogs built
@@ -208,7 +210,7 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<MyTypeBean> {
         //名字
         TextView tv_name = holder.getView(R.id.tv_name);
         // keyword is matched against the name for highlighting. setKeyword rebinds every row.
-        HighlightHelper.setHighlightedTextExact(tv_name, R.color.my_theme_color, mapSearchBean.getName(), keyword);
+        StringUtils.setHighlightedTextExact(tv_name, R.color.my_theme_color, mapSearchBean.getName(), keyword);
         holder.setText(R.id.tv_addressDetail, mapSearchBean.getAddress());
 
         //头像

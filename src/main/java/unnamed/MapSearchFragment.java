@@ -54,10 +54,10 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
     @Override
     public Dialog getDialog() {
         // Created once on first use and reused afterwards.
-        if (loadingDialog == null) {
-            loadingDialog = DialogHelper.createMapAnimationDialog(getActivity());
+        if (dialog == null) {
+            dialog = DialogHelper.createMapAnimationDialog(getActivity());
         }
-        return loadingDialog;
+        return dialog;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
     @Override
     public void requestPage() {
         if(isFirstPage()) {
-            getLoadingDialog().show();
+            getDialog().show();
         }
 
         // Keeps the host tab in step with the mode: 1 is nearby, 0 is keyword.
@@ -531,7 +531,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
 
                         // Permission alone is not enough; the system location service must also be
                         // on.
-                        boolean locationServiceOff = PermissionUtils.isLocationServiceOff(getContext());
+                        boolean locationServiceOff = PermissionUtils.checkLocationServiceEnabled(getContext());
                         if (!locationServiceOff) {
                             startLocationLookup();
                         } else {

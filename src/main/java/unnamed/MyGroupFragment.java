@@ -43,7 +43,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
 
     public TextView bottomButton1, bottomButton2, orgNumText, payOrgNumText, hintTopText;
     public EditText searchInput;
-    public FirmNameDialog firmNameDialog;
+    public InputDialog firmNameDialog;
     public ShareDialog shareDialog;
     public OrgUserBean selectedMember;
     public String searchKeyword, inviteUrl;
@@ -132,7 +132,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
     }
 
     @Override
-    public void prepareParams() {
+    public void loadData() {
         this.url = ApiUrls.orgUserList;
         Type type = new TypeToken<List<OrgUserBean>>() {
         }.getType();
@@ -158,7 +158,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
         bottomButton1.setOnClickListener(this);
         bottomButton2.setOnClickListener(this);
         searchInput = (EditText) findView(R.id.et_search_input);
-        registerEditText(searchInput);
+        watchEditTexts(searchInput);
         View clearButton = findView(R.id.img_delete);
         TextViewHelper.bindSearchAction(searchInput, clearButton, null, null);
         TextViewHelper.bindSearchAction(searchInput, null, keyword -> {
@@ -210,7 +210,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
 
     private void onFirmNameConfirmed(String name) {
         changeOrgName(name);
-        firmNameDialog.dismiss();
+        firmNameDialog.dismissDialog();
     }
 
     private void onShareOptionSelected(int position) {
@@ -464,7 +464,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
 
     @Override
     public void prepareParams() {
-        super.prepareParamsExtra();
+        super.prepareParams();
         // A null keyword is sent as an empty string so the "name" parameter is always there.
         if (searchKeyword == null) {
             searchKeyword = "";
@@ -489,7 +489,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
         // The dialog is built once and reused; the name callback is fixed when it is first
         // created.
         if (firmNameDialog == null) {
-            firmNameDialog = new FirmNameDialog(getContext(), new LDialogBean()
+            firmNameDialog = new InputDialog(getContext(), new LDialogBean()
                     .setTitle(ResUtils.getStringById(R.string.org_firm_name)).setcId(themeColor)
                     .setSelectText(name -> onFirmNameConfirmed(name)));
         }

@@ -19,6 +19,9 @@ public class MyTypeAdapter extends BaseItemAdapter {
     public boolean deleteMode;
     public boolean selectMode;
     public int themeColor = R.color.my_theme_color;
+    public int selectableIcon = R.mipmap.ic_select1_orange, unselectableIcon = R.mipmap.ic_select0;
+    public boolean itemClickEnabled;
+    public Callbacks.RefreshCallback refreshCallback;
 
 
     public MyTypeAdapter(Context context, List<MyTypeBean> list, Callbacks.RefreshCallback refreshCallback) {

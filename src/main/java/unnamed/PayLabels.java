@@ -48,11 +48,11 @@ public class PayLabels {
 
     public static void startPayment(Context context, Activity activity){
         PayTracker.trackStart(context, activity);
-        BaiduTracker.trackStart();
+        BaiduTracker.init(context);
     }
 
     public static void reportPayment(String out_trade_no){
         PayTracker.trackPayResult(out_trade_no);
-        BaiduTracker.trackPayResult(out_trade_no);
+        BaiduTracker.logRegister(out_trade_no);
     }
 }

@@ -62,7 +62,7 @@ public class PhoneSelectAdapter extends BaseRecyclerAdapter<SimplePhoneBean> {
                 refresh();
             }
         });
-        bindItem(holder, position);
+        bindDivider(holder, position);
     }
 
     public void setCheckVisible(boolean visible) {

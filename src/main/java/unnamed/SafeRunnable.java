@@ -16,7 +16,7 @@ public class SafeRunnable implements Runnable {
         try {
             LogCollector.collectLogs (owner);
         } catch (Exception e){
-            Logger.logError (e);
+            AppLogger.error (e);
         }
     }
 }

@@ -102,7 +102,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         }
         TextViewHelper.setVisibleOrGone(searchingText, state == 0);
         if (state != 0)
-            refreshList();
+            notifyAdapter();
         if (state == 1) {
             hideLoadAdd();
             searchTask.completeView.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
             lastSearchTime = System.currentTimeMillis();
             // An empty append is enough to refresh the list footer and adapter for the stopped
             // state without adding rows.
-            appendList(new ArrayList<>());
+            appendData(new ArrayList<>());
             notifyAdapter();
         } else showFilterDialog();
     }
@@ -173,7 +173,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         }
         String json = gson.toJson(sendBeanList);
         toast(json);
-        animateBottomBar(bottomSelectView, false);
+        CommonUtils.slideBottomView(bottomSelectView, false);
         return json;
     }
 
@@ -211,10 +211,10 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
     @Override
     public void loadData() {
         listKey = "dataList";
-        listType = new TypeToken<List<SearchFacebookBean>>() {
+        dataType = new TypeToken<List<SearchFacebookBean>>() {
         }.getType();
         usePaging = true;
-        apiUrl = ApiUrls.facebookSearch;
+        url = ApiUrls.facebookSearch;
     }
 
     public void scheduleNextPage() {
@@ -246,9 +246,9 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         if (getActivity() instanceof SearchFacebookActivity) {
             activity = ((SearchFacebookActivity) getActivity());
             headerLayout = activity.getHeaderLayout();
-            searchButton = activity.getSearchButton();
+            searchButton = activity.searchButton;
             searchButton.setVisibility(View.VISIBLE);
-            searchEdit = activity.searchEdit;
+            searchEdit = activity.searchInput;
             searchEdit.setHint(R.string.hint_search_fw);
 
             filterBar = activity.findViewById(R.id.bar_filter);
@@ -274,7 +274,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         // The flags above are set before the base initView, and the page size and header changes
         // after it.
         super.initView();
-        rootView.setBackgroundColor(CommonUtils.getColor2(R.color.color_f9f9f9));
+        rootLayout.setBackgroundColor(CommonUtils.getColor2(R.color.color_f9f9f9));
         setPageSize(10);
         if (currentType == 1) {
             TextViewHelper.setVisibleOrGone(addBookLayout);
@@ -298,7 +298,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         initListAdapter();
 
         LiveDataBus.get(this, SearchFacebookBean.class, this::updateBeanInList);
-        noDataView3 = createNoDataView(R.layout.lv_no_data_search);
+        noDataView3 = inflateNoData(R.layout.lv_no_data_search);
         RadiusTextView textView = noDataView3.findViewById(R.id.rtv_go);
         textView.setColorsAndTextColor(themeColor, R.color.white, themeColor);
         textView.setOnClickListener(this::onGoClick);
@@ -467,9 +467,9 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
             // The browse and contact filters are sent with value 0. Every other selected key is
             // sent with 1. Groups set to "unlimited" give no key and add no parameter.
             if ("existView".equals(text) || "existTouch".equals(text)) {
-                putTypeParam(text, 0);
+                putParam(text, 0);
             } else {
-                putTypeParam(text, 1);
+                putParam(text, 1);
             }
         }
         fillCountryParams();
@@ -520,14 +520,14 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
             // A failed response ends the search, so neither polling nor the timeout keeps running.
             setSearchState(1);
         }
-        appendList(typeBeans);
+        appendData(typeBeans);
         // This dataList is the field again, because the local list above is out of scope here. The
         // next request's offset is the number of rows now shown.
         pageOffset = (dataList.size());
         // While the server reports status 0, the next page is requested right away, so polling
         // continues until the status changes or a request fails.
         if (searchState == 0) {//搜索中
-            loadNextPage();
+            loadMore();
         }
     }
 
@@ -535,7 +535,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         setFilterVisible(false);
         // Applying filters starts a new search with the current text, and prepareParams then reads
         // the selections.
-        activity.startSearch(searchEdit.getText().toString());
+        activity.prepareSearch(searchEdit.getText().toString());
     }
 
     public void onFilterStop() {

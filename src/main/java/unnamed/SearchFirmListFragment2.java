@@ -121,9 +121,9 @@ public class SearchFirmListFragment2 extends BaseSearchListFragment implements V
         // Only these two hosts supply a key; under any other activity searchKey keeps its previous
         // value.
         if (getActivity() instanceof SearchFirmsActivity) {
-            searchKey = ((SearchFirmsActivity) getActivity()).getSearchKey();
+            searchKey = ((SearchFirmsActivity) getActivity()).getSearchText();
         } else if (getActivity() instanceof SearchAllActivity) {
-            searchKey = ((SearchAllActivity) getActivity()).getSearchKey();
+            searchKey = ((SearchAllActivity) getActivity()).getSearchText();
         }
         super.refresh();
     }

@@ -49,7 +49,7 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
     @Override
     public void loadData() {
         // Rows are parsed as a list of PersonSearchBean whatever the currentType.
-        mType = new TypeToken<List<PersonSearchBean>>() {
+        dataType = new TypeToken<List<PersonSearchBean>>() {
         }.getType();
         // Any currentType other than 1 to 4 leaves url as it was.
         switch (currentType) {
@@ -93,7 +93,7 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
             noDataIcon = R.mipmap.ic_hint_list_no_collect_contacts;
             noDataText = R.string.hint_list_no_collect_contacts;
         }
-        selectIcon = R.mipmap.ic_select1_blue;
+        selectedIconRes = R.mipmap.ic_select1_blue;
 
         // onListCleared and initViews run before super.initView. The loading dialog is enabled
         // only after it.
@@ -102,7 +102,7 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
         super.initView();
         noticeLoadingDialog.enabled = true;
 
-        listContainer.setBackgroundColor(CommonUtils.getColor2(R.color.color_f9f9f9));
+        rootLayout.setBackgroundColor(CommonUtils.getColor2(R.color.color_f9f9f9));
         setDividerHeight(10);
     }
 
@@ -126,9 +126,9 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
         super.prepareParams();
         // The search endpoint takes the text as "keyword"; the contact lists take it as "name".
         if (currentType == 1) {
-            putParam("keyword", keyword);
+            putParam("keyword", searchKey);
         } else {
-            putParam("name", keyword);
+            putParam("name", searchKey);
         }
         params.put("filterEmailNone", pageLimit);
         params.put("filterPhoneNone", pageCounter);
@@ -183,7 +183,7 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
         });
 
         //姓名、头像
-        StringUtils.setHighlightedTextExact((TextView) holder.getView(R.id.tv_name), R.color.my_theme_color_blue, contactsBean.getName(), keyword);
+        StringUtils.setHighlightedTextExact((TextView) holder.getView(R.id.tv_name), R.color.my_theme_color_blue, contactsBean.getName(), searchKey);
         holder.setText(com.lihang.R.id.title, contactsBean.getTitle());
         ImageLoader.loadRoundedImage(getContext(), contactsBean.getPhoto(),
                 (ImageView) holder.getView(R.id.photo), 10, R.mipmap.ic_head_search_person);
@@ -288,7 +288,7 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
         // The total is reset first, so a null response does not keep the old count.
         total = 0;
         if (httpReturnBean != null) {
-            total = getTotalCount(httpReturnBean);
+            total = syncTotal(httpReturnBean);
             List<PersonSearchBean> searchBeans = httpReturnBean.getList(PersonSearchBean.class);
 
             List<MyTypeBean> list2 = new ArrayList<>();
@@ -312,9 +312,9 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
         // The keyword is re-read from the host activity before reloading. Other hosts keep the
         // last keyword.
         if (getActivity() instanceof SearchPersonActivity) {
-            keyword = ((SearchPersonActivity) getActivity()).getSearchText();
+            searchKey = ((SearchPersonActivity) getActivity()).getSearchText();
         } else if (getActivity() instanceof SearchAllActivity) {
-            keyword = ((SearchAllActivity) getActivity()).getSearchText();
+            searchKey = ((SearchAllActivity) getActivity()).getSearchText();
         }
         super.refresh();
     }

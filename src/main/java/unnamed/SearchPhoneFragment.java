@@ -160,11 +160,11 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
     public void initView() {
         // Assigned before super.initView() runs; refresh is switched back on once the views are
         // bound.
-        refreshAllow = false;
-        canLoadMore = false;
+        refreshAllowed = false;
+        enableLoadMore = false;
         showEmptyBg = true;
         ignoreTool = true;
-        showLoadingAnimation();
+        showLoading();
         // The search box and export container come from the host activity, so outside
         // SearchPhoneMailMainActivity searchEdit and searchLayout are not set here.
         if (getActivity() instanceof SearchPhoneMailMainActivity){
@@ -174,13 +174,13 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
             searchLayout.setOnClickListener(this::onSearchClick);
             TextViewHelper.bindSearchAction(searchEdit,null,this::onKeyboardSearch,null);
         }
-        TextViewHelper.setVisibleOrGone(v(R.id.view_search_hint_top_d),false);
+        TextViewHelper.setVisibleOrGone(findView(R.id.view_search_hint_top_d),false);
         historyType=0;
         super.initView();
         setDividerColor(10);
-        listSizeText = (TextView) v(R.id.tv_list_size);
-        searchingText = (TextView) v(R.id.tv_searching);
-        preciseSearchCheck=(CheckBox)v(R.id.cb_precision_search);
+        listSizeText = (TextView) findView(R.id.tv_list_size);
+        searchingText = (TextView) findView(R.id.tv_searching);
+        preciseSearchCheck=(CheckBox)findView(R.id.cb_precision_search);
         setRefreshAllow(true);
         bindViews();
         // Bound to the main looper, so loadData2 runs on the UI thread; only msgRefresh is acted
@@ -226,27 +226,27 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
     }
 
     public void bindViews() {
-        bottomAllLayout = v(R.id.ll_bottom_all);
-        bottomToolsLayout = v(R.id.ll_bottom_tools);
-        bottomTools1Layout = v(R.id.ll_bottom_tools1);
-        bottomTools2Layout = v(R.id.ll_bottom_tools2);
+        bottomAllLayout = findView(R.id.ll_bottom_all);
+        bottomToolsLayout = findView(R.id.ll_bottom_tools);
+        bottomTools1Layout = findView(R.id.ll_bottom_tools1);
+        bottomTools2Layout = findView(R.id.ll_bottom_tools2);
         
-        sendBookLayout = v(R.id.ll_send_book);
-        sendSmsLayout = v(R.id.ll_send_sms);
-        sendWaLayout = v(R.id.ll_send_wa);
-        sendMailLayout = v(R.id.ll_send_mail);
+        sendBookLayout = findView(R.id.ll_send_book);
+        sendSmsLayout = findView(R.id.ll_send_sms);
+        sendWaLayout = findView(R.id.ll_send_wa);
+        sendMailLayout = findView(R.id.ll_send_mail);
         sendBookLayout.setOnClickListener(this::onSaveBookClick);
         sendSmsLayout.setOnClickListener(this::onSendSmsClick);
         sendMailLayout.setOnClickListener(this::onSendMailClick);
-        v(R.id.ll_add_client1).setOnClickListener(this::onAddClient1Click);
-        v(R.id.ll_add_client2).setOnClickListener(this::onAddClient2Click);
+        findView(R.id.ll_add_client1).setOnClickListener(this::onAddClient1Click);
+        findView(R.id.ll_add_client2).setOnClickListener(this::onAddClient2Click);
         sendWaLayout.setOnClickListener(this::onSendWaClick);
         
-        bottomSelectLayout = v(R.id.ll_bottom_select);
-        cancelButton = (RadiusTextView) v(R.id.tv_button_cancel);
-        okButton = (RadiusTextView) v(R.id.tv_button_ok);
-        selectAllImage = (ImageView) v(R.id.img_select_all);
-        selectNumText = (TextView) v(R.id.tv_select_num);
+        bottomSelectLayout = findView(R.id.ll_bottom_select);
+        cancelButton = (RadiusTextView) findView(R.id.tv_button_cancel);
+        okButton = (RadiusTextView) findView(R.id.tv_button_ok);
+        selectAllImage = (ImageView) findView(R.id.img_select_all);
+        selectNumText = (TextView) findView(R.id.tv_select_num);
         bottomSelectLayout.setOnClickListener(SearchPhoneFragment::onSelectBarClick);
         cancelButton.setOnClickListener(this::onCancelClick);
         okButton.setOnClickListener(this::onOkClick);
@@ -507,7 +507,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
     public void loadData() {
         super.loadData();
         isLog = true;
-        type = new TypeToken<List<PhoneMailboxBean>>() {
+        dataType = new TypeToken<List<PhoneMailboxBean>>() {
         }.getType();
         url = ApiUrls.onlineReqWebsiteAnalysisTask;
     }
@@ -656,7 +656,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
             LastActivityBean nextBean=new LastActivityBean().setBean(bean);
             nextBean.setType(1);
             nextBean.put("isPhone",isPhone);
-            openActivityWithBean(ExportResultsActivity.class,nextBean); 
+            openActivity(ExportResultsActivity.class,nextBean); 
             toast("导出数据"+selectedList.size());
         } else {
             String json = buildSendJson(selectedList,isPhoneAction);
@@ -750,8 +750,8 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
         putParam("keyword",keyword3);
         // A keyword that is a valid web address is sent as search_type 0; anything else is sent as
         // 1.
-        putIntParam("search_type",StringUtils.isValidUrl(keyword3) ? 0 : 1 );
-        putIntParam("is_senior",preciseSearchCheck.isChecked()?1:0);
+        putParam("search_type",StringUtils.isValidUrl(keyword3) ? 0 : 1 );
+        putParam("is_senior",preciseSearchCheck.isChecked()?1:0);
     }
 
     public void updateListSizeText(long size) {

@@ -103,7 +103,7 @@ public class SearchWhatsAppFragment
     @Override
     public void initView() {
         getBaseView(true);
-        ALLOW_DEPTH_SEARCH = 39;
+        rightsType = 39;
         ignoreError = true;
         showNoDataView = true;
         refreshAllowed = false;
@@ -133,7 +133,7 @@ public class SearchWhatsAppFragment
             noDataIcon = R.mipmap.ic_hint_list_no_firm;
             noDataText = R.string.hint_list_no_collect_firm;
         }
-        loadConditionTask(ALLOW_DEPTH_SEARCH, 3);
+        loadConditionTask(rightsType, 3);
         listHeader.resultLayout.setVisibility(View.GONE);
         super.initView();
         recyclerView.setBackgroundColor(CommonUtils.getColor2(R.color.color_f9f9f9));
@@ -269,7 +269,7 @@ public class SearchWhatsAppFragment
                     new LastActivityBean().setId(bean.getPid()).setType(1));
         } else if (bus_type == 4) {//弹出提示框
             DialogHelper.openRightsUrl(getContext(), new LDialogBean()
-                    .setUrl(bean.getSourceUrl()).setRightsType(ALLOW_DEPTH_SEARCH));
+                    .setUrl(bean.getSourceUrl()).setRightsType(rightsType));
         }
     }
 
@@ -300,7 +300,7 @@ public class SearchWhatsAppFragment
         }
         String sendJson = gson.toJson(sendBeanList);
         toast(sendJson);
-        animateBottomBar(bottomSelectView, false);
+        CommonUtils.slideBottomView(bottomSelectView, false);
         return sendJson;
     }
 

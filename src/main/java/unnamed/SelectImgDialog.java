@@ -32,6 +32,8 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.yuyh.library.imgsel.config.CropConfig;
+import com.yuyh.library.imgsel.config.ImageSelectorConfig;
 
 /*选择图片对话框*/
 public class SelectImgDialog extends BottomSheetDialogFragment implements View.OnClickListener {

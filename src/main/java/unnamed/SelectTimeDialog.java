@@ -268,7 +268,7 @@ public class SelectTimeDialog extends DialogController {
 
         public TimeTabAdapter(Context context, List<MyTypeBean> data) {
             super(context, data, R.layout.item_select_time_tab);
-            multiDoubleClickEnabled = false;
+            selectCancelable = false;
         }
 
         private void onTabClick(int position, View view) {

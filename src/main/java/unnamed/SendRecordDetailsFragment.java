@@ -71,8 +71,8 @@ public class SendRecordDetailsFragment extends ListFragment<WhatsAppSendListDeta
         boolean isHead = position == 0 && bean.getId() == -1;
         View vHead = holder.getView(R.id.ll_wa_send_record_head);
         View vItem = holder.getView(R.id.ll_item_all);
-        VisibilityUtils.setVisibleOrGone(vHead, isHead);
-        VisibilityUtils.setVisibleOrGone(vItem, !isHead);
+        TextViewHelper.setVisibleOrGone(vHead, isHead);
+        TextViewHelper.setVisibleOrGone(vItem, !isHead);
         if (bean.getId() == -1 && position == 0) {
             bindRecordHead(holder, sendRecord);
         } else {

@@ -425,7 +425,7 @@ public class SenderPickerDialog extends BaseDialog2 {
                 if (moreMenu == null) {
                     moreMenu = new AddMenuPopup(getContext(), this::onBindClick, this::onOpenSenderClick);
                 }
-                moreMenu.showPopup();
+                moreMenu.show();
 
                 dismissDialog();
             } else {
@@ -435,11 +435,11 @@ public class SenderPickerDialog extends BaseDialog2 {
 
 
         private void onBindClick(View v) {
-            moreMenu.dismissPopup();
+            moreMenu.dismiss();
             WaBindingPersonAccountActivity.checkAndStartBinding(getContext());
         }
         private void onOpenSenderClick(View v) {
-            moreMenu.dismissPopup();
+            moreMenu.dismiss();
             openActivity(SenderOpenActivity.class, null);
         }
 

@@ -26,6 +26,7 @@ public class SenderQualityAdapter extends BaseRecyclerAdapter<WhatsAppSenderBean
     }
 
     public long lastRefreshTime = 0;
+    public com.telsato.tools.Callbacks.ObjectCallback onChangeListener;
 
     private void openSenderInfo(WhatsAppSenderBean data, View view) {
         if (!interceptActiveSender(data)) {
@@ -86,9 +87,9 @@ public class SenderQualityAdapter extends BaseRecyclerAdapter<WhatsAppSenderBean
                 holder.setText(R.id.tv_msgLimitTime, "00:00:00后刷新");
                 //使用这种方式判断一分钟内不刷新多次
                 if (System.currentTimeMillis() - lastRefreshTime > 60000) {
-                    if (onActionListener != null) {
+                    if (onChangeListener != null) {
                         lastRefreshTime = System.currentTimeMillis();
-                        onActionListener.onAction("刷新");
+                        onChangeListener.accept("刷新");
                     }
                 }
             }

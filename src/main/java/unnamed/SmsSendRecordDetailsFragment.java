@@ -82,7 +82,7 @@ public class SmsSendRecordDetailsFragment extends ListFragment<SmsSendListDetail
         }
         
         // Shifts the popup 16dp to the left of the status selector.
-        typeDropDown.showAsDropDown(tvStatusSelect, -DensityHelper.dpToPx(16.0F), 0);
+        typeDropDown.showAsDropDown(tvStatusSelect, -ViewUtils.dpToPx(16.0F), 0);
     }
     
     private void onTypeSelected(int position) {
@@ -102,7 +102,7 @@ public class SmsSendRecordDetailsFragment extends ListFragment<SmsSendListDetail
         String timingTime = null;
         if (sendListBean != null && !TextUtils.isEmpty(sendListBean.getSendDistZone())) {
             timingTime = ResUtils.formatString(R.string.sms_will_send_to_time,
-                    sendListBean.getSendDistZone(), TimeFormatHelper.formatMinuteTime(sendListBean.getSendDistTime()));
+                    sendListBean.getSendDistZone(), DateUtils.formatMinuteTime(sendListBean.getSendDistTime()));
             TextViewHelper.setVisibilitySafe(timingTimeLayout, TextUtils.isEmpty(timingTime) ? View.GONE : View.VISIBLE);
             setTextOrEmpty(timingTimeText, timingTime);
         }
@@ -120,7 +120,7 @@ public class SmsSendRecordDetailsFragment extends ListFragment<SmsSendListDetail
     @Override
     public void initRequest() {
         url = ApiUrls.smsSendDetail;
-        setListType(new TypeToken<List<SmsSendListDetailsBean>>() {
+        dataType = (new TypeToken<List<SmsSendListDetailsBean>>() {
         }.getType());
     }
     
@@ -237,8 +237,8 @@ public class SmsSendRecordDetailsFragment extends ListFragment<SmsSendListDetail
                 holder.setText(R.id.tv_content, sendListBean.getTemplateName());
             }
             // Uses the send time when set, falling back to the creation time.
-            holder.setTextValue(R.id.tv_time, TimeFormatHelper.formatMinuteTime(
-                    TimeFormatHelper.firstPositive(sendListBean.getSendTime(), sendListBean.getCreateTime()))
+            holder.setText(R.id.tv_time, DateUtils.formatMinuteTime(
+                    DateUtils.firstPositive(sendListBean.getSendTime(), sendListBean.getCreateTime()))
             );
             
             TextView tvStatusSelect = (TextView) holder.getView(R.id.tv_status_select);
@@ -283,7 +283,7 @@ public class SmsSendRecordDetailsFragment extends ListFragment<SmsSendListDetail
         }
         holder.setText(R.id.tv_phone, sample.getPhone());
         
-        holder.setTextValue(R.id.tv_time2, TimeFormatHelper.formatMinuteTime(sample.getSendTime()));
+        holder.setText(R.id.tv_time2, DateUtils.formatMinuteTime(sample.getSendTime()));
         MyTypeBean statusBean2 = SelectOptionUtils.getBeanByType(sendStatusTypes, sample.getStatus());
         TextView textView = (TextView) holder.getView(R.id.tv_status2);
         CommonUtils.setCompoundDrawableDefault(getActivity(), textView, statusBean2.getImgId(), "左");

@@ -76,7 +76,7 @@ public class SmsSendRecordListFragment
 		// Selections are read before the status param is added, so the request uses the current
 		// choice.
 		readSelections();
-		saveCacheNow();
+		saveParams();
 		SelectOptionUtils.putStatusParam(params, selectedType);
 	}
 

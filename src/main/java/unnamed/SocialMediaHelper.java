@@ -228,7 +228,7 @@ class SocialMediaHelper{
         String text2=bean.getText2();
         // With no link, nothing opens and no dialog is shown.
         if(StringUtils.anyEmpty(text2))return;
-        DialogUtils.openRightsUrl(context,new LDialogBean().setcId(moduleType).setUrl(text2).setRightsType(contentType));
+        DialogHelper.openRightsUrl(context,new LDialogBean().setcId(moduleType).setUrl(text2).setRightsType(contentType));
     }
 
     public static

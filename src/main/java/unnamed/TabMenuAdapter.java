@@ -36,6 +36,7 @@ public class TabMenuAdapter extends BaseRecyclerAdapter<MyTypeBean> {
     public int maxCount;
 
     public boolean boldText;//粗体
+    public Callbacks.IndexCallback indexCallback;
 
 
     public TabMenuAdapter(Context context, List<MyTypeBean> list, Callbacks.IndexCallback indexCallback) {

@@ -552,7 +552,7 @@ public class TradeInfoListFragment extends ListFragment<MyTypeBean> {
         public void bindItem(ViewHolder2 helper, MyTypeBean typeBean, int type, int position) {
             switch (type) {
                 case VIEW_TYPE_LIST:
-                    bindTradeItem(helper, typeBean, position);
+                    convertItem(helper, typeBean, position);
                     break;
                 case VIEW_TYPE_HEAD:
                     bindTrendHeader(helper, typeBean, position);

@@ -64,15 +64,15 @@ public class TradeListFragment extends ListFragment<Customs2TradeInfoBean> {
         super.onDataLoaded(data);
         // The total from the response is stored in totalCount and shown in sizeText.
         long total = syncTotal(data);
-        setTotalCount(totalCount = total);
+        setTotalCount(total = total);
     }
 
     @Override
     public void loadData() {
         // List tag, endpoint and element type are assigned before refresh() starts the load.
-        listTag = "tradeList";
-        apiUrl = ApiUrls.wmbTradeList;
-        listType = new TypeToken<List<Customs2TradeInfoBean>>() {
+        listKey = "tradeList";
+        url = ApiUrls.wmbTradeList;
+        dataType = new TypeToken<List<Customs2TradeInfoBean>>() {
         }.getType();
         refresh();
     }
@@ -147,7 +147,7 @@ public class TradeListFragment extends ListFragment<Customs2TradeInfoBean> {
     public void refresh() {
         super.refresh();
         // The count shows 0 until onDataLoaded supplies the new total.
-        totalCount = 0;
+        total = 0;
         setTotalCount(0);
     }
 

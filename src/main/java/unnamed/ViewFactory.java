@@ -2,6 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 /**
  * 视图工厂
  */
@@ -10,7 +15,7 @@ public interface ViewFactory  {
   /**
    * 构建View
    */
-  @NotNullRef
-  ViewSpec createView(@NotNullRef Context context, @NotNullRef RefreshContainer refreshLayout);
+  @NonNull
+  RefreshComponent createView(@NonNull Context context, @NonNull RefreshLayout refreshLayout);
 
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Outline;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -244,6 +247,21 @@ public class ViewUtils {
 
     public static void setScreenWidth(View view, int otherW, int otherH) {
         setWidthFromScreen(view, 0, otherW, otherH);
+    }
+
+    /** Clips the view to a rectangle with rounded corners (8dp). */
+    public static void setViewCorner(View view) {
+        view.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), dpToPx(8));
+            }
+        });
+        view.setClipToOutline(true);
+    }
+
+    public static void setImageCorner(ImageView imageView) {
+        setViewCorner(imageView);
     }
 
 }

@@ -176,7 +176,7 @@ public class VipCostAdapter extends BaseItemAdapter {
         String updateText = getActionText(vipCostBean);
         RadiusLinearLayout rllItem = (RadiusLinearLayout) holder.getView(R.id.rll_item);
         holder.getView(R.id.ll_top).setBackgroundColor(CommonUtils.getColor2(select ? R.color.color_FFFBF7 : R.color.white));
-        rllItem.setColorResIds(select ? selectedColor1 : unselectedColor1, select ? selectedColor2 : unselectedColor2);
+        rllItem.setColorResIds(select ? selectStrokeColor : strokeColor, select ? selectBgColor : bgColor);
         holder.getView(R.id.img_select).setVisibility(select ? View.VISIBLE : View.GONE);
 
         adjustItemLayout(rllItem, position);
@@ -212,10 +212,10 @@ public class VipCostAdapter extends BaseItemAdapter {
         int color_select2 = R.color.color_FFB06E;
         int color_unSelect1 = R.color.color_EBEBEB;
         int color_unSelect2 = R.color.color_F8F8F8;
-        selectedColor2 = color_select2;
-        selectedColor1 = color_select1;
-        unselectedColor1 = color_unSelect1;
-        unselectedColor2 = color_unSelect2;
+        selectBgColor = color_select2;
+        selectStrokeColor = color_select1;
+        strokeColor = color_unSelect1;
+        bgColor = color_unSelect2;
 
         textColor = R.color.textColor_e0000000;
         selectTextColor = R.color.my_theme_color;

@@ -210,7 +210,7 @@ public class WaitSendListFragment extends ListFragment<MyTypeBean> {
                     myTypeBeans.add(new MyTypeBean().setObject(bean).setId(bean.getId()));
                 }
             }
-            setNoMoreData(myTypeBeans.isEmpty());
+            refreshLayout.setNoMoreData(myTypeBeans.isEmpty());
             appendData(myTypeBeans);
         }
     }

@@ -32,7 +32,7 @@ import com.telsato.tools.Callbacks;
 
 public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
 
-    public WhatsAppAccountSwitchDialog senderPicker;
+    public SenderPickerDialog senderPicker;
 
     public String senderId;
     public List<SenderApplyBean> senderList;
@@ -59,7 +59,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
         enableLoadMore = false;
         super.initView();
 
-        setItemSpacing(10);
+        setDividerColor(10);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
             // Sum up each year's total from its monthly bills
             for (MyTypeBean myBillBean : dataList) {
                 long all = 0;
-                List<WhatsAppBillLBean> billList = myBillBean.getObject();
+                List<WhatsAppBillLBean> billList = (List<WhatsAppBillLBean>) myBillBean.getObject();
                 for (WhatsAppBillLBean whatsAppBillLBean : billList) {
                     all += whatsAppBillLBean.getMoney();
                 }
@@ -114,7 +114,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
         holder.setText(R.id.tv_time
                 , ResUtils.formatString(R.string.year_expend, year, money));
 
-        List<WhatsAppBillLBean> rejg = entity.getObject();
+        List<WhatsAppBillLBean> rejg = (List<WhatsAppBillLBean>) entity.getObject();
 
         // A new month adapter is built on every bind, so it always reflects the year's current
         // list.
@@ -133,7 +133,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
         long time = DateUtils.parseFormatted(source.getCreateTime(), "yyyy");
         for (MyTypeBean item : target) {
             if (item.getTime() == time) {
-                item.<List<WhatsAppBillLBean>>getObject().add(source);
+                ((List<WhatsAppBillLBean>) item.getObject()).add(source);
                 has = true;
                 break;
             }
@@ -351,7 +351,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
             public void accept(int position) {
                 // The position indexes accountItems, so index 0 maps to the "all" entry's
                 // placeholder bean.
-                selectedSender = WhatsAppBillFragment.this.accountItems.get(position).getObject();
+                selectedSender = (SenderApplyBean) WhatsAppBillFragment.this.accountItems.get(position).getObject();
                 String title = WhatsAppBillFragment.this.accountItems.get(position).getText();
                 WhatsAppBillFragment.this.onSenderSelected(selectedSender.getId(), title);
             }
@@ -361,7 +361,7 @@ public class WhatsAppBillFragment extends ListFragment<MyTypeBean> {
     public void showSenderPicker() {
         // Created once and reused; refresh() reloads its contents each time.
         if (senderPicker == null) {
-            senderPicker = new WhatsAppAccountSwitchDialog(getContext(), new LDialogBean().setOk(new ActionCallback() {
+            senderPicker = new SenderPickerDialog(getContext(), new LDialogBean().setOk(new ActionCallback() {
                 @Override
                 public void accept() {
                     WhatsAppSenderBean selected = senderPicker.getSelectedSender();

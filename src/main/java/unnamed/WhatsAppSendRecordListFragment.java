@@ -431,7 +431,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
         }
         selectedSenderText.setText(R.string.all_2);
         if (senderDialog != null) {
-            senderDialog.setSelectedSender(null);
+            senderDialog.selectedSender = null;
         }
         sendTimeAdapter.selectPosition(0);
         sendStatusAdapter.selectPosition(0);
@@ -592,7 +592,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
         params.clear();
         super.prepareParams();
         collectFilter();
-        saveCacheNow();
+        saveParams();
         putParam("userId", userId);
         putParam("senderId", senderId);
         SelectOptionUtils.putStatusParam(params, this.typeFilter);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Template screen with a tab per TemplateTabFragment and a picker for the sending WhatsApp
+ * Template screen with a tab per WhatsAppTemplateListFragment and a picker for the sending WhatsApp
  * account.
  */
 public class WhatsAppTemplateFragment extends BaseFragment {
@@ -64,7 +64,7 @@ public class WhatsAppTemplateFragment extends BaseFragment {
     public void loadData() {
         // A new dialog is built on every call, including from reload. Only status 0 senders are
         // requested, with personalFilter 0.
-        senderDialog = new WhatsAppAccountSwitchDialog(getContext(), new LDialogBean().setOk(() -> onSenderPicked()));
+        senderDialog = new SenderPickerDialog(getContext(), new LDialogBean().setOk(() -> onSenderPicked()));
         senderDialog.putParam("status", 0);
         senderDialog.personalFilter = 0;
         senderDialog.hideWhenEmpty = true;
@@ -99,8 +99,8 @@ public class WhatsAppTemplateFragment extends BaseFragment {
 
     public void refreshTemplates(String senderId) {
         for (int i = 0; i < tabFragments.size(); i++) {
-            if (tabFragments.get(i) instanceof TemplateTabFragment) {
-                ((TemplateTabFragment) tabFragments.get(i)).setSenderId(senderId);
+            if (tabFragments.get(i) instanceof WhatsAppTemplateListFragment) {
+                ((WhatsAppTemplateListFragment) tabFragments.get(i)).setSenderId(senderId);
             }
         }
     }
@@ -122,7 +122,7 @@ public class WhatsAppTemplateFragment extends BaseFragment {
         tabTitles[0].setText(R.string.My_template_2);
         tabTitles[1].setText(R.string.tab_recommend_template);
         for (int i = 0; i < tabLayouts.length; i++) {
-            Fragment fragment = new TemplateTabFragment();
+            Fragment fragment = new WhatsAppTemplateListFragment();
             // Each tab gets its index and is created non-lazily.
             CommonUtils.setSerializableArgument(fragment, new LastActivityBean().setIndex(i).setLazy(false));
             tabFragments.add(fragment);
@@ -158,9 +158,9 @@ public class WhatsAppTemplateFragment extends BaseFragment {
     }
 
     public WhatsAppMainActivity mainActivity;
-    public WhatsAppAccountSwitchDialog senderDialog;
+    public SenderPickerDialog senderDialog;
     public WhatsAppSenderBean senderBean;
-    public TemplateTabFragment sourceFragment;
+    public WhatsAppTemplateListFragment sourceFragment;
 
     private void onAddTemplateClick(View v) {
         if (WhatsAppMainActivity.trialMode) {

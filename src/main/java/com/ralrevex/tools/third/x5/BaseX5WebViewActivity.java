@@ -433,7 +433,7 @@ public class BaseX5WebViewActivity extends BaseActivity {
                 if (i == 2) {
                     requestSavePermission();
                 } else {
-                    ShareUtils.shareImageToWeChat(shareHelper.getBitmap(), i);
+                    ShareUtils.shareBitmap(shareHelper.getBitmap(), i);
                 }
             });
         }

@@ -22,11 +22,11 @@ import java.util.Random;
 
 import unnamed.ApiUrls;
 import unnamed.CommonUtils;
-import unnamed.EditTextHelper;
+import unnamed.TextViewHelper;
 import unnamed.LoopTimer;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolder2;
-import unnamed.SystemBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import unnamed.ToastUtils;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.Callbacks;
@@ -121,7 +121,7 @@ public class Test2Activity extends BaseActivity {
         sendButton = findViewById(R.id.tv_send);
         // Send starts disabled and is enabled only while the input holds text.
         CommonUtils.setViewEnabled(sendButton, false);
-        EditTextHelper.setTextWatcher(
+        TextViewHelper.addTextListener(
                 inputEdit,
                 text -> {
                     boolean canSend = !TextUtils.isEmpty(text);
@@ -130,7 +130,7 @@ public class Test2Activity extends BaseActivity {
         );
 
         //软键盘弹出监听
-        SystemBarHelper.with(this)
+        ImmersionBar.with(this)
                 .keyboardEnable(true)
                 .titleBar(titleBar)
                 .setOnKeyboardListener((isSoftKeyboardOpen, softKeyboardHeight) -> scrollToBottom(isSoftKeyboardOpen, softKeyboardHeight))

@@ -81,6 +81,8 @@ public abstract class BaseActivity extends Base0Activity {
 
     public LastActivityBean lastActivityBean;
     public UserRightsBean userRights;
+    /** Rights type that gates this screen's contact data (phone, email, website). */
+    public int rightsType;
 
     public boolean titleVisible = true, titleDecorEnabled = true;
 

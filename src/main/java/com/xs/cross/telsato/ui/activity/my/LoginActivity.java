@@ -142,12 +142,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         switchEnvironment(str);
                     }
-                }, inputFocusStyle);
+                }, resultCallback);
         TextViewHelper.bindPasswordField(passwordLayout, passwordEdit,
                 findViewById(R.id.img_delete2),
-                findViewById(R.id.cb_eye2), onTextChangeCallback, inputFocusStyle);
+                findViewById(R.id.cb_eye2), onTextChangeCallback, resultCallback);
         TextViewHelper.bindSearchField(codeLayout, codeEdit,
-                findViewById(R.id.img_delete2), onTextChangeCallback, inputFocusStyle);
+                findViewById(R.id.img_delete2), onTextChangeCallback, resultCallback);
 
         loginButton.setOnClickListener(this);
         CommonUtils.setAgreementClicks(getContext(),

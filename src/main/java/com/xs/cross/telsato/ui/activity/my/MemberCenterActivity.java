@@ -36,19 +36,18 @@ import java.util.Map;
 import unnamed.ApiUrls;
 import unnamed.PrefsUtils;
 import unnamed.ViewUtils;
-import unnamed.FirmAuthUtil;
+import com.telsato.tools.AccountUtils;
 import unnamed.ImageLoader;
 import unnamed.CountFormatter;
 import unnamed.ActivityNavigator;
-import unnamed.PayTypeUtil;
+import unnamed.SelectOptionUtils;
 import unnamed.RecyclerUtil;
 import unnamed.ResUtils;
 import unnamed.TabGridAdapter;
 import unnamed.ToastUtils;
 import unnamed.AppSettings;
-import unnamed.ViewUtil;
 import unnamed.VipCostAdapter;
-import unnamed.VipOptionAdapter;
+import unnamed.VipTimeAdapter;
 import unnamed.VipRightsAdapter;
 import unnamed.VipTimeDialog;
 import com.telsato.tools.HttpUtils;
@@ -155,7 +154,7 @@ public class MemberCenterActivity extends BasePayActivity {
     public RecyclerView costRecycler;
 
     //选择时长
-    public VipOptionAdapter timeAdapter;
+    public VipTimeAdapter timeAdapter;
     public RecyclerView timeRecycler;
     /**
      * 选择的套餐内容
@@ -224,8 +223,8 @@ public class MemberCenterActivity extends BasePayActivity {
         TextViewHelper.setClickableBeans(findViewById(R.id.tv_service), new TextColorBean("暂时没有合适自己&企业的版本？"), new TextColorBean("咨询客服了解定制版", R.color.my_theme_color).setOk(this::openServiceChat));
 
         rightsImage = findViewById(R.id.img_rights);
-        ViewUtil.setImageCorner(rightsImage);
-        ViewUtil.setViewCorner(findViewById(R.id.ll_rv_vip_rights));
+        ViewUtils.setImageCorner(rightsImage);
+        ViewUtils.setViewCorner(findViewById(R.id.ll_rv_vip_rights));
 
         // Header views
         avatarImage = findViewById(R.id.img_head);
@@ -322,14 +321,14 @@ public class MemberCenterActivity extends BasePayActivity {
         costRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         costRecycler.setAdapter(costAdapter);
         RecyclerUtil.setItemSpacing(costRecycler, 10);
-        costAdapter.onItemClick = this::onCostItemClick;
+        costAdapter.itemCallback = this::onCostItemClick;
 
         // 补充支付方式列表（账户余额 + wechat/alipay）
         payTypeItems.clear();
         // The balance option goes first, with index -1, so list positions line up with pay types 0
         // (balance), 1 (WeChat) and 2 (Alipay).
         payTypeItems.add(new MyTypeBean(R.mipmap.ic_payment_type_balance, ResUtils.getString(R.string.select_type_unspent_balance)).setSelect(true).setIndex(-1));
-        payTypeItems.addAll(PayTypeUtil.getPayTypes());
+        payTypeItems.addAll(SelectOptionUtils.buildPayTypeList());
         // Only the first entry, balance, starts out selected.
         for (int i = 0; i < payTypeItems.size(); i++) {
             payTypeItems.get(i).setSelect(i == 0);
@@ -357,8 +356,8 @@ public class MemberCenterActivity extends BasePayActivity {
         }
 
         // VIP 时长
-        timeAdapter = new VipOptionAdapter(getContext(), optionItems);
-        timeAdapter.onItemClick = this::onOptionClick;
+        timeAdapter = new VipTimeAdapter(getContext(), optionItems);
+        timeAdapter.itemCallback = this::onOptionClick;
         timeRecycler = findViewById(R.id.rv_time);
         timeRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         timeRecycler.setAdapter(timeAdapter);
@@ -448,7 +447,7 @@ public class MemberCenterActivity extends BasePayActivity {
     private boolean isBalanceEnough() {
         // False while no cost is selected; otherwise true when the member price is not above the
         // balance read from orgInfo.
-        return payCostBean != null && payCostBean.getMemberMoney() <= balance;
+        return selectedPackage != null && selectedPackage.getMemberMoney() <= balance;
     }
 
     /**
@@ -466,8 +465,8 @@ public class MemberCenterActivity extends BasePayActivity {
 
         syncSelectedCost();
 
-        if (payCostBean != null) {
-            moneyText.setText(CountFormatter.formatMoney(payCostBean.getMemberMoney()));
+        if (selectedPackage != null) {
+            moneyText.setText(CountFormatter.formatMoney(selectedPackage.getMemberMoney()));
         }
 
         boolean enough = isBalanceEnough();
@@ -478,7 +477,7 @@ public class MemberCenterActivity extends BasePayActivity {
 
         if (selectedCost != null) {
             int ownVipType = MyApp.getUserInfo().getVipType();
-            int selectVipType = selectedCost.getVipType();
+            int selectVipType = selectedCost.getVipLevel();
             // A selected type equal to or below the user's current type counts as a renewal; a
             // higher one counts as an upgrade.
             if (ownVipType >= selectVipType) {
@@ -583,7 +582,7 @@ public class MemberCenterActivity extends BasePayActivity {
         if (needsLastTypeSelect) {
             int groupType = -1;
             for (VipCostBean bean : allCosts) {
-                if (vipType == bean.getVipType()) {
+                if (vipType == bean.getVipLevel()) {
                     groupType = bean.getVipGroupType();
                     break;
                 }
@@ -610,9 +609,9 @@ public class MemberCenterActivity extends BasePayActivity {
             VipCostBean bean = allCosts.get(i);
             int groupType = bean.getVipGroupType();
             if (tabIndex == 0 && groupType == 1) {
-                costItems.add(new MyTypeBean().setObject(bean).setId(bean.getPayCode()).setType(bean.getVipType()));
+                costItems.add(new MyTypeBean().setObject(bean).setId(bean.getPayCode()).setType(bean.getVipLevel()));
             } else if (tabIndex == 1 && groupType == 2) {
-                costItems.add(new MyTypeBean().setObject(bean).setId(bean.getPayCode()).setType(bean.getVipType()));
+                costItems.add(new MyTypeBean().setObject(bean).setId(bean.getPayCode()).setType(bean.getVipLevel()));
             }
         }
 
@@ -737,10 +736,10 @@ public class MemberCenterActivity extends BasePayActivity {
                     type = "，余额支付";
                 }
                 String content;
-                if (payCostBean != null) {
+                if (selectedPackage != null) {
                     // For example, a WeChat payment gives "实付¥" + the formatted amount + "，微信支付".
                     // Pay type 0 and any other value count as balance.
-                    content = "实付\u00a5" + CountFormatter.formatMoney(payCostBean.getMemberMoney()) + type;
+                    content = "实付\u00a5" + CountFormatter.formatMoney(selectedPackage.getMemberMoney()) + type;
                 } else {
                     content = "支付成功" + type;
                 }
@@ -766,12 +765,12 @@ public class MemberCenterActivity extends BasePayActivity {
         firmGoImage.setVisibility(View.VISIBLE);
         // Status 1 is certified, with the firm name shown and the arrow hidden. Statuses 2 and 3
         // are in progress and failed; anything else counts as not certified.
-        if (FirmAuthUtil.getAuthStatus() == 1) {
-            firmNameText.setText(FirmAuthUtil.getFirmName());
+        if (AccountUtils.getCertStateLevel() == 1) {
+            firmNameText.setText(AccountUtils.getOrgName());
             firmGoImage.setVisibility(View.GONE);
-        } else if (FirmAuthUtil.getAuthStatus() == 2) {
+        } else if (AccountUtils.getCertStateLevel() == 2) {
             firmNameText.setText("认证中");
-        } else if (FirmAuthUtil.getAuthStatus() == 3) {
+        } else if (AccountUtils.getCertStateLevel() == 3) {
             firmNameText.setText("认证失败");
         } else {
             firmNameText.setText("未认证企业");
@@ -817,7 +816,7 @@ public class MemberCenterActivity extends BasePayActivity {
         Map<String, Object> map = new HashMap<>();
         // payCostBean must not be null here. onPayButtonClick checks it before submitPayment is
         // reached.
-        map.put("payIdx", payCostBean.getPayIdx());
+        map.put("payIdx", selectedPackage.getPayIdx());
         return map;
     }
 
@@ -834,7 +833,7 @@ public class MemberCenterActivity extends BasePayActivity {
         // A null bean leaves payCostBean unchanged; otherwise the price comes from the option at
         // selectedOptionIndex.
         if (bean != null) {
-            payCostBean = bean.getBean(selectedOptionIndex);
+            selectedPackage = bean.getBean(selectedOptionIndex);
         }
     }
 
@@ -992,7 +991,7 @@ public class MemberCenterActivity extends BasePayActivity {
     }
 
     private void onPayButtonClick(View v) {
-        if (payCostBean == null) {
+        if (selectedPackage == null) {
             ToastUtils.showShort("请先选择套餐");
             return;
         }
@@ -1010,10 +1009,10 @@ public class MemberCenterActivity extends BasePayActivity {
     private void submitPayment() {
         String url = ApiUrls.userBuyVip;
         HttpGetBean bean = new HttpGetBean(url);
-        bean.put("payCode", payCostBean.getPayCode());
-        bean.put("payName", payCostBean.getPayName());
-        bean.put("payType", payCostBean.getPayType());
-        bean.put("payNumb", payCostBean.getPayNumb());
+        bean.put("payCode", selectedPackage.getPayCode());
+        bean.put("payName", selectedPackage.getPayName());
+        bean.put("payType", selectedPackage.getPayType());
+        bean.put("payNumb", selectedPackage.getPayNumb());
         bean.getMap().putAll(buildPayParams());
         bean.setShowDialog(true).setShowMsg(false).setPost();
 

@@ -35,7 +35,7 @@ import unnamed.PrefsUtils;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.CountFormatter;
-import unnamed.PayTypeUtil;
+import unnamed.SelectOptionUtils;
 import unnamed.RecyclerUtil;
 import unnamed.TabGridAdapter;
 import unnamed.ToastUtils;
@@ -44,7 +44,6 @@ import unnamed.VipCostAdapter;
 import unnamed.VipRightsAdapter;
 import unnamed.VipTimeAdapter;
 import unnamed.ViewUtils;
-import unnamed.ViewUtil;
 import unnamed.ActivityNavigator;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.Callbacks;
@@ -203,7 +202,7 @@ public class MemberOpenActivity extends BasePayActivity {
         setSelectedCost(selectedCost);
         // vipType values 1 to 4 map to the header arrays at indexes 0 to 3. Anything else shows
         // index 0.
-        showVipType(selectedCost.getVipType() - 1);
+        showVipType(selectedCost.getVipLevel() - 1);
         // The option list is rebuilt per cost, and the first option is preselected. The list stays
         // empty when the cost has no options.
         timeItems.clear();
@@ -265,8 +264,8 @@ public class MemberOpenActivity extends BasePayActivity {
     public void initView() {
         // lastVipType is only honored when the launch map contains the key. pendingVipType makes
         // the next refreshCosts apply it once.
-        if (launchBean != null && launchBean.getMap().containsKey("lastVipType")) {
-            lastVipType = launchBean.getMapInt("lastVipType");
+        if (lastActivityBean != null && lastActivityBean.getMap().containsKey("lastVipType")) {
+            lastVipType = lastActivityBean.getMapInt("lastVipType");
             hasLastVipType = true;
             pendingVipType = true;
         }
@@ -278,8 +277,8 @@ public class MemberOpenActivity extends BasePayActivity {
         helpText.setOnClickListener(this::openHelp);
         TextViewHelper.setClickableBeans((TextView) findViewById(R.id.tv_service), new TextColorBean("暂时没有合适自己&企业的版本？"), new TextColorBean("咨询客服了解定制版", R.color.my_theme_color).setOk(() -> openServiceChat()));
         rightsImage = (ImageView) findViewById(R.id.img_rights);
-        ViewUtil.fitImage(rightsImage);
-        ViewUtil.fitView(findViewById(R.id.ll_rv_vip_rights));
+        ViewUtils.setImageCorner(rightsImage);
+        ViewUtils.setViewCorner(findViewById(R.id.ll_rv_vip_rights));
         backImage = (ImageView) findViewById(R.id.img_back);
         vipTypeTopView = findViewById(R.id.ll_vip_type_top);
         vipNameText = (TextView) findViewById(R.id.tv_vip_name);
@@ -355,7 +354,7 @@ public class MemberOpenActivity extends BasePayActivity {
         if (pendingVipType) {
             int vipGroupType = -1;
             for (VipCostBean bean : vipCosts) {
-                if (lastVipType == bean.getVipType()) {
+                if (lastVipType == bean.getVipLevel()) {
                     vipGroupType = bean.getVipGroupType();
                     break;
                 }
@@ -376,13 +375,13 @@ public class MemberOpenActivity extends BasePayActivity {
             //个人
             if (tabIndex == 0) {
                 if (vipGroupType == 1) {
-                    costItems.add(new MyTypeBean().setObject(vipCostBean).setId(vipCostBean.getPayCode()).setType(vipCostBean.getVipType()));
+                    costItems.add(new MyTypeBean().setObject(vipCostBean).setId(vipCostBean.getPayCode()).setType(vipCostBean.getVipLevel()));
                 }
             }
             //企业
             else if (tabIndex == 1) {
                 if (vipGroupType == 2) {
-                    costItems.add(new MyTypeBean().setObject(vipCostBean).setId(vipCostBean.getPayCode()).setType(vipCostBean.getVipType()));
+                    costItems.add(new MyTypeBean().setObject(vipCostBean).setId(vipCostBean.getPayCode()).setType(vipCostBean.getVipLevel()));
                 }
             }
         }
@@ -415,7 +414,7 @@ public class MemberOpenActivity extends BasePayActivity {
      * False whenever no option is chosen, so the balance row is hidden until a cost has loaded.
      */
     private boolean isBalanceEnough() {
-        return payOption != null && getPayPrice() <= balance;
+        return selectedPackage != null && getPayPrice() <= balance;
     }
 
     private void initPayViews() {
@@ -429,14 +428,14 @@ public class MemberOpenActivity extends BasePayActivity {
         costRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         costRecyclerView.setAdapter(costAdapter);
         RecyclerUtil.addItemSpace(costRecyclerView, 10);
-        costAdapter.onItemClick = (object, position) -> {
+        costAdapter.itemCallback = (object, position) -> {
             onCostClick(object, position);
         };
         payItems.clear();
         // The balance entry leads the list so that its position matches index 0 of the select
         // images.
         payItems.add(new MyTypeBean(R.mipmap.ic_payment_type_balance, CommonUtils.getStringRes(R.string.select_type_unspent_balance)).setSelect(true).setIndex(-1));
-        payItems.addAll(PayTypeUtil.getPayTypeList());
+        payItems.addAll(SelectOptionUtils.buildPayTypeList());
         // Re-applied so that only the balance entry starts selected, whatever selection state the
         // added pay types carry.
         for (int i = 0; i < payItems.size(); i++) {
@@ -462,7 +461,7 @@ public class MemberOpenActivity extends BasePayActivity {
         }
         balanceLayout2 = findViewById(R.id.ll_payment_type_balance2);
         timeAdapter = new VipTimeAdapter(getContext(), timeItems);
-        timeAdapter.onItemClick = (o, p) -> {
+        timeAdapter.itemCallback = (o, p) -> {
             onTimeClick(o, p);
         };
         timeRecyclerView = (RecyclerView) findViewById(R.id.rv_time);
@@ -492,7 +491,7 @@ public class MemberOpenActivity extends BasePayActivity {
     }
 
     private void onPayClick(View v) {
-        if (payOption == null) {
+        if (selectedPackage == null) {
             ToastUtils.showShort("请先选择套餐");
         } else {
             //余额支付
@@ -509,10 +508,10 @@ public class MemberOpenActivity extends BasePayActivity {
     private void submitPay() {
         String url = ApiUrls.userBuyVip;
         HttpGetBean httpGetBean = new HttpGetBean(url);
-        httpGetBean.put("payCode", payOption.getPayCode());
-        httpGetBean.put("payName", payOption.getPayName());
-        httpGetBean.put("payType", payOption.getPayType());
-        httpGetBean.put("payNumb", payOption.getPayNumb());
+        httpGetBean.put("payCode", selectedPackage.getPayCode());
+        httpGetBean.put("payName", selectedPackage.getPayName());
+        httpGetBean.put("payType", selectedPackage.getPayType());
+        httpGetBean.put("payNumb", selectedPackage.getPayNumb());
         httpGetBean.getMap().putAll(buildPayParams());
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
@@ -541,7 +540,7 @@ public class MemberOpenActivity extends BasePayActivity {
                     lastActivityBean.putB("isOpenVipFirm");
                 }
                 String text = payType == 1 ? "，微信支付" : payType == 2 ? "，支付宝支付" : "，余额支付";
-                String priceText = payOption != null ? "实付¥" + CountFormatter.formatMoney(getPayPrice()) : "支付成功";
+                String priceText = selectedPackage != null ? "实付¥" + CountFormatter.formatMoney(getPayPrice()) : "支付成功";
                 lastActivityBean.put("content", priceText + text);
             }
             startActivityWithLastBean(PayOkActivity.class, lastActivityBean);
@@ -563,7 +562,7 @@ public class MemberOpenActivity extends BasePayActivity {
         // This is the step that turns the current cost and timeIndex into payOption. selectTime
         // only changes timeIndex and relies on this call to pick the new option.
         syncSelectedCost();
-        if (payOption != null) {
+        if (selectedPackage != null) {
             moneyText.setText(CountFormatter.formatMoney(getPayPrice()));
         }
         boolean isEnough = isBalanceEnough();
@@ -575,7 +574,7 @@ public class MemberOpenActivity extends BasePayActivity {
         // The price option comes from the current timeIndex. A null cost leaves payOption
         // unchanged.
         if (selectedCost != null) {
-            payOption = selectedCost.getBean(timeIndex);
+            selectedPackage = selectedCost.getBean(timeIndex);
         }
     }
 
@@ -584,7 +583,7 @@ public class MemberOpenActivity extends BasePayActivity {
      * result drops below zero if the discount is larger than the amount.
      */
     public long getPayPrice() {
-        return payOption.getPayAmount() - discount;
+        return selectedPackage.getPayAmount() - discount;
     }
 
     private void loadDiscount() {
@@ -634,7 +633,7 @@ public class MemberOpenActivity extends BasePayActivity {
      */
     private Map<String, Object> buildPayParams() {
         Map<String, Object> params = new HashMap<>();
-        params.put("payIdx", payOption.getPayIdx());
+        params.put("payIdx", selectedPackage.getPayIdx());
         return params;
     }
 
@@ -719,7 +718,7 @@ public class MemberOpenActivity extends BasePayActivity {
         } else if (tabIndex == 1) {
             rightsItems.addAll(firmRightsItems);
         }
-        rightsAdapter.setFirmMode(tabIndex == 1);
+        rightsAdapter.setFirm(tabIndex == 1);
     }
 
     public void refreshRightsImage() {

@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.ImageLoader;
-import unnamed.NotificationUtils;
+import unnamed.PermissionUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
 import unnamed.TextViewHelper;
@@ -64,7 +64,7 @@ public class PushSetActivity extends BaseActivity {
     }
 
     public void refreshAllSwitch() {
-        boolean enabled = NotificationUtils.queryNotificationEnabled(getContext());
+        boolean enabled = PermissionUtils.queryNotificationEnabled(getContext());
         allSwitchText.setText(enabled ? "[已开启]" : "[已关闭]");
         TextViewHelper.setViewsVisible(enabled, contentLayout);
     }

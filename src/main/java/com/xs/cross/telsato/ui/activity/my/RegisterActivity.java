@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         setTitleAndRefresh("");
-        initTitleBar();
+        resetTitleBar();
         CommonUtils.setAgreementClicks(getContext(), findViewById(R.id.tv_agreement),
                 findViewById(R.id.tv_privacy));
         phoneInput = findViewById(R.id.et_phone);

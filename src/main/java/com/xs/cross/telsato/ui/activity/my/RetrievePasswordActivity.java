@@ -38,7 +38,7 @@ public class RetrievePasswordActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        initTitleBar();
+        resetTitleBar();
         String title = getStringExtraOrDefault(BaseActivity.getStringRes(R.string.Retrieve_password));
         // Change mode only when the passed title equals the Change_password text. Any other title,
         // or none, means retrieval.

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.ApiUrls;
 import unnamed.AppSettings;
-import unnamed.CacheUtils;
+import com.telsato.tools.CacheCleaner;
 import unnamed.AppLogger;
 import unnamed.DialogHelper;
 import unnamed.LoginUtils;
@@ -149,7 +149,7 @@ public class SysSetActivity
         setTitleRes(R.string.system_setting);
         // Tapping the title prints the debug info. The listener is attached only when the base
         // class provides a title view.
-        View vg = titleTextView;
+        View vg = titleView;
         if (vg != null) {
             vg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -188,7 +188,7 @@ public class SysSetActivity
 
         logOutText.setOnClickListener(this);
         logoutAccountView.setOnClickListener(this);
-        cacheSizeText.setText(CacheUtils.getCacheSizeText(getContext()));
+        cacheSizeText.setText(CacheCleaner.getTotalCacheSize(getContext()));
 
         CheckBox isRecommendCheckBox = findViewById(R.id.cb_recommend);
         // The saved value is applied before the listener is attached, so loading it does not write
@@ -320,14 +320,14 @@ public class SysSetActivity
                                     // The loading indicator is hidden and the size label reset to
                                     // 0 no matter what fileBoolean reports.
                                     showLoadingDialog();
-                                    CacheUtils.clearCache(
+                                    CacheCleaner.clearAllCache(
                                             getContext(),
                                             new Callbacks.BooleanCallback() {
                                                 @Override
                                                 public void accept(boolean fileBoolean) {
                                                     dismissLoadingDialog();
                                                     ToastUtils.showResId(R.string.Clear_success);
-                                                    cacheSizeText.setText(CacheUtils.formatSize((double) 0));
+                                                    cacheSizeText.setText(CacheCleaner.formatSize((double) 0));
                                                 }
                                             }
                                     );

@@ -92,7 +92,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                 phoneInput,
                 findViewById(R.id.img_delete),
                 stringCallback,
-                ALLOW_BUY_CHILD
+                resultCallback
         );
         
         codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
@@ -102,7 +102,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                 codeInput,
                 null,
                 stringCallback,
-                ALLOW_BUY_CHILD
+                resultCallback
         );
 
         countDownButton.setCallBack(object -> {

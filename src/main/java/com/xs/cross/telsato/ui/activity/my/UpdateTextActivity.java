@@ -38,7 +38,7 @@ public class UpdateTextActivity extends BaseActivity {
                 textInput,
                 findViewById(R.id.img_delete),
                 null,
-                ALLOW_BUY_CHILD
+                resultCallback
         );
         setRightText(getStringRes(R.string.but_confirm), R.color.my_theme_color, new View.OnClickListener() {
             @Override

@@ -60,12 +60,12 @@ public class WeChatServiceActivity extends BasePermissionActivity {
 
     // Asks for the save permission with an explanatory dialog, then saves the image
     public final void requestStoragePermission() {
-        PermissionUtils.requestWithTip(this, R.string.permission_save_t, R.string.permission_save_c, result -> {
+        PermissionUtils.requestActivityPermissionsWithTip(this, R.string.permission_save_t, R.string.permission_save_c, result -> {
             // Any other result leaves the image unsaved.
             if (result == 1) {
                 saveQrImage();
             }
-        }, PermissionUtils.storagePermissions());
+        }, PermissionUtils.getStoragePermissions());
     }
     
     public final void saveQrImage() {

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrevex.tools.callback.PermissionCallback;
+import com.telsato.tools.Callbacks;
 import com.ralrevex.view.sort.SideBarView;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.SimplePhoneBean;
@@ -128,7 +128,7 @@ public class AddressBookSelectActivity extends BaseActivity {
         sideBar.setOnTouchingLetterChangedListener(new SideBarView.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String letter) {
-                int position = adapter.getPositionForLetter(letter.charAt(0));
+                int position = adapter.getPositionForSection(letter.charAt(0));
                 // A letter with no entries gives -1 and is ignored.
                 if (position == -1) return;
                 layoutManager.scrollToPositionWithOffset(position, 0);/*快速定位方法*/
@@ -202,9 +202,9 @@ public class AddressBookSelectActivity extends BaseActivity {
     }
 
     public void loadContacts() {
-        PermissionUtils.requestActivityPermissionsWithTip(this, R.string.permission_book_t,R.string.permission_book_c,new PermissionCallback() {
+        PermissionUtils.requestActivityPermissionsWithTip(this, R.string.permission_book_t,R.string.permission_book_c,new Callbacks.IndexCallback() {
             @Override
-            public void onResult(int v) {
+            public void accept(int v) {
                 // Contacts are read only when the result is 1; otherwise the list is left as is.
                 if (v == 1) {
                     showLoadingDialog();

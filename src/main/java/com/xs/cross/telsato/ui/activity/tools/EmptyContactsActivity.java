@@ -444,7 +444,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
                     ClientFirmBean firm = new ClientFirmBean();
                     firm.setCompanyName(bean.getName());
 
-                    List<CheckBean> phoneList = null;
+                    List<ClientPhoneBean> phoneList = null;
                     // A contact without a phone gets no phones list at all rather than an empty
                     // one.
                     if (!TextUtils.isEmpty(bean.getPhone())) {
@@ -466,7 +466,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
                 for (SimplePhoneBean bean : phones) {
                     ClientContactBean contactBean = new ClientContactBean();
                     contactBean.setContactName(bean.getName());
-                    List<CheckBean> phoneList = null;
+                    List<ClientPhoneBean> phoneList = null;
                     if (!TextUtils.isEmpty(bean.getPhone())) {
                         phoneList = new ArrayList<>();
                         ClientPhoneBean phone = new ClientPhoneBean();

@@ -17,7 +17,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DotAdapter;
+import unnamed.GuideDotAdapter;
 import unnamed.ImageAdapter;
 import unnamed.PagerHelper;
 
@@ -33,7 +33,7 @@ public class ImagesActivity extends BaseActivity {
     public int position;
     public ImageAdapter imageAdapter;
     public RecyclerView imageList;
-    public DotAdapter dotAdapter;
+    public GuideDotAdapter dotAdapter;
     public RecyclerView dotList;
     public LinearLayoutManager layoutManager;
     public PagerHelper pagerHelper;
@@ -76,7 +76,7 @@ public class ImagesActivity extends BaseActivity {
                 this.position = 0;
             }
             Base0Activity.logMessage("position:" + position);
-            this.dotAdapter = new DotAdapter(this.getContext(), dotItems, R.layout.item_dot_guidelines_circle);
+            this.dotAdapter = new GuideDotAdapter(this.getContext(), dotItems, R.layout.item_dot_guidelines_circle);
             // One grid column per dot keeps all dots on a single row; 4 images give 4 columns.
             this.dotList.setLayoutManager(new GridLayoutManager(this.getContext(), dotItems.size()));
             this.dotList.setAdapter(this.dotAdapter);

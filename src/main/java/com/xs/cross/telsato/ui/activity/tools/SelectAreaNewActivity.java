@@ -97,8 +97,8 @@ public class SelectAreaNewActivity extends BaseActivity {
         fragments.add(cityFragment);
 
         // 设置国家Fragment的配置
-        countryFragment.countryOnly = isCountryOnly;
-        countryFragment.hasGlobal = isHasGlobal;
+        countryFragment.isSelectMode = isCountryOnly;
+        countryFragment.showGlobal = isHasGlobal;
 
         FragmentTabPagerAdapter adp = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adp);

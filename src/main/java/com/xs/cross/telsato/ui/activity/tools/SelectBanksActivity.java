@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiUrls;
-import unnamed.BankAdapter;
+import unnamed.AreaItemAdapter;
 import unnamed.SearchHintAdapter;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
@@ -30,7 +30,7 @@ public class SelectBanksActivity extends BaseActivity {
     public EditText searchEdit;
     public ListView bankList;
     public ListView hintList;
-    public BankAdapter bankAdapter;
+    public AreaItemAdapter bankAdapter;
     public SearchHintAdapter hintAdapter;
     /**
      * The adapter is built on this same list, and loadBanks appends to it in place, so the field
@@ -83,7 +83,7 @@ public class SelectBanksActivity extends BaseActivity {
     public final void initListViews() {
         bankList = findViewById(R.id.lv1);
         hintList = findViewById(R.id.lv_hint);
-        bankAdapter = new BankAdapter(getContext(), bankItems, themeColor7, null);
+        bankAdapter = new AreaItemAdapter(getContext(), bankItems, themeColor7, null);
         bankList.setAdapter(bankAdapter);
         bankList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

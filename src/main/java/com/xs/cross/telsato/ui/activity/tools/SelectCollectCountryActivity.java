@@ -30,10 +30,10 @@ public class SelectCollectCountryActivity extends BaseActivity {
     @Override
     public void initView() {
         String title = null;
-        if (lastActivity != null) {
+        if (lastActivityBean != null) {
             // Without lastActivity, countries stays null and is still passed to the adapter.
-            countries = JsonUtils2.parseListOfClass(lastActivity.getJsonText(), CollectCountryBean.class);
-            title = lastActivity.getTitle();
+            countries = JsonUtils2.parseListOfClass(lastActivityBean.getJsonText(), CollectCountryBean.class);
+            title = lastActivityBean.getTitle();
         }
         // Uses a fixed title when the caller gives none.
         setTitleAndRefresh(title == null ? "国家/地区" : title);

@@ -47,7 +47,7 @@ import unnamed.EditorItem;
 import com.ns.yc.yccustomtextlib.web.WebViewRichEditor.OnTextChangeListener;
 import unnamed.FileInfo;
 import unnamed.FileManager;
-import unnamed.FilePicker;
+import unnamed.ActivityNavigator;
 import unnamed.KeyboardUtils;
 import unnamed.AppLogger;
 import unnamed.MailFileAdapter;
@@ -64,7 +64,7 @@ import unnamed.RichTextItemFactory;
 import unnamed.SelectImgDialog;
 import unnamed.StringUtils;
 import unnamed.SubjectAdapter;
-import unnamed.SubjectInputDialog;
+import unnamed.InputDialog;
 import unnamed.EditorItemAdapter;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
@@ -94,7 +94,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
     private List<EditorItem> subToolList = new ArrayList<>();
     private List<List<EditorItem>> listAll = new ArrayList<>();
     private List<EditorItem> sizeItems,typeItems,styleItems,colorItems;
-    private SubjectInputDialog subjectDialog ;
+    private InputDialog subjectDialog ;
     public MailFileAdapter mailFileAdapter;
     private boolean isShowSubjectDialog;//添加主题弹窗是否显示中
     /**
@@ -253,14 +253,14 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
         if (subjectDialog == null) {
             // The dialog is built once and reused. Input is capped at 250 characters, and it stays
             // open when addSubject rejects the text.
-            subjectDialog = new SubjectInputDialog(getContext(),
+            subjectDialog = new InputDialog(getContext(),
                     new LDialogBean().setTitle(getStringRes(R.string.add_email_theme))
                             .setMaxLength(250)
                             .setSelectText(s -> {
                                 boolean isSuccess = addSubject(s,true);
                                 if (isSuccess){
                                     isShowSubjectDialog = false;
-                                    subjectDialog.dismiss();
+                                    subjectDialog.dismissDialog();
                                 }
                             })
             );
@@ -450,7 +450,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
                             ToastUtils.showShort(getFormattedString(R.string.maximum_n_attachment, maxCount_file));
                             return;
                         }
-                        FilePicker.open(getBaseActivity());
+                        ActivityNavigator.pickFile(getBaseActivity());
                     } else {
                         // The image dialog is built once: no upload, crop or replace, so only the
                         // local path comes back.
@@ -610,7 +610,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
         rv_file.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerUtil.addDivider(rv_file,1, R.color.color_0A000000);
         rv_file.setAdapter(mailFileAdapter);
-        mailFileAdapter.setEmptyEnabled(true);
+        mailFileAdapter.updateEmptyView();
         findViewById(R.id.ll_add_file).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -621,7 +621,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
         if (isStatusBarEnabled) {
             //监听软键盘弹出及高度
             com.gyf.immersionbar.ImmersionBar.with(this).keyboardEnable(true)
-                    .statusBarDarkFont(isTitleEnabled)
+                    .statusBarDarkFont(titleVisible)
                     .setOnKeyboardListener((isShow, height) -> {
                         isShowKeyboard2 = isShow;
                         // The first report with a positive height sizes the file panel to the

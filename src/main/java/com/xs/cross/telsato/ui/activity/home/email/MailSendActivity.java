@@ -518,7 +518,7 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void accept(HttpReturnBean bean) {
                             if (bean.isDataOk()) {
-                                SendMoneyBean bean1 = bean.getObjectBean();
+                                SendMoneyBean bean1 = (SendMoneyBean) bean.getObjectBean();
                                 if (bean1 != null) {
                                     // Sending goes straight through when either the balance covers
                                     // the total or the free quota covers the count. Even then, a
@@ -551,8 +551,8 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
 
                         private void dialog(SendMoneyBean bean1) {
                             SendConfirmDialog sendConfirmDialog = new SendConfirmDialog(getContext(), "mail", o -> requestSendWith(jsonText, o));
-                            sendConfirmDialog.sendInfo = bean1;
-                            sendConfirmDialog.mailBean = putMailBean;
+                            sendConfirmDialog.moneyBean = bean1;
+                            sendConfirmDialog.putBean = putMailBean;
                             sendConfirmDialog.show();
                         }
                     }));

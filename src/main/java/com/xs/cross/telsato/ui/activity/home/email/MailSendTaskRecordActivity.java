@@ -173,7 +173,7 @@ public class MailSendTaskRecordActivity extends BaseAddFragmentActivity implemen
      */
     private void onScreenOkClick(View view) {
         toggleDrawer();
-        screenFragment.reloadData();
+        screenFragment.loadData4();
     }
 
     private void onScreenButtonClick(View view) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.ImageLoader;
 import unnamed.StringUtils;
-import unnamed.SubjectListAdapter;
+import unnamed.SubjectAdapter;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 
@@ -27,7 +27,7 @@ public class MailTemplateLookActivity extends BaseActivity {
     public MailSendListBean sendListBean;
     public String mainSubject;
     public List<String> otherSubjects = new ArrayList<>();
-    public SubjectListAdapter subjectAdapter;
+    public SubjectAdapter subjectAdapter;
     public RecyclerView subjectRecyclerView;
     public ImageView unfoldImageView;//展开收缩
     public TextView subjectTextView;
@@ -74,9 +74,9 @@ public class MailTemplateLookActivity extends BaseActivity {
             mainSubject = "";
         }
         TextViewHelper.loadRichHtml((WebView) findViewById(R.id.web_content), sendListBean.getContent(), null);
-        subjectAdapter = new SubjectListAdapter(getContext(), otherSubjects, null);
-        subjectAdapter.readOnly = true;
-        subjectAdapter.editable = false;
+        subjectAdapter = new SubjectAdapter(getContext(), otherSubjects, null);
+        subjectAdapter.showDelete = false;
+        subjectAdapter.sortable = false;
         subjectRecyclerView = findViewById(R.id.rv_subject);
         subjectRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         subjectRecyclerView.setAdapter(subjectAdapter);
@@ -111,7 +111,7 @@ public class MailTemplateLookActivity extends BaseActivity {
      */
     public void refreshSubjectText(boolean hasAnyOthers) {
         if (otherSubjects.isEmpty() || !hasAnyOthers) {
-            BaseActivity.setTextOrDash(subjectTextView, mainSubject);
+            setTextOrDash(subjectTextView, mainSubject);
             return;
         }
         String mainSubjectShort = mainSubject;

@@ -61,7 +61,7 @@ public class SenderUpdateActivity extends BaseActivity{
             if (lastActivityBean.getBean() instanceof MailSenderBean) {
                 senderBean = (MailSenderBean) lastActivityBean.getBean();
                 emailDomain = senderBean.getEmailDomain();
-                BaseActivity.setTextOrEmpty(previewTextView, senderBean.getSender());
+                setTextOrEmpty(previewTextView, senderBean.getSender());
                 TextViewHelper.setTextAndSelectEnd(nameEditText, senderBean.getName());
                 TextViewHelper.setTextAndSelectEnd(emailNameEditText, senderBean.getEmailName());
             }

@@ -38,7 +38,7 @@ public class MailboxBatchActivity extends BaseActivity {
         adapter = new MailboxBatchList(this, R.layout.item_test);
         // helper must already have been assigned by MailboxBatchList.initExtra. If it has not
         // been, this call fails on null.
-        helper.recountSelected();
+        helper.collectSelected();
     }
 
     public class MailboxBatchList extends RecyclerListHelper<MailboxListBean> {
@@ -78,8 +78,8 @@ public class MailboxBatchActivity extends BaseActivity {
             }
 
             @Override
-            public void recountSelected() {
-                super.recountSelected();
+            public void collectSelected() {
+                super.collectSelected();
                 // The count is rebuilt from zero over every item, so it stays correct after bulk
                 // select or clear.
                 selectedCount = 0;
@@ -134,7 +134,7 @@ public class MailboxBatchActivity extends BaseActivity {
                 for (MailboxListBean bean : adapter.items) {
                     bean.setSelect(selectAll);
                 }
-                helper.recountSelected();
+                helper.collectSelected();
             }
         });
         // 设置右边按钮

@@ -119,7 +119,7 @@ public class MailboxSelectTagActivity extends BaseActivity {
                 }
                 tabItems.add(new MyTypeBean().setObject(item).setSelect(isCheck));
             }
-            tabAdapter.notifyChanged();
+            tabAdapter.refresh();
         } else {
             ToastUtils.showHttpError(res);
         }

@@ -68,7 +68,7 @@ import unnamed.KeyboardUtils;
 import unnamed.AppLogger;
 import unnamed.LoginUtils;
 import unnamed.MailFileAdapter;
-import unnamed.MailToolAdapter;
+import unnamed.ToolItemAdapter;
 import unnamed.MailboxHelper;
 import unnamed.PermissionUtils;
 import unnamed.RecyclerUtil;
@@ -103,7 +103,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
     public ImageView unfoldToImg,ccUnfoldImg,bccUnfoldImg;
 
     public RecyclerView toolsRecycler,textToolsRecycler;
-    public MailToolAdapter toolsAdapter;
+    public ToolItemAdapter toolsAdapter;
 
     public MailFileAdapter fileAdapter;
     public RecyclerView fileRecycler;
@@ -295,7 +295,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
         RecyclerUtil.addDivider(fileRecycler,1,R.color.color_0A000000);
         fileRecycler.setAdapter(fileAdapter);
 
-        fileAdapter.setShowEmpty(true);
+        fileAdapter.updateEmptyView();
         // 添加附件按钮
         findViewById(R.id.ll_add_file).setOnClickListener(v->{
             openFilePicker(this,true);
@@ -333,7 +333,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
             toolItems.add(createToolItem(i, items[i]).setCanSelect(false));
         }
 
-        toolsAdapter = new MailToolAdapter(getContext(), toolItems, o -> {
+        toolsAdapter = new ToolItemAdapter(getContext(), toolItems, o -> {
             if (o instanceof MyTypeBean) {
                 int type = ((MyTypeBean) o).getType();
                 if (type == 0) {
@@ -357,7 +357,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
                 ImageView img = (ImageView) holder2.getView(R.id.img);
                 TextViewHelper.setTintColor(img, R.color.color_070708);
                 // Only the last icon gets a 3dp inset.
-                int padding =position == getData().size() - 1 ? ViewUtils.dpToPx(3) : 0;
+                int padding =position == getItems().size() - 1 ? ViewUtils.dpToPx(3) : 0;
                 img.setPadding(padding, padding, padding, padding);
             }
         };
@@ -697,15 +697,15 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
         // Built once and bound to toRecipients, and its changes refresh the To summary.
         if (toPicker == null) {
             toPicker = new SendRecipientsDialog(getContext(), true, o -> refreshToSummary());
-            toPicker.setRecipients(toRecipients);
+            toPicker.setSendList(toRecipients);
         }
-        toPicker.showDialog();
+        toPicker.createDialog();
 
 
         // 切换箭头状态
         setArrowIcon(true, unfoldToImg);
 
-        toPicker.setOnDismiss(dialog -> setArrowIcon(false, unfoldToImg));
+        toPicker.setDismissCallback(dialog -> setArrowIcon(false, unfoldToImg));
     }
 
     public void setArrowIcon(boolean expand, ImageView imageView) {
@@ -726,26 +726,26 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
 
         if (picker == null) {
             picker = new SendRecipientsDialog(getContext(), true, o -> refreshCopySummary(isCc));
-            picker.setRecipients(targetList);
+            picker.setSendList(targetList);
         }
-        picker.showDialog();
-        picker.setTitleText(isCc ? "抄送人" : "密送人");
+        picker.createDialog();
+        picker.dialogTitleText.setText(isCc ? "抄送人" : "密送人");
 
         // 切换箭头状态
         setArrowIcon(true, imageView);
         final ImageView imageView2 = imageView;
-        picker.setOnDismiss(dialog -> setArrowIcon(false, imageView2));
+        picker.setDismissCallback(dialog -> setArrowIcon(false, imageView2));
     }
 
     public final void showImagePicker() {
         if (imagePicker == null) {
             // 初始化图片选择器
             imagePicker = new SelectImgDialog();
-            imagePicker.host = getLoadingDialog();
-            imagePicker.setConfig(new SelectImgBean().setUploadFile(false).setCrop(false).setReplace(false));
+            imagePicker.progressDialog = getLoadingDialog();
+            imagePicker.setSelectImgBean(new SelectImgBean().setUploadFile(false).setCrop(false).setReplace(false));
             // Images are size-checked against the same byte limit as files and are uploaded inline
             // (isFile false), not as attachments.
-            imagePicker.setOnPathSelected(path -> {
+            imagePicker.setCallback(path -> {
                 final File file = new File(path);
                 new Handler(Looper.getMainLooper()).post(
                         new Runnable() {

@@ -89,6 +89,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
     public View historyLayout;
     public RadiusLinearLayout searchContainer;
     public String searchKeyword;
+    public String keyword;
     public TextView maxSizeView;
     public long maxSize;
     public List<MyTypeBean> maxSizeOptions = new ArrayList<>();
@@ -405,7 +406,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
         tabMenuAdapter.textColorNormal = com.xs.cross.telsato.R.color.textColor_333333;
         // currentRights is used as a color resource id, the same way it is used for the popup
         // tint.
-        tabMenuAdapter.indicatorColor = currentRights;
+        tabMenuAdapter.indicatorColor = themeColor;
         tabMenuAdapter.textSizeNormal = -1;
         hotTitleRecycler = findViewById(com.xs.cross.telsato.R.id.rv_hot_title);
         hotTitleRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
@@ -549,7 +550,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
         // When confirmBackgroundRun returns true, the activity stays open and the fragment takes
         // over. Otherwise it finishes.
         if (searchFragment != null) {
-            if (searchFragment.confirmBackgroundRun(currentRights)) {
+            if (searchFragment.confirmBackgroundRun(themeColor)) {
                 return true;
             }
             finish();
@@ -593,7 +594,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
                 public void accept(Object bean) {
                     // Picking a MyTypeBean tints the label with the rights color. Any other result
                     // restores the default color.
-                    int color = (bean instanceof MyTypeBean) ? currentRights : com.xs.cross.telsato.R.color.textColor_e0000000;
+                    int color = (bean instanceof MyTypeBean) ? themeColor : com.xs.cross.telsato.R.color.textColor_e0000000;
                     screenText.setTextColor(CommonUtils.getColor2(color));
                     TextViewHelper.setTintColor(screenImage, color);
                     screenPopup.dismiss();
@@ -622,7 +623,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
                     finish();
                 break;
             case com.xs.cross.telsato.R.id.tv_search_max_size: // 选择最大条数
-                DialogHelper.createSelectableListDialog(getContext(), "选择最大条数", maxSizeOptions, true, currentRights, new IndexCallback() {
+                DialogHelper.createSelectableListDialog(getContext(), "选择最大条数", maxSizeOptions, true, themeColor, new IndexCallback() {
                     // If the rights check fails, the choice is deselected and the VIP dialog is
                     // shown. A vipMessageCode of 0 keeps the VIP bean's own message.
                     private void applyMaxSize(long time, String text, int position, UserRightsBean bean1) {

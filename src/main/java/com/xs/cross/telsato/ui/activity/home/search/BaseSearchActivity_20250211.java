@@ -151,7 +151,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
      */
     private void onSearchDeleteClick(View view) {
         KeyboardUtils.hideKeyboard(view);
-        DialogHelper.createClearHistoryDialog(getContext(), currentRights, this::clearHistory);
+        DialogHelper.createClearHistoryDialog(getContext(), themeColor, this::clearHistory);
     }
 
     @Override
@@ -182,7 +182,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
         // With a search list fragment set, that fragment decides first; the activity finishes only
         // if it does not keep running in the background. Returns true in that case either way.
         if (searchFragment != null) {
-            if (!searchFragment.confirmBackgroundRun(currentRights)) {
+            if (!searchFragment.confirmBackgroundRun(themeColor)) {
                 finish();
             }
             return true;
@@ -236,7 +236,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
                         // result restores the default text color.
                         int color = R.color.textColor_e0000000;
                         if (o instanceof MyTypeBean) {
-                            color = currentRights;
+                            color = themeColor;
                         }
                         filterText.setTextColor(CommonUtils.getColor2(color));
                         TextViewHelper.setTintColor(filterIcon, color);
@@ -335,7 +335,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
         searchButton.setOnClickListener(this);
 
         //设置搜索记录
-        historyHelper = DbType.initHistory(getContext(), historyRecycler, currentRights,
+        historyHelper = DbType.initHistory(getContext(), historyRecycler, themeColor,
                 this::fillInputAndSearch);
         //清空搜索记录
         findViewById(R.id.img_search_delete).setOnClickListener(this::onSearchDeleteClick);
@@ -354,7 +354,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
                 R.layout.item_text_tab_customs_hint, this::selectIndustry);
         adapter.textColorSelected = R.color.textColor_333333;
         adapter.textColorNormal = R.color.textColor_333333;
-        adapter.indicatorColor = currentRights;
+        adapter.indicatorColor = themeColor;
         adapter.textSizeNormal = -1;
 
         hotTitleRecycler = findViewById(R.id.rv_hot_title);
@@ -629,7 +629,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
             startSearch(searchInput.getText().toString());
         } else if (viewId == R.id.tv_search_max_size) {
             DialogHelper.createSelectableListDialog(getContext(), "选择最大条数", maxSizeOptions,
-                    true, currentRights,
+                    true, themeColor,
                     index -> {
                         String text = maxSizeOptions.get(index).getText();
                         long time = maxSizeOptions.get(index).getTime();

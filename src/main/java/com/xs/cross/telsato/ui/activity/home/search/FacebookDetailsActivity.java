@@ -356,7 +356,7 @@ public class FacebookDetailsActivity extends BaseActivity implements View.OnClic
             public void sendByType(boolean isPhone, String itemText) {
                 // Add-client is checked first. The contact request is honored only for phone
                 // items. Everything else goes to sending.
-                if (isAddClient(itemText)) {
+                if (ActionTypes.isAddClientType(itemText)) {
                     ActivityNavigator.openAddClientFirmByPlatform(getContext(), detailBean.getId(), 8);
                 } else if (isPhone && ActionTypes.isContactRequest(itemText)) {
                     askContactPermission();

@@ -102,7 +102,7 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
         // source, and lastActivityBean is used only when neither gave a key.
         firmKey = getIntentId();
         sourceType = getIntent().getIntExtra("type", 1);
-        typeName = AccountUtils.mapRightsTypeToId(sourceType);
+        rightsType = AccountUtils.mapRightsTypeToId(sourceType);
         Serializable tempBean = getBeanExtra();
         if (tempBean instanceof CompanySearchBean) {
             firm = (CompanySearchBean) tempBean;
@@ -124,7 +124,7 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
         titleText = findViewById(R.id.tv_title2);
         industryView = findViewById(R.id.view_rv_industry_d);
 
-        socialAdapter = new SocialIconAdapter2(getContext(), socialItems, typeName);
+        socialAdapter = new SocialIconAdapter2(getContext(), socialItems, rightsType);
         socialRecycler = findViewById(R.id.rv_social);
         socialRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         socialRecycler.setAdapter(socialAdapter);
@@ -294,7 +294,7 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
         ContactActionsView contactView = new ContactActionsView(getContext(), findViewById(layoutId));
         contactView.setData(WaitSendUtils.fromCompanySearch(bean, bean.getSearchId()),
                 type, 3, bean.getContact_data());
-        contactView.rightsType = typeName;
+        contactView.rightsType = rightsType;
         contactView.industry = bean.getIndustry();
         contactView.waitSendView = getWaitSendView(false);
         contactView.show();
@@ -397,7 +397,7 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
         final String finalPath = sourceType == 2 ?
                 ApiUrls.customsFavor : ApiUrls.spriderFavor;
         // The request only runs through runWithRights for this page's type name.
-        AccountUtils.runIfHasRight(typeName,
+        AccountUtils.runIfHasRight(rightsType,
                 getContext(), new FavorRequestTask(this,
                         finalPath, favorValue));
     }
@@ -504,7 +504,7 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
      * 联系方式发送选择弹窗
      */
     private void initContactDialog() {
-        ClientSendView sendView = new ClientSendView(this, currentRights) {
+        ClientSendView sendView = new ClientSendView(this, themeColor) {
             @Override
             public void sendByType(boolean showToast, String text) {
                 // Phone-number text adds the firm to the CRM. For other text, isNotMail chooses
@@ -528,7 +528,7 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         };
-        sendView.setPermissionCode(typeName);
+        sendView.setPermissionCode(rightsType);
         sendView.resetTypesWithUnfold();
         sendView.bindViews();
     }

@@ -287,7 +287,7 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
             }
-            recordAdapter.refreshList();
+            recordAdapter.refresh();
             collectIcon.setOnClickListener(this);
             findViewById(R.id.ll_go_firm).setOnClickListener(this);
         }

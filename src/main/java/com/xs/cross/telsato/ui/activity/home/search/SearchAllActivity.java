@@ -39,7 +39,7 @@ public class SearchAllActivity extends BaseSearchActivity implements View.OnClic
 
     @Override
     public void initView() {
-        ALLOW_CANTON_FAIR = true;
+        hasGlobal = true;
         keyword = "searchMultiple"; // 热词关键词
         CommonConfigBean bean = AppSettings.getCommonConfig();
         if (bean != null) {

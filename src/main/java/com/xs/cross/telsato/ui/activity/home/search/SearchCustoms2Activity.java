@@ -236,8 +236,8 @@ public class SearchCustoms2Activity extends BaseSearchActivity {
         for (int i = 0; i < fragments.size(); i++) {
             BaseFragment fragment = (BaseFragment) fragments.get(i);
 
-            fragment.lastLoadTime = lastLoadTime;
-            fragment.createTime = createTime;
+            fragment.lastLoadTime = elapsedBase;
+            fragment.createTime = createdAt;
             Bundle bundle = new Bundle();
             bundle.putLong("keyIng", 6L);
             bundle.putSerializable("keyCloseLazy", true);

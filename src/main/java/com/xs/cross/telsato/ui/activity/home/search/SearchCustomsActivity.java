@@ -98,8 +98,8 @@ public class SearchCustomsActivity extends BaseSearchActivity {
             searchBean = new PutCustomsBean();
             // The window is stored in seconds. Integer division drops the milliseconds, e.g.
             // 1700000000999 ms becomes 1700000000.
-            searchBean.startTime = lastLoadTime / 1000L;
-            searchBean.endTime = createTime / 1000L;
+            searchBean.startTime = elapsedBase / 1000L;
+            searchBean.endTime = createdAt / 1000L;
             searchBean.setDataSource(SelectOptionUtils.getStateCodes(selectedStates));
         }
 
@@ -175,8 +175,8 @@ public class SearchCustomsActivity extends BaseSearchActivity {
         locationView.setText(CommonUtils.getStringRes(R.string.all_country));
 
         // Restores the same default window that initView sets.
-        lastLoadTime = DateUtils.parseDateOffset(-90);
-        createTime = System.currentTimeMillis();
+        elapsedBase = DateUtils.parseDateOffset(-90);
+        createdAt = System.currentTimeMillis();
         startTimeText.setText("");
         endTimeText.setText("");
     }
@@ -191,8 +191,8 @@ public class SearchCustomsActivity extends BaseSearchActivity {
 
         searchBean.supplier = supplier;
         searchBean.buyer = buyer;
-        searchBean.startTime = lastLoadTime/1000;
-        searchBean.endTime = createTime/1000;
+        searchBean.startTime = elapsedBase/1000;
+        searchBean.endTime = createdAt/1000;
         searchBean.setDataSource(SelectOptionUtils.getStateCodes(selectedStates));
 
         for (int i = 0; i < fragments.size(); i++) {
@@ -212,8 +212,8 @@ public class SearchCustomsActivity extends BaseSearchActivity {
         List<SelectStateBean> cacheStates = AppSettings.getSelectStates();
         if (cacheStates != null) {
             selectedStates.addAll(cacheStates);
-            searchBean.startTime = lastLoadTime/1000;
-            searchBean.endTime = createTime/1000;
+            searchBean.startTime = elapsedBase/1000;
+            searchBean.endTime = createdAt/1000;
             searchBean.setDataSource(SelectOptionUtils.getStateCodes(selectedStates));
         }
     }
@@ -256,8 +256,8 @@ public class SearchCustomsActivity extends BaseSearchActivity {
         for (int i = 0; i < fragments.size(); i++) {
             BaseFragment fragment = (BaseFragment) fragments.get(i);
 
-            fragment.lastLoadTime = lastLoadTime;
-            fragment.createTime = createTime;
+            fragment.lastLoadTime = elapsedBase;
+            fragment.createTime = createdAt;
             Bundle bundle = new Bundle();
             bundle.putLong("keyIng", 6L);
             bundle.putSerializable("keyCloseLazy", true);
@@ -287,8 +287,8 @@ public class SearchCustomsActivity extends BaseSearchActivity {
 
         // Must run before initViewPager, because each fragment copies lastLoadTime and createTime
         // when it is created.
-        lastLoadTime = DateUtils.parseDateOffset(-90);
-        createTime = System.currentTimeMillis();
+        elapsedBase = DateUtils.parseDateOffset(-90);
+        createdAt = System.currentTimeMillis();
         initViewPager();
         initDrawerViews();
     }
@@ -316,18 +316,18 @@ public class SearchCustomsActivity extends BaseSearchActivity {
                         if (selectingStart) {
                             // A start after the current end, or an end before the current start,
                             // is rejected with a toast. Equal values are accepted.
-                            if (createTime < start) {
+                            if (createdAt < start) {
                                 ToastUtils.showResId(R.string.hint_time_se2);
                                 return;
                             }
-                            lastLoadTime = start;
+                            elapsedBase = start;
                             startTimeText.setText(DateUtils.formatDate(start));
                         } else {
-                            if (end < lastLoadTime) {
+                            if (end < elapsedBase) {
                                 ToastUtils.showResId(R.string.hint_time_se);
                                 return;
                             }
-                            createTime = end;
+                            createdAt = end;
                             endTimeText.setText(DateUtils.formatDate(end));
                         }
                     }

@@ -706,8 +706,8 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
         // The selector is created once and kept, so the chosen range survives repeated calls.
         if (timeSelector == null) {
             timeSelector = new SelectTimeDialog(getContext(), 3, this::onTimeSelected);
-            timeSelector.themeColorRes = R.color.my_theme_color_customs;
-            timeSelector.selectIconRes = R.mipmap.ic_select1_blue_green;
+            timeSelector.themeColor = R.color.my_theme_color_customs;
+            timeSelector.selectedIconRes = R.mipmap.ic_select1_blue_green;
         }
     }
 

@@ -30,13 +30,13 @@ public class SearchPersonActivity extends BaseSearchActivity {
             }
         });
 
-        personFragment = new SearchPersonListFragment();
-        fragments.add(personFragment);
+        searchFragment = new SearchPersonListFragment();
+        fragments.add(searchFragment);
 
         // titleText is attached as an argument before showFragment, so the fragment has it when it
         // is created.
-        CommonUtils.setStringArgument(personFragment, titleText);
-        showFragment(personFragment, getIntent().getExtras());
+        CommonUtils.setStringArgument(searchFragment, titleText);
+        showFragment(searchFragment, getIntent().getExtras());
     }
 
     /**

@@ -93,8 +93,8 @@ public class SearchRecordActivity extends BaseAddFragmentActivity {
         toggleDrawer();
         recordFragment.lastLoadTime = elapsedBase;
         recordFragment.createTime = createdAt;
-        recordFragment.sourceFilter = sourceType;
-        recordFragment.typeFilter = sourceSubType;
+        recordFragment.sourceType = sourceType;
+        recordFragment.type = sourceSubType;
         recordFragment.refresh();
     }
 

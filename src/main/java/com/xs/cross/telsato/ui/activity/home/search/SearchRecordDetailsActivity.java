@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.BaseItemAdapter;
 import unnamed.CommonUtils;
 import unnamed.CompanySearchFragment;
-import unnamed.FilterDialog;
+import unnamed.DropDownPopup;
 import unnamed.TypeSelectAdapter;
 import unnamed.ViewUtils;
 
@@ -37,7 +37,7 @@ import unnamed.ViewUtils;
 public class SearchRecordDetailsActivity extends BaseAddFragmentActivity {
     public CompanySearchFragment resultFragment;
     //筛选弹窗
-    public FilterDialog typePopup;
+    public DropDownPopup typePopup;
     //选择的数据
     public int selectedTypeIndex;
     public String[] typeLabels = {
@@ -167,8 +167,8 @@ public class SearchRecordDetailsActivity extends BaseAddFragmentActivity {
             }
             // Pre-selects "all" to match the label shown in the bar.
             typeItems.get(0).setSelect(true);
-            typePopup = new FilterDialog(R.layout.layout_pw_rv_task, getBaseActivity());
-            typePopup.dismissOnTouchOutside = true;
+            typePopup = new DropDownPopup(R.layout.layout_pw_rv_task, getBaseActivity());
+            typePopup.autoDismiss = true;
             RecyclerView rvClassify = (RecyclerView) typePopup.findView(R.id.rv);
             ViewUtils.setSize(rvClassify, ViewUtils.dpToPx(120.0F), -1);
             typePopup.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.BaseItemAdapter;
 import unnamed.CommonUtils;
 import unnamed.CompanySearchFragment3;
-import unnamed.FilterDialog;
+import unnamed.DropDownPopup;
 import unnamed.StringUtils;
 import unnamed.TypeSelectAdapter;
 import unnamed.ViewUtils;
@@ -36,7 +36,7 @@ import unnamed.ViewUtils;
 public class SearchRecordDetailsSelectActivity extends BaseAddFragmentActivity {
     public CompanySearchFragment3 resultFragment;
     //筛选弹窗
-    public FilterDialog typePopup;
+    public DropDownPopup typePopup;
     //选择的数据
     public int selectedTypeIndex;
     public String[] typeLabels = {
@@ -126,8 +126,8 @@ public class SearchRecordDetailsSelectActivity extends BaseAddFragmentActivity {
                 typeItems.add(new MyTypeBean(typeLabels[i]));
             }
             typeItems.get(0).setSelect(true);
-            typePopup = new FilterDialog(R.layout.layout_pw_rv_task, getBaseActivity());
-            typePopup.dismissOnTouchOutside = true;
+            typePopup = new DropDownPopup(R.layout.layout_pw_rv_task, getBaseActivity());
+            typePopup.autoDismiss = true;
             RecyclerView rvClassify = (RecyclerView) typePopup.findView(R.id.rv);
             ViewUtils.setSize(rvClassify, ViewUtils.dpToPx(120.0F), -1);
             typePopup.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);

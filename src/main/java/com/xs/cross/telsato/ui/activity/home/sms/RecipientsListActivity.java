@@ -77,6 +77,10 @@ public class RecipientsListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    public void loadData() {
+    }
+
+    @Override
     public void initView() {
         setTitleAndRefresh("已添加收信人");
         bottomBar = findViewById(R.id.ll_bottom_all);

@@ -47,7 +47,7 @@ import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
 import unnamed.LoginUtils;
 import com.gyf.immersionbar.OnKeyboardListener;
-import unnamed.PayConfirmDialog;
+import unnamed.SendConfirmDialog;
 import unnamed.RecipientNotifier;
 import unnamed.SelectOptionUtils;
 import unnamed.SendRecipientsDialog;
@@ -100,7 +100,7 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initView() {
         // Back navigation is routed through confirmExit so unsaved changes can prompt for a draft.
-        backFinishEnabled = false;
+        backClickPending = false;
         if (getBackView() != null) {
             getBackView().setOnClickListener(v -> onBackClick(v));
         }
@@ -270,7 +270,7 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
 
     private void addPhoneAndClose(String phone) {
         if (addPhone(phone, true)) {
-            extraHelper.close();
+            extraHelper.dismissDialog();
         }
     }
 
@@ -790,19 +790,19 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
                     SendMoneyBean sendMoney = (SendMoneyBean) bean.getObjectBean();
                     if (sendMoney != null) {
                         // The request is sent straight away only when the balance covers the total
-                        // and isSkipped("sms") is false. Every other case goes through the confirm
+                        // and isNeedConfirm("sms") is false. Every other case goes through the confirm
                         // dialog, whose callback sends the same jsonText. Edits made while the
                         // dialog is open are not included.
                         boolean showId = sendMoney.getBalance() >= sendMoney.getTotal();
-                        if (showId && !PayConfirmDialog.isSkipped("sms")) {
+                        if (showId && !SendConfirmDialog.isNeedConfirm("sms")) {
                             sendSmsStatic(SmsSendActivity.this, jsonText);
                         } else {
-                            PayConfirmDialog dialog = new PayConfirmDialog(getContext(), "sms", isSkip -> {
+                            SendConfirmDialog dialog = new SendConfirmDialog(getContext(), "sms", isSkip -> {
                                 onPayConfirmed(isSkip);
                             });
                             dialog.moneyBean = sendMoney;
                             dialog.putBean = putMailTosBean;
-                            dialog.showDialog();
+                            dialog.show();
                         }
                     } else {
                         ToastUtils.showResId(R.string.err_data_retry);

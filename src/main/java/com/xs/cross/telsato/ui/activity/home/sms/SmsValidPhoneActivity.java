@@ -305,7 +305,7 @@ public class SmsValidPhoneActivity extends BaseActivity {
             isWa = lastActivityBean.getMapB("isWa");
             isPhone = lastActivityBean.getMapB("isPhone");
             if (isSenderMode()) {
-                reservedCount = WhatsAppSendActivity.pendingSendCount;
+                reservedCount = WhatsAppSendActivity.recipientCount;
             }
             if (isSenderMode() && lastActivityBean.getBean() instanceof SenderBean) {
                 sender = (SenderBean) lastActivityBean.getBean();

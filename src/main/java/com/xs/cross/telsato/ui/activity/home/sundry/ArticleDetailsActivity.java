@@ -30,6 +30,7 @@ import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.CommonUtils;
 import com.telsato.tools.Callbacks;
+import unnamed.DialogHelper;
 
 public class ArticleDetailsActivity extends BaseActivity implements View.OnClickListener {
     public ImageView collectImage;
@@ -261,7 +262,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                MyTypeBean item1 = new MyTypeBean(R.mipmap.ic_share_friends_circle, CommonUtils.getStringRes(R.string.wechat_friends_circle));
                shareTypes.add(item1);
 
-               DialogUtils.createBottomGridDialog(getContext(), R.layout.dialog_share_type, shareTypes, new IndexCallback() {
+               DialogHelper.createBottomGridDialog(getContext(), R.layout.dialog_share_type, shareTypes, new IndexCallback() {
                    @Override
                    public void accept(int value) {
                        // value is the picked grid index in shareTypes order: 0 for friends, 1 for

@@ -48,9 +48,9 @@ import unnamed.ImageLoader;
 import unnamed.ViewHolder2;
 import unnamed.AppLogger;
 import unnamed.CountFormatter;
-import unnamed.PayDialog;
-import unnamed.SenderApi;
-import unnamed.StatusHelper;
+import unnamed.PayTypeDialog;
+import com.telsato.tools.SendStatisticsHolder;
+import com.telsato.tools.ApiRequests;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.AppSettings;
@@ -78,7 +78,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     public BaseItemAdapter adapter;
     public TextView tvOpenHint1, tvOpenHint2, tvOpenHint3, tvPayMoney;
     public RecyclerView recyclerView;
-    public StatusHelper statusHelper;
+    public ApiRequests statusHelper;
     public CheckBox cbProtocol;
     public ImageView imgHead;
     public TextView tvShortName, tvSenderName, tvUserName, tvSenderValidTime;
@@ -92,14 +92,14 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     public void initView() {
         cbProtocol = findViewById(R.id.cb_protocol);
         //默认0WABA开通，1续费
-        if (lastBean != null) {
-            openType = lastBean.getType();
-            senderId = lastBean.getId();
+        if (lastActivityBean != null) {
+            openType = lastActivityBean.getType();
+            senderId = lastActivityBean.getId();
             // A non-empty map wins over the plain type and id, so its "type" and "senderId"
             // replace them.
-            if (!lastBean.getMap().isEmpty()) {
-                openType = (int) lastBean.getMapLong("type");
-                senderId = lastBean.getMapString("senderId");
+            if (!lastActivityBean.getMap().isEmpty()) {
+                openType = (int) lastActivityBean.getMapLong("type");
+                senderId = lastActivityBean.getMapString("senderId");
             }
         }
         String title;
@@ -141,8 +141,8 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         // notifies.
         initPlanList();
 
-        this.statusHelper = new StatusHelper();
-        statusHelper.start();
+        this.statusHelper = new ApiRequests();
+        statusHelper.loadOrgInfo();
 
         imgHead = findViewById(R.id.img_head);
         tvShortName = findViewById(R.id.tv_short_name);
@@ -165,9 +165,9 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     }
 
     private void onPayClick(View view) {
-        // Both a chosen plan and org info are needed because PayDialog is given both. Until they
+        // Both a chosen plan and org info are needed because PayTypeDialog is given both. Until they
         // arrive, a tap only shows a loading toast.
-        if (selectedCost != null && orgInfoBean != null) {
+        if (selectedPackage != null && orgInfoBean != null) {
             showPayDialog();
         } else {
             ToastUtils.showResId(R.string.get_data_ing);
@@ -216,10 +216,10 @@ public class OpenWhatsAppActivity extends BasePayActivity {
             if (openType == 0) {
                 CommonUtils.postEvent(new CloseActivityBus(WhatsAppOneActivity.class.getName()));
                 String paySuccess = "";
-                if (selectedCost != null) {
+                if (selectedPackage != null) {
                     paySuccess = BaseActivity.getStringRes(R.string.actually_paid)
                             + BaseActivity.getStringRes(R.string.unit_price_symbol)
-                            + CountFormatter.formatMoney(selectedCost.getPayAmount())
+                            + CountFormatter.formatMoney(selectedPackage.getPayAmount())
                             + "，";
                 }
                 String payWay;
@@ -350,7 +350,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     public final void selectPayPlan(PayCostVipBean bean) {
         // selectedCost is updated even to null, which makes onPayClick refuse to pay; the button
         // text is then left unchanged.
-        this.selectedCost = bean;
+        this.selectedPackage = bean;
         if (bean == null) return;
         // For example, a pay amount of 99 shows as "立即支付 ¥" plus CountFormatter.formatMoney of 99.
         String paySuccess = "立即支付 ¥" + CountFormatter.formatMoney(bean.getPayAmount());
@@ -432,7 +432,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                 tvMoneyUnit.setTextColor(CommonUtils.getColor2(isSelect ? selectTextColor : textColor));
                 tvMoney.setTextColor(CommonUtils.getColor2(isSelect ? selectTextColor : textColor));
                 TextViewHelper.applyBodyFont(tvMoney);
-                bindSelect(rllItem, myTypeBean);
+                applySelectStyle(rllItem, myTypeBean);
                 bindPosition(holder, position);
             }
         };
@@ -456,7 +456,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
     }
 
     public final void loadSenderInfo() {
-        SenderApi.getSender(getBaseActivity(), senderId, false, this::handleSenderResult);
+        SendStatisticsHolder.findSenderBean(getBaseActivity(), senderId, false, this::handleSenderResult);
     }
 
     private void handleSenderResult(HttpReturnBean bean) {
@@ -513,7 +513,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
             ToastUtils.showShort("请先同意自动续费");
             return;
         }
-        PayDialog payDialog = new PayDialog(getBaseActivity(), new Callbacks.ObjectCallback() {
+        PayTypeDialog payDialog = new PayTypeDialog(getBaseActivity(), new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object object) {
                 MyTypeBean t = (MyTypeBean) object;
@@ -526,9 +526,9 @@ public class OpenWhatsAppActivity extends BasePayActivity {
                 }
             }
         });
-        payDialog.orgInfo = orgInfoBean;
-        payDialog.payCost = selectedCost;
-        payDialog.showDialog();
+        payDialog.org = orgInfoBean;
+        payDialog.payCost = selectedPackage;
+        payDialog.show();
     }
 
     public static void startRenew(OpenWhatsAppActivity activity) {
@@ -540,7 +540,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         HttpGetBean bean = new HttpGetBean(url);
         // selectedCost is non-null here because the dialog opens only after onPayClick has checked
         // it.
-        bean.put("costId", selectedCost.getId());
+        bean.put("costId", selectedPackage.getId());
         if (!TextUtils.isEmpty(senderId)) {
             bean.put("senderId", senderId);
         }

@@ -47,8 +47,8 @@ import unnamed.ImageLoader;
 import unnamed.ActivityNavigator;
 import unnamed.AppLogger;
 import unnamed.CountFormatter;
-import unnamed.OrgInfoLoader;
-import unnamed.PayDialog;
+import com.telsato.tools.ApiRequests;
+import unnamed.PayTypeDialog;
 import unnamed.StringUtils;
 import unnamed.DateUtils;
 import unnamed.ToastUtils;
@@ -60,7 +60,7 @@ import unnamed.TextViewHelper;
 public class OpenWhatsAppActivity2 extends BasePayActivity {
   public BaseRecyclerAdapter<MyTypeBean> adapter;
   public RecyclerView recyclerView;
-  public OrgInfoLoader orgInfoLoader;
+  public ApiRequests orgInfoLoader;
   public OrgInfoBean orgInfoBean;
   public View openHintLayout;
   public View renewHintLayout;
@@ -69,6 +69,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
   public TextView monthMoneyText;
   public TextView totalMoneyText;
   private int openFee;
+  public PayCostVipBean payCostVipBean;
   // -1: add a sub account, 0: open an account, 1: renew an account
   public int type;
   public String senderId;
@@ -334,16 +335,16 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
   }
 
   public void showPayDialog() {
-    PayDialog payDialog = new PayDialog(getContext(), new Callbacks.ObjectCallback() {
+    PayTypeDialog payDialog = new PayTypeDialog(getContext(), new Callbacks.ObjectCallback() {
       @Override
       public void accept(Object obj) {
       }
     });
     // The dialog reads both values, and the click handler checks that neither is null before
     // calling this.
-    payDialog.orgInfo = this.orgInfoBean;
-    payDialog.costBean = payCostVipBean;
-    payDialog.showDialog();
+    payDialog.org = this.orgInfoBean;
+    payDialog.payCost = selectedPackage;
+    payDialog.show();
   }
 
   @Override
@@ -419,8 +420,8 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
           TextViewHelper.setStrikeThrough(textView6);
           setTextOrHide(rtv, payRemarkBean.getBottom());
         }
-        normalColor = R.color.textColor_a3000000;
-        selectColor = R.color.color_732f06;
+        int normalColor = R.color.textColor_a3000000;
+        int selectColor = R.color.color_732f06;
         textView2.setTextColor(CommonUtils.getColor2(isSelect ? R.color.color_732f06 : R.color.textColor_a3000000));
         textView3.setTextColor(CommonUtils.getColor2(isSelect ? selectColor : normalColor));
         textView4.setTextColor(CommonUtils.getColor2(isSelect ? selectColor : normalColor));
@@ -437,8 +438,8 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
     this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
     this.recyclerView.setAdapter(this.adapter);
 
-    this.orgInfoLoader = new OrgInfoLoader();
-    this.orgInfoLoader.load();
+    this.orgInfoLoader = new ApiRequests();
+    this.orgInfoLoader.loadOrgInfo();
     this.headImage = findViewById(R.id.img_head);
     this.shortNameText = (TextView) findViewById(R.id.tv_short_name);
     this.senderNameText = (TextView) findViewById(R.id.tv_senderName);
@@ -474,7 +475,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
       @Override
       public void onClick(View view) {
         // Paying needs a selected plan and the org info, which arrives asynchronously from
-        // OrgInfoLoader. Until then the user is told the data is still loading.
+        // ApiRequests.loadOrgInfo. Until then the user is told the data is still loading.
         if (OpenWhatsAppActivity2.this.payCostVipBean != null) {
           if (OpenWhatsAppActivity2.this.orgInfoBean != null) {
             String str = "￥" + CountFormatter.formatMoney(OpenWhatsAppActivity2.this.getTotalAmount());

@@ -40,7 +40,7 @@ import unnamed.CountFormatter;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils2;
 import unnamed.LoginUtils;
-import unnamed.SenderApplyDialog;
+import unnamed.PayTypeDialog;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
@@ -65,7 +65,7 @@ public class SenderOpenActivity extends BasePayActivity {
     public ImageView imgHead;
     public TextView tvShortName, tvSenderName, tvUserName, tvSenderValidTime, tvSelectText;
     public CheckBox cbProtocol;
-    public TextColorBean starBean = new TextColorBean("*", highlightColor);
+    public TextColorBean starBean = new TextColorBean("*", themeColor);
     public TextColorBean quotaBean;
     public boolean hasPendingApply;
     public String freeSessionText = "", monthPriceText = "", reserveText = "", balanceText = "";
@@ -176,7 +176,7 @@ public class SenderOpenActivity extends BasePayActivity {
         adapter = new BaseItemAdapter<MyTypeBean>(getContext(), typeBeans, R.layout.item_open_whats_app) {
             @Override
             public void initStyle() {
-                super.initItemView();
+                super.initStyle();
                 // These are set after super so they replace the adapter's default colours.
                 textColor = R.color.color_1F1F1F;
                 selectTextColor = R.color.color_732f06;
@@ -259,7 +259,7 @@ public class SenderOpenActivity extends BasePayActivity {
     }
 
     public void showTypeDialog() {
-        SenderApplyDialog dialog = new SenderApplyDialog(getContext(), obj -> {
+        PayTypeDialog dialog = new PayTypeDialog(getContext(), obj -> {
             MyTypeBean bean = (MyTypeBean) obj;
             // selectPayType belongs to the base class. When it returns true, the order goes
             // straight to wsaApply through createSenderOrder. Otherwise createOrder is called with
@@ -270,8 +270,8 @@ public class SenderOpenActivity extends BasePayActivity {
                 createOrder(bean.getIndex());
             }
         });
-        dialog.orgInfo = orgInfoBean;
-        dialog.costInfo = selectedPackage;
+        dialog.org = orgInfoBean;
+        dialog.payCost = selectedPackage;
         dialog.show();
     }
 
@@ -480,7 +480,7 @@ public class SenderOpenActivity extends BasePayActivity {
             // freeSessionText and monthPriceText start empty, so before the package lists arrive
             // these lines show only the star and the fixed text.
             TextViewHelper.setClickableBeans(tv_hint2, starBean, new TextColorBean(freeSessionText), costRuleBean);
-            TextViewHelper.setClickableBeans(tv_hint3, starBean, new TextColorBean(" 到期前自动按月续费"), new TextColorBean(monthPriceText, highlightColor), new TextColorBean("，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费"));
+            TextViewHelper.setClickableBeans(tv_hint3, starBean, new TextColorBean(" 到期前自动按月续费"), new TextColorBean(monthPriceText, themeColor), new TextColorBean("，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费"));
         } else {
             TextViewHelper.setClickableBeans(tv_hint1, starBean, new TextColorBean(" 赠送同等时效 (1年) 的VIP权益"));
             TextViewHelper.setClickableBeans(tv_hint2, starBean, new TextColorBean(balanceText));

@@ -40,7 +40,7 @@ import unnamed.BaseItemAdapter;
 import unnamed.CommonUtils;
 import unnamed.CountFormatter;
 import unnamed.ImageLoader;
-import unnamed.LinkUtils;
+import unnamed.ActivityNavigator;
 import unnamed.LoginUtils;
 import unnamed.PayTypeDialog;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,7 +60,7 @@ public class SenderOpenAllActivity extends BasePayActivity {
     public View goWeChatServiceLayout, overflowLayout;
     public CheckBox protocolCheckBox;
     public List<MyTypeBean> items = new ArrayList<>();
-    public TextColorBean starText = new TextColorBean("*",currentRights);
+    public TextColorBean starText = new TextColorBean("*",themeColor);
 
     @Override
     public int getLayoutResId() {
@@ -107,7 +107,7 @@ public class SenderOpenAllActivity extends BasePayActivity {
         setTitleAndRefresh("注册新账号");
 
         getTitleView().setTextColor(CommonUtils.getColor2(R.color.color_512104));
-        initStatusBar();
+        setupImmersionBar();
 
         requestHelper = new ApiRequests();
         requestHelper.loadOrgInfo();
@@ -172,7 +172,7 @@ public class SenderOpenAllActivity extends BasePayActivity {
     }
 
     private void onAgreementClick(View view) {
-        LinkUtils.openLink(getContext(),getStringRes(R.string.pay_agreement),AppSettings.getPaymentUrl());
+        ActivityNavigator.openWebView(getContext(),getStringRes(R.string.pay_agreement),AppSettings.getPaymentUrl());
     }
 
     private void handlePayCostList(int isNeverPay, HttpReturnBean result) {
@@ -230,7 +230,7 @@ public class SenderOpenAllActivity extends BasePayActivity {
         adapter = new BaseItemAdapter(getContext(),items, R.layout.item_open_whats_app_all) {
             @Override
             public void initStyle() {
-                super.initColors();
+                super.initStyle();
                 textColor = R.color.color_1F1F1F;
                 selectTextColor = R.color.color_732f06;
             }

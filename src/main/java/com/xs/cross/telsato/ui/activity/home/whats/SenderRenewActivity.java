@@ -44,7 +44,7 @@ import unnamed.CommonUtils;
 import unnamed.CountFormatter;
 import unnamed.ToastUtils;
 import unnamed.TextViewHelper;
-import unnamed.PayTypeSelector;
+import unnamed.PayTypeDialog;
 import unnamed.ActivityNavigator;
 import unnamed.ImageLoader;
 import unnamed.BaseItemAdapter;
@@ -216,8 +216,8 @@ public class SenderRenewActivity extends BasePayActivity {
                     TextViewHelper.setStrikeThrough(tv_TipDel);
                     setTextOrHide(radiusTextView, remarkBean.getBottom());
                 }
-                unselectedColorRes = R.color.textColor_a3000000;
-                selectedColorRes = R.color.color_732f06;
+                int unselectedColorRes = R.color.textColor_a3000000;
+                int selectedColorRes = R.color.color_732f06;
 
                 tv_name.setTextColor(CommonUtils.getColor2(isSelect ? R.color.color_732f06 : R.color.textColor_a3000000));
                 tv_money_unit.setTextColor(CommonUtils.getColor2(isSelect ? selectedColorRes : unselectedColorRes));
@@ -418,7 +418,7 @@ public class SenderRenewActivity extends BasePayActivity {
             return;
         }
 
-        PayTypeSelector selector = new PayTypeSelector(getContext(), new Callbacks.ObjectCallback() {
+        PayTypeDialog selector = new PayTypeDialog(getContext(), new Callbacks.ObjectCallback() {
             @Override
             public void accept(Object object) {
                 MyTypeBean payTypeBean = (MyTypeBean) object;
@@ -431,8 +431,8 @@ public class SenderRenewActivity extends BasePayActivity {
                 }
             }
         });
-        selector.orgInfo = orgInfo;
-        selector.costPackage = selectedPackage;
+        selector.org = orgInfo;
+        selector.payCost = selectedPackage;
         selector.show();
     }
 
@@ -497,7 +497,7 @@ public class SenderRenewActivity extends BasePayActivity {
     public final void showHintTexts() {
         // The asterisk prefix is shared by all three lines. Only the rule text is clickable, and
         // it opens the cost service screen with the isGoList flag.
-        final TextColorBean blackTextBean = new TextColorBean("*", currentRights), myThemeBean =
+        final TextColorBean blackTextBean = new TextColorBean("*", themeColor), myThemeBean =
                 new TextColorBean("会话收费规则", R.color.my_theme_color).setOk(() -> {
                     onAutoRenewRuleClick();
                 });
@@ -505,7 +505,7 @@ public class SenderRenewActivity extends BasePayActivity {
         TextViewHelper.setClickableBeans(hintTextView1, blackTextBean, new TextColorBean(freeSessionTextValue), myThemeBean);
         TextViewHelper.setClickableBeans(hintTextView2, blackTextBean,
                 new TextColorBean(" 到期前自动按月续费"),
-                new TextColorBean(unitPriceText2, currentRights),
+                new TextColorBean(unitPriceText2, themeColor),
                 new TextColorBean("，可在  WhatsApp-WA管理-账号管理-续费管理  取消自动续费"));
         TextViewHelper.setClickableBeans(hintTextView3, blackTextBean, new TextColorBean(" 账号续费成功后，有效期将顺延"));
     }

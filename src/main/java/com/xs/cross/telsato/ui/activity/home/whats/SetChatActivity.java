@@ -230,7 +230,7 @@ public class SetChatActivity extends BaseActivity {
         adapter = new BaseItemAdapter<MyTypeBean>(getContext(), typeList, R.layout.item_wa_set_chat) {
             @Override
             public void initStyle() {
-                super.initConfig();
+                super.initStyle();
                 isMultiSelect = true;
                 textSize = 16;
                 selectTextSize = 16;
@@ -243,7 +243,7 @@ public class SetChatActivity extends BaseActivity {
 
             @Override
             public void convert(ViewHolder2 holder, MyTypeBean bean, int p) {
-                bindText((TextView) holder.getView(R.id.tv_text), bean);
+                applySelectStyle((TextView) holder.getView(R.id.tv_text), bean);
 
                 ImageLoader.loadImage(getContext(), bean.isSelect() ? iconSelected : iconUnselected,
                         (ImageView) holder.getView(R.id.img_select));

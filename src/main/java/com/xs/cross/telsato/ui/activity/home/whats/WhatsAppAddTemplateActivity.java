@@ -61,7 +61,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
-import unnamed.WaTemplateData;
+import unnamed.SelectOptionUtils;
 import unnamed.WhatsAppAccountSwitchDialog;
 
 /**
@@ -676,7 +676,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
         // The variable list is loaded once. Later openings only clear the selection flags, so no
         // item shows as already selected.
         if (variables.size() == 0) {
-            variables.addAll(WaTemplateData.getVariables());
+            variables.addAll(SelectOptionUtils.buildWaVariableOptions());
         } else {
             for (int i = 0; i < variables.size(); i++) {
                 variables.get(i).setSelect(false);

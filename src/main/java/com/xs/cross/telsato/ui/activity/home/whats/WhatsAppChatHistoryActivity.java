@@ -426,7 +426,7 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
     }
 
     public final void requestSavePermission(int requestCode) {
-        PermissionUtils.requestPermissionsWithTip(this, R.string.permission_save_t, R.string.permission_save_c, (isPermission) -> onPermissionResult(requestCode, isPermission), permissions);
+        PermissionUtils.requestActivityPermissionsWithTip(this, R.string.permission_save_t, R.string.permission_save_c, (isPermission) -> onPermissionResult(requestCode, isPermission), permissions);
     }
 
     private void onPermissionResult(int requestCode, int isPermission) {

@@ -22,10 +22,10 @@ import java.util.List;
 
 import unnamed.RecyclerUtil;
 import unnamed.ApiUrls;
-import unnamed.MsgTools;
+import com.xs.cross.telsato.bean.home.whats.msg.MsgTools;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolder2;
-import unnamed.ViewTools;
+import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 
 /**
@@ -75,10 +75,10 @@ public class WhatsAppCostServiceActivity2 extends BaseActivity {
         costListLayout = findViewById(R.id.ll_cost_list);
         goListHint = findViewById(R.id.tv_hint_go_list);
         listHint = findViewById(R.id.tv_list_hint);
-        ViewTools.setClickSpanText(goListHint, new TextColorBean("WhatsApp对话需收取会话费用，详见会话收费规则；"),
+        TextViewHelper.setClickableBeans(goListHint, new TextColorBean("WhatsApp对话需收取会话费用，详见会话收费规则；"),
                 new TextColorBean("会话收费规则；", R.color.my_theme_color)
                         .setOk(() -> scrollToCostRules()));
-        ViewTools.setSpanText(listHint,
+        TextViewHelper.setColoredBeans(listHint,
                 new TextColorBean("A、首次发消息给客户,只能发送模板消息,按"),
                 new TextColorBean("商务收费", R.color.my_theme_color),
                 new TextColorBean("(发送模板消息后开启24小时免费会话,期间可发送模板消息,待客户回复后将重新计算24小时,之后可发送任意类型消息);"),
@@ -147,8 +147,8 @@ public class WhatsAppCostServiceActivity2 extends BaseActivity {
         // Both positions are read once and cached; a listHeight of 0 makes the next call read them
         // again.
         if (listHeight == 0) {
-            listHeight = ViewTools.getLocation(costListLayout)[1];
-            scrollViewHeight = ViewTools.getLocation(scrollView)[1];
+            listHeight = TextViewHelper.getScreenLocation(costListLayout)[1];
+            scrollViewHeight = TextViewHelper.getScreenLocation(scrollView)[1];
         }
         scrollView.stopNestedScroll();
         // Scrolls the list to the top of the scroll view: list at 1500, scroll view at 200,

@@ -196,7 +196,7 @@ public class WhatsAppPreviewTemplateActivity extends BaseActivity {
 
         bottomBar = findViewById(R.id.ll_bottom_ok_all);
 
-        RadiusTextView tvOk = okTextView = findViewById(R.id.tv_ok);
+        RadiusTextView tvOk = okButton = findViewById(R.id.tv_ok);
 
         if (sendMode) {
             tvOk.setText(R.string.wa_go_group);

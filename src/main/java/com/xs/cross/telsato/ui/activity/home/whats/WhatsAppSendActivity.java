@@ -19,7 +19,7 @@ import com.telsato.tools.Callbacks.DismissCallback;
 import com.telsato.tools.Callbacks.HttpCallback;
 import com.telsato.tools.Callbacks.ObjectCallback;
 import com.telsato.tools.HttpUtils;
-import com.telsato.tools.SearchDetectionUtils;
+import com.telsato.tools.AccountUtils;
 import com.telsato.tools.SendStatisticsHolder;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.email.SendMoneyBean;
@@ -49,12 +49,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AddContactDialog;
+import unnamed.InputDialog;
 import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.ButtonListAdapter;
-import unnamed.ChannelCheckDialog;
+import unnamed.SendConfirmDialog;
 import unnamed.CommonUtils;
 import unnamed.DateSelectDialog;
 import unnamed.DateUtils;
@@ -129,7 +129,7 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
     public String senderId;
     public SenderBean sender;
 
-    public AddContactDialog addContactDialog;
+    public InputDialog addContactDialog;
     public SendRecipientsDialog recipientDialog;
     public Dialog zoneDialog;
     public Gson gson = new Gson();
@@ -531,9 +531,9 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
 
     public void onSendClick() {
         if (isPersonal) {
-            // Personal accounts pass SearchDetectionUtils.detection first, and doSend runs only
+            // Personal accounts pass AccountUtils.runIfHasRight first, and doSend runs only
             // from its callback. Others send directly.
-            SearchDetectionUtils.detection(73, getContext(), () -> {
+            AccountUtils.runIfHasRight(73, getContext(), () -> {
                 doSend();
             });
         } else {
@@ -680,14 +680,14 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
                         boolean isNumberOk = moneyBean.getFreeNumb() >= moneyBean.getNumb();
 
                         // Goes straight on only when balance covers the total or free count covers
-                        // numb, and the "wsa" check is not marked skipped. Otherwise the
+                        // numb, and isNeedConfirm("wsa") is false. Otherwise the
                         // confirmation dialog decides.
-                        if ((isMoneyOk || isNumberOk) && !ChannelCheckDialog.isSkipped("wsa")) {
+                        if ((isMoneyOk || isNumberOk) && !SendConfirmDialog.isNeedConfirm("wsa")) {
                             continueSend(WhatsAppSendActivity.this, jsonText);
                         } else {
                             //显示余量确认对话框
-                            ChannelCheckDialog dialog = new ChannelCheckDialog(getContext(), "wsa", o -> retryPost(jsonText, o));
-                            dialog.bean = moneyBean;
+                            SendConfirmDialog dialog = new SendConfirmDialog(getContext(), "wsa", o -> retryPost(jsonText, o));
+                            dialog.moneyBean = moneyBean;
                             dialog.show();
                         }
                     } else {
@@ -797,7 +797,7 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
         }
         recipientDialog.createDialog();
         setUnfoldIcon(true);
-        recipientDialog.setOnDismiss(new DismissCallback() {
+        recipientDialog.setDismissCallback(new DismissCallback() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 setUnfoldIcon(false);
@@ -808,7 +808,7 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
     //添加联系人对话框
     public final void showAddContactDialog() {
         if (addContactDialog == null) {
-            addContactDialog = new AddContactDialog(getContext(), new LDialogBean()
+            addContactDialog = new InputDialog(getContext(), new LDialogBean()
                     .setTitle("添加联系人")
                     .setSelectText(this::addContactPhone));
         }
@@ -818,7 +818,7 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
     //添加联系人电话
     private void addContactPhone(String phone) {
         if (addRecipientByPhone(phone, true)) {
-            addContactDialog.dismiss();
+            addContactDialog.dismissDialog();
         }
     }
 

@@ -12,7 +12,7 @@ import unnamed.ApiUrls;
 import unnamed.RecyclerListHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
-import unnamed.WhatsAppSenderAdapter;
+import unnamed.SenderQualityAdapter;
 
 /**
  * Lists the senders with a single request, without paging or pull-to-refresh.
@@ -40,7 +40,7 @@ public class WhatsAppSenderListActivity extends BaseActivity {
 
                 // The adapter is given the paged list's own items, so appendItems feeds it
                 // directly.
-                adapter = new WhatsAppSenderAdapter(getSelectContext(), items);
+                adapter = new SenderQualityAdapter(getSelectContext(), items);
             }
 
             @Override

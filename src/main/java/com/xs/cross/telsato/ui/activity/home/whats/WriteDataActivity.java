@@ -256,8 +256,8 @@ public class WriteDataActivity extends BaseActivity {
             selectImgDialog.progressDialog = getLoadingDialog();
             selectImgDialog.setSelectImgBean(new SelectImgBean().setUploadFile(true).setCrop(false).setReplace(true));
             // The dialog is reused, so the target of each pick is read from the field
-            selectImgDialog.setOnSelectListener(resultImg -> {
-                Base0Activity.logDebug("图片选择结果："+resultImg);
+            selectImgDialog.setCallback(resultImg -> {
+                Base0Activity.logMessage("图片选择结果："+resultImg);
 
                 // pickingLicense was set by the most recent pickImage call. It decides whether the
                 // upload fills the license or the evidence fields.

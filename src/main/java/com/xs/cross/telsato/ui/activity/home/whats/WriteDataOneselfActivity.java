@@ -107,7 +107,7 @@ public class WriteDataOneselfActivity extends BaseActivity {
             imagePicker = new SelectImgDialog();
             imagePicker.progressDialog = getLoadingDialog();
             imagePicker.setSelectImgBean(new SelectImgBean().setUploadFile(true).setCrop(false).setReplace(true));
-            imagePicker.setOnSelectListener(this::onImagePicked);
+            imagePicker.setCallback(this::onImagePicked);
         }
         if (imagePicker != null) {
             imagePicker.show(getSupportFragmentManager(), "");

@@ -134,10 +134,10 @@ public class ExportActivity extends BaseActivity {
                 .setOnClickListener(v -> openExportRecord(v));
 
         View headView = CommonUtils.inflateView(getContext(), R.layout.head_lin_export);
-        adapter = new HeaderAdapter<MyTypeBean>(getContext(), exportItems, headView, R.layout.item_lin_export) {
+        adapter = new HeaderAdapter(getContext(), exportItems, headView, R.layout.item_lin_export) {
             @Override
             public void convert(ViewHolder2 holder, MyTypeBean bean, int position) {
-                bindPosition(holder, position);
+                bindDivider(holder, position);
                 ImageView imgSelect = (ImageView) holder.getView(R.id.img_select);
 
                 //文本

@@ -70,10 +70,10 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
             }
         };
         setFocusResetEditTexts(nameInput, phoneInput, passwordInput);
-        TextViewHelper.bindSearchAction(nameInput, findViewById(R.id.img_delete_name), textWatcher, inputHelper);
-        TextViewHelper.bindPhoneField(null, phoneInput, findViewById(R.id.img_delete1), textWatcher, inputHelper);
-        TextViewHelper.bindSearchAction(passwordInput, findViewById(R.id.img_delete2), textWatcher, inputHelper);
-        TextViewHelper.bindSearchAction(codeInput, null, textWatcher, inputHelper);
+        TextViewHelper.bindSearchAction(nameInput, findViewById(R.id.img_delete_name), textWatcher, resultCallback);
+        TextViewHelper.bindPhoneField(null, phoneInput, findViewById(R.id.img_delete1), textWatcher, resultCallback);
+        TextViewHelper.bindSearchAction(passwordInput, findViewById(R.id.img_delete2), textWatcher, resultCallback);
+        TextViewHelper.bindSearchAction(codeInput, null, textWatcher, resultCallback);
         submitButton.setOnClickListener(this);
         // The watcher above calls codeButton directly, so this must be assigned before any text
         // change reaches it.

@@ -68,7 +68,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
                 firmName = str;
                 updateSubmitState();
             }
-        }, inputHelper);
+        }, resultCallback);
         submitView.setOnClickListener(this);
         licenseImage = findViewById(R.id.img);
         findViewById(R.id.ll_add_img).setOnClickListener(this);
@@ -98,10 +98,10 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
         // only here. Upload is on and cropping is off.
         if (imagePicker == null) {
             imagePicker = new SelectImgDialog();
-            imagePicker.hostActivity = getBaseActivity();
+            imagePicker.activity = getBaseActivity();
             SelectImgBean imgBean = new SelectImgBean().setUploadFile(true).setCrop(false).setReplace(true);
             imagePicker.setSelectImgBean(imgBean);
-            imagePicker.setOnSelectListener(new Callbacks.StringCallback() {
+            imagePicker.setCallback(new Callbacks.StringCallback() {
                 @Override
                 public void accept(String str) {
                     logMessage("图片选择结果：" + str);

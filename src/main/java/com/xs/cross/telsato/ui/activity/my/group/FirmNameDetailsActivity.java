@@ -18,7 +18,7 @@ import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.ImageLoader;
 import unnamed.ToastUtils;
-import unnamed.UserUtil;
+import com.telsato.tools.AccountUtils;
 import unnamed.CommonUtils;
 import org.greenrobot.eventbus.Subscribe;
 import com.telsato.tools.HttpUtils;
@@ -58,7 +58,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
         certResultLayout = findViewById(R.id.ll_certResult);
         // While certifying, the button is relabelled and disabled, so the edit form cannot be
         // opened.
-        if (UserUtil.isCertifying()) {
+        if (AccountUtils.isCertStateTwo()) {
             submitButton.setText("认证中，审核需1-3工作日");
             CommonUtils.setEnabledStyle(submitButton, false);
         }
@@ -99,7 +99,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
             }
             // The certification result text is shown only when the cert status is 3; otherwise
             // that block is hidden.
-            if (UserUtil.getCertStatus() == 3) {
+            if (AccountUtils.getCertStateLevel() == 3) {
                 certResultLayout.setVisibility(View.VISIBLE);
                 setTextOrEmpty(findViewById(R.id.tv_certResult), orgInfo.getCertResult());
             } else {
@@ -113,7 +113,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
         if (view.getId() == R.id.tv_ok) {
             // Passes the loaded orgInfo so the form opens prefilled. Before the first successful
             // load it is null and the form opens empty.
-            ActivityNavigator.startActivityWithBean(getContext(), FirmNameActivity.class, orgInfo);
+            ActivityNavigator.openActivityWithSerializable(getContext(), FirmNameActivity.class, orgInfo);
         }
     }
 

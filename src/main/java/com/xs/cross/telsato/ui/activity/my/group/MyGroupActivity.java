@@ -29,9 +29,9 @@ public class MyGroupActivity extends BasePayActivity implements View.OnClickList
         setTitleOption(false);
         // contentFragment is inherited from BasePayActivity; the fragment receives the intent
         // extras unchanged.
-        contentFragment = new MyGroupFragment();
-        if (contentFragment != null) {
-            addFragment(contentFragment, getIntent().getExtras());
+        currentFragment = new MyGroupFragment();
+        if (currentFragment != null) {
+            showFragment(currentFragment, getIntent().getExtras());
         }
     }
 }

@@ -496,7 +496,7 @@ public class MemberCenterActivity extends BasePayActivity {
         costRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         costRecycler.setAdapter(costAdapter);
         RecyclerUtil.setItemSpacing(costRecycler, 10);
-        costAdapter.onItemClickListener = this::onCostSelected;
+        costAdapter.itemCallback = this::onCostSelected;
 
         payMethodItems.clear();
         payMethodItems.add(SelectOptionUtils.buildBalancePayType());
@@ -530,7 +530,7 @@ public class MemberCenterActivity extends BasePayActivity {
         }
 
         timeAdapter = new VipTimeAdapter(getContext(), optionItems);
-        timeAdapter.onItemClickListener= this::onTimeSelected;
+        timeAdapter.itemCallback = this::onTimeSelected;
         timeRecycler = findViewById(R.id.rv_time);
         timeRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         timeRecycler.setAdapter(timeAdapter);
@@ -556,7 +556,7 @@ public class MemberCenterActivity extends BasePayActivity {
                     return;
                 }
                 // The dialog lists only coupons usable for this package's pay amount.
-                couponDialog.showCoupons(costAdapter.filterCouponsByOrderAmount(selectedPackage.getPayAmount()));
+                couponDialog.show(costAdapter.filterCouponsByOrderAmount(selectedPackage.getPayAmount()));
             }
         });
         couponDialog = new CouponDialog(getContext(), new Callbacks.ObjectCallback() {

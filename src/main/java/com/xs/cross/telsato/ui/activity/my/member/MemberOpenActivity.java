@@ -587,7 +587,7 @@ public class MemberOpenActivity extends BasePayActivity {
         costRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         costRecyclerView.setAdapter(costAdapter);
         RecyclerUtil.addSpace(costRecyclerView, 10);
-        costAdapter.onItemClickListener = (obj,position)->{
+        costAdapter.itemCallback = (obj,position)->{
             // 重点：当前选中的套餐
             onCostSelected(obj, position);
         };
@@ -631,7 +631,7 @@ public class MemberOpenActivity extends BasePayActivity {
 
         // 年月
         timeAdapter = new VipTimeAdapter(getContext(), optionItems);
-        timeAdapter.onItemClick = (obj,position)->{
+        timeAdapter.itemCallback = (obj,position)->{
             onTimeSelected(obj, position);
         };
         // 初始化时长列表
@@ -674,7 +674,7 @@ public class MemberOpenActivity extends BasePayActivity {
             optionItems.get(selectedOptionIndex).setSelect(true);
         }
         // 规格变化
-        timeAdapter.refreshItems();
+        timeAdapter.refresh();
 
         // Position 2 is the balance entry. If the new package costs more than the balance, payment
         // falls back to WeChat.
@@ -768,9 +768,9 @@ public class MemberOpenActivity extends BasePayActivity {
         }else{
             // Zeroed so an earlier option's add-on price is not charged.
             appreciationAmount = 0;
-            appreciationAdapter.notifyChanged();
+            appreciationAdapter.refresh();
         }
-        timeAdapter.refreshItems();
+        timeAdapter.refresh();
 
         costAdapter.setSelectedOption(selectedOptionIndex);
 

@@ -112,7 +112,7 @@ public class AccountEarningsActivity extends BaseActivity implements View.OnClic
             if (bean.getTotal() != null) {
                 typeBeans.get(0).setEndTime(bean.getTotal().getBenefit());
             }
-            adapter.refreshList();
+            adapter.refresh();
         }
     }
 

@@ -148,7 +148,7 @@ public class BuyExportNumActivity extends BasePayActivity {
         // 初始化套餐适配器和RecyclerView
         costAdapter = new PayCostAdapter(getContext(), costBeans);
         // 设置套餐项的点击事件监听器，当套餐项被点击时，执行相应的操作
-        costAdapter.onItemClick = o -> {
+        costAdapter.onItemClickListener = o -> {
             selectCost((PayCostVipBean) o);
         };
         // 设置RecyclerView的布局管理器为水平方向，不反向排列

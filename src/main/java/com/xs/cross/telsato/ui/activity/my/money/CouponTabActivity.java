@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseFragment;
 import unnamed.CommonUtils;
 import unnamed.CouponListFragment;
-import unnamed.CouponTypeAdapter;
+import unnamed.MyTypeSelectAdapter;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.ListFragment;
 import unnamed.SelectOptionUtils;
@@ -37,7 +37,7 @@ public class CouponTabActivity extends BaseActivity {
     public List<Fragment> fragments = new ArrayList<>();
 
     public int selectedTab;
-    public CouponTypeAdapter tabAdapter;
+    public MyTypeSelectAdapter tabAdapter;
     public List<MyTypeBean> tabTypes = new ArrayList<>();
     /**
      * tabTitleIds and tabStatuses are matched by index: tab i shows title i and loads status
@@ -60,11 +60,11 @@ public class CouponTabActivity extends BaseActivity {
             public void accept(Object o, int i) {
                 if (selectedTab != i) selectedTab = i;
                 viewPager.setCurrentItem(i);
-                tabAdapter.notifyDataChanged();
+                tabAdapter.refresh();
             }
         };
 
-        tabAdapter = new CouponTypeAdapter(getContext(), tabTypes, tabCallback);
+        tabAdapter = new MyTypeSelectAdapter(getContext(), tabTypes, tabCallback);
         rv_tab.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rv_tab.setAdapter(tabAdapter);
 
@@ -79,7 +79,7 @@ public class CouponTabActivity extends BaseActivity {
                     if (SelectOptionUtils.isValidIndex(tabTypes, type)) {
                         MyTypeBean item = tabTypes.get(type);
                         item.setTime(bean.getTime());
-                        tabAdapter.notifyDataChanged();
+                        tabAdapter.refresh();
                     }
                 }
             }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.ApiUrls;
 import unnamed.ToastUtils;
-import unnamed.TypeListAdapter;
+import unnamed.EarningsTypeAdapter;
 
 /**
  * 收益详情页面
@@ -31,7 +31,7 @@ public class EarningsTypeListActivity extends BaseActivity {
     public List<EarningsBean> earningsList = new ArrayList<>();
 
     public RecyclerView recyclerView;
-    public TypeListAdapter typeAdapter;
+    public EarningsTypeAdapter typeAdapter;
     public List<MyTypeBean> typeItems = new ArrayList<>();
 
     @Override
@@ -47,7 +47,7 @@ public class EarningsTypeListActivity extends BaseActivity {
         // applyEarnings only appends rows, and this is the only place the list is emptied.
         typeItems.clear();
 
-        typeAdapter = new TypeListAdapter(getContext(), typeItems);
+        typeAdapter = new EarningsTypeAdapter(getContext(), typeItems);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(typeAdapter);
@@ -109,14 +109,14 @@ public class EarningsTypeListActivity extends BaseActivity {
     public final void applyBenefit(BenefitBean bean) {
         if (bean != null) {
             if (bean.getYesterday() != null) {
-                String yesterday = bean.getYesterday().getBenefit();
+                long yesterday = bean.getYesterday().getBenefit();
                 typeItems.get(0).setStartTime(yesterday);
             }
             if (bean.getTotal() != null) {
-                String total = bean.getTotal().getBenefit();
+                long total = bean.getTotal().getBenefit();
                 typeItems.get(0).setEndTime(total);
             }
-            typeAdapter.notifyDataChanged();
+            typeAdapter.refresh();
         }
     }
 
@@ -127,7 +127,7 @@ public class EarningsTypeListActivity extends BaseActivity {
                 // row 0.
                 typeItems.add(new MyTypeBean(item.type, item.title, item.desc).setSETime(item.yesterday, item.total));
             }
-            typeAdapter.notifyDataChanged();
+            typeAdapter.refresh();
         }
     }
 

@@ -62,7 +62,7 @@ public class MemberHelpActivity extends BaseActivity {
         tabAdapter = new BaseItemAdapter(getContext(), tabItems,R.layout.item_rv_tab_member_help) {
             @Override
             public void initStyle() {
-                cancelSelect = false;
+                selectCancelable = false;
                 bgColor = R.color.color_f9f9f9;
                 selectBgColor = R.color.color_FFF3EB;
                 strokeColor = R.color.color_f9f9f9;

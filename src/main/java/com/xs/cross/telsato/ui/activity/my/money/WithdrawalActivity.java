@@ -392,7 +392,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void close() {
+            public void onSure() {
                 keyboardLayout.setVisibility(View.GONE);
                 // Both fields lose focus, so no field stays active after the keypad closes.
                 moneyEdit.clearFocus();

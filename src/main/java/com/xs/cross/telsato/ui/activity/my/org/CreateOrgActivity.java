@@ -122,7 +122,7 @@ public class CreateOrgActivity extends BaseActivity implements View.OnClickListe
             imagePicker=new SelectImgDialog();
             // The picker uses this activity's progress dialog, which the callback hides once a
             // path arrives.
-            imagePicker.dialog = getLoadingDialog();
+            imagePicker.progressDialog = getLoadingDialog();
             imagePicker.setSelectImgBean(new SelectImgBean().setUploadFile(true).setCrop(false).setReplace(true));
             imagePicker.setCallback(new Callbacks.StringCallback() {
                 @Override

@@ -137,7 +137,7 @@ public class FirmNameActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         setTitleRes(R.string.enterprise_certification);
-        setupStatusBar();
+        setupImmersionBar();
         MyApp.stopSdkManager();
         if(getBeanExtra() instanceof OrgInfoBean){
             this.orgInfo = (OrgInfoBean) getBeanExtra();

@@ -91,7 +91,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
-        setupStatusBar();
+        setupImmersionBar();
         setTitleAndRefresh("企业信息");
         firmNameText = findViewById(R.id.et_firm_name);
         submitView = findViewById(R.id.tv_ok);

@@ -46,7 +46,7 @@ public class OrgInfoActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleRes(R.string.org_info);
-        setupStatusBar();
+        setupImmersionBar();
         this.themeColor = R.color.my_theme_color_blue;
         this.firmNameView = findViewById(R.id.tv_firm_name);
         this.firmIdView = findViewById(R.id.tv_firm_id);

@@ -169,8 +169,8 @@ public class AddClientFirmActivity extends BaseActivity {
 
                 firm.setCompanyName(name);
                 if (!TextUtils.isEmpty(phone)) {
-                    List<CheckBean> list = new ArrayList<>();
-                    CheckBean cb = new ClientPhoneBean();
+                    List<ClientPhoneBean> list = new ArrayList<>();
+                    ClientPhoneBean cb = new ClientPhoneBean();
                     cb.setVal(phone);
                     list.add(cb);
                     firm.setPhones(list);

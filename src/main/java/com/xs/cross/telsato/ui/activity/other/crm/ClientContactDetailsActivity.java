@@ -216,9 +216,9 @@ public class ClientContactDetailsActivity extends BaseActivity {
                 }
             }
         };
-        sendDialog.setPermissionCode(permissionCode);
+        sendDialog.setPermissionCode(retryCount);
         sendDialog.setTypes(sendDialog.createBookType(false), sendDialog.createSmsType(), sendDialog.createMailType());
-        sendDialog.waVisible = false;
+        sendDialog.isWaVisible = false;
         sendDialog.bindViews();
     }
 

@@ -244,17 +244,17 @@ public class ClientFirmDetailsActivity extends BaseActivity {
                 } else {
                     Fragment currentFragment = fragments.get(pageIndex);
                     if (currentFragment == staffFragment) {
-                        staffFragment.searchKeyWord = typeKey;
+                        staffFragment.currentType = typeKey;
                         //向界面显示全选和搜索按钮
                         sendDialog.setSelectVisible(isSelect);
-                        staffFragment.setSearchVisible(isSelect);
+                        staffFragment.setSelectMode(isSelect, staffFragment.currentType);
                     }
                 }
             }
         };
-        sendDialog.setPermissionCode(permissionCode);
+        sendDialog.setPermissionCode(retryCount);
         sendDialog.setTypes(sendDialog.createBookType(false), sendDialog.createSmsType(), sendDialog.createMailType());
-        sendDialog.waVisible = false;
+        sendDialog.isWaVisible = false;
         sendDialog.bindViews();
         // Needs staffFragment from setupViewPager and the views bound just above.
         staffFragment.bindHolder(sendDialog);
@@ -334,7 +334,7 @@ public class ClientFirmDetailsActivity extends BaseActivity {
         viewPager.setCurrentItem(index);
         sendDialog.setSelectVisible(false);
         // Leaving a tab also hides the staff search, not just the selection controls.
-        staffFragment.setSearchVisible(false);
+        staffFragment.setSelectMode(false, staffFragment.currentType);
 
         // The bottom bar shows for info (0) and staff (1) and is hidden on follow records (2).
         TextViewHelper.setViewsVisible(index < 2, sendDialog.bottomAllLayout);

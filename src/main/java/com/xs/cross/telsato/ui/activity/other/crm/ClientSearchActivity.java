@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrevex.tools.callback.TextCallback;
+import com.telsato.tools.Callbacks;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.greendao.tools.DbType;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
@@ -79,9 +79,9 @@ public class ClientSearchActivity extends BaseAddFragmentActivity {
         initHistory();
         bindContentViews();
         TextViewHelper.setViewsVisible(false, hintLayout, contentLayout);
-        TextViewHelper.bindInputWithClear(searchInput, findViewById(R.id.img_delete_ed), new TextCallback() {
+        TextViewHelper.bindSearchAction(searchInput, findViewById(R.id.img_delete_ed), new Callbacks.StringCallback() {
             @Override
-            public void onText(String text) {
+            public void accept(String text) {
                 // Typed text searches straight away through performSearch, without the
                 // two-character check in startSearch.
                 keyword = text;
@@ -146,7 +146,7 @@ public class ClientSearchActivity extends BaseAddFragmentActivity {
     public final void initHistory() {
         historyLayout = findViewById(R.id.ll_history);
         historyClearButton = findViewById(R.id.img_search_delete);
-        historyController = DbType.initHistory(getContext(), findViewById(R.id.rv_history), currentRights, this::applyKeyword);
+        historyController = DbType.initHistory(getContext(), findViewById(R.id.rv_history), themeColor, this::applyKeyword);
         historyClearButton.setOnClickListener(this::onClearHistoryClick);
         refreshHistory();
     }
@@ -178,7 +178,7 @@ public class ClientSearchActivity extends BaseAddFragmentActivity {
 
     private void onClearHistoryClick(View view) {
         KeyboardUtils.hideKeyboard(view);
-        DialogHelper.createClearHistoryDialog(getContext(), currentRights, (statuss) -> clearAllHistory(statuss));
+        DialogHelper.createClearHistoryDialog(getContext(), themeColor, (statuss) -> clearAllHistory(statuss));
     }
 
     /**

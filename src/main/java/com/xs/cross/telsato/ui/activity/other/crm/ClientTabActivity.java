@@ -253,7 +253,7 @@ public class ClientTabActivity extends BaseActivity {
         // Multi-select items in a horizontal row, each with a 20 dp margin.
         CountryAdapter adapter = new CountryAdapter(context, conditions, R.layout.item_text_screen_condition_client);
         adapter.isMultiSelect = true;
-        adapter.itemMargin = ViewUtils.dpToPx(20.0F);
+        adapter.itemPadding = ViewUtils.dpToPx(20.0F);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         RecyclerUtil.setSpacing(recyclerView, 0, 12, 0, 0, 0);

@@ -40,19 +40,20 @@ import org.json.JSONObject;
 import unnamed.ApiUrls;
 import unnamed.SelectOptionUtils;
 import com.telsato.tools.Callbacks;
-import unnamed.ColorHelper;
+import unnamed.ResUtils;
 import unnamed.CommonUtils;
-import unnamed.CurveLine;
+import unnamed.BarItem;
 import unnamed.CustomsPartnerAdapter;
-import unnamed.CustomsRecordAdapter;
+import unnamed.RecordAdapter;
 import unnamed.CustomsRecordPage;
-import unnamed.CustomsRegionAdapter;
+import com.xs.cross.telsato.ui.activity.home.search.customs.customs1.CustomsCompanyPartnerActivity;
+import unnamed.RegionAdapter;
 import unnamed.ViewUtils;
 import unnamed.DateUtils;
 import com.telsato.tools.HttpUtils;
 import unnamed.ImageLoader;
 import unnamed.ActivityNavigator;
-import unnamed.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import unnamed.StringUtils;
 import unnamed.TabGridAdapter;
 import unnamed.ToastUtils;
@@ -64,9 +65,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
     public RecyclerView recordRecycler1, recordRecycler2;
     public CustomsPartnerAdapter partnerAdapter;
     public TabGridAdapter tabAdapter;
-    public CustomsRegionAdapter regionAdapter1, regionAdapter2;
+    public RegionAdapter regionAdapter1, regionAdapter2;
     public RecyclerView regionRecycler1, regionRecycler2;
-    public CustomsRecordAdapter recordAdapter1, recordAdapter2;
+    public RecordAdapter recordAdapter1, recordAdapter2;
     public TextView costText;
     public BarHscode hscodeBar1, hscodeBar2;
     public CurvesView curveMonthly1, curveMonthly2;
@@ -107,12 +108,12 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
 
     @Override
     public void loadData() {
-        reloadData();
+        loadCompanyDetail();
     }
 
     @Override
     public void initView() {
-        setTitleText(R.string.customs_data);
+        setTitleRes(R.string.customs_data);
         Serializable serializable = getBeanExtra();
         if (serializable instanceof CustomsCompanyBean) {
             searchBean = (CustomsCompanyBean) serializable;
@@ -225,7 +226,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         tabViews = new View[]{tabView1, tabView2, tabView3, tabView4};
         // The status bar starts with a light font to match the transparent title, and the scroll
         // handler switches it later.
-        StatusBarHelper.with(getBaseActivity()).darkFont(false).apply();
+        ImmersionBar.with(getBaseActivity()).statusBarDarkFont(false).init();
         scrollView = findViewById(R.id.scroll_view);
         View titleBg = findViewById(R.id.title_bg);
         // The title background starts fully transparent, and the scroll handler raises its alpha.
@@ -234,7 +235,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             // Masking with 0x00ffffff keeps only the RGB part of white, so the scroll handler can
             // OR in its own alpha byte without clashing with the color's own alpha.
-            private final int titleColor = ColorHelper.getColor(getApplicationContext(), R.color.white) & 0x00ffffff;
+            private final int titleColor = ResUtils.getColor(R.color.white) & 0x00ffffff;
 
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -258,9 +259,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                 // status-bar font can only appear when the status bar is shorter than
                 // scrollOffset.
                 if (scrollEffect > statusbarHeight) {
-                    StatusBarHelper.with(getBaseActivity()).darkFontWithAlpha(true, 0.2f).apply();
+                    ImmersionBar.with(getBaseActivity()).statusBarDarkFont(true, 0.2f).init();
                 } else {
-                    StatusBarHelper.with(getBaseActivity()).darkFont(false).apply();
+                    ImmersionBar.with(getBaseActivity()).statusBarDarkFont(false).init();
                 }
                 // The tab grid appears only once the title background is fully opaque, that is,
                 // once scrollY reaches scrollOffset.
@@ -350,7 +351,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
     /// 绘制月度曲线
     private void drawCurves(CurvesView curves, List<CustomsCompanyHscodeBean> list) {
         List<List<Double>> series = new ArrayList<>();
-        List<CurveLine> colors = new ArrayList<>();
+        List<BarItem> colors = new ArrayList<>();
         List<String> xaxis = new ArrayList<>();
         List<Double> data = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -360,7 +361,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
             xaxis.add(key);
         }
         series.add(data);
-        colors.add(new CurveLine(CommonUtils.getColor2(R.color.my_theme_color_blue), CommonUtils.getColor2(R.color.my_theme_color_blue), CommonUtils.getColor2(R.color.white)));
+        colors.add(new BarItem(CommonUtils.getColor2(R.color.my_theme_color_blue), CommonUtils.getColor2(R.color.my_theme_color_blue), CommonUtils.getColor2(R.color.white)));
         // Marks every line as filled, not only the first.
         for (int i = 0; i < colors.size(); i++) {
             colors.get(i).filled = true;
@@ -667,14 +668,14 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                     regionItems1.clear();
                     regionItems1.addAll(SelectOptionUtils.toHscodeOptions(values));
                     if (regionAdapter1 != null) {
-                        regionAdapter1.updateMax();
+                        regionAdapter1.reset();
                         regionAdapter1.refresh();
                     }
                 } else {
                     regionItems2.clear();
                     regionItems2.addAll(SelectOptionUtils.toHscodeOptions(values));
                     if (regionAdapter2 != null) {
-                        regionAdapter2.updateMax();
+                        regionAdapter2.reset();
                         regionAdapter2.refresh();
                     }
                 }
@@ -691,13 +692,13 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         // The null checks mean adapters and layout managers are only created the first time this
         // runs.
         if (recordRecycler1 == null) {
-            recordAdapter1 = new CustomsRecordAdapter(getContext(), records1);
+            recordAdapter1 = new RecordAdapter(getContext(), records1);
             recordRecycler1 = findViewById(R.id.rv_record1);
             recordRecycler1.setLayoutManager(new LinearLayoutManager(getContext()));
             recordRecycler1.setAdapter(recordAdapter1);
         }
         if (recordRecycler2 == null) {
-            recordAdapter2 = new CustomsRecordAdapter(getContext(), records2);
+            recordAdapter2 = new RecordAdapter(getContext(), records2);
             recordRecycler2 = findViewById(R.id.rv_record2);
             recordRecycler2.setLayoutManager(new LinearLayoutManager(getContext()));
             recordRecycler2.setAdapter(recordAdapter2);
@@ -747,11 +748,11 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
 
     private void initRegionViews() {
         noDataView = findViewById(R.id.img_no_data_region);
-        regionAdapter1 = new CustomsRegionAdapter(getContext(), regionItems1);
+        regionAdapter1 = new RegionAdapter(getContext(), regionItems1);
         regionRecycler1 = (RecyclerView) findViewById(R.id.rv_region1);
         regionRecycler1.setLayoutManager(new LinearLayoutManager(getContext()));
         regionRecycler1.setAdapter(regionAdapter1);
-        regionAdapter2 = new CustomsRegionAdapter(getContext(), regionItems2);
+        regionAdapter2 = new RegionAdapter(getContext(), regionItems2);
         regionRecycler2 = (RecyclerView) findViewById(R.id.rv_region2);
         regionRecycler2.setLayoutManager(new LinearLayoutManager(getContext()));
         regionRecycler2.setAdapter(regionAdapter2);

@@ -41,9 +41,9 @@ import org.json.JSONObject;
 
 import unnamed.DateUtils;
 import unnamed.ToastUtils;
-import unnamed.CurveStyle;
+import unnamed.BarItem;
 import unnamed.RegionAdapter;
-import unnamed.TabAdapter;
+import unnamed.TabGridAdapter;
 import unnamed.PartnerAdapter;
 import unnamed.RecordAdapter;
 import unnamed.ViewUtils;
@@ -51,11 +51,13 @@ import unnamed.ActivityNavigator;
 import unnamed.ImageLoader;
 import com.gyf.immersionbar.ImmersionBar;
 import unnamed.ApiUrls;
-import unnamed.ViewHelper;
+import unnamed.CommonUtils;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.CustomsCompanyRecordActivity;
+import com.xs.cross.telsato.ui.activity.home.search.customs.customs1.CustomsCompanyPartnerActivity;
+import com.xs.cross.telsato.ui.activity.home.search.customs.customs1.CustomsFirmTradeDetailsActivity;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.Callbacks;
 
@@ -73,7 +75,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     private boolean tabScrolling;
     public View allTitleLayout;
     public ImageView rightIcon1, rightIcon2;
-    public TabAdapter tabAdapter;
+    public TabGridAdapter tabAdapter;
     public GridView tabGrid;
 
     public PartnerAdapter partnerAdapter;
@@ -720,7 +722,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
 
     private void selectTab(int index) {
         tabScrolling = true;
-        tabAdapter.selectPosition(index);
+        tabAdapter.selectItem(index);
     }
 
     private void initTab() {
@@ -735,7 +737,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         // The first tab is highlighted at the start, matching a scroll position of 0.
         tabList.get(0).setSelect(true);
 
-        tabAdapter = new TabAdapter(getContext(), tabList, new Callbacks.IndexCallback() {
+        tabAdapter = new TabGridAdapter(getContext(), tabList, new Callbacks.IndexCallback() {
             @Override
             public void accept(int index) {
                 tabScrolling = true;//固定数字颜色，防止因onScrollChange而变化
@@ -748,7 +750,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
         });
 
         tabAdapter.selectedTextColor = R.color.textColor_e0000000;
-        tabAdapter.normalTextColor = R.color.textColor_999999;
+        tabAdapter.textColor = R.color.textColor_999999;
         tabAdapter.indicatorColor = R.color.my_theme_color_customs;
         tabGrid = findViewById(R.id.gv_tab);
         // Four columns, one per tab title, so the tabs sit in a single row.
@@ -876,7 +878,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     /*每月曲线图表*/
     private void showCurve(final CurvesView curvesView, List<CustomsCompanyHscodeBean> dataBeanList) {
         final List<List<Double>> list0 = new ArrayList<>();
-        List<CurveStyle> list1 = new ArrayList<>();
+        List<BarItem> list1 = new ArrayList<>();
         List<String> list2 = new ArrayList<>();
 
         List<Double> list = new ArrayList<>();
@@ -884,18 +886,18 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
             CustomsCompanyHscodeBean dataBean = dataBeanList.get(i);
             // Each count becomes a y value and each val an x label, so both lists have one entry
             // per data point.
-            list.add(Double.valueOf(ViewHelper.parseNumber(dataBean.getCount()).doubleValue()));
+            list.add(Double.valueOf(CommonUtils.toDouble(dataBean.getCount()).doubleValue()));
             list2.add(DateUtils.extractYearMonth(dataBean.getVal()));
         }
 
         list0.add(list);
-        int firmColor1 = ViewHelper.getColorInt(R.color.my_theme_color_blue);
-        list1.add(new CurveStyle(firmColor1, firmColor1, ViewHelper.getColorInt(R.color.white)));
+        int firmColor1 = CommonUtils.getColor2(R.color.my_theme_color_blue);
+        list1.add(new BarItem(firmColor1, firmColor1, CommonUtils.getColor2(R.color.white)));
 
         // There is only one series style, so this marks that single curve as smooth.
         for (int i = 0; i < list1.size(); i++) {
-            CurveStyle style = list1.get(i);
-            style.smooth = true;
+            BarItem style = list1.get(i);
+            style.showDashLine = true;
         }
         // One label per point. With the six-entry cap there are at most six.
         curvesView.maxVisibleCount = list2.size();
@@ -919,7 +921,7 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
             setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getStringRes(R.string.address2) + "--"));
 
             RecyclerView industryRecycler = findViewById(R.id.rv_industry);
-            ViewHelper.showIndustryTags(getContext(), industryRecycler, "", 1, null);
+            CommonUtils.setupTypeListSimple(getContext(), industryRecycler, "", 1, null);
 
             setTextById(R.id.tv_email, "--");
             setTextById(R.id.tv_phone, "--");
@@ -931,16 +933,16 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
             setTextById(R.id.tv_address_detail, StringUtils.concatNonBlank(getStringRes(R.string.address2) + bean.getAddress()));
 
             RecyclerView industryRecycler = findViewById(R.id.rv_industry);
-            ViewHelper.showIndustryTags(getContext(), industryRecycler, bean.getIndustry(), 1, null);
+            CommonUtils.setupTypeListSimple(getContext(), industryRecycler, bean.getIndustry(), 1, null);
 
             setTextById(R.id.tv_email, bean.getEmail());
             setTextById(R.id.tv_phone, bean.getPhone());
             setTextById(R.id.tv_website, bean.getWebsite());
 
             //1电话 2邮箱 3网站
-            ViewHelper.bindContactClick(getContext(), (TextView) findViewById(R.id.tv_phone), 1);
-            ViewHelper.bindContactClick(getContext(), (TextView) findViewById(R.id.tv_email), 2);
-            ViewHelper.bindContactClick(getContext(), (TextView) findViewById(R.id.tv_website), 3);
+            CommonUtils.bindRightsClick(getContext(), (TextView) findViewById(R.id.tv_phone), 1, rightsType);
+            CommonUtils.bindRightsClick(getContext(), (TextView) findViewById(R.id.tv_email), 2, rightsType);
+            CommonUtils.bindRightsClick(getContext(), (TextView) findViewById(R.id.tv_website), 3, rightsType);
         }
 
     }

@@ -31,8 +31,8 @@ public class CustomsTradeTypeActivity extends BaseAddFragmentActivity {
     @Override
     public void initView() {
         super.initView();
-        if (lastBean != null) {
-            selectedType = lastBean.getType();
+        if (lastActivityBean != null) {
+            selectedType = lastActivityBean.getType();
         }
         // Without lastBean selectedType stays 0; a type outside 0 to 4 throws
         // ArrayIndexOutOfBoundsException here.

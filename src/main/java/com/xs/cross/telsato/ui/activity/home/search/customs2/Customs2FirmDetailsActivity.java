@@ -84,6 +84,7 @@ import unnamed.ViewUtils;
 import androidx.annotation.NonNull;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.Callbacks;
+import unnamed.ContactSaver;
 
 /**
  * Company detail screen for customs data. The list holds four fixed rows (head, trade chart,
@@ -200,9 +201,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         setTitleRes(R.string.title_firm_details);
         rightsType = 36;
         themeColor = R.color.my_theme_color_customs;
-        if (lastBean != null) {
-            companyId = lastBean.getId();
-            companyType = lastBean.getType();
+        if (lastActivityBean != null) {
+            companyId = lastActivityBean.getId();
+            companyType = lastActivityBean.getType();
         } else {
             Serializable serializable = getBeanExtra();
             if (serializable instanceof Customs2FirmListBean) {
@@ -1001,7 +1002,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             public void accept(int keyCode) {
                 // Only keyCode 1 passes the company name and phone on to saveContact.
                 if (keyCode == 1) {
-                    MyApp.getInstance().saveContact(companyName, phone, true);
+                    ContactSaver.saveContact(companyName, phone, true);
                 }
             }
         }, PermissionHelper.contactPermissions());
@@ -1059,7 +1060,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
 
         public FirmDetailsAdapter(Context context, List<MyTypeBean> listBeans) {
             super(context, listBeans, Customs2FirmDetailsActivity.this.itemLayouts);
-            themeColorRes = R.color.my_theme_color_customs;
+            themeColor = R.color.my_theme_color_customs;
         }
 
         @Override
@@ -1110,7 +1111,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             viewHolder.setText(tvEmail, company.getEmail());
             viewHolder.setText(tvWebsite, company.getWebsite());
 
-            TextViewHelper.bindClickDialog(getContext(), tvWebsite, new LDialogBean().setcId(themeColorRes).setRightsType(36));
+            TextViewHelper.bindClickDialog(getContext(), tvWebsite, new LDialogBean().setcId(themeColor).setRightsType(36));
 
             // Size and color are reset on every bind because setLoadingText may have left the 12sp
             // theme-colored placeholder style on a recycled row.
@@ -1204,9 +1205,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             }
             TextViewHelper.setClickableBeans(tvCountryNum,
                     new TextColorBean(country + "的" + role + "，累计出口"),
-                    new TextColorBean(exportNum, themeColorRes),
+                    new TextColorBean(exportNum, themeColor),
                     new TextColorBean("笔，进口"),
-                    new TextColorBean(importNum, themeColorRes),
+                    new TextColorBean(importNum, themeColor),
                     new TextColorBean("笔")
             );
 

@@ -140,7 +140,7 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
         // The description collapses to three lines and uses the themeColorId set in initView as
         // its shrink color.
         prodDesc.collapsedLineCount = 3;
-        prodDesc.collapsedColor = CommonUtils.getColor2(themeColorId);
+        prodDesc.collapsedColor = CommonUtils.getColor2(themeColor);
         prodDesc.setUnfoldText(tradeDetails.productDesc);
 
         scrollView = findViewById(R.id.n_scroll_view);
@@ -175,7 +175,7 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
     public void initView() {
         setTitleText("运单详情");
         // Must be set here, before bindDetails reads it for the description color.
-        themeColorId = R.color.my_theme_color_customs;
+        themeColor = R.color.my_theme_color_customs;
         // A Customs2TradeInfoBean extra takes precedence over the LastActivityBean id. With
         // neither, tradeId stays null and loadData does nothing.
         Serializable serializable = getBeanExtra();

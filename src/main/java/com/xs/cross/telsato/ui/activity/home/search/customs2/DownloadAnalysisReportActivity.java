@@ -83,7 +83,7 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
                 } else {
                     // Example: withDailyNumb 5 and dailyValidNumb 2 show "（每天可导出5次，今日剩余2次）".
                     String str = "（每天可导出" + exportNum.withDailyNumb + "次，今日剩余" + exportNum.dailyValidNumb + "次）";
-                    setTextOrEmpty(R.id.tv_export_num, str);
+                    setTextById(R.id.tv_export_num, str);
                 }
             }
         });

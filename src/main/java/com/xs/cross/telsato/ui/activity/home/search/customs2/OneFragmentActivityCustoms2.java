@@ -31,23 +31,23 @@ public class OneFragmentActivityCustoms2 extends BaseAddFragmentActivity {
         if (BaseActivity.getStringRes(R.string.title_RelatedFirmList).equals(titleText)) {
             // In 3.0 mode the related-firm list uses its Customs3 variant.
             if (customs3Mode) {
-                fragment = new Customs3RelatedFirmListFragment();
+                currentFragment = new Customs3RelatedFirmListFragment();
             } else {
-                fragment = new RelatedFirmListFragment();
+                currentFragment = new RelatedFirmListFragment();
             }
         } else if (BaseActivity.getStringRes(R.string.title_Customs_declaration_data).equals(titleText)) {//海关数据
-            fragment = new CustomsDeclarationFragment();
+            currentFragment = new CustomsDeclarationFragment();
         } else if (BaseActivity.getStringRes(R.string.title_intelligent_mail_search).equals(titleText)) {//智能外贸开发信
-            fragment = new IntelligentMailSearchFragment();
+            currentFragment = new IntelligentMailSearchFragment();
         } else if (BaseActivity.getStringRes(R.string.title_intelligent_mail_search_list).equals(titleText)) {//智能开发信列表
-            fragment = new IntelligentMailListFragment();
+            currentFragment = new IntelligentMailListFragment();
         } else {
             ToastUtils.showShort("未处理的title:" + titleText);
         }
 
         // The caller's intent extras are handed on to the chosen fragment.
-        if (fragment != null)
-            addFragment(fragment, getIntent().getExtras());
+        if (currentFragment != null)
+            showFragment(currentFragment, getIntent().getExtras());
     }
 
     @Override

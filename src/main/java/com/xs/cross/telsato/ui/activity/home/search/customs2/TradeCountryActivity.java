@@ -82,7 +82,7 @@ public class TradeCountryActivity extends BaseActivity {
                 countryId = (String) params.get("countryId");
             }
         }
-        themeColorId = R.color.my_theme_color_customs;
+        themeColor = R.color.my_theme_color_customs;
         setTitleRes(R.string.global_regional_distribution);
         typeTextView = getRightTextView();
         typeTextView.setText(tradeTypeNames[tradeType]);
@@ -315,8 +315,8 @@ public class TradeCountryActivity extends BaseActivity {
             tabs2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));
             // Buyer and supplier counts are the tappable cells; they carry the row's parameters
             // and use the theme color.
-            tabs2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(itemParams).setBuyerCount(true));
-            tabs2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(itemParams).setSellerCount(true));
+            tabs2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColor).setMap(itemParams).setBuyerCount(true));
+            tabs2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColor).setMap(itemParams).setSellerCount(true));
         }
         // The first page replaces the table view; later pages append rows to the same helper.
         if (firstPage) {
@@ -380,8 +380,8 @@ public class TradeCountryActivity extends BaseActivity {
             itemList2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getAmount()).doubleValue())));
             itemList2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getQuantity()).doubleValue())));
             itemList2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getWeight()).doubleValue())));
-            itemList2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(params).setBuyerCount(true));
-            itemList2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(params).setSellerCount(true));
+            itemList2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getBuyerCount()).doubleValue())).setTextColorId(themeColor).setMap(params).setBuyerCount(true));
+            itemList2.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(bean.getSellerCount()).doubleValue())).setTextColorId(themeColor).setMap(params).setSellerCount(true));
         }
         tableHelper.setData(itemList1, headerList, itemList2);
         // Load-more is always off here, since all 3.0 rows are already shown.

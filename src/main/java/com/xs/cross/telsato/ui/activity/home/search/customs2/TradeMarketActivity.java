@@ -222,8 +222,8 @@ public class TradeMarketActivity extends BaseActivity {
                 listCons.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(customs2TrendBean.getWeight()).doubleValue())));//重量
                 // Only the buyer and supplier cells get the theme colour and the row's parameter
                 // map for click-through.
-                listCons.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(customs2TrendBean.getBuyerCount()).doubleValue())).setTextColorId(themeColorId).setMap(map).setBuyerCount(true));//采购商
-                listCons.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(customs2TrendBean.getSellerCount()).doubleValue())).setTextColorId(themeColorId).setMap(map).setSellerCount(true));//供应商
+                listCons.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(customs2TrendBean.getBuyerCount()).doubleValue())).setTextColorId(themeColor).setMap(map).setBuyerCount(true));//采购商
+                listCons.add(new HorizontalScrollTabBean().setText(CountFormatter.formatNumber(CommonUtils.toDouble(customs2TrendBean.getSellerCount()).doubleValue())).setTextColorId(themeColor).setMap(map).setSellerCount(true));//供应商
             }
             // The first page builds the table, installs load-more and replaces the container's
             // content. Later pages only append rows and month labels.
@@ -286,7 +286,7 @@ public class TradeMarketActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        themeColorId = R.color.my_theme_color_customs;
+        themeColor = R.color.my_theme_color_customs;
         if (lastActivityBean != null) {
             globalMode = lastActivityBean.getMapB("isGlobal");
             isCustoms3 = lastActivityBean.getMapB("isCustoms3");

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiUrls;
-import unnamed.CommonAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewUtils;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils2;
@@ -62,7 +62,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
      */
     public List<CountryInfoBean3> selectedCountries=new ArrayList<>();
 
-    public class ContinentAdapter extends CommonAdapter<ContinentBean3> {
+    public class ContinentAdapter extends BaseRecyclerAdapter<ContinentBean3> {
 
         public ContinentAdapter(Context context, List<ContinentBean3> mDataList) {
             super(context, mDataList, R.layout.item_select_area_area_l);
@@ -84,7 +84,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
         }
     }
 
-    public class CountryAdapter extends CommonAdapter<CountryInfoBean3> {
+    public class CountryAdapter extends BaseRecyclerAdapter<CountryInfoBean3> {
 
         public CountryAdapter(Context context, List<CountryInfoBean3> mDataList) {
             super(context, mDataList, R.layout.item_select_customs2_state_flag);

@@ -45,6 +45,7 @@ import unnamed.ToastUtils;
 import unnamed.TypeTextAdapter;
 import unnamed.ViewHolder2;
 import unnamed.ViewUtils;
+import unnamed.ContactSaver;
 
 /**
  * 广交会采购商详情
@@ -237,7 +238,7 @@ public class CantonFairFirmDetailsActivity extends BaseActivity {
         BottomActionBar actionBar = new BottomActionBar(this, rootView) {
             @Override
             public void onAction(boolean selected, String action) {
-                if (isAddClient(action)) {
+                if (ActionTypes.isAddClientType(action)) {
                     ActivityNavigator.openAddClientFirmByPlatform(getContext(), CantonFairFirmDetailsActivity.this.purchasingBean.getTid(), 5);
                 } else if (ActionTypes.isSaveContact(action)) {
                     boolean saved = false;
@@ -246,7 +247,7 @@ public class CantonFairFirmDetailsActivity extends BaseActivity {
                     for (String phone : CantonFairFirmDetailsActivity.this.purchasingBean.getPhoneList()) {
                         if (!TextUtils.isEmpty(phone)) {
                             Base0Activity.logMessage("广交会电话：" + phone);
-                            saveContact(CantonFairFirmDetailsActivity.this.purchasingBean.getCompany_name(), phone, false);
+                            ContactSaver.saveContact(CantonFairFirmDetailsActivity.this.purchasingBean.getCompany_name(), phone, false);
                             saved = true;
                         }
                     }

@@ -104,7 +104,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
 
         public FirmDetailsAdapter(Context context, List<MyTypeBean> data) {
             super(context, data, layoutMap);
-            accentColorRes = R.color.my_theme_color_customs;
+            themeColor = R.color.my_theme_color_customs;
         }
 
         @Override
@@ -213,7 +213,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
             contactInfoView = holder.getView(R.id.ll_firm_contact_info_all);
             contactCountView = holder.getView(R.id.tv_way_type_num);
             refreshContactCount();
-            holder.getItemView(R.id.rll_firm_contact_info).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.rll_firm_contact_info).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {//联系方式信息
                     ActivityNavigator.startActivityWithBean(getContext(), StaffTabActivity.class, new LastActivityBean().setId(companyPid).setBean(companyDetail));//传递数据

@@ -48,9 +48,9 @@ import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.ViewUtils;
 import unnamed.DialogHelper;
-import unnamed.DotIndicatorAdapter;
+import unnamed.BaseDotAdapter;
 import unnamed.FileImageAdapter;
-import unnamed.HintSnapHelper;
+import unnamed.PagerHelper;
 import unnamed.KeyboardUtils;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
@@ -105,8 +105,8 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
     public LinearLayoutManager hintLayoutManager;
     public View hintLayout;
     public FileImageAdapter hintAdapter;
-    public DotIndicatorAdapter dotAdapter;
-    public HintSnapHelper snapHelper = new HintSnapHelper();
+    public BaseDotAdapter<MyTypeBean> dotAdapter;
+    public PagerHelper snapHelper = new PagerHelper();
 
     public RadiusTextView okButton6;
     /**
@@ -306,27 +306,27 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
         hintAdapter = new FileImageAdapter(getContext(), hintItems);
         fileRecycler.setAdapter(hintAdapter);
 
-        snapHelper.attach(fileRecycler);
-        snapHelper.setOnSnapListener(new HintSnapHelper.OnSnapListener() {
+        snapHelper.attachToRecyclerView(fileRecycler);
+        snapHelper.setOnPageChangeListener(new PagerHelper.OnPageChangeListener() {
             @Override
-            public void accept(int index) {
+            public void onPageChanged(int index) {
                 if (dotAdapter != null) {
-                    dotAdapter.currentIndex = index;
+                    dotAdapter.selectedIndex = index;
                     dotAdapter.notifyDataSetChanged();
                 }
             }
         });
 
-        dotAdapter = new DotIndicatorAdapter(getContext(), hintItems, R.layout.item_files_dot_img_hint);
+        dotAdapter = new BaseDotAdapter<>(getContext(), hintItems, R.layout.item_files_dot_img_hint);
         // The span equals the image count so all dots sit in one row: five for the YouTube set,
         // two otherwise.
         dotRecycler.setLayoutManager(new GridLayoutManager(getContext(), hintItems.size()));
         dotRecycler.setAdapter(dotAdapter);
         // Starts indicator, snap position and scroll all at the first image so the dot and the
         // visible image agree.
-        dotAdapter.currentIndex = 0;
-        snapHelper.refresh();
-        snapHelper.setCurrentPosition(0);
+        dotAdapter.selectedIndex = 0;
+        dotAdapter.refresh();
+        snapHelper.setPosition(0);
         hintLayoutManager.scrollToPosition(0);
     }
 
@@ -706,7 +706,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
                 break;
             //采集条数
             case R.id.et_number:
-                DialogHelper.createSelectableListDialog(getContext(), "采集条数", collectCountList, true, currentRights, new IndexCallback() {
+                DialogHelper.createSelectableListDialog(getContext(), "采集条数", collectCountList, true, themeColor, new IndexCallback() {
                     @Override
                     public void accept(int pos) {
                         String textStr = collectCountList.get(pos).getText();

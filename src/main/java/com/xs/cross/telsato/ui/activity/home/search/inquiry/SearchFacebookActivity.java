@@ -4,7 +4,7 @@ import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.telsato.tools.Callbacks.IntCallback;
+import com.telsato.tools.Callbacks.IndexCallback;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
@@ -19,7 +19,7 @@ import unnamed.CustomsFirmFragment;
 import unnamed.CustomsTradeInfoFragment;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.DateUtils;
-import unnamed.TypeTabAdapter;
+import unnamed.TabGridAdapter;
 
 @Deprecated
 public class SearchFacebookActivity extends BaseSearchActivity {
@@ -44,15 +44,15 @@ public class SearchFacebookActivity extends BaseSearchActivity {
         // The first tab is preselected to match the pager, which opens on page 0.
         list.get(0).setSelect(true);
 
-        TypeTabAdapter tabAdapter = new TypeTabAdapter(getContext(), list, new IntCallback() {
+        TabGridAdapter tabAdapter = new TabGridAdapter(getContext(), list, new IndexCallback() {
             @Override
             public void accept(int position) {
                 _view_page.setCurrentItem(position);
             }
         });
-        tabAdapter.selectTextColor = R.color.textColor_e0000000;
-        tabAdapter.normalTextColor = R.color.textColor_999999;
-        tabAdapter.themeColor = R.color.my_theme_color_customs;
+        tabAdapter.selectedTextColor = R.color.textColor_e0000000;
+        tabAdapter.textColor = R.color.textColor_999999;
+        tabAdapter.indicatorColor = R.color.my_theme_color_customs;
 
         GridView tabView = findViewById(R.id.gv_tab);
         // One column per title puts all three tabs in one row. Change it together with TITLES.
@@ -60,21 +60,21 @@ public class SearchFacebookActivity extends BaseSearchActivity {
         tabView.setAdapter(tabAdapter);
 
         // Clearing first stops a repeated call from stacking duplicate pages.
-        fragmentList.clear();
+        fragments.clear();
         CustomsTradeInfoFragment myTrade = new CustomsTradeInfoFragment();
         CustomsFirmFragment myFirm = new CustomsFirmFragment();
         CustomsAnalyseFragment myFirmMap = new CustomsAnalyseFragment();
-        fragmentList.add(myTrade);
-        fragmentList.add(myFirm);
-        fragmentList.add(myFirmMap);
+        fragments.add(myTrade);
+        fragments.add(myFirm);
+        fragments.add(myFirmMap);
 
-        for (int count = 0; count < fragmentList.size(); count++) {
+        for (int count = 0; count < fragments.size(); count++) {
             // Each fragment's index equals its pager position, and lazy loading is off for all of
             // them.
-            CommonUtils.setSerializableArgument(fragmentList.get(count), new LastActivityBean().setIndex(count).setLazy(false));
+            CommonUtils.setSerializableArgument(fragments.get(count), new LastActivityBean().setIndex(count).setLazy(false));
         }
 
-        _view_page.setAdapter(new FragmentTabPagerAdapter(getSupportFragmentManager(), fragmentList));
+        _view_page.setAdapter(new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments));
         // Ten is more than the three pages, so no page is destroyed when switching tabs.
         _view_page.setOffscreenPageLimit(10);
 
@@ -82,13 +82,13 @@ public class SearchFacebookActivity extends BaseSearchActivity {
 
     @Override
     public void initView() {
-        searchType = "searchCustomsCompany";
-        searchTypeCode = 5;
+        keyword = "searchCustomsCompany";
+        searchMode = 5;
         // The search type and code are assigned before super.initView() runs.
         super.initView();
         // time range: from 90 days ago until now
-        startTime = DateUtils.getDayOffsetTime(-90);
-        endTime = System.currentTimeMillis();
+        elapsedBase = DateUtils.getDayOffsetTime(-90);
+        createdAt = System.currentTimeMillis();
 
         initTabsAndPages();
     }

@@ -159,9 +159,9 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
         });
         adapter.themeColor = themeColor5;
         if (isTiktok) {
-            adapter.selectImageId = R.mipmap.ic_select1_yellow;
+            adapter.selectableIcon = R.mipmap.ic_select1_yellow;
         } else if (isYoutube) {
-            adapter.selectImageId = R.mipmap.ic_select1_orange;
+            adapter.selectableIcon = R.mipmap.ic_select1_orange;
         }
         adapter.setSelectMode(!selectMode);
         adapter.setEmptyView(findViewById(R.id.lv_no_data));

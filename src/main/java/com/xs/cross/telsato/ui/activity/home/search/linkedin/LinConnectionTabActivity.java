@@ -5,7 +5,7 @@ import com.xs.cross.telsato.ui.activity.base.BasePayActivity;
 
 import unnamed.LinColleagueFragment;
 import unnamed.LinPersonInfoFragment;
-import unnamed.LinTabPagerAdapter;
+import unnamed.FragmentTabPagerAdapter;
 
 /**
  * 人脉信息
@@ -16,7 +16,7 @@ public class LinConnectionTabActivity extends BasePayActivity {
      */
     public LinColleagueFragment rwTabHost;
 
-    public LinTabPagerAdapter jwTabPager;
+    public FragmentTabPagerAdapter jwTabPager;
     public LinPersonInfoFragment tabView;
 
     @Override

@@ -31,7 +31,7 @@ import unnamed.ImageLoader;
 import unnamed.ViewHolder2;
 import unnamed.ResUtils;
 import unnamed.StringUtils;
-import unnamed.TextColorUtil;
+import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.Callbacks;
@@ -92,10 +92,10 @@ public class LinExportActivity extends BaseActivity {
 
         // The caller passes the search as JSON plus its total under "listTotal"; without lastBean
         // both stay empty and the screen closes below.
-        if (lastBean != null) {
-            String jsonText = lastBean.getJsonText();
+        if (lastActivityBean != null) {
+            String jsonText = lastActivityBean.getJsonText();
             exportBean = new Gson().fromJson(jsonText, PutLinExportBean.class);
-            totalCount = lastBean.getMapLong("listTotal");
+            totalCount = lastActivityBean.getMapLong("listTotal");
         }
         // Returns before the adapter and views are built, so nothing below runs with a null
         // exportBean or a zero total.
@@ -115,7 +115,7 @@ public class LinExportActivity extends BaseActivity {
 
             @Override
             public void convert(ViewHolder2 holder, MyTypeBean item, int position) {
-                setPosition(holder, position);
+                bindPosition(holder, position);
                 ImageView imageView = (ImageView) holder.getView(R.id.img_select);
                 holder.setText(R.id.tv_text, item.getText());
                 // Items locked by notifyChanged show the disabled icon and ignore taps.
@@ -160,7 +160,7 @@ public class LinExportActivity extends BaseActivity {
                         }
                     }
                 }
-                super.notifyChanged();
+                super.refresh();
             }
         };
         // 获取RecyclerView
@@ -230,7 +230,7 @@ public class LinExportActivity extends BaseActivity {
                 }
                 firmBeans.add(firmBean);
             }
-            exportBean.setAllCompanyWhereList(firmBeans);
+            exportBean.setAllCompanyStaffWhereList(firmBeans);
         } else {
             //导出个人数据
             Gson gson = new Gson();
@@ -324,8 +324,8 @@ public class LinExportActivity extends BaseActivity {
             singleLimit = unlockCombo.getWithSingleNumb();
             //总共可以导出的数量
             long canExportTotal = Math.min(dailyLimit, totalCount);
-            TextColorUtil.setColorText(selectText, new TextColorBean("已选中 "), new TextColorBean(totalCount + "", themeColor), new TextColorBean(" 位联系人，共可导出 "), new TextColorBean(canExportTotal + "", themeColor), new TextColorBean(" 条"));
-            TextColorUtil.setColorText(allNumText, new TextColorBean("每天可导出" + unlockCombo.getWithDailyNumb() + "条，今日剩余 "), new TextColorBean(dailyLimit + "", themeColor), new TextColorBean(" 条"));
+            TextViewHelper.setClickableBeans(selectText, new TextColorBean("已选中 "), new TextColorBean(totalCount + "", themeColor), new TextColorBean(" 位联系人，共可导出 "), new TextColorBean(canExportTotal + "", themeColor), new TextColorBean(" 条"));
+            TextViewHelper.setClickableBeans(allNumText, new TextColorBean("每天可导出" + unlockCombo.getWithDailyNumb() + "条，今日剩余 "), new TextColorBean(dailyLimit + "", themeColor), new TextColorBean(" 条"));
             //创建列表项
             int[] pages = splitPages(totalCount, singleLimit);
             int pageNum = pages[0];
@@ -346,7 +346,7 @@ public class LinExportActivity extends BaseActivity {
             }
             adapter.refresh();
 
-            TextColorUtil.setColorText(listSizeText, new TextColorBean("单次导出上限为 "), new TextColorBean(singleLimit + "", themeColor), new TextColorBean(" 条，已为您生成 "), new TextColorBean(pageNum + "", themeColor), new TextColorBean(" 份数据，请选择要导出的数据"));
+            TextViewHelper.setClickableBeans(listSizeText, new TextColorBean("单次导出上限为 "), new TextColorBean(singleLimit + "", themeColor), new TextColorBean(" 条，已为您生成 "), new TextColorBean(pageNum + "", themeColor), new TextColorBean(" 份数据，请选择要导出的数据"));
         }
     }
 

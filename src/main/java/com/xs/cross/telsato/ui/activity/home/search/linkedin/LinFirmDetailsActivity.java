@@ -115,13 +115,13 @@ public class LinFirmDetailsActivity extends BasePayActivity {
     @Override
     public void loadData() {
         // Rights are fetched first. The details request is only sent from the rights callback.
-        LinSearchActivity.launch(getContext(), this::applyRights);
+        LinSearchActivity.checkAccess(getContext(), this::applyRights);
     }
 
     private void applyRights(UserRightsBean bean, boolean isLoading) {
         userRights = bean;
         // loading stores the inverse of the flag passed back with the rights.
-        loading = !isLoading;
+        stateFlag = !isLoading;
         loadFirmDetails();
     }
 
@@ -155,7 +155,7 @@ public class LinFirmDetailsActivity extends BasePayActivity {
                     detailsFragment.headDividerHeight = titleBarHeight;
                     showFragmentWithBean(currentFragment, new LastActivityBean().setBean(firmDetails).setId(companyId));
                 } else {
-                    detailsFragment.setFirmDetails(firmDetails, userRights, loading);
+                    detailsFragment.setFirmDetails(firmDetails, userRights, stateFlag);
                 }
             }
         }));

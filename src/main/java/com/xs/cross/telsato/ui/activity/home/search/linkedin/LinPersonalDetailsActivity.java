@@ -95,7 +95,7 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
 
         public PersonalDetailsAdapter(Context context, List<MyTypeBean> datas) {
             super(context, datas, layoutTypes);
-            colorId = themeColor;
+            themeColor = LinPersonalDetailsActivity.this.themeColor;
         }
 
         @Override
@@ -133,7 +133,7 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
                     .commit();
 
             if (tabFragment != null) {
-                tabFragment.updateData(personDetails, userRights, loading);
+                tabFragment.updateData(personDetails, userRights, stateFlag);
             }
         }
 
@@ -146,10 +146,10 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
     public void loadData() {
         // With no id, nothing is requested.
         if (humanId != null) {
-            LinSearchActivity.launch(getContext(), (bean, isLoading) -> {
+            LinSearchActivity.checkAccess(getContext(), (bean, isLoading) -> {
                 userRights = bean;
                 // loading stores the inverse of the flag passed back with the rights.
-                loading = !isLoading;
+                stateFlag = !isLoading;
                 loadPersonDetails(humanId);
             });
         }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.telsato.tools.FeatureGate;
-import com.ralrevex.tools.callback.ResultCallback;
+import com.telsato.tools.AccountUtils;
+import com.telsato.tools.Callbacks;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.search.linkedin.PutLinBean;
 import com.xs.cross.telsato.bean.other.event.BuyTypeBus;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseDataFragment;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.LinFirmFragment;
-import unnamed.LinPagerAdapter;
+import unnamed.FragmentTabPagerAdapter;
 import unnamed.LinPersonFragment;
 import unnamed.LinSearchDialog;
 import unnamed.LinSearchPanel;
@@ -77,7 +77,7 @@ public class LinSearchActivity extends BasePayActivity {
         if (conditionLayout != null) {
             return;
         }
-        ViewGroup group = getHeaderGroup();
+        ViewGroup group = getAddViewContainer();
         conditionLayout = CommonUtils.inflateView(getContext(), R.layout.layout_condition_lin_search);
         conditionView = conditionLayout.findViewById(R.id.ll_condition);
         group.removeAllViews();
@@ -111,7 +111,7 @@ public class LinSearchActivity extends BasePayActivity {
         firmFragment = new LinFirmFragment();
         fragments.add(personFragment);
         fragments.add(firmFragment);
-        LinPagerAdapter pagerAdapter = new LinPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentTabPagerAdapter pagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(10);
     }
@@ -169,15 +169,15 @@ public class LinSearchActivity extends BasePayActivity {
     @Override
     public void initView() {
         setTitleText("\u9886\u82f1\u83b7\u5ba2");
-        themeColorRes = R.color.my_theme_color_blue;
-        setTitleRes();
+        themeColor = R.color.my_theme_color_blue;
+        initTitle();
         enableTitleBar(true);
         searchInput = (TextView) findViewById(R.id.tv_search_input);
         searchInput.setHint(hintRes[0]);
         // This must run before the prepared-query branch below, because hideTabs and search need
         // tabGrid and the fragments.
         initTabPager();
-        LastActivityBean last = lastBean;
+        LastActivityBean last = lastActivityBean;
         if (last != null && last.getBean() instanceof PutLinBean) {
             // Opened with a prepared query: index 1 means company search
             isFirmSearch = last.getIndex() == 1;
@@ -219,8 +219,8 @@ public class LinSearchActivity extends BasePayActivity {
         }
     }
 
-    public static void checkAccess(Context context, ResultCallback callback) {
-        FeatureGate.check(9, context, callback);
+    public static void checkAccess(Context context, Callbacks.UserRightsFlagCallback callback) {
+        AccountUtils.fetchRightsWithFlag(9, context, callback);
     }
 
     private void onConditionClick(View view) {

@@ -130,7 +130,7 @@ public class LinSearchHintActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleText("\u9886\u82f1\u83b7\u5ba2");
-        themeColorRes = R.color.my_theme_color_blue;
+        themeColor = R.color.my_theme_color_blue;
         initPanels();
         initTabs();
         initTitleBar();

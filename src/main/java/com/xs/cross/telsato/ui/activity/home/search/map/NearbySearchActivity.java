@@ -151,7 +151,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
 
     @Override
     public void initView() {
-        ALLOW_EXPORT_MAPS = 38;
+        retryCount = 38;
 
         setTitleRes(R.string.Nearby_Search);
 
@@ -264,7 +264,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
                 setActionType(batch, action);
             }
         };
-        waitSendView.setPermissionCode(ALLOW_EXPORT_MAPS);
+        waitSendView.setPermissionCode(retryCount);
         waitSendView.setSingleMode(true);
         waitSendView.bindViews();
         // initView sets themeColor to the map colour before this runs, so both button colour
@@ -329,9 +329,9 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
                         measureRecyclerHeight();
                     }else {
                         int closeSearch = recyclerHeight*7/8;
-                        recyclerView.closeHeight = closeSearch;
-                        recyclerView.halfHeight = recyclerHeight/2;
-                        recyclerView.quarterHeight = recyclerHeight/4;
+                        recyclerView.maxOffset = closeSearch;
+                        recyclerView.tempOffset = recyclerHeight/2;
+                        recyclerView.minOffset = recyclerHeight/4;
 
                         adapter.setTopOffset(closeSearch);
                     }
@@ -664,12 +664,12 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
     public final void initRecycler() {
         adapter = new MapSearchAdapter(getContext(), getWaitSendView(false), listItems, this::refreshListState) {
             @Override
-            public void notifyDataChanged() {
-                super.notifyDataChanged();
+            public void refresh() {
+                super.refresh();
                 TextViewHelper.setViewsVisible(countDataItems()>0,getWaitSendView(false));
             }
         };
-        adapter.eventListener = this::onSelectorEvent;
+        adapter.objectCallback = this::onSelectorEvent;
 
         top3Layout = findViewById(R.id.ll_top3);
         bottomAllLayout = findViewById(R.id.ll_bottom_all);

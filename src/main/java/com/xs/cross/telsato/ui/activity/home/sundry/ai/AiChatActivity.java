@@ -146,7 +146,7 @@ public class AiChatActivity extends BaseActivity {
       updateSendState(hasText);
     });
     ImmersionBar.with(this)
-      .keyboardEnable(true).statusBarDarkFont(barConfig)
+      .keyboardEnable(true).statusBarDarkFont(titleVisible)
       .setOnKeyboardListener((isDarkFont, barHeight) -> {
         scrollToBottom();
       })

@@ -97,7 +97,7 @@ public class AiChatHistoryActivity extends BaseActivity {
                 List<Integer> list = new ArrayList<>();
                 list.add(0);
                 list.add(2);
-                params.put("types", list);
+                requestParams.put("types", list);
             }
 
             @Override

@@ -26,6 +26,7 @@ import com.xs.cross.telsato.ui.activity.base.Base0Activity;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.DropDownPopup;
 import unnamed.ActivityNavigator;
 import unnamed.AiModelPicker;
 import unnamed.AiSearchUtils;
@@ -66,6 +67,8 @@ public class AiMainActivity extends BaseAiChatActivity {
     public List<AiChatRecordBean> chatRecords = new ArrayList<>();
     public List<String> questions = new ArrayList<>();
     public View moreQuestionView;
+    public DropDownPopup menuPopup;
+    public List<MyTypeBean> menuItems = new ArrayList<>();
     public MyTypeBean currentModel = AiSearchUtils.findMyType("");
 
     @Override
@@ -85,7 +88,7 @@ public class AiMainActivity extends BaseAiChatActivity {
     public void initView() {
         setTitleAndRefresh("");
         setupTitleView();
-        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(titleBarView).setOnKeyboardListener(AiMainActivity::onStatusBarChanged).init();
+        ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(titleVisible).setOnKeyboardListener(AiMainActivity::onStatusBarChanged).init();
 
         findViewById(R.id.ll_go_search).setOnClickListener(this::onSearchClick);
         findViewById(R.id.ll_go_search2).setOnClickListener(this::onSearchClick2);
@@ -299,7 +302,7 @@ public class AiMainActivity extends BaseAiChatActivity {
         menuPopup = DialogHelper.createRecyclerPopupSimple(getContext(), dialogBean);
         menuPopup.setAnimationStyle(0);
         // Shown 6dp above the default position relative to moreQuestionView.
-        menuPopup.showAtView(moreQuestionView, ViewUtils.dpToPx(0.0F), -ViewUtils.dpToPx(6.0F));
+        menuPopup.showAsDropDown(moreQuestionView, ViewUtils.dpToPx(0.0F), -ViewUtils.dpToPx(6.0F));
     }
 
     private void onQuestionPicked(List<MyTypeBean> items, int index) {

@@ -39,7 +39,7 @@ import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
 import unnamed.KeyboardUtils;
-import unnamed.TextHelper;
+import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import androidx.annotation.NonNull;
@@ -443,7 +443,7 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
                             updateButtonStates();
                         } else if (msg.arg1 == 1) {
                             String textStr = (String) msg.obj;
-                            String result = TextHelper.appendText(resultEdit.getText().toString(), textStr);
+                            String result = resultEdit.getText().toString() + textStr;
                             // The growing result is stored back into the current page, so paging
                             // away and back keeps the streamed text.
                             resultPages.set(currentPage - 1, result);
@@ -532,7 +532,7 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
             ToastUtils.showShort("今日使用次数已用完,请明日再来");
             return;
         }
-        if (TextHelper.isViewEmptyWithToast(sourceEdit)) {
+        if (StringUtils.isViewEmptyWithToast(sourceEdit)) {
             return;
         }
         String sourceText = sourceEdit.getText().toString();

@@ -31,6 +31,7 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.ai.AiChatRecordBean;
 import com.xs.cross.telsato.bean.home.ai.AiDialogMsgBean;
 import com.xs.cross.telsato.bean.home.ai.AiExpandKeywordBean;
+import com.xs.cross.telsato.bean.home.ai.AiKeywordBean;
 import com.xs.cross.telsato.bean.home.ai.AiSearchChatBean;
 import com.xs.cross.telsato.bean.home.ai.AiSearchDataBean;
 import com.xs.cross.telsato.bean.home.ai.AiSearchFiltrateAllBean;
@@ -62,7 +63,7 @@ import unnamed.CommonUtils;
 import unnamed.Constants;
 import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
-import unnamed.ModelPicker;
+import unnamed.AiModelPicker;
 import unnamed.RecyclerUtil;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SelectOptionUtils;
@@ -133,7 +134,7 @@ public class AiSearchActivity extends BaseActivity {
     public View baffleView, sendAllLayout, searchTypeLayout, emptyHint;
     public EditText inputEdit;
     public ImageView sendButton;
-    public ModelPicker modelPopup;
+    public AiModelPicker modelPopup;
     public List<MyTypeBean> modelList = AiSearchUtils.getMyTypes();
     public MyTypeBean currentModel = AiSearchUtils.findMyType("");
     public List<AiSourceBean> firmSourceList = new ArrayList<>();
@@ -829,7 +830,7 @@ public class AiSearchActivity extends BaseActivity {
      */
     public final void showModelPopup() {
         if (modelPopup == null) {
-            modelPopup = new ModelPicker(getContext());
+            modelPopup = new AiModelPicker(getContext());
             modelPopup.callback = new Callbacks.ObjectCallback() {
                 @Override
                 public void accept(Object obj) {
@@ -970,7 +971,7 @@ public class AiSearchActivity extends BaseActivity {
             filterMap.put("product", keywordBean.getProductText());
             AiSearchChatBean eqBean = new AiSearchChatBean(4);
             eqBean.setGetDataType(1);
-            List<String> tempList = AiSearchUtils.buildKeywordList(filterMap, chatAdapter.getFilterBean(), keywordBean.getProductText());
+            List<AiKeywordBean> tempList = AiSearchUtils.buildKeywordList(filterMap, chatAdapter.getFilterBean(), keywordBean.getProductText());
             eqBean.setFiltrateTextList(tempList);
             addChat(eqBean, false);
             //按之前拓展的产品开始搜索

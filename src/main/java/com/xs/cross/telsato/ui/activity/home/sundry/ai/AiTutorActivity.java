@@ -54,16 +54,16 @@ import org.commonmark.renderer.html.HtmlRenderer;
 import unnamed.DialogHelper;
 import unnamed.DropDownPopup;
 import org.commonmark.parser.Parser;
-import unnamed.FileUtils;
+import unnamed.FilePathUtils;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils2;
 import unnamed.KeyboardUtils;
 import unnamed.LoginUtils;
-import unnamed.ModelPopup;
+import unnamed.AiModelPicker;
 import unnamed.PermissionUtils;
 import unnamed.PrefsUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import unnamed.RenameDialog;
+import unnamed.InputDialog;
 import unnamed.SelectOptionUtils;
 import unnamed.SendTypeDialog;
 import unnamed.StringUtils;
@@ -128,7 +128,7 @@ public class AiTutorActivity extends BaseActivity {
 
     public DropDownPopup menuPopup;
     public SendTypeDialog dialoguePopup;//编辑对话
-    public RenameDialog renameDialog;//重命名
+    public InputDialog renameDialog;//重命名
     public List<AiTBean> sensitiveWords = new ArrayList<>();//敏感词
     public int[][] viewTypeLayouts = {
             {VIEW_TYPE_QUESTIONS, R.layout.item_ai_tutor_rv},
@@ -138,7 +138,7 @@ public class AiTutorActivity extends BaseActivity {
 
     public Call requestCall;
     public MyTypeBean emptyType;
-    public ModelPopup modelPopup;
+    public AiModelPicker modelPopup;
     public List<MyTypeBean> modelList = new ArrayList<>();
 
 
@@ -183,8 +183,8 @@ public class AiTutorActivity extends BaseActivity {
                 .setOnKeyboardListener((isPopup, keyboardHeight) -> {
                     scrollToBottom();
                 }).init();
-        voicePath = FileUtils.getFilePath("voice", "tutor.aac");
-        FileUtils.createDir("voice");
+        voicePath = FilePathUtils.getFilePath("voice", "tutor.aac");
+        FilePathUtils.createDir("voice");
         slideThreshold = ViewUtils.dpToPx(50);
         // initAdapters enables pull-to-refresh from fromHistory, so it must run after the extras
         // are read above.
@@ -471,8 +471,8 @@ public class AiTutorActivity extends BaseActivity {
 
     public final void showModelPopup() {
         if (modelPopup == null) {
-            modelPopup = new ModelPopup(getContext());
-            modelPopup.onItemSelected = new Callbacks.ObjectCallback() {
+            modelPopup = new AiModelPicker(getContext());
+            modelPopup.callback = new Callbacks.ObjectCallback() {
                 @Override
                 public void accept(Object object) {
                     if (object instanceof MyTypeBean) {
@@ -1093,15 +1093,15 @@ public class AiTutorActivity extends BaseActivity {
         if (renameDialog == null) {
             // Titles are limited to 20 characters. An empty entry just closes the dialog without a
             // request.
-            renameDialog = new RenameDialog(getContext(), new LDialogBean().setTitle(BaseActivity.getStringRes(R.string.ai_dialogue_name)).setMaxLength(20).setSelectText(text -> {
+            renameDialog = new InputDialog(getContext(), new LDialogBean().setTitle(BaseActivity.getStringRes(R.string.ai_dialogue_name)).setMaxLength(20).setSelectText(text -> {
                 if (!TextUtils.isEmpty(text)) {
                     //请求接口重命名
                     renameOnServer(text);
                 }
-                renameDialog.closeDialog();
+                renameDialog.dismissDialog();
             }));
         }
-        renameDialog.showName(titleText.getText().toString(), "新对话");
+        renameDialog.show(titleText.getText().toString(), "新对话");
     }
 
     /**

@@ -111,8 +111,8 @@ public abstract class BaseAiChatActivity extends BaseActivity{
     public void bindViews(){
         // Every recording writes to this one fixed file, so each press replaces the previous
         // audio. uploadVoice and startPlayback both read this path.
-        outputFilePath=FilePathUtils.getAppDir("voice","tutor.aac");
-        FilePathUtils.getFileObject("voice");
+        outputFilePath=FilePathUtils.getFilePath("voice","tutor.aac");
+        FilePathUtils.createDir("voice");
         cancelSendIcon=findViewById(R.id.img_cancel_send);
         cancelHintText=findViewById(R.id.tv_loosen_cancel);
         msgEdit=findViewById(R.id.et_msg);

@@ -37,7 +37,7 @@ public class MailboxDetectionHistoryActivity extends BaseActivity {
         taskAdapter = new RecyclerListHelper<MailboxDetectionTaskBean>(this, R.layout.item_manually_task) {
 
             @Override
-            public void bindListItem(ViewHolder2 holder, MailboxDetectionTaskBean item, int position) {
+            public void bindItem(ViewHolder2 holder, MailboxDetectionTaskBean item, int position) {
                 RadiusTextView rtv_status = (RadiusTextView) holder.getView(R.id.rtv_status);
                 // Rows are recycled, so the export button is hidden on every bind and shown again
                 // only for status 3.

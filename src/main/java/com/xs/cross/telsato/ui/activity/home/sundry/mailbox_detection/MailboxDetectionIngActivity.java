@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.telsato.tools.HttpListeners;
 import com.telsato.tools.HttpUtils;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.email.detection.MailboxDetectionResultBean;
@@ -185,7 +184,7 @@ public class MailboxDetectionIngActivity extends BaseActivity {
 
                 TextColorBean colorBean1 = new TextColorBean("检测中，已检测  ");
 
-                TextColorBean colorBean2 = new TextColorBean(checkedItems.size() + "", currentRights);
+                TextColorBean colorBean2 = new TextColorBean(checkedItems.size() + "", themeColor);
 
                 TextColorBean colorBean3 = new TextColorBean(" 个邮箱… (" + progress + "%)");
 

@@ -124,7 +124,7 @@ public class MailboxDetectionMainActivity extends BaseActivity {
     public final void checkTaskAndConfirm(MailboxDetectionUndoneBean bean) {
         // The response can arrive after this activity has finished, and a dialog must not be shown
         // then.
-        if (ActivityStack.isActivityFinished(this)) {
+        if (ActivityStack.isActivityGone(this)) {
             return;
         }
         LDialogBean dialogBean = new LDialogBean()

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiUrls;
+import unnamed.ToastUtils;
 import unnamed.CommonUtils;
 import unnamed.SelectableBeanAdapter;
 import unnamed.StringUtils;

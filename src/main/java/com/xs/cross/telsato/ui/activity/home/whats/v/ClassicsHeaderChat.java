@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import unnamed.ViewUtils;
-import unnamed.LoadingDrawable;
+import com.scwang.smart.drawable.ProgressDrawable;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -25,7 +25,7 @@ import androidx.annotation.ColorInt;
 public class ClassicsHeaderChat extends LinearLayout implements RefreshHeader
 {
     public ImageView loadingIcon;
-    public LoadingDrawable loadingDrawable;
+    public ProgressDrawable loadingDrawable;
 
     public ClassicsHeaderChat(Context context)
     {
@@ -63,7 +63,7 @@ public class ClassicsHeaderChat extends LinearLayout implements RefreshHeader
     public final void init(Context context)
     {
         setGravity(Gravity.CENTER);
-        loadingDrawable = new LoadingDrawable();
+        loadingDrawable = new ProgressDrawable();
         loadingIcon = new ImageView(context);
         loadingIcon.setImageDrawable(loadingDrawable);
         // With the 30dp minimum height set next, the centered 20dp icon keeps at least 5dp above

@@ -65,8 +65,8 @@ public class InvoiceHistoryActivity extends BaseActivity {
                                 .setId(bean.getId())
                 );
             }
-        }
-                .setListBackgroundColor(R.color.color_f9f9f9);
+        };
+        invoiceList.setListBackgroundColor(R.color.color_f9f9f9);
         // The url has to be set before triggerRefresh, which loads the first page.
         invoiceList.url = ApiUrls.payInvoiceList;
         invoiceList.triggerRefresh();

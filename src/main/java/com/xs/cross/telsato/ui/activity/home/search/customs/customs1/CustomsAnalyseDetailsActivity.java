@@ -339,7 +339,7 @@ public class CustomsAnalyseDetailsActivity extends BaseActivity {
                 }
             }
             // Called after every load, including the one a checkbox toggle triggers.
-            initDataDone();
+            onRequestDone();
         }));
     }
 
@@ -422,7 +422,7 @@ public class CustomsAnalyseDetailsActivity extends BaseActivity {
                     traderAdapter2.refresh();
                 }
             }
-            initDataDone();
+            onRequestDone();
         }));
     }
 

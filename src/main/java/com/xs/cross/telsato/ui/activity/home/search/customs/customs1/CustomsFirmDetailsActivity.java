@@ -790,10 +790,10 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
         setTextOrDashById(R.id.tv_email, bean.getEmail());
         setTextOrDashById(R.id.tv_phone, bean.getPhone());
         setTextOrDashById(R.id.tv_website, bean.getWebsite());
-        rights = 36;
-        CommonUtils.bindRightsClick(getContext(),(TextView) findViewById(R.id.tv_phone),1, rights);
-        CommonUtils.bindRightsClick(getContext(),(TextView) findViewById(R.id.tv_email),2, rights);
-        CommonUtils.bindRightsClick(getContext(),(TextView) findViewById(R.id.tv_website),3, rights);
+        rightsType = 36;
+        CommonUtils.bindRightsClick(getContext(),(TextView) findViewById(R.id.tv_phone),1, rightsType);
+        CommonUtils.bindRightsClick(getContext(),(TextView) findViewById(R.id.tv_email),2, rightsType);
+        CommonUtils.bindRightsClick(getContext(),(TextView) findViewById(R.id.tv_website),3, rightsType);
     }
 
     //收藏

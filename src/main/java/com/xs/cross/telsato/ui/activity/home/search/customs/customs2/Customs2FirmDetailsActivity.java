@@ -72,7 +72,7 @@ import unnamed.CrmClientUtils;
 import unnamed.CustomsTradeTypeAdapter;
 import unnamed.DateUtils;
 import unnamed.ImageLoader;
-import unnamed.MarketTabAdapter;
+import unnamed.TradeTabAdapter;
 import unnamed.PermissionUtils;
 import unnamed.PlaceholderAdapter;
 import unnamed.RecyclerUtil;
@@ -180,6 +180,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     public List<List<MyTypeBean>> startLists = new ArrayList<>();
     public List<List<MyTypeBean>> endLists = new ArrayList<>();
     public boolean pendingUnlock;
+    public boolean loading;// 无权限时模糊显示联系方式
 
     @Override
     public int getLayoutResId() {
@@ -286,7 +287,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     saveToContacts(company.getName(), company.getPhone());
                     return;
                 }
-                if (isCrmAction(action)) {
+                if (ActionTypes.isAddClientType(action)) {
                     ActivityNavigator.openAddClientFirmByPlatform(getContext(), company.getCompanyId(), 2);
                     return;
                 }
@@ -309,15 +310,15 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public void saveToContacts(String name, String phone) {
-        PermissionUtils.requestPermission(this, R.string.permission_book_t, R.string.permission_book_c,
-                new Callbacks.IntCallback() {
+        PermissionUtils.requestActivityPermissionsWithTip(this, R.string.permission_book_t, R.string.permission_book_c,
+                new Callbacks.IndexCallback() {
                     @Override
                     public void accept(int result) {
                         if (result == 1) {
                             ContactSaver.saveContact(name, phone, true);
                         }
                     }
-                }, PermissionUtils.contactsPermissions());
+                }, PermissionUtils.getContactsPermissions());
     }
 
     public final boolean checkContactUnlocked() {
@@ -905,9 +906,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     typeBean.setObject(objects);
                     target.add(typeBean);
                 }
-                barMarket1.barCount = list22.size();
+                barMarket1.visibleBars = list22.size();
             }
-            MarketTabAdapter adapter = new MarketTabAdapter(getContext(), target, (o, index) -> onTradeIndexChangedInternal(data, o, index));
+            TradeTabAdapter adapter = new TradeTabAdapter(getContext(), target, (o, index) -> onTradeIndexChangedInternal(data, o, index));
             rvTradeNum1.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             rvTradeNum1.setAdapter(adapter);
         }
@@ -960,7 +961,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 tvLookAll.setVisibility(View.GONE);
                 holder.setTextOrDash(R.id.tv_no_data, "暂无" + DETAIL_TABS[index] + "数据");
             }
-            updateDivider(holder, position);
+            bindDivider(holder, position);
         }
 
         private void onTypeSwitchChangedInternal(MyTypeBean data, boolean v) {

@@ -283,7 +283,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
             private void onSocialClick(OnlineSocialBean onlineSocialBean, View v) {
                 LDialogBean dialogBean = new LDialogBean()
                         .setUrl(onlineSocialBean.getSocialText())
-                        .setcId(id)
+                        .setcId(themeColor)
                         .setRightsType(CustomsContactListActivity.this.retryCount);
                 DialogHelper.openRightsUrl(getContext(), dialogBean);
             }
@@ -291,7 +291,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
             private void onUrlClick(String domain, View v) {
                 LDialogBean dialogBean = new LDialogBean()
                         .setUrl(domain)
-                        .setcId(id)
+                        .setcId(themeColor)
                         .setRightsType(CustomsContactListActivity.this.retryCount);
                 DialogHelper.openRightsUrl(getContext(), dialogBean);
             }
@@ -299,7 +299,7 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
             private void onDomainClick(String domain, View v) {
                 LDialogBean dialogBean = new LDialogBean()
                         .setUrl(domain)
-                        .setcId(id)
+                        .setcId(themeColor)
                         .setRightsType(CustomsContactListActivity.this.retryCount);
                 DialogHelper.openRightsUrl(getContext(), dialogBean);
             }

@@ -26,9 +26,9 @@ public class CustomsTradeInfoActivity extends BaseAddFragmentActivity {
         // initView creates only one of the two fragments, so the first non-null one is the
         // fragment on screen and receives the date filter.
         if (reportFragment != null) {
-            reportFragment.showDateFilter();
+            reportFragment.showTimeDialog();
         } else if (v3Fragment != null) {
-            v3Fragment.showDateFilter();
+            v3Fragment.showTimePicker();
         }
     }
 

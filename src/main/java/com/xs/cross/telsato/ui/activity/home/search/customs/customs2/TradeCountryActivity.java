@@ -30,7 +30,7 @@ import unnamed.DialogHelper;
 import unnamed.DropDownPopup;
 import unnamed.ApiUrls;
 import unnamed.JsonUtils2;
-import unnamed.ListUtils;
+import unnamed.SelectOptionUtils;
 import unnamed.CountFormatter;
 import unnamed.HorizontalScrollTabView;
 import unnamed.CommonUtils;
@@ -246,7 +246,7 @@ public class TradeCountryActivity extends BaseActivity {
                     String outer = result.getString("data_list");
                     List<Customs3TradeCountryAnalyseBean> resultList = JsonUtils2.parseListOfClass(outer, Customs3TradeCountryAnalyseBean.class);
                     for (Customs3TradeCountryAnalyseBean item : resultList) {
-                        listDatas.add(ListUtils.toCustoms2TradeCountry(item, type == 1));
+                        listDatas.add(SelectOptionUtils.toCustoms2TradeCountry(item, type == 1));
                     }
                     if (listDatas.isEmpty()) {
                         setNoMoreData(true);

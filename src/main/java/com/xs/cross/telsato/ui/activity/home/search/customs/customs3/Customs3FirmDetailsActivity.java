@@ -149,6 +149,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
     public DomainV2Bean domainInfo;
     public Customs2FirmListBean firmListBean;
     public boolean pendingUnlock;
+    public boolean loading;// 无权限时模糊显示联系方式
     public boolean clampPercent = true;
 
     /**
@@ -1067,7 +1068,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
 
         public DetailAdapter(Context context, List<MyTypeBean> list) {
             super(context, list, viewTypeLayouts);
-            highlightColor = R.color.my_theme_color_customs;
+            themeColor = R.color.my_theme_color_customs;
         }
 
         @Override
@@ -1204,9 +1205,9 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             String exportNum = CommonUtils.nullToZero(exportCount);
             TextViewHelper.setColoredBeans(textView
                     , new TextColorBean(country + "的" + buySell + "，累计出口")
-                    , new TextColorBean(exportNum, highlightColor)
+                    , new TextColorBean(exportNum, themeColor)
                     , new TextColorBean("笔，进口")
-                    , new TextColorBean(importNum, highlightColor)
+                    , new TextColorBean(importNum, themeColor)
                     , new TextColorBean("笔")
             );
 
@@ -1433,7 +1434,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                     tabs.add(tapBean);
                 }
                 int itemCount = monthStrings.size();
-                barTradeMarketView.itemCount = itemCount;
+                barTradeMarketView.visibleBars = itemCount;
             }
             TradeTabAdapter tradeTabAdapter = new TradeTabAdapter(getContext(), tabs, (item, index) -> {
                 bean.setIndex(index);
@@ -1537,7 +1538,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                 tv_look_all.setVisibility(View.GONE);
                 holder.setHtmlText(R.id.tv_no_data, "暂无" + tabText + "数据");
             }
-            onItemBound(holder, position);
+            bindExtras(holder, position);
         }
     }
 

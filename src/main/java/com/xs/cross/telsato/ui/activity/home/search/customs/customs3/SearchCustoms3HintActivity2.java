@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.gson.Gson;
 import com.telsato.tools.Callbacks;
-import com.ralrevex.tools.FeatureCheck;
+import com.telsato.tools.AccountUtils;
 import com.telsato.tools.HttpUtils;
 import com.ralrevex.view.lgi.ScrollTextView;
 import com.xs.cross.telsato.MyApp;
@@ -44,12 +44,12 @@ import unnamed.AppSettings;
 import unnamed.HistoryHelper2;
 import unnamed.ImageActionDialog;
 import unnamed.KeyboardUtils;
-import unnamed.PermissionUtil;
+import unnamed.PermissionUtils;
 import unnamed.ResUtils;
 import unnamed.SearchHintView;
 import unnamed.ShareUtils;
 import unnamed.ViewUtils;
-import unnamed.TabAdapter;
+import unnamed.TabGridAdapter;
 import unnamed.ToastUtils;
 import unnamed.LoginUtils;
 import unnamed.TextViewHelper;
@@ -75,7 +75,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     public ScrollTextView scrollText;
     public TextView rightText;
     public ImageView noticeImage;
-    public TabAdapter tabAdapter;
+    public TabGridAdapter tabAdapter;
     public NestedScrollView scrollView;
     public int scrollThreshold; //toolBar开始变色的阈值
     public boolean darkTitle; //true-黑色
@@ -281,10 +281,10 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         for (int i = 0; i < titleIds.length; i++) {
             tabItems.add(new MyTypeBean(getStringRes(titleIds[i])).setSelect(i == 0));
         }
-        tabAdapter = new TabAdapter(getContext(), tabItems, this::selectTab);
+        tabAdapter = new TabGridAdapter(getContext(), tabItems, this::selectTab);
         // All three tab colors start light, to match the transparent title bar.
-        tabAdapter.selectedColor = tabAdapter.textColor = tabAdapter.lineColor = lightTitleColor;
-        tabAdapter.setFillWidth(true);
+        tabAdapter.selectedTextColor = tabAdapter.textColor = tabAdapter.indicatorColor = lightTitleColor;
+        tabAdapter.fillWidth = true;
 
         // Three columns for the three titles, so the tabs fill one row.
         tabGrid.setNumColumns(3);
@@ -443,7 +443,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
 
     private void onAnalyseClick(View v) {
         // Opens the analysis screen only if FeatureCheck allows feature 18.
-        FeatureCheck.runIfAllowed(18, getContext(), () -> openCustomsAnalyse());
+        AccountUtils.runIfHasRight(18, getContext(), () -> openCustomsAnalyse());
     }
 
     private void openCustomsAnalyse() {
@@ -497,7 +497,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                 tabAdapter.textColor = R.color.textColor_333333;
                 // In dark mode the selected tab and its line use the theme color, and the other
                 // tabs use 333333.
-                tabAdapter.selectedColor = tabAdapter.lineColor = this.themeColor;
+                tabAdapter.selectedTextColor = tabAdapter.indicatorColor = this.themeColor;
                 scrollText.setTextColor(ResUtils.getColor(this.themeColor));
                 TextViewHelper.setTintColor(noticeImage, this.themeColor);
 
@@ -505,7 +505,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                 TextViewHelper.setViewsVisible(true, scrollTextBack2);
                 TextViewHelper.setViewsVisible(false, scrollTextBack1);
             } else {
-                tabAdapter.selectedColor = tabAdapter.lineColor = tabAdapter.textColor = lightTitleColor;
+                tabAdapter.selectedTextColor = tabAdapter.indicatorColor = tabAdapter.textColor = lightTitleColor;
                 scrollText.setTextColor(ResUtils.getColor(lightTitleColor));
                 TextViewHelper.setTintColor(noticeImage, lightTitleColor);
 
@@ -569,9 +569,9 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
 
 
     public final void requestSavePermission() {
-        PermissionUtil.request(this, R.string.permission_save_t,
+        PermissionUtils.requestActivityPermissionsWithTip(this, R.string.permission_save_t,
                 R.string.permission_save_c,
-                result -> onPermissionResult(result), PermissionUtil.storagePermissions());
+                result -> onPermissionResult(result), PermissionUtils.getStoragePermissions());
     }
 
     private void onPermissionResult(int result) {

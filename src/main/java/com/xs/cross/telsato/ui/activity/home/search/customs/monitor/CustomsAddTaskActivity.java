@@ -765,7 +765,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
             CommonUtils.postEvent(new ListRefreshBBus("key_customs_subscription_task"));
             DialogHelper.createNotificationSettingsDialog(getContext(), new LDialogBean().setOk(new FinishListener(this)));
         } else {
-            onRequestFailed();
+            onRequestDone();
             ToastUtils.showHttpError(b);
         }
     }

@@ -462,7 +462,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
      */
     private void onCountryClick(boolean cOrP, View v) {
         List<AreaCountryBean> countries = countryList;
-        String str = cOrP ? taskDetails.getOriginCountryIdList() :
+        List<Integer> str = cOrP ? taskDetails.getOriginCountryIdList() :
                 taskDetails.getArrivalCountryIdList();
         List<CountryBean> selectedCountries = SelectOptionUtils.findCountriesByIds(countries, str);
         showCountryPicker(selectedCountries, cOrP ? 1 : 2);

@@ -85,7 +85,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
             }
 
             @Override
-            public void bindListItem(ViewHolder2 holder, CustomsTaskBean bean, int position) {
+            public void bindItem(ViewHolder2 holder, CustomsTaskBean bean, int position) {
                 boolean monitor = bean.isMonitoring();
                 TextView tvProducts = (TextView) holder.getView(R.id.tv_products);
                 RadiusTextView rvtStatus = (RadiusTextView) holder.getView(R.id.rtv_status);

@@ -60,7 +60,7 @@ public class FirmItemAdapter extends BaseDetailAdapter {
         int itemCount = getTypeCount(0);
         TextViewHelper.setViewsVisible(itemCount > 0, listController.outer.searchPopup.bottomAllLayout);
 
-        super.refreshList();
+        super.refresh();
     }
 
     @Override

@@ -42,10 +42,10 @@ public class BarTradeMarketView extends BaseScrollBarView {
     public void onTap() {
         // The bounds are inclusive and there is no break, so if ranges overlap the last match
         // wins. A tap in a gap keeps the previous selectedIndex.
-        for (int i = 0; i < bars.size(); i++) {
-            if (touchDownX >= bars.get(i).left && touchDownX <= bars.get(i).right) {
+        for (int i = 0; i < items.size(); i++) {
+            if (touchDownX >= items.get(i).left && touchDownX <= items.get(i).right) {
                 selectedIndex = i;
-                ToastUtils.showShort(bars.get(i).label + ":" + CountFormatter.formatValue(bars.get(i).value));
+                ToastUtils.showShort(items.get(i).label + ":" + CountFormatter.formatValue(items.get(i).value));
             }
         }
     }
@@ -55,12 +55,12 @@ public class BarTradeMarketView extends BaseScrollBarView {
         super.drawChart(canvas);
         maxValue = getMaxValue();
         computeBarRatios();
-        String valueStr = formatAxisValue(maxValue);
+        String valueStr = formatValue(maxValue);
         // Measuring "500" as "500.00" keeps the axis column wide enough for decimal labels.
         if (!valueStr.contains(".")) {
             valueStr += ".00";
         }
-        float[] tv = measureTextSize(labelPaint, valueStr);
+        float[] tv = measureText(labelPaint, valueStr);
         this.labelWidth = tv[0];
         barPadding = tv[1];
         int pxDp10 = toPx(10.0F);
@@ -72,40 +72,40 @@ public class BarTradeMarketView extends BaseScrollBarView {
         // 重置所有绘制的区域
         plotWidth = measuredHeight - paddingLeft - paddingRight;
         plotHeight = getWidth() - plotLeft - marginTop;
-        if (isScrollable) {
+        if (scrollable) {
             barSpacing = barWidth * 1.5f;
         } else {
-            // This spreads visibleCount bars across the plot and needs visibleCount of at least 2.
-            barSpacing = (plotHeight - barWidth * visibleCount) / (visibleCount - 1);
+            // This spreads visibleBars bars across the plot and needs visibleBars of at least 2.
+            barSpacing = (plotHeight - barWidth * visibleBars) / (visibleBars - 1);
         }
-        int size = bars.size();
+        int size = items.size();
         if (size > 0) {
             labelGap = (barWidth * size + (size - 1) * barSpacing);
         }
         // Example: 10 bars of 20 px with 30 px spacing span 10 * 50 - 30 = 470 px, plus plotLeft
         // and 10dp.
-        float scrollWidth = bars.size() * (barWidth + barSpacing) - barSpacing + plotLeft + pxDp10;
-        scrollRange = scrollWidth - measuredWidth;
-        if (scrollRange < 0) {
-            scrollRange = 0;
+        float scrollWidth = items.size() * (barWidth + barSpacing) - barSpacing + plotLeft + pxDp10;
+        maxOffset = scrollWidth - measuredWidth;
+        if (maxOffset < 0) {
+            maxOffset = 0;
         }
-        // The offset is clamped to [0, scrollRange], so the chart cannot scroll past either end.
+        // The offset is clamped to [0, maxOffset], so the chart cannot scroll past either end.
         float currentScroll = scrollOffset + scrollDelta;
         if (currentScroll < 0) {
             currentScroll = 0;
         }
-        if (currentScroll > scrollRange) {
-            currentScroll = scrollRange;
+        if (currentScroll > maxOffset) {
+            currentScroll = maxOffset;
         }
-        // The step is truncated: maxValue 10 with lineCount 4 gives 2, so the top axis label reads
+        // The step is truncated: maxValue 10 with tickCount 4 gives 2, so the top axis label reads
         // 8.
-        long gapV = (long) (maxValue / lineCount);
-        float gap = plotWidth / lineCount;
+        long gapV = (long) (maxValue / tickCount);
+        float gap = plotWidth / tickCount;
         float pxDp50 = paddingRight;
         float barRight = 0;
         labelPaint.setTextAlign(Paint.Align.RIGHT);
-        for (int ii = 0; ii < bars.size(); ii++) {
-            BarItem barItem = bars.get(ii);
+        for (int ii = 0; ii < items.size(); ii++) {
+            BarItem barItem = items.get(ii);
             float left = ii * (barWidth + barSpacing) + plotLeft - currentScroll;
             float right = left + barWidth;
             float top = barItem.ratio * plotWidth;
@@ -115,7 +115,7 @@ public class BarTradeMarketView extends BaseScrollBarView {
             barItem.top = bottom - top;
             barItem.right = right;
             barItem.bottom = bottom;
-            if (ii == bars.size() - 1) {
+            if (ii == items.size() - 1) {
                 barRight = right + toPx(10.0F);
             }
         }
@@ -124,13 +124,13 @@ public class BarTradeMarketView extends BaseScrollBarView {
             barRight = measuredWidth;
         }
         // 绘制横线
-        for (int ii = 0; ii < lineCount + 1; ii++) {
+        for (int ii = 0; ii < tickCount + 1; ii++) {
             float top = measuredHeight - (ii * gap + pxDp50);
             canvas.drawLine(labelWidth + toPx(10.0F), top, barRight, top, paint);
         }
         // 绘制柱形图
-        for (int ii = 0; ii < bars.size(); ii++) {
-            BarItem barItem = bars.get(ii);
+        for (int ii = 0; ii < items.size(); ii++) {
+            BarItem barItem = items.get(ii);
             canvas.drawRect(barItem.left, barItem.top, barItem.right, barItem.bottom, barPaint);
             labelPaint.setTextAlign(Paint.Align.CENTER);
             String label = barItem.label;
@@ -159,10 +159,10 @@ public class BarTradeMarketView extends BaseScrollBarView {
         canvas.drawRect(0, 0, labelWidth + toPx(10.0F), measuredHeight, highlightPaint);
         labelPaint.setTextAlign(Paint.Align.RIGHT);
         // 绘制左侧数字
-        for (int ii = 0; ii < lineCount + 1; ii++) {
+        for (int ii = 0; ii < tickCount + 1; ii++) {
             float top = measuredHeight - (ii * gap + pxDp50);
             // The half-height offset centers each number vertically on its grid line.
-            canvas.drawText(formatAxisValue(ii * gapV), labelWidth, top + barPadding / 2, labelPaint);
+            canvas.drawText(formatValue(ii * gapV), labelWidth, top + barPadding / 2, labelPaint);
         }
     }
 
