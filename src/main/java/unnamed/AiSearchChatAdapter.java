@@ -93,6 +93,11 @@ public class AiSearchChatAdapter extends MultiTypeAdapter<AiSearchChatBean> {
         return -1;
     }
 
+    /** The last message, or null when there is none. */
+    public AiSearchChatBean getLastItem() {
+        return getItems().isEmpty() ? null : getItems().get(getItems().size() - 1);
+    }
+
     public AiFilterBean getFilterBean() {
         // Cached after the first non-null result. A null result is fetched again on the next call.
         if (filterBean == null) {

@@ -603,6 +603,8 @@ public class ApiUrls {
     public static String crmContactTableFieldAdd = "/crm/contact/table/field/add";    //联系人表单添加字段
     public static String crmCompanyTableFieldRemove = "/crm/company/table/field/remove";    //客户表单移除字段
     public static String crmContactTableFieldRemove = "/crm/contact/table/field/remove";    //联系人表单移除字段
+    public static String crmCompanyFieldSave = "/crm/company/field/save";    //创建客户自定义字段
+    public static String crmContactFieldSave = "/crm/contact/field/save";    //创建联系人自定义字段
     public static String wsaSenderDel = "/wsa/sender/del";    //wts-删除发送者
 
     /**

@@ -133,6 +133,7 @@ public class AreaSelectFragment extends BaseFragment {
 
     //右列
     public class CountryAdapter extends CommonAdapter<CountryBean> {
+        public Callbacks.ObjectCallback objectCallback;
 
         public CountryAdapter(Context context, List<CountryBean> list) {
             super(context, list, R.layout.item_select_area_area_r);

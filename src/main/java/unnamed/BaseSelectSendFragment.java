@@ -193,6 +193,8 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
             onSaveContacts();
         } else if (ActionTypes.isCollect(currentType)) {
             onCollect();
+        } else if (ActionTypes.isAddClientType(currentType)) {
+            onFirstTypeSelected();
         } else if (whatsAppEnabled && ActionTypes.isWhatsApp(currentType)) {
             WhatsAppMainActivity.start(getContext());
         } else {
@@ -245,7 +247,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
             if (ActionTypes.isCollect(type)) {
                 okButton.setColorsAndTextColor(themeColor9, themeColor9, com.xs.cross.telsato.R.color.white);
                 cancelButton.setColorsAndTextColor(themeColor9, com.xs.cross.telsato.R.color.white, themeColor9);
-            } else if (!SendTypeUtils.isMapType(type) && !ActionTypes.isBookType(type)) {
+            } else if (!ActionTypes.isSearchAction(type) && !ActionTypes.isBookType(type)) {
                 if (ActionTypes.isMail(type)) {
                     okButton.setColorsAndTextColor(themeColorAlt, themeColorAlt, com.xs.cross.telsato.R.color.white);
                     cancelButton.setColorsAndTextColor(themeColorAlt, com.xs.cross.telsato.R.color.white, themeColorAlt);
@@ -301,15 +303,15 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
                 BaseSelectSendFragment.this.setSelectMode(show, type);
             }
         };
-        loader.setRightsType(rightsType);
+        loader.setPermissionCode(rightsType);
         if (mode == 0) {
-            loader.setAllModes();
+            loader.resetTypesWithUnfold();
         } else if (mode == 1) {
-            loader.setMode(true);
+            loader.setSingleMode(true);
         } else if (mode == 2) {
-            loader.setMode(false);
+            loader.setSingleMode(false);
         }
-        loader.show();
+        loader.bindViews();
     }
 
     /**
@@ -562,8 +564,11 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
 
     public void onCollect() {}
 
+    /** Hook: the selected rows are to be added to the CRM as clients. */
+    public void onFirstTypeSelected() {}
+
     public void openLastActivity(LastActivityBean bean, boolean flag) {
-        PageRouter.openLastActivity(getContext(), bean, flag, whatsAppType);
+        ActivityNavigator.openMailOrSms(getContext(), bean, flag, whatsAppType);
     }
 
     public abstract void onSend(List<MyTypeBean> items, boolean sms);

@@ -120,18 +120,16 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
         }
         // The flags are set before super.initView() so they are already in place while it runs.
         showProgress();
-        showSearchBar = true;
-        showFilterBar = true;
         showNoDataView = true;
         super.initView();
         setDividerColor(10);
-        setBackgroundTint(R.color.color_f9f9f9);
+        setFragmentBackground(R.color.color_f9f9f9);
         searchInput = (EditText) findView(R.id.et_search_input);
         TextViewHelper.bindSearchAction(searchInput, findView(R.id.img_delete_ed), this::search, null);
         findView(R.id.view_search).setOnClickListener(this::onSearchClicked);
         showConditionLayout();
         showListSize(R.string.all_n_canton_fair_buyer);
-        startLoading(loadCount, 0);
+        showSendTypeView(loadCount, 0);
         
     }
     
@@ -235,7 +233,6 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
         ActivityNavigator.startActivityWithBean(getContext(), CantonFairFirmDetailsActivity.class, new LastActivityBean().setBean(bean));
     }
     
-    @Override
     public void onRequestError(HttpReturnBean bean, int code) {
         // A failed list still clears the rows and sets total to 0. fetchTotalCount then asks the
         // count endpoint with the same requestBody, so the size text can still show a number.
@@ -246,8 +243,8 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     }
     
     @Override
-    public void onAddToCrm() {
-        super.onAddToCrm();
+    public void onFirstTypeSelected() {
+        super.onFirstTypeSelected();
         CrmClientUtils.addBatchClients(getContext(), new HClientBatchBean(true, selectedItems, 5));
     }
     
@@ -264,7 +261,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
      * page.
      */
     public void setupNoDataView() {
-        noDataView4 = initNoDataViewGo(new NoDataViewBean());
+        noDataView4 = initBaseNoData(new NoDataViewBean());
         noDataView4.lId = R.layout.lv_no_data_base_go;
         noDataView4.imgId = R.mipmap.ic_hint_list_no_data_search;
         noDataView4.text1 = "很抱歉，没有搜索到相关数据";
@@ -339,7 +336,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
             }
             CountryAdapter adapter = filterAdapters.get(0);
             adapter.isMultiSelect = false;
-            adapter.itemCheckListener = it -> onTypeItemChecked(types, adapter, it);
+            adapter.onItemClickListener = it -> onTypeItemChecked(types, adapter, it);
             filterDialog.findView(R.id.img_close).setOnClickListener(this::onCloseClicked);
             filterDialog.findView(R.id.tv_screen_reset).setOnClickListener(this::resetFilters);
             filterDialog.findView(R.id.tv_screen_ok).setOnClickListener(this::onConfirmFilter);

@@ -90,7 +90,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
     {
         // Each row pairs a view type number handled in bindItem with its layout. Types 50 and 51
         // share one layout and differ only in how bindItem fills it.
-        B = new int[][]{
+        typeLayouts = new int[][]{
                 {0, R.layout.item_whats_app_chat_nonsupport},
                 {1, R.layout.item_whats_app_chat_data},
                 //文字
@@ -363,6 +363,18 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                 break;
             }
         }
+    }
+
+    /**
+     * The newest message row (the list ends with the newest), or null when there is none.
+     */
+    public MyTypeBean getLatestItem() {
+        for (int i = (getItems().size() - 1); i >= 0; i--) {
+            if (isMsgBean(getItems().get(i))) {
+                return getItems().get(i);
+            }
+        }
+        return null;
     }
 
     /**

@@ -30,10 +30,8 @@ public class ClientFirmStaffFragment extends BaseSelectSendFragment {
     public TextView listSizeView;
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean item, int position) {
-        bindSelection(holder, item, position);
-
-        holder.bindPosition(ALLOW_CUSTOMS_SEARCH_WHERE_BUYER_COUNTRY_ID, position);
+    public void convertItem(ViewHolder2 holder, MyTypeBean item, int position) {
+        holder.bindPosition(dataList, position);
         ClientContactBean clientContactBean = (ClientContactBean) item.getObject();
         RadiusLinearLayout headView = holder.getView(R.id.rll_head_name);
         TextView headNameView = holder.getView(R.id.tv_head_name);
@@ -55,8 +53,8 @@ public class ClientFirmStaffFragment extends BaseSelectSendFragment {
         }
 
         // The third argument picks the action kind: 1 fills the phone row, 2 fills the email row.
-        CrmClientUtils.showContactActions(getContext(), clientContactBean, 1, holder.getView(R.id.ll_wait_text_phone), getActionConfig(false));
-        CrmClientUtils.showContactActions(getContext(), clientContactBean, 2, holder.getView(R.id.ll_wait_text_email), getActionConfig(false));
+        CrmClientUtils.showContactActions(getContext(), clientContactBean, 1, holder.getView(R.id.ll_wait_text_phone), getBaseView(false));
+        CrmClientUtils.showContactActions(getContext(), clientContactBean, 2, holder.getView(R.id.ll_wait_text_email), getBaseView(false));
         CrmClientUtils.showSocialIcons(getContext(), holder.getView(R.id.rv_social), clientContactBean.getSocials());
         holder.setOnClickListener(R.id.content_view, v -> openContactDetails(clientContactBean, v));
     }
@@ -84,22 +82,22 @@ public class ClientFirmStaffFragment extends BaseSelectSendFragment {
     public void bindHolder(ClientSendView holder) {
         this.holder = holder;
         // selectAllView and selectNumView stay unset until this method runs.
-        this.selectAllView = holder.getChildView(R.id.img_select_all);
-        this.selectNumView = holder.getChildView(R.id.tv_select_num);
-        this.selectAllView.setOnClickListener(this::onSelectAllClick);
-        holder.setOnSendClickListener(new View.OnClickListener() {
+        this.selectAllImage = holder.findView(R.id.img_select_all);
+        this.selectNumText = holder.findView(R.id.tv_select_num);
+        this.selectAllImage.setOnClickListener(this::onSelectAllClick);
+        holder.setButtonListeners(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The send button acts only in selection mode. Selection mode ends before the
                 // empty check, so finding no recipient still leaves selection.
-                if (isSelecting()) {
-                    setSelecting(false);
+                if (selectModeVisible) {
+                    setSelectMode(false, currentType);
                     holder.setSelectVisible(false);
-                    boolean isWhatsApp = ActionTypes.isWhatsApp(sendType);
-                    boolean isPhone = ActionTypes.isSms(sendType);
-                    boolean isEmail = ActionTypes.isEmail(sendType);
+                    boolean isWhatsApp = ActionTypes.isWhatsApp(currentType);
+                    boolean isPhone = ActionTypes.isSms(currentType);
+                    boolean isEmail = ActionTypes.isEmail(currentType);
                     // !isEmail picks phone numbers for every non-email type, WhatsApp included.
-                    List<PutSendBean> putSendBeans = CrmClientUtils.collectSends(itemList, !isEmail, false);
+                    List<PutSendBean> putSendBeans = CrmClientUtils.collectSends(dataList, !isEmail, false);
                     if (putSendBeans.isEmpty()) {
                         ToastUtils.showResId(isEmail ? R.string.NO_mail : R.string.No_phone);
                         return;
@@ -126,12 +124,12 @@ public class ClientFirmStaffFragment extends BaseSelectSendFragment {
     }
     @Override
     public void initRequest() {
-        ALLOW_CUSTOMS_SEARCH_WHERE_BUYER_PORT = ApiUrls.crmContactList;
-        ALLOW_CUSTOMS_SEARCH_WHERE_BUYER = ListFragment.typeOf(ClientContactBean.class);
+        url = ApiUrls.crmContactList;
+        dataType = typeOf(ClientContactBean.class);
     }
     @Override
     public void initView() {
-        super.initViews();
+        super.initView();
         listSizeView = findView(R.id.tv_list_size);
         LinearLayout llRight = findView(R.id.ll_right);
         View rightView = CommonUtils.inflateView(getContext(), R.layout.layout_client_r_add_contacts);
@@ -152,9 +150,14 @@ public class ClientFirmStaffFragment extends BaseSelectSendFragment {
     }
     @Override
     public void prepareParams() {
-        super.addRequestParams();
+        super.prepareParams();
         // firmId stays null until setClientFirm receives a non-null firm.
-        ALLOW_CUSTOMS_SEARCH_WHERE_DATE.put("companyId", firmId);
+        params.put("companyId", firmId);
+    }
+    @Override
+    public void onSend(List<MyTypeBean> list, boolean sms) {
+        List<PutSendBean> putSendBeans = CrmClientUtils.collectSends(list, sms, false);
+        ActivityNavigator.openMailOrSms(getContext(), new LastActivityBean().setJsonTextO(putSendBeans), sms, sms);
     }
     private void openContactDetails(ClientContactBean clientContactBean, View v) {
         openActivity(ClientContactDetailsActivity.class, new LastActivityBean().setId(clientContactBean.getId()));

@@ -168,7 +168,7 @@ public abstract class ClientListFragment extends BaseFragment {
         // set stage/tag tab position
         stageTab.setSelectList(filterPopup.stageAdapter.getSelectList());
         tagTab.setSelectList(filterPopup.tagAdapter.getSelectList());
-        contactTimeTab.setSelectPosition(filterPopup.customTimeView.getSelectPosition());
+        contactTimeTab.selectPosition(filterPopup.customTimeView.selectedIndex);
         keyword = filterPopup.nameInput.getText().toString();
         filterParams = filterPopup.buildParams();
         clientAdapter.triggerRefresh();
@@ -593,7 +593,10 @@ public abstract class ClientListFragment extends BaseFragment {
             }
         } else {
             // custom time by filter
-            filterPopup.customTimeView.putTimeRange(params, "startContactTime", "endContactTime");
+            if (filterPopup.customTimeView.getSelected() != null) {
+                params.put("startContactTime", filterPopup.customTimeView.getStartTime() / 1000);
+                params.put("endContactTime", filterPopup.customTimeView.getEndTime() / 1000);
+            }
         }
 
         // Added after the tab values, so on equal keys the popup params win.

@@ -207,7 +207,7 @@ public class CollectStaffFilterFragment extends FavorFilterFragment {
         // Select-add mode has no filter dropdown and never calls selectFilter. It picks phone or
         // email only, then loads directly.
         if (isSelectAdd) {
-            selectedIndex = phoneFirst ? 0 : 1;
+            selectedIndex = batchMode ? 0 : 1;
             searchInput.setHint(hintResIds[selectedIndex]);
             refresh();
         } else {

@@ -8,49 +8,50 @@ import com.ralrevex.view.lgi.RadiusLinearLayout;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
+import com.xs.cross.telsato.bean.other.lmy.NoDataViewBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompanyMailFragment extends ListFragment<MyTypeBean> {
+public class CompanyMailFragment extends CompanyContactListFragment {
 
     /**
-     * noDataBean is filled before super.initNoDataView() so the base view is built from these
-     * values.
+     * noDataBean is filled here and shown once super.initView() has built the list.
      */
     @Override
-    public void initNoDataView() {
+    public void initView() {
+        NoDataViewBean noDataBean = new NoDataViewBean();
         noDataBean.imgId = R.mipmap.ic_hint_list_no_email_search;
         noDataBean.text1 = ResUtils.getStringById(R.string.hint_list_no_firm_mailbox1);
         noDataBean.text2 = ResUtils.getStringById(R.string.hint_list_no_firm_phone2);
-        super.initNoDataView();
-        hasNoDataView = true;
         refreshAllowed = false;
         enableLoadMore = true;
+        super.initView();
+        initBaseNoData(noDataBean);
     }
 
     @Override
-    public void onFirstVisible() {
-        super.onFirstVisible();
-        // The header click is bound only when loading is allowed and no request is pending.
-        if (canLoad() && pendingRequest == null) {
-            setHeaderClick(false, view -> sendAllMails(false, view));
+    public void notifyAdapter() {
+        super.notifyAdapter();
+        // The send-all button is added once, when there are rows.
+        if (isBatchMode() && batchView == null) {
+            showBatchButton(true, view -> sendAllMails(false, view));
         }
     }
 
     /**
      * Sends every loaded item's text as one JSON array in a single request of type 10. autoSave
-     * goes both into each item and into sendRequest.
+     * goes both into each item and into saveLastActivity.
      */
     private void sendAllMails(boolean autoSave, View itemView) {
         Gson gson = new Gson();
         String jsonText;
         List<Object> jsonList = new ArrayList<>();
-        for (MyTypeBean myTypeBean : items) {
-            jsonList.add(buildMailItem(myTypeBean.getText(), autoSave));
+        for (MyTypeBean myTypeBean : dataList) {
+            jsonList.add(createContactItem(myTypeBean.getText(), autoSave));
         }
         jsonText = gson.toJson(jsonList);
-        sendRequest(new LastActivityBean().setJsonText(jsonText).setType(10), autoSave);
+        saveLastActivity(new LastActivityBean().setJsonText(jsonText).setType(10), autoSave);
     }
 
     private void onSendMailClick(MyTypeBean myTypeBean, View itemView) {
@@ -59,11 +60,11 @@ public class CompanyMailFragment extends ListFragment<MyTypeBean> {
     }
 
     private void sendMail(MyTypeBean myTypeBean) {
-        sendMailText(false, myTypeBean.getText());
+        sendToContact(false, myTypeBean.getText());
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemLayoutId() {
         return R.layout.item_company_mail;
     }
 
@@ -74,8 +75,8 @@ public class CompanyMailFragment extends ListFragment<MyTypeBean> {
         TextView tvAvatarName = (TextView) holder.getView(R.id.tv_head_name);
         // The avatar and name come from companyName on every row; only the mail text varies per
         // item.
-        CommonUtils.setRoundedTextFromString(rllAvatar, tvAvatarName, companyName, companyName);
-        holder.setText(R.id.tv_name, companyName);
+        CommonUtils.setLogoByName(rllAvatar, tvAvatarName, contactName, contactName);
+        holder.setText(R.id.tv_name, contactName);
         holder.setText(R.id.tv_text, mail);
         holder.setOnClickListener(R.id.img_send_mail, v -> onSendMailClick(item, v));
     }

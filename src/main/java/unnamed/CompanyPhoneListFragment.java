@@ -9,11 +9,12 @@ import com.ralrevex.view.lgi.RadiusLinearLayout;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
+import com.xs.cross.telsato.bean.other.lmy.NoDataViewBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompanyPhoneListFragment extends ListFragment {
+public class CompanyPhoneListFragment extends CompanyContactListFragment {
 
     @Override
     public int getItemLayoutId() {
@@ -25,7 +26,7 @@ public class CompanyPhoneListFragment extends ListFragment {
         String name = bean.getText();
         // Avatar and name come from contactName, not from the bean. The bean text fills tv_text
         // and is passed to add-contacts and SMS.
-        CommonUtils.setRoundedTextFromString((RadiusLinearLayout) holder.getView(R.id.rll_head_name),
+        CommonUtils.setLogoByName((RadiusLinearLayout) holder.getView(R.id.rll_head_name),
                 (TextView) holder.getView(R.id.tv_head_name), contactName, contactName);
 
         holder.setText(R.id.tv_name, contactName);
@@ -38,10 +39,12 @@ public class CompanyPhoneListFragment extends ListFragment {
 
     @Override
     public void initView() {
+        NoDataViewBean noDataViewBean = new NoDataViewBean();
         noDataViewBean.imgId = R.mipmap.ic_hint_list_no_wats_app;
         noDataViewBean.text1 = BaseFragment.getStringById(R.string.hint_list_no_firm_phone1);
         noDataViewBean.text2 = BaseFragment.getStringById(R.string.hint_list_no_firm_phone2);
         super.initView();
+        initBaseNoData(noDataViewBean);
         // These are set after super.initView(), so they take effect for this fragment whatever the
         // base class sets there.
         smsEnabled = true;
@@ -49,8 +52,8 @@ public class CompanyPhoneListFragment extends ListFragment {
     }
 
     @Override
-    public void onRefreshData() {
-        super.onRefreshData();
+    public void notifyAdapter() {
+        super.notifyAdapter();
         if (isBatchMode()) {
             // The batchView null check keeps repeated refreshes from adding a second batch button.
             if (batchView == null) {
@@ -62,7 +65,7 @@ public class CompanyPhoneListFragment extends ListFragment {
     private void sendContactsJson(boolean includeAll, View v) {
         Gson gson = new Gson();
         List<Object> dataList = new ArrayList<>();
-        for (MyTypeBean bean : itemList) {
+        for (MyTypeBean bean : this.dataList) {
             // includeAll is passed both to each item and to saveLastActivity.
             dataList.add(createContactItem(bean.getText(), includeAll));
         }
@@ -71,7 +74,7 @@ public class CompanyPhoneListFragment extends ListFragment {
     }
 
     private void sendSmsTo(MyTypeBean bean) {
-        sendSms(smsEnabled, bean.getText());
+        sendToContact(smsEnabled, bean.getText());
     }
 
     private void onSendSmsClick(MyTypeBean bean, View v) {

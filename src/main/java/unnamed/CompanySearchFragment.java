@@ -81,7 +81,6 @@ public class CompanySearchFragment extends BaseSearchListFragment {
             rightsType = 38;
         }
         isEmailMode2 = sourceType == 3;
-        isTypeLocked = true;
         this.refreshAllowed = false;
         this.enableLoadMore = false;
 

@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.Callbacks.ActionCallback;
 import com.telsato.tools.Callbacks.ObjectCallback;
-import com.telsato.tools.LoginUtils;
+import com.telsato.tools.AccountUtils;
 import com.ralrevex.view.lgi.RadiusLinearLayout;
 import com.ralrevex.view.lgi.RadiusTextView;
 import com.xs.cross.telsato.R;
@@ -32,6 +32,8 @@ import com.xs.cross.telsato.bean.home.search.firm2.ContactDataDetailsBean;
 import com.xs.cross.telsato.bean.home.search.firm2.PutFilterFirmSearchBean;
 import com.xs.cross.telsato.bean.home.search.firm2.UssicCodeMapBean;
 import com.xs.cross.telsato.bean.other.area.SPCityBean;
+import com.xs.cross.telsato.bean.other.event.LiveDataBus;
+import com.xs.cross.telsato.bean.other.event.PayOkBus;
 import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
@@ -79,6 +81,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
     public int[] tabLimits = new int[]{400, 0, 400, 400};
     public RadiusTextView searchButton;
     public PutFilterFirmSearchBean filterBean = null;
+    public int ALLOW_DEPTH_SEARCH;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -88,7 +91,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
                 switch (requestCode) {
                     // Matches the request code set in pickArea.
                     case 201:
-                        selectedArea = IntentUtil.toBean(data.getSerializableExtra("keyBean"));
+                        selectedArea = (SPCityBean) data.getSerializableExtra("keyBean");
                         if (!TextUtils.isEmpty(selectedArea.area)) {
                             setLocationText(selectedArea.area);
                         }
@@ -164,7 +167,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
     }
 
     public void addCheckboxRow(LinearLayout ll_right) {
-        View inflate = ListUtil.inflateView(getContext(), R.layout.layout_checkbox);
+        View inflate = CommonUtils.inflateView(getContext(), R.layout.layout_checkbox);
         TextView tv = inflate.findViewById(R.id.tv_cb);
         personContactCheckBox = inflate.findViewById(R.id.cb_state);
         // The whole inflated row toggles the box, not just the checkbox itself. Every toggle
@@ -182,14 +185,14 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean bean, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean bean, int position) {
         CompanySearchBean2 mBean = (CompanySearchBean2) bean.getObject();
         boolean hasEr = false, hasPt = false, hasW = false, hasSo = false;
         updateTopDivider(holder, position);
         View browseView = holder.getView(R.id.tv_browse);
-        browseView.setVisibility(IntentUtil.isOne(mBean.getHas_view()) ? View.VISIBLE : View.GONE);
+        browseView.setVisibility(SelectOptionUtils.isOne(mBean.getHas_view()) ? View.VISIBLE : View.GONE);
         RecyclerView rvIndustry = (RecyclerView) holder.getView(R.id.rv_industry);
-        ListUtil.setupAdapterList(getContext(), rvIndustry, mBean.getIndustryList(), null);
+        CommonUtils.setupAdapterList(getContext(), rvIndustry, mBean.getIndustryList(), null);
         //企业名称和国旗一行
         holder.setText(R.id.company_name, StringUtils.capitalizeWordStarts(mBean.company_name));
         //注册时间
@@ -212,7 +215,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
             hasEr = contactDataDetailsBean.isHas(2);
             hasW = contactDataDetailsBean.isHas(3);
             hasSo = contactDataDetailsBean.isHasSocial();
-            ContactUtil.bindContactViews(contactDataDetailsBean, new int[]{0, 0, R.id.tv_website}, holder);
+            WaitSendUtils.bindContactViews(contactDataDetailsBean, new int[]{0, 0, R.id.tv_website}, holder);
         }
         boolean isNull = StringUtils.isBlank(mBean.getWebsite());
         TextViewHelper.applySelectedStyle(isNull, null, (ImageView) holder.getView(R.id.img_website), (TextView) holder.getView(R.id.tv_website));
@@ -318,7 +321,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
             filterBean = new PutFilterFirmSearchBean();
         }
         filterBean.pageNo = pageNo;
-        filterBean.pageSize = pageSize;
+        filterBean.pageSize = (int) pageSize;
         bean.setFormBodyArr(filterBean);
     }
 
@@ -418,7 +421,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
     }
 
     private void showSocialMedia(CompanySearchBean2 searchBean) {
-        ContactDialogFragment.show(getChildFragmentManager(), searchBean, 2);
+        ContactInfoDialog.openDialog(getChildFragmentManager(), searchBean, 2);
     }
 
     private void openDetails(CompanySearchBean2 bean, View v) {
@@ -427,13 +430,13 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
     }
 
     private void copyContact(ContactDataDetailsBean bean) {
-        ContactNavigator.createWebsiteListDialog(getActivity(), ContactUtil.selectCheckBeansOf(bean, 3));
+        DialogHelper.createWebsiteListDialog(getActivity(), WaitSendUtils.selectCheckBeansOf(bean, 3));
     }
 
-    public final ContactDialog buildContactDialog(CompanySearchBean2 searchBean, Contact_Data bean, int i) {
-        ContactDialog contactDialog = new ContactDialog(getContext(), ContactUtil.fromCompanySearch2(searchBean), i, 10);
+    public final ContactActionDialog buildContactDialog(CompanySearchBean2 searchBean, Contact_Data bean, int i) {
+        ContactActionDialog contactDialog = new ContactActionDialog(getContext(), WaitSendUtils.fromCompanySearch2(searchBean), i, 10);
         // Same 44 as ALLOW_DEPTH_SEARCH and the value passed to LoginUtils.checkThen.
-        contactDialog.sourceType = 44;
+        contactDialog.rightsType = 44;
         contactDialog.baseView = getBaseView(false);
         contactDialog.industry = searchBean.getIndustry();
         contactDialog.setContactData(bean);
@@ -462,12 +465,12 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
                         CompanySearchBean2 bean1 = dataList.get(0);
                         if (bean1 != null && !StringUtils.isBlank(bean1.getPid())) {
                             int index = -1;
-                            for (int i = 0; i < listData.size(); i++) {
+                            for (int i = 0; i < this.dataList.size(); i++) {
                                 // Only the first row with that pid is considered. It is replaced
                                 // only if it holds a CompanySearchBean2.
-                                if (pid.equals(listData.get(i).getId())) {
-                                    if (listData.get(i).getObject() instanceof CompanySearchBean2) {
-                                        listData.get(i).setObject(bean1);
+                                if (pid.equals(this.dataList.get(i).getId())) {
+                                    if (this.dataList.get(i).getObject() instanceof CompanySearchBean2) {
+                                        this.dataList.get(i).setObject(bean1);
                                         index = i;
                                     }
                                     break;
@@ -511,7 +514,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
     public final void initIndustryHint() {
         // The code list is loaded once and then kept for every later filter.
         if (ussicCodeList == null) {
-            ussicCodeList = UssicCodeRepository.getInstance().getAll();
+            ussicCodeList = ConfigHolder.getInstance().getAll();
         }
         // The adapter is handed matchedUssicCodes itself. filterIndustryHints clears and refills
         // that same list, so the field must not be reassigned or the adapter would show a stale
@@ -696,8 +699,15 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
         }
     }
 
+    /**
+     * After a payment the rights may have changed, so the list is loaded again.
+     */
+    public void subscribePayOk() {
+        LiveDataBus.get(this, PayOkBus.class, bus -> refresh());
+    }
+
     public final void checkLoginThen(CompanySearchBean2 bean, ActionCallback action) {
-        LoginUtils.checkThen(44, getContext(), action);
+        AccountUtils.runIfHasRight(44, getContext(), action);
     }
 
     @Override
@@ -712,7 +722,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
     }
 
     public void showSelectedBean() {
-        DialogLauncher.openDialog(getChildFragmentManager(), companySearchBean);
+        ContactInfoDialog.openDialog(getChildFragmentManager(), companySearchBean);
 
     }
 
@@ -731,10 +741,10 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
                 boolean isUnlock = "key_解锁成功".equals(bus.getKey());
                 if (isHas || isUnlock) {
                     int index = -1;
-                    for (int i = 0; i < listData.size(); i++) {
-                        if (pid.equals(listData.get(i).getId())) {
-                            if (listData.get(i).getObject() instanceof CompanySearchBean2) {
-                                CompanySearchBean2 bean2 = (CompanySearchBean2) listData.get(i).getObject();
+                    for (int i = 0; i < dataList.size(); i++) {
+                        if (pid.equals(dataList.get(i).getId())) {
+                            if (dataList.get(i).getObject() instanceof CompanySearchBean2) {
+                                CompanySearchBean2 bean2 = (CompanySearchBean2) dataList.get(i).getObject();
                                 index = i;
                                 if (isHas) {
                                     bean2.setHas_view("1");

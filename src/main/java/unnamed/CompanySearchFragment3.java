@@ -62,6 +62,8 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
      * -1 means no type filter. Only 1 narrows the list, to rows that have a phone or mail value.
      */
     public int typeFilter = -1;
+    /** The status filterByStatus last applied: 0 all, 1 unselected, 2 selected. */
+    public int statusFilter;
 
     @Override
     public int getLayoutId() {
@@ -81,15 +83,14 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
                 historyKey = (SearchHistoryKeyBean) activityBean.getBean();
             }
         }
-        is方法重复 = true;
-        is_需要刷新 = false;
-        is允许加载更多 = false;
-        init();
+        refreshAllowed = false;
+        enableLoadMore = false;
+        initViews();
         super.initView();
         setDividerColor(10);
-        is可选择 = true;
+        isSelectable = true;
 
-        if (is加好友模式) {
+        if (isAddPersonMode) {
             bottomToolsView.setVisibility(View.GONE);
             bottomSelectView.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.GONE);
@@ -120,7 +121,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
      * the list empty. Keyword and type filters are ignored here.
      */
     public void filterByStatus(int type) {
-        current_type = type;
+        statusFilter = type;
         dataList.clear();
 
         for (int n = 0; n < allItems.size(); n++) {
@@ -163,7 +164,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
         for (int i = 0; i < allItems.size(); i++) {
             // A row passes this check when the type filter is off or it has a phone or mail value
             // for the current mode.
-            boolean ok1 = !type || !TextUtils.isEmpty(allItems.get(i).getPhoneOrMail(!isMailMode));
+            boolean ok1 = !type || !TextUtils.isEmpty(allItems.get(i).getPhoneOrMail(isSendMode));
             boolean ok2 = true;
             if (keywordOk) {
                 // Every row's object must be a CompanySearchBean, which parseSearchState
@@ -189,33 +190,32 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
         notifyAdapter();
     }
 
-    @Override
     public void initScreenView() {
-        if (is加好友模式) {
+        if (isAddPersonMode) {
             typeList = new ArrayList<>();
             // The "all" option comes first and is preselected. The second option's type 1 is the
             // value applyFilter treats as "has phone or mail".
             typeList.add(SelectOptionUtils.buildAllOption().setSelect(true));
-            typeList.add(new MyTypeBean(1, BaseFragment.getStringById(is批量加好友 ? R.string.lock_has_phone : R.string.lock_has_mailbox)));
+            typeList.add(new MyTypeBean(1, BaseFragment.getStringById(isSendMode ? R.string.lock_has_phone : R.string.lock_has_mailbox)));
         } else {
             typeList = SelectOptionUtils.buildContactFilterOptions();
         }
 
         LinearLayout layout_right = findView(R.id.ll_right);
-        View view = CommonUtils.inflateView(getContext(), is加好友模式 ? R.layout.layout_type_select : R.layout.layout_condition);
+        View view = CommonUtils.inflateView(getContext(), isAddPersonMode ? R.layout.layout_type_select : R.layout.layout_condition);
         // Cleared first so that calling this again replaces the view instead of stacking a second
         // one.
         layout_right.removeAllViews();
         layout_right.addView(view);
         screenIcon = view.findViewById(R.id.img_screen);
         screenText2 = view.findViewById(R.id.tv_screen);
-        if (is加好友模式) {
+        if (isAddPersonMode) {
             screenText2.setText(typeList.get(0).getText());
         }
         layout_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (is加好友模式) {
+                if (isAddPersonMode) {
                     openTypeMenu(CompanySearchFragment3.this, screenText2);
                 } else if (getActivity() instanceof SearchRecordActivity) {
                     ((SearchRecordActivity) getActivity()).toggleDrawer();
@@ -312,8 +312,8 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
         ImageLoader.loadUrlWithPlaceholder(getContext(), bean.getAvatar(), (ImageView) holder.getView(R.id.img_logo_avatar), R.mipmap.ic_search_firm_firm);
         holder.setText((TextView) holder.getView(R.id.tv_logo_shortname), bean.getShortname());
         holder.setText((TextView) holder.getView(R.id.tv_address), bean.getAddress());
-        ImageLoader.loadResource(getContext(), is批量加好友 ? R.mipmap.ic_firms_member_phone : R.mipmap.ic_firms_member_sms, (ImageView) holder.getView(R.id.img_phone_or_mail));
-        String text = is批量加好友 ? BaseFragment.getStringById(R.string.enterprise_phone) + BaseFragment.getStringById(R.string.symbol_colon) + bean.getPhone() : BaseFragment.getStringById(R.string.enterprise_mailbox) + BaseFragment.getStringById(R.string.symbol_colon) + bean.getEmail();
+        ImageLoader.loadResource(getContext(), isSendMode ? R.mipmap.ic_firms_member_phone : R.mipmap.ic_firms_member_sms, (ImageView) holder.getView(R.id.img_phone_or_mail));
+        String text = isSendMode ? BaseFragment.getStringById(R.string.enterprise_phone) + BaseFragment.getStringById(R.string.symbol_colon) + bean.getPhone() : BaseFragment.getStringById(R.string.enterprise_mailbox) + BaseFragment.getStringById(R.string.symbol_colon) + bean.getEmail();
         holder.setText(R.id.tv_phone_or_mail, text);
         holder.setText(R.id.tv_time, DateUtils.formatMinuteTime(bean.getCreateTime()));
 
@@ -407,7 +407,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
 
                     // Reapplies the status filter, which rebuilds dataList without the keyword or
                     // type filter.
-                    filterByStatus(current_type);
+                    filterByStatus(statusFilter);
                 } else {
                     ToastUtils.showHttpError(httpReturnBean);
                 }
@@ -428,7 +428,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
      * firm details.
      */
     public final void openCompanyDetail(CompanySearchBean bean) {
-        if (!is加好友模式) {
+        if (!isAddPersonMode) {
             bean.setSearchId(searchId);
             if (source == 3) {
                 //跳转到地图详情

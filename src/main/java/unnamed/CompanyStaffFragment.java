@@ -34,6 +34,7 @@ public abstract class CompanyStaffFragment extends BaseSelectSendFragment implem
     public CompanyDetailsBean2 companyDetails;
     public String countryCode;
     public boolean unlocked=false;
+    public int waitSendType;
 
     @Override
     public void loadData() {
@@ -46,7 +47,7 @@ public abstract class CompanyStaffFragment extends BaseSelectSendFragment implem
 
     @Override
     public void initView() {
-        loadCount=44;
+        waitSendType=44;
         if (activityBean!=null){
             companyId=activityBean.getId();
             // When the passed bean is not a CompanyDetailsBean2, companyDetails stays null and the
@@ -185,7 +186,7 @@ public abstract class CompanyStaffFragment extends BaseSelectSendFragment implem
 
 
     @Override
-    public void onThirdTypeSelected() {
+    public void onCollect() {
         // The third action favors everything currently selected.
         favorAll(selectedItems);
     }
@@ -310,7 +311,7 @@ public abstract class CompanyStaffFragment extends BaseSelectSendFragment implem
         // Bottom bar visibility is recomputed after every load, and the bar always stays hidden
         // while locked.
         if (unlocked){
-            updateSelectAllVisibility();
+            updateBottomVisibility();
         }else {
             bottomAllLayout.setVisibility(View.GONE);
         }

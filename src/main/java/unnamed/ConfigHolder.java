@@ -63,6 +63,11 @@ public class ConfigHolder {
         hotUssicList = list == null ? new ArrayList<HotUssicBean>() : list;
     }
 
+    /** Every code of the table, in code order. */
+    public List<UssicCodeMapBean> getAll() {
+        return new ArrayList<>(new java.util.TreeMap<>(codeMap).values());
+    }
+
     /**
      * The hot industries as categories: the Chinese name as text, the HotUssicBean as object.
      */

@@ -58,6 +58,8 @@ public class ContactInfoDialog extends DialogFragment {
     public boolean isCompany;
     public String pid;
     public View rootView, waitSendView, loadingView;
+    /** The tab shown first (0 phone, 1 email, 2 social). */
+    public int startTab;
 
     /**
      * searchBean must not be null: its pid is read here, and bindViews and setupTabs dereference
@@ -74,6 +76,15 @@ public class ContactInfoDialog extends DialogFragment {
     public static void openDialog(FragmentManager fragmentManager, CompanySearchBean2 searchBean) {
         // Shown under the fixed tag "tag", the same tag showDialogOn uses.
         new ContactInfoDialog(searchBean).show(fragmentManager, "tag");
+    }
+
+    /**
+     * 开启弹框，先显示第 tab 个标签
+     */
+    public static void openDialog(FragmentManager fragmentManager, CompanySearchBean2 searchBean, int tab) {
+        ContactInfoDialog dialog = new ContactInfoDialog(searchBean);
+        dialog.startTab = tab;
+        dialog.show(fragmentManager, "tag");
     }
 
     /**
@@ -137,8 +148,8 @@ public class ContactInfoDialog extends DialogFragment {
         for (int iconId : tabTitleIds) {
             tabItems.add(new MyTypeBean(CommonUtils.getStringRes(iconId)));
         }
-        // The first tab starts selected, matching the pager's initial page.
-        tabItems.get(0).setSelect(true);
+        // startTab starts selected, matching the pager's initial page.
+        tabItems.get(startTab).setSelect(true);
         tabAdapter = new TabGridAdapter(getContext(), tabItems, new Callbacks.IndexCallback() {
             @Override
             public void accept(int index) {
@@ -184,6 +195,7 @@ public class ContactInfoDialog extends DialogFragment {
         // Uses the child fragment manager because the pages live inside this dialog fragment.
         FragmentTabPagerAdapter pagerAdapter = new FragmentTabPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(startTab);
     }
 
     public void showDialogOn(FragmentManager fragmentManager) {

@@ -95,7 +95,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 		noDataText = com.xs.cross.telsato.R.string.hint_list_no_firm;
 		selectedIconRes = com.xs.cross.telsato.R.mipmap.ic_select1_green;
 		onListCleared();
-		listSizeText = BaseFragment.getStringById(com.xs.cross.telsato.R.string.size_firm);
+		sizeUnit = BaseFragment.getStringById(com.xs.cross.telsato.R.string.size_firm);
 		//初始化
 		initViews();
 		loadConditionTask(rightsType, 0);
@@ -302,8 +302,8 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 	@Override
 	public void onDefaultAction() {
 		super.onDefaultAction();
-		this.onSearchFinished(this.buildSendJson(selectedItems, sendByPhone), sendByPhone);//提交选中，返回数据
-		this.countSelected(false, actionText);
+		this.openResultPage(this.buildSendJson(selectedItems, isSendMode), isSendMode);//提交选中，返回数据
+		this.setActionButton(false, actionText);
 	}
 
 	@Override

@@ -171,7 +171,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
         tradeTab2Button.setOnClickListener(this);
         tradeLookAll1View.setOnClickListener(this);
         tradeLookAll2View.setOnClickListener(this);
-        initBaseView();
+        super.initView();
         // Every text change in the input re-filters the H.S. code hints.
         TextViewHelper.bindSearchAction(hsCodeInput,
                 findView(R.id.img_delete_hs),
@@ -260,7 +260,6 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
         refresh();
     }
 
-    @Override
     public int getTitleResId() {
         return 0;
     }
@@ -351,7 +350,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
         countryPopup.singleSelect = true;
         // Picking an item only updates the label. Confirming also reloads the data.
         countryPopup.onItemSelectListener = value -> onCountryPopupSelected(value);
-        countryPopup.setOnConfirmListener(value -> onCountryPopupChanged(value));
+        countryPopup.setOnSelectListener(value -> onCountryPopupChanged(value));
         setupPopup(countryPopup);
     }
 
@@ -376,11 +375,11 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
             initCountryPopup();
         }
         // Until the country data has loaded, a toast is shown instead of the popup.
-        if (!countryPopup.dataReady) {
+        if (!countryPopup.isLoaded) {
             ToastUtils.showResId(R.string.get_data_ing);
             return;
         }
-        countryPopup.refreshSelection();
+        countryPopup.updateSelection();
         countryPopup.showAsDropDown(tabDivider, 0, 0);
     }
 

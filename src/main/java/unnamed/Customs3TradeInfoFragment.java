@@ -94,7 +94,6 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
 
     @Override
     public void initView() {
-        useCustomTheme = true;
         themeColor = R.color.my_theme_color_customs;
         super.initView();
         showLoading();
@@ -210,22 +209,22 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
             initSellerCountryPopup();
         // Until the popup reports its data ready, a loading toast is shown instead of an empty
         // list.
-        if (!sellerCountryPopup.isDataReady) {
+        if (!sellerCountryPopup.isLoaded) {
             ToastUtils.showResId(R.string.get_data_ing);
             return;
         }
-        sellerCountryPopup.refreshView();
+        sellerCountryPopup.updateSelection();
         sellerCountryPopup.showAsDropDown(dividerView, 0, 0);
     }
 
     public void showBuyerCountryPopup() {
         if (buyerCountryPopup == null)
             initBuyerCountryPopup();
-        if (!buyerCountryPopup.isDataReady) {
+        if (!buyerCountryPopup.isLoaded) {
             ToastUtils.showResId(R.string.get_data_ing);
             return;
         }
-        buyerCountryPopup.refreshView();
+        buyerCountryPopup.updateSelection();
         buyerCountryPopup.showAsDropDown(dividerView, 0, 0);
     }
 
@@ -248,7 +247,7 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
             sellerCountryPopup.countryLeft = sellerCountryLeft;
             sellerCountryPopup.countryRight = sellerCountryRight;
             sellerCountryPopup.isSeller = true;
-            sellerCountryPopup.setOnCountrySelected(this::onSellerCountrySelected);
+            sellerCountryPopup.setOnSelectListener(this::onSellerCountrySelected);
             setupPopup(sellerCountryPopup);
         }
     }
@@ -259,7 +258,7 @@ public class Customs3TradeInfoFragment extends ListFragment<Customs3TradeInfoBea
             buyerCountryPopup.countryLeft = buyerCountryLeft;
             buyerCountryPopup.countryRight = buyerCountryRight;
             buyerCountryPopup.isSeller = false;
-            buyerCountryPopup.setOnCountrySelected(this::onBuyerCountrySelected);
+            buyerCountryPopup.setOnSelectListener(this::onBuyerCountrySelected);
             setupPopup(buyerCountryPopup);
         }
     }

@@ -40,6 +40,6 @@ public class CustomsAnalyseAdapter extends BaseRecyclerAdapter<CustomsAnalyseSta
         holder.setText(R.id.tv_text1, bean.getVal());
         holder.setText(R.id.tv_text2, bean.getPercent());
         holder.setText(R.id.tv_text3, bean.getCount());
-        setupCommon(holder, position);
+        bindExtras(holder, position);
     }
 }

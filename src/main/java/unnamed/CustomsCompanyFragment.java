@@ -348,7 +348,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         selectedIconRes = R.mipmap.ic_select1_green;
         
         onListCleared();
-        listSizeText = ResUtils.getStringById(R.string.size_firm);
+        sizeUnit = ResUtils.getStringById(R.string.size_firm);
         initViews();
         loadConditionTask(rightsType, 0);
         super.initView();
@@ -471,7 +471,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         ContactActionDialog dialog = new ContactActionDialog(getContext(),
                 WaitSendUtils.fromCustoms3Company(customs3CompanyBean, showType == 1), showType, 1);
         dialog.rightsType = 36;
-        dialog.listener = getItemCallback(false);
+        dialog.baseView = getBaseView(false);
         dialog.setContactData(contactData);
         dialog.show();
         return dialog;

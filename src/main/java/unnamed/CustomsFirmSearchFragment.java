@@ -314,8 +314,8 @@ public class CustomsFirmSearchFragment extends BaseSearchListFragment
             // Marks the first entry to match the default selectedTab of 0.
             tabItems.get(0).setSelect(true);
             tabPopup = new DropDownPopup(R.layout.layout_pw_rv_task, getActivity());
-            tabPopup.cancelable = true;
-            RecyclerView rv = (RecyclerView) tabPopup.findChild(R.id.rv);
+            tabPopup.autoDismiss = true;
+            RecyclerView rv = (RecyclerView) tabPopup.findView(R.id.rv);
             final int w = ViewUtils.dpToPx(80);
             int rvWidth = w;
 
@@ -397,7 +397,7 @@ public class CustomsFirmSearchFragment extends BaseSearchListFragment
     public void setResultCount(long count) {
         // Shows the result count, highlighted in the customs theme color, between two fixed text
         // parts.
-        ViewUtils.highlightJoined(listSizeText, "展示",
+        TextViewHelper.highlightJoined(listSizeText, "展示",
                 String.valueOf(count), "条相关企业", R.color.my_theme_color_customs);
     }
 

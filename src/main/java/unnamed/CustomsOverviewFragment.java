@@ -215,7 +215,7 @@ public class CustomsOverviewFragment extends BaseFragment {
     @Override
     public void loadData() {
         // one count for each request that reports back through decrementDialog()
-        setPendingCount(9);
+        setDialogCount(9);
         loadImportStats();
         loadTopCountries();
         loadLastMonth();
@@ -309,7 +309,7 @@ public class CustomsOverviewFragment extends BaseFragment {
     }
 
     private void handleLastMonth(HttpReturnBean b) {
-        showResult("接口返回：" + b.getText());
+        AppLogger.debug("接口返回：" + b.getText());
         if (b.isDataOk()) {
             // applyMonth must run before loadAll because putCommonParams sends the year it sets
             // and the tables use the column titles it builds.
@@ -813,7 +813,7 @@ public class CustomsOverviewFragment extends BaseFragment {
                 setTextById(R.id.tv_sellerCount, "" + sellerCount);
                 setTextById(R.id.tv_buyerCount, "" + buyerCount);
             } catch (Exception e) {
-                showResult("国家贸易概览-交易汇总err:" + e);
+                AppLogger.debug("国家贸易概览-交易汇总err:" + e);
             }
         } else {
             ToastUtils.showHttpError(b);
@@ -830,7 +830,7 @@ public class CustomsOverviewFragment extends BaseFragment {
     }
 
     private void handleTopCountries(HttpReturnBean b) {
-        showResult("接口返回：" + b.getText());
+        AppLogger.debug("接口返回：" + b.getText());
         countryExpandCount = defaultShowCount;
         TextViewHelper.setViewsVisible(false, unfoldTradeView);
         // Both lists are cleared before the result is checked, so a failed request renders an
@@ -918,7 +918,7 @@ public class CustomsOverviewFragment extends BaseFragment {
      * fails to parse, the points read before it are still drawn.
      */
     private void handleTradeTrend(HttpReturnBean b) {
-        showResult("接口返回：" + b.getText());
+        AppLogger.debug("接口返回：" + b.getText());
         List<BarItem> data = new ArrayList<>();
         if (b.isDataOk()) {
             try {
@@ -932,7 +932,7 @@ public class CustomsOverviewFragment extends BaseFragment {
                     data.add(new BarItem(tradeTotal, label));
                 }
             } catch (Exception e) {
-                showResult("国家贸易概览-进出口贸易趋势err:" + e);
+                AppLogger.debug("国家贸易概览-进出口贸易趋势err:" + e);
             }
         } else {
             ToastUtils.showHttpError(b);

@@ -87,7 +87,7 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
     public HsCodeHintAllBean hsCodeHintAll;
 
     @Override
-    public int initLayout() {
+    public int getLayoutId() {
         return R.layout.fragment_customs2_search_hint;
     }
 
@@ -108,7 +108,7 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void init2() {
+    public void initView() {
         themeColor = R.color.my_theme_color_customs;
         // The picker must exist before updateSearchTime below reads its display text.
         initTimePicker();
@@ -574,11 +574,11 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
     }
 
     public final void requestSavePermission() {
-        PermissionUtils.requestPermissions(this, R.string.permission_save_t, R.string.permission_save_c, s -> {
+        PermissionUtils.requestPermissionsWithTip(this, R.string.permission_save_t, R.string.permission_save_c, s -> {
             // Downloads only when the permission result is 1.
             if (s == 1) {
                 typePicker.saveImage();
             }
-        }, PermissionUtils.getPermissionOptions());
+        }, PermissionUtils.getStoragePermissions());
     }
 }

@@ -64,7 +64,7 @@ public class CustomsTradeTypeAdapter extends BaseRecyclerAdapter<MyTypeBean> {
             holder.setText(R.id.tv_name, StringUtils.titleCase(data.getName()));
         }catch (Exception e){
             e.printStackTrace();
-            showMessage("出事了:"+name+"  "+(position+1));
+            ToastUtils.showShort("出事了:"+name+"  "+(position+1));
         }
         holder.setText(R.id.tv_text,data.getText());
         holder.setText(R.id.tv_text2,data.getText2());

@@ -53,16 +53,16 @@ public class DateFilterAdapter extends BaseItemAdapter {
         // type 1 is the custom start date item, type 2 the custom end date item
         final boolean isCustomDate = type == 1 || type == 2;
         CommonUtils.setCompoundDrawable(getContext(), tvText, R.mipmap.ic_triangle_down, isCustomDate ? "右" : "无", 5);
-        applyItemBackground(linearLayout, option);
-        applyItemTextColor(tvText, option);
+        applySelectStyle(linearLayout, option);
+        tvText.setTextColor(CommonUtils.getColor2(option.isSelect() ? selectTextColor : textColor));
 
         if (isCustomDate) {
             if (type == 1) {
                 long time = this.startTime;
-                holder.setText(tvText, time > 0 ? a08.formatDate(time) : "开始时间");
+                holder.setText(tvText, time > 0 ? DateUtils.formatDate(time) : "开始时间");
             } else {
                 long time = this.endTime;
-                holder.setText(tvText, time > 0 ? a08.formatDate(time) : "结束时间");
+                holder.setText(tvText, time > 0 ? DateUtils.formatDate(time) : "结束时间");
             }
             holder.setOnClickListener(linearLayout, (view) -> showDateClick(option, view));
         } else {
@@ -95,14 +95,14 @@ public class DateFilterAdapter extends BaseItemAdapter {
         // shown. That lets one picker serve both bounds.
         selectingStart = option.getType() == 1;
         // The picker is built once, so minTime and maxTime are fixed at the first opening, with
-        // maxTime set from a08.parseDateOffset(0) at that moment.
+        // maxTime set from DateUtils.parseDateOffset(0) at that moment.
         if (datePicker == null) {
             DateSelectSetBean setBean = new DateSelectSetBean();
             setBean.type = 1;
-            setBean.minTime = a08.parseTimestamp("2010-01-01 00:00:00");
-            setBean.maxTime = a08.parseDateOffset(0);
+            setBean.minTime = DateUtils.parseTimestamp("2010-01-01 00:00:00");
+            setBean.maxTime = DateUtils.parseDateOffset(0);
             setBean.isSelectMaxTime = true;
-            setBean.cId = cId;
+            setBean.cId = themeColor;
             datePicker = new DateSelectDialog(getContext(), setBean, new Callbacks.ObjectCallback() {
                 @Override
                 public void accept(Object o) {
@@ -115,14 +115,14 @@ public class DateFilterAdapter extends BaseItemAdapter {
                             // both bounds unchanged. With no end yet (-1), any start is accepted.
                             if (DateFilterAdapter.this.endTime > 0
                                     && DateFilterAdapter.this.endTime < startTime) {
-                                h18.showResId(R.string.hint_time_se2);
+                                ToastUtils.showResId(R.string.hint_time_se2);
                                 return;
                             }
                             DateFilterAdapter.this.startTime = startTime;
                         } else {
                             // An unset start (-1) lets any positive end through.
                             if (endTime < DateFilterAdapter.this.startTime) {
-                                h18.showResId(R.string.hint_time_se);
+                                ToastUtils.showResId(R.string.hint_time_se);
                                 return;
                             }
                             DateFilterAdapter.this.endTime = endTime;
@@ -161,12 +161,12 @@ public class DateFilterAdapter extends BaseItemAdapter {
         if (selectedBean == null) {
             if (this.startTime > 0 && this.endTime < 0) {
                 if (isShowTips) {
-                    h18.showResId(R.string.please_select_end_time);
+                    ToastUtils.showResId(R.string.please_select_end_time);
                 }
                 return new MyTypeBean().setSelect(false);
             } else if (this.startTime < 0 && this.endTime > 0) {
                 if (isShowTips) {
-                    h18.showResId(R.string.please_select_start_time);
+                    ToastUtils.showResId(R.string.please_select_start_time);
                 }
                 return new MyTypeBean().setSelect(false);
             } else if (this.startTime == -1 || this.endTime == -1) {

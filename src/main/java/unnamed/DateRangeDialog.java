@@ -285,9 +285,11 @@ public class DateRangeDialog extends DropDownPopup {
      * Item clicks pass the position to itemClickListener, which show wires to selectTab.
      */
     public class DateTabAdapter extends BaseRecyclerAdapter<MyTypeBean> {
+        public com.telsato.tools.Callbacks.IndexCallback itemClickListener;
+
         public DateTabAdapter(Context context, List<MyTypeBean> data) {
             super(context, data, R.layout.item_select_time_tab);
-            optionEnabled = false;
+            isMultiSelect = false;
         }
 
         @Override

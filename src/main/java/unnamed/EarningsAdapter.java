@@ -24,7 +24,7 @@ public class EarningsAdapter extends CommonAdapter<MyTypeBean> {
         // The object must be a String[] with at least four entries.
         String[] texts = (String[]) bean.getObject();
         for (int i = 0; i < views.length; i++) {
-            setText(views[i], texts[i]);
+            holder.setText(views[i], texts[i]);
         }
         // Column 0 always uses the 66 grey, and later columns reset to the cc grey each step.
         // Example: row 2 with {"a","5","0","3"} gets 66, theme, cc, theme.

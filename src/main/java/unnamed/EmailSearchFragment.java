@@ -85,7 +85,7 @@ public class EmailSearchFragment extends ListFragment<EmailSearchBean> implement
         setDividerColorRes(1, R.color.color_0A000000);
 
         if (activityBean != null) {
-            domain = activityBean.getSummary();
+            domain = activityBean.getS();
         }
         confirmButton = findView(R.id.tv_ok);
         confirmButton.setColorId(themeColor);

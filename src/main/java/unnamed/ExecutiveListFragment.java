@@ -27,7 +27,7 @@ public class ExecutiveListFragment extends ListFragment<ExecutiveBean> {
         super.onDataLoaded(returnBean);
         // The row count is reported only when the host is BusinessInfoTabActivity.
         if (getActivity() instanceof BusinessInfoTabActivity) {
-            ((BusinessInfoTabActivity) getActivity()).updateTabTime(tabPosition, dataList.size());
+            ((BusinessInfoTabActivity) getActivity()).updateTabTime(index, dataList.size());
         }
     }
 

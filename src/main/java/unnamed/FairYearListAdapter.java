@@ -32,7 +32,7 @@ public class FairYearListAdapter extends ListFragment<FairYearBean> {
         this.refreshAllowed = false;
         this.enableLoadMore = false;
         super.initView();
-        setRefreshMargin(16);
+        ViewUtils.setMargins(findView(R.id.refreshLayout), ViewUtils.dpToPx(16), 0, ViewUtils.dpToPx(16), 0);
         setDividerColorRes(1, R.color.color_0A000000);
     }
 
@@ -65,7 +65,7 @@ public class FairYearListAdapter extends ListFragment<FairYearBean> {
                 FairYearListAdapter.this.dataList.clear();
                 if (httpReturnBean.isDataOk()) {
                     FairYearListAdapter fairYearListAdapter = FairYearListAdapter.this;
-                    fairYearListAdapter.dataList.addAll(fairYearListAdapter.parseList(httpReturnBean.getData()));
+                    fairYearListAdapter.dataList.addAll(JsonUtils2.parseListOfClass(httpReturnBean.getData(), FairYearBean.class));
                 } else {
                     ToastUtils.showHttpError(httpReturnBean);
                 }

@@ -50,6 +50,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
     public Class beanClass;
     public boolean isFirmMode = true;
     public boolean isSelectAdd = false;
+    public boolean batchMode;
     public boolean filterEnabled = true;
     public int layoutRes = R.layout.filter_collect_firm;
     public int countTextRes;

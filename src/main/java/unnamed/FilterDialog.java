@@ -160,7 +160,7 @@ public class FilterDialog extends DropDownPopup {
 		Serializable bean = data.getSerializableExtra("keyBean");
 		if (requestCode == 201) {
 			selectedCity = SelectOptionUtils.toSPCityBean(bean);
-			setViewText(locationView, selectedCity.area);
+			locationView.setText(selectedCity.area);
 		}
 	}
 

@@ -73,7 +73,7 @@ public class FirmInfoFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        LastActivityBean activityBean = activityBean;
+        LastActivityBean activityBean = this.activityBean;
         // Any other bean type leaves companyDetails null. setupVariousInfo then builds nothing,
         // and the graph taps only show a toast.
         if (activityBean != null && activityBean.getBean() instanceof CompanyDetailsBean2) {
@@ -308,7 +308,7 @@ public class FirmInfoFragment extends BaseFragment {
                 // A fresh grid adapter is built on every bind, so refreshAll on the section
                 // adapter also redraws the tab counts and colours.
                 bindVariousInfoGrid(recyclerView, list);
-                onItemBound(holder, position);
+                bindPosition(holder, position);
             }
         };
         rvVariousInfo.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -88,7 +88,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
         activity =(LinFirmDetailsActivity) getActivity();
         getBaseView(true);
         userRights =activity.userRights;
-        paused =activity.loading;
+        paused =activity.stateFlag;
         refreshAllowed=false;
         enableLoadMore = true;
         // The header goes in before the adapter is created, so the header sits at position 0. It
@@ -129,7 +129,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
                     bindHeader(holder,dataBean,position);
                     break;
                 case TYPE_STAFF:
-                    FirmStaffFragment.this.bindSelectItem(holder,dataBean,position);
+                    FirmStaffFragment.this.bindItem(holder,dataBean,position);
                     break;
             }
         }
@@ -221,7 +221,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
     }
 
     @Override
-    public void onBindDetailItem(ViewHolder2 holder, MyTypeBean item, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean item, int position) {
         // The first staff row also carries the list title and the export button
         boolean showLastDecoration=position==1;
         // The top divider gets the index among staff rows only (header excluded). The other two
@@ -379,7 +379,7 @@ public class FirmStaffFragment extends BaseSelectSendFragment {
     public void setFirmDetails(LinFirmDetailsBean firmDetailsBean, UserRightsBean userRights, boolean loading) {
         this.firmDetails = firmDetailsBean;
         this.userRights = userRights;
-        this.isPaused = loading;
+        this.paused = loading;
         dataList.clear();
         dataList.add(new MyTypeBean(TYPE_HEAD).setCanSelect(false));
         refresh();

@@ -483,7 +483,7 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
             }
 
             // One bar per month, matching the length of every series.
-            barChart.barCount = dataMonth.size();
+            barChart.visibleBars = dataMonth.size();
         }
 
         TradeTabAdapter tabsAdapter = new TradeTabAdapter(getContext(), chartTabs, this::onTabSelected);
@@ -575,7 +575,7 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
         @Override
         public void bindItem(ViewHolder2 holder, MyTypeBean itemData, int type, int position) {
             if (type == TYPE_ITEM) {
-                bindTradeItem(holder, itemData, position);
+                convertItem(holder, itemData, position);
             } else if(type == TYPE_HEAD){
                 bindChartItem(holder,itemData, position);
             }

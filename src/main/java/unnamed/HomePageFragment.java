@@ -160,8 +160,6 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         // these values.
         logJson = true;
         enableLoadMore = false;
-        requestOnceEachVisible = false;
-        logoutRefresh = true;
         super.initView();
 
         inflateNoData(R.layout.lv_no_data_home);
@@ -293,7 +291,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
                         requestWhatsAppSender();
                     }else if (StringUtils.equalsExact(url,"MonitorProduct")){
                         // "MonitorProduct" opens the customs screen at index 1.
-                        openActivityWithBean(CustomsActivity.class,new LastActivityBean().setIndex(1));
+                        openActivity(CustomsActivity.class,new LastActivityBean().setIndex(1));
                     }
                 } else if (type == 4){
                     ActivityNavigator.openVideoDetailsAutoOrient(getContext(), title, url,"");
@@ -1041,7 +1039,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
             case R.id.ll_home_search_all2:
             case R.id.ll_home_search:
             case R.id.ll_home_search2:
-                openActivityWithBean(CustomsActivity.class,new LastActivityBean().putB("isShowProductEd"));
+                openActivity(CustomsActivity.class,new LastActivityBean().putB("isShowProductEd"));
                 break;
             case R.id.view_logo_home_top:
                 onLogoClick();

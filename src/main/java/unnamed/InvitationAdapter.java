@@ -206,7 +206,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<MyTypeBean> {
             };
 
             RecyclerView rv = (RecyclerView) holder.getView(R.id.rv_trend);
-            rv.setLayoutManager(LayoutManagers.linear(getContext()));
+            rv.setLayoutManager(new LinearLayoutManager(getContext()));
             rv.setAdapter(typeAdapter);
 
             curves.setLeftTextCenter(true);

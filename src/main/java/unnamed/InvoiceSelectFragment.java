@@ -38,7 +38,6 @@ public class InvoiceSelectFragment extends ListFragment<InvoiceOrderBean>{
     @Override
     public void initView() {
         super.initView();
-        setupSelectBar();
         totalNumText=(TextView) findView(R.id.tv_all_num);
         selectNumLayout=findView(R.id.ll_select_num);
         selectAllView=(ImageView) findView(R.id.img_select_all);

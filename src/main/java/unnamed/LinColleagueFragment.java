@@ -46,7 +46,7 @@ public class LinColleagueFragment extends BaseSelectSendFragment {
         loadCount = 43;
         themeColor = R.color.my_theme_color_blue;
         ignoreError = true;
-        initCommonViews();
+        initBottomViews();
         super.initView();
         setContainerColor(R.color.color_f9f9f9);
         setLoadMoreOnRefresh(true);
@@ -219,8 +219,8 @@ public class LinColleagueFragment extends BaseSelectSendFragment {
                     long colleagueCount = returnBean.total;
                     // The count reaches the parent only when it is a PersonTabFragment, keyed by
                     // this fragment's index.
-                    if (getParentFragment() instanceof PersonTabFragment) {
-                        ((PersonTabFragment) getParentFragment()).setColleagueCount(index, colleagueCount);
+                    if (getParentFragment() instanceof LinPersonInfoFragment) {
+                        ((LinPersonInfoFragment) getParentFragment()).setColleagueCount(index, colleagueCount);
                     }
                     toast("公司同事:" + colleagueCount);
                 } else {
@@ -269,7 +269,10 @@ public class LinColleagueFragment extends BaseSelectSendFragment {
     public void finishLoading() {
         super.finishLoading();
         // The empty view shows only after a response has arrived and the list is still empty.
-        adapter.setEmptyState(false, hasResponded && dataList.size() == 0);
+        adapter.noNetwork = false;
+        if (hasResponded) {
+            adapter.updateEmptyView();
+        }
     }
 
     /**

@@ -57,7 +57,7 @@ public class LinExperienceAdapter extends BaseRecyclerAdapter<LinPersonDetailsBe
         // 开始日期 ~ 结束日期
         holder.setText(R.id.tv_date, StringUtils.joinWith(" - ", item.getStart_date(), item.getEnd_date()));
         // Pair order here sets the icon order: facebook, twitter, linkedin.
-        List<MyTypeBean> socialList = TypeBeanUtils.buildTypeBeansFromArray(new String[][]{
+        List<MyTypeBean> socialList = SocialMediaHelper.buildTypeBeansFromArray(new String[][]{
                 {"facebook", item.getJob_company_facebook_url()},
                 {"twitter",  item.getJob_company_twitter_url()},
                 {"linkedin", item.getJob_company_linkedin_url()}});

@@ -37,7 +37,7 @@ public class LinFirmSearchFragment extends BaseSelectSendFragment {
     public LinSearchActivity searchActivity;
     public PutLinBean searchParams;
 
-    public FilterDialog filterPopup;
+    public DropDownPopup filterPopup;
     public View anchorView;
     public int filterLayoutId = R.layout.filter_canton_lin_firm;
 
@@ -47,7 +47,7 @@ public class LinFirmSearchFragment extends BaseSelectSendFragment {
      */
     public List<RecyclerView> recyclerViews = new ArrayList<>();
     public List<List<MyTypeBean>> filterGroups = new ArrayList<>();
-    public List<FilterAdapter> filterAdapters = new ArrayList<>();
+    public List<CountryAdapter> filterAdapters = new ArrayList<>();
     public List<MyTypeBean> selectedItems2 = new ArrayList<>();
 
     public TextView filterLabel;
@@ -82,7 +82,7 @@ public class LinFirmSearchFragment extends BaseSelectSendFragment {
         }
         setListSize(total);
         // Runs after both success and failure.
-        searchActivity.initConditionView();
+        searchActivity.initConditionLayout();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class LinFirmSearchFragment extends BaseSelectSendFragment {
         TextViewHelper.bindCountryIconText(tvFullName, item, firmBean.getJob_company_country_iso_code(), false);
         // 所属行业
         RecyclerView rvIndustry = (RecyclerView) holder.getView(R.id.rv_industry);
-        CommonUtils.setIndustryRecycler(getContext(), rvIndustry, firmBean.getJob_company_industry(), 1, null);
+        CommonUtils.setupTypeListSimple(getContext(), rvIndustry, firmBean.getJob_company_industry(), 1, null);
         // 公司描述
         holder.setText(R.id.tv_describe, firmBean.getDescribe());
         // 公司规模
@@ -161,14 +161,14 @@ public class LinFirmSearchFragment extends BaseSelectSendFragment {
         holder.getView(R.id.img_person_count_head).setVisibility(personCount == 0 ? View.VISIBLE : View.GONE);
         holder.getView(R.id.img_person_count_head3).setVisibility(personCount != 0 ? View.VISIBLE : View.GONE);
         TextView tvPersonCount = (TextView) holder.getView(R.id.tv_person_count);
-        ViewUtils.fillNumber(tvPersonCount, R.string.lin_current_firm_n_person, "" + personCount, themeColor);
+        TextViewHelper.setFormattedHighlight(tvPersonCount, R.string.lin_current_firm_n_person, "" + personCount, themeColor);
         // 网站
         TextView tvWebsite = (TextView) holder.getView(R.id.tv_website);
         String website = firmBean.getJob_company_website();
         holder.setText(tvWebsite, website);
         tvWebsite.setOnClickListener(v -> openWebsite(website, v));
         // 社交媒体列表
-        List<MyTypeBean> socialList = TypeBeanUtils.buildTypeBeansFromArray(new String[][]{
+        List<MyTypeBean> socialList = SocialMediaHelper.buildTypeBeansFromArray(new String[][]{
                 {"linkedin", firmBean.getJob_company_linkedin_url()},
                 {"facebook", firmBean.getJob_company_facebook_url()},
                 {"twitter",  firmBean.getJob_company_twitter_url()}});
@@ -218,27 +218,27 @@ public class LinFirmSearchFragment extends BaseSelectSendFragment {
         // Built once per fragment. The lists are cleared before filling so that index 0 is always
         // the website group.
         if (filterPopup == null) {
-            anchorView = searchActivity.getAnchorView();
+            anchorView = searchActivity.getStatusBarView();
             filterPopup = DialogHelper.createFullPopup(getActivity(), filterLayoutId);
-            filterPopup.setDismissCallback(() -> clearDropdownBackground());
+            filterPopup.setOnDismiss(() -> clearDropdownBackground());
             recyclerViews.clear();
             filterGroups.clear();
             filterAdapters.clear();
-            recyclerViews.add((RecyclerView) filterPopup.getView(R.id.rv_website));
+            recyclerViews.add((RecyclerView) filterPopup.findView(R.id.rv_website));
             filterGroups.add(SelectOptionUtils.toList(
                     new MyTypeBean(1, ResUtils.getStringById(R.string.gv_type_has)),
                     new MyTypeBean(0, ResUtils.getStringById(R.string.unlimited))
             ));
-            FilterAdapter filterAdapter = ViewUtils.setupDefaultGrid(getContext(), recyclerViews.get(0), filterGroups.get(0));
+            CountryAdapter filterAdapter = TextViewHelper.setupDefaultGrid(getContext(), recyclerViews.get(0), filterGroups.get(0));
             filterAdapters.add(filterAdapter);
-            filterAdapter.textColorRes = R.color.textColor_e0000000;
-            filterAdapter.selectTextColorRes = R.color.my_theme_color_blue;
-            filterAdapter.bgColorRes = R.color.color_f9f9f9;
-            filterAdapter.selectBgColorRes = R.color.color_f3f9ff;
+            filterAdapter.textColor = R.color.textColor_e0000000;
+            filterAdapter.selectTextColor = R.color.my_theme_color_blue;
+            filterAdapter.bgColor = R.color.color_f9f9f9;
+            filterAdapter.selectBgColor = R.color.color_f3f9ff;
             filterAdapter.textSize = 13;
-            filterPopup.getView(R.id.img_close).setOnClickListener(v -> closeDropdown(v));
-            filterPopup.getView(R.id.tv_screen_reset).setOnClickListener(v -> resetFilters(v));
-            filterPopup.getView(R.id.tv_screen_ok).setOnClickListener(v -> confirmFilter(v));
+            filterPopup.findView(R.id.img_close).setOnClickListener(v -> closeDropdown(v));
+            filterPopup.findView(R.id.tv_screen_reset).setOnClickListener(v -> resetFilters(v));
+            filterPopup.findView(R.id.tv_screen_ok).setOnClickListener(v -> confirmFilter(v));
         }
         // The anchor turns white while the popup is open. The dismiss callback turns it back to
         // transparent.
@@ -262,8 +262,8 @@ public class LinFirmSearchFragment extends BaseSelectSendFragment {
                 type.setSelect(false);
             }
         }
-        for (FilterAdapter adapter : filterAdapters) {
-            adapter.notifyChanged();
+        for (CountryAdapter adapter : filterAdapters) {
+            adapter.refresh();
         }
         filterLabel.setText(R.string.Global);
         selectedText.setText("");

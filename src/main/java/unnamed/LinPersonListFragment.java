@@ -60,7 +60,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
     public List<CountryAdapter> filterMenus = new ArrayList<>();
     public View exportView;
     public View anchorView;
-    public FullPopupWindow filterPopup;
+    public DropDownPopup filterPopup;
 
     /**
      * Empty hook. initView() calls it after the list-size text is set up and before the send view
@@ -93,11 +93,11 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
         showNoDataView = true;
         // The same rights code, 43, is passed to the send view, the contact dialog and the
         // LinkedIn link dialog.
-        ALLOW_DEPTH_SEARCH = 43;
+        loadCount = 43;
         super.initView();
 
         // 底部提示文案
-        showSearchEmptyView();
+        onEmptyResult();
         showListSize(R.string.search_n_linkedin_person);
 
         onInitExtra();
@@ -109,12 +109,12 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
                 setSelectMode(isPhone, token);
             }
         };
-        sendView.setPermissionCode(ALLOW_DEPTH_SEARCH);
+        sendView.setPermissionCode(loadCount);
         sendView.resetTypesWithUnfold();
         sendView.bindViews();
 
         // 初始化右侧动态view
-        exportView = inflateRightPanel(R.layout.layout_lin_export);
+        exportView = setRightView(R.layout.layout_lin_export);
         // Stays hidden until onDataLoaded() receives a successful page.
         exportView.setVisibility(View.GONE);
         exportView.setOnClickListener(this::onExportClick);
@@ -232,7 +232,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
 
     // ---------- 收藏 ----------
     @Override
-    public void onThirdTypeSelected() {
+    public void onCollect() {
         requestFavorAll();
     }
 
@@ -257,9 +257,9 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
             total = 0L;
         }
         setListSize(total);
-        updateSelectAllVisibility();
+        updateBottomVisibility();
         // Linkedin初始化工具条
-        searchActivity.initConditionView();
+        searchActivity.initConditionLayout();
     }
 
     /**
@@ -310,14 +310,14 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
             // restoreAnchor() makes it transparent again on dismiss.
             anchorView = ((BaseActivity) getActivity()).getStatusBarView();
             filterPopup = DialogHelper.createFullPopup(getActivity(), filterLayoutRes);
-            filterPopup.setOnDismissAction(this::restoreAnchor);
+            filterPopup.setOnDismiss(this::restoreAnchor);
 
             // Cleared so that indexes 0 to 2 line up with phone, mail and sex.
             recyclerViews.clear();
             filterOptions.clear();
             filterMenus.clear();
             for (int viewId : new int[]{R.id.rv_phone, R.id.rv_mail, R.id.rv_sex}) {
-                recyclerViews.add((RecyclerView) filterPopup.getView(viewId));
+                recyclerViews.add((RecyclerView) filterPopup.findView(viewId));
             }
             // Types 1 = has and 0 = unlimited. The chosen type is sent as hasPhone or hasEmail.
             filterOptions.add(SelectOptionUtils.toList(
@@ -337,16 +337,16 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
             for (int i = 0; i < 3; i++) {
                 CountryAdapter filterMenu = TextViewHelper.setupDefaultGrid(getContext(), recyclerViews.get(i), filterOptions.get(i));
                 filterMenus.add(filterMenu);
-                filterMenu.textColorRes = R.color.textColor_e0000000;
-                filterMenu.selectTextColorRes = R.color.my_theme_color_blue;
-                filterMenu.bgColorRes = R.color.color_f9f9f9;
-                filterMenu.selectBgColorRes = R.color.color_f3f9ff;
-                filterMenu.textSizeSp = 13;
+                filterMenu.textColor = R.color.textColor_e0000000;
+                filterMenu.selectTextColor = R.color.my_theme_color_blue;
+                filterMenu.bgColor = R.color.color_f9f9f9;
+                filterMenu.selectBgColor = R.color.color_f3f9ff;
+                filterMenu.textSize = 13;
             }
 
-            filterPopup.getView(R.id.img_close).setOnClickListener(this::closeFilter);
-            filterPopup.getView(R.id.tv_screen_reset).setOnClickListener(this::resetFilters);
-            filterPopup.getView(R.id.tv_screen_ok).setOnClickListener(this::confirmFilters);
+            filterPopup.findView(R.id.img_close).setOnClickListener(this::closeFilter);
+            filterPopup.findView(R.id.tv_screen_reset).setOnClickListener(this::resetFilters);
+            filterPopup.findView(R.id.tv_screen_ok).setOnClickListener(this::confirmFilters);
         }
         anchorView.setBackgroundColor(CommonUtils.getColor2(R.color.white));
         filterPopup.showAsDropDown(anchorView, 0, 0);
@@ -484,7 +484,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
             }
         }
         for (CountryAdapter adapter : filterMenus) {
-            adapter.notifyChanged();
+            adapter.refresh();
         }
     }
 

@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.telsato.tools.HttpUtils;
 import com.xs.cross.telsato.R;
+import com.telsato.tools.Callbacks;
+import com.xs.cross.telsato.MyApp;
+import com.xs.cross.telsato.bean.other.lmy.NoDataViewBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 
@@ -62,6 +65,17 @@ public abstract class ListFragment<T> extends BaseFragment {
     public boolean requiresLogin;
     public int noDataIcon = R.mipmap.ic_hint_list_no_firm;
     public int noDataText = R.string.hint_list_no_data;
+    /** A failed page is not toasted (the list just stays as it is). */
+    public boolean ignoreError;
+    /** The adapter shows the empty view (lv_no_data) while the list has no rows. */
+    public boolean showNoDataView;
+    /** Layout manager of recycler_view; a vertical list when none is set before initView. */
+    public RecyclerView.LayoutManager layoutManager;
+    /** The back-to-top button (img_roll_back, when the layout has one) and whether it may show. */
+    public View rollBackView;
+    public boolean showRollBack = true;
+    public int scrollOffset;
+    public Callbacks.IntPairCallback scrollCallback;
 
     @Override
     public int getLayoutId() {
@@ -92,12 +106,18 @@ public abstract class ListFragment<T> extends BaseFragment {
         }
         adapter.emptyIconRes = noDataIcon;
         adapter.emptyTextRes = noDataText;
+        if (showNoDataView && emptyView != null) {
+            adapter.setEmptyView(emptyView);
+        }
         if (recyclerView != null) {
             recyclerView.setItemAnimator(null);
-            if (recyclerView.getLayoutManager() == null) {
+            if (layoutManager != null) {
+                recyclerView.setLayoutManager(layoutManager);
+            } else if (recyclerView.getLayoutManager() == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             }
             recyclerView.setAdapter(adapter);
+            initScrollTracking();
         }
         View refresh = findView(R.id.refreshLayout);
         if (refresh instanceof RefreshLayout) {
@@ -109,6 +129,57 @@ public abstract class ListFragment<T> extends BaseFragment {
                 refresh();
             });
             refreshLayout.setOnLoadMoreListener(layout -> loadMore());
+        }
+    }
+
+    /**
+     * Adds up the list's scroll offset for the scroll callback, and shows the back-to-top button
+     * once the list is scrolled more than a screen and a half.
+     */
+    public void initScrollTracking() {
+        rollBackView = findView(R.id.img_roll_back);
+        if (rollBackView != null) {
+            rollBackView.setVisibility(View.GONE);
+            rollBackView.setOnClickListener(v -> {
+                recyclerView.scrollToPosition(0);
+                scrollOffset = 0;
+                rollBackView.setVisibility(View.GONE);
+            });
+        }
+        // The root view is reused when the fragment's view is rebuilt, so the listener is added once.
+        recyclerView.removeOnScrollListener(scrollTracker);
+        recyclerView.addOnScrollListener(scrollTracker);
+    }
+
+    public final RecyclerView.OnScrollListener scrollTracker = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+            scrollOffset += dy;
+            if (scrollCallback != null) {
+                scrollCallback.accept(0, scrollOffset);
+            }
+            if (rollBackView != null) {
+                rollBackView.setVisibility(showRollBack && scrollOffset >= MyApp.getScreenWidth() * 1.5f ? View.VISIBLE : View.GONE);
+            }
+        }
+    };
+
+    /** Receives (0, total scroll offset) on every scroll of the list. */
+    public void setScrollCallback(Callbacks.IntPairCallback callback) {
+        this.scrollCallback = callback;
+    }
+
+    public void setRollBackEnabled(boolean enabled) {
+        showRollBack = enabled;
+        if (!enabled && rollBackView != null) {
+            rollBackView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Lets the next page load by itself when the list is scrolled to its end. */
+    public void setLoadMoreOnRefresh(boolean enabled) {
+        if (refreshLayout != null) {
+            refreshLayout.setEnableAutoLoadMore(enabled);
         }
     }
 
@@ -178,6 +249,13 @@ public abstract class ListFragment<T> extends BaseFragment {
         putParam(key, value);
     }
 
+    /** Puts an int filter unless it is -1, the "no filter" value. */
+    public void putIntParamIfNotDefault(String key, int value) {
+        if (value != -1) {
+            putParam(key, value);
+        }
+    }
+
     /** Last chance to change the request (or set isBreak to skip it). */
     public void onBeforeRequest(HttpGetBean request) {
     }
@@ -234,7 +312,9 @@ public abstract class ListFragment<T> extends BaseFragment {
      */
     public void onDataLoaded(HttpReturnBean returnBean) {
         if (!returnBean.isDataOk()) {
-            ToastUtils.showHttpError(returnBean);
+            if (!ignoreError) {
+                ToastUtils.showHttpError(returnBean);
+            }
             return;
         }
         if (isFirstPage()) {
@@ -333,6 +413,16 @@ public abstract class ListFragment<T> extends BaseFragment {
     public View inflateNoData(int layoutId) {
         LinearLayout container = findView(R.id.ll_no_data_add);
         return adapter == null ? null : adapter.inflateNoDataView(container, layoutId);
+    }
+
+    /** Shows bean's no-data layout (lId) in ll_no_data_add with its image and two texts. */
+    public NoDataViewBean initBaseNoData(NoDataViewBean bean) {
+        View view = inflateNoData(bean.lId);
+        if (view != null) {
+            bean.initNoDataView(view);
+            bean.setView();
+        }
+        return bean;
     }
 
     /** Background of the list area. */

@@ -149,7 +149,7 @@ public class MailSendListFragment extends ListFragment<MailSendListDetailsBean> 
         // events while registered.
         registerEventBus();
 
-        NoDataViewBean noDataView = initNoDataViewGo(new NoDataViewBean());
+        NoDataViewBean noDataView = initBaseNoData(new NoDataViewBean());
         noDataView.lId = R.layout.lv_no_data_base_go;
         noDataView.imgId = R.mipmap.ic_hint_list_no_data_chat_contacts;
         noDataView.text1 = "当前暂无邮件消息";

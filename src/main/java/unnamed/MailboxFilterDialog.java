@@ -204,7 +204,7 @@ public class MailboxFilterDialog extends DropDownPopup {
     }
 
     public final void resetFilters() {
-        for (BaseItemAdapter adapter : adapters) {
+        for (BaseItemAdapter<?> adapter : adapters) {
             adapter.setAllSelect(false);
             adapter.refresh();
         }
@@ -228,7 +228,7 @@ public class MailboxFilterDialog extends DropDownPopup {
      */
     public final boolean collectFilters() {
         filterParams.clear();
-        for (BaseItemAdapter adapter : adapters) {
+        for (BaseItemAdapter<?> adapter : adapters) {
             for (MyTypeBean bean : adapter.getItems()) {
                 if (bean.isSelect()) {
                     applyFilterItem(bean);
@@ -346,7 +346,7 @@ public class MailboxFilterDialog extends DropDownPopup {
 
     public final CountryAdapter createFilterAdapter(int viewId) {
         CountryAdapter adapter = new CountryAdapter(getContext(), new ArrayList<>());
-        adapter.itemSizePx = ViewUtils.dpToPx(20.0F);
+        adapter.itemPadding = ViewUtils.dpToPx(20.0F);
         RecyclerView recyclerView = (RecyclerView) findView(viewId);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);

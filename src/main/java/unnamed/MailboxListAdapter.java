@@ -42,6 +42,7 @@ import androidx.annotation.Nullable;
 public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
     public final int mode;
     public boolean isEditing;
+    public boolean isDetail;
     public boolean isDrafts;
     public int mailListType = 2;
     public boolean isInboxType;

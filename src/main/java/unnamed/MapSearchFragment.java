@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+import com.xs.cross.telsato.ui.activity.home.search.BaseSearchActivity;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -73,7 +76,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
     @Override
     public void initView() {
         loadCount=38;
-        listSizeText=ResUtils.getStringById(R.string.size_firm);
+        sizeUnit=ResUtils.getStringById(R.string.size_firm);
         noDataIcon= R.mipmap.ic_hint_list_no_firm;
         noDataText=R.string.hint_list_no_correlation_data;
         refreshAllowed=false;
@@ -368,7 +371,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
                 List<MyTypeBean> typeList = new ArrayList<>();
 
                 if (rawList != null) {
-                    isPromptlyGet = rawList.size() >= pageLength;
+                    isPromptlyGet = rawList.size() >= pageSize;
                     for (MapSearchBean item : rawList) {
                         MyTypeBean bean = applyPresetSelection(new MyTypeBean().setObject(item).setPhoneMail(item.getPhone(), item.getEmail()));
                         // placeId serves as both the row id and the CRM id.
@@ -405,7 +408,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
         // caller sends the request at once. A fix of exactly 0,0 counts as not located yet.
         // Returning true means the request is deferred behind the permission prompt.
         if (locationPending||longitude!=0||latitude!=0) return false;
-        requestRunning = false;
+        isLoading = false;
         locationPending = true;
 
         requestLocationPermission();
@@ -515,8 +518,21 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
         long diff = previousTotal > currentSize ? 0 : previousTotal;
         // The count animates from previousTotal up to the new size. If the list shrank it starts
         // from 0. For example, 38 to 76 animates 38→76, but 76 to 10 animates 0→10.
-        listSizeText.setCountRange("" + diff, "" + currentSize);
-        listSizeText.setDuration(refreshDelay);
+        ValueAnimator animator = ValueAnimator.ofInt((int) diff, currentSize);
+        animator.setDuration(delayMillis);
+        animator.addUpdateListener(a -> {
+            if (listSizeText != null) {
+                listSizeText.setText(a.getAnimatedValue() + sizeUnit);
+            }
+        });
+        animator.start();
+    }
+
+    /** Tells the search screen the search's pause state, so its pause button follows the page. */
+    public void notifyActivityFilter(boolean isPause, boolean isNow) {
+        if (getActivity() instanceof BaseSearchActivity) {
+            ((BaseSearchActivity) getActivity()).setSearchPaused(isPause, isNow);
+        }
     }
 
     /** 请求定位权限，用户同意后启动定位，拒绝则重置等待状态 */

@@ -537,7 +537,7 @@ public class MyGroupFragment extends ListFragment<OrgUserBean> implements View.O
     public final void openOrgManagePage() {
         // Does nothing unless the host activity is MyGroupActivity.
         if (getActivity() instanceof MyGroupActivity) {
-            ((MyGroupActivity) getActivity()).showBuyMembers();
+            ((MyGroupActivity) getActivity()).requestAccountPurchase();
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
  * whose object is the package and whose index is the way: 0 WeChat, 1 Alipay, -1 the
  * organisation's balance (offered only when org is set and holds enough).
  * Built with a listener, or an LDialogBean whose type picks the packages (0 balance recharge, 1
- * WhatsApp) and whose select callback is the listener, it loads the packages and opens once
+ * WhatsApp, 2 mail points) and whose select callback is the listener, it loads the packages and opens once
  * they arrived (isDataReady); later openings go through showDialog. With payCost set right after
  * creating it, show() opens it for that one package and nothing is loaded.
  */
@@ -75,7 +75,7 @@ public class PayTypeDialog extends DialogController {
     }
 
     public final void loadPackages() {
-        HttpGetBean bean = new HttpGetBean(type == 1 ? ApiUrls.payCostWsa : ApiUrls.payCostBalance);
+        HttpGetBean bean = new HttpGetBean(type == 1 ? ApiUrls.payCostWsa : type == 2 ? ApiUrls.payCostMail : ApiUrls.payCostBalance);
         bean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(context, bean.setOnFinish(result -> {
             if (result.isDataOk()) {

@@ -120,7 +120,7 @@ public abstract class RecyclerListHelper<T> {
     public void initExtra(){
     }
     public void initWhatsAppMode(){
-        isWhatsAppMode=WhatsAppMainActivity.isActive;
+        isWhatsAppMode=WhatsAppMainActivity.enabled;
     }
     public void onBeforeRequest(HttpGetBean request) {
     }
@@ -165,8 +165,8 @@ public abstract class RecyclerListHelper<T> {
             // again after the first first-page response.
             refreshLayout.setEnableRefresh(isRefreshEnabled||isRefreshPending);
             refreshLayout.setEnableLoadMore(isLoadMoreEnabled);
-            refreshLayout.c(false);
-            refreshLayout.F(true);
+            refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+            refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         }
         initRollBackButton();
     }

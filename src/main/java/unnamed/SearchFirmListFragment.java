@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telsato.tools.ContactSendUtils;
 import com.telsato.tools.HttpUtils;
+import com.telsato.tools.SendStatisticsHolder;
 import com.ralrevex.view.lgi.RadiusTextView;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.search.Contact_Data;
@@ -105,10 +105,10 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
             notifyAdapter();
         if (state == 1) {
             hideLoadAdd();
-            searchTask.completeView.setVisibility(View.VISIBLE);
+            listHeader.resultLayout.setVisibility(View.VISIBLE);
         } else {
             if (state == -1) hideLoadAdd();
-            searchTask.completeView.setVisibility(View.GONE);
+            listHeader.resultLayout.setVisibility(View.GONE);
         }
     }
 
@@ -213,7 +213,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         listKey = "dataList";
         dataType = new TypeToken<List<SearchFacebookBean>>() {
         }.getType();
-        usePaging = true;
+        enableLoadMore = true;
         url = ApiUrls.facebookSearch;
     }
 
@@ -223,6 +223,13 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
             // page restarts the 3 s wait.
             timeoutHandler.removeMessages(TIMEOUT_MSG);
             timeoutHandler.sendEmptyMessageDelayed(TIMEOUT_MSG, timeoutDelay);
+        }
+    }
+
+    /** No page arrived within the wait while the search runs: asks for the next one. */
+    public void runTimeoutSearch() {
+        if (searchState == 0 && !isLoading) {
+            loadMore();
         }
     }
 
@@ -245,7 +252,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         syncThemeColors();
         if (getActivity() instanceof SearchFacebookActivity) {
             activity = ((SearchFacebookActivity) getActivity());
-            headerLayout = activity.getHeaderLayout();
+            headerLayout = activity.getAddViewContainer();
             searchButton = activity.searchButton;
             searchButton.setVisibility(View.VISIBLE);
             searchEdit = activity.searchInput;
@@ -258,7 +265,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         }
         searchingText = (TextView) findView(R.id.tv_searching);
         searchingText.setTextColor(CommonUtils.getColor2(themeColor));
-        listSizeText = ResUtils.getStringById(R.string.size_firm);
+        sizeUnit = ResUtils.getStringById(R.string.size_firm);
         isRefreshing = true;
         // Type 1 is the search list. Any other type turns paging off and uses the empty text for
         // collected firms.
@@ -277,7 +284,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         rootLayout.setBackgroundColor(CommonUtils.getColor2(R.color.color_f9f9f9));
         setPageSize(10);
         if (currentType == 1) {
-            TextViewHelper.setVisibleOrGone(addBookLayout);
+            TextViewHelper.showView(addBookLayout);
         }
 
         initHandler();
@@ -418,7 +425,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
     public final ContactActionDialog showWaitDialog(Contact_Data contactData, int searchModel, SearchFacebookBean searchFacebookBean) {
         ContactActionDialog dialog = new ContactActionDialog(getContext(), WaitSendUtils.fromFacebookSearch(searchFacebookBean), searchModel, 9);
         dialog.rightsType = rightsType;
-        dialog.crmAdd = setSelectable(false);
+        dialog.crmAdd = isSelectable;
         dialog.industry = searchFacebookBean.getIndustry();
         dialog.setContactData(contactData);
         dialog.show();
@@ -451,7 +458,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         super.prepareParams();
         // A new search clears the paging offset and the shown count, enters state 0 and resets the
         // cap to maxLength.
-        if (shouldReset()) {
+        if (isFirstPage()) {
             pageOffset = 0;
             setResultCount(0);
             setSearchState(0);
@@ -572,7 +579,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
     @Override
     public void onActionChosen() {
         super.onActionChosen();
-        ContactSendUtils.sendChoseContact(selectedItems, getContext(), ApiUrls.spriderFavor);
+        SendStatisticsHolder.bulkFavor(selectedItems, getContext(), ApiUrls.spriderFavor);
     }
 
     @Override

@@ -18,6 +18,9 @@ import java.util.List;
  * wraps each result in a MyTypeBean.
  */
 public class SearchFirmListFragment2 extends BaseSearchListFragment implements View.OnClickListener {
+    /** Selected rows, and how many of them carry a phone (or an email). */
+    public int selectedCount, selectedPhoneCount;
+
     @Override
     public void updateSelectSummary() {
         // Recounts from scratch over dataList on each call, so the tally always matches the
@@ -67,7 +70,7 @@ public class SearchFirmListFragment2 extends BaseSearchListFragment implements V
                     selectedCount + "",
                     BaseFragment.getStringById(R.string.enterprises_total),
                     selectedPhoneCount + "",
-                    BaseFragment.getStringById(isEmailMode ? R.string.Email : R.string.Phone));
+                    BaseFragment.getStringById(!isSendMode ? R.string.Email : R.string.Phone));
         } else {
             TextViewHelper.highlightJoined(listSizeText,
                     BaseFragment.getStringById(R.string.find),

@@ -18,6 +18,7 @@ import com.xs.cross.telsato.bean.home.search.HotIndustryBean;
 import com.xs.cross.telsato.bean.home.search.firm2.CompanySearchBean2;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
+import com.xs.cross.telsato.bean.other.lmy.NoDataViewBean;
 import com.xs.cross.telsato.ui.activity.tools.SelectCustomsHotWordActivity;
 
 import java.util.ArrayList;
@@ -45,6 +46,8 @@ public abstract class SearchHotWordFragment extends ListFragment<MyTypeBean> {
     public String keyword;
 
     public boolean showHotWords = true;
+    /** A search has been started (the history panel then stays hidden). */
+    public boolean loading;
     public MyTypeBean selectedTitle;
     public List<MyTypeBean> hotTitles = new ArrayList<>();
     public List<MyTypeBean> hotItems = new ArrayList<>();
@@ -173,7 +176,7 @@ public abstract class SearchHotWordFragment extends ListFragment<MyTypeBean> {
         hotTitles.addAll(AppSettings.getHotWordsByType(""));
         hotRecycler = (RecyclerView) findView(R.id.rv_hot);
         hotTitleImage = (ImageView) findView(R.id.img_hot_title);
-        SelectCustomsHotWordActivity.initHotTitle(getContext(),
+        SelectCustomsHotWordActivity.bindClickListeners(getContext(),
                 (TextView) findView(R.id.tv_hot_title_all),
                 (TextView) findView(R.id.tv_look_all),
                 this::onLookAllClick);
@@ -198,7 +201,36 @@ public abstract class SearchHotWordFragment extends ListFragment<MyTypeBean> {
 
     private void onLookAllClick(View view) {
         // selectedTitle is null when no hot titles were loaded.
-        SelectCustomsHotWordActivity.start(getContext(), selectedTitle);
+        SelectCustomsHotWordActivity.startActivity2(getContext(), selectedTitle);
+    }
+
+    /** Shows the list's empty view (a search with no result) and returns it. */
+    public View showSearchEmptyView() {
+        onEmptyResult();
+        return emptyView;
+    }
+
+    /** Puts bean's no-data layout (lId) into ll_no_data_add and binds its views. */
+    public NoDataViewBean initNoDataViewGo(NoDataViewBean bean) {
+        bean.initNoDataView(inflateNoData(bean.lId));
+        return bean;
+    }
+
+    public void setRefreshAllow(boolean allow) {
+        refreshAllowed = allow;
+        if (refreshLayout != null) {
+            refreshLayout.setEnableRefresh(allow);
+        }
+    }
+
+    /** Empties the results. */
+    public void clearData() {
+        dataList.clear();
+        notifyAdapter();
+    }
+
+    /** Hook: hides the "loading more" hint once results are in. */
+    public void hideLoadAdd() {
     }
 
     public void initViews() {

@@ -60,7 +60,6 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
             case 3:
             case 4:
                 url = ApiUrls.contactMy;
-                setupCollectList();
                 break;
         }
     }
@@ -71,7 +70,6 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
             case 2:
             case 3:
             case 4:
-                isShowContact = false;
                 // Types 2 to 4 register for PersonSearchBean events, so the list reloads when one
                 // is posted. onDestroy unregisters them.
                 registerEventBus();
@@ -89,7 +87,7 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
             noDataText = R.string.hint_list_no_contacts;
         } else {
             // Paging is switched off for every type except the search (type 1).
-            isPagingEnable = false;
+            enableLoadMore = false;
             noDataIcon = R.mipmap.ic_hint_list_no_collect_contacts;
             noDataText = R.string.hint_list_no_collect_contacts;
         }
@@ -100,10 +98,10 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
         onListCleared();
         initViews();
         super.initView();
-        noticeLoadingDialog.enabled = true;
+        showDialogLoading = true;
 
         rootLayout.setBackgroundColor(CommonUtils.getColor2(R.color.color_f9f9f9));
-        setDividerHeight(10);
+        setDividerColor(10);
     }
 
     @Override
@@ -111,11 +109,11 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
         // Only types 1 and 2 update the count text. For types 3 and 4 the text is left unchanged.
         switch (currentType) {
             case 1:
-                TextViewHelper.highlightTwoParts(tv_text, R.string.find, String.valueOf(l),
+                TextViewHelper.highlightTwoParts(listSizeText, R.string.find, String.valueOf(l),
                         R.string.personnel_size, R.color.my_theme_color_blue);
                 break;
             case 2:
-                TextViewHelper.setFormattedHighlight(tv_text, R.string.personnel_size2,
+                TextViewHelper.setFormattedHighlight(listSizeText, R.string.personnel_size2,
                         String.valueOf(l), R.color.my_theme_color_blue);
                 break;
         }
@@ -251,7 +249,7 @@ public class SearchPersonListFragment extends BaseSearchListFragment implements 
                     if (isDelete) {
                         // A removed row also lowers the shown total by one, e.g. 12 becomes 11.
                         dataList.remove(myTypeBean);
-                        setResultCount(adjustTotal(-1));
+                        setResultCount(--total);
                     }
                     ToastUtils.showResId(isFavor == 1 ? R.string.Collection_success : R.string.Unbookmark);
 

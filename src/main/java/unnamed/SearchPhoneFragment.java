@@ -162,8 +162,6 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
         // bound.
         refreshAllowed = false;
         enableLoadMore = false;
-        showEmptyBg = true;
-        ignoreTool = true;
         showLoading();
         // The search box and export container come from the host activity, so outside
         // SearchPhoneMailMainActivity searchEdit and searchLayout are not set here.
@@ -172,7 +170,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
             searchEdit=activity.searchInput;
             searchLayout=activity.exportContainer;
             searchLayout.setOnClickListener(this::onSearchClick);
-            TextViewHelper.bindSearchAction(searchEdit,null,this::onKeyboardSearch,null);
+            TextViewHelper.bindSearchAction(searchEdit,null,this::search,null);
         }
         TextViewHelper.setVisibleOrGone(findView(R.id.view_search_hint_top_d),false);
         historyType=0;
@@ -190,7 +188,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == msgRefresh) {
-                    loadData2();
+                    requestPage();
                 }
             }
         };
@@ -506,7 +504,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
     @Override
     public void loadData() {
         super.loadData();
-        isLog = true;
+        logJson = true;
         dataType = new TypeToken<List<PhoneMailboxBean>>() {
         }.getType();
         url = ApiUrls.onlineReqWebsiteAnalysisTask;

@@ -95,9 +95,7 @@ public class SearchWhatsAppFragment
     }
 
 
-    @Override
     public void onToolbarItemClick() {
-        super.onToolbarItemClick();
     }
 
     @Override
@@ -105,7 +103,7 @@ public class SearchWhatsAppFragment
         getBaseView(true);
         rightsType = 39;
         ignoreError = true;
-        showNoDataView = true;
+        showEmpty = true;
         refreshAllowed = false;
         enableLoadMore = false;
         themeColor = R.color.my_theme_color;
@@ -113,7 +111,7 @@ public class SearchWhatsAppFragment
 
         if (getActivity() instanceof SearchWhatsAppActivity) {
             activity = (SearchWhatsAppActivity) getActivity();
-            toolbarLayout = activity.getFilterContainer();
+            toolbarLayout = activity.filterContainer;
             pauseButton = activity.getRightTextView();
             pauseButton.setVisibility(View.VISIBLE);
             searchEdit = activity.searchInput;
@@ -123,7 +121,7 @@ public class SearchWhatsAppFragment
         }
         searchingText = findView(R.id.tv_searching);
 
-        listSizeText = ResUtils.getStringById(R.string.size_firm);
+        sizeUnit = ResUtils.getStringById(R.string.size_firm);
         isRefreshing = true;
         if (currentType == 1) {
             noDataIcon = R.mipmap.ic_hint_list_no_firm;//更改图标
@@ -502,7 +500,7 @@ public class SearchWhatsAppFragment
         TextViewHelper.setVisibleOrGone(searchingText, state == 0);
         // Any state but searching ends load-more; only the stopped state shows the result header.
         if (state != 0) {
-            notifyLoadMore();
+            finishLoading();
         }
         if (state == 1) {
             //搜索结束

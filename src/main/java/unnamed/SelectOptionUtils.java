@@ -1034,6 +1034,16 @@ public class SelectOptionUtils {
     }
 
     /**
+     * Selects the options whose text is one of texts and clears the rest; null texts select none.
+     */
+    public static void markSelected(List<MyTypeBean> list, String[] texts) {
+        List<String> selected = texts == null ? new ArrayList<>() : Arrays.asList(texts);
+        for (MyTypeBean bean : list) {
+            bean.setSelect(bean.getText() != null && selected.contains(bean.getText()));
+        }
+    }
+
+    /**
      * Incoming beans are matched against crmBeanList by email or by phone, and empty values are
      * skipped. Each new bean goes in at position 0 of the list being searched, so a repeat within
      * the incoming JSON is also dropped. New beans end up in reverse order: incoming [a, b] merged

@@ -57,6 +57,12 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
     public int senderStatusFilter = -1;
     public int autoPayFilter = -1;
     public int tabTextId = -1;
+    public static SenderAccountListFragment newInstance(LastActivityBean bean) {
+        SenderAccountListFragment fragment = new SenderAccountListFragment();
+        CommonUtils.setSerializableArgument(fragment, bean);
+        return fragment;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.base_list;
@@ -195,7 +201,7 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
         TextView tv_time = viewHolder2.getView(R.id.tv_time);
         if (isSenderOk) {
             //无论是否被锁定，都显示有效时间。
-            viewHolder2.setText(bean.getSenderValidTime());
+            viewHolder2.setText(tv_time, DateUtils.formatWithPattern(bean.getSenderValidTime(), "yyyy-MM-dd HH:mm"));
             TextView tv_senderName = viewHolder2.getView(R.id.tv_senderName);
             TextView tv_userName = viewHolder2.getView(R.id.tv_userName);
             TextView tv_msgLimit = viewHolder2.getView(R.id.tv_msgLimit);
@@ -228,7 +234,7 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
             }
 
         } else {
-            viewHolder2.setText(bean.getCreateTime());
+            viewHolder2.setText(tv_time, DateUtils.formatDateTime(bean.getCreateTime()));
             rtv_status.setText(ResUtils.getStringById(R.string.under_consideration));
             rtv_status.setColorsAndTextColor(R.color.color_EAF4FF,R.color.color_EAF4FF,R.color.my_theme_color_blue);
             tv_rxu.setTextColor(CommonUtils.getColor2(R.color.black));

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralrevex.view.lgi.RadiusLinearLayout;
+import com.telsato.tools.AccountUtils;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.search.CheckBean;
 import com.xs.cross.telsato.bean.home.search.Contact_Data;
@@ -21,8 +22,8 @@ public class StaffPhoneListFragment extends CompanyStaffFragment {
     public int contactIndex = 1;
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initBottomViews() {
+        super.initBottomViews();
 
         // Single-mode send bar. Picking a send type switches the list into selection mode for that
         // platform.
@@ -32,7 +33,7 @@ public class StaffPhoneListFragment extends CompanyStaffFragment {
                 setSelectMode(isEmailOrWhatsApp, platform);
             }
         };
-        sendView.setPermissionCode(ALLOW_DEPTH_SEARCH);
+        sendView.setPermissionCode(AccountUtils.ALLOW_DEPTH_SEARCH);
         sendView.setSingleMode(true);
         sendView.bindViews();
         TextViewHelper.setVisibleOrGone(sendView.findView(R.id.view_divider_bottom_select_l), false);
@@ -40,7 +41,7 @@ public class StaffPhoneListFragment extends CompanyStaffFragment {
 
     @Override
     public void bindItem(ViewHolder2 holder, MyTypeBean item, int position) {
-        updateDivider(holder, position);
+        adapter.bindDivider(holder, position);
 
         CompanyStaffBean bean = (CompanyStaffBean) item.getObject();
         Contact_Data contactDataBean = bean.getContactDataBean();
@@ -48,7 +49,7 @@ public class StaffPhoneListFragment extends CompanyStaffFragment {
         WaitSendUtils.bindContactView(contactDataBean, textView, contactIndex);
 
         // The head colour is computed before setHeadName draws the avatar views.
-        bean.setHeadNameAndColor(ALLOW_SEARCH_MAPS);
+        bean.setHeadNameAndColor(AccountUtils.ALLOW_SEARCH_MAPS);
 
         bean.setHeadName((RadiusLinearLayout) holder.getView(R.id.rll_head_name), (TextView) holder.getView(R.id.tv_head_name));
 
@@ -66,7 +67,7 @@ public class StaffPhoneListFragment extends CompanyStaffFragment {
     }
 
     private void refreshAfterSend() {
-        WaitSendUtils.setTotalCountText(getListAdapter());
+        WaitSendUtils.setTotalCountText(radiusTitleView);
     }
 
     /**
@@ -77,7 +78,7 @@ public class StaffPhoneListFragment extends CompanyStaffFragment {
         if (contactDataBean != null) {
             PutSendBean putSendBean = WaitSendUtils.fromCompanyStaff(bean, countryCode);
             CheckBean checkBean = SelectOptionUtils.firstOrNull(contactDataBean.getCheckBeans(contactIndex));
-            WaitSendUtils.animateWaitSendIcon(v, getAnimationLayer(), getWaitSendTarget(false), img);
+            WaitSendUtils.animateWaitSendIcon(v, getDecorView(), getBaseView(false), img);
             PutWaitBean postBean = WaitSendUtils.buildPutWaitBean(waitSendType, putSendBean, checkBean, contactIndex);
             postBean.setIndustry(bean.getJob_title());
             // The total count is refreshed only from the submit callback.
@@ -99,7 +100,7 @@ public class StaffPhoneListFragment extends CompanyStaffFragment {
 
         // Set after super.initView so this fragment's phone endpoint is the one used for the depth
         // request.
-        ALLOW_CUSTOMS_SEARCH_WHERE_BUYER_PORT = ApiUrls.depthReqCompanyStaffPhone;
+        url = ApiUrls.depthReqCompanyStaffPhone;
     }
 
     @Override

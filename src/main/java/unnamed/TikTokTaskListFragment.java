@@ -43,6 +43,7 @@ public class TikTokTaskListFragment extends ListFragment<TaskBean> {
     public long animDuration = 2000L;
     public Dialog deleteDialog;
     public TaskBean pendingTask;
+    public HttpReturnBean lastBean;
 
     @Override
     public int getItemLayoutId() {
@@ -246,17 +247,17 @@ public class TikTokTaskListFragment extends ListFragment<TaskBean> {
         if (isHome) {
             lastBean = httpReturnBean;
             if (httpReturnBean.isDataOk()) {
-                updateTotal();
+                syncTotal(httpReturnBean);
                 if (pageNo == 1) {
-                    clearData();
+                    dataList.clear();
                 }
                 onDataLoaded(httpReturnBean);
-                isNetworkError = lastBean.getHttpCode() == -10;
+                adapter.noNetwork = lastBean.getHttpCode() == -10;
                 notifyAdapter();
             } else {
                 toast("TikTokTaskListFragment:" + httpReturnBean.getMsg());
             }
-            finishRefresh();
+            finishLoading();
         } else {
             super.onResponse(httpReturnBean);
         }
@@ -366,14 +367,14 @@ public class TikTokTaskListFragment extends ListFragment<TaskBean> {
         // The number rolls from its last value only when the update flag is set; otherwise the
         // value is set directly without animation.
         if (task.isUpdateCommentNumb()) {
-            tvCommentNumb.l("" + task.getCommentNumbLast(), commentText);
+            tvCommentNumb.setNumberString("" + task.getCommentNumbLast(), commentText);
             tvCommentNumb.setDuration(animDuration);
         } else {
             tvCommentNumb.setText(commentText);
         }
 
         if (task.isUpdateVideoNumb()) {
-            tvVideoNumb.l("" + task.getVideoNumbLast(), videoText);
+            tvVideoNumb.setNumberString("" + task.getVideoNumbLast(), videoText);
             tvVideoNumb.setDuration(animDuration);
         } else {
             tvVideoNumb.setText(videoText);

@@ -467,7 +467,7 @@ public class TradeInfoListFragment extends ListFragment<MyTypeBean> {
                 tabList.add(typeBean);
             }
             // The chart width in bars follows the number of months returned.
-            mView.barCount = monthCreateList.size();
+            mView.visibleBars = monthCreateList.size();
         }
 
         TradeTabAdapter tabAdapter = new TradeTabAdapter(getContext(), tabList, (t, position) -> {

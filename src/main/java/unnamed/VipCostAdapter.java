@@ -179,7 +179,7 @@ public class VipCostAdapter extends BaseItemAdapter {
         rllItem.setColorResIds(select ? selectStrokeColor : strokeColor, select ? selectBgColor : bgColor);
         holder.getView(R.id.img_select).setVisibility(select ? View.VISIBLE : View.GONE);
 
-        adjustItemLayout(rllItem, position);
+        setItemClick(rllItem, position);
         tvName.setTextColor(CommonUtils.getColor2(select ? R.color.color_512104 : R.color.color_ff5c5c5c));
         tvUnit.setTextColor(CommonUtils.getColor2(select ? selectTextColor : textColor));
         tvMoney.setTextColor(CommonUtils.getColor2(select ? selectTextColor : textColor));
@@ -207,7 +207,7 @@ public class VipCostAdapter extends BaseItemAdapter {
      * subclass is initialised.
      */
     public final void initColors() {
-        useDefaultStyle = false;
+        selectCancelable = false;
         int color_select1 = R.color.color_FFB06E;
         int color_select2 = R.color.color_FFB06E;
         int color_unSelect1 = R.color.color_EBEBEB;

@@ -16,7 +16,7 @@ import com.telsato.tools.Callbacks.HttpCallback;
 import com.telsato.tools.Callbacks.ObjectCallback;
 import com.telsato.tools.HttpUtils;
 import com.telsato.tools.SendStatisticsHolder;
-import com.telsato.tools.SenderStatusUtils;
+import com.telsato.tools.ApiRequests;
 import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.whats.SenderBean;
@@ -128,7 +128,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
         logJson = true;
         // url and dataType must be set before refresh, which uses them for the request.
         url = ApiUrls.wsaContactList;
-        dataType = ListFragment.typeOf(WhatsAppContactBean.class);
+        dataType = typeOf(WhatsAppContactBean.class);
         this.refresh();
         loadContactPage();
     }
@@ -150,7 +150,6 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
             isFilterTab = index > 1;
         }
         setShowDialogLoading(true);
-        clearParamsOnRefresh = true;
         super.initView();
         updateEmptyView();
         bindBackButton();
@@ -306,7 +305,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
         if (!MyApp.hasToken()) {
             dataList.clear();
             notifyAdapter();
-            finishRefresh();
+            finishLoading();
         } else {
             super.refresh();
         }
@@ -534,7 +533,7 @@ public class WhatsAppChatListFragment extends ListFragment<MyTypeBean> {
         }else {
             // The sender check is asynchronous, so the empty view is chosen only when the callback
             // runs. A result that is not a SenderBus leaves the current empty view unchanged.
-            SenderStatusUtils.checkSenderStatus(obj -> {
+            ApiRequests.checkSenderStatus(obj -> {
                 showEmptyView(obj);
             });
         }

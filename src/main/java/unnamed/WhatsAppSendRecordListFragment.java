@@ -555,8 +555,8 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
     @Override
     public void refresh() {
         // Resets the time value and the shown total before reloading. collectFilter overwrites
-        // userRightKeys when a send-time option is selected.
-        userRightKeys = System.currentTimeMillis();
+        // createTime when a send-time option is selected.
+        createTime = System.currentTimeMillis();
         total = 0;
         setTextOrEmpty(totalText, total + "");
         super.refresh();
@@ -587,7 +587,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
     @Override
     public void prepareParams() {
         // Cleared first so that filters from an earlier request don't linger. collectFilter must
-        // run before the putParam calls, because it sets userId, pageSize, userRightKeys and
+        // run before the putParam calls, because it sets userId, pageSize, createTime and
         // typeFilter.
         params.clear();
         super.prepareParams();
@@ -615,7 +615,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
         for (MyTypeBean myTypeBean : sendTimeTypes) {
             if (myTypeBean.isSelect()) {
                 pageSize = myTypeBean.getStartTime();
-                userRightKeys = myTypeBean.getEndTime();
+                createTime = myTypeBean.getEndTime();
                 break;
             }
         }

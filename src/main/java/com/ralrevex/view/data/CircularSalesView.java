@@ -72,7 +72,7 @@ public class CircularSalesView extends View {
         paint.setAntiAlias(true);
         paint.setStrokeCap(Paint.Cap.SQUARE);
         offset = strokeWidth;
-        int length = (sliceItem.strokeWidth - strokeWidth) / strokeWidth;
+        int length = (int) ((sliceItem.strokeWidth - strokeWidth) / strokeWidth);
 
         for (int i = 0; i < length; i++) {
             arcBounds.set(offset, offset, viewWidth - offset, viewHeight - offset);

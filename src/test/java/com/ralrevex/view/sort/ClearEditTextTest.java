@@ -14,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The search boxes' clear button: shown while there is text, a tap on it empties the box. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ClearEditTextTest {
 
     private ClearEditText laidOut() {

@@ -23,7 +23,7 @@ import java.util.Random;
 import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.TextViewHelper;
-import unnamed.LoopTimer;
+import unnamed.AutoRefreshTimer;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolder2;
 import com.gyf.immersionbar.ImmersionBar;
@@ -48,7 +48,7 @@ public class Test2Activity extends BaseActivity {
     public EditText inputEdit;
     public RadiusTextView sendButton;
 
-    public LoopTimer typingTimer;
+    public AutoRefreshTimer typingTimer;
     public int revealCount = 0;
     public boolean typing = false;
 
@@ -57,7 +57,7 @@ public class Test2Activity extends BaseActivity {
         super.finish();
         logMessage("关闭1");
         // Releases the timer when the screen closes so no further ticks touch the adapter.
-        typingTimer.release();
+        typingTimer.stop();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class Test2Activity extends BaseActivity {
 
         // 初始化定时器
         typingTimer =
-                new LoopTimer(
+                new AutoRefreshTimer(
                         40L,
                         () -> {
                             // Runs every 40 ms. It redraws while revealCount is below the newest
@@ -107,10 +107,10 @@ public class Test2Activity extends BaseActivity {
                                 if (revealCount < messages.get(messages.size() - 1).getText().length()) {
                                     chatAdapter.refresh();
                                 } else {
-                                    typingTimer.setRunning(false);
+                                    typingTimer.stop();
                                 }
                             } else {
-                                typingTimer.setRunning(false);
+                                typingTimer.stop();
                             }
                             revealCount++;
                         }
@@ -201,7 +201,7 @@ public class Test2Activity extends BaseActivity {
     private void restartTyping() {
         revealCount = 0;
         typing = true;
-        typingTimer.setRunning(true);
+        typingTimer.start(false);
     }
 
     private void requestAnswer(String question) {

@@ -137,7 +137,7 @@ public abstract class BasePayActivity extends BaseAddFragmentActivity {
             });
             return;
         }
-        accountPurchaseTask.getDialog();
+        accountPurchaseTask.showDialog();
     }
 
     public String getPayDescription() {

@@ -404,7 +404,7 @@ public class MemberCenterActivity extends BasePayActivity {
                                     R.layout.item_text_tab_linkedin,
                                     this::onTabSelected);
 
-        tabAdapter.selectColor = true;
+        tabAdapter.selectable = true;
         tabAdapter.textColor = R.color.color_ff5c5c5c;
         tabAdapter.bgColor = R.color.color_f1f1f1;
 

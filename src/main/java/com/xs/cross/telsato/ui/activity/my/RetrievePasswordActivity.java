@@ -39,7 +39,7 @@ public class RetrievePasswordActivity extends BaseActivity {
     @Override
     public void initView() {
         resetTitleBar();
-        String title = getStringExtraOrDefault(BaseActivity.getStringRes(R.string.Retrieve_password));
+        String title = getIntString(BaseActivity.getStringRes(R.string.Retrieve_password));
         // Change mode only when the passed title equals the Change_password text. Any other title,
         // or none, means retrieval.
         isChangingPassword = BaseActivity.getStringRes(R.string.Change_password).equals(title);

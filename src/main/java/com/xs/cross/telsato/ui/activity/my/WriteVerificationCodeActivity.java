@@ -34,7 +34,7 @@ import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CaptchaDialog;
-import unnamed.ImageCodeDialog;
+import unnamed.ErrorDialog;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
@@ -255,12 +255,12 @@ public class WriteVerificationCodeActivity extends BaseActivity {
         }
     }
     
-    public ImageCodeDialog imageCodeDialog;
+    public ErrorDialog imageCodeDialog;
     
     public void showImageCodeDialog(String tips) {
         // Created once and reused. Later 1011 replies only update its tips.
         if (imageCodeDialog == null) {
-            imageCodeDialog = new ImageCodeDialog(getContext(), new ActionCallback() {
+            imageCodeDialog = new ErrorDialog(getContext(), new ActionCallback() {
                 @Override
                 public void accept() {
                     loginWithCode(true);
@@ -268,7 +268,7 @@ public class WriteVerificationCodeActivity extends BaseActivity {
             });
         }
         
-        imageCodeDialog.showTips(tips);
+        imageCodeDialog.showMessage(tips);
     }
     
     /**

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import unnamed.CommonUtils;
 import unnamed.ViewUtils;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.LazyItemFragment;
-import unnamed.MagicIndicatorBinder2;
 import unnamed.TabGridAdapter;
 
 public class HeadViewPageActivity extends BaseActivity {
@@ -42,7 +42,7 @@ public class HeadViewPageActivity extends BaseActivity {
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerPadding(ViewUtils.dpToPx((float) 15.0));
 
-        MagicIndicatorBinder2.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     public List<Fragment> fragments = new ArrayList<>();

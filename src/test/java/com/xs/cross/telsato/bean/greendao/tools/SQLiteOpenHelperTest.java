@@ -18,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The app's database (green_dao_db): search history is kept, and kept across the 5 → 6 upgrade. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SQLiteOpenHelperTest {
 
     private static HistorySearchBeanDao historyDao(Database db) {
@@ -47,6 +45,7 @@ public class SQLiteOpenHelperTest {
     @Test
     public void upgradeFromVersion5KeepsTheHistory() {
         Application app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("green_dao_db"); // MyApp opened it at version 6 on start
         String path = app.getDatabasePath("green_dao_db").getPath();
         app.getDatabasePath("green_dao_db").getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);

@@ -7,4 +7,19 @@ import java.io.Serializable;
  * only collect these for their partner adapters.
  */
 public class CustomsCompanyPartnerBean implements Serializable {
+    private String comId;
+    private String comName;
+    private String count;
+
+    public String getComId() {
+        return comId;
+    }
+
+    public String getComName() {
+        return comName;
+    }
+
+    public String getCount() {
+        return count;
+    }
 }

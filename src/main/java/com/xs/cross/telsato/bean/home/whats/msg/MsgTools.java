@@ -479,7 +479,7 @@ public class MsgTools
         //如果不是接收到的未读消息，则不设置未读数
         if(isReceive && msgBean1 != null && msgBean1.getType() != MsgTools.msg_type_sys && !isEmoji)
         {
-            boolean isChatIng = WhatsAppChatActivity.isCurrentChatContact(msgBean1.getContactId());
+            boolean isChatIng = WhatsAppChatActivity.isCurrentContact(msgBean1.getContactId());
             //是否是当前聊天对象
             if(isChatIng)
             {

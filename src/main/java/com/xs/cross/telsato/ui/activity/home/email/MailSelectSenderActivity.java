@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ralrevex.view.lgi.RadiusTextView;
 import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.bean.home.email.MailSenderBean;
 import com.xs.cross.telsato.ui.activity.base.BaseAddFragmentActivity;
 
 import unnamed.MailSenderListFragment;
@@ -33,6 +34,13 @@ public class MailSelectSenderActivity extends BaseAddFragmentActivity {
         });
 
 
+    }
+
+    /**
+     * A tapped sender goes back to the opener under "keyBean".
+     */
+    public void onSenderSelected(MailSenderBean sender) {
+        finishWithBean(sender);
     }
 
     @Override

@@ -25,7 +25,7 @@ import unnamed.ApiUrls;
 import unnamed.RecyclerListHelper;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DialogHelper;
-import unnamed.FilterPopup;
+import unnamed.MailboxFilterDialog;
 import unnamed.HistoryHelper2;
 import unnamed.KeyboardUtils;
 import unnamed.MailboxListAdapter;
@@ -52,7 +52,7 @@ public class MailboxSearchActivity extends BaseActivity {
     public HistoryHelper2 historyAdapter;
     public MailboxListAdapter mailListFragment;
     public RecyclerListHelper<MailboxListBean> listAdapter;
-    public FilterPopup filterPopup;
+    public MailboxFilterDialog filterPopup;
     public View filterView;
     public TextView totalCountView;
     public BaseRecyclerAdapter<MyTypeBean> hintAdapter;//匹配关键字
@@ -183,7 +183,7 @@ public class MailboxSearchActivity extends BaseActivity {
         totalCountView = (TextView) findViewById(R.id.tv_list_size);
         filterView = findViewById(R.id.view_filtrate);
         //筛选弹窗
-        filterPopup = new FilterPopup(getContext(), () -> refreshList());
+        filterPopup = new MailboxFilterDialog(getContext(), () -> refreshList());
         filterView.setOnClickListener(view -> showFilterPopup(view));
         (listAdapter = new RecyclerListHelper<MailboxListBean>(this, R.layout.item_test) {
 

@@ -287,7 +287,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
     public final void initTools() {
         // 初始化附件适配器
         fileAdapter = new MailFileAdapter(getContext(), attachments, this::deleteFile);
-        fileAdapter.editable = true;
+        fileAdapter.useNameIcon = true;
         fileAdapter.setEmptyView(findViewById(R.id.lv_no_data));
         fileLayout = findViewById(R.id.ll_file);
         fileRecycler = findViewById(R.id.rv_file);

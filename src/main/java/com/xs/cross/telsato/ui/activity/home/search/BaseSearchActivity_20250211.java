@@ -158,7 +158,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
     public void initView() {
         // Assigned before super.initView() so the flag is already in place while the base class
         // sets up its views.
-        ALLOW_CUSTOMS_SEARCH_WHERE_SELLER_COUNTRY_ID_47 = false;
+        backClickPending = false;
         super.initView();
         if(historyEnabled) {
             initViews();
@@ -376,7 +376,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
 
         setFocusResetEditTexts(searchInput);
         // 回调为true时显示历史和热词
-        ALLOW_DEPTH_CONTACT = (showKeyword, type) -> {
+        inputCallback = (showKeyword, type) -> {
             if(showKeyword) {
                 setHistoryVisible(true);
             }

@@ -17,7 +17,7 @@ import java.util.Random;
 
 import unnamed.AppSettings;
 import unnamed.CommonUtils;
-import unnamed.FirmTabFragment;
+import unnamed.SearchFirmListFragment2;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.TabGridAdapter;
 
@@ -73,7 +73,7 @@ public class SearchAllActivity extends BaseSearchActivity implements View.OnClic
         // With a single tab, the tab grid is hidden.
         gridView.setVisibility(View.GONE);
         fragments.clear();
-        fragments.add(new FirmTabFragment());
+        fragments.add(new SearchFirmListFragment2());
         for (int i = 0; i < fragments.size(); i++)
             CommonUtils.setCloseLazyArgument(fragments.get(i));
         pager.setAdapter(new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments));

@@ -31,7 +31,7 @@ import unnamed.ActivityNavigator;
 import unnamed.BaseFragment;
 import unnamed.CommonUtils;
 import unnamed.CustomsAnalyseFragment;
-import unnamed.CustomsPartnerFragment;
+import unnamed.Customs2FirmListFragment;
 import unnamed.CustomsSearchHelper;
 import unnamed.CustomsTradeListFragment;
 import unnamed.FragmentTabPagerAdapter;
@@ -51,8 +51,8 @@ public class SearchCustoms2Activity extends BaseSearchActivity {
     public PutCustomsBean searchBean;
 
     public CustomsTradeListFragment tradeInfoFragment;//交易信息
-    public CustomsPartnerFragment buyerFragment;//采购商
-    public CustomsPartnerFragment supplierFragment;//供应商
+    public Customs2FirmListFragment buyerFragment;//采购商
+    public Customs2FirmListFragment supplierFragment;//供应商
 
     public CustomsAnalyseFragment analyseFragment;//分析
 
@@ -220,8 +220,8 @@ public class SearchCustoms2Activity extends BaseSearchActivity {
 
         fragments.clear();
         tradeInfoFragment = new CustomsTradeListFragment();
-        buyerFragment = new CustomsPartnerFragment();
-        supplierFragment = new CustomsPartnerFragment();
+        buyerFragment = new Customs2FirmListFragment();
+        supplierFragment = new Customs2FirmListFragment();
         // Buyer and supplier share one class. searchType 1, set only on the supplier instance, is
         // what tells them apart.
         supplierFragment.searchType = 1;

@@ -7,14 +7,14 @@ import com.xs.cross.telsato.bean.other.data.CommonConfigBean;
 
 import unnamed.AppSettings;
 import unnamed.CommonUtils;
-import unnamed.SearchFirmFragment;
+import unnamed.SearchFirmListFragment2;
 
 /**
  * 搜索公司
  */
 public class SearchFirmsActivity extends BaseSearchActivity {
 
-    public SearchFirmFragment firmFragment;
+    public SearchFirmListFragment2 firmFragment;
 
     /**
      * 加载数据
@@ -47,7 +47,7 @@ public class SearchFirmsActivity extends BaseSearchActivity {
             titleText = getStringRes(R.string.search_firm);
         }
 
-        firmFragment = new SearchFirmFragment();
+        firmFragment = new SearchFirmListFragment2();
         clearHistory();
         fragments.add(firmFragment);
 

@@ -161,7 +161,7 @@ public class RecipientsListActivity extends BaseActivity implements View.OnClick
         adapter = new BaseRecyclerAdapter<CountryFlagBean>(getContext(), displayItems, R.layout.item_recipients_country) {
             @Override
             public void convert(ViewHolder2 holder, CountryFlagBean bean, int position) {
-                setDefaultItemBg(holder, position);
+                holder.getItemView().setBackgroundResource(R.color.white);
                 PutSendBean sendBean = (PutSendBean) bean.getBean();
                 //Key标识
                 String name_key = StringUtils.firstNonEmptyOf(sendBean.platformName, sendBean.formatPhone);

@@ -377,6 +377,13 @@ public class SmsValidPhoneActivity extends BaseActivity {
 
     public final void initAdapter() {
         adapter = new BaseRecyclerAdapter<SmsPhoneValidBean>(getContext(), allPhones, R.layout.item_sms_phone_valid) {
+            // Keeps the per-status counters and the send button in step with every refresh.
+            @Override
+            public void refresh() {
+                super.refresh();
+                SmsValidPhoneActivity.this.refreshSelectionCounts();
+            }
+
             @Override
             public void convert(ViewHolder2 vh, SmsPhoneValidBean item, int position) {
                 TextView t1 = (TextView) vh.getView(R.id.tv_item_text1);
@@ -435,8 +442,6 @@ public class SmsValidPhoneActivity extends BaseActivity {
                 refresh();
             }
         };
-        // Keeps the per-status counters and the send button in step with every refresh.
-        this.adapter.onRefreshListener = () -> SmsValidPhoneActivity.this.refreshSelectionCounts();
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerUtil.addDivider(recyclerView, 1, R.color.color_0A000000);

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
-import unnamed.ArticlePageFragment;
+import unnamed.ArticleListFragment;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.TabMenuAdapter;
 import unnamed.ToastUtils;
@@ -37,7 +37,7 @@ import com.telsato.tools.Callbacks;
  */
 public class ArticleActivity extends BaseActivity implements View.OnClickListener {
 
-    public ArticlePageFragment pageFragment;
+    public ArticleListFragment pageFragment;
 
     public RecyclerView tabRecyclerView;
 
@@ -131,7 +131,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         fragments.clear();
         // Each page gets its type as a serializable argument.
         for (int i = 0; i < articleTypes.size(); i++) {
-            ArticlePageFragment fragment = new ArticlePageFragment();
+            ArticleListFragment fragment = new ArticleListFragment();
             CommonUtils.setSerializableArgument(fragment, articleTypes.get(i));
             fragments.add(fragment);
         }
@@ -148,9 +148,9 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         int id = view.getId();
         if (id == R.id.ll_collect_list) {
             String title = getStringRes(R.string.my_favorite_article);
-            // The favourites screen reuses ArticlePageFragment without a type argument, unlike the
+            // The favourites screen reuses ArticleListFragment without a type argument, unlike the
             // tab pages.
-            ActivityNavigator.openFragmentActivitySimple(getContext(), title, ArticlePageFragment.class);
+            ActivityNavigator.openFragmentActivitySimple(getContext(), title, ArticleListFragment.class);
         }
     }
 }

@@ -178,6 +178,12 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         startActivityWithLastBean(WeChatServiceActivity.class, new LastActivityBean());
     }
 
+    public int payScene;
+
+    public void setPayScene(int payScene) {
+        this.payScene = payScene;
+    }
+
     @Override
     public void loadData() {
         // Renewal uses a different pay scene from opening or adding a sub-account.
@@ -201,6 +207,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
 
     @Override
     public void fillOrderParams(HttpGetBean bean) {
+        bean.put("payScene", payScene);
         // New accounts have no senderId, so the parameter is left out for them.
         if (!TextUtils.isEmpty(senderId)) {
             bean.put("senderId", senderId);
@@ -491,9 +498,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
         unregisterEventBus();
     }
 
-    @Override
     public void refreshSelection() {
-        super.refreshSelection();
         // Async callbacks may arrive after the screen is gone, hence the isAlive check. The first
         // marked plan becomes selectedCost.
         if (!isFinishing() && typeList.size() > 0) {

@@ -53,7 +53,7 @@ import unnamed.StringUtils;
 import unnamed.DateUtils;
 import unnamed.ToastUtils;
 import unnamed.AppSettings;
-import unnamed.WhatsAppUtil;
+import unnamed.WhatsAppRouter;
 import com.telsato.tools.HttpUtils;
 import unnamed.TextViewHelper;
 
@@ -180,7 +180,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
             OpenWhatsAppActivity2.this.finish();
           } else if (OpenWhatsAppActivity2.this.type == -1) {
             ToastUtils.showShort("开通子账号成功");
-            WhatsAppUtil.afterAddSubAccount(OpenWhatsAppActivity2.this.getContext());
+            WhatsAppRouter.onSubAccountOpened(OpenWhatsAppActivity2.this.getContext());
           } else if (OpenWhatsAppActivity2.this.type == 1) {
             ToastUtils.showShort("续费成功");
             // Posts the sender bean fetched before paying, so subscribers learn which account was

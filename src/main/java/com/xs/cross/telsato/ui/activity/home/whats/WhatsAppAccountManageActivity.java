@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiUrls;
 import unnamed.CommonUtils;
-import unnamed.EnterpriseAccountFragment;
+import unnamed.WhatsAppSenderFragment;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.PersonAccountFragment;
 import unnamed.TabGridAdapter;
@@ -128,7 +128,7 @@ public class WhatsAppAccountManageActivity extends BasePayActivity {
         // becomes each page's type, so 0 is enterprise and 1 is person, matching the tab order in
         // list0.
         fragments.clear();
-        fragments.add(new EnterpriseAccountFragment());
+        fragments.add(new WhatsAppSenderFragment());
         this.contactFragment = new PersonAccountFragment();
         fragments.add(this.contactFragment);
         for (int i = 0; i < fragments.size(); i++) {

@@ -62,7 +62,7 @@ import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.SelectOptionUtils;
-import unnamed.WhatsAppAccountSwitchDialog;
+import unnamed.SenderPickerDialog;
 
 /**
  * Screen for creating a WhatsApp message template, or refilling one from a passed-in template when
@@ -118,7 +118,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
     public View addActionView,deleteActionView; //添加行动,删除行动
     public View templateActionLayout; //行动按钮组
     public TextView senderNameText; //发送账户
-    public WhatsAppAccountSwitchDialog senderPicker;
+    public SenderPickerDialog senderPicker;
     public WhatsAppSenderBean sender;
     public String languageCode = "";
     public String categoryCode = ""; //模板类型
@@ -281,7 +281,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
                 nameHintText.setTextColor(CommonUtils.getColor2(showError ? R.color.color_FF4747_red : R.color.color_4d000000));
                 setOkButtonEnabled(!showError);
             }
-        }, inputClearOption);
+        }, null);
         okButton.setOnClickListener(this);
         // Depends on initActionViews having assigned buttonContent1Edit. The phone number is
         // checked when this field loses focus.
@@ -310,7 +310,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
         senderNameText = findViewById(R.id.tv_senderName);
         // The picker is seeded with the senderId from the previous screen so that sender can show
         // as preselected.
-        senderPicker = new WhatsAppAccountSwitchDialog(getContext(),new LDialogBean().setId(senderId).setOk(
+        senderPicker = new SenderPickerDialog(getContext(),new LDialogBean().setId(senderId).setOk(
                 () -> {
                     applySender(senderPicker.getSelectedSender());
                 }
@@ -1021,7 +1021,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
     }
 
     public void showSenderPicker() {
-        senderPicker.showPicker();
+        senderPicker.showSelector();
     }
 
     public final void postDelayedScroll(Callbacks.ActionCallback action) {

@@ -338,7 +338,7 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
             }
         }
         Base0Activity.logMessage("跳转成功：" + lastId);
-        applyTitleStyle();
+        getTitleView();
         titleView.setVisibility(View.GONE);
         initRecyclerView();
         com.gyf.immersionbar.ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(titleVisible).setOnKeyboardListener((isKeyboardShowing, keyboardHeight) -> {

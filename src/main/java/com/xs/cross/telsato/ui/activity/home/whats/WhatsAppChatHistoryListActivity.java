@@ -35,7 +35,7 @@ import unnamed.RecyclerListHelper;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.JsonUtils2;
-import unnamed.MyTypeAdapter;
+import unnamed.MyTypeSelectAdapter;
 import unnamed.OptionDialog;
 import unnamed.SelectOptionUtils;
 import unnamed.TextViewHelper;
@@ -55,7 +55,7 @@ public class WhatsAppChatHistoryListActivity extends BaseActivity {
     public EditText searchEdit;
     public DrawerLayout drawerLayout;
     public RecyclerListHelper<WaHistoryContactListBean> historyAdapter;
-    public MyTypeAdapter typeAdapter;
+    public MyTypeSelectAdapter typeAdapter;
     public Dialog senderDialogUnused;
     public Dialog userDialogUnused;
     public TextView senderText;
@@ -207,8 +207,8 @@ public class WhatsAppChatHistoryListActivity extends BaseActivity {
 
         // Tapping a type row only records its index. The sender dialog for that type is picked
         // when the sender field is tapped.
-        typeAdapter = new MyTypeAdapter(getContext(), new ArrayList<>(), (data, index) -> selectedTypeIndex = index);
-        typeAdapter.initRecycler((RecyclerView) findViewById(R.id.rv_type), new MyTypeBean("全部账号").setSelect(true), new MyTypeBean("sender账号"), new MyTypeBean("个人号"));
+        typeAdapter = new MyTypeSelectAdapter(getContext(), new ArrayList<>(), (data, index) -> selectedTypeIndex = index);
+        typeAdapter.setupRecyclerView((RecyclerView) findViewById(R.id.rv_type), new MyTypeBean("全部账号").setSelect(true), new MyTypeBean("sender账号"), new MyTypeBean("个人号"));
 
         senderText = findViewById(R.id.tv_select_sender);
         userText = findViewById(R.id.tv_select_user);

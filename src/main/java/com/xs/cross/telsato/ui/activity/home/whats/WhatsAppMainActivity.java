@@ -43,7 +43,7 @@ import unnamed.TabFragment;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.WhatsAppManageFragment;
-import unnamed.WhatsAppSenderListFragment;
+import unnamed.SenderAccountListFragment;
 import unnamed.WhatsAppSendHelper;
 import unnamed.WhatsAppSendRecordListFragment;
 import unnamed.WhatsAppTabAdapter;
@@ -61,6 +61,10 @@ public class WhatsAppMainActivity extends BaseActivity {
      * the next normal entry.
      */
     public static boolean trialMode;
+    /**
+     * Whether WhatsApp is offered as a send channel on the select-and-send lists.
+     */
+    public static boolean enabled = true;
     public TrialAccountBean trialAccount;
     public WhatsAppSendHelper sendHelper;
     public List<Fragment> fragments = new ArrayList<>();
@@ -160,7 +164,7 @@ public class WhatsAppMainActivity extends BaseActivity {
                 R.mipmap.ic_wa_main_template_library0,
                 R.mipmap.ic_wa_main_template_library1));
         // The middle tab has an empty title and no icons. Its fragment is
-        // WhatsAppSenderListFragment, and selecting it opens the send screen instead of switching
+        // SenderAccountListFragment, and selecting it opens the send screen instead of switching
         // pages.
         tabs.add(new MyTypeBean(""));
         tabs.add(createTab(R.string.wa_main_text_send_record,
@@ -173,7 +177,7 @@ public class WhatsAppMainActivity extends BaseActivity {
         fragments.clear();
         fragments.add(new TabFragment());
         fragments.add(new WhatsAppTemplateFragment());
-        fragments.add(WhatsAppSenderListFragment.newInstance(new LastActivityBean()));
+        fragments.add(SenderAccountListFragment.newInstance(new LastActivityBean()));
         fragments.add(new WhatsAppSendRecordListFragment());
         fragments.add(new WhatsAppManageFragment());
 
@@ -196,6 +200,10 @@ public class WhatsAppMainActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), tabs.size()));
         recyclerView.setAdapter(tabAdapter);
         selectTab(0);
+    }
+
+    public static void start(Context context) {
+        ActivityNavigator.startActivitySimple(context, WhatsAppMainActivity.class);
     }
 
     public boolean isTrial() {
@@ -328,7 +336,7 @@ public class WhatsAppMainActivity extends BaseActivity {
      */
     public void selectTab(int index) {
         boolean noSender = updateNoSenderView(index);
-        if (fragments.get(index) instanceof WhatsAppSenderListFragment) {
+        if (fragments.get(index) instanceof SenderAccountListFragment) {
             if (!noSender) {
                 if (!ensureSendHelper()) {
                     ActivityNavigator.startActivitySimple(getContext(), WhatsAppSendActivity.class);

@@ -67,7 +67,7 @@ public class AddSelectActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setSoftInputAdjustResize();
+        getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         if (lastActivityBean != null) {
             selectPhone = lastActivityBean.getMapB("isSelectPhone");
         }

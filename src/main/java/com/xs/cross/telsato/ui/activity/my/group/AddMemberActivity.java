@@ -14,7 +14,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
 import unnamed.ApiUrls;
 import unnamed.TextViewHelper;
-import unnamed.SendCodeTask;
+import unnamed.CaptchaDialog;
 import unnamed.ToastUtils;
 import unnamed.CommonUtils;
 import com.telsato.tools.HttpUtils;
@@ -91,7 +91,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void sendVerificationCode(String phone, int type) {
-        new SendCodeTask(getContext(), phone, type, returnBean -> onSendCodeResult(phone, returnBean));
+        new CaptchaDialog(getContext(), phone, type, returnBean -> onSendCodeResult(phone, returnBean));
     }
 
     /**
@@ -136,7 +136,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
             public void accept(HttpReturnBean returnBean) {
                 if (returnBean.isDataOk()) {
                     ToastUtils.showResId(R.string.submit_successfully);
-                    postEvent(new ListUpdateBean(true));
+                    CommonUtils.postEvent(new ListUpdateBean(true));
                 } else {
                     ToastUtils.showMessageOrResId(returnBean.getMsg(), R.string.error);
                 }

@@ -72,7 +72,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
         HttpUtils.request(getContext(), getBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
-                stopRefresh();
+                onRequestDone();
                 if (returnBean.isDataOk()) {
                     // Each successful response replaces orgInfo; setTypeBean above makes the
                     // result an OrgInfoBean.

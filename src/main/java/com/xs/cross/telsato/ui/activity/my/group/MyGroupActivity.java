@@ -26,7 +26,7 @@ public class MyGroupActivity extends BasePayActivity implements View.OnClickList
     public void initView() {
         super.initView();
         setTitleText("我的团队");
-        setTitleOption(false);
+        setTransparentTitleBar(false);
         // contentFragment is inherited from BasePayActivity; the fragment receives the intent
         // extras unchanged.
         currentFragment = new MyGroupFragment();

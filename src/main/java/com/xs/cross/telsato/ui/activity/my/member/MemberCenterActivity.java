@@ -149,7 +149,7 @@ public class MemberCenterActivity extends BasePayActivity {
         int type = selectedPayType;
         if (type == 0) {
             // balance payment is ordered directly, other types go through the pay channel
-            payMethod = -1;
+            payType = -1;
             requestPay();
         } else {
             type--;

@@ -8,7 +8,6 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.ui.activity.base.BaseAddFragmentActivity;
 
 import unnamed.CommonUtils;
-import unnamed.InvitationPage;
 import unnamed.InvitationView;
 import unnamed.StatusBarUtils;
 import unnamed.ViewUtils;
@@ -16,7 +15,7 @@ import unnamed.ViewUtils;
 @Deprecated
 public class MyInvitationActivity extends BaseAddFragmentActivity {
     public InvitationView invitationView;
-    public InvitationPage invitationPage;
+    public InvitationView invitationPage;
 
     @Override
     public int getLayoutResId() {

@@ -94,7 +94,7 @@ public class SharePosterActivity extends BasePermissionActivity {
     @Override
     public void initView() {
         requireLogin = true;
-        initBaseView();
+        initEventBus();
         setTitleAndRefresh("");
         setTransparentTitleBar(true);
         //底部dotBanner
@@ -110,7 +110,7 @@ public class SharePosterActivity extends BasePermissionActivity {
         //设置适配器
         bannerAdapter = new BannerImageQRCodeAdapter(getContext(), posterList);
         bannerAdapter.setMaxHeight(maxHeight);
-        logPrint("bannerImageQRCodeAdapter.maxH :" + bannerAdapter.getMaxHeight());
+        logMessage("bannerImageQRCodeAdapter.maxH :" + bannerAdapter.getMaxHeight());
         banner.setAdapter(bannerAdapter);
         //设置圆点
         banner.setIndicator(new CircleIndicator(getContext()));

@@ -44,7 +44,7 @@ import unnamed.BaseDetailAdapter;
 import unnamed.CommonUtils;
 import unnamed.CrmClientUtils;
 import unnamed.DialogHelper;
-import unnamed.ImageHelper;
+import unnamed.PhoneHelper;
 import unnamed.StaffAdapter;
 import unnamed.StringUtils;
 import unnamed.TabMenuAdapter;
@@ -323,7 +323,7 @@ public class AddClientFirmActivity extends BaseActivity {
                 int type1 = bean.getType();
                 if (type1 == 1) {
                     if (imageHelper != null) {
-                        imageHelper.handleActivityResult(requestCode, data);
+                        imageHelper.onActivityResult(requestCode, data);
                     }
                 }
                 if (type1 == 2) {
@@ -648,7 +648,7 @@ public class AddClientFirmActivity extends BaseActivity {
     public class ContentPagerAdapter extends BaseDetailAdapter {
 
         public ContentPagerAdapter(Context context, List<MyTypeBean> myTypeBeans) {
-            super(context, myTypeBeans, typeLayouts);
+            super(context, myTypeBeans, AddClientFirmActivity.this.typeLayouts);
         }
 
         @Override
@@ -697,17 +697,17 @@ public class AddClientFirmActivity extends BaseActivity {
         tv_select_tag.setOnClickListener(this::onTagClick);
     }
 
-    public ImageHelper imageHelper;
+    public PhoneHelper imageHelper;
 
     /**
-     * A new ImageHelper is made on every bind. The field always holds the latest one, which
+     * A new PhoneHelper is made on every bind. The field always holds the latest one, which
      * onActivityResult uses.
      */
     public final void bindImagePage(ViewHolder2 holder) {
         logMessage("vt_type2");
-        imageHelper = new ImageHelper(getContext(), holder.getItemView(), firm);
-        imageHelper.mode = 1;
-        imageHelper.init();
+        imageHelper = new PhoneHelper(getContext(), holder.getItemView(), firm);
+        imageHelper.type = 1;
+        imageHelper.refresh();
     }
 
     public final void bindDetailPage(ViewHolder2 holder) {

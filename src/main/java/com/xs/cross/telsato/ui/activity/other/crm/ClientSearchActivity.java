@@ -25,7 +25,6 @@ import unnamed.DialogHelper;
 import unnamed.HistoryHelper2;
 import unnamed.KeyboardUtils;
 import unnamed.RecyclerUtil;
-import unnamed.ResultHolder;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHolder2;
@@ -54,7 +53,6 @@ public class ClientSearchActivity extends BaseAddFragmentActivity {
 
     public int dbType;
     public HistoryHelper2 historyController;
-    public ResultHolder resultHolder;
 
     public ClientListFragment searchFragment;
 

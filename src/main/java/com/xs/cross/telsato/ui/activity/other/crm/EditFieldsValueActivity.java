@@ -41,7 +41,7 @@ import unnamed.ViewHolder2;
 import unnamed.DateUtils;
 import unnamed.JsonUtils2;
 import unnamed.ApiUrls;
-import unnamed.SelectUtil;
+import unnamed.SelectOptionUtils;
 import unnamed.ToastUtils;
 import unnamed.OptionSelectDialog;
 import unnamed.TextEditDialog;
@@ -120,7 +120,9 @@ public class EditFieldsValueActivity extends BaseActivity {
         });
 
         initFieldAdapter();
-        setBottomButton("保存", view -> {
+        TextView saveButton = findViewById(R.id.tv_confirm);
+        saveButton.setText("保存");
+        saveButton.setOnClickListener(view -> {
             saveFields();
         });
     }
@@ -481,7 +483,7 @@ public class EditFieldsValueActivity extends BaseActivity {
         LDialogBean dialogBean = new LDialogBean();
         dialogBean.setList(ListUtil.toTypeList(list));
         ListUtil.toTypeList(list);
-        SelectUtil.markSelected(dialogBean.getList(), oldList);
+        SelectOptionUtils.markSelected(dialogBean.getList(), oldList);
         selectDialog.show(field.isMore(), dialogBean, new Callbacks.TypeListCallback() {
             @Override
             public void accept(List<MyTypeBean> objectList) {

@@ -93,7 +93,7 @@ public class EditSelectFieldsListActivity extends BaseActivity {
         });
         initFieldList();
 
-        setConfirmListener(new View.OnClickListener() {
+        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<MyTypeBean> list = fieldAdapter.getSelectedList();
@@ -248,7 +248,7 @@ public class EditSelectFieldsListActivity extends BaseActivity {
                 listRefreshBBus.setAdd(true);
                 listRefreshBBus.setId(tableId);
                 CommonUtils.postEvent(listRefreshBBus);
-                closePage();
+                finish();
             } else {
                 ToastUtils.showHttpError(httpReturnBean);
             }

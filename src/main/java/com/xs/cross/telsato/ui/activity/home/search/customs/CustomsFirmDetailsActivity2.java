@@ -43,9 +43,9 @@ import com.telsato.tools.Callbacks;
 import unnamed.ResUtils;
 import unnamed.CommonUtils;
 import unnamed.BarItem;
-import unnamed.CustomsPartnerAdapter;
+import unnamed.PartnerAdapter;
 import unnamed.RecordAdapter;
-import unnamed.CustomsRecordPage;
+import unnamed.TradeDetailsActivity;
 import com.xs.cross.telsato.ui.activity.home.search.customs.customs1.CustomsCompanyPartnerActivity;
 import unnamed.RegionAdapter;
 import unnamed.ViewUtils;
@@ -63,7 +63,7 @@ import unnamed.ToastUtils;
  */
 public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.OnClickListener {
     public RecyclerView recordRecycler1, recordRecycler2;
-    public CustomsPartnerAdapter partnerAdapter;
+    public PartnerAdapter partnerAdapter;
     public TabGridAdapter tabAdapter;
     public RegionAdapter regionAdapter1, regionAdapter2;
     public RecyclerView regionRecycler1, regionRecycler2;
@@ -131,7 +131,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         initTabsAndScroll();
 
         ///供应商和采购商
-        partnerAdapter = new CustomsPartnerAdapter(getContext(), partners);
+        partnerAdapter = new PartnerAdapter(getContext(), partners);
         partnerRecycler = findViewById(R.id.rv_customsCompanyPartner);
         partnerRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         partnerRecycler.setAdapter(partnerAdapter);
@@ -149,7 +149,6 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
         ///国家和地区
         initRegionViews();
 
-        setPageStyle(11);
 
         if (partnerAdapter != null) {
             partnerAdapter.refresh();
@@ -304,10 +303,10 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
                 ActivityNavigator.openActivityWithString(getContext(), CustomsCompanyPartnerActivity.class, profileBean.getId());
                 break;
             case R.id.tv_goCustomsCompanyRecord1:
-                ActivityNavigator.openFragmentActivityWithBean(getContext(), getStringRes(R.string.tab_customs_import_details), profileBean, 1, CustomsRecordPage.class);
+                ActivityNavigator.openFragmentActivityWithBean(getContext(), getStringRes(R.string.tab_customs_import_details), profileBean, 1, TradeDetailsActivity.class);
                 break;
             case R.id.tv_goCustomsCompanyRecord2:
-                ActivityNavigator.openFragmentActivityWithBean(getContext(), getStringRes(R.string.tab_customs_exit_details), profileBean, 2, CustomsRecordPage.class);
+                ActivityNavigator.openFragmentActivityWithBean(getContext(), getStringRes(R.string.tab_customs_exit_details), profileBean, 2, TradeDetailsActivity.class);
                 break;
             case R.id.iv_right_icon2:
                 toggleFavor();

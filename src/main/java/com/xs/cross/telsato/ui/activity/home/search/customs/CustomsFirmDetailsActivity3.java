@@ -55,7 +55,7 @@ import unnamed.CommonUtils;
 import unnamed.SelectOptionUtils;
 import unnamed.StringUtils;
 import androidx.core.content.ContextCompat;
-import unnamed.CustomsCompanyRecordActivity;
+import unnamed.TradeDetailsActivity;
 import com.xs.cross.telsato.ui.activity.home.search.customs.customs1.CustomsCompanyPartnerActivity;
 import com.xs.cross.telsato.ui.activity.home.search.customs.customs1.CustomsFirmTradeDetailsActivity;
 import com.telsato.tools.HttpUtils;
@@ -261,10 +261,10 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_goCustomsCompanyRecord1://进口详情
-                ActivityNavigator.openFragmentActivityWithBean(getContext(), getStringRes(R.string.tab_customs_import_details), profileBean, 1, CustomsCompanyRecordActivity.class);
+                ActivityNavigator.openFragmentActivityWithBean(getContext(), getStringRes(R.string.tab_customs_import_details), profileBean, 1, TradeDetailsActivity.class);
                 break;
             case R.id.tv_goCustomsCompanyRecord2://出口详情
-                ActivityNavigator.openFragmentActivityWithBean(getContext(), getStringRes(R.string.tab_customs_exit_details), profileBean, 2, CustomsCompanyRecordActivity.class);
+                ActivityNavigator.openFragmentActivityWithBean(getContext(), getStringRes(R.string.tab_customs_exit_details), profileBean, 2, TradeDetailsActivity.class);
                 break;
             case R.id.tv_all_customsCompanyPartner://查看更多
                 // profileBean stays null until the detail request has finished.

@@ -37,6 +37,6 @@ public class CustomsTradeTypeActivity extends BaseAddFragmentActivity {
         // Without lastBean selectedType stays 0; a type outside 0 to 4 throws
         // ArrayIndexOutOfBoundsException here.
         setTitleText(typeNames[selectedType]);
-        addFragment(typeFragment = new CustomsTradeTypeFragment(), getIntent().getExtras());
+        showFragment(typeFragment = new CustomsTradeTypeFragment(), getIntent().getExtras());
     }
 }

@@ -40,7 +40,7 @@ import com.xs.cross.telsato.bean.other.lmy.TextColorBean;
 import com.xs.cross.telsato.bean.other.put.PutIdsBean;
 import com.xs.cross.telsato.bean.other.put.PutSendBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
-import com.xs.cross.telsato.ui.activity.home.search.customs.CustomsFirmTradeDetailsActivity;
+import com.xs.cross.telsato.ui.activity.home.search.customs.customs1.CustomsFirmTradeDetailsActivity;
 import com.xs.cross.telsato.ui.activity.home.search.customs2.v.BarTradeMarketView;
 
 import java.io.Serializable;
@@ -53,33 +53,33 @@ import org.json.JSONObject;
 
 import unnamed.ActivityNavigator;
 import unnamed.ApiUrls;
-import unnamed.BarEntry;
+import unnamed.BarItem;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CommonUtils;
-import unnamed.ContactActionBar;
+import unnamed.ContactActionDialog;
 import unnamed.ActionTypes;
-import unnamed.ContactItemAdapter;
-import unnamed.CustomsDeclarationFragment;
+import unnamed.PlaceholderAdapter;
+import unnamed.DialogHelper;
+import unnamed.TradeListFragment;
 import unnamed.DateUtils;
 import unnamed.CountFormatter;
-import unnamed.FirmRankAdapter;
+import unnamed.CustomsTradeTypeAdapter;
 import unnamed.ImageLoader;
 import unnamed.ViewHolder2;
-import unnamed.MailSearchFragment;
+import unnamed.EmailDomainFragment;
 import unnamed.BaseDetailAdapter;
-import unnamed.PermissionHelper;
-import unnamed.RightsHelper;
+import unnamed.PermissionUtils;
+import com.telsato.tools.AccountUtils;
 import unnamed.RecyclerUtil;
 import unnamed.SocialIconAdapter2;
 import unnamed.SocialListDialog;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.ToastUtils;
-import unnamed.TopTabAdapter;
+import unnamed.TabMenuAdapter;
 import unnamed.TradeInfoAdapter;
-import unnamed.TrendMonthAdapter;
-import unnamed.TrendTabAdapter;
-import unnamed.UrlDialogUtil;
+import unnamed.TrendAdapter;
+import unnamed.TradeTabAdapter;
 import unnamed.ViewUtils;
 import androidx.annotation.NonNull;
 import com.telsato.tools.HttpUtils;
@@ -149,6 +149,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     public boolean hasPhone;
     public boolean hasEmail;
     public boolean pendingUnlock;
+    public boolean noRights;// 无权限时模糊显示联系方式
 
     public StickyTopicItemLayoutManager stickyLayoutManager;
     public FirmDetailsAdapter adapter;
@@ -182,7 +183,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     public ImageView collectSmallIcon, collectIcon;
     public RecyclerView tabRecyclerView;
     public StickyTopicItemLayoutManager tabLayoutManager;
-    public TopTabAdapter tabAdapter;
+    public TabMenuAdapter tabAdapter;
     public List<MyTypeBean> tabItems = new ArrayList<>();
     public View topImage;
 
@@ -237,7 +238,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         collectIcon.setOnClickListener(this);
         initRecyclerViews();
         loadCompany();
-        setOnReload(() -> {
+        observePayOk(() -> {
             loadCompany();
         });
         setupContactAction();
@@ -317,7 +318,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                             adjustedPosition = 0;
                         }
                         if (tabAdapter != null) {
-                            tabAdapter.setSelectPosition(adjustedPosition);
+                            tabAdapter.selectItem(adjustedPosition);
                         }
                         scrollTabRecycler(adjustedPosition);
                     }
@@ -349,7 +350,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             tabItems.add(new MyTypeBean(DETAIL_TAB_NAMES[i]));
         }
 
-        tabAdapter = new TopTabAdapter(getContext(), this.tabItems, new Callbacks.IndexCallback() {
+        tabAdapter = new TabMenuAdapter(getContext(), this.tabItems, new Callbacks.IndexCallback() {
             @Override
             public void accept(int position) {
                 isScrolling = true;
@@ -362,9 +363,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 scrollTabRecycler(position);
             }
         });
-        tabAdapter.dimColorRes = R.color.textColor_66000000;
-        tabAdapter.normalColorRes = R.color.textColor_999999;
-        tabAdapter.selectColorRes = R.color.my_theme_color_customs;
+        tabAdapter.indexColorId = R.color.textColor_66000000;
+        tabAdapter.textColorNormal = R.color.textColor_999999;
+        tabAdapter.indicatorColor = R.color.my_theme_color_customs;
         tabRecyclerView = findViewById(R.id.rv_tab);
         tabLayoutManager = new StickyTopicItemLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         tabRecyclerView.setLayoutManager(tabLayoutManager);
@@ -375,19 +376,19 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         showLoadingDialogWithCount(1);
         // Rights type 17 decides noRights for this screen. Rights are reloaded on every load and
         // reload, before the company info is requested.
-        RightsHelper.loadUserRights(17, getContext(), rightsBean -> refreshRights(17, rightsBean));
+        AccountUtils.fetchRightsWithCallback(17, getContext(), rightsBean -> refreshRights(17, rightsBean));
     }
 
     private void refreshRights(int rightsTypeId, UserRightsBean rightsBean) {
         userRights = rightsBean;
-        noRights = !RightsHelper.hasRights(rightsTypeId, rightsBean);
+        noRights = !AccountUtils.hasRights(rightsTypeId, rightsBean);
         // pendingUnlock is set when the unlock button is tapped without rights. Once a rights
         // reload grants type 17, unlockState becomes 1, and loadFirmInfo then starts the domain
         // search by itself.
-        if (pendingUnlock && RightsHelper.hasRights(rightsTypeId, userRights)) {
+        if (pendingUnlock && AccountUtils.hasRights(rightsTypeId, userRights)) {
             unlockState = 1;
         }
-        log("是否模糊：" + noRights);
+        logMessage("是否模糊：" + noRights);
         loadFirmInfo(companyId);
     }
 
@@ -536,7 +537,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         if (this.company == null) {
             return;
         }
-        RightsHelper.checkAccess(1, getContext(), new Callbacks.ActionCallback() {
+        AccountUtils.runIfHasRight(1, getContext(), new Callbacks.ActionCallback() {
             @Override
             public void accept() {
                 // Toggles the current state: 1 sends 0 (remove), anything else sends 1 (add).
@@ -922,9 +923,9 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public final void setupContactAction() {
-        ContactActionBar contactAction = new ContactActionBar(this) {
+        ContactActionDialog contactAction = new ContactActionDialog(this, themeColor) {
             @Override
-            public void onActionClick(boolean isCached, String code) {
+            public void onAction(boolean isCached, String code) {
                 Customs2FirmDetailsActivity activity = Customs2FirmDetailsActivity.this;
                 if (activity.company == null) {
                     ToastUtils.showResId(R.string.err_data_retry);
@@ -949,10 +950,10 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 }
             }
         };
-        contactAction.themeColorRes = themeColor;
-        contactAction.setActions(contactAction.getCallAction(), contactAction.getPhoneAction(), contactAction.getEmailAction());
-        contactAction.setCheckRights(true);
-        contactAction.setRightsType(36);
+        contactAction.themeColor = themeColor;
+        contactAction.crmAdd = false;
+        contactAction.initOptions();
+        contactAction.rightsType = 36;
         contactAction.show();
     }
 
@@ -997,7 +998,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
     }
 
     public void requestCallPermission(final String companyName, final String phone) {
-        PermissionHelper.requestWithDialog(this, R.string.permission_book_t, R.string.permission_book_c, new Callbacks.IndexCallback() {
+        PermissionUtils.requestActivityPermissionsWithTip(this, R.string.permission_book_t, R.string.permission_book_c, new Callbacks.IndexCallback() {
             @Override
             public void accept(int keyCode) {
                 // Only keyCode 1 passes the company name and phone on to saveContact.
@@ -1005,7 +1006,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     ContactSaver.saveContact(companyName, phone, true);
                 }
             }
-        }, PermissionHelper.contactPermissions());
+        }, PermissionUtils.getContactsPermissions());
     }
 
     public final void setLoadingText(TextView textView, String text) {
@@ -1236,7 +1237,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             for (int i = 0; i < 3; i++) {
                 contactDatas.add(new MyTypeBean());
             }
-            ContactItemAdapter contactAdapter = new ContactItemAdapter(getContext(), contactDatas);
+            PlaceholderAdapter contactAdapter = new PlaceholderAdapter(getContext(), contactDatas);
             RecyclerView rv = (RecyclerView) viewHolder.getView(R.id.rv_item);
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
             RecyclerUtil.addDivider(rv, 1, R.color.color_0A000000);
@@ -1316,8 +1317,8 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     // with the network name. The index order must match the five createItem calls
                     // above.
                     if (socialList.size() == 1) {
-                        UrlDialogUtil.openUrl(getActivity(), new LDialogBean().setUrl(socialList.get(0).getSocialText())
-                                .setcId(themeColorRes).setcId(Customs2FirmDetailsActivity.this.rightsType));
+                        DialogHelper.openRightsUrl(getActivity(), new LDialogBean().setUrl(socialList.get(0).getSocialText())
+                                .setcId(themeColor).setRightsType(Customs2FirmDetailsActivity.this.rightsType));
                     } else {
                         new SocialListDialog(getContext(), socialName, socialList);
                     }
@@ -1360,7 +1361,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                         bean.setId(companyId);
                         bean.setType(companyType);
                         bean.setB(!isExport);
-                        bean.setcName(CustomsDeclarationFragment.class);
+                        bean.setcName(TradeListFragment.class);
                         ActivityNavigator.startActivityWithBean(getContext(), OneFragmentActivityCustoms2.class, bean);
                     }
                 });
@@ -1423,7 +1424,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                         last3.add(importTrends.get(i));
                     }
                 }
-                TrendMonthAdapter adapter1 = new TrendMonthAdapter(getContext(), last3);
+                TrendAdapter adapter1 = new TrendAdapter(getContext(), last3);
                 rv1.setLayoutManager(new LinearLayoutManager(getContext()));
                 rv1.setAdapter(adapter1);
             } else {
@@ -1444,7 +1445,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 }
                 barTradeMarketView2.setDataList((List) exportTrendTabs.get(index).getObject());
                 llLv2.setVisibility(View.VISIBLE);
-                TrendMonthAdapter adapter2 = new TrendMonthAdapter(getContext(), exportTrends);
+                TrendAdapter adapter2 = new TrendAdapter(getContext(), exportTrends);
                 rv2.setLayoutManager(new LinearLayoutManager(getContext()));
                 rv2.setAdapter(adapter2);
             }
@@ -1502,13 +1503,13 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 // order of tabTitles.
                 for (int index = 0; index < 3; index++) {
                     MyTypeBean tabBean = new MyTypeBean(tabTitles[index]);
-                    List<BarEntry> barKeyValueList = new ArrayList<>();
+                    List<BarItem> barKeyValueList = new ArrayList<>();
                     double total = 0;
                     ArrayList<Double> values = allDataLists.get(index);
                     for (int k = 0; k < values.size(); k++) {
                         double value = values.get(k);
                         total += value;
-                        barKeyValueList.add(new BarEntry(value, CommonUtils.getColor2(R.color.my_theme_color_customs)).setLabel(monthTexts.get(k)));
+                        barKeyValueList.add(new BarItem(value, CommonUtils.getColor2(R.color.my_theme_color_customs)).setLabel(monthTexts.get(k)));
                     }
                     // The selected tab index lives on the trade row's bean. That bean is shared by
                     // both panels, so switching sides keeps the same series selected.
@@ -1519,12 +1520,12 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     tabBean.setObject(barKeyValueList);
                     tabBeanList.add(tabBean);
                 }
-                marketView.barCount = monthTexts.size();
+                marketView.visibleBars = monthTexts.size();
             }
 
             // A tap stores the index and refreshes the whole list. bindTrendChart then rebuilds
             // the tabs with the new selection.
-            TrendTabAdapter trendTabAdapter = new TrendTabAdapter(getContext(), tabBeanList, (data, index) -> {
+            TradeTabAdapter trendTabAdapter = new TradeTabAdapter(getContext(), tabBeanList, (data, index) -> {
                 myTypeBean.setIndex(index);
                 refreshView();
             });
@@ -1541,7 +1542,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 // Without rights the unlock is remembered rather than dropped. refreshRights
                 // completes it after rights are reloaded.
                 pendingUnlock = true;
-                showRightsDialog(userRights);
+                handleUserRights(userRights);
             } else {
                 // The state is set and the row refreshed before the request, so the loading UI
                 // shows while the search runs.
@@ -1588,7 +1589,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
             viewHolder.setText(R.id.tv_tab, DETAIL_TAB_NAMES[tabIndex]);
             viewHolder.setText(R.id.tv_item_name, DETAIL_ITEM_NAMES[tabIndex]);
             List<MyTypeBean> dataList = isExport ? exportSectionLists.get(tabIndex) : importSectionLists.get(tabIndex);
-            BaseRecyclerAdapter<MyTypeBean> productAdapter = new FirmRankAdapter(getContext(), dataList, tabIndex, company, companyType);
+            BaseRecyclerAdapter<MyTypeBean> productAdapter = new CustomsTradeTypeAdapter(getContext(), dataList, tabIndex, company, companyType);
             RecyclerView recyclerView = (RecyclerView) viewHolder.getView(R.id.rv_item);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             RecyclerUtil.addDivider(recyclerView, 1, R.color.color_0A000000);
@@ -1619,7 +1620,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                 viewHolder.setText(R.id.tv_no_data, "暂无" + DETAIL_TAB_NAMES[tabIndex] + "数据");
             }
 
-            bindBottomSpace(viewHolder, pos);
+            bindDivider(viewHolder, pos);
         }
     }
 
@@ -1664,14 +1665,14 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
 
     public final void openMailSearch() {
         // Rights type 4 is checked before opening the mail search prefilled with the company name.
-        RightsHelper.checkRightsWithCallback(4, getContext(), "", granted -> openIntelligentMailSearch(granted));
+        AccountUtils.checkApiCost(4, getContext(), "", granted -> openIntelligentMailSearch(granted));
     }
 
     private void openIntelligentMailSearch(boolean granted) {
         LastActivityBean bean = new LastActivityBean();
         bean.setS(company.getName());
         bean.setTitle(BaseActivity.getStringRes(R.string.title_intelligent_mail_search));
-        bean.setcName(MailSearchFragment.class);
+        bean.setcName(EmailDomainFragment.class);
         ActivityNavigator.startActivityWithBean(getContext(), OneFragmentActivityCustoms2.class, bean);
     }
 

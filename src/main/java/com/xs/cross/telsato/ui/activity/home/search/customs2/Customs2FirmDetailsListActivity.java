@@ -3,10 +3,10 @@ package com.xs.cross.telsato.ui.activity.home.search.customs2;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.ui.activity.base.BaseAddFragmentActivity;
 
-import unnamed.FirmDetailsListFragment;
+import unnamed.Customs2FirmListFragment;
 
 public class Customs2FirmDetailsListActivity extends BaseAddFragmentActivity {
-    public FirmDetailsListFragment detailsFragment;
+    public Customs2FirmListFragment detailsFragment;
 
     @Override
     public void initView() {
@@ -15,8 +15,8 @@ public class Customs2FirmDetailsListActivity extends BaseAddFragmentActivity {
         // With no LastActivityBean the title falls back to an empty string instead of reading from
         // null.
         setTitleText(lastActivityBean != null ? lastActivityBean.getTitle():"");
-        detailsFragment = new FirmDetailsListFragment();
+        detailsFragment = new Customs2FirmListFragment();
         // The fragment receives this activity's intent extras unchanged.
-        addFragment(detailsFragment, getIntent().getExtras());
+        showFragment(detailsFragment, getIntent().getExtras());
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.ActivityNavigator;
 import com.telsato.tools.Callbacks;
 import unnamed.DateUtils;
-import unnamed.MyDefine;
+import unnamed.ApiUrls;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.CommonUtils;
@@ -84,7 +84,7 @@ public class Customs2TradeDetailsActivity extends BaseActivity {
     }
 
     public final void loadTradeDetails(String tradeId) {
-        HttpGetBean httpGetBean = new HttpGetBean(MyDefine.PUT_CUSTOMS_E_GET_TRADE_DETAILS);
+        HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.wmbTradeDetail);
         httpGetBean.put("tradeId", tradeId);
         // POST with a progress dialog and the server message suppressed; failures are shown
         // through showHttpError below.

@@ -167,15 +167,15 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
             }
 
             private void openSocialLink(OnlineSocialBean onlineBean, View view){
-                DialogHelper.openRightsUrl(getContext(),new LDialogBean().setUrl(onlineBean.getSocialText()).setcId(cId).setRightsType(CustomsContactListActivity.this.rightsType));
+                DialogHelper.openRightsUrl(getContext(),new LDialogBean().setUrl(onlineBean.getSocialText()).setcId(themeColor).setRightsType(CustomsContactListActivity.this.rightsType));
             }
 
             private void openDomainLink(String url, View view){
-                DialogHelper.openRightsUrl(getContext(), new LDialogBean().setUrl(url).setcId(cId).setRightsType(CustomsContactListActivity.this.rightsType));
+                DialogHelper.openRightsUrl(getContext(), new LDialogBean().setUrl(url).setcId(themeColor).setRightsType(CustomsContactListActivity.this.rightsType));
             }
 
             private void openUrlLink(String url, View view){
-                DialogHelper.openRightsUrl(getContext(), new LDialogBean().setUrl(url).setcId(cId).setRightsType(CustomsContactListActivity.this.rightsType));
+                DialogHelper.openRightsUrl(getContext(), new LDialogBean().setUrl(url).setcId(themeColor).setRightsType(CustomsContactListActivity.this.rightsType));
             }
 
             @Override

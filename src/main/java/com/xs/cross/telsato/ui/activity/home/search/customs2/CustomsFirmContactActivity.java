@@ -2,20 +2,20 @@ package com.xs.cross.telsato.ui.activity.home.search.customs2;
 
 import com.xs.cross.telsato.ui.activity.home.search.BaseSearchActivity;
 
-import unnamed.FirmContactFragment;
+import unnamed.SearchFirmListFragment2;
 
 public class CustomsFirmContactActivity extends BaseSearchActivity {
-    public FirmContactFragment contactFragment;
+    public SearchFirmListFragment2 contactFragment;
 
     @Override
     public void initView() {
         // Set before super.initView() so the base setup runs with search off and the custom setup
         // chosen.
-        searchEnabled = false;customSetup = true;searchType = 2;
+        showHistoryPanel = false;requireLogin = true;searchMode = 2;
         super.initView();
         setTitleText("员工名片");
-        contactFragment = new FirmContactFragment();
+        contactFragment = new SearchFirmListFragment2();
         fragments.add(contactFragment);
-        addFragment(contactFragment, getIntent().getExtras());
+        showFragment(contactFragment, getIntent().getExtras());
     }
 }

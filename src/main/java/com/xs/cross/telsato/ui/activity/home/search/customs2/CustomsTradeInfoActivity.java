@@ -6,10 +6,10 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.ui.activity.base.BaseAddFragmentActivity;
 
-import unnamed.TradeInfoFragment;
+import unnamed.TradeInfoListFragment;
 
 public class CustomsTradeInfoActivity extends BaseAddFragmentActivity {
-    public TradeInfoFragment infoFragment;
+    public TradeInfoListFragment infoFragment;
 
     @Override
     public void loadData() {
@@ -22,14 +22,14 @@ public class CustomsTradeInfoActivity extends BaseAddFragmentActivity {
         LastActivityBean lastActivityBean = this.lastActivityBean;
         // With no LastActivityBean the title falls back to an empty string.
         setTitleText(lastActivityBean != null ? lastActivityBean.getTitle() : "");
-        infoFragment = new TradeInfoFragment();
-        addFragment(infoFragment, getIntent().getExtras());
+        infoFragment = new TradeInfoListFragment();
+        showFragment(infoFragment, getIntent().getExtras());
         // The right icon passes date clicks to the fragment, which already exists by this point.
         setRightIcon(R.mipmap.ic_mail_centre_date_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (infoFragment != null)
-                    infoFragment.onDateClick();
+                    infoFragment.showTimeDialog();
             }
         });
     }

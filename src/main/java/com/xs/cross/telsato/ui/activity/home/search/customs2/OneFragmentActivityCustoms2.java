@@ -4,10 +4,10 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import com.xs.cross.telsato.ui.activity.base.BaseAddFragmentActivity;
 
-import unnamed.CustomsDeclarationFragment;
+import unnamed.TradeListFragment;
 import unnamed.Customs3RelatedFirmListFragment;
-import unnamed.IntelligentMailListFragment;
-import unnamed.IntelligentMailSearchFragment;
+import unnamed.EmailSearchFragment;
+import unnamed.EmailDomainFragment;
 import unnamed.RelatedFirmListFragment;
 import unnamed.ToastUtils;
 
@@ -36,11 +36,11 @@ public class OneFragmentActivityCustoms2 extends BaseAddFragmentActivity {
                 currentFragment = new RelatedFirmListFragment();
             }
         } else if (BaseActivity.getStringRes(R.string.title_Customs_declaration_data).equals(titleText)) {//海关数据
-            currentFragment = new CustomsDeclarationFragment();
+            currentFragment = new TradeListFragment();
         } else if (BaseActivity.getStringRes(R.string.title_intelligent_mail_search).equals(titleText)) {//智能外贸开发信
-            currentFragment = new IntelligentMailSearchFragment();
+            currentFragment = new EmailDomainFragment();
         } else if (BaseActivity.getStringRes(R.string.title_intelligent_mail_search_list).equals(titleText)) {//智能开发信列表
-            currentFragment = new IntelligentMailListFragment();
+            currentFragment = new EmailSearchFragment();
         } else {
             ToastUtils.showShort("未处理的title:" + titleText);
         }

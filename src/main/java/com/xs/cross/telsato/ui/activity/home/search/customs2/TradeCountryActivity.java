@@ -25,10 +25,10 @@ import unnamed.ApiUrls;
 import com.telsato.tools.Callbacks;
 import unnamed.CommonUtils;
 import unnamed.SelectOptionUtils;
-import unnamed.CustomsParamUtil;
+import unnamed.Customs3AnalyseFragment;
 import unnamed.ViewUtils;
 import unnamed.DialogHelper;
-import unnamed.HorizontalScrollTableHelper;
+import unnamed.HorizontalScrollTabView;
 import unnamed.JsonUtils2;
 import unnamed.CountFormatter;
 import unnamed.DropDownPopup;
@@ -53,7 +53,7 @@ public class TradeCountryActivity extends BaseActivity {
     public int tradeType;
     public String countryId;
     public List<Customs2TradeCountryAnalyseBean> countryList = new ArrayList<>();
-    public HorizontalScrollTableHelper tableView;
+    public HorizontalScrollTabView tableView;
     public List<HorizontalScrollTabBean> headerTabs = new ArrayList<>();
     public boolean noMoreData, loading;
     public Map<String, Object> params;
@@ -93,7 +93,7 @@ public class TradeCountryActivity extends BaseActivity {
 
         //tab
         tabContainer = findViewById(R.id.ll_tab_areal1);
-        tableView = new HorizontalScrollTableHelper(getContext());
+        tableView = new HorizontalScrollTabView(getContext());
         // Column headers. The order must match the seven cells appended per row in
         // updateCountryTable and buildCountryTable.
         String[] tabs = {
@@ -106,7 +106,7 @@ public class TradeCountryActivity extends BaseActivity {
                 getStringRes(R.string.supplier)
         };
         for (String tab : tabs) {
-            headerTabs.add(HorizontalScrollTableHelper.createTab(tab));
+            headerTabs.add(HorizontalScrollTabView.createHeader(tab));
         }
         //点击事件
         typeTextView.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class TradeCountryActivity extends BaseActivity {
      */
     public Map<String, Object> buildRowParams() {
         Map<String, Object> map = new HashMap<>(params);
-        CustomsParamUtil.processParams(map);
+        Customs3AnalyseFragment.putDateRange(map);
         map.remove("recentMonths");
         return map;
     }
@@ -165,7 +165,7 @@ public class TradeCountryActivity extends BaseActivity {
     public Map<String, Object> buildSearchParams() {
         Map<String, Object> map = new HashMap<>(params);
         map.remove("recentMonths");
-        CustomsParamUtil.processParams(params);
+        Customs3AnalyseFragment.putDateRange(params);
         return map;
     }
 
@@ -205,9 +205,9 @@ public class TradeCountryActivity extends BaseActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
-                finishLoading();
+                onRequestDone();
                 if (tableView != null)
-                    tableView.finishLoading();
+                    tableView.finishLoadMore();
                 List<Customs2TradeCountryAnalyseBean> itemList = null;
                 if (bean.isDataOk()) {
                     itemList = bean.getList(Customs2TradeCountryAnalyseBean.class);
@@ -218,7 +218,7 @@ public class TradeCountryActivity extends BaseActivity {
                         setNoMoreData(true);
                         noMoreData = false;
                         if (tableView != null)
-                            tableView.showNoMoreData();
+                            tableView.finishLoadMoreWithNoMoreData();
                     }
                 }
                 // Also called on failure; a null or empty list returns early and leaves the table
@@ -246,9 +246,9 @@ public class TradeCountryActivity extends BaseActivity {
         HttpUtils.request(getContext(), bean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean bean) {
-                finishLoading();
+                onRequestDone();
                 if (tableView != null)
-                    tableView.finishLoading();
+                    tableView.finishLoadMore();
                 List<Customs2TradeCountryAnalyseBean> itemList = new ArrayList<>();
                 if (bean.isDataOk()) {
                     // Rows under "data_list" are converted to 2.0 beans so the same cell layout
@@ -261,7 +261,7 @@ public class TradeCountryActivity extends BaseActivity {
                         setNoMoreData(true);
                         noMoreData = false;
                         if (tableView != null)
-                            tableView.showNoMoreData();
+                            tableView.finishLoadMoreWithNoMoreData();
                     } else {
                         pageIndex++;
                         countryList.addAll(itemList);
@@ -287,7 +287,7 @@ public class TradeCountryActivity extends BaseActivity {
         if (firstPage && tabs1.size() == 0) {
             // The first column names the partner country: origin for imports, destination for
             // exports.
-            tableView.setFirstHeader(HorizontalScrollTableHelper.createTab(importType ? "原产国/地区" : "目的国/地区").setWidth(firstTabWidth));
+            tableView.setFirstHeader(HorizontalScrollTabView.createHeader(importType ? "原产国/地区" : "目的国/地区").setWidth(firstTabWidth));
         }
         for (int i = 0; i < itemList.size(); i++) {
             Customs2TradeCountryAnalyseBean bean = itemList.get(i);
@@ -322,7 +322,7 @@ public class TradeCountryActivity extends BaseActivity {
         if (firstPage) {
             parentLayout.removeAllViews();
             tableView.setData(tabs1, headerTabs, tabs2);
-            tableView.setLoadMoreDisabled(customs3Mode);
+            tableView.setStaticMode(customs3Mode);
             parentLayout.addView(tableView.getView());
         } else {
             tableView.addData(tabs1, tabs2);
@@ -336,14 +336,14 @@ public class TradeCountryActivity extends BaseActivity {
         // Each call discards the previous table and builds a new helper, so 3.0 results never
         // append.
         parentLayout.removeAllViews();
-        HorizontalScrollTableHelper tableHelper = new HorizontalScrollTableHelper(getContext());
+        HorizontalScrollTabView tableHelper = new HorizontalScrollTabView(getContext());
         Map<String, Object> params;
         List<HorizontalScrollTabBean> itemList1 = new ArrayList<>();
         List<HorizontalScrollTabBean> headerList = new ArrayList<>();
         List<HorizontalScrollTabBean> itemList2 = new ArrayList<>();
         int firstTabWidth = ViewUtils.dpToPx(150.0F);//第一列的宽度
         //第一个列名称
-        tableHelper.setFirstHeader(HorizontalScrollTableHelper.createTab(importType ? "进口" : "出口").setWidth(firstTabWidth));
+        tableHelper.setFirstHeader(HorizontalScrollTabView.createHeader(importType ? "进口" : "出口").setWidth(firstTabWidth));
         String[] tabs = {
                 getStringRes(R.string.list_tab_deal_num),
                 getStringRes(R.string.list_tab_transaction_proportion),
@@ -354,7 +354,7 @@ public class TradeCountryActivity extends BaseActivity {
                 getStringRes(R.string.supplier)
         };
         for (String tab : tabs) {
-            headerList.add(HorizontalScrollTableHelper.createTab(tab));
+            headerList.add(HorizontalScrollTabView.createHeader(tab));
         }
         for (int i = 0; i < itemList.size(); i++) {
             Customs2TradeCountryAnalyseBean bean = itemList.get(i);
@@ -385,7 +385,7 @@ public class TradeCountryActivity extends BaseActivity {
         }
         tableHelper.setData(itemList1, headerList, itemList2);
         // Load-more is always off here, since all 3.0 rows are already shown.
-        tableHelper.setLoadMoreDisabled(true);
+        tableHelper.setStaticMode(true);
         parentLayout.addView(tableHelper.getView());
     }
 
@@ -396,7 +396,7 @@ public class TradeCountryActivity extends BaseActivity {
         this.noMoreData = noMoreData;
         if (noMoreData)
             if (tableView != null)
-                tableView.showNoMoreData();
+                tableView.finishLoadMoreWithNoMoreData();
     }
 
 }

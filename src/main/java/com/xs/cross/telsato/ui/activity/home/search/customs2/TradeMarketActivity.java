@@ -30,8 +30,8 @@ import unnamed.ToastUtils;
 import unnamed.CountFormatter;
 import unnamed.DialogHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import unnamed.ScrollTableHelper;
-import unnamed.SearchParamUtil;
+import unnamed.HorizontalScrollTabView;
+import unnamed.SelectOptionUtils;
 import unnamed.DropDownPopup;
 import unnamed.DateUtils;
 import androidx.annotation.NonNull;
@@ -62,7 +62,7 @@ public class TradeMarketActivity extends BaseActivity {
     public TextView selectorText;
 
     public List<HorizontalScrollTabBean> tabs = new ArrayList<>();
-    public ScrollTableHelper tableAdapter;
+    public HorizontalScrollTabView tableAdapter;
 
     public String countryId;
     public Map<String, Object> filterParams;
@@ -184,7 +184,7 @@ public class TradeMarketActivity extends BaseActivity {
             List<HorizontalScrollTabBean> tabLeft = new ArrayList<>();
             //静态表头
             if (isFirstTime) {
-                tableAdapter.setLeftHeader(ScrollTableHelper.createHeader(getStringRes(R.string.list_tab_month)));
+                tableAdapter.setFirstHeader(HorizontalScrollTabView.createHeader(getStringRes(R.string.list_tab_month)));
             }
             //动态字段表
             for (int i = 0; i < data.size(); i++) {
@@ -211,7 +211,7 @@ public class TradeMarketActivity extends BaseActivity {
                 } else {
                     // This path takes seconds, while the customs 3.0 path above sends
                     // milliseconds.
-                    SearchParamUtil.putDateRange(map, sTime / 1000, eTime / 1000);
+                    SelectOptionUtils.putTimeRangeSeconds(map, sTime / 1000, eTime / 1000);
                 }
                 tabLeft.add(new HorizontalScrollTabBean().setText(customs2TrendBean.getMonthText()));
                 // Six cells per row. Their order must match the six headers built in initView.
@@ -229,8 +229,8 @@ public class TradeMarketActivity extends BaseActivity {
             // content. Later pages only append rows and month labels.
             if (isFirstTime) {
                 tableAdapter.setData(tabLeft, tabs, listCons);
-                tableAdapter.setCustoms3(isCustoms3);
-                tableAdapter.setLoadMoreCallback(new OnLoadMoreListener() {
+                tableAdapter.setStaticMode(isCustoms3);
+                tableAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                         // In customs 3.0 mode noMoreData is set in initView, so load-more never
@@ -251,7 +251,7 @@ public class TradeMarketActivity extends BaseActivity {
     public void setNoMoreData(boolean data) {
         noMoreData = data;
         if (data && tableAdapter != null) {
-            tableAdapter.setNoMoreData();
+            tableAdapter.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -295,13 +295,13 @@ public class TradeMarketActivity extends BaseActivity {
             selectedTab = lastActivityBean.getType();
             isImport = selectedTab == 0;
         }
-        setTitleText(R.string.buyer_trend_analyse);
+        setTitleRes(R.string.buyer_trend_analyse);
 
         barView = (BarTradeMarketView) findViewById(R.id.bar_trade_market);
         headerText = (TextView) findViewById(R.id.tv_trade_market_text);
         tabContainer = (LinearLayout) findViewById(R.id.ll_tab_trade_market);
 
-        tableAdapter = new ScrollTableHelper(getContext());
+        tableAdapter = new HorizontalScrollTabView(getContext());
         String[] mTabNames = {getStringRes(R.string.list_tab_deal_num),
                 getStringRes(R.string.list_tab_transaction_proportion),
                 getStringRes(R.string.list_tab_quantity),
@@ -309,7 +309,7 @@ public class TradeMarketActivity extends BaseActivity {
                 getStringRes(R.string.buyer),
                 getStringRes(R.string.supplier)};
         for (String name : mTabNames) {
-            tabs.add(ScrollTableHelper.createHeader(name));
+            tabs.add(HorizontalScrollTabView.createHeader(name));
         }
 
         // Customs 3.0 gets all rows up front, so paging is disabled. This must come after

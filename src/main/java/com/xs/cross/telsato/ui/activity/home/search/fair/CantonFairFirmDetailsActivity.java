@@ -235,7 +235,7 @@ public class CantonFairFirmDetailsActivity extends BaseActivity {
      * 底部操作栏：添加客户、保存电话、收藏、发送
      */
     public final void showContactActions() {
-        BottomActionBar actionBar = new BottomActionBar(this, rootView) {
+        BottomActionBar actionBar = new BottomActionBar(this, bottomView) {
             @Override
             public void onAction(boolean selected, String action) {
                 if (ActionTypes.isAddClientType(action)) {

@@ -238,7 +238,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
         // adapter.
         retryCount = 44;
         setTitleRes(R.string.title_firm_details);
-        initTitleBar();
+        setTransparentTitleBar(true);
         getWaitSendView(true);
 
         ViewUtils.setSize(findViewById(R.id.status_bar2), -1, MyApp.getStatusBarHeight());

@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.CustomsAnalyseFragment;
-import unnamed.CustomsFirmFragment;
+import unnamed.CustomsFirmSearchFragment;
 import unnamed.CustomsTradeInfoFragment;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.DateUtils;
@@ -62,7 +62,7 @@ public class SearchFacebookActivity extends BaseSearchActivity {
         // Clearing first stops a repeated call from stacking duplicate pages.
         fragments.clear();
         CustomsTradeInfoFragment myTrade = new CustomsTradeInfoFragment();
-        CustomsFirmFragment myFirm = new CustomsFirmFragment();
+        CustomsFirmSearchFragment myFirm = new CustomsFirmSearchFragment();
         CustomsAnalyseFragment myFirmMap = new CustomsAnalyseFragment();
         fragments.add(myTrade);
         fragments.add(myFirm);

@@ -30,7 +30,7 @@ import unnamed.HomeToolsAdapter;
 import unnamed.ImageLoader;
 import unnamed.StatusBarUtils;
 import unnamed.TabGridAdapter;
-import unnamed.TaskListFragment;
+import unnamed.TikTokTaskListFragment;
 import unnamed.TextViewHelper;
 import unnamed.ViewUtils;
 import androidx.annotation.NonNull;
@@ -88,7 +88,7 @@ public class TikTokActivity extends BaseAddFragmentActivity implements View.OnCl
             R.string.expert_collect,
     };
 
-    public TaskListFragment contentFragment;
+    public TikTokTaskListFragment contentFragment;
     public int selectedTab;
     public TextView hintText;
 
@@ -314,7 +314,7 @@ public class TikTokActivity extends BaseAddFragmentActivity implements View.OnCl
         gvTab.setNumColumns(pickTitleIds.length);
         gvTab.setAdapter(tabAdapter);
 
-        contentFragment = new TaskListFragment();
+        contentFragment = new TikTokTaskListFragment();
         // Passes -1 as the long argument to the embedded list.
         CommonUtils.setLongArgument(contentFragment, -1L);
         showFragmentWithArgs(contentFragment);

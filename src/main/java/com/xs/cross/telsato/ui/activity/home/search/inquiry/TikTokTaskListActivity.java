@@ -27,7 +27,7 @@ import unnamed.DropDownPopup;
 import unnamed.FragmentTabPagerAdapter;
 import unnamed.SelectOptionUtils;
 import unnamed.TabGridAdapter;
-import unnamed.TaskListFragment;
+import unnamed.TikTokTaskListFragment;
 import unnamed.TypeSelectAdapter;
 import unnamed.ViewUtils;
 
@@ -63,7 +63,7 @@ public class TikTokTaskListActivity extends BaseActivity {
     public boolean isTikTokMode = AppSettings.isTiktok();
     public boolean isOrienteeringMode = AppSettings.isFacebook();
     public boolean isYouTubeMode = AppSettings.isYoutube();
-    public TaskListFragment taskFragment;
+    public TikTokTaskListFragment taskFragment;
     public int accentColor = AppSettings.getThemeColor();
 
     @Override
@@ -140,7 +140,7 @@ public class TikTokTaskListActivity extends BaseActivity {
         fragments.clear();
         // The count 3 must match titleIds and the local typeValues.
         for (int i = 0; i < 3; i++) {
-            fragments.add(new TaskListFragment());
+            fragments.add(new TikTokTaskListFragment());
             CommonUtils.setLongArgument(fragments.get(i), typeValues[i]);
         }
 
@@ -194,8 +194,8 @@ public class TikTokTaskListActivity extends BaseActivity {
 
                     // The filter is pushed to every page, not just the visible one.
                     for (int i = 0; i < fragments.size(); i++) {
-                        if (fragments.get(i) instanceof TaskListFragment) {
-                            ((TaskListFragment) fragments.get(i)).setTaskType(selectedType);
+                        if (fragments.get(i) instanceof TikTokTaskListFragment) {
+                            ((TikTokTaskListFragment) fragments.get(i)).setTaskType(selectedType);
                         }
                     }
                 }

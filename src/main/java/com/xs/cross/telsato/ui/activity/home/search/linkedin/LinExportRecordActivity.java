@@ -10,7 +10,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
 import unnamed.ApiUrls;
 import unnamed.ViewHolder2;
-import unnamed.ListPageHelper;
+import unnamed.RecyclerListHelper;
 import unnamed.ResUtils;
 import unnamed.StringUtils;
 import unnamed.DateUtils;
@@ -23,7 +23,7 @@ public class LinExportRecordActivity extends BaseActivity {
     /**
      * Pages through past LinkedIn export records from linExportRecord.
      */
-    public ListPageHelper<LinExportRecordBean> recordAdapter;
+    public RecyclerListHelper<LinExportRecordBean> recordAdapter;
 
     @Override
     public void loadData() {
@@ -38,8 +38,7 @@ public class LinExportRecordActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleText("导出记录");
-        recordAdapter = new ListPageHelper<LinExportRecordBean>(getContext(), getWindow().getDecorView()) {
-            @Override
+        recordAdapter = new RecyclerListHelper<LinExportRecordBean>(getWindow().getDecorView(), R.layout.item_lin_export_record) {
             public int getItemLayoutId() {
                 return R.layout.item_lin_export_record;
             }
@@ -87,16 +86,16 @@ public class LinExportRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void initRequest() {
+            public void initExtra() {
                 // No extra request parameters; the endpoint alone defines the list.
-                params = null;
+                requestParams.clear();
                 url = ApiUrls.exportList;
             }
         };
-        recordAdapter.setBackgroundRes(R.color.color_f9f9f9);
+        recordAdapter.setListBackgroundColor(R.color.color_f9f9f9);
         // Ten records are requested per page.
-        recordAdapter.setPageSize(10);
-        recordAdapter.startLoad();
+        recordAdapter.pageSize = 10;
+        recordAdapter.triggerRefresh();
 
     }
 }

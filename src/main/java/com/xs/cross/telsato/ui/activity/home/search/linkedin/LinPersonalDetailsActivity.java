@@ -138,7 +138,7 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
         }
 
         private void onConnectionClick(View v) {
-            openActivity(LinConnectionTabActivity.class, personDetails);
+            openActivity(LinConnectionTabActivity.class, new LastActivityBean().setBean(personDetails));
         }
     }
 
@@ -246,7 +246,7 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
         // The same value is handed to sendView as its permission code.
         retryCount = 43;
         setTitleRes(R.string.title_lin_personal_details);
-        setFeatureEnabled(true);
+        setStatusBarDark(true);
         themeColor = R.color.my_theme_color_blue;
         // Registration is needed for onEvent to receive BuyTypeBus.
         initEventBus();

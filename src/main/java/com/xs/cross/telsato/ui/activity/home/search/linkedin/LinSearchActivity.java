@@ -26,11 +26,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BaseDataFragment;
+import unnamed.BaseSelectSendFragment;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.LinFirmFragment;
+import unnamed.LinFirmSearchFragment;
 import unnamed.FragmentTabPagerAdapter;
-import unnamed.LinPersonFragment;
+import unnamed.LinPersonListFragment;
 import unnamed.LinSearchDialog;
 import unnamed.LinSearchPanel;
 import unnamed.TabGridAdapter;
@@ -46,8 +46,8 @@ import unnamed.TextViewHelper;
 public class LinSearchActivity extends BasePayActivity {
     public boolean isFirmSearch;
     public TextView searchInput;
-    public LinPersonFragment personFragment;
-    public LinFirmFragment firmFragment;
+    public LinPersonListFragment personFragment;
+    public LinFirmSearchFragment firmFragment;
     public LinSearchDialog searchDialog;
     public PutLinBean putBean;
     public ViewPager viewPager;
@@ -107,8 +107,8 @@ public class LinSearchActivity extends BasePayActivity {
         tabGrid.setNumColumns(2);
         tabGrid.setAdapter(adapter);
         fragments.clear();
-        personFragment = new LinPersonFragment();
-        firmFragment = new LinFirmFragment();
+        personFragment = new LinPersonListFragment();
+        firmFragment = new LinFirmSearchFragment();
         fragments.add(personFragment);
         fragments.add(firmFragment);
         FragmentTabPagerAdapter pagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments);
@@ -123,7 +123,7 @@ public class LinSearchActivity extends BasePayActivity {
         tabGrid.setVisibility(View.GONE);
         int currentItem = viewPager.getCurrentItem();
         if (fragments.get(currentItem) != null) {
-            ((BaseDataFragment) fragments.get(currentItem)).reload();
+            ((BaseSelectSendFragment) fragments.get(currentItem)).reload();
         }
     }
 
@@ -138,9 +138,9 @@ public class LinSearchActivity extends BasePayActivity {
 
     public void search(boolean refresh) {
         if (isFirmSearch) {
-            firmFragment.search(putBean, refresh);
+            firmFragment.setSearchParams(putBean, refresh);
         } else {
-            personFragment.search(putBean, refresh);
+            personFragment.setSearchParams(putBean, refresh);
         }
     }
 
@@ -149,7 +149,7 @@ public class LinSearchActivity extends BasePayActivity {
         if (current == personFragment) {
             personFragment.showFilter(show);
         } else if (fragments.get(viewPager.getCurrentItem()) == firmFragment) {
-            firmFragment.showFilter(show);
+            firmFragment.showFilterDropdown(show);
         }
     }
 
@@ -170,8 +170,8 @@ public class LinSearchActivity extends BasePayActivity {
     public void initView() {
         setTitleText("\u9886\u82f1\u83b7\u5ba2");
         themeColor = R.color.my_theme_color_blue;
-        initTitle();
-        enableTitleBar(true);
+        resetTitleBar();
+        setTitleBarColors(R.color.white, themeColor, true);
         searchInput = (TextView) findViewById(R.id.tv_search_input);
         searchInput.setHint(hintRes[0]);
         // This must run before the prepared-query branch below, because hideTabs and search need
@@ -243,7 +243,8 @@ public class LinSearchActivity extends BasePayActivity {
     }
 
     public void setCurrentEditMode(boolean enabled) {
-        ((BaseDataFragment) fragments.get(viewPager.getCurrentItem())).setEditMode(enabled);
+        BaseSelectSendFragment current = (BaseSelectSendFragment) fragments.get(viewPager.getCurrentItem());
+        current.setSelectMode(enabled, current.currentType);
     }
 
     @Override

@@ -308,7 +308,7 @@ public class AiChatActivity extends BaseActivity {
           view.setText(typeBean.getText());
         }
 
-        bindItemClick(holder, position);
+        setItemClick(holder.getItemView(), typeBean);
 
         view.setTextIsSelectable(true);
 

@@ -929,7 +929,7 @@ public class AiSearchActivity extends BaseActivity {
                     select ? R.color.my_theme_color : R.color.black);
         }
         //切换选项
-        TextViewHelper.showEither(firmSource, firmSourcePanel.getView(), personSourcePanel.getView());
+        TextViewHelper.toggleViews(firmSource, firmSourcePanel.getView(), personSourcePanel.getView());
         if (chatAdapter != null) {
             chatAdapter.setFirm(firmSource);
         }
@@ -995,7 +995,7 @@ public class AiSearchActivity extends BaseActivity {
         searchDrawer = new AiSearchFilter(getContext(), findViewById(R.id.ll_drawer_ai_search));
         // Records start on the filter view and new pages on the firm source panel; the person
         // panel stays hidden until switched to.
-        TextViewHelper.showEither(fromRecord, searchDrawer.getView(), firmSourcePanel.getView());
+        TextViewHelper.toggleViews(fromRecord, searchDrawer.getView(), firmSourcePanel.getView());
         TextViewHelper.setViewsVisible(false, personSourcePanel.getView());
         findViewById(R.id.img_close_set_data_source).setOnClickListener(this::onSourceCloseClick);
         findViewById(R.id.img_close_search).setOnClickListener(this::onSearchCloseClick);
@@ -1031,12 +1031,12 @@ public class AiSearchActivity extends BaseActivity {
             AiSearchFiltrateAllBean filter = null;
             if (firmSource) {
                 if (firmSourcePanel != null) {
-                    filter = firmSourcePanel.getAdapter().buildFilter();
+                    filter = firmSourcePanel.getAdapter().getSearchFilter();
                     searchDrawer.setFilter(filter, firmSource);
                 }
             } else {
                 if (personSourcePanel != null) {
-                    filter = personSourcePanel.getAdapter().buildFilter();
+                    filter = personSourcePanel.getAdapter().getSearchFilter();
                     searchDrawer.setFilter(filter, firmSource);
                 }
             }

@@ -525,7 +525,6 @@ public class AiSearchListActivity extends BaseActivity {
         LDialogBean dialogBean = new LDialogBean();
         dialogBean.setList(beans);
         dialogBean.setcId(R.color.my_theme_color);
-        dialogBean.bgColor = -1;
         // selectType follows the order of the three options built by showStoreDialog and
         // showGroupSendDialog: 0 is selected rows on all pages, 1 is the current page, 2 is all
         // pages. Platform types are deduplicated before the permission check, so each platform is

@@ -159,10 +159,10 @@ public class SearchPhoneMailMainActivity extends BaseActivity {
     }
 
     private void onInputEdited(String text) {
-        resultFragment.updateInputState(true);
+        resultFragment.setHistoryVisible(true);
     }
 
     private void onScrollStateChanged(boolean scrollToLeft, int scrollState) {
-        resultFragment.updateInputState(scrollToLeft);
+        resultFragment.setHistoryVisible(scrollToLeft);
     }
 }

@@ -72,7 +72,7 @@ import unnamed.CountFormatter;
 import unnamed.CrmClientUtils;
 import unnamed.CustomsTradeTypeAdapter;
 import unnamed.DateUtils;
-import unnamed.DeclarationDataFragment;
+import unnamed.Customs3TradeListFragment;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.ActivityNavigator;
@@ -1482,7 +1482,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                         // The flag passed on is true for the import side, the same meaning as the
                         // section's select flag.
                         bean.setB(!isExport);
-                        bean.setcName(DeclarationDataFragment.class);
+                        bean.setcName(Customs3TradeListFragment.class);
                         bean.putB("isV3");
                         ActivityNavigator.startActivityWithBean(getContext(), OneFragmentActivityCustoms2.class, bean);
                     }

@@ -42,11 +42,11 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.HistoryHelper2;
-import unnamed.ImageActionDialog;
+import unnamed.ExportDialog;
 import unnamed.KeyboardUtils;
 import unnamed.PermissionUtils;
 import unnamed.ResUtils;
-import unnamed.SearchHintView;
+import unnamed.CustomsSearchView;
 import unnamed.ShareUtils;
 import unnamed.ViewUtils;
 import unnamed.TabGridAdapter;
@@ -69,7 +69,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     /**
      * One hint view per tab. The array index matches the tab position used by selectTab.
      */
-    public SearchHintView[] hintViews = new SearchHintView[3];//搜索提示
+    public CustomsSearchView[] hintViews = new CustomsSearchView[3];//搜索提示
     public TextView countrySizeText; //原始数据国家数量
     public GridView tabGrid;
     public ScrollTextView scrollText;
@@ -97,7 +97,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     public HistoryHelper2 historyAdapter;
     public List<MyTypeBean> historyItems = new ArrayList<>();
 
-    public ImageActionDialog actionSheet;
+    public ExportDialog actionSheet;
     public Dialog hintDialog;
     public boolean hasActivity;
 
@@ -113,7 +113,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     @Override
     public void loadData() {
         // The three requests run independently, and their callbacks may finish in any order.
-        setStatusBarStyle(1);
+        showLoadingDialogWithCount(1);
         loadActivityList();
         loadCountryList();
         loadTradeStats();
@@ -164,7 +164,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     }
 
     //返回当前显示的搜索提示
-    public SearchHintView getVisibleHintView() {
+    public CustomsSearchView getVisibleHintView() {
         // Returns the first visible view, or null when none is visible.
         for (int i = 0; i < hintViews.length; i++) {
             if (hintViews[i].getView().getVisibility() == View.VISIBLE) {
@@ -303,8 +303,8 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
             saveSearchHistory(text);
         };
         for (int i = 0; i < hintViews.length; i++) {
-            hintViews[i] = new SearchHintView(getContext(), i);
-            hintViews[i].setSearchCallback(hintBack);
+            hintViews[i] = new CustomsSearchView(getContext(), i);
+            hintViews[i].setSearchListener(hintBack);
             layout.addView(hintViews[i].getView());
         }
     }
@@ -545,7 +545,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     public final void showActionSheet(String url) {
         // The sheet is created once. Later calls reuse it and only load the new URL.
         if (actionSheet == null) {
-            actionSheet = new ImageActionDialog(getContext(), new Callbacks.IntCallback() {
+            actionSheet = new ExportDialog(getContext(), new Callbacks.IndexCallback() {
                 @Override
                 public void accept(int type) {
                     // Type 2 saves the image after a permission request. Any other type is passed
@@ -553,17 +553,17 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
                     if (type == 2) {
                         requestSavePermission();
                     } else {
-                        ShareUtils.shareBitmap(actionSheet.getImage(), type);
+                        ShareUtils.shareBitmap(actionSheet.getBitmap(), type);
                     }
                 }
             });
         }
-        actionSheet.showUrl(url);
+        actionSheet.show(url);
     }
 
     public final void fillKeyword(String key) {
         if (getVisibleHintView() != null) {
-            TextViewHelper.setTextAndSelectEnd(getVisibleHintView().editText, key);
+            TextViewHelper.setTextAndSelectEnd(getVisibleHintView().productInput, key);
         }
     }
 

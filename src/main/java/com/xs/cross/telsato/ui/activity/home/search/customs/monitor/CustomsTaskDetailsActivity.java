@@ -43,10 +43,10 @@ import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.ClientSendView;
 import unnamed.CommonUtils;
-import unnamed.CountryPicker;
+import unnamed.CountrySelector;
 import unnamed.SelectOptionUtils;
 import unnamed.SelectableBeanAdapter;
-import unnamed.SendDialog;
+import unnamed.ContactActionDialog;
 import unnamed.StringUtils;
 import unnamed.TextViewHelper;
 import unnamed.TimeAdapter;
@@ -96,7 +96,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
 
     public CustomsTaskDetailsBean taskDetails;
     public List<AreaCountryBean> countryList;
-    public CountryPicker countryPicker;
+    public CountrySelector countryPicker;
     public List<MyTypeBean> timeList = new ArrayList<>();
     /**
      * -1 means no pending scroll. loadTimeList sets this to the index of the entry matching
@@ -148,7 +148,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
             // 处理点击逻辑
             timeDialog.notifyDataChanged();
 
-            timeAdapter.notifyItemsChanged();
+            timeAdapter.refresh();
             timeDialog.dismissDialog();
 
             if (timeRecycler != null) {
@@ -331,7 +331,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
         // Created once and reused; it only displays the list.
         if (countryPicker == null) {
             countryPicker =
-                    new CountryPicker(getContext(), index -> onCountryPicked(index));
+                    new CountrySelector(getContext(), index -> onCountryPicked(index));
 
             countryPicker.readOnly = true;
 
@@ -340,7 +340,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
         CountryBeanList data = new CountryBeanList();
         data.setList(list);
         // id 1 is the origin list and 2 the arrival list, as passed by onCountryClick.
-        countryPicker.showList(data, id);
+        countryPicker.showCountries(data, id);
 
     }
 
@@ -712,7 +712,7 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
         firmAdapter.triggerRefresh();
     }
 
-    public static SendDialog createContactDialog(CustomsTaskDetailsActivity activity, int type, CustomsSmartSubscriptionFirmBean firmBean) {
+    public static ContactActionDialog createContactDialog(CustomsTaskDetailsActivity activity, int type, CustomsSmartSubscriptionFirmBean firmBean) {
         return activity.showContactDialog(type, firmBean);
     }
 
@@ -720,19 +720,19 @@ public class CustomsTaskDetailsActivity extends BaseActivity {
      * Returns null and shows nothing when the firm has no contact data. type 1 is phone and 2 is
      * email, as called from FirmItemAdapter; type == 1 is passed as the converter's flag.
      */
-    public final SendDialog showContactDialog(int type, CustomsSmartSubscriptionFirmBean firmBean) {
+    public final ContactActionDialog showContactDialog(int type, CustomsSmartSubscriptionFirmBean firmBean) {
         Contact_Data contactData = firmBean.getContact_data();
 
         if (contactData == null) return null;
 
-        SendDialog sendDialog = new SendDialog(getContext(),
+        ContactActionDialog sendDialog = new ContactActionDialog(getContext(),
                 WaitSendUtils.fromCustomsSmartFirm(firmBean, type == 1), type, 1);
 
-        sendDialog.typeCode = 36;
-        sendDialog.waitSendView = getWaitSendView(false);
+        sendDialog.rightsType = 36;
+        sendDialog.baseView = getWaitSendView(false);
 
         sendDialog.setContactData(contactData);
-        sendDialog.showDialog();
+        sendDialog.show();
 
         return sendDialog;
     }

@@ -32,7 +32,7 @@ import unnamed.AppSettings;
 import unnamed.ApiUrls;
 import unnamed.RecyclerListHelper;
 import unnamed.CommonUtils;
-import unnamed.CountryPicker;
+import unnamed.CountrySelector;
 import unnamed.DialogHelper;
 import unnamed.PermissionUtils;
 import unnamed.SelectOptionUtils;
@@ -53,7 +53,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
     public int textWidth, productMaxWidth, buttonWidth;
     public int halfWidth = 50;
     public Dialog actionDialog;
-    public CountryPicker countryPicker;
+    public CountrySelector countryPicker;
     public List<AreaCountryBean> areaCountries;
     public CustomsTaskBean selectedTask;
 
@@ -273,12 +273,12 @@ public class CustomsTaskListManageActivity extends BaseActivity {
     public void showCountryPicker(List<CountryBean> countries, int index) {
         // Created once and reused for every row, in multi-select mode.
         if (countryPicker == null) {
-            countryPicker = new CountryPicker(getContext(), CustomsTaskListManageActivity::onCountryPicked);
+            countryPicker = new CountrySelector(getContext(), CustomsTaskListManageActivity::onCountryPicked);
             countryPicker.multiSelect = true;
         }
         CountryBeanList countryList = new CountryBeanList();
         countryList.setList(countries);
-        countryPicker.show(countryList, index);
+        countryPicker.showCountries(countryList, index);
     }
 
 

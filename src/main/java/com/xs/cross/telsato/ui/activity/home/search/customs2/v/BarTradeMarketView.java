@@ -15,7 +15,7 @@ import unnamed.CommonUtils;
 public class BarTradeMarketView extends BaseScrollBarView {
 
     public Paint paint;
-    public int barWidth = dp2px(20);
+    public int barWidth = toPx(20);
     public float barSpacing;
 
     public BarTradeMarketView(Context context) {
@@ -27,22 +27,22 @@ public class BarTradeMarketView extends BaseScrollBarView {
     }
 
     @Override
-    public void init() {
+    public void initPaints() {
         // Assigned before super.init(), so any base setup that derives from barColor sees the
         // customs theme colour.
         barColor = CommonUtils.getColor2(R.color.my_theme_color_customs);
-        super.init();
+        super.initPaints();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(CommonUtils.parseColorString("#EBEBEB"));
     }
 
     @Override
-    public void selectTouchedItem() {
+    public void onTap() {
         // When touch ranges overlap, the last matching bar wins. A touch outside every bar leaves
         // selectedIndex unchanged.
         for (int i = 0; i < items.size(); i++) {
-            if (touchX >= items.get(i).left &&
-                    touchX <= items.get(i).right) {
+            if (touchDownX >= items.get(i).left &&
+                    touchDownX <= items.get(i).right) {
                 selectedIndex = i;
                 ToastUtils.showShort(items.get(i).label + ":" + CommonUtils.formatValue(items.get(i).value));
             }
@@ -52,70 +52,70 @@ public class BarTradeMarketView extends BaseScrollBarView {
     @Override
     public void drawChart(Canvas canvas) {
         super.drawChart(canvas);
-        axisMaxValue = getMaxValue();
-        prepareData();
-        String maxValue = formatAxisValue(axisMaxValue);
+        this.maxValue = getMaxValue();
+        computeBarRatios();
+        String maxValue = formatValue(this.maxValue);
         // Measures the widest axis label as if it had two decimals, leaving room for decimal
         // labels.
         if (!maxValue.contains(".")) {
             maxValue += ".00";
         }
-        float[] floats = measureTextSize(textPaint, maxValue);
-        axisTextWidth = floats[0];
-        axisTextHeight = floats[1];
-        float spacer = dp2px(24);
-        leftOffset = leftPadding +
-                axisTextWidth
+        float[] floats = measureText(labelPaint, maxValue);
+        labelWidth = floats[0];
+        barPadding = floats[1];
+        float spacer = toPx(24);
+        plotLeft = paddingTop +
+                labelWidth
                 + spacer
         ;
 
-        rightOffset = rightPadding + dp2px(10);
-        bottomOffset = dp2px(5) + (float) getTextHeight(textPaint, "2022-01");
-        topOffset = axisTextHeight / 2;
-        plotHeight = drawHeight - axisTextHeight / 2 - bottomOffset;
+        marginTop = paddingBottom + toPx(10);
+        paddingRight = toPx(5) + (float) textHeight(labelPaint, "2022-01");
+        paddingLeft = barPadding / 2;
+        plotWidth = measuredHeight - barPadding / 2 - paddingRight;
 
-        plotWidth = getWidth() - leftOffset - rightOffset;
+        plotHeight = getWidth() - plotLeft - marginTop;
         if (scrollable) {
             barSpacing = barWidth * 1.5F;
         } else {
-            // Fixed mode spreads the remaining width over the gaps. For example, plotWidth 300,
-            // barWidth 20 and visibleCount 6 give (300 - 120) / 5 = 36. visibleCount must be above
+            // Fixed mode spreads the remaining width over the gaps. For example, plotHeight 300,
+            // barWidth 20 and visibleBars 6 give (300 - 120) / 5 = 36. visibleBars must be above
             // 1.
-            barSpacing = (plotWidth - barWidth * visibleCount) / (visibleCount - 1);
+            barSpacing = (plotHeight - barWidth * visibleBars) / (visibleBars - 1);
         }
         //重新赋值
         if (items.size() > 0) {
-            contentWidth = barWidth * items.size() + (items.size() - 1) * barSpacing;
+            labelGap = barWidth * items.size() + (items.size() - 1) * barSpacing;
         }
         // Full bar run plus left offset and a 10dp tail, minus the view width. This is clamped at
         // 0 when everything fits.
-        maxScrollX = (items.size() * (barWidth + barSpacing)) - barSpacing + leftOffset + dp2px(10) - drawWidth;
-        if (maxScrollX < 0) maxScrollX = 0;
+        maxOffset = (items.size() * (barWidth + barSpacing)) - barSpacing + plotLeft + toPx(10) - measuredWidth;
+        if (maxOffset < 0) maxOffset = 0;
 
 
         float sX = 0;
-        // Keeps the scroll position within 0..maxScrollX.
-        if (scrollStartX + scrollDeltaX < 0) {
+        // Keeps the scroll position within 0..maxOffset.
+        if (scrollOffset + scrollDelta < 0) {
             sX = 0;
         } else {
-            if (scrollStartX + scrollDeltaX > maxScrollX) {
-                sX = maxScrollX;
+            if (scrollOffset + scrollDelta > maxOffset) {
+                sX = maxOffset;
             } else {
-                sX = scrollStartX + scrollDeltaX;
+                sX = scrollOffset + scrollDelta;
             }
         }
         // Truncated to whole units. A max of 1000 with 4 grid lines gives steps of 250; a max
-        // below gridCount gives 0 on every label.
-        long valueStep = (long) (axisMaxValue / gridCount);
-        float Y = plotHeight / ((float) gridCount);
-        float yHeight = bottomOffset;//额外底部间距
-        textPaint.setTextAlign(Paint.Align.RIGHT);
+        // below tickCount gives 0 on every label.
+        long valueStep = (long) (this.maxValue / tickCount);
+        float Y = plotWidth / ((float) tickCount);
+        float yHeight = paddingRight;//额外底部间距
+        labelPaint.setTextAlign(Paint.Align.RIGHT);
         //计算柱子位置
         float endX = 0;
         for (int i = 0; i < items.size(); i++) {
             BarItem item = items.get(i);
-            float leftX = (i * (barWidth + barSpacing)) + leftOffset - sX;
-            float hy = item.ratio * plotHeight;
+            float leftX = (i * (barWidth + barSpacing)) + plotLeft - sX;
+            float hy = item.ratio * plotWidth;
             float bottomY = getHeight() - yHeight;
             item.bottom = bottomY;
             item.left = leftX;
@@ -123,18 +123,18 @@ public class BarTradeMarketView extends BaseScrollBarView {
             item.right = leftX + barWidth;
 
             if (i == items.size() - 1) {
-                endX = item.right + dp2px(10);
+                endX = item.right + toPx(10);
             }
         }
 
         // Grid lines always reach at least the right edge of the view.
-        if (endX < drawWidth) {
-            endX = drawWidth;
+        if (endX < measuredWidth) {
+            endX = measuredWidth;
         }
         //绘制横向网格线
-        for (int j = 0; j < gridCount + 1; j++) {
-            float x = axisTextWidth + dp2px(10);
-            float Y1 = drawHeight - (j * Y + yHeight);
+        for (int j = 0; j < tickCount + 1; j++) {
+            float x = labelWidth + toPx(10);
+            float Y1 = measuredHeight - (j * Y + yHeight);
             float startX = x;
             canvas.drawLine(startX, Y1, endX, Y1, paint);
         }
@@ -142,21 +142,21 @@ public class BarTradeMarketView extends BaseScrollBarView {
         for (int j = 0; j < items.size(); j++) {
             BarItem item = items.get(j);
             canvas.drawRect(item.left, item.top, item.right, item.bottom, barPaint);
-            textPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(item.label, item.left + barWidth / 2.0F, drawHeight, textPaint);
+            labelPaint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(item.label, item.left + barWidth / 2.0F, measuredHeight, labelPaint);
         }
 
         //绘制左侧刻度背景
-        canvas.drawRect(0, 0, axisTextWidth + dp2px(10), drawHeight, backgroundPaint);
+        canvas.drawRect(0, 0, labelWidth + toPx(10), measuredHeight, highlightPaint);
         //绘制刻度值
-        textPaint.setTextAlign(Paint.Align.RIGHT);
-        for (int n = 0; n < gridCount + 1; n++) {
+        labelPaint.setTextAlign(Paint.Align.RIGHT);
+        for (int n = 0; n < tickCount + 1; n++) {
             long startX = n;
-            float Y2 = drawHeight - (n * Y + yHeight);
-            canvas.drawText(formatAxisValue(startX * valueStep),
-                    axisTextWidth,
-                    Y2 + axisTextHeight / 2,
-                    textPaint);
+            float Y2 = measuredHeight - (n * Y + yHeight);
+            canvas.drawText(formatValue(startX * valueStep),
+                    labelWidth,
+                    Y2 + barPadding / 2,
+                    labelPaint);
         }
 
     }
