@@ -8,7 +8,8 @@ import org.objectweb.asm.commons.*;
 /**
  * Unpacks jars into a folder, renaming the old support-library classes that some served AARs
  * (SmartRefreshLayout 2 from io.github.scwang90) still name to their AndroidX classes, as
- * Android's own build does for such libraries. Usage: java Jetify.java OUT_DIR JAR...
+ * Android's own build does for such libraries, and lets the JVM verify Java 7 classes that carry
+ * no stack map frames. Usage: java Jetify.java OUT_DIR JAR...
  */
 public class Jetify {
     static final String[][] MAP = {
@@ -43,6 +44,12 @@ public class Jetify {
                         ClassWriter writer = new ClassWriter(0);
                         new ClassReader(bytes).accept(new ClassRemapper(writer, remapper), 0);
                         bytes = writer.toByteArray();
+                    }
+                    // Java 7 class files built without stack map frames (some SDK jars, made for dex only)
+                    // get version 50, which the JVM verifies without them.
+                    if (e.getName().endsWith(".class") && bytes.length > 8 && bytes[7] == 51
+                            && !new String(bytes, "ISO-8859-1").contains("StackMapTable")) {
+                        bytes[7] = 50;
                     }
                     Path target = out.resolve(e.getName()).normalize();
                     if (!target.startsWith(out)) continue;

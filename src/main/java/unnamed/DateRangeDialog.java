@@ -36,7 +36,7 @@ public class DateRangeDialog extends DropDownPopup {
     public View timeLayout;
     public RecyclerView tabList;
     public DateTabAdapter tabAdapter;
-    public long startTime, endTime;
+    public Long startTime, endTime;
     public BooleanCallback listener;
     public boolean showAllOption;
     public int selectedPosition, selectedIndex;

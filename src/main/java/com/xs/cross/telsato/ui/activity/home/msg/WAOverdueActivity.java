@@ -35,7 +35,7 @@ public class WAOverdueActivity extends BaseActivity {
         // The sender name from the bean's map is highlighted between the two fixed phrases in the
         // theme color.
         TextViewHelper.highlightJoined(accountText,"当前WhatsApp账号",
-                lastActivityBean.getMapString("senderName"),
+                senderName,
                 "未及时续费\n已被注销，账号注销后您的所有数据和账号信息将全部丢失，如有疑问可联系客服",R.color.my_theme_color);
     }
 

@@ -27,6 +27,10 @@ public class ResultListAdapter extends SelectableBeanAdapter {
                              Activity activity, int itemLayoutId) {
         super(activity, itemLayoutId);
         this.resultActivity = resultActivity;
+        // Set here, not in initExtra: initExtra runs from the super constructor, before
+        // resultActivity is assigned.
+        sendButton1.setText(resultActivity.exportResultsRes);
+        sendButton2.setText(resultActivity.sendExplainRes);
     }
 
     @Override
@@ -50,9 +54,6 @@ public class ResultListAdapter extends SelectableBeanAdapter {
 
         initBottomBar();
         initSendButtons();
-
-        sendButton1.setText(resultActivity.exportResultsRes);
-        sendButton2.setText(resultActivity.sendExplainRes);
 
         sendButton1.setOnClickListener(new ExportClickListener(this));
         okButton.setOnClickListener(new SendClickListener(this));

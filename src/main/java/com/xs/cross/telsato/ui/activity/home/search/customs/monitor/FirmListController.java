@@ -111,7 +111,7 @@ public class FirmListController extends SelectableBeanAdapter {
         initBottomBar();
         // Pull-to-refresh is off; reloads come from triggerRefresh.
         isRefreshEnabled = false;
-        adapter = new FirmItemAdapter(this, getSelectContext(), items, outer.itemLayouts);
+        adapter = new FirmItemAdapter(this, getSelectContext(), items, ((CustomsTaskDetailsActivity) getContext()).itemLayouts);
         adapter.maxCount = 999;
     }
 
