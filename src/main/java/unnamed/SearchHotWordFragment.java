@@ -18,7 +18,6 @@ import com.xs.cross.telsato.bean.home.search.HotIndustryBean;
 import com.xs.cross.telsato.bean.home.search.firm2.CompanySearchBean2;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
-import com.xs.cross.telsato.bean.other.lmy.NoDataViewBean;
 import com.xs.cross.telsato.ui.activity.tools.SelectCustomsHotWordActivity;
 
 import java.util.ArrayList;
@@ -208,12 +207,6 @@ public abstract class SearchHotWordFragment extends ListFragment<MyTypeBean> {
     public View showSearchEmptyView() {
         onEmptyResult();
         return emptyView;
-    }
-
-    /** Puts bean's no-data layout (lId) into ll_no_data_add and binds its views. */
-    public NoDataViewBean initNoDataViewGo(NoDataViewBean bean) {
-        bean.initNoDataView(inflateNoData(bean.lId));
-        return bean;
     }
 
     public void setRefreshAllow(boolean allow) {

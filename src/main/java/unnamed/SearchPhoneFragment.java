@@ -193,7 +193,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
             }
         };
         preciseSearchCheck.setOnCheckedChangeListener(this::onPreciseChecked);
-        noDataBean=initNoDataViewGo(new NoDataViewBean());
+        noDataBean=initBaseNoData(new NoDataViewBean());
         noDataBean.lId=R.layout.lv_no_data_base_go;
         noDataBean.imgId=R.mipmap.ic_hint_list_no_data_search;
         noDataBean.initGO();
