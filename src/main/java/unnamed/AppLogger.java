@@ -113,6 +113,11 @@ public class AppLogger {
         debug(defaultTag, msg);
     }
 
+    /** A developer's note of what a screen got: written to the log, not shown to the user. */
+    public static void showToast(final String msg) {
+        debug(defaultTag, String.valueOf(msg));
+    }
+
     public static void debug(final String tag, final Object msg) {
         debug(tag, msg, null);
     }

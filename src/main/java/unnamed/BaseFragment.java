@@ -342,7 +342,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void toast(String str) {
-        ToastUtils.showShort(str);
+        AppLogger.showToast(str);
     }
 
     public void enableEventBus() {

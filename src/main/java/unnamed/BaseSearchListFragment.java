@@ -218,12 +218,12 @@ public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> im
         notifyAdapter();
     }
 
+    /** The rows of a page are read once, by parseSearchState (or a subclass's own onResponse); here only a failure shows. */
     @Override
     public void onDataLoaded(HttpReturnBean returnBean) {
-        if (ignoreError && !returnBean.isDataOk()) {
-            return;
+        if (!ignoreError && !returnBean.isDataOk()) {
+            ToastUtils.showHttpError(returnBean);
         }
-        super.onDataLoaded(returnBean);
     }
 
     @Override
@@ -267,6 +267,7 @@ public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> im
         super.onResponse(returnBean);
         hideLoadAdd();
         parseSearchState(returnBean);
+        notifyAdapter();
         if (stateListener != null) {
             stateListener.accept(!returnBean.isDataOk());
         }

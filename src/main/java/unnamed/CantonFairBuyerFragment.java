@@ -125,7 +125,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
         setDividerColor(10);
         setFragmentBackground(R.color.color_f9f9f9);
         searchInput = (EditText) findView(R.id.et_search_input);
-        TextViewHelper.bindSearchAction(searchInput, findView(R.id.img_delete_ed), this::search, null);
+        TextViewHelper.bindImeSearch(searchInput, findView(R.id.img_delete_ed), this::search, null);
         findView(R.id.view_search).setOnClickListener(this::onSearchClicked);
         showConditionLayout();
         showListSize(R.string.all_n_canton_fair_buyer);

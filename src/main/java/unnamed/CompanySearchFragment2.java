@@ -132,7 +132,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
         searchButton = (RadiusTextView) findView(R.id.view_search);
         searchButton.setOnClickListener(this::onSearchClick);
         locationText.setOnClickListener(this::pickArea);
-        TextViewHelper.bindSearchAction(searchEdit, findView(R.id.img_delete_ed), this::search, null);
+        TextViewHelper.bindImeSearch(searchEdit, findView(R.id.img_delete_ed), this::search, null);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

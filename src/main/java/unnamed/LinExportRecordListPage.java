@@ -57,7 +57,7 @@ public class LinExportRecordListPage extends ListFragment<LinExportRecordBean> {
 
     @Override
     public void convertItem (ViewHolder2 holder, LinExportRecordBean value, int position) {
-        adapter.bindViewHolder ( holder, position );
+        adapter.bindDivider ( holder, position );
 
         holder.setText ( R.id.tv_name, StringUtils.appendIfPresent( value.getExportName (),".xlsx" ) );
         holder.setText ( R.id.tv_time, DateUtils.formatMinuteTime ( value.getCreateTime () ) );

@@ -256,7 +256,7 @@ public abstract class ListFragment<T> extends BaseFragment {
         }
     }
 
-    /** Last chance to change the request (or set isBreak to skip it). */
+    /** Last chance to change the request, its body built from params already (or set isBreak to skip it). */
     public void onBeforeRequest(HttpGetBean request) {
     }
 
@@ -274,8 +274,8 @@ public abstract class ListFragment<T> extends BaseFragment {
         if (requiresLogin) {
             request.setLoginRequired();
         }
-        onBeforeRequest(request);
         request.setMap(params).setPost();
+        onBeforeRequest(request);
         if (request.isBreak) {
             finishLoading();
             return;

@@ -170,7 +170,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
             searchEdit=activity.searchInput;
             searchLayout=activity.exportContainer;
             searchLayout.setOnClickListener(this::onSearchClick);
-            TextViewHelper.bindSearchAction(searchEdit,null,this::search,null);
+            TextViewHelper.bindImeSearch(searchEdit,null,this::search,null);
         }
         TextViewHelper.setVisibleOrGone(findView(R.id.view_search_hint_top_d),false);
         historyType=0;

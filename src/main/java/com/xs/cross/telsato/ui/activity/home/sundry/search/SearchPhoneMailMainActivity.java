@@ -129,7 +129,7 @@ public class SearchPhoneMailMainActivity extends BaseActivity {
         // without a null check.
         setupTabsAndPager();
         findViewById(com.xs.cross.telsato.R.id.view_search).setOnClickListener(this::onSearchClick);
-        TextViewHelper.bindSearchAction(searchInput, findViewById(com.xs.cross.telsato.R.id.img_delete), this::onSearchInputChanged, null);
+        TextViewHelper.bindImeSearch(searchInput, findViewById(com.xs.cross.telsato.R.id.img_delete), this::onSearchInputChanged, null);
         TextViewHelper.bindSearchAction(searchInput, findViewById(com.xs.cross.telsato.R.id.img_delete_ed), this::onInputEdited, null);
         inputCallback = this::onScrollStateChanged;
         setFocusResetEditTexts(searchInput);
