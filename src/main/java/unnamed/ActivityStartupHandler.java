@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
+import androidx.annotation.RequiresApi;
 
 /**
  * No-op attacher for API level 26 and above.
  */
-@MinApiLevel(26)
+@RequiresApi(26)
 public final class ActivityStartupHandler
     implements ActivityAttacher {
 

@@ -20,7 +20,7 @@ public class BitmapImageViewTarget extends ImageDrawableTarget<Bitmap> {
     }
 
     @Override
-    public Drawable toDrawable(Bitmap resource) {
+    public Drawable createDrawable(Bitmap resource) {
         return new BitmapDrawable(view.getResources(), resource);
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * The returned source must not be null.
  */
 public interface DataSourceProvider<T> {
 
-    @RxNonNull
+    @NonNull
     EmitterSource<T> source();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.io.File;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
@@ -25,11 +27,11 @@ public interface DiskCache {
     }
 
     @Nullable
-    File get(CacheKey key);
+    File get(Key key);
 
-    void remove(CacheKey key);
+    void remove(Key key);
 
-    void fetch(CacheKey key, FileFilter filter);
+    void fetch(Key key, FileFilter filter);
 
     void clear();
 }

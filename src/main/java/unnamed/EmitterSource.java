@@ -7,5 +7,5 @@ import androidx.annotation.NonNull;
  */
 @FunctionalInterface
 public interface EmitterSource<T> {
-    void subscribe(@NonNull Observer<? super T> settable);
+    void subscribe(@NonNull Observer2<? super T> settable);
 }

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.File;
 import java.io.IOException;
 
+import org.apache.commons.io.FileUtils;
+
 public class FileDeleteStrategy {
 
 	public static final FileDeleteStrategy NORMAL = new FileDeleteStrategy("Normal");

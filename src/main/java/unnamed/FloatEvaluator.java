@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.animation.TypeEvaluator;
+
 /**
  * This evaluator can be used to perform type interpolation between float values.
  * 此计算器可用于在 float 值之间进行类型插值。
  */
-public class FloatEvaluator implements Evaluator<Number> {
+public class FloatEvaluator implements TypeEvaluator<Number> {
 	
 	/**
 	 * This function returns the result of linearly interpolating the start and end values, with

@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.os.Build;
+import android.util.FloatProperty;
 import android.util.Property;
+
+import androidx.annotation.RequiresApi;
 
 /**
  * Float-valued property for an object of type T. Subclasses read and write the value.
@@ -14,11 +17,10 @@ public abstract class FloatPropertyCompat<T> {
     }
 
     /**
-     * Needs API level N. It also casts the accessor to Property<T, Float>, so the accessor must be
-     * one.
+     * Needs API level N, where android.util.FloatProperty came in.
      */
     @RequiresApi(Build.VERSION_CODES.N)
-    public static <T> FloatPropertyCompat<T> createFloatPropertyCompat(final FloatPropertyAccessor<T> property) {
+    public static <T> FloatPropertyCompat<T> createFloatPropertyCompat(final FloatProperty<T> property) {
         return new FloatPropertyCompat<T>(property.getName()) {
             @Override
             public float getValue(T object) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.animation.Interpolator;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 /**
  * Tween implementation for floats
  */
@@ -20,6 +22,6 @@ public class FloatTween extends InterpolatedAnimation<Float> {
 
     @Override
     public Float interpolate(Float from, Float to, float progressFraction) {
-        return MathUtils.lerp(from, to, progressFraction);
+        return MiscUtils.lerp(from, to, progressFraction);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.gifdecoder.GifHeader;
+
 import java.io.InputStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -104,12 +106,12 @@ public interface GifDecoder {
 
   void clear();
 
-  void setData(@NonNull Gzipper header, @NonNull ByteBuffer buffer);
+  void setData(@NonNull GifHeader header, @NonNull ByteBuffer buffer);
 
   @NonNull
   ByteBuffer getData();
 
-  void setDataFromArray(@NonNull Gzipper header,
+  void setDataFromArray(@NonNull GifHeader header,
       @NonNull byte[] rawData);
 
   int getWidth();
@@ -121,7 +123,7 @@ public interface GifDecoder {
 
   int getSampleSize();
 
-  void setDataWithSampleSize(@NonNull Gzipper header,
+  void setDataWithSampleSize(@NonNull GifHeader header,
       @NonNull ByteBuffer buffer,
       int sampleSize);
 }

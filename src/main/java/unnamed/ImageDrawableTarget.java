@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.FixedSizeDrawable;
+
 /**
  * A base target for loading resources that can be displayed into an {@link ImageView} as a
  * {@link Drawable}.
@@ -35,7 +37,7 @@ public abstract class ImageDrawableTarget<T> extends ImageViewAnimatableTarget<T
     // wrap to the layout size when the view has a positive width and height
     if (null != lp && lp.width > 0 && lp.height > 0) {
       // For a view laid out at 200x100 px, the drawable is wrapped with 200 and 100.
-      templates = new CombinedDrawable(templates, lp.width, lp.height);
+      templates = new FixedSizeDrawable(templates, lp.width, lp.height);
     }
     view.setImageDrawable(templates);
   }

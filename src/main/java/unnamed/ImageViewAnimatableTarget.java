@@ -6,6 +6,9 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Keeps the last animatable resource so that lifecycle stops and starts reach it.
  */
@@ -34,7 +37,7 @@ class ImageViewAnimatableTarget<Z> extends ViewTarget<ImageView,Z> implements Tr
     @Nullable
     @Override
     public
-    Drawable getDrawable2(){
+    Drawable getCurrentDrawable(){
         return ((ImageView)view).getDrawable();
     }
 

@@ -38,7 +38,7 @@ public abstract class IntProperty<T> extends Property<T, Integer> {
     @NonNull
     public Property<T, Integer> toIntProperty() {
         // Create a Property<T, Integer> wrapper around this property.
-        return new IntValueProperty<T>(null) {
+        return new android.util.IntProperty<T>(null) {
             @NonNull
             @Override
             public Integer get(@NonNull T object) {

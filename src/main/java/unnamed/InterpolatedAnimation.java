@@ -3,7 +3,10 @@ package unnamed;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-public abstract class InterpolatedAnimation<T> extends ValueProvider<T> {
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
+
+public abstract class InterpolatedAnimation<T> extends LottieValueCallback<T> {
     public final T start;
     public final T end;
     public final Interpolator interpolator;
@@ -21,10 +24,10 @@ public abstract class InterpolatedAnimation<T> extends ValueProvider<T> {
     public abstract T interpolate(T start, T end, float percentage);
 
     @Override
-    public T getValue(FrameInfo<T> frame) {
+    public T getValue(LottieFrameInfo<T> frame) {
         // The interpolator reshapes the frame progress first. The default linear interpolator
         // leaves it unchanged, so 0.25 stays 0.25.
-        final float percentage = interpolator.getInterpolation(frame.getProgress());
+        final float percentage = interpolator.getInterpolation(frame.getOverallProgress());
         return interpolate(start, end, percentage);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.model.content.ContentModel;
+
 import java.util.ListIterator;
 
 /**

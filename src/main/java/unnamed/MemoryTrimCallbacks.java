@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 /** A {@link ComponentCallbacks2} implementation that ignores the callbacks it receives. */
 @RequiresApi(26)

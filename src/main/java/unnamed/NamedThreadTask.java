@@ -1,10 +1,12 @@
 package unnamed;
 
+import okhttp3.internal.Util;
+
 public abstract class NamedThreadTask implements Runnable {
     public final String threadName;
 
     public NamedThreadTask(String threadName, Object... args) {
-        this.threadName = FormatUtils.format(threadName, args);
+        this.threadName = Util.format(threadName, args);
     }
 
     public abstract void execute();

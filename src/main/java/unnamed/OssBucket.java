@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.sdk.android.oss.model.Owner;
+
 import java.util.Date;
 
 public class OssBucket {

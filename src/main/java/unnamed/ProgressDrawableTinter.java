@@ -15,6 +15,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.graphics.drawable.WrappedDrawable;
 
 /**
@@ -47,7 +48,7 @@ public class ProgressDrawableTinter {
      * array swaps the two drawables.
      */
     public void applyAttributes(AttributeSet attrs, int defStyleAttr) {
-        final ThemedTypedArray a = ThemedTypedArray.obtainStyledAttributes(
+        final TintTypedArray a = TintTypedArray.obtainStyledAttributes(
                 progressBar.getContext(), attrs, PROGRESS_ATTRS, defStyleAttr, 0);
 
         final Drawable indeterminateDrawable = a.getDrawable(0);

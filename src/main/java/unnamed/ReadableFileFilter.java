@@ -3,6 +3,12 @@ package unnamed;
 import java.io.File;
 import java.io.Serializable;
 
+import org.apache.commons.io.filefilter.AbstractFileFilter;
+import org.apache.commons.io.filefilter.AndFileFilter;
+import org.apache.commons.io.filefilter.CanWriteFileFilter;
+import org.apache.commons.io.filefilter.IOFileFilter;
+import org.apache.commons.io.filefilter.NotFileFilter;
+
 /**
  * Filters files that can be read.
  */
@@ -22,7 +28,7 @@ public class ReadableFileFilter extends AbstractFileFilter implements Serializab
      * Singleton instance of read-only filter
      */
     public static final IOFileFilter READ_ONLY = new AndFileFilter(CAN_READ,
-        WritableFileFilter.CANNOT_WRITE);
+        CanWriteFileFilter.CANNOT_WRITE);
 
     /**
      * Checks to see if the specified file can be read.

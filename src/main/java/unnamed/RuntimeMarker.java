@@ -4,10 +4,12 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import javax.inject.Scope;
+
 /**
  * RUNTIME retention keeps this annotation readable through reflection.
  */
 @Documented
-@Marked
+@Scope
 @Retention(value = RetentionPolicy.RUNTIME)
 public @interface RuntimeMarker {}

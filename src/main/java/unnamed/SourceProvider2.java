@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import org.reactivestreams.Publisher;
+
 /**
  * Supplies the Publisher for this object and must never return null.
  */

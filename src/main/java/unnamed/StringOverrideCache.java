@@ -3,9 +3,11 @@ package unnamed;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import java.util.HashMap;
 import java.util.Map;
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 /**

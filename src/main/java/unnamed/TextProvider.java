@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
 
-@ApiLevel(ApiLevel.Scope.LIBRARY_GROUP_PREFIX)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public interface TextProvider {
     /**
      * May return null, so callers must check the result.

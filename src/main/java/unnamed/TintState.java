@@ -2,11 +2,12 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import androidx.annotation.RestrictTo;
 
 /**
  * 保存色调列表、色调模式以及两者是否已设置。
  */
-@ApiLevel(ApiLevel.Scope.LIBRARY_GROUP_PREFIX)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class TintState {
     public ColorStateList tintList;
     public PorterDuff.Mode tintMode;

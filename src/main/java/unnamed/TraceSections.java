@@ -2,8 +2,9 @@ package unnamed;
 
 import android.os.Trace;
 import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-@MinSdk(18)
+@RequiresApi(18)
 public final class TraceSections {
 
     /**

@@ -18,7 +18,7 @@ public class WebSocketManager {
     public static final int TIMEOUT_SECONDS = 15;
     public static final int WRITE_TIMEOUT_SECONDS = 9;
     public volatile WebSocket webSocket;
-    public final List<SocketListener> listeners = new ArrayList<>();
+    public final List<WebSocketListener> listeners = new ArrayList<>();
     public volatile boolean closed = true; // 是否关闭
     public volatile boolean retryOnOpen = false; // 是否重连
     public final OkHttpClient httpClient; // 客户端

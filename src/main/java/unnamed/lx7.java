@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.widget.SpinnerAdapter;
 import androidx.annotation.Nullable;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.annotation.NonNull;
 
 public interface lx7 extends SpinnerAdapter {
@@ -36,7 +37,7 @@ public interface lx7 extends SpinnerAdapter {
         // The same theme as the context reuses the base inflater, with no wrapper.
         dropDownInflater = baseInflater;
       } else {
-        dropDownInflater = LayoutInflater.from(new ThemeContextWrapper(context, theme));
+        dropDownInflater = LayoutInflater.from(new ContextThemeWrapper(context, theme));
       }
     }
 
