@@ -1,10 +1,17 @@
 package com.xs.cross.telsato;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.xs.cross.telsato.bean.UserInfoBean;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,18 +28,23 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import unnamed.ApiUrls;
+import unnamed.ClickGuard;
 import unnamed.PrefsUtils;
 
 /**
  * The tests' one way to answer the app's requests: the backend stand-in (stubs/server/BackendStandIn,
  * a test source) started once in the test JVM on a free port, with a data folder of its own.
  * {@link #start()} (call it first in each test: preferences are reset between tests) empties the data
- * folder and the request record and points the app at the stand-in; {@link #answer} fills a path's
+ * folder and the request record, logs out and points the app at the stand-in; {@link #login} logs
+ * in; {@link #answer} fills a path's
  * data; {@link #sent} reads what the app sent; {@link #idleUntil} runs the main looper until a
- * condition holds.
+ * condition holds; {@link #next} starts the screen that the app asked for; {@link #row} gives a
+ * list's row.
  */
 public final class StandIn {
     private static String base;
@@ -63,7 +75,16 @@ public final class StandIn {
         }
         ApiUrls.testApiBaseUrl = base;
         PrefsUtils.putString("CutHttpKey", base);
+        MyApp.setUserInfo(null);
+        ClickGuard.lastClickTime = 0;
         return base;
+    }
+
+    /** Logs in as the login page does on its answer: the user (JSON of UserInfoBean) with token "t1". */
+    public static void login(String userJson) {
+        UserInfoBean user = new Gson().fromJson(userJson, UserInfoBean.class);
+        user.setToken("t1");
+        MyApp.setUserInfo(user);
     }
 
     /** Answers path (e.g. "user/info") with {"code":0,"msg":"","data":json}. */
@@ -138,6 +159,32 @@ public final class StandIn {
                 return;
             }
         }
+    }
+
+    /** Starts (created, resumed, visible) the screen that from, or else the application, asked for last. */
+    public static Activity next(Activity from) {
+        Intent next = from == null ? null : Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next == null) {
+            throw new AssertionError("no screen was started");
+        }
+        try {
+            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Row n of a list, laid out on a 1080 x 4000 screen (after a pause longer than the app's double-tap guard). */
+    public static View row(RecyclerView list, int n) {
+        idle(6);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(n).itemView;
     }
 
     private static String call(String method) {
