@@ -21,6 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -39,11 +40,10 @@ import unnamed.PrefsUtils;
 /**
  * The tests' one way to answer the app's requests: the backend stand-in (stubs/server/BackendStandIn,
  * a test source) started once in the test JVM on a free port, with a data folder of its own.
- * {@link #start()} (call it first in each test: preferences are reset between tests) empties the data
- * folder and the request record, logs out and points the app at the stand-in; {@link #login} logs
- * in; {@link #answer} fills a path's
- * data; {@link #sent} reads what the app sent; {@link #idleUntil} runs the main looper until a
- * condition holds; {@link #next} starts the screen that the app asked for; {@link #row} gives a
+ * {@link #start()} (call it first in each test: preferences are reset between tests) fills the data
+ * folder anew with the start data that ships in stubs/server/data, empties the request record, logs
+ * out and points the app at the stand-in; {@link #login} logs in; {@link #answer} fills a path's data;
+ * {@link #sent} reads what the app sent; {@link #idleUntil} runs the main looper until a condition holds; {@link #next} starts the screen that the app asked for; {@link #row} gives a
  * list's row.
  */
 public final class StandIn {
@@ -68,6 +68,16 @@ public final class StandIn {
             }
             try (Stream<Path> files = Files.walk(data)) {
                 files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(data)).forEach(p -> p.toFile().delete());
+            }
+            Path start = Paths.get("stubs/server/data");
+            if (Files.isDirectory(start)) {
+                try (Stream<Path> files = Files.walk(start)) {
+                    for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                        Path to = data.resolve(start.relativize(p).toString());
+                        Files.createDirectories(to.getParent());
+                        Files.copy(p, to);
+                    }
+                }
             }
             call("DELETE");
         } catch (Exception e) {
