@@ -300,7 +300,8 @@ public class HomeToolsFragment extends BaseFragment {
      * of them. The section is hidden when none are kept.
      */
     public final void loadTradeInfo() {
-        HttpGetBean postBean = new HttpGetBean(blogListUrl);
+        // The test host setting serves the list under its own root, as ApiUrls.resolveBaseUrl does.
+        HttpGetBean postBean = new HttpGetBean(AppSettings.isDefaultApiHost() ? "/blog/list" : blogListUrl);
         postBean.put("postType", 0);
         postBean.put("postStatus", 1);
         postBean.put("isRecommend", 1);

@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
                                 if (loginType == 1 && !TextUtils.isEmpty(path) && !TextUtils.isEmpty(MyApp.getToken2())) {//带token
                                     path += "?token=" + MyApp.getToken2();
                                 }
-                                ActivityNavigator.openLinkByType(getContext(), path, title, to);
+                                ActivityNavigator.openLinkByType(getContext(), title, path, to);
                             } else if (bean.getSkipType() == 2) {
                                 LastActivityBean last = bean.getParam();
                                 if (last == null) {
