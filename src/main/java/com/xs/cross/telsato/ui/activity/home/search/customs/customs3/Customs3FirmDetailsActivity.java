@@ -274,9 +274,9 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                     requestCallPermission(company.getName(), company.getPhone());
                 } else if (isPhoneNumber(type)) {
                     ActivityNavigator.openAddClientFirmByPlatform(getContext(), company.getCompanyId(), 2);
-                } else if (ActionTypes.isMail(type) || ActionTypes.isSms(type)) {
-                    sendContactRequest(company, true, ActionTypes.isSms(type));
-                } else if (ActionTypes.isWhatsApp(type)) {
+                } else if (ActionTypes.isSms(type) || ActionTypes.isWhatsApp(type)) {
+                    sendContactRequest(company, true, ActionTypes.isWhatsApp(type));
+                } else if (ActionTypes.isMail(type)) {
                     sendContactRequest(company, false, false);
                 }
             }
@@ -999,26 +999,26 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                 new LastActivityBean().setMyTypeBeans(list).setType(type));
     }
 
-    public final void sendContactRequest(Customs3FirmInfoBean.CompanyBean company, boolean isMail, boolean isSms) {
+    public final void sendContactRequest(Customs3FirmInfoBean.CompanyBean company, boolean isPhone, boolean isWa) {
         List<PutSendBean> list = new ArrayList<>();
         if (company != null && company.getContact_data() != null) {
-            // Reads contact entries group 1 for mail and group 2 otherwise. Blank entries are
-            // skipped, and an empty result still opens the composer with an empty JSON list.
-            String[] datas = company.getContact_data().getArr(isMail ? 1 : 2);
+            // Reads contact entries group 1 (phones) for SMS or WhatsApp and group 2 (emails) for
+            // mail. Blank entries are skipped.
+            String[] datas = company.getContact_data().getArr(isPhone ? 1 : 2);
             if (datas != null) {
                 for (String text : datas) {
                     if (StringUtils.anyEmpty(text)) {
                         continue;
                     }
                     PutSendBean putSendBean = newContactBean(company);
-                    putSendBean.setText(text, isMail);
+                    putSendBean.setText(text, isPhone);
                     list.add(putSendBean);
                 }
             }
         }
         String json = new Gson().toJson(list);
         LastActivityBean bean = new LastActivityBean().setJsonText(json);
-        ActivityNavigator.openMailOrSms(getContext(), bean, isMail, isSms);
+        ActivityNavigator.openMailOrSms(getContext(), bean, isPhone, isWa);
     }
 
     public PutSendBean newContactBean(Customs3FirmInfoBean.CompanyBean bean) {
