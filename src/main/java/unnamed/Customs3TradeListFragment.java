@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.search.customs3.Customs3TradeInfoBean;
+import com.telsato.tools.HttpUtils;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.ui.activity.home.search.customs.customs3.Customs3FirmDetailsActivity;
@@ -40,7 +41,8 @@ public class Customs3TradeListFragment extends ListFragment<Customs3TradeInfoBea
     @Override
     public void onDataLoaded(HttpReturnBean data) {
         super.onDataLoaded(data);
-        setTotalCount(syncTotal(data));
+        total = HttpUtils.setTotal(data, "total_hits");
+        setTotalCount(total);
     }
 
     @Override

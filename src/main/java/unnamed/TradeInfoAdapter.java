@@ -79,11 +79,14 @@ public class TradeInfoAdapter extends BaseRecyclerAdapter<Object> {
         textView.setText(StringUtils.isBlank(name) ? "--" : StringUtils.titleCase(name));
         boolean self = highlightCompany && id != null && id.equals(companyId);
         textView.setTextColor(CommonUtils.getColor2(self ? R.color.my_theme_color_customs : R.color.textColor_e0000000));
-        if (self || !StringUtils.isCompanyInfoValid(id, name)) {
+        if (self) {
             textView.setOnClickListener(null);
             return;
         }
         textView.setOnClickListener(v -> {
+            if (!StringUtils.isCompanyInfoValid(id, name)) {
+                return;
+            }
             LastActivityBean bean = new LastActivityBean().setId(id).setType(type);
             ActivityNavigator.startActivityWithBean(getContext(), customs3 ? Customs3FirmDetailsActivity.class : Customs2FirmDetailsActivity.class, bean);
         });
