@@ -101,6 +101,7 @@ public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> im
             rootLayout = inflater.inflate(getLayoutId(), container, false);
         }
         listHeader = new ListHeader(rootLayout);
+        listSizeText = rootLayout.findViewById(R.id.tv_list_size);
         addBookLayout = rootLayout.findViewById(R.id.ll_bottom_tools_add_book);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
