@@ -26,6 +26,7 @@ import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 import com.xs.cross.telsato.bean.other.lmy.NoDataViewBean;
+import com.xs.cross.telsato.bean.other.put.PutSendBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import com.xs.cross.telsato.ui.activity.tools.SelectAreaNewActivity;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
@@ -485,9 +486,17 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         refresh();
     }
 
+    /**
+     * The chosen rows go back to the opener as send targets (keyBean: a LastActivityBean whose
+     * JSON is the rows as PutSendBean), which it merges into its recipients.
+     */
     @Override
-    public void onSend(List<MyTypeBean> list, boolean isForceLoad) {
-
+    public void onSend(List<MyTypeBean> list, boolean isPhone) {
+        List<PutSendBean> sendList = new ArrayList<>();
+        for (MyTypeBean bean : list) {
+            sendList.add(JsonUtils2.convertObject(bean.getObject(), PutSendBean.class));
+        }
+        activity.finishWithBean(new LastActivityBean().setJsonTextO(sendList));
     }
 
     @Override
@@ -508,6 +517,8 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         // only ever switched on here.
         if (selectable = isSelectAdd) {
             selectModeVisible = true;
+            // The rows go back as phones (batchMode) or as emails.
+            smsType = batchMode;
         }
         activity = (BaseActivity) getActivity();
         searchInput = (EditText) findView(R.id.et_search_input);
@@ -515,6 +526,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         allView = findView(R.id.ll_fragment_all);
 
         super.initView();
+        TextViewHelper.setVisibleOrGone(bottomSelectLayout, selectModeVisible);
 
         NoDataViewBean noDataBean = new NoDataViewBean();
         noDataBean.lId = R.layout.lv_no_data_base_go;

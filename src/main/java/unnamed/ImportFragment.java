@@ -1,19 +1,9 @@
 package unnamed;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.provider.ContactsContract;
-import android.widget.ImageView;
-
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.xs.cross.telsato.R;
-import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 import com.xs.cross.telsato.bean.other.put.PutSendBean;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 
@@ -21,19 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The "import address book" page of the recipient picker (HomeSearchFragment): the phone's own
- * contacts (their numbers, or emails), read once the contacts permission is granted; the ticked
- * ones go back to the picking screen as send targets.
+ * The "manual input" page of the recipient picker (HomeSearchFragment, the tab after the search
+ * records): phone numbers (or emails) typed one a line; confirm returns them to the picking screen
+ * as send targets.
  */
 public class ImportFragment extends BaseFragment {
-    public static final int REQUEST_CONTACTS = 301;
-    public final List<MyTypeBean> contacts = new ArrayList<>();
-    public BaseRecyclerAdapter<MyTypeBean> adapter;
+    public EditText inputEdit;
+    /** Entries are phone numbers; otherwise emails. */
     public boolean isPhoneMode;
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_import_contacts;
+        return R.layout.fragment_manual_input;
     }
 
     @Override
@@ -41,63 +30,31 @@ public class ImportFragment extends BaseFragment {
         if (activityBean != null) {
             isPhoneMode = activityBean.getMapB("isSelectPhone");
         }
-        RecyclerView recyclerView = findView(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new BaseRecyclerAdapter<MyTypeBean>(getContext(), contacts, R.layout.item_import_contact) {
-            @Override
-            public void convert(ViewHolder2 holder, MyTypeBean item, int position) {
-                holder.setText(R.id.tv_name, item.getText());
-                holder.setText(R.id.tv_text, item.getText2());
-                ImageView check = holder.getView(R.id.img_select);
-                check.setImageResource(item.isSelect() ? R.mipmap.ic_select1_orange : R.mipmap.ic_select0);
-                setItemClick(holder.getItemView(), item);
-            }
-        };
-        recyclerView.setAdapter(adapter);
+        inputEdit = findView(R.id.et_manual_input);
+        inputEdit.setHint(isPhoneMode ? R.string.manual_input_phone_hint : R.string.manual_input_email_hint);
         findView(R.id.tv_ok).setOnClickListener(v -> confirm());
     }
 
     @Override
     public void loadData() {
-        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-            readContacts();
-        } else {
-            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CONTACTS);
-        }
     }
 
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CONTACTS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            readContacts();
-        }
-    }
-
-    /** Each contact's number (or email) as one row: text the name, text2 the number. */
-    public void readContacts() {
-        contacts.clear();
-        String[] projection = isPhoneMode
-                ? new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}
-                : new String[]{ContactsContract.CommonDataKinds.Email.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.ADDRESS};
-        try (Cursor cursor = getContext().getContentResolver().query(isPhoneMode
-                ? ContactsContract.CommonDataKinds.Phone.CONTENT_URI : ContactsContract.CommonDataKinds.Email.CONTENT_URI,
-                projection, null, null, null)) {
-            while (cursor != null && cursor.moveToNext()) {
-                contacts.add(new MyTypeBean(cursor.getString(0), cursor.getString(1)));
+    /** The entries, split at line breaks, commas and semicolons, each once. */
+    public List<String> readEntries() {
+        List<String> entries = new ArrayList<>();
+        for (String s : inputEdit.getText().toString().split("[\\n,;，；]")) {
+            String entry = s.trim();
+            if (!entry.isEmpty() && !entries.contains(entry)) {
+                entries.add(entry);
             }
         }
-        adapter.refresh();
+        return entries;
     }
 
     public void confirm() {
         List<PutSendBean> sendList = new ArrayList<>();
-        for (MyTypeBean item : contacts) {
-            if (item.isSelect() && StringUtils.isUniqueContact(sendList, item.getText2(), isPhoneMode, true)) {
-                PutSendBean bean = new PutSendBean().setText(item.getText2(), isPhoneMode);
-                bean.setPlatformName(item.getText());
-                sendList.add(bean);
-            }
+        for (String entry : readEntries()) {
+            sendList.add(new PutSendBean().setText(entry, isPhoneMode));
         }
         if (sendList.isEmpty()) {
             ToastUtils.showResId(R.string.please_choose);
