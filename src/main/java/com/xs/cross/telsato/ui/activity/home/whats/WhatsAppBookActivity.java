@@ -296,6 +296,7 @@ public class WhatsAppBookActivity extends BaseActivity {
         public void onClick(View v) {
             SelectableBeanAdapter listAdapter = adapter.activity.bookAdapter;
             listAdapter.selectMode = true;
+            listAdapter.selectMode2 = true;
             listAdapter.updateBottomBarVisibility();
         }
     }
