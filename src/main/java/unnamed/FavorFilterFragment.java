@@ -487,8 +487,9 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
     }
 
     /**
-     * The chosen rows go back to the opener as send targets (keyBean: a LastActivityBean whose
-     * JSON is the rows as PutSendBean), which it merges into its recipients.
+     * The chosen rows as send targets (PutSendBean). In select-add mode they go back to the opener
+     * (keyBean: a LastActivityBean whose JSON is the list), which merges them into its recipients;
+     * otherwise they open the send page.
      */
     @Override
     public void onSend(List<MyTypeBean> list, boolean isPhone) {
@@ -496,7 +497,12 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         for (MyTypeBean bean : list) {
             sendList.add(JsonUtils2.convertObject(bean.getObject(), PutSendBean.class));
         }
-        activity.finishWithBean(new LastActivityBean().setJsonTextO(sendList));
+        LastActivityBean bean = new LastActivityBean().setJsonTextO(sendList);
+        if (isSelectAdd) {
+            activity.finishWithBean(bean);
+        } else {
+            openLastActivity(bean, isPhone);
+        }
     }
 
     @Override

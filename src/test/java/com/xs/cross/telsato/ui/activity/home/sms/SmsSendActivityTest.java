@@ -1,0 +1,62 @@
+package com.xs.cross.telsato.ui.activity.home.sms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.StandIn;
+import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
+import com.xs.cross.telsato.ui.activity.my.collect.AddSelectActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppSettings;
+
+/** The SMS send page: recipients come from the picker through the number check, then the send. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsSendActivityTest {
+
+    @Test
+    public void pickedAndCheckedNumbersAreSent() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userId\":\"u1\",\"vipType\":1}");
+        StandIn.answer("sms/send/preview", "{\"balance\":1000,\"total\":20}");
+        StandIn.answer("sms/send", "{}");
+        SmsSendActivity send = Robolectric.buildActivity(SmsSendActivity.class).setup().get();
+        send.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请添加短信收件人", ShadowToast.getTextOfLatestToast());
+
+        send.findViewById(R.id.tv_goAddPersonActivity).performClick();
+        Intent picker = Shadows.shadowOf(send).getNextStartedActivity();
+        assertEquals(AddSelectActivity.class.getName(), picker.getComponent().getClassName());
+        Shadows.shadowOf(send).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("keyString", "[{\"phone\":\"15551230001\"},{\"phone\":\"123\"}]"));
+        Intent check = Shadows.shadowOf(send).getNextStartedActivity();
+        assertEquals(SmsValidPhoneActivity.class.getName(), check.getComponent().getClassName());
+        Shadows.shadowOf(send).receiveResult(check, Activity.RESULT_OK, new Intent().putExtra("keyBean",
+                new LastActivityBean().setJsonText("[{\"phone\":\"15551230001\"},{\"phone\":\"15551230002\"}]")));
+        assertEquals(2, send.phoneList.size());
+
+        ((EditText) send.findViewById(R.id.et_content)).setText("Hello from Telsato");
+        send.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> StandIn.sent("/sms/send") != null);
+        JsonObject body = JsonParser.parseString(StandIn.sent("/sms/send").get("body").getAsString()).getAsJsonObject();
+        assertEquals("Hello from Telsato", body.get("content").getAsString());
+        assertEquals("15551230002", body.getAsJsonArray("tos").get(1).getAsJsonObject().get("phone").getAsString());
+    }
+}
