@@ -37,6 +37,7 @@ public class SmsSendActivityTest {
         StandIn.answer("sms/send", "{}");
         SmsSendActivity send = Robolectric.buildActivity(SmsSendActivity.class).setup().get();
         send.findViewById(R.id.tv_ok).performClick();
+        StandIn.idle(1);
         assertEquals("请添加短信收件人", ShadowToast.getTextOfLatestToast());
 
         send.findViewById(R.id.tv_goAddPersonActivity).performClick();

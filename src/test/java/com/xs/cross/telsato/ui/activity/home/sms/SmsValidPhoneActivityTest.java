@@ -33,10 +33,11 @@ public class SmsValidPhoneActivityTest {
             + "{\"phone\":\"15551230002\",\"showPhone\":\"+1 5551230002\",\"status\":1},"
             + "{\"phone\":\"123\",\"showPhone\":\"123\",\"status\":0}]";
 
-    static SmsValidPhoneActivity open(LastActivityBean bean) {
+    static SmsValidPhoneActivity open(String path, LastActivityBean bean) {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
         StandIn.login("{\"userId\":\"u1\"}");
+        StandIn.answer(path, CHECKED);
         Intent intent = new Intent().putExtra("keyBean", bean);
         SmsValidPhoneActivity activity = Robolectric.buildActivity(SmsValidPhoneActivity.class, intent).setup().get();
         StandIn.idleUntil(() -> !activity.allPhones.isEmpty());
@@ -53,8 +54,7 @@ public class SmsValidPhoneActivityTest {
     /** WhatsApp: the valid group is ticked at once and the ticked numbers go back to the send page. */
     @Test
     public void whatsAppSelectedNumbersGoBack() {
-        StandIn.answer("wsa/phones/valid", CHECKED);
-        SmsValidPhoneActivity activity = open(new LastActivityBean().setJsonText(PICKED).putB("isWa"));
+        SmsValidPhoneActivity activity = open("wsa/phones/valid", new LastActivityBean().setJsonText(PICKED).putB("isWa"));
         assertTrue(StandIn.sent("/wsa/phones/valid").get("body").getAsString().contains("15551230002"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bottom_select).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rtv_look).getVisibility());
@@ -70,8 +70,7 @@ public class SmsValidPhoneActivityTest {
     /** SMS: the OK button takes every valid number and leaves the invalid one out. */
     @Test
     public void smsTakesTheValidNumbers() {
-        StandIn.answer("sms/phone/valid", CHECKED);
-        SmsValidPhoneActivity activity = open(new LastActivityBean().setJsonText(PICKED));
+        SmsValidPhoneActivity activity = open("sms/phone/valid", new LastActivityBean().setJsonText(PICKED));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bottom_ok_all).getVisibility());
 
         activity.findViewById(R.id.tv_ok).performClick();

@@ -12,6 +12,8 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.bean.home.whats.WhatsAppTemplateBean;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
+import com.xs.cross.telsato.ui.activity.home.sms.SmsValidPhoneActivity;
+import com.xs.cross.telsato.ui.activity.my.collect.AddSelectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +67,27 @@ public class WhatsAppSendActivityTest {
     public void withoutRecipientsNothingIsSent() {
         WhatsAppSendActivity send = open("[]");
         send.findViewById(R.id.tv_ok).performClick();
+        StandIn.idle(1);
         assertEquals("请添加联系人", ShadowToast.getTextOfLatestToast());
         assertNull(StandIn.sent("/wsa/send/preview"));
+    }
+
+    /** "添加" opens the picker; its numbers go through the WhatsApp number check and come back. */
+    @Test
+    public void pickedNumbersComeBackThroughTheNumberCheck() {
+        WhatsAppSendActivity send = open("[]");
+        send.findViewById(R.id.tv_goAddPersonActivity).performClick();
+        StandIn.idleUntil(() -> Shadows.shadowOf(send).peekNextStartedActivity() != null);
+        Intent picker = Shadows.shadowOf(send).getNextStartedActivity();
+        assertEquals(AddSelectActivity.class.getName(), picker.getComponent().getClassName());
+        Shadows.shadowOf(send).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("keyString", "[{\"phone\":\"15551230001\"},{\"phone\":\"123\"}]"));
+        Intent check = Shadows.shadowOf(send).getNextStartedActivity();
+        assertEquals(SmsValidPhoneActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(true, ((LastActivityBean) check.getSerializableExtra("keyBean")).getMapB("isWa"));
+        Shadows.shadowOf(send).receiveResult(check, Activity.RESULT_OK, new Intent().putExtra("keyBean",
+                new LastActivityBean().setJsonText("[{\"phone\":\"15551230001\"}]").setB(true)));
+        assertEquals(1, send.recipients.size());
+        assertEquals("15551230001", send.phoneText.getText().toString());
     }
 }

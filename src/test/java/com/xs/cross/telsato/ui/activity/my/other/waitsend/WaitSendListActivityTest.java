@@ -30,8 +30,8 @@ public class WaitSendListActivityTest {
         AppSettings.setAcceptPrivacy(true);
         StandIn.login("{\"userId\":\"u1\",\"vipType\":1}");
         StandIn.answer("ready/send/count", "{\"phoneCount\":2,\"emailCount\":2,\"totalCount\":4}");
-        StandIn.answer("ready/send/list", "{\"total\":2,\"list\":[{\"id\":\"w1\",\"name\":\"Tom Smith\",\"number\":\"15551230001\",\"addSource\":1},"
-                + "{\"id\":\"w2\",\"name\":\"Ann Lee\",\"number\":\"15551230002\",\"addSource\":2}]}");
+        StandIn.answer("ready/send/list", "{\"total\":2,\"list\":[{\"id\":\"w1\",\"name\":\"Tom Smith\",\"number\":\"15551230001\",\"addSource\":1,\"validStatus\":1},"
+                + "{\"id\":\"w2\",\"name\":\"Ann Lee\",\"number\":\"15551230002\",\"addSource\":2,\"validStatus\":1}]}");
         StandIn.answer("wsa/sender/list", "[{\"id\":\"1\",\"senderName\":\"Sender One\",\"status\":0}]");
         WaitSendListActivity activity = Robolectric.buildActivity(WaitSendListActivity.class).setup().get();
         StandIn.idleUntil(() -> activity.firstFragment.dataList.size() == 2 && activity.secondFragment.dataList.size() == 2);
@@ -43,6 +43,7 @@ public class WaitSendListActivityTest {
         WaitSendListActivity activity = open();
         WaitSendListFragment phones = activity.firstFragment;
         phones.sendButton.performClick();
+        StandIn.idle(1);
         assertEquals(activity.getString(R.string.please_choose), ShadowToast.getTextOfLatestToast());
 
         StandIn.row(phones.recyclerView, 1).findViewById(R.id.img_select).performClick();
