@@ -471,6 +471,7 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
             }else{
                 if(subjects.size() == 0){
                     ToastUtils.showShort(subjectHint);
+                    return;
                 }
                 //设置定时时要选择时区和时间
                 if(timingRadio.isChecked()){
