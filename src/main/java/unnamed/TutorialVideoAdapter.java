@@ -22,8 +22,8 @@ public class TutorialVideoAdapter extends BaseRecyclerAdapter<WordsBean.DataBean
 
     public TutorialVideoAdapter(Context context, List<WordsBean.DataBean> beans) {
         super(context, beans, R.layout.item_home_tutorials_video);
-        // The default width is half the screen height less 42 dp. setItemWidth overrides it.
-        this.itemWidth = (MyApp.getScreenHeight() - ViewUtils.dpToPx(42.0F)) / 2;
+        // The default width is half the screen width less 42 dp (two columns). setItemWidth overrides it.
+        this.itemWidth = (MyApp.getScreenWidth() - ViewUtils.dpToPx(42.0F)) / 2;
         this.itemHeight = (itemWidth * 9 / 16);
         log("w1:" + itemWidth);
     }

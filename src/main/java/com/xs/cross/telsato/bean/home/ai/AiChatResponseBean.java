@@ -3,7 +3,8 @@ package com.xs.cross.telsato.bean.home.ai;
 import java.io.Serializable;
 
 /**
- * One streamed chunk of an AI tutor answer: the dialogue id and the text of the answer so far.
+ * One streamed chunk of an AI tutor answer: the dialogue id and this chunk's piece of the answer,
+ * which the page adds to the text it already shows.
  */
 public class AiChatResponseBean implements Serializable {
     private String id;

@@ -342,8 +342,8 @@ public class AiTutorActivity extends BaseActivity {
                                     // dropped so it cannot overwrite the stopped text.
                                     if (aiModel.getGetDataType() != 2 && answering) {
                                         aiModel.setGetDataType(1);
-                                        // Each chunk replaces the whole text of the item rather
-                                        // than adding to it.
+                                        // Each chunk is added to the text of the item
+                                        // (AiTutorBean.setText appends).
                                         aiModel.setText(responseObj);
                                         notifyChatChanged();
                                         scrollToBottom();
