@@ -341,7 +341,7 @@ public class AccountSetActivity extends BasePermissionActivity implements View.O
     public void onDestroy()
     {
         super.onDestroy();
-        registerEventBus();
+        unregisterEventBus();
     }
 
     /**
