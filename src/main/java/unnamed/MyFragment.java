@@ -176,6 +176,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         accountEarningsLayout.setOnClickListener(this);
         myInvitationLayout.setOnClickListener(this);
         myAccountLayout.setOnClickListener(this);
+        memberCenterLayout.setOnClickListener(this);
         couponLayout.setOnClickListener(v -> onCouponClick(v));
 
         findView(R.id.ll_user).setOnClickListener(this);
