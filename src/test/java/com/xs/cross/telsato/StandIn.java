@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.telsato.tools.HttpUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,6 +32,8 @@ import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import unnamed.ApiUrls;
 import unnamed.ClickGuard;
@@ -55,6 +58,12 @@ public final class StandIn {
 
     public static String start() {
         try {
+            // Requests an earlier test left running answer into this test's main looper: let them
+            // end, then drop what they posted.
+            for (int i = 0; i < 50 && HttpUtils.CLIENT.dispatcher().runningCallsCount() > 0; i++) {
+                Thread.sleep(100);
+            }
+            ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
             if (base == null) {
                 data = Files.createTempDirectory("standin");
                 int port;
