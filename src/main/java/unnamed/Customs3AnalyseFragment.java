@@ -665,7 +665,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
      * type 0 fills the import (buyer) table and is sent as countryType 2; type 1 is sent as 1.
      */
     public final void loadCompanyTradeData(int type) {
-        HttpGetBean bean = createHttpBean(ApiUrls.customsV3AnalysisTradeTrends);
+        HttpGetBean bean = createHttpBean(ApiUrls.customsV3AnalysisTradePercent);
         bean.put("countryType", type == 0 ? 2 : 1);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         bean.isLogJson = false;
@@ -721,7 +721,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
      * series and differ only in the flag passed to their constructor.
      */
     public final void loadTrendData() {
-        HttpGetBean bean = createHttpBean(ApiUrls.customsV3AnalysisTradePercent);
+        HttpGetBean bean = createHttpBean(ApiUrls.customsV3AnalysisTradeTrends);
         bean.setShowDialog(false).setShowMsg(false).setPost();
         HttpUtils.request(getContext(), bean.setOnFinish(
                         httpReturnBean -> {
