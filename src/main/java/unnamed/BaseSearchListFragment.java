@@ -219,11 +219,13 @@ public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> im
         notifyAdapter();
     }
 
-    /** The rows of a page are read once, by parseSearchState (or a subclass's own onResponse); here only a failure shows. */
+    /** The rows of a page are read once, by parseSearchState (or a subclass's own onResponse); here the total is taken and a failure shows. */
     @Override
     public void onDataLoaded(HttpReturnBean returnBean) {
         if (!ignoreError && !returnBean.isDataOk()) {
             ToastUtils.showHttpError(returnBean);
+        } else if (returnBean.isDataOk()) {
+            syncTotal(returnBean);
         }
     }
 
