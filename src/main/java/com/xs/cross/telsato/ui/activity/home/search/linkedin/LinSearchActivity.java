@@ -111,6 +111,9 @@ public class LinSearchActivity extends BasePayActivity {
         firmFragment = new LinFirmSearchFragment();
         fragments.add(personFragment);
         fragments.add(firmFragment);
+        // Each page requests when first shown, so only the page of the prepared query searches.
+        CommonUtils.setSerializableArgument(personFragment, new LastActivityBean().setLazy(true));
+        CommonUtils.setSerializableArgument(firmFragment, new LastActivityBean().setLazy(true));
         FragmentTabPagerAdapter pagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(10);
