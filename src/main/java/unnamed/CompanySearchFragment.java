@@ -188,7 +188,7 @@ public class CompanySearchFragment extends BaseSearchListFragment {
             TextViewHelper.hideView(holder.getView(R.id.ll_wait_dialog_email));
         }
 
-        super.convertItem(holder, typeBean, position);
+        super.bindItemView(holder, typeBean, position);
         CompanySearchBean companySearchBean = (CompanySearchBean) typeBean.getObject();
 
         StringUtils.setHighlightedTextExact((TextView) holder.getView(R.id.tv_name), R.color.my_theme_color,

@@ -295,7 +295,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
 
     @Override
     public void convertItem(ViewHolder2 holder, MyTypeBean obj, int position) {
-        super.convertItem(holder, obj, position);
+        super.bindItemView(holder, obj, position);
         TextViewHelper.hideView(holder.getView(R.id.tv_time0));
         TextViewHelper.hideView(holder.getView(R.id.tv_time));
 

@@ -360,7 +360,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
 
     @Override
     public void convertItem(ViewHolder2 itemHolder, MyTypeBean baseBean, int position) {
-        super.convertItem(itemHolder, baseBean, position);
+        super.bindItemView(itemHolder, baseBean, position);
         if (currentType > 1) {
             bindSelectionState(itemHolder, position);
         }
@@ -531,6 +531,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         // This dataList is the field again, because the local list above is out of scope here. The
         // next request's offset is the number of rows now shown.
         pageOffset = (dataList.size());
+        setResultCount(pageOffset);
         // While the server reports status 0, the next page is requested right away, so polling
         // continues until the status changes or a request fails.
         if (searchState == 0) {//搜索中

@@ -346,6 +346,7 @@ public class SearchWhatsAppFragment
         appendData(myTypeBeanList);
         // total follows the rows held, not a count sent by the server.
         total = dataList.size();
+        setResultCount(total);
         if (searchState3 == 0) {
             showLoadAdd();
         }
