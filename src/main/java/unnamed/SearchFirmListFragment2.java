@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.xs.cross.telsato.R;
@@ -85,6 +86,7 @@ public class SearchFirmListFragment2 extends BaseSearchListFragment implements V
         // Cleared first so keys from an earlier search don't carry over into the base parameters.
         params.clear();
         super.prepareParams();
+        putParam("keyword", searchKey);
     }
 
     @Override
@@ -144,5 +146,11 @@ public class SearchFirmListFragment2 extends BaseSearchListFragment implements V
     @Override
     public void convertItem(ViewHolder2 holder, MyTypeBean item, int position) {
         super.bindItemView(holder, item, position);
+        CompanySearchBean bean = (CompanySearchBean) item.getObject();
+        StringUtils.setHighlightedTextExact((TextView) holder.getView(R.id.tv_name), themeColor, bean.getName(), searchKey);
+        holder.setText(R.id.tv_phone, bean.getPhone());
+        holder.setText(R.id.tv_email, bean.getEmail());
+        holder.setText(R.id.tv_website, StringUtils.stripScheme(bean.getWebsite()));
+        holder.setOnClickListener(R.id.content_view, v -> ActivityNavigator.openFirmDetails(getContext(), bean));
     }
 }
