@@ -95,6 +95,8 @@ public class SearchRecordFragment extends ListFragment<SearchHistoryKeyBean> {
             params.put("type", type);
         }
         putParam("word", word);
+        // The date range the filter drawer set (start lastLoadTime, end createTime), in seconds.
+        SelectOptionUtils.putTimeRangeSeconds(params, lastLoadTime, createTime);
 
         // Saved only after every filter has been added.
         saveParams();
