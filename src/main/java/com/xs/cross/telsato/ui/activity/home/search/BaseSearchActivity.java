@@ -440,7 +440,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
                 setHistoryVisible(true);
             }
         }, null);
-        TextViewHelper.bindSearchAction(searchInput, null, new StringCallback() {
+        TextViewHelper.bindImeSearch(searchInput, null, new StringCallback() {
             @Override
             public void accept(String s) {
                 prepareSearch(s);
