@@ -287,11 +287,13 @@ public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> im
     }
 
     /**
-     * Asks for the next page when loading on its own is allowed and more pages exist; otherwise
-     * tells loadMoreListener the run has ended.
+     * Asks for the next page when loading on its own is allowed, the last page was full
+     * (isPromptlyGet) and the search cap (maxLength) is not reached; otherwise tells
+     * loadMoreListener the run has ended.
      */
     public void loadMoreIfNeeded() {
-        boolean more = total == 0 || dataList.size() < total;
+        boolean more = isPromptlyGet && (total == 0 || dataList.size() < total)
+                && (maxLength <= 0 || dataList.size() < maxLength);
         if (canLoadNext && more && !isLoading) {
             loadMore();
         } else if (loadMoreListener != null) {
