@@ -268,8 +268,9 @@ public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> im
         hideLoadAdd();
         parseSearchState(returnBean);
         notifyAdapter();
+        // True once the run has stopped: no further page was asked for (a failed page stops it too).
         if (stateListener != null) {
-            stateListener.accept(!returnBean.isDataOk());
+            stateListener.accept(!isLoading);
         }
     }
 
