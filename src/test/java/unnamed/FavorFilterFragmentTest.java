@@ -27,6 +27,7 @@ public class FavorFilterFragmentTest {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
         StandIn.login("{\"userId\":\"u1\",\"vipType\":1}");
+        StandIn.answer("favor/all/count", "{\"depthCount\":0,\"linkedinCount\":2}");
         StandIn.answer("favor/list/linkedin/company", "{\"total\":2,\"list\":[{\"id\":\"l1\",\"job_company_name\":\"Acme\",\"email\":\"tom@acme.com\"},"
                 + "{\"id\":\"l2\",\"job_company_name\":\"Beta\",\"email\":\"ann@beta.com\"}]}");
         MyCollectActivity favourites = Robolectric.buildActivity(MyCollectActivity.class).setup().get();

@@ -43,6 +43,7 @@ public class SmsSendActivityTest {
         send.findViewById(R.id.tv_goAddPersonActivity).performClick();
         Intent picker = Shadows.shadowOf(send).getNextStartedActivity();
         assertEquals(AddSelectActivity.class.getName(), picker.getComponent().getClassName());
+        StandIn.idle(6);
         Shadows.shadowOf(send).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("keyString", "[{\"phone\":\"15551230001\"},{\"phone\":\"123\"}]"));
         Intent check = Shadows.shadowOf(send).getNextStartedActivity();

@@ -50,6 +50,7 @@ public class WhatsAppSendActivityTest {
         send.findViewById(R.id.tv_selectTemplate).performClick();
         Intent picker = Shadows.shadowOf(send).getNextStartedActivity();
         WhatsAppTemplateBean template = JsonUtils2.parseJson("{\"id\":12,\"name\":\"follow_up\",\"body\":\"Thanks for your interest\"}", WhatsAppTemplateBean.class);
+        StandIn.idle(6);
         Shadows.shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("keyBean", template));
         assertEquals("Thanks for your interest", send.previewText.getText().toString());
 
@@ -80,6 +81,7 @@ public class WhatsAppSendActivityTest {
         StandIn.idleUntil(() -> Shadows.shadowOf(send).peekNextStartedActivity() != null);
         Intent picker = Shadows.shadowOf(send).getNextStartedActivity();
         assertEquals(AddSelectActivity.class.getName(), picker.getComponent().getClassName());
+        StandIn.idle(6);
         Shadows.shadowOf(send).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("keyString", "[{\"phone\":\"15551230001\"},{\"phone\":\"123\"}]"));
         Intent check = Shadows.shadowOf(send).getNextStartedActivity();
