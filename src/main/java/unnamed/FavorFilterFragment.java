@@ -487,9 +487,8 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
     }
 
     /**
-     * The chosen rows as send targets (PutSendBean). In select-add mode they go back to the opener
-     * (keyBean: a LastActivityBean whose JSON is the list), which merges them into its recipients;
-     * otherwise they open the send page.
+     * In select-add mode the chosen rows go back to the opener as send targets (keyBean: a
+     * LastActivityBean whose JSON is the rows as PutSendBean), which it merges into its recipients.
      */
     @Override
     public void onSend(List<MyTypeBean> list, boolean isPhone) {
@@ -497,12 +496,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
         for (MyTypeBean bean : list) {
             sendList.add(JsonUtils2.convertObject(bean.getObject(), PutSendBean.class));
         }
-        LastActivityBean bean = new LastActivityBean().setJsonTextO(sendList);
-        if (isSelectAdd) {
-            activity.finishWithBean(bean);
-        } else {
-            openLastActivity(bean, isPhone);
-        }
+        activity.finishWithBean(new LastActivityBean().setJsonTextO(sendList));
     }
 
     @Override

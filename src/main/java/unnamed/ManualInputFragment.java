@@ -31,6 +31,12 @@ public class ManualInputFragment extends BaseFragment {
     public final List<MyTypeBean> allContacts = new ArrayList<>();
     public final List<MyTypeBean> contacts = new ArrayList<>();
     public String keyword;
+
+    /** The contacts are read (and the permission asked for) only once the page is shown. */
+    public ManualInputFragment() {
+        lazy = true;
+    }
+
     public BaseRecyclerAdapter<MyTypeBean> adapter;
     public boolean isPhoneMode;
 

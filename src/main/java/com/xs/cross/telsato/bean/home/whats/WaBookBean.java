@@ -7,8 +7,6 @@ package com.xs.cross.telsato.bean.home.whats;
 public class WaBookBean extends WhatsAppContactBean {
     private String formatCode;
     private String formatPhone;
-    private String metaAvatar;
-    private String metaName;
     private String senderAvatar;
     private String senderShortname;
 
@@ -17,15 +15,6 @@ public class WaBookBean extends WhatsAppContactBean {
 
     public String getFormatCode() { return formatCode; }
     public String getFormatPhone() { return formatPhone; }
-    /**
-     * metaAvatar and metaName are redeclared here, so these overrides read and write this class's
-     * fields. The parent's private fields of the same name stay untouched for instances of this
-     * class.
-     */
-    @Override
-    public String getMetaAvatar() { return metaAvatar; }
-    @Override
-    public String getMetaName() { return metaName; }
     public String getSenderAvatar() { return senderAvatar; }
     public String getSenderShortname() { return senderShortname; }
     public int getShowStatus() { return showStatus; }
@@ -33,10 +22,6 @@ public class WaBookBean extends WhatsAppContactBean {
 
     public void setFormatCode(String formatCode) { this.formatCode = formatCode; }
     public void setFormatPhone(String formatPhone) { this.formatPhone = formatPhone; }
-    @Override
-    public void setMetaAvatar(String metaAvatar) { this.metaAvatar = metaAvatar; }
-    @Override
-    public void setMetaName(String metaName) { this.metaName = metaName; }
     public void setSenderAvatar(String senderAvatar) { this.senderAvatar = senderAvatar; }
     public void setSenderShortname(String senderShortname) { this.senderShortname = senderShortname; }
     public void setShowStatus(int showStatus) { this.showStatus = showStatus; }

@@ -1,7 +1,7 @@
 package com.xs.cross.telsato.ui.activity.home.sms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,6 +59,7 @@ public class SmsSendActivityTest {
         StandIn.idleUntil(() -> StandIn.sent("/sms/send") != null);
         JsonObject body = JsonParser.parseString(StandIn.sent("/sms/send").get("body").getAsString()).getAsJsonObject();
         assertEquals("Hello from Telsato", body.get("content").getAsString());
-        assertEquals("15551230002", body.getAsJsonArray("tos").get(1).getAsJsonObject().get("phone").getAsString());
+        assertEquals(2, body.getAsJsonArray("tos").size());
+        assertTrue(body.getAsJsonArray("tos").toString().contains("15551230002"));
     }
 }

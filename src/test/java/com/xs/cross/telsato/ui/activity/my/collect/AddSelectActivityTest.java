@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActivityNavigator;
 import unnamed.AppSettings;
@@ -80,6 +81,12 @@ public class AddSelectActivityTest {
         StandIn.idleUntil(() -> source.dataList.size() == 2);
         assertEquals(View.VISIBLE, source.bottomSelectLayout.getVisibility());
 
+        source.okButton.performClick();
+        StandIn.idle(1);
+        assertEquals(picker.getString(R.string.please_choose), ShadowToast.getTextOfLatestToast());
+        source.selectAllImage.performClick();
+        assertEquals("2/2", source.selectNumText.getText().toString());
+        source.selectAllImage.performClick();
         StandIn.row(source.recyclerView, 1).findViewById(R.id.img_select).performClick();
         assertEquals("1/2", source.selectNumText.getText().toString());
         source.okButton.performClick();
