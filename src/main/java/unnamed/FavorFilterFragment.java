@@ -411,7 +411,7 @@ abstract public class FavorFilterFragment extends BaseSelectSendFragment {
             contactWay = item.getStr(2);
         }
 
-        String right = null;
+        String right = "";
         if (size > 1) {
             right = "  更多" + size;
         }

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
+import com.xs.cross.telsato.ui.activity.home.email.MailSendActivity;
 import com.xs.cross.telsato.ui.activity.home.sms.SmsValidPhoneActivity;
 
 import org.junit.Test;
@@ -26,12 +27,16 @@ import unnamed.WaitSendListFragment;
 public class WaitSendListActivityTest {
 
     static WaitSendListActivity open() {
+        return open("15551230001", "15551230002");
+    }
+
+    static WaitSendListActivity open(String number1, String number2) {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
         StandIn.login("{\"userId\":\"u1\",\"vipType\":1}");
         StandIn.answer("ready/send/count", "{\"phoneCount\":2,\"emailCount\":2,\"totalCount\":4}");
-        StandIn.answer("ready/send/list", "{\"total\":2,\"list\":[{\"id\":\"w1\",\"name\":\"Tom Smith\",\"number\":\"15551230001\",\"addSource\":1,\"validStatus\":1},"
-                + "{\"id\":\"w2\",\"name\":\"Ann Lee\",\"number\":\"15551230002\",\"addSource\":2,\"validStatus\":1}]}");
+        StandIn.answer("ready/send/list", "{\"total\":2,\"list\":[{\"id\":\"w1\",\"name\":\"Tom Smith\",\"number\":\"" + number1 + "\",\"addSource\":1,\"validStatus\":1},"
+                + "{\"id\":\"w2\",\"name\":\"Ann Lee\",\"number\":\"" + number2 + "\",\"addSource\":2,\"validStatus\":1}]}");
         StandIn.answer("wsa/sender/list", "[{\"id\":\"1\",\"senderName\":\"Sender One\",\"status\":0}]");
         WaitSendListActivity activity = Robolectric.buildActivity(WaitSendListActivity.class).setup().get();
         StandIn.idleUntil(() -> activity.firstFragment.dataList.size() == 2 && activity.secondFragment.dataList.size() == 2);
@@ -68,5 +73,17 @@ public class WaitSendListActivityTest {
         StandIn.idleUntil(() -> StandIn.sent("/ready/send/delete") != null);
         String body = StandIn.sent("/ready/send/delete").get("body").getAsString();
         assertTrue(body.contains("w1") && body.contains("w2"));
+    }
+
+    /** The mailbox tab sends the ticked addresses to the mail page. */
+    @Test
+    public void mailboxesGoToTheMailPage() {
+        WaitSendListActivity activity = open("tom@acme.com", "ann@beta.com");
+        WaitSendListFragment mails = activity.secondFragment;
+        mails.selectAllImage.performClick();
+        mails.sendButton.performClick();
+        Intent mail = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MailSendActivity.class.getName(), mail.getComponent().getClassName());
+        assertTrue(((LastActivityBean) mail.getSerializableExtra("keyBean")).getJsonText().contains("ann@beta.com"));
     }
 }
