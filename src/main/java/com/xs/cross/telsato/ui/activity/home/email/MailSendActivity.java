@@ -816,7 +816,7 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
                     // Choosing a template replaces every subject with the template's own,
                     // including ones the user added by hand.
                     subjects.clear();
-                    subjects.addAll(StringUtils.splitByDelimiters(template.getSubjects(), template.getSubject()));
+                    subjects.addAll(StringUtils.parseListOrSingle(template.getSubjects(), template.getSubject()));
                     subjectAdapter.notifyDataChanged();
                     loadContent(template.getContent());
                     checkTemplate(false);
