@@ -137,6 +137,15 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
         }
     }
 
+    /** Redraws the rows; in the batch list (needRefreshSelection) the checked rows are counted again. */
+    @Override
+    public void refresh() {
+        super.refresh();
+        if (needRefreshSelection) {
+            collectSelected();
+        }
+    }
+
     public void notifyRefresh() {
         // Posts the list-refresh event first, then calls the local listener if one is set.
         CommonUtils.postEvent(new ListRefreshBBus("key_MailboxFragment"));
@@ -317,8 +326,8 @@ public class MailboxListAdapter extends BaseRecyclerAdapter<MailboxListBean> {
             img.setVisibility(View.VISIBLE);
             ImageLoader.load(getContext(), select ? R.mipmap.ic_select1_orange : R.mipmap.ic_select0, img);
 
-            // Tapping a row only flips its flag and redraws. selectedList is rebuilt later by
-            // collectSelected.
+            // Tapping a row flips its flag and redraws; the redraw re-counts the selection where
+            // needRefreshSelection is set (the batch list).
             holder.setOnClickListener(R.id.ll_item_all, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -134,7 +134,7 @@ public class MailboxBatchActivity extends BaseActivity {
                 for (MailboxListBean bean : adapter.items) {
                     bean.setSelect(selectAll);
                 }
-                helper.collectSelected();
+                helper.refresh();
             }
         });
         // 设置右边按钮
