@@ -42,6 +42,7 @@ import unnamed.MoneyAdapter;
 import unnamed.PayChoiceDialog;
 import unnamed.ToastUtils;
 import unnamed.CommonUtils;
+import unnamed.CountFormatter;
 
 /**
  * 我的账户
@@ -345,8 +346,8 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
 
     public final void showDayCost(PayCostStatisBean costBean) {
         if (costBean != null) {
-            smsCostText.setText(CommonUtils.formatMoney(costBean.getCostSms()));
-            mailCostText.setText(CommonUtils.formatMoney(costBean.getCostMail()));
+            smsCostText.setText(CountFormatter.formatAmount(costBean.getCostSms()));
+            mailCostText.setText(CountFormatter.formatAmount(costBean.getCostMail()));
         } else {
             smsCostText.setText("-");
             mailCostText.setText("-");
@@ -360,8 +361,8 @@ public class MyAccountActivity extends BasePayActivity implements View.OnClickLi
             return;
         }
         if (!AppSettings.isEyeMoney()) {
-            balanceText.setText(CommonUtils.formatMoney(bean.getBalance()));
-            costText.setText(CommonUtils.formatMoney(bean.getCostSendTotal()));
+            balanceText.setText(CountFormatter.formatAmount(bean.getBalance()));
+            costText.setText(CountFormatter.formatAmount(bean.getCostSendTotal()));
         } else {
             balanceText.setText("******");
             costText.setText("******");
