@@ -54,7 +54,7 @@ public class SmsSendActivityTest {
 
         ((EditText) send.findViewById(R.id.et_content)).setText("Hello from Telsato");
         send.findViewById(R.id.tv_ok).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cb_protocol) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         StandIn.idleUntil(() -> StandIn.sent("/sms/send") != null);
         JsonObject body = JsonParser.parseString(StandIn.sent("/sms/send").get("body").getAsString()).getAsJsonObject();

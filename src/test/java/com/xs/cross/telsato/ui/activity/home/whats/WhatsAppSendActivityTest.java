@@ -55,7 +55,7 @@ public class WhatsAppSendActivityTest {
         assertEquals("Thanks for your interest", send.previewText.getText().toString());
 
         send.findViewById(R.id.tv_ok).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cb_protocol) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         StandIn.idleUntil(() -> StandIn.sent("/wsa/send/save") != null);
         JsonObject body = JsonParser.parseString(StandIn.sent("/wsa/send/save").get("body").getAsString()).getAsJsonObject();

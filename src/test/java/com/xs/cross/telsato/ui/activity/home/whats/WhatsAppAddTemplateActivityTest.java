@@ -1,0 +1,63 @@
+package com.xs.cross.telsato.ui.activity.home.whats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.StandIn;
+import com.xs.cross.telsato.bean.home.whats.WhatsAppTemplateBean;
+import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppSettings;
+import unnamed.JsonUtils2;
+
+/** The WhatsApp template editor: a new template, and a copy of an existing one (the template list's 复制). */
+@RunWith(RobolectricTestRunner.class)
+public class WhatsAppAddTemplateActivityTest {
+
+    static WhatsAppAddTemplateActivity open(Intent intent) {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userId\":\"u1\",\"vipType\":1}");
+        StandIn.answer("wsa/sender/list", "[{\"id\":\"1\",\"senderName\":\"Sender One\",\"status\":0}]");
+        StandIn.answer("wsa/template/save", "{}");
+        WhatsAppAddTemplateActivity editor = Robolectric.buildActivity(WhatsAppAddTemplateActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> editor.sender != null);
+        return editor;
+    }
+
+    @Test
+    public void copiedTemplateIsSavedWithItsBody() {
+        WhatsAppTemplateBean template = JsonUtils2.parseJson("{\"id\":12,\"name\":\"follow_up\",\"body\":\"Thanks for your interest\",\"footer\":\"Telsato\"}", WhatsAppTemplateBean.class);
+        WhatsAppAddTemplateActivity editor = open(new Intent().putExtra("keyBean", new LastActivityBean().setBean(template).putB("isCopy")));
+        assertEquals("Thanks for your interest", ((EditText) editor.findViewById(R.id.et_body)).getText().toString());
+
+        ((EditText) editor.findViewById(R.id.et_template_name)).setText("follow_up_2");
+        editor.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> StandIn.sent("/wsa/template/save") != null);
+        JsonObject body = JsonParser.parseString(StandIn.sent("/wsa/template/save").get("body").getAsString()).getAsJsonObject();
+        assertEquals("follow_up_2", body.get("name").getAsString());
+        assertEquals("Thanks for your interest", body.get("body").getAsString());
+        assertEquals("Telsato", body.get("footer").getAsString());
+    }
+
+    @Test
+    public void aTemplateWithoutNameIsNotSent() {
+        WhatsAppAddTemplateActivity editor = open(new Intent());
+        editor.findViewById(R.id.tv_ok).performClick();
+        StandIn.idle(1);
+        assertEquals("请输入模板名称", ShadowToast.getTextOfLatestToast());
+        assertNull(StandIn.sent("/wsa/template/save"));
+    }
+}
