@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
@@ -34,6 +35,8 @@ public class ExportActivityTest {
         StandIn.login("{\"userId\":\"1\"}");
         StandIn.answer("user/data", "{\"userId\":\"1\",\"exportValidNumb\":0}");
         StandIn.answer("user/rights/export", "{\"mapsExport\":{\"dailyValidNumb\":80,\"withDailyNumb\":100,\"withSingleNumb\":50}}");
+        StandIn.answer("common/ad", "{\"img\":\"\",\"url\":\"\"}");
+        MyApp.getInstance().initSdks();
         LastActivityBean bean = new LastActivityBean().putB("isMap");
         bean.put("listTotal", 120L);
         bean.put("searchId", "s1");
@@ -55,7 +58,7 @@ public class ExportActivityTest {
         assertEquals(LinExportOkActivity.class, StandIn.next(export).getClass());
     }
 
-    /** The records list shows each export's state; a finished one can be sent again. */
+    /** The records list shows each export's state; a finished one is sent again to the email given. */
     @Test
     public void recordsShowAndFinishedOneIsResent() {
         StandIn.start();
@@ -68,6 +71,12 @@ public class ExportActivityTest {
         assertEquals("导出中", ((TextView) StandIn.row(list, 1).findViewById(R.id.tv_status)).getText().toString());
 
         StandIn.row(list, 0).findViewById(R.id.rtv_again_send).performClick();
-        assertEquals(LinExportAgainActivity.class, StandIn.next(records).getClass());
+        Activity resend = StandIn.next(records);
+        assertEquals(LinExportAgainActivity.class, resend.getClass());
+        ((EditText) resend.findViewById(R.id.et_email)).setText("a@b.com");
+        resend.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> StandIn.sent("/export/data/resend") != null);
+        assertEquals("7", JsonParser.parseString(StandIn.sent("/export/data/resend").get("body").getAsString())
+                .getAsJsonObject().get("exportId").getAsString());
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.ui.activity.MainActivity;
@@ -37,6 +38,8 @@ public class MyGroupActivityTest {
         StandIn.start();
         StandIn.login(ADMIN);
         StandIn.answer("user/data", ADMIN);
+        StandIn.answer("common/ad", "{\"img\":\"\",\"url\":\"\"}");
+        MyApp.getInstance().initSdks();
         StandIn.answer("org/user/list", "{\"total\":2,\"list\":[{\"id\":11,\"name\":\"张三\",\"type\":2,\"status\":0},"
                 + "{\"id\":12,\"name\":\"李四\",\"type\":1,\"status\":0}]}");
         Activity screen = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
