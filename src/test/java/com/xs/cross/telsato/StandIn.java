@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.telsato.tools.HttpUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +22,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -31,6 +33,8 @@ import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import unnamed.ApiUrls;
 import unnamed.ClickGuard;
@@ -39,11 +43,10 @@ import unnamed.PrefsUtils;
 /**
  * The tests' one way to answer the app's requests: the backend stand-in (stubs/server/BackendStandIn,
  * a test source) started once in the test JVM on a free port, with a data folder of its own.
- * {@link #start()} (call it first in each test: preferences are reset between tests) empties the data
- * folder and the request record, logs out and points the app at the stand-in; {@link #login} logs
- * in; {@link #answer} fills a path's
- * data; {@link #sent} reads what the app sent; {@link #idleUntil} runs the main looper until a
- * condition holds; {@link #next} starts the screen that the app asked for; {@link #row} gives a
+ * {@link #start()} (call it first in each test: preferences are reset between tests) fills the data
+ * folder anew with the start data that ships in stubs/server/data, empties the request record, logs
+ * out and points the app at the stand-in; {@link #login} logs in; {@link #answer} fills a path's data;
+ * {@link #sent} reads what the app sent; {@link #idleUntil} runs the main looper until a condition holds; {@link #next} starts the screen that the app asked for; {@link #row} gives a
  * list's row.
  */
 public final class StandIn {
@@ -55,6 +58,12 @@ public final class StandIn {
 
     public static String start() {
         try {
+            // Requests an earlier test left running answer into this test's main looper: let them
+            // end, then drop what they posted.
+            for (int i = 0; i < 50 && HttpUtils.CLIENT.dispatcher().runningCallsCount() > 0; i++) {
+                Thread.sleep(100);
+            }
+            ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
             if (base == null) {
                 data = Files.createTempDirectory("standin");
                 int port;
@@ -68,6 +77,16 @@ public final class StandIn {
             }
             try (Stream<Path> files = Files.walk(data)) {
                 files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(data)).forEach(p -> p.toFile().delete());
+            }
+            Path start = Paths.get("stubs/server/data");
+            if (Files.isDirectory(start)) {
+                try (Stream<Path> files = Files.walk(start)) {
+                    for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                        Path to = data.resolve(start.relativize(p).toString());
+                        Files.createDirectories(to.getParent());
+                        Files.copy(p, to);
+                    }
+                }
             }
             call("DELETE");
         } catch (Exception e) {

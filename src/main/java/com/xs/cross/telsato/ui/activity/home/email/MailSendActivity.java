@@ -471,6 +471,7 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
             }else{
                 if(subjects.size() == 0){
                     ToastUtils.showShort(subjectHint);
+                    return;
                 }
                 //设置定时时要选择时区和时间
                 if(timingRadio.isChecked()){
@@ -815,7 +816,7 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
                     // Choosing a template replaces every subject with the template's own,
                     // including ones the user added by hand.
                     subjects.clear();
-                    subjects.addAll(StringUtils.splitByDelimiters(template.getSubjects(), template.getSubject()));
+                    subjects.addAll(StringUtils.parseListOrSingle(template.getSubjects(), template.getSubject()));
                     subjectAdapter.notifyDataChanged();
                     loadContent(template.getContent());
                     checkTemplate(false);
