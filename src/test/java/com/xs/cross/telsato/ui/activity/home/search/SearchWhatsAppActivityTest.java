@@ -1,0 +1,66 @@
+package com.xs.cross.telsato.ui.activity.home.search;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.StandIn;
+import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
+import com.xs.cross.telsato.ui.activity.home.search.customs.customs2.Customs2FirmDetailsActivity;
+import com.xs.cross.telsato.ui.activity.home.search.firm.CompanyDetailsNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import unnamed.AppSettings;
+
+/** 智搜WhatsApp (home grid): numbers found for a keyword, each row opening the page its source names. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchWhatsAppActivityTest {
+
+    /** The keyboard's search action searches /clue/search; a company-library row opens the company, a customs row the customs firm. */
+    @Test
+    public void rowsOpenTheirSourcesDetails() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userId\":\"u1\",\"nickName\":\"张三\"}");
+        StandIn.answer("user/rights", "{\"limitSearchTotal\":100}");
+        StandIn.answer("clue/search", "{\"status\":1,\"dataList\":["
+                + "{\"bus_id\":\"p1\",\"bus_type\":\"企业库\",\"bus_type_int\":1,\"cname_title\":\"Acme\",\"phone\":\"+1 555 0100\",\"phone_clean\":\"15550100\"},"
+                + "{\"bus_id\":\"c2\",\"bus_type\":\"海关\",\"bus_type_int\":2,\"cname_title\":\"Beta\",\"phone\":\"+49 30 1234\",\"phone_clean\":\"49301234\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchWhatsAppActivity.class).putExtra("keyString", "智搜WhatsApp");
+        Activity screen = Robolectric.buildActivity(SearchWhatsAppActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> StandIn.sent("/user/rights") != null);
+        StandIn.idle(3);
+
+        EditText input = screen.findViewById(R.id.et_search_input);
+        input.setText("lamp");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("lamp", JsonParser.parseString(StandIn.sent("/clue/search").get("body").getAsString()).getAsJsonObject().get("keyword").getAsString());
+        assertEquals("Acme", ((TextView) StandIn.row(list, 0).findViewById(R.id.tv_cname_title)).getText().toString());
+
+        StandIn.row(list, 0).findViewById(R.id.content_view).performClick();
+        Intent company = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(CompanyDetailsNewActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals("p1", ((LastActivityBean) company.getSerializableExtra("keyBean")).getId());
+
+        StandIn.row(list, 1).findViewById(R.id.content_view).performClick();
+        Intent customs = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(Customs2FirmDetailsActivity.class.getName(), customs.getComponent().getClassName());
+        assertEquals("c2", ((LastActivityBean) customs.getSerializableExtra("keyBean")).getId());
+    }
+}

@@ -1,0 +1,101 @@
+package com.xs.cross.telsato.ui.activity.home.search.firm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.StandIn;
+import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppSettings;
+
+/** 找企业 (home grid): the depth company search, its tabs and its rows. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanySearchActivityTest {
+
+    private Activity open() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userId\":\"u1\",\"nickName\":\"张三\"}");
+        StandIn.answer("depth/req/search_company", "{\"total\":2,\"list\":["
+                + "{\"pid\":\"p1\",\"company_name\":\"acme lighting\",\"country_iso_code\":\"US\",\"product\":\"LED lamps\"},"
+                + "{\"pid\":\"p2\",\"company_name\":\"beta bulbs\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanySearchActivity.class).putExtra("keyString", "找企业");
+        return Robolectric.buildActivity(CompanySearchActivity.class, intent).setup().get();
+    }
+
+    /** Taps tab i of the tab row (0 product, 1 industry, 2 name, 3 website). */
+    private static void tab(Activity screen, int i) {
+        GridView tabs = screen.findViewById(R.id.gv_tab);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        tabs.layout(0, 0, 1080, 400);
+        tabs.getChildAt(i).findViewById(R.id.view_tab).performClick();
+    }
+
+    /** The search button searches the product tab's keyword once; the rows show and open the company's details. */
+    @Test
+    public void searchSendsProductAndRowsOpenDetails() {
+        Activity screen = open();
+        ((EditText) screen.findViewById(R.id.et_search_input)).setText("LED");
+        screen.findViewById(R.id.view_search).performClick();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        JsonObject body = JsonParser.parseString(StandIn.sent("/depth/req/search_company").get("body").getAsString()).getAsJsonObject();
+        assertEquals("LED", body.get("product").getAsString());
+        assertNull(body.get("companyName"));
+        assertEquals(1, StandIn.requests().stream().filter(r -> r.get("path").getAsString().equals("/depth/req/search_company")).count());
+        assertEquals("Acme Lighting", ((TextView) StandIn.row(list, 0).findViewById(R.id.company_name)).getText().toString().trim());
+
+        StandIn.row(list, 0).findViewById(R.id.content_view).performClick();
+        Intent details = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(CompanyDetailsNewActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("p1", ((LastActivityBean) details.getSerializableExtra("keyBean")).getId());
+    }
+
+    /** The name tab sends the keyword as the company name. */
+    @Test
+    public void nameTabSendsCompanyName() {
+        Activity screen = open();
+        tab(screen, 2);
+        ((EditText) screen.findViewById(R.id.et_search_input)).setText("acme");
+        screen.findViewById(R.id.view_search).performClick();
+        StandIn.idleUntil(() -> StandIn.sent("/depth/req/search_company") != null);
+
+        JsonObject body = JsonParser.parseString(StandIn.sent("/depth/req/search_company").get("body").getAsString()).getAsJsonObject();
+        assertEquals("acme", body.get("companyName").getAsString());
+        assertNull(body.get("product"));
+    }
+
+    /** On the industry tab a keyword that matches no industry code is refused with a toast. */
+    @Test
+    public void industryTabWithoutCodeAsksAgain() {
+        Activity screen = open();
+        tab(screen, 1);
+        ((EditText) screen.findViewById(R.id.et_search_input)).setText("zzzz");
+        screen.findViewById(R.id.view_search).performClick();
+        StandIn.idle(5);
+
+        assertEquals("请重新输入行业关键词", ShadowToast.getTextOfLatestToast());
+        assertNull(StandIn.sent("/depth/req/search_company"));
+    }
+}
