@@ -595,7 +595,8 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
                         selectedHsCode = (HsCodeHintBean) item.getObject();
                         KeyboardUtils.hideKeyboard(hsCodeInput);
                         TextViewHelper.setTextAndSelectEnd(hsCodeInput, item.getText2());
-                        refresh();
+                        // The page's search, not the adapter's own refresh.
+                        Customs3AnalyseFragment.this.refresh();
                     }
                 });
             }

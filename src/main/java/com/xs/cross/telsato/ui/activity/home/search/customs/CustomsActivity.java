@@ -9,6 +9,7 @@ import com.xs.cross.telsato.ui.activity.base.BaseAddFragmentActivity;
 import com.xs.cross.telsato.ui.activity.home.search.customs.monitor.CustomsTaskListManageActivity;
 
 import unnamed.ActivityNavigator;
+import unnamed.BaseFragment;
 import unnamed.CustomsOverviewFragment;
 import unnamed.CustomsSearchHintFragment;
 
@@ -71,5 +72,7 @@ public class CustomsActivity extends BaseAddFragmentActivity {
         }
         transaction.commit();
         currentVersion = index;
+        // The shown version gets the results of the screens it opens (countries, 201).
+        currentFragment = (BaseFragment) versions[index];
     }
 }
