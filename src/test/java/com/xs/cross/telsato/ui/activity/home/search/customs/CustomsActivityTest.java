@@ -1,0 +1,112 @@
+package com.xs.cross.telsato.ui.activity.home.search.customs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.StandIn;
+import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
+import com.xs.cross.telsato.ui.activity.home.search.SearchCustoms2Activity;
+import com.xs.cross.telsato.ui.activity.home.search.customs.monitor.CustomsTaskListManageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import unnamed.AppSettings;
+import unnamed.CustomsOverviewFragment;
+import unnamed.CustomsSearchView;
+
+/** The customs home: its 2.0 search, its country filter, and the monitoring page the carousel opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomsActivityTest {
+
+    @Before
+    public void login() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"nickName\":\"张三\"}");
+        StandIn.answer("user/rights", "{\"allowSearchCustoms\":1,\"customsV3TradeSearchWhere\":{\"allowCustomsSearchWhereBuyerCountryId\":1}}");
+        StandIn.answer("customs/v3/overview/country/date", "{\"lastMonth\":\"202406\"}");
+    }
+
+    static JsonObject body(String path) {
+        return JsonParser.parseString(StandIn.sent(path).get("body").getAsString()).getAsJsonObject();
+    }
+
+    @Test
+    public void version2SearchListsTradesAndFirms() {
+        StandIn.answer("wmb/trade/list", "{\"total\":2,\"tradeList\":[{\"uuid\":\"w1\",\"seller\":\"shenzhen lamp\",\"buyer\":\"acme\",\"productDesc\":\"LED lamp\"},"
+                + "{\"uuid\":\"w2\",\"seller\":\"ningbo light\",\"buyer\":\"beta\",\"productDesc\":\"LED strip\"}]}");
+        StandIn.answer("wmb/trade/company/buyer", "{\"total\":1,\"counts\":[{\"id\":\"b1\",\"name\":\"acme\",\"tradeCount\":\"12\"}]}");
+        CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
+        ((CustomsOverviewFragment) home.versions[0]).tabHints[0].getView().findViewById(R.id.ll_customs_versions_switch).performClick();
+        StandIn.idle(3);
+        android.view.View v2 = home.versions[1].getView();
+        ((EditText) v2.findViewById(R.id.et_product)).setText("LED lamp");
+        v2.findViewById(R.id.tv_ok).performClick();
+
+        SearchCustoms2Activity search = (SearchCustoms2Activity) StandIn.next(home);
+        RecyclerView trades = search.tradeInfoFragment.getView().findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> trades.getAdapter().getItemCount() == 2);
+        assertEquals("led lamp", body("/wmb/trade/list").get("product").getAsString());
+        assertEquals("共2 个交易记录", ((TextView) search.tradeInfoFragment.getView().findViewById(R.id.tv_list_size)).getText().toString());
+        RecyclerView buyers = search.buyerFragment.getView().findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> buyers.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void pickedBuyerCountryGoesIntoTheSearch() {
+        StandIn.answerFull("static/country/customs2/buyer", "[{\"name\":\"亚洲\",\"list\":[{\"countryId\":\"45\",\"name\":\"中国\"},{\"countryId\":\"81\",\"name\":\"日本\"}]}]");
+        StandIn.answer("customs/v3/trade/list", "{\"total_hits\":0,\"trade_list\":[]}");
+        CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
+        CustomsSearchView form = ((CustomsOverviewFragment) home.versions[0]).tabHints[0];
+        form.getView().findViewById(R.id.ll_buyerCountry).performClick();
+        StandIn.idleUntil(() -> Shadows.shadowOf(home).peekNextStartedActivityForResult() != null);
+        Intent asked = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity countries = Robolectric.buildActivity(SelectCustomsStateFlagActivity(), asked).setup().get();
+        RecyclerView right = countries.findViewById(R.id.rv_right);
+        StandIn.idleUntil(() -> right.getAdapter().getItemCount() == 2);
+        StandIn.row(right, 0).findViewById(R.id.ll_select_state).performClick();
+        Shadows.shadowOf(home).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(countries).getResultIntent());
+        assertEquals("中国", ((TextView) form.getView().findViewById(R.id.tv_buyerCountry)).getText().toString());
+
+        form.productInput.setText("lamp");
+        form.getView().findViewById(R.id.tv_ok).performClick();
+        StandIn.next(home);
+        StandIn.idleUntil(() -> StandIn.sent("/customs/v3/trade/list") != null);
+        assertEquals("45", body("/customs/v3/trade/list").get("buyerCountryId").getAsString());
+    }
+
+    static Class<? extends Activity> SelectCustomsStateFlagActivity() {
+        return com.xs.cross.telsato.ui.activity.tools.SelectCustomsStateFlagActivity.class;
+    }
+
+    @Test
+    public void monitorEntryOpensTheTaskList() {
+        StandIn.answer("monitor/product/list", "{\"total\":2,\"list\":[{\"id\":11,\"taskName\":\"LED 采购商\",\"productText\":\"LED lamp\",\"searchType\":1,\"status\":1},"
+                + "{\"id\":12,\"taskName\":\"灯具供应商\",\"productText\":\"lamp\",\"searchType\":2,\"status\":3}]}");
+        Intent carousel = new Intent(RuntimeEnvironment.getApplication(), CustomsActivity.class).putExtra("keyBean", new LastActivityBean().setIndex(1));
+        CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class, carousel).setup().get();
+        Activity tasks = StandIn.next(home);
+        assertTrue(tasks instanceof CustomsTaskListManageActivity);
+        RecyclerView list = tasks.findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("共订阅 2 个产品", ((TextView) tasks.findViewById(R.id.tv_list_size)).getText().toString());
+        assertEquals("找供应商", ((TextView) StandIn.row(list, 1).findViewById(R.id.tv_searchType)).getText().toString());
+        assertEquals("已取消", ((TextView) StandIn.row(list, 1).findViewById(R.id.rtv_status)).getText().toString());
+    }
+}

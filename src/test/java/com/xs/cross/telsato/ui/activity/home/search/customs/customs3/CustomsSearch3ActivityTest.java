@@ -1,0 +1,127 @@
+package com.xs.cross.telsato.ui.activity.home.search.customs.customs3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.StandIn;
+import com.xs.cross.telsato.ui.activity.home.search.customs.CustomsActivity;
+import com.xs.cross.telsato.ui.activity.home.search.customs.customs2.Customs2TradeDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppSettings;
+import unnamed.CustomsOverviewFragment;
+import unnamed.CustomsSearchView;
+import unnamed.DateUtils;
+
+/** Customs 3.0 search from the customs home (the home grid's 海关数据): trades by product, buyers by name. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomsSearch3ActivityTest {
+
+    static final String RIGHTS = "{\"allowSearchCustoms\":1,\"customsV3CompanySearchWhere\":{\"allowCustomsSearchWhereBuyer\":1},"
+            + "\"customsV3TradeSearchWhere\":{\"allowCustomsSearchWhereDate\":1}}";
+
+    CustomsActivity home;
+
+    @Before
+    public void openCustomsHome() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"nickName\":\"张三\"}");
+        StandIn.answer("user/rights", RIGHTS);
+        StandIn.answer("customs/v3/overview/country/date", "{\"lastMonth\":\"202406\"}");
+        home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
+    }
+
+    CustomsSearchView form(int tab) {
+        return ((CustomsOverviewFragment) home.versions[0]).tabHints[tab];
+    }
+
+    static JsonObject body(String path) {
+        return JsonParser.parseString(StandIn.sent(path).get("body").getAsString()).getAsJsonObject();
+    }
+
+    @Test
+    public void productSearchListsTradesAndOpensTheTrade() {
+        StandIn.answer("customs/v3/trade/list", "{\"total_hits\":2,\"trade_list\":["
+                + "{\"uuid\":\"u1\",\"seller\":\"Shenzhen Lamp Co\",\"sellerId\":\"s1\",\"buyer\":\"Acme Inc\",\"buyerId\":\"b1\",\"productDesc\":\"LED lamp\"},"
+                + "{\"uuid\":\"u2\",\"seller\":\"Ningbo Light\",\"buyer\":\"Beta LLC\",\"buyerId\":\"b2\",\"productDesc\":\"LED strip\"}]}");
+        StandIn.answer("customs/v3/trade/detail/v2", "{\"trade\":{\"tradeCode\":\"BL-001\",\"buyer\":\"acme inc\",\"seller\":\"shenzhen lamp co\"}}");
+        form(0).productInput.setText("LED lamp");
+        form(0).getView().findViewById(R.id.tv_ok).performClick();
+
+        Activity search = StandIn.next(home);
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("led lamp", body("/customs/v3/trade/list").get("product").getAsString());
+        assertEquals("共 2 笔交易", ((TextView) search.findViewById(R.id.tv_list_size)).getText().toString());
+        assertEquals("Shenzhen Lamp Co", ((TextView) StandIn.row(list, 0).findViewById(R.id.tv_seller)).getText().toString());
+
+        StandIn.row(list, 0).findViewById(R.id.view_details).performClick();
+        Activity trade = StandIn.next(search);
+        assertTrue(trade instanceof Customs2TradeDetailsActivity);
+        StandIn.idleUntil(() -> "BL-001".equals(((TextView) trade.findViewById(R.id.bill_no)).getText().toString()));
+        assertEquals("u1", body("/customs/v3/trade/detail/v2").get("uuid").getAsString());
+    }
+
+    @Test
+    public void buyerSearchListsFirmsWithTheirContacts() {
+        StandIn.answer("customs/v3/company/list", "{\"total_hits\":2,\"company_list\":["
+                + "{\"companyId\":\"b1\",\"companyType\":2,\"name\":\"Acme Inc\",\"countryInfo\":{\"name_cn\":\"美国\"}},"
+                + "{\"companyId\":\"\",\"name\":\"Nameless\"}]}");
+        StandIn.answer("extra/req/contact/search", "{\"emails\":[{\"bus_id\":\"b1\",\"email\":\"sales@acme.com\"}],\"socials\":[]}");
+        form(1).firmNameInput.setText("Acme");
+        form(1).getView().findViewById(R.id.tv_ok).performClick();
+
+        Activity search = StandIn.next(home);
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2 && StandIn.sent("/extra/req/contact/search") != null);
+        assertEquals("acme", body("/customs/v3/company/list").get("buyer").getAsString());
+        assertEquals("b1", body("/extra/req/contact/search").getAsJsonObject("search_args").getAsJsonArray("bus_ids").get(0).getAsString());
+        StandIn.idleUntil(() -> StandIn.row(list, 0).findViewById(R.id.view_has_contact_way).getVisibility() == View.VISIBLE);
+        assertEquals("共 2 家公司", ((TextView) search.findViewById(R.id.tv_list_size)).getText().toString());
+
+        StandIn.row(list, 0).findViewById(R.id.view_details).performClick();
+        StandIn.idleUntil(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
+        Activity firm = StandIn.next(search);
+        assertTrue(firm instanceof Customs3FirmDetailsActivity);
+    }
+
+    @Test
+    public void dateRangeFilterReloadsTheTrades() {
+        StandIn.answer("customs/v3/trade/list", "{\"total_hits\":0,\"trade_list\":[]}");
+        form(0).productInput.setText("lamp");
+        form(0).getView().findViewById(R.id.tv_ok).performClick();
+        CustomsSearch3Activity search = (CustomsSearch3Activity) StandIn.next(home);
+        StandIn.idleUntil(() -> StandIn.sent("/customs/v3/trade/list") != null);
+        search.findViewById(R.id.ll_tab1).performClick();
+        StandIn.idleUntil(() -> search.tradeInfoFragment.timePopup.isShowing());
+        View popup = search.tradeInfoFragment.timePopup.getContentView();
+        StandIn.row(popup.findViewById(R.id.rv_tab), 0).performClick();
+        popup.findViewById(R.id.tv_screen_ok).performClick();
+        StandIn.idleUntil(() -> body("/customs/v3/trade/list").get("dateStart").getAsLong() == DateUtils.parseMonthOffset(-1));
+        assertEquals("近一个月", ((TextView) search.findViewById(R.id.tv_tab1)).getText().toString());
+    }
+
+    @Test
+    public void emptySearchAsksForOneCondition() {
+        form(0).getView().findViewById(R.id.tv_ok).performClick();
+        StandIn.idle(2);
+        assertEquals("请至少输入一个搜索条件", ShadowToast.getTextOfLatestToast());
+    }
+}
