@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettings;
@@ -62,8 +63,9 @@ public class Customs3AnalyseTest {
         analyse.findViewById(R.id.ll_look_all_trade1).performClick();
         assertTrue(StandIn.next(analyse) instanceof TradeCompanyActivity);
 
+        StandIn.idle(6);
         analyse.findViewById(R.id.ll_add_view_r).performClick();
-        StandIn.idle(3);
+        StandIn.idleUntil(() -> Shadows.shadowOf(analyse).peekNextStartedActivity() != null);
         Activity report = StandIn.next(analyse);
         assertTrue(report instanceof DownloadAnalysisReportActivity);
         StandIn.idleUntil(() -> StandIn.sent("/user/rights/export") != null);
