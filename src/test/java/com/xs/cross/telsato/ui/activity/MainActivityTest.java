@@ -3,30 +3,43 @@ package com.xs.cross.telsato.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.LinearLayout;
 
+import com.ralrevex.tools.third.push.service.XiaoMiMessageReceiver;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.StandIn;
+import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
+import com.xs.cross.telsato.ui.activity.home.mailbox.MailMainActivity;
+import com.xs.cross.telsato.ui.activity.home.search.customs.monitor.CustomsUpdateTaskListActivity;
+import com.xs.cross.telsato.ui.activity.home.whats.WhatsAppChatActivity;
 import com.xs.cross.telsato.ui.activity.my.LoginActivity;
+import com.xs.cross.telsato.ui.activity.my.RegisterActivity;
+import com.xs.cross.telsato.ui.activity.tools.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppSettings;
 
-/** The main screen's five tabs: a guest may open home and tools; the message tab asks for a login. */
+/** The main screen's five tabs, and what a tapped push message or an outside link opens from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
     public void guestOpensToolsButIsSentToLoginFromMessages() {
+        StandIn.start();
         AppSettings.setAcceptPrivacy(true);
+        StandIn.answer("common/ad", "{}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        StandIn.idle(3);
         LinearLayout tabs = activity.findViewById(R.id.ll_tab);
         assertEquals(5, tabs.getChildCount());
 
@@ -38,5 +51,73 @@ public class MainActivityTest {
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, activity.viewPager.getCurrentItem());
+    }
+
+    /** A tapped Xiaomi push hands its param to the main screen, which opens the web page with token and title. */
+    @Test
+    public void tappedPushOpensItsWebPageWithTokenAndTitle() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.answer("common/ad", "{}");
+        StandIn.login("{\"nickName\":\"张三\"}");
+        StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushMessage message = new MiPushMessage();
+        message.getExtra().put("param", "{\"id\":0,\"skipType\":1,\"skipPath\":\"https://h5.example/p\","
+                + "\"param\":{\"title\":\"活动通知\",\"tokenStatus\":1,\"to\":0}}");
+        new XiaoMiMessageReceiver().onNotificationMessageClicked(app, message);
+        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        Intent web = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.example/p?token=t1", web.getStringExtra("url"));
+        assertEquals("活动通知", web.getStringExtra("title"));
+    }
+
+    /** The other kinds a push carries, and the register link from outside. */
+    @Test
+    public void pushKindsAndRegisterLinkOpenTheirScreens() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.answer("common/ad", "{}");
+        StandIn.answer("wsa/sender/list", "[{\"status\":0},{\"status\":1}]");
+        StandIn.login("{\"nickName\":\"张三\"}");
+        StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
+
+        MainActivity chat = start(new Intent().putExtra("extraParam", "{\"id\":1,\"param\":{\"contactId\":\"c9\"}}"));
+        StandIn.idleUntil(() -> Shadows.shadowOf(chat).peekNextStartedActivity() != null);
+        Intent chatIntent = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(WhatsAppChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        assertEquals("c9", ((LastActivityBean) chatIntent.getSerializableExtra("keyBean")).getMapString("contactId"));
+
+        StandIn.idle(6);
+        Intent customs = Shadows.shadowOf(start(new Intent().putExtra("extraParam",
+                "{\"id\":2,\"param\":{\"contactId\":\"u7\",\"generateDate\":\"2025-01-02\"}}"))).getNextStartedActivity();
+        assertEquals(CustomsUpdateTaskListActivity.class.getName(), customs.getComponent().getClassName());
+        assertEquals("u7", ((LastActivityBean) customs.getSerializableExtra("keyBean")).getMapString("updateRecordId"));
+
+        StandIn.idle(6);
+        Intent mail = Shadows.shadowOf(start(new Intent().putExtra("extraParam", "{\"id\":3,\"param\":{}}"))).getNextStartedActivity();
+        assertEquals(MailMainActivity.class.getName(), mail.getComponent().getClassName());
+        assertEquals(1, ((LastActivityBean) mail.getSerializableExtra("keyBean")).getI());
+
+        StandIn.idle(6);
+        Intent byName = Shadows.shadowOf(start(new Intent().putExtra("extraParam",
+                "{\"id\":0,\"skipType\":2,\"skipPath\":\"my.AboutActivity\",\"param\":{}}"))).getNextStartedActivity();
+        assertEquals("com.xs.cross.telsato.ui.activity.my.AboutActivity", byName.getComponent().getClassName());
+
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.answer("common/ad", "{}");
+        Intent register = Shadows.shadowOf(start(new Intent(Intent.ACTION_VIEW, Uri.parse("telsato://open?ltype=register"))))
+                .getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+    }
+
+    private static MainActivity start(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 }

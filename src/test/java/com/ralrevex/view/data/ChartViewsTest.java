@@ -1,0 +1,46 @@
+package com.ralrevex.view.data;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import unnamed.BarItem;
+
+/** The data board's charts: the values given set their scale and shares, and they lay out and draw. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartViewsTest {
+
+    @Test
+    public void barChartScalesToItsLargestValue() {
+        BarDistributionView bars = new BarDistributionView(RuntimeEnvironment.getApplication());
+        bars.setData(Arrays.asList(new BarItem(30, "企业搜索"), new BarItem(120, "地图搜索"), new BarItem(5, "海关数据")));
+        assertEquals(Arrays.asList("0", "24", "48", "72", "96", "120"), bars.axisLabels);
+        draw(bars);
+    }
+
+    @Test
+    public void circleGivesEachSourceItsShare() {
+        CircularCustomsAnalyseView circle = new CircularCustomsAnalyseView(RuntimeEnvironment.getApplication());
+        circle.setData(Arrays.asList(new BarItem(3, "企业搜索"), new BarItem(1, "地图搜索")));
+        assertEquals(4.0, circle.totalValue, 0);
+        assertEquals(0.75f, circle.sourceItems.get(0).percent, 0.001f);
+        assertEquals(270f, circle.sourceItems.get(0).sweepAngle, 0.01f);
+        draw(circle);
+    }
+
+    private static void draw(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 600);
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)));
+    }
+}

@@ -1,0 +1,51 @@
+package com.telsato.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.StandIn;
+import com.xs.cross.telsato.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppSettings;
+
+/** The event stream service: bound, it asks whether to open the stream, reads its events, reports and hands them on. */
+@RunWith(RobolectricTestRunner.class)
+public class SSEOKHttpHelpTest {
+
+    @Test
+    public void readsEventsReportsThemAndTheTopScreenShowsTheEnterpriseNotice() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.answer("common/ad", "{}");
+        StandIn.login("{\"nickName\":\"张三\"}");
+        StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
+        StandIn.answer("bridge/sse/config", "{\"retryStatus\":\"1\"}");
+        StandIn.answerLines("bridge/sse/create", "sse", "=start={\"eventType\":2}=end=", "ping", "=start={\"eventType\":3}=end=");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.idle(3);
+
+        Robolectric.buildService(SSEOKHttpHelp.class).create().get().onBind(new Intent());
+        StandIn.idleUntil(() -> StandIn.sent("/bridge/sse/receive/reply") != null);
+        JsonObject create = StandIn.sent("/bridge/sse/create");
+        assertEquals("t1", create.getAsJsonObject("query").get("authorization").getAsString());
+        assertTrue(StandIn.sent("/bridge/sse/receive/reply").get("body").getAsString().contains("\"eventType\":2"));
+
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("您的企业版已开通", ((TextView) notice.findViewById(R.id.tv_dialog_content)).getText().toString());
+        // Event 3 (mail) is handed on but not reported.
+        assertEquals(1, StandIn.requests().stream().filter(r -> r.get("path").getAsString().equals("/bridge/sse/receive/reply")).count());
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.xs.cross.telsato.R;
+import com.xs.cross.telsato.StandIn;
+import com.xs.cross.telsato.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The mine tab fills from the user, organisation, history and client-count answers. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentTest {
+
+    @Test
+    public void fillsFromTheAnswers() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.answer("common/ad", "{}");
+        StandIn.login("{\"userId\":\"u1\",\"userName\":\"张三\"}");
+        StandIn.answer("user/data", "{\"userId\":\"u1\",\"userName\":\"李四\",\"phone\":\"13800000001\"}");
+        StandIn.answer("org/info", "{\"balance\":12345}");
+        StandIn.answer("company/history", "{\"total\":5,\"list\":[{},{}]}");
+        StandIn.answer("crm/common/statistics/total", "{\"companyTotal\":4,\"contactTotal\":5}");
+        StandIn.answer("user/org/list", "{\"total\":2,\"list\":[{\"orgId\":\"o1\",\"orgName\":\"甲公司\"},{\"orgId\":\"o2\",\"orgName\":\"乙公司\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.idle(3);
+        main.selectTab(4);
+        View mine = main.fragments.get(4).getView();
+        StandIn.idleUntil(() -> StandIn.sent("/user/org/list") != null && StandIn.sent("/crm/common/statistics/total") != null);
+        StandIn.idle(5);
+        assertEquals("李四", text(mine, R.id.tv_name).toString());
+        assertEquals("123.45", text(mine, R.id.tv_balance).toString());
+        assertEquals("5", text(mine, R.id.tv_company_history_size).toString());
+        assertEquals("9", text(mine, R.id.tv_company_my_size).toString());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.img_switch_firm).getVisibility());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_user_info).getVisibility());
+    }
+
+    private static CharSequence text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText();
+    }
+}
