@@ -101,6 +101,7 @@ public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> im
             rootLayout = inflater.inflate(getLayoutId(), container, false);
         }
         listHeader = new ListHeader(rootLayout);
+        listSizeText = rootLayout.findViewById(R.id.tv_list_size);
         addBookLayout = rootLayout.findViewById(R.id.ll_bottom_tools_add_book);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -218,11 +219,13 @@ public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> im
         notifyAdapter();
     }
 
-    /** The rows of a page are read once, by parseSearchState (or a subclass's own onResponse); here only a failure shows. */
+    /** The rows of a page are read once, by parseSearchState (or a subclass's own onResponse); here the total is taken and a failure shows. */
     @Override
     public void onDataLoaded(HttpReturnBean returnBean) {
         if (!ignoreError && !returnBean.isDataOk()) {
             ToastUtils.showHttpError(returnBean);
+        } else if (returnBean.isDataOk()) {
+            syncTotal(returnBean);
         }
     }
 
@@ -268,8 +271,9 @@ public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> im
         hideLoadAdd();
         parseSearchState(returnBean);
         notifyAdapter();
+        // True once the run has stopped: no further page was asked for (a failed page stops it too).
         if (stateListener != null) {
-            stateListener.accept(!returnBean.isDataOk());
+            stateListener.accept(!isLoading);
         }
     }
 
@@ -287,11 +291,13 @@ public abstract class BaseSearchListFragment extends ListFragment<MyTypeBean> im
     }
 
     /**
-     * Asks for the next page when loading on its own is allowed and more pages exist; otherwise
-     * tells loadMoreListener the run has ended.
+     * Asks for the next page when loading on its own is allowed, the last page was full
+     * (isPromptlyGet) and the search cap (maxLength) is not reached; otherwise tells
+     * loadMoreListener the run has ended.
      */
     public void loadMoreIfNeeded() {
-        boolean more = total == 0 || dataList.size() < total;
+        boolean more = isPromptlyGet && (total == 0 || dataList.size() < total)
+                && (maxLength <= 0 || dataList.size() < maxLength);
         if (canLoadNext && more && !isLoading) {
             loadMore();
         } else if (loadMoreListener != null) {
