@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Criteria;
 import android.location.Location;
+import android.text.TextUtils;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -367,6 +368,11 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
         super.parseSearchState(returnBean);
         if (returnBean != null) {
             if (returnBean.getCode() == 0) {
+                // The page names its search; details, contacts and export refer to it.
+                String id = HttpReturnBean.getString(returnBean.getData(), "searchId");
+                if (!TextUtils.isEmpty(id)) {
+                    searchId = id;
+                }
                 List<MapSearchBean> rawList = returnBean.getList(MapSearchBean.class);
                 List<MyTypeBean> typeList = new ArrayList<>();
 
