@@ -3,6 +3,7 @@ package com.xs.cross.telsato.ui.activity.home.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 import com.xs.cross.telsato.ui.activity.home.search.map.MapTabActivity;
+import com.xs.cross.telsato.ui.activity.home.search.map.NearbySearchActivity;
 import com.xs.cross.telsato.ui.activity.my.export.ExportActivity;
 
 import org.junit.Test;
@@ -77,5 +79,23 @@ public class SearchMapActivityTest {
         StandIn.idleUntil(() -> map.mapFragment.dataList.size() == 40);
         StandIn.idle(5);
         assertEquals(2, searches());
+    }
+
+    /** With location granted, the title's 附近搜索 opens the nearby search, which sends the word and the radius. */
+    @Test
+    public void nearbySearchSendsTheWordAndRadius() {
+        start("{}");
+        StandIn.answer("maps/nearby", "{\"searchId\":\"n1\",\"state\":1,\"filterCursor\":0,\"list\":[{\"placeId\":\"p1\",\"name\":\"Near Cafe\"}]}");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MapTabActivity tab = Robolectric.buildActivity(MapTabActivity.class).setup().get();
+        StandIn.idle(6);
+        tab.findViewById(R.id.ll_right_map).performClick();
+        NearbySearchActivity nearby = (NearbySearchActivity) StandIn.next(tab);
+        StandIn.idle(6);
+        ((EditText) nearby.findViewById(R.id.et_search_input)).setText("cafe");
+        nearby.findViewById(R.id.view_search).performClick();
+        StandIn.idleUntil(() -> StandIn.sent("/maps/nearby").get("body").getAsString().contains("cafe"));
+        assertEquals(5000, JsonParser.parseString(StandIn.sent("/maps/nearby").get("body").getAsString()).getAsJsonObject().get("radius").getAsInt());
+        StandIn.idleUntil(() -> nearby.listItems.stream().anyMatch(i -> i.getObject() != null));
     }
 }
