@@ -4,16 +4,21 @@ import android.content.Intent;
 
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.mailbox.MailboxListBean;
+import com.xs.cross.telsato.bean.other.event.ListRefreshBBus;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 import com.xs.cross.telsato.ui.activity.home.mailbox.MailboxSearchActivity;
 
 import androidx.annotation.Nullable;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Second page of MailMainActivity: the mails of the user's own mailboxes, shown by
  * MailboxListAdapter (swipe and "more" actions, details on tap), with the search entry on top. The
- * list reloads when the adapter reports a change; the adapter's "more" opens its action menu, and
- * the results of the screens it opens (tags, groups) go back to it.
+ * list reloads on the mailbox refresh event ("key_MailboxFragment", posted by the adapter and the
+ * mail screens); the adapter's "more" opens its action menu, and the results of the screens it
+ * opens (tags, groups) go back to it.
  */
 public class PersonalMailboxFragment extends ListFragment<MailboxListBean> {
     public MailboxListAdapter mailAdapter;
@@ -28,10 +33,10 @@ public class PersonalMailboxFragment extends ListFragment<MailboxListBean> {
         if (adapter == null) {
             adapter = mailAdapter = new MailboxListAdapter(getContext(), dataList, 1);
             mailAdapter.setMailboxType(false, 2);
-            mailAdapter.setRefreshListener(() -> refresh());
             mailAdapter.setSelectListener(o -> onMailAction((MyTypeBean) o));
         }
         noDataIcon = R.mipmap.ic_hint_list_no_firm;
+        registerEventBus();
         super.initView();
         findView(R.id.ll_search).setOnClickListener(v -> openActivity(MailboxSearchActivity.class));
     }
@@ -42,6 +47,19 @@ public class PersonalMailboxFragment extends ListFragment<MailboxListBean> {
         } else {
             refresh();
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ListRefreshBBus bus) {
+        if ("key_MailboxFragment".equals(bus.getKey())) {
+            refresh();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterEventBus();
     }
 
     @Override
