@@ -81,11 +81,11 @@ public class MailboxBatchActivity extends BaseActivity {
             public void collectSelected() {
                 super.collectSelected();
                 // The count is rebuilt from zero over every item, so it stays correct after bulk
-                // select or clear.
-                selectedCount = 0;
+                // select or clear. It is this page's count (the list base has a field of that name).
+                MailboxBatchActivity.this.selectedCount = 0;
                 for (MailboxListBean bean : MailboxBatchList.this.items) {
                     if (bean.isSelect())
-                        selectedCount++;
+                        MailboxBatchActivity.this.selectedCount++;
                 }
                 updateSelectState();
             }
