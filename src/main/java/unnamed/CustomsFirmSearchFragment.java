@@ -227,9 +227,9 @@ public class CustomsFirmSearchFragment extends BaseSearchListFragment
         ho.setText(R.id.tv_addressDetail, companyBean.getAddress());
         ho.setText(R.id.tv_website, StringUtils.stripScheme(companyBean.getWebsite()));
         rightsType = 36;
-        CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_phone), 1, rightsType);
-        CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_email), 2, rightsType);
-        CommonUtils.bindRightsClick(getContext(), (TextView) findView(R.id.tv_website), 3, rightsType);
+        CommonUtils.bindRightsClick(getContext(), (TextView) ho.getView(R.id.tv_phone), 1, rightsType);
+        CommonUtils.bindRightsClick(getContext(), (TextView) ho.getView(R.id.tv_email), 2, rightsType);
+        CommonUtils.bindRightsClick(getContext(), (TextView) ho.getView(R.id.tv_website), 3, rightsType);
     }
 
     /**
