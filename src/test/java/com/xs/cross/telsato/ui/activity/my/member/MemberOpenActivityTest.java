@@ -86,7 +86,9 @@ public class MemberOpenActivityTest {
         StandIn.answerFull("user/buy/vip", "{\"code\":2001,\"msg\":\"余额不足\",\"data\":null}");
         page.findViewById(R.id.ll_payment_type_balance_all).performClick();
         page.findViewById(R.id.tv_pay).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The request's loading dialog shows first; the recharge question is the dialog with a content text.
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("余额不足，请充值", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.tv_but2).performClick();
