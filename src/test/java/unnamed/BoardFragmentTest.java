@@ -25,7 +25,6 @@ public class BoardFragmentTest {
     public void vipBoardShowsCountsAndRankings() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         StandIn.login("{\"nickName\":\"张三\",\"vipRealType\":2,\"vipType\":2}");
         StandIn.answer("user/data", "{\"nickName\":\"张三\",\"vipRealType\":2,\"vipType\":2}");
         StandIn.answer("data/summary", "{\"favorCompany\":12,\"favorContact\":30,\"mailSendCount\":100,\"mailSuccessCount\":90,"
@@ -51,7 +50,6 @@ public class BoardFragmentTest {
     public void freeBoardShowsTheSourceBars() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         StandIn.login("{\"nickName\":\"张三\"}");
         StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
         StandIn.answer("data/profile", "{\"source\":{\"companyCount\":3,\"mapCount\":2,\"customsCount\":1}}");

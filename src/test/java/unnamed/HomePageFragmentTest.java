@@ -31,7 +31,6 @@ public class HomePageFragmentTest {
     public void messagesShowAndARowOpensItsMessages() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         StandIn.login("{\"nickName\":\"张三\"}");
         StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
         StandIn.answer("msg/index/list", "{\"total\":2,\"list\":["
@@ -62,7 +61,6 @@ public class HomePageFragmentTest {
     public void gridItemOpensItsScreen() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         StandIn.login("{\"nickName\":\"张三\"}");
         StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -28,7 +28,6 @@ public class HomeToolsFragmentTest {
     public void showsToolsRateAndTradeNewsAndANewsRowOpensItsPage() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         StandIn.login("{\"nickName\":\"张三\"}");
         StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
         StandIn.answer("blog/list", "{\"total\":2,\"list\":[{\"id\":\"11\",\"title\":\"出口新规\"},{\"id\":\"12\",\"title\":\"展会预告\"}]}");

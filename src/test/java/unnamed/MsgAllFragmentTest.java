@@ -28,7 +28,6 @@ public class MsgAllFragmentTest {
     public void rowsOpenPinAndDelete() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         StandIn.login("{\"nickName\":\"张三\"}");
         StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
         StandIn.answer("msg/all/list", "{\"total\":2,\"list\":["

@@ -22,7 +22,6 @@ public class MyFragmentTest {
     public void fillsFromTheAnswers() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         StandIn.login("{\"userId\":\"u1\",\"userName\":\"张三\"}");
         StandIn.answer("user/data", "{\"userId\":\"u1\",\"userName\":\"李四\",\"phone\":\"13800000001\"}");
         StandIn.answer("org/info", "{\"balance\":12345}");

@@ -28,7 +28,6 @@ public class SSEOKHttpHelpTest {
     public void readsEventsReportsThemAndTheTopScreenShowsTheEnterpriseNotice() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         StandIn.login("{\"nickName\":\"张三\"}");
         StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
         StandIn.answer("bridge/sse/config", "{\"retryStatus\":\"1\"}");

@@ -37,7 +37,6 @@ public class MainActivityTest {
     public void guestOpensToolsButIsSentToLoginFromMessages() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.idle(3);
         LinearLayout tabs = activity.findViewById(R.id.ll_tab);
@@ -58,7 +57,6 @@ public class MainActivityTest {
     public void tappedPushOpensItsWebPageWithTokenAndTitle() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         StandIn.login("{\"nickName\":\"张三\"}");
         StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
         Application app = RuntimeEnvironment.getApplication();
@@ -81,7 +79,6 @@ public class MainActivityTest {
     public void pushKindsAndRegisterLinkOpenTheirScreens() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         StandIn.answer("wsa/sender/list", "[{\"status\":0},{\"status\":1}]");
         StandIn.login("{\"nickName\":\"张三\"}");
         StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
@@ -110,7 +107,6 @@ public class MainActivityTest {
 
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         Intent register = Shadows.shadowOf(start(new Intent(Intent.ACTION_VIEW, Uri.parse("telsato://open?ltype=register"))))
                 .getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());

@@ -31,7 +31,6 @@ public class WebViewActivityTest {
     public void opensTheLinkWithItsTitleAndThePageCanCloseIt() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.idle(6);
         ActivityNavigator.openLinkByType(main, "外贸资讯", "https://portal.example/knowledge/zixun/11", 0);
@@ -50,7 +49,6 @@ public class WebViewActivityTest {
     public void sharePageLoadsTheInviteLinkAndItsPageOpensTheShareChoices() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
         StandIn.login("{\"userId\":\"u1\",\"code\":\"YQ1\"}");
         StandIn.answer("user/data", "{\"userId\":\"u1\",\"code\":\"YQ1\"}");
         StandIn.answer("common/init", "{\"webShareUrl\":\"https://h5.example/share\"}");

@@ -31,7 +31,6 @@ public class MailCentreActivityTest {
         AppSettings.setAcceptPrivacy(true);
         StandIn.login("{\"userId\":\"u1\"}");
         StandIn.answer("user/data", "{\"userId\":\"u1\"}");
-        StandIn.answer("common/ad", "{\"img\":\"\",\"url\":\"\"}");
         StandIn.answer("mail/send/statis", "{\"count\":12,\"numbSend\":10,\"numbSuccess\":8,\"numbOpen\":4}");
         PrefsUtils.putBoolean("isFirst", true);
         PrefsUtils.putObject(new Gson().fromJson("{\"img\":\"http://127.0.0.1:1/ad.png\",\"type\":\"Email\",\"url\":\"\"}", CommonAdBean.class));

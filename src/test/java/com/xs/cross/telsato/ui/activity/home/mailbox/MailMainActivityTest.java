@@ -40,7 +40,6 @@ public class MailMainActivityTest {
         AppSettings.setAcceptPrivacy(true);
         StandIn.login("{\"userId\":\"u1\"}");
         StandIn.answer("user/data", "{\"userId\":\"u1\"}");
-        StandIn.answer("common/ad", "{\"img\":\"\",\"url\":\"\"}");
         StandIn.answer("mail/send/statis", "{\"count\":12,\"numbSend\":10,\"numbSuccess\":8,\"numbOpen\":4}");
         StandIn.answer("handle/mail/list", MAILS);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -30,7 +30,6 @@ public class NewBieActivityTest {
         AppSettings.setAcceptPrivacy(true);
         StandIn.login("{\"userId\":\"u1\"}");
         StandIn.answer("user/data", "{\"userId\":\"u1\"}");
-        StandIn.answer("common/ad", "{\"img\":\"\",\"url\":\"\"}");
         StandIn.answer("common/started", "[{\"title\":\"入门视频\",\"cover\":\"\",\"url\":\"http://127.0.0.1:1/v.mp4\",\"type\":2},"
                 + "{\"title\":\"图文教程\",\"cover\":\"\",\"url\":\"http://127.0.0.1:1/p\",\"type\":1}]");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -35,7 +35,6 @@ public class ExportActivityTest {
         StandIn.login("{\"userId\":\"1\"}");
         StandIn.answer("user/data", "{\"userId\":\"1\",\"exportValidNumb\":0}");
         StandIn.answer("user/rights/export", "{\"mapsExport\":{\"dailyValidNumb\":80,\"withDailyNumb\":100,\"withSingleNumb\":50}}");
-        StandIn.answer("common/ad", "{\"img\":\"\",\"url\":\"\"}");
         MyApp.getInstance().initSdks();
         LastActivityBean bean = new LastActivityBean().putB("isMap");
         bean.put("listTotal", 120L);

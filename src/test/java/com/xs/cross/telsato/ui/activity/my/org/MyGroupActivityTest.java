@@ -38,7 +38,6 @@ public class MyGroupActivityTest {
         StandIn.start();
         StandIn.login(ADMIN);
         StandIn.answer("user/data", ADMIN);
-        StandIn.answer("common/ad", "{\"img\":\"\",\"url\":\"\"}");
         MyApp.getInstance().initSdks();
         StandIn.answer("org/user/list", "{\"total\":2,\"list\":[{\"id\":11,\"name\":\"张三\",\"type\":2,\"status\":0},"
                 + "{\"id\":12,\"name\":\"李四\",\"type\":1,\"status\":0}]}");
@@ -63,7 +62,6 @@ public class MyGroupActivityTest {
         AppSettings.setAcceptPrivacy(true);
         StandIn.login(ADMIN);
         StandIn.answer("user/data", ADMIN);
-        StandIn.answer("common/ad", "{\"img\":\"\",\"url\":\"\"}");
         StandIn.answer("user/org/list", "[{\"orgId\":\"o1\",\"orgName\":\"一号公司\",\"userId\":\"1\"},"
                 + "{\"orgId\":\"o2\",\"orgName\":\"二号公司\",\"userId\":\"2\"}]");
         StandIn.answer("user/org/switch", "{\"userId\":\"2\",\"orgId\":\"o2\",\"orgName\":\"二号公司\"}");
