@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -31,9 +32,9 @@ public class BaseSendView {
         this.rootView = rootView;
     }
 
-    /** Inflates layoutId as the root view (not yet attached; the host adds getView). */
+    /** Inflates layoutId as the root view (not yet attached; the host adds getView, which keeps the root's size). */
     public void setContentLayout(int layoutId) {
-        rootView = LayoutInflater.from(context).inflate(layoutId, null, false);
+        rootView = LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
     }
 
     /** Looks the views up; subclasses override it and call it once their root view exists. */

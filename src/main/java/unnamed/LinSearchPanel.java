@@ -3,8 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.xs.cross.telsato.R;
@@ -43,7 +45,7 @@ public class LinSearchPanel {
         if (view != null) {
             return this;
         }
-        view = CommonUtils.inflateView(context, R.layout.layout_lin_search_panel);
+        view = LayoutInflater.from(context).inflate(R.layout.layout_lin_search_panel, new FrameLayout(context), false);
         keywordInput = (EditText) view.findViewById(R.id.et_lin_keyword);
         nameInput = (EditText) view.findViewById(R.id.et_lin_name);
         companyInput = (EditText) view.findViewById(R.id.et_lin_company);
