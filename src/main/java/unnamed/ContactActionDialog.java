@@ -31,9 +31,9 @@ import java.util.List;
 /**
  * Bottom dialog with the phones or e-mails of one company or person, each with a check box, and
  * the actions that can be taken on the checked ones: send SMS / WhatsApp / e-mail, save to the
- * address book, add as CRM client, put into the wait-send list. A tapped action goes to onAction;
- * the screens that only need the action list build the dialog with (context, themeColor) and
- * override onAction.
+ * address book, add as CRM client, put into the wait-send list. A tapped action goes to onAction.
+ * The pages that only need the actions build it with (context, themeColor) and override onAction:
+ * there show binds the page's bottom send bar (layout_ll_bottom_client_send) instead of a dialog.
  */
 public class ContactActionDialog extends DialogController {
     /** Request code of the contacts permission asked for before saving to the address book. */
@@ -76,7 +76,11 @@ public class ContactActionDialog extends DialogController {
     public ContactActionDialog(Context context, int themeColor) {
         super(context);
         this.themeColor = themeColor;
+        pageBar = true;
     }
+
+    /** Set by the (context, themeColor) form: the actions are the page's bottom send bar. */
+    public boolean pageBar;
 
     /**
      * Lists the values of contactType from data, each with its check result; the value at
@@ -151,6 +155,10 @@ public class ContactActionDialog extends DialogController {
      * Builds the dialog on the first call; later calls show it again with its check state.
      */
     public void show() {
+        if (pageBar) {
+            bindPageBar();
+            return;
+        }
         if (options.isEmpty()) {
             initOptions();
         }
@@ -207,6 +215,19 @@ public class ContactActionDialog extends DialogController {
             optionAdapter.refresh();
             dialog.show();
         }
+    }
+
+    /** Binds the host page's send bar, as ClientSendView does on the 3.0 firm page; its actions reach onAction. */
+    public void bindPageBar() {
+        ClientSendView bar = new ClientSendView((Activity) context, themeColor) {
+            @Override
+            public void sendByType(boolean isAction, String actionText) {
+                onAction(true, actionText);
+            }
+        };
+        bar.setPermissionCode(rightsType);
+        bar.resetTypesWithUnfold();
+        bar.bindViews();
     }
 
     public final void onOptionClick(String action) {

@@ -1,8 +1,10 @@
 package com.xs.cross.telsato.ui.activity.home.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettings;
 
@@ -62,5 +66,16 @@ public class SearchWhatsAppActivityTest {
         Intent customs = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(Customs2FirmDetailsActivity.class.getName(), customs.getComponent().getClassName());
         assertEquals("c2", ((LastActivityBean) customs.getSerializableExtra("keyBean")).getId());
+
+        // The customs firm opens with no action dialog over it; its bottom bar's 邮件 reaches the page's checks.
+        StandIn.answer("user/rights", "{\"allowSearchCustoms\":1,\"unlockCustomsStatus\":1,\"allowMassCustoms\":1}");
+        StandIn.answer("wmb/company/detail", "{\"company\":{\"companyId\":\"c2\",\"name\":\"beta gmbh\",\"contact_data\":{\"emails\":[\"info@beta.de\"]}}}");
+        Activity firm = Robolectric.buildActivity(Customs2FirmDetailsActivity.class, customs).setup().get();
+        StandIn.idleUntil(() -> StandIn.sent("/wmb/company/detail") != null);
+        StandIn.idle(3);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        StandIn.row((RecyclerView) firm.findViewById(R.id.rv_but1), 1).performClick();
+        StandIn.idle(1);
+        assertEquals("请先解锁公司联系方式", ShadowToast.getTextOfLatestToast());
     }
 }
