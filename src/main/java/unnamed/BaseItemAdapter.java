@@ -26,8 +26,10 @@ public abstract class BaseItemAdapter<T extends MyTypeBean> extends BaseRecycler
     public int textColor = R.color.textColor_e0000000, selectTextColor = R.color.my_theme_color;
     /** In single selection, a tap on the selected row clears it when true. */
     public boolean selectCancelable = true;
-    /** In single selection, the first row is selected when the list is shown with none selected. */
+    /** In single selection, the first row is selected when the list is first shown with none selected. */
     public boolean defaultSelectFirst = true;
+    /** Set once the first row was shown; a row cleared later by a tap stays cleared. */
+    public boolean firstShown;
     /** Theme colour of a selected row's stroke and text when set (not 0). */
     public int colorId;
     /** Told the row index on each tap. */
@@ -49,13 +51,16 @@ public abstract class BaseItemAdapter<T extends MyTypeBean> extends BaseRecycler
 
     @Override
     public void onBindViewHolder(ViewHolder2 holder, int position) {
-        if (position == 0 && defaultSelectFirst && !isMultiSelect && getSelectedCount() == 0) {
+        if (position == 0 && defaultSelectFirst && !firstShown && !isMultiSelect && getSelectedCount() == 0) {
             T first = dataList.get(0);
             first.setSelect(true);
             // Told after the bind, since a listener may refresh the list.
             if (onItemClickListener != null) {
                 holder.itemView.post(() -> onItemClickListener.accept(first));
             }
+        }
+        if (position == 0) {
+            firstShown = true;
         }
         super.onBindViewHolder(holder, position);
     }

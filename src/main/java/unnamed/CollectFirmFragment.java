@@ -98,7 +98,7 @@ public class CollectFirmFragment extends FavorFilterFragment {
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean bean, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean bean, int position) {
         // The cast relies on beanClass being CollectFirmBean, as set in initView.
         CollectFirmBean contactBean = (CollectFirmBean) bean.getObject();
 
@@ -223,7 +223,7 @@ public class CollectFirmFragment extends FavorFilterFragment {
 
     @Override
     public int getItemLayoutId() {
-        // Select mode and normal mode use different item layouts, and bindItem branches on the
+        // Select mode and normal mode use different item layouts, and convertItem branches on the
         // same flag.
         return isSelectAdd ?
                 R.layout.item_collect_select_firm_new : R.layout.item_collect_firm_new;

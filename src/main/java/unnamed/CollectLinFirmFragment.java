@@ -64,7 +64,7 @@ public class CollectLinFirmFragment extends FavorFilterFragment {
 
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean typeBean, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean typeBean, int position) {
         LinSearchFirmBean linSearchFirmBean = (LinSearchFirmBean) typeBean.getObject();
         TextView companyTextView = (TextView) holder.getView(R.id.tv_full_name);
         String full_name = linSearchFirmBean.getJob_company_name();

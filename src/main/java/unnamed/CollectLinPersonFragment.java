@@ -49,7 +49,7 @@ public class CollectLinPersonFragment extends FavorFilterFragment {
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean data, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean data, int position) {
         CollectLinPersonBean lists = (CollectLinPersonBean) data.getObject();
 
         bindTouchStatus(holder, lists.getLast_touch_time());

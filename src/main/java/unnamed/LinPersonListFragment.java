@@ -127,7 +127,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean bean, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean bean, int position) {
         // Rows are built in onDataLoaded() with a LinSearchPersonBean as the object. Any other
         // object fails this cast.
         LinSearchPersonBean personBean = (LinSearchPersonBean) bean.getObject();

@@ -40,7 +40,7 @@ public class StaffPhoneListFragment extends CompanyStaffFragment {
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, MyTypeBean item, int position) {
+    public void convertItem(ViewHolder2 holder, MyTypeBean item, int position) {
         adapter.bindDivider(holder, position);
 
         CompanyStaffBean bean = (CompanyStaffBean) item.getObject();

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The tools tab: the tool grid, the exchange rate, and the trade news read from the API host setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,15 @@ public class HomeToolsFragmentTest {
 
         StandIn.idleUntil(() -> "USD".contentEquals(((TextView) tools.findViewById(R.id.tv_from_money_code)).getText()));
         assertEquals("100 = 712.34", ((TextView) tools.findViewById(R.id.tv_ex_rate)).getText().toString());
+        // A tap on the picked currency clears it; confirming then asks for a choice instead of re-picking the first.
+        tools.findViewById(R.id.ll_money_rate).performClick();
+        Dialog rates = ShadowDialog.getLatestDialog();
+        RecyclerView currencies = rates.findViewById(R.id.rv);
+        StandIn.row(currencies, 0).findViewById(R.id.ll_all).performClick();
+        StandIn.row(currencies, 0);
+        rates.findViewById(R.id.tv_confirm).performClick();
+        StandIn.idle(1);
+        assertEquals(main.getString(R.string.please_choose), ShadowToast.getTextOfLatestToast());
         GridView grid = tools.findViewById(R.id.gridView_tools3);
         tools.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActivityNavigator;
 import unnamed.AppSettings;
+import unnamed.CollectFirmFragment;
+import unnamed.CollectTabFragment;
 import unnamed.FavorSourceFragment;
 import unnamed.LogFragmentBase;
 import unnamed.HomeSearchFragment;
@@ -69,6 +71,7 @@ public class AddSelectActivityTest {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
         StandIn.login("{\"userId\":\"u1\",\"vipType\":1}");
+        StandIn.answer("favor/list/depth/company", "{\"total\":2,\"list\":[{\"id\":\"d1\",\"company_name\":\"Gamma\"},{\"id\":\"d2\",\"company_name\":\"Delta\"}]}");
         StandIn.answer("favor/list/customs/company", "{\"total\":2,\"list\":["
                 + "{\"id\":\"f1\",\"pid\":\"p1\",\"company_name\":\"Acme\",\"contact_data\":{\"phones\":[\"15551230001\"]}},"
                 + "{\"id\":\"f2\",\"pid\":\"p2\",\"company_name\":\"Beta\",\"contact_data\":{\"phones\":[\"15551230002\"]}}]}");
@@ -76,6 +79,11 @@ public class AddSelectActivityTest {
         ActivityNavigator.openAddSelect(send, true, false, new ArrayList<>());
         AddSelectActivity picker = Robolectric.buildActivity(AddSelectActivity.class, Shadows.shadowOf(send).getNextStartedActivity()).setup().get();
         LogFragmentBase favourites = picker.firstSelectFragment;
+        // 企业搜索 → 公司: a single row ticks alone.
+        CollectFirmFragment firms = ((CollectTabFragment) favourites.fragments.get(0)).firmFragment;
+        StandIn.idleUntil(() -> firms.dataList.size() == 2);
+        StandIn.row(firms.recyclerView, 1).findViewById(R.id.img_select).performClick();
+        assertEquals("1/2", firms.selectNumText.getText().toString());
         ((ViewPager) favourites.findView(R.id.view_page)).setCurrentItem(1);
         FavorSourceFragment source = (FavorSourceFragment) favourites.fragments.get(1);
         StandIn.idleUntil(() -> source.dataList.size() == 2);
