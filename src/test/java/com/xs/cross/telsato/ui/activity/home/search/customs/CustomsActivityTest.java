@@ -74,6 +74,8 @@ public class CustomsActivityTest {
         StandIn.answer("customs/v3/trade/list", "{\"total_hits\":0,\"trade_list\":[]}");
         CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
         CustomsSearchView form = ((CustomsOverviewFragment) home.versions[0]).tabHints[0];
+        StandIn.idle(1);
+        assertTrue(form.productInput.getWidth() > home.getWindow().getDecorView().getWidth() / 3);
         form.getView().findViewById(R.id.ll_buyerCountry).performClick();
         StandIn.idleUntil(() -> Shadows.shadowOf(home).peekNextStartedActivityForResult() != null);
         Intent asked = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
