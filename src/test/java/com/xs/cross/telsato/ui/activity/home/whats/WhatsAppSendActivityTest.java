@@ -2,9 +2,11 @@ package com.xs.cross.telsato.ui.activity.home.whats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -53,6 +55,8 @@ public class WhatsAppSendActivityTest {
         StandIn.idle(6);
         Shadows.shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("keyBean", template));
         assertEquals("Thanks for your interest", send.previewText.getText().toString());
+        StandIn.idle(1);
+        assertTrue("the template's content is on screen", send.previewText.getHeight() > 0 && send.previewText.getGlobalVisibleRect(new Rect()));
 
         send.findViewById(R.id.tv_ok).performClick();
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cb_protocol) != null);

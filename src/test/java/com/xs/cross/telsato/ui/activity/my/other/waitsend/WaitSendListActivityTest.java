@@ -46,6 +46,8 @@ public class WaitSendListActivityTest {
     @Test
     public void selectedNumbersGoToTheWhatsAppNumberCheck() {
         WaitSendListActivity activity = open();
+        StandIn.idle(1);
+        assertTrue("the 电话/邮箱/本地导入 tab bar has height", activity.findViewById(R.id.gv_tab).getHeight() > 0);
         WaitSendListFragment phones = activity.firstFragment;
         phones.sendButton.performClick();
         StandIn.idle(1);
