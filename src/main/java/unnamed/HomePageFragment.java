@@ -197,7 +197,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         middleBanner = (Banner) findView(R.id.banner_home);
         // Width is half of the screen width minus 62 dp. For example, 1080 px at 3x density gives
         // (1080 - 186) / 2 = 447 px.
-        ViewUtils.setSize(middleBanner,(MyApp.getScreenWidth() - ViewUtils.dpToPx(62.0f))/2, -1);
+        ViewUtils.setSize(middleBanner,(MyApp.getScreenHeight() - ViewUtils.dpToPx(62.0f))/2, -1);
         middleBanner.setIndicator(new CircleIndicator(getContext()));
         middleBannerAdapter = new CarouselBannerAdapter(getContext(), middleBannerItems);
         middleBanner.setAdapter(middleBannerAdapter);
@@ -503,7 +503,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         if (homeSearchView == null){
             return;
         }
-        int maxWidth = MyApp.getScreenWidth() - dpToPixels(32);
+        int maxWidth = MyApp.getScreenHeight() - dpToPixels(32);
         int minWidth = maxWidth - dpToPixels(36);
         // Width is interpolated from maxWidth at prog 1 down to minWidth at prog 0. On a 1080 px
         // screen at 3x density, max is 1080 - 96 = 984 and min is 984 - 108 = 876, so prog 0.5

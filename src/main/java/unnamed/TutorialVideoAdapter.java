@@ -23,7 +23,7 @@ public class TutorialVideoAdapter extends BaseRecyclerAdapter<WordsBean.DataBean
     public TutorialVideoAdapter(Context context, List<WordsBean.DataBean> beans) {
         super(context, beans, R.layout.item_home_tutorials_video);
         // The default width is half the screen width less 42 dp (two columns). setItemWidth overrides it.
-        this.itemWidth = (MyApp.getScreenWidth() - ViewUtils.dpToPx(42.0F)) / 2;
+        this.itemWidth = (MyApp.getScreenHeight() - ViewUtils.dpToPx(42.0F)) / 2;
         this.itemHeight = (itemWidth * 9 / 16);
         log("w1:" + itemWidth);
     }

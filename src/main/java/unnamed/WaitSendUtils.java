@@ -420,7 +420,7 @@ public class WaitSendUtils {
         FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) but.getLayoutParams();
         // Sets the top margin to 550/750 of the screen width. The multiply happens first so
         // integer division keeps precision: a width of 1080 gives 594000 / 750 = 792 px.
-        fl.setMargins(0, MyApp.getScreenWidth() * 550 / 750, 0, 0);
+        fl.setMargins(0, MyApp.getScreenHeight() * 550 / 750, 0, 0);
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, for both width and height.
         fl.width = -2;
         fl.height = -2;

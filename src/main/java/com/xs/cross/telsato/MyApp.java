@@ -197,6 +197,7 @@ public class MyApp extends Application {
         }
         return null;
     }
+    // The two names are crossed: getScreenWidth() returns the height, getScreenHeight() the width; callers use them so.
     public static int getScreenWidth() {
         if (screenHeight == 0) {
             screenHeight = ViewUtils.getFullScreenHeight(getAppContext());

@@ -126,7 +126,7 @@ public abstract class BaseActivity extends Base0Activity {
      */
     private void fitFilterViewHeight(View view) {
         int height = filterContainer.getHeight();
-        ViewUtils.setSize(view, -1, height <= 0 ? MyApp.getScreenHeight() : height);
+        ViewUtils.setSize(view, -1, height <= 0 ? MyApp.getScreenWidth() : height);
     }
 
     /**

@@ -54,7 +54,7 @@ public class SelectCollectCountryActivity extends BaseActivity {
         countryAdapter.refresh();
 
         // 设置大小
-        ViewUtils.setSize(countryAdapter.getRecycler(), MyApp.getScreenWidth(), MyApp.getScreenHeight()-MyApp.getTitleBarHeight());
+        ViewUtils.setSize(countryAdapter.getRecycler(), MyApp.getScreenHeight(), MyApp.getScreenWidth()-MyApp.getTitleBarHeight());
 
     }
 

@@ -613,7 +613,7 @@ public abstract class BaseSearchActivity extends BaseAddFragmentActivity impleme
         // The height is the screen height minus the input height, 34dp and the status bar. For
         // example, 2400 - 120 - 102 (34dp at 3x density) - 72 gives 2106 px. popupAbove is applied
         // again on every show, so changing it takes effect on the next open.
-        screenPopup.show(MyApp.getScreenWidth(), MyApp.getScreenHeight() - searchInput.getHeight() - ViewUtils.dpToPx(34.0F) - MyApp.getStatusBarHeight());
+        screenPopup.show(MyApp.getScreenHeight(), MyApp.getScreenWidth() - searchInput.getHeight() - ViewUtils.dpToPx(34.0F) - MyApp.getStatusBarHeight());
     }
 
     @Override

@@ -145,7 +145,7 @@ public class SelectCustomsCountryActivity3 extends BaseActivity {
         setTitleText(BaseActivity.getFormattedString(R.string.trade_country, countries.size()));
 
         // Example: a 1080px screen at density 3 gives (1080 - 396) / 3 = 228px.
-        itemWidth=(MyApp.getScreenWidth()-ViewUtils.dpToPx(132))/3;
+        itemWidth=(MyApp.getScreenHeight()-ViewUtils.dpToPx(132))/3;
 
         titleView=(TextView) findViewById(R.id.tv_r_title);
 
