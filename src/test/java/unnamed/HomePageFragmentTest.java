@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -22,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
-/** The home tab: its message list, a row opening its messages, the row's delete, and a grid item. */
+/** The home tab: its message list, a row opening its messages, the row's delete, the banner row's two tiles and a grid item. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class HomePageFragmentTest {
 
     @Test
@@ -68,6 +71,8 @@ public class HomePageFragmentTest {
         GridView grid = home.getRootLayout().findViewById(R.id.gridView_tools);
         assertEquals(4, grid.getAdapter().getCount());
         StandIn.idle(6);
+        View root = home.getRootLayout();
+        assertTrue(root.findViewById(R.id.img_go_canton_fair).getWidth() > 0 && root.findViewById(R.id.img_go_wa).getWidth() > 0);
         grid.performItemClick(null, 1, 1);
         assertEquals(LinSearchHintActivity.class.getName(),
                 Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());

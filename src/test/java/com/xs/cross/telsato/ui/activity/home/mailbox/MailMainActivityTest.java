@@ -96,6 +96,23 @@ public class MailMainActivityTest {
         return false;
     }
 
+    /** A row's "批量操作" opens the batch page with its list on screen. */
+    @Test
+    public void batchListHasHeight() {
+        MailMainActivity main = open();
+        ((ViewPager) main.findViewById(R.id.view_page)).setCurrentItem(1);
+        RecyclerView list = main.pageTwoFragment.getRootLayout().findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        StandIn.row(list, 0).findViewById(R.id.view_more).performClick();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            click(StandIn.row(menu, i), "批量操作");
+        }
+        Activity batch = StandIn.next(main);
+        StandIn.idle(3);
+        assertTrue(batch.findViewById(R.id.recycler_view).getHeight() > 0);
+    }
+
     @Test
     public void mailboxSearchOpensFromTheMailboxPage() {
         MailMainActivity main = open();

@@ -1,6 +1,7 @@
 package com.xs.cross.telsato.ui.activity.home.sundry.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -78,6 +79,7 @@ public class AiMainActivityTest {
         EditText result = rewrite.findViewById(R.id.et_content2);
         StandIn.idleUntil(() -> result.getText().toString().equals("Dear buyer, our LED lights are on offer."));
         StandIn.idle(6);
+        assertTrue(result.isShown() && result.getHeight() > 0);
         rewrite.findViewById(R.id.rtv1_1).performClick();
         Intent template = Shadows.shadowOf(rewrite).getNextStartedActivity();
         assertEquals(AddMailTemplateActivity.class.getName(), template.getComponent().getClassName());
