@@ -24,6 +24,7 @@ public class TabGridAdapter extends CommonAdapter<MyTypeBean> {
     public int textColor = R.color.textColor_999999;
     public int selectedTextColor = R.color.my_theme_color;
     public int bgColor = R.color.transparent;
+    /** When set (not transparent), the selected tab's marker colour: its indicator line; the cell keeps bgColor. */
     public int selectedBgColor = R.color.transparent;
     public int indicatorColor = R.color.my_theme_color;
     public int selectColor;
@@ -51,7 +52,7 @@ public class TabGridAdapter extends CommonAdapter<MyTypeBean> {
     public void convert(ViewHolder2 holder, MyTypeBean item, int position) {
         boolean select = item.isSelect();
         int selText = selectColor != 0 ? selectColor : selectedTextColor;
-        int line = selectColor != 0 ? selectColor : indicatorColor;
+        int line = selectColor != 0 ? selectColor : selectedBgColor != R.color.transparent ? selectedBgColor : indicatorColor;
         TextView title = holder.getView(R.id.tv_tab);
         if (title != null) {
             title.setText(showTime ? item.getText() + "(" + item.getTime() + ")" : item.getText());
@@ -77,7 +78,7 @@ public class TabGridAdapter extends CommonAdapter<MyTypeBean> {
         if (tab == null) {
             tab = holder.itemView;
         }
-        tab.setBackgroundColor(colorOf(select ? selectedBgColor : bgColor));
+        tab.setBackgroundColor(colorOf(bgColor));
         tab.setOnClickListener(v -> {
             if (selectable) {
                 selectItem(position);
