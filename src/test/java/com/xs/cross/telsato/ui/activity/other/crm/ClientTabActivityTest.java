@@ -64,6 +64,11 @@ public class ClientTabActivityTest {
         Intent details = Shadows.shadowOf(tab).getNextStartedActivity();
         assertEquals(ClientFirmDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("f1", ((LastActivityBean) details.getSerializableExtra("keyBean")).getId());
+
+        View contactsTab = tab.findViewById(R.id.rll_tab2);
+        assertTrue(contactsTab.getHeight() > 0);
+        contactsTab.performClick();
+        assertEquals(1, tab.viewPager.getCurrentItem());
     }
 
     @Test
