@@ -2,6 +2,7 @@ package com.xs.cross.telsato.ui.activity.my.money;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +37,9 @@ public class WithdrawalActivityTest {
         StandIn.idleUntil(() -> "987.00".equals(total.getText().toString()));
         assertEquals("123.45", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("1.50", ((TextView) wallet.findViewById(R.id.tv_yesterday)).getText().toString());
+        TextView withdraw = wallet.findViewById(R.id.view_goWithdrawal);
+        assertEquals("提现", withdraw.getText().toString());
+        assertTrue(withdraw.getHeight() > 0);
         wallet.findViewById(R.id.cb_eye).performClick();
         assertEquals("******", total.getText().toString());
     }
