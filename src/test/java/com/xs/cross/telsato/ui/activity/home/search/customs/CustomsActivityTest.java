@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -66,6 +68,12 @@ public class CustomsActivityTest {
         assertEquals("共2 个交易记录", ((TextView) search.tradeInfoFragment.getView().findViewById(R.id.tv_list_size)).getText().toString());
         RecyclerView buyers = search.buyerFragment.getView().findViewById(R.id.recycler_view);
         StandIn.idleUntil(() -> buyers.getAdapter().getItemCount() == 1);
+
+        GridView tabs = search.findViewById(R.id.gv_tab);
+        StandIn.idle(1);
+        assertTrue(tabs.getHeight() > 0);
+        tabs.getChildAt(1).findViewById(R.id.view_tab).performClick();
+        assertEquals(1, ((ViewPager) search.findViewById(R.id.view_page)).getCurrentItem());
     }
 
     @Test
