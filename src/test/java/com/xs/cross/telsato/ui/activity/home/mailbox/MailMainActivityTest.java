@@ -61,6 +61,17 @@ public class MailMainActivityTest {
     @Test
     public void mailboxRowTagsGoToTheMail() {
         MailMainActivity main = open();
+        pickFromFirstRowMenu(main, "添加标签");
+        Intent pick = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(MailboxSelectTagActivity.class.getName(), pick.getComponent().getClassName());
+        main.onActivityResult(211, Activity.RESULT_OK, new Intent().putExtra("keyString", "[{\"id\":\"tg2\",\"tagName\":\"跟进\"}]"));
+        StandIn.idleUntil(() -> StandIn.sent("/handle/mail/tag/relation/add") != null);
+        String body = StandIn.sent("/handle/mail/tag/relation/add").get("body").getAsString();
+        assertTrue(body, body.contains("\"m1\"") && body.contains("\"tg2\""));
+    }
+
+    /** On the mailbox page, opens the first row's "more" menu and clicks the entry showing text. */
+    static void pickFromFirstRowMenu(MailMainActivity main, String text) {
         ((ViewPager) main.findViewById(R.id.view_page)).setCurrentItem(1);
         RecyclerView list = main.pageTwoFragment.getRootLayout().findViewById(R.id.recycler_view);
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2);
@@ -68,14 +79,8 @@ public class MailMainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
         for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            click(StandIn.row(menu, i), "添加标签");
+            click(StandIn.row(menu, i), text);
         }
-        Intent pick = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(MailboxSelectTagActivity.class.getName(), pick.getComponent().getClassName());
-        main.onActivityResult(211, Activity.RESULT_OK, new Intent().putExtra("keyString", "[{\"id\":\"tg2\",\"tagName\":\"跟进\"}]"));
-        StandIn.idleUntil(() -> StandIn.sent("/handle/mail/tag/relation/add") != null);
-        String body = StandIn.sent("/handle/mail/tag/relation/add").get("body").getAsString();
-        assertTrue(body, body.contains("\"m1\"") && body.contains("\"tg2\""));
     }
 
     /** Clicks the view showing text, or its clickable parent. */
@@ -100,14 +105,7 @@ public class MailMainActivityTest {
     @Test
     public void batchListHasHeight() {
         MailMainActivity main = open();
-        ((ViewPager) main.findViewById(R.id.view_page)).setCurrentItem(1);
-        RecyclerView list = main.pageTwoFragment.getRootLayout().findViewById(R.id.recycler_view);
-        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        StandIn.row(list, 0).findViewById(R.id.view_more).performClick();
-        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            click(StandIn.row(menu, i), "批量操作");
-        }
+        pickFromFirstRowMenu(main, "批量操作");
         Activity batch = StandIn.next(main);
         StandIn.idle(3);
         assertTrue(batch.findViewById(R.id.recycler_view).getHeight() > 0);
