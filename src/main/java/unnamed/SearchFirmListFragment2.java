@@ -87,6 +87,7 @@ public class SearchFirmListFragment2 extends BaseSearchListFragment implements V
         params.clear();
         super.prepareParams();
         putParam("keyword", searchKey);
+        fillCountryParams();
     }
 
     @Override

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.ui.activity.home.search.SearchFirmsActivity;
@@ -57,5 +60,10 @@ public class SelectAreaNewActivityTest {
 
         Shadows.shadowOf(search).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
         assertEquals("德国", ((TextView) search.findViewById(R.id.tv_search_location)).getText().toString());
+        EditText input = search.findViewById(R.id.et_search_input);
+        input.setText("acme");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.idleUntil(() -> StandIn.sent("/sprider/search").get("body").getAsString().contains("acme"));
+        assertEquals("2", JsonParser.parseString(StandIn.sent("/sprider/search").get("body").getAsString()).getAsJsonObject().get("countryId").getAsString());
     }
 }
