@@ -257,8 +257,8 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
         boolean isTitleLong = titleWidth > MyApp.getScreenHeight() - ViewUtils.dpToPx(112.0F);
         industryView.setVisibility(isTitleLong ? View.GONE : View.VISIBLE);
         setTextOrEmptyById(R.id.tv_address_detail,
-                getStringRes(R.string.address2) + StringUtils.concatNonBlank(bean.getAddress() + bean.getAddressDetail()));
-        setTextOrDashById(R.id.tv_address_detail2, StringUtils.concatNonBlank(bean.getAddress() + bean.getAddressDetail()));
+                getStringRes(R.string.address2) + StringUtils.concatNonBlank(bean.getAddress(), bean.getAddressDetail()));
+        setTextOrDashById(R.id.tv_address_detail2, StringUtils.concatNonBlank(bean.getAddress(), bean.getAddressDetail()));
         RecyclerView rvIndustry = findViewById(R.id.rv_industry);
         CommonUtils.setupTypeList(getContext(), rvIndustry, bean.getIndustry(), bean.getRegisterState(), 1, null);
         updateFavorState(bean.getIsFavor());
