@@ -30,7 +30,7 @@ public class TradeTabAdapter extends BaseItemAdapter<MyTypeBean> {
 
     @Override
     public void convert(ViewHolder2 holder, MyTypeBean item, int position) {
-        String name = StringUtils.isBlank(item.getText2()) ? item.getText() : item.getText() + "(" + item.getText2() + ")";
+        String name = StringUtils.isBlank(item.getText2()) ? item.getText() : item.getText() + item.getText2();
         TextView nameText = holder.getView(R.id.tv_text);
         TextView totalText = holder.getView(R.id.tv_num);
         nameText.setText(name);

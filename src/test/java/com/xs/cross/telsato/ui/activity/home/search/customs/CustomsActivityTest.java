@@ -54,6 +54,7 @@ public class CustomsActivityTest {
         StandIn.answer("wmb/trade/list", "{\"total\":2,\"tradeList\":[{\"uuid\":\"w1\",\"seller\":\"shenzhen lamp\",\"buyer\":\"acme\",\"productDesc\":\"LED lamp\"},"
                 + "{\"uuid\":\"w2\",\"seller\":\"ningbo light\",\"buyer\":\"beta\",\"productDesc\":\"LED strip\"}]}");
         StandIn.answer("wmb/trade/company/buyer", "{\"total\":1,\"counts\":[{\"id\":\"b1\",\"name\":\"acme\",\"tradeCount\":\"12\"}]}");
+        StandIn.answer("wmb/trade/market", "{\"counts\":[{\"monthText\":\"2024-05\",\"tradeCount\":\"3\"},{\"monthText\":\"2024-06\",\"tradeCount\":\"5\"}]}");
         CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
         ((CustomsOverviewFragment) home.versions[0]).tabHints[0].getView().findViewById(R.id.ll_customs_versions_switch).performClick();
         StandIn.idle(3);
@@ -74,6 +75,9 @@ public class CustomsActivityTest {
         assertTrue(tabs.getHeight() > 0);
         tabs.getChildAt(1).findViewById(R.id.view_tab).performClick();
         assertEquals(1, ((ViewPager) search.findViewById(R.id.view_page)).getCurrentItem());
+        RecyclerView units = search.analyseFragment.getView().findViewById(R.id.rv_trade_market_num);
+        StandIn.idleUntil(() -> units.getAdapter().getItemCount() == 3);
+        assertEquals("交易次数(次)", ((TextView) StandIn.row(units, 0).findViewById(R.id.tv_text)).getText().toString());
     }
 
     @Test
