@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 findViewById(R.id.img_delete2),
                 findViewById(R.id.cb_eye2), onTextChangeCallback, resultCallback);
         TextViewHelper.bindSearchField(codeLayout, codeEdit,
-                findViewById(R.id.img_delete2), onTextChangeCallback, resultCallback);
+                findViewById(R.id.img_delete3), onTextChangeCallback, resultCallback);
 
         loginButton.setOnClickListener(this);
         CommonUtils.setAgreementClicks(getContext(),

@@ -51,6 +51,9 @@ public class LoginActivityTest {
                 + "{\"orgName\":\"\",\"userId\":\"12\",\"userType\":2}]");
         StandIn.answer("user/org/switch", "{\"token\":\"t2\",\"userName\":\"张三\",\"userId\":\"11\"}");
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("typo");
+        login.findViewById(R.id.img_delete2).performClick();
+        assertEquals("", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
         ((EditText) login.findViewById(R.id.et_password)).setText("secret");
         login.findViewById(R.id.tv_login).performClick();
         StandIn.idleUntil(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
