@@ -108,8 +108,8 @@ public class SetSenderInfoActivity extends BaseActivity {
      */
     public final void saveSenderInfo() {
         // Sends what senderDataBean holds at this moment. collectInfo fills it when the soft
-        // keyboard closes, the industry dialog sets the vertical code and the image upload sets
-        // the picture URL.
+        // keyboard closes and when 保存 is pressed, the industry dialog sets the vertical code and
+        // the image upload sets the picture URL.
         String url = ApiUrls.wsaSenderUpdate;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("id",senderId);
@@ -257,8 +257,9 @@ public class SetSenderInfoActivity extends BaseActivity {
         urlEdit3.setEnabled(editing);
 
         // Saving happens only when editing ends, so each save press both locks the fields and
-        // sends the request.
+        // sends the request, with what the fields hold now (the keyboard may still be open).
         if (!editing){
+            collectInfo();
             saveSenderInfo();
         }
     }
