@@ -429,6 +429,11 @@ public class HttpGetBean {
         return this;
     }
 
+    /** Like put(String, EditText), reading the text now; a blank text is skipped. */
+    public HttpGetBean putOnNull(String key, EditText et) {
+        return putOnNull(key, et.getText().toString());
+    }
+
     /**
      * Puts 1 only when flag is true. A false flag leaves the key absent rather than storing 0.
      */
