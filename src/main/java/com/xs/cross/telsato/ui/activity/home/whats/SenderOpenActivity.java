@@ -331,6 +331,7 @@ public class SenderOpenActivity extends BasePayActivity {
                         } catch (Exception e) {
                             logMessage("WSA套餐列表:" + e);
                         }
+                        typeBeans.add(typeBean);
                     }
                 } else {
                     ToastUtils.showHttpError(result);
