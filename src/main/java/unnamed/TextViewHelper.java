@@ -841,10 +841,10 @@ public class TextViewHelper {
         } else if (StringUtils.equalsExact("GREEN", qualityRating)) {
             setTextIfNotEmpty(tv_high_quality, "高质量");
             tv_high_quality.setColorId(R.color.color_23C993);
-        } else if (StringUtils.equalsExact("GREEN", qualityRating)) {
+        } else if (StringUtils.equalsExact("YELLOW", qualityRating)) {
             setTextIfNotEmpty(tv_high_quality, "中质量");
             tv_high_quality.setColorId(R.color.color_FE9928);
-        } else if (StringUtils.equalsExact("GREEN", qualityRating)) {
+        } else if (StringUtils.equalsExact("RED", qualityRating)) {
             setTextIfNotEmpty(tv_high_quality, "低质量");
             tv_high_quality.setColorId(R.color.color_FF4747_red);
         } else {
