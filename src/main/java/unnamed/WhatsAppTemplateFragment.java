@@ -123,8 +123,8 @@ public class WhatsAppTemplateFragment extends BaseFragment {
         tabTitles[1].setText(R.string.tab_recommend_template);
         for (int i = 0; i < tabLayouts.length; i++) {
             Fragment fragment = new WhatsAppTemplateListFragment();
-            // Each tab gets its index and is created non-lazily.
-            CommonUtils.setSerializableArgument(fragment, new LastActivityBean().setIndex(i).setLazy(false));
+            // Each tab gets its index and is created non-lazily; the 推荐模板 tab lists the system templates.
+            CommonUtils.setSerializableArgument(fragment, new LastActivityBean().setIndex(i).setLazy(false).put("isSys", i == 1));
             tabFragments.add(fragment);
             // The index is stored as the tag so onTabClick can map a click back to its tab.
             tabLayouts[i].setTag(i);
