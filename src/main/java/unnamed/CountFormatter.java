@@ -132,15 +132,16 @@ public class CountFormatter {
     //======================坐标轴==================================================
 
     /**
-     * Rounds up to two significant digits, at least 10, for the top of a chart axis: 12 stays 12,
-     * 123 gives 130, 1234 gives 1300, 0 gives 10.
+     * Rounds up to two significant digits, at least 10 and a multiple of 5, for the top of a chart
+     * axis whose five steps then read whole numbers: 12 gives 15, 123 gives 130, 1234 gives 1300,
+     * 0 gives 10.
      */
     public static long niceCeil(long value) {
         if (value <= 10) {
             return 10;
         }
         int digits = String.valueOf(value).length();
-        BigDecimal step = BigDecimal.TEN.pow(digits - 2);
+        BigDecimal step = BigDecimal.TEN.pow(digits - 2).max(BigDecimal.valueOf(5));
         return new BigDecimal(value).divide(step, 0, RoundingMode.CEILING).multiply(step).longValue();
     }
 
