@@ -44,6 +44,7 @@ public class JiguangMessageService extends JPushMessageService {
         // Custom messages are rebroadcast on this action with the text in "msg". Receivers must
         // listen for exactly this action string.
         Intent msgIntent = new Intent("com.jiguang.demo.message");
+        msgIntent.setPackage(context.getPackageName());
         msgIntent.putExtra("msg", customMessage.message);
         context.sendBroadcast(msgIntent);
     }
@@ -174,6 +175,7 @@ public class JiguangMessageService extends JPushMessageService {
         // The registration ID goes out on the same action as custom messages, but under "rid"
         // instead of "msg". Receivers must check which extra is present.
         Intent rIntent = new Intent("com.jiguang.demo.message");
+        rIntent.setPackage(context.getPackageName());
         rIntent.putExtra("rid", registrationId);
         context.sendBroadcast(rIntent);
     }
