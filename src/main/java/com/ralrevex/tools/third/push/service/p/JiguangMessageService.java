@@ -88,6 +88,7 @@ public class JiguangMessageService extends JPushMessageService {
         // key: "msg" here, "rid" there.
         Intent intent = new Intent("com.jiguang.demo.message");
         intent.putExtra("msg", customMessage.message);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
@@ -181,6 +182,7 @@ public class JiguangMessageService extends JPushMessageService {
         Intent intent = new Intent("com.jiguang.demo.message");
         // The registration id goes under "rid" on the shared action.
         intent.putExtra("rid", s);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
