@@ -332,6 +332,9 @@ public class BaseX5WebViewActivity extends BaseActivity {
                     fileCallback.onReceiveValue(new Uri[]{result});
                 }
                 fileCallback = null;
+            } else if (fileCallback != null) {
+                fileCallback.onReceiveValue(null);
+                fileCallback = null;
             }
         } else {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
