@@ -42,7 +42,7 @@ public class X5TestActivity extends BaseX5WebViewActivity {
     public void loadData() {
         super.loadData();
         webView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient());
-        webView.loadData(richTextHtml, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, richTextHtml, "text/html", "UTF-8", null);
     }
 
     @Override
