@@ -81,8 +81,8 @@ public class BounceNestedScrollView extends NestedScrollView {
             case MotionEvent.ACTION_UP:
                 if (hasOffset()) {
                     resetContentPosition();
-                    moved = false;
                 }
+                moved = false;
                 break;
             default:
                 break;
@@ -92,7 +92,7 @@ public class BounceNestedScrollView extends NestedScrollView {
 
     public void resetContentPosition() {
         //reset the view: restore to it's original rect.
-        TranslateAnimation animation = new TranslateAnimation(0, 0, contentView.getTop(), originalRect.top);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, contentView.getTop() - originalRect.top, 0);
         animation.setDuration(200);
         animation.setFillAfter(true);
         contentView.startAnimation(animation);
@@ -142,6 +142,9 @@ public class BounceNestedScrollView extends NestedScrollView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewportWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewportHeight = MeasureSpec.getSize(heightMeasureSpec);
+        if (null == contentView) {
+            return;
+        }
         MarginLayoutParams lp = (MarginLayoutParams) contentView.getLayoutParams();
         // Scroll range is the child height less its vertical margins less the viewport; e.g. 1500
         // child, no margins and a 1000 viewport give 500.
