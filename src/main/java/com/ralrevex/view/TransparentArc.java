@@ -58,6 +58,10 @@ public class TransparentArc extends View {
         // The offscreen h×h bitmap is filled white, then a centred circle and its lower-left
         // quadrant are cleared. bitmap is created only in onSizeChanged, so drawing relies on that
         // having run first.
+        if (bitmap == null) {
+            super.onDraw(canvas);
+            return;
+        }
         bitmap.eraseColor(Color.TRANSPARENT);
         this.canvas.drawColor(Color.WHITE);
         this.canvas.drawCircle(outHeight, outHeight, outHeight, clearPaint);
@@ -76,7 +80,7 @@ public class TransparentArc extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The bitmaps and their canvas are rebuilt only when the size actually changes.
-        if (w != oldw || h != oldh) {
+        if ((w != oldw || h != oldh) && h / 2 > 0) {
             bitmap = Bitmap.createBitmap(h, h, Bitmap.Config.ARGB_8888);
             smallBitmap = Bitmap.createBitmap(h / 2, h / 2, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);
