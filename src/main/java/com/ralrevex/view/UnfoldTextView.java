@@ -41,6 +41,8 @@ public class UnfoldTextView extends androidx.appcompat.widget.AppCompatTextView 
 
     public Callbacks.BooleanCallback expandListener;
 
+    private ViewTreeObserver.OnPreDrawListener pendingPreDrawListener;
+
     public UnfoldTextView(Context context) {
         this(context, null);
     }
@@ -78,22 +80,30 @@ public class UnfoldTextView extends androidx.appcompat.widget.AppCompatTextView 
     }
 
     private void setText3(final String text) {
+        if (pendingPreDrawListener != null) {
+            textView.getViewTreeObserver().removeOnPreDrawListener(pendingPreDrawListener);
+            pendingPreDrawListener = null;
+        }
         // Null or empty text is shown as is, with no folding and no long-press copy.
         if (TextUtils.isEmpty(text)) {
             return;
         }
 
         ViewTreeObserver vto = textView.getViewTreeObserver();
-        vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        pendingPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // Runs only once because the listener removes itself first. Returning false skips
                 // this frame, since showCollapsed replaces the text.
                 textView.getViewTreeObserver().removeOnPreDrawListener(this);
+                if (pendingPreDrawListener == this) {
+                    pendingPreDrawListener = null;
+                }
                 showCollapsed(text);
                 return false;
             }
-        });
+        };
+        vto.addOnPreDrawListener(pendingPreDrawListener);
         if (longPressCopy) {
             textView.setOnLongClickListener(new OnLongClickListener() {
                 @Override
@@ -132,6 +142,7 @@ public class UnfoldTextView extends androidx.appcompat.widget.AppCompatTextView 
         ssb.setSpan(clickableSpan, ssb.length() - collapseLabel.length(),
                 ssb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(ssb);
     }
 
@@ -152,7 +163,7 @@ public class UnfoldTextView extends androidx.appcompat.widget.AppCompatTextView 
             CharSequence ellipsizeContent;
             if (collapseOnNewLine) {
                 int start = layout.getLineStart(collapsedLineCount - 1);
-                int end = layout.getLineVisibleEnd(collapsedLineCount - 1);
+                int end = Math.min(text.length(), layout.getLineVisibleEnd(collapsedLineCount - 1));
                 // The label goes on its own line, so the last kept line is ellipsized to the full
                 // width.
                 ellipsizeContent = TextUtils.ellipsize(text.subSequence(start, end), textPaint, unfoldTextViewWidth, TextUtils.TruncateAt.END);
@@ -185,7 +196,7 @@ public class UnfoldTextView extends androidx.appcompat.widget.AppCompatTextView 
                 int start = layout.getLineStart(collapsedLineCount - 1);
                 // The label shares the last line, so that line is ellipsized to the width minus
                 // the label. For example, 600 px wide with an 80 px label leaves 520 px.
-                ellipsizeContent = TextUtils.ellipsize(text.subSequence(start, layout.getLineVisibleEnd(collapsedLineCount - 1)), textPaint, unfoldTextViewWidth - textPaint.measureText(expandLabel), TextUtils.TruncateAt.END);
+                ellipsizeContent = TextUtils.ellipsize(text.subSequence(start, Math.min(text.length(), layout.getLineVisibleEnd(collapsedLineCount - 1))), textPaint, unfoldTextViewWidth - textPaint.measureText(expandLabel), TextUtils.TruncateAt.END);
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
