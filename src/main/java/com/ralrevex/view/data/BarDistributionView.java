@@ -115,7 +115,8 @@ public class BarDistributionView extends NoDataView {
 
         // Spreads the width left after maxBarCount bars over maxBarCount - 1 gaps. For example,
         // 957 px and four 63 px bars give gaps of 235 px.
-        barGap = (width - barWidth * maxBarCount) / (maxBarCount - 1);
+        // A single bar has no gap to share, so its pitch spans the whole width.
+        barGap = maxBarCount > 1 ? (width - barWidth * maxBarCount) / (maxBarCount - 1) : width - barWidth;
         // Names wrap at one bar pitch minus 18 dp.
         maxTextWidth = barGap + barWidth - dpToPx(18);
         // Five intervals match the six labels produced with tickCount 5.
