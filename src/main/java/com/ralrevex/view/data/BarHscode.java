@@ -147,7 +147,7 @@ public class BarHscode extends NoDataView {
             float top = height * item.ratio;
             item.bottom = getHeight() - topPadding;
             item.left = left;
-            item.top = height - top;
+            item.top = item.bottom - top;
             item.right = left + barWidth;
 
 
