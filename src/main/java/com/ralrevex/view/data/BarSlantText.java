@@ -341,7 +341,7 @@ public class BarSlantText extends View {
             } else {
                 labelPaint.setTextAlign(Paint.Align.RIGHT);
             }
-            String t = item.label;
+            String t = item.label == null ? "" : item.label;
             if (t != null && t.length() > 0) {
                 float tw = labelPaint.measureText(t);
                 if (tw > labelMaxWidth) {
@@ -384,9 +384,9 @@ public class BarSlantText extends View {
                         // tap. The hit test uses the down position.
                         if (Math.abs(touchDownX - x) <= barWidthPx * 2) {
                             int mid = this.items.size() / 2;
-                            // The tapped side is decided by comparing the down X with this scaled
-                            // threshold.
-                            boolean isL = touchDownX < 162f * scale - barSlot / 2 ? true : false;
+                            // The tapped side is decided by comparing the down X with the middle of
+                            // the gap between the two groups.
+                            boolean isL = mid > 0 && touchDownX < (this.items.get(mid - 1).right + this.items.get(mid).left) / 2 ? true : false;
 
                             for (int i = 0; i < this.items.size(); i++) {
                                 BarItem item = this.items.get(i);
