@@ -248,10 +248,10 @@ public class BrokenLineView extends NoDataView {
                         entryX = entryX > maxScrollOffset ? maxScrollOffset : entryX;
                         if (items != null) {
                             for (int i = 0; i < items.size(); i++) {
-                                // Any item whose scrolled x lies within one itemWidth of the touch
-                                // matches. The listener fires for each match, and the last one
-                                // stays selected.
-                                boolean key = Math.abs(items.get(i).x - itemOffset - entryX - downX) < itemWidth;
+                                // The item whose scrolled x lies within half an itemWidth of the
+                                // touch matches. At most one item can match, so the listener fires
+                                // once.
+                                boolean key = Math.abs(items.get(i).x - itemOffset - entryX - downX) < itemWidth / 2;
                                 if (key) {
                                     selectedIndex = i;
                                     selectIndex(i);
