@@ -104,7 +104,7 @@ public class CircularCustomsAnalyseView extends View {
 
                 long index = Long.parseLong(dataBeanList.get(i).getCount());
                 BarItem item = new BarItem(index, ViewUtils.dpToPx(30.0F), colorAt(i));
-                item.label = defaultLabels[i];
+                item.label = i < defaultLabels.length ? defaultLabels[i] : "";
                 drawItems.add(item);
                 total += index;
             } catch (NumberFormatException e) {
@@ -126,7 +126,7 @@ public class CircularCustomsAnalyseView extends View {
             float percent = (float) (item.value / total);
             item.percent = percent;
             item.sweepAngle = 360.0f * percent;
-            item.color = COLORS[i];
+            item.color = colorAt(i);
            dataBeanList.get(i).setPercent(CountFormatter.format(percent * 100F) + "%");
         }
         if (otherBean != null && drawItems.size() >= 6) {
@@ -158,7 +158,7 @@ public class CircularCustomsAnalyseView extends View {
             try {
                 long index = Long.parseLong(list.get(i).getText2());
                 BarItem item = new BarItem(index, ViewUtils.dpToPx(30.0F), colorAt(i));
-                item.label = defaultLabels[i];
+                item.label = i < defaultLabels.length ? defaultLabels[i] : "";
                 drawItems.add(item);
                 total += index;
             } catch (NumberFormatException e) {
@@ -171,7 +171,7 @@ public class CircularCustomsAnalyseView extends View {
             float percent = (float) (item.value / total);
             item.percent = percent;
             item.sweepAngle = 360.0f * percent;
-            item.color = COLORS[i];
+            item.color = colorAt(i);
             list.get(i).setName(CountFormatter.format(percent * 100F) + "%");
 
         }
