@@ -389,6 +389,10 @@ public class CurveOrderView extends View {
                 dragDelta = 0;
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                dragDelta = 0;
+                invalidate();
+                break;
             default:
                 break;
         }
