@@ -214,7 +214,7 @@ public class CurvesView extends NoDataView {
         }
 
         // each label slot is divided into four steps
-        xStep = (measuredWidth - leftPadding - rightPadding) / ((visibleCount - 1) * 4);
+        xStep = (measuredWidth - leftPadding - rightPadding) / (Math.max(visibleCount - 1, 1) * 4);
     }
 
     /**
