@@ -93,7 +93,14 @@ public class RadiusLinearLayoutLong extends RadiusLinearLayout {
                 break;
         }
         // 长按已触发时消费后续事件
-        return longPressTriggered ? true : super.dispatchTouchEvent(ev);
+        if (longPressTriggered) {
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
