@@ -53,6 +53,7 @@ public class RadiusRelativeLayout extends RelativeLayout {
     public int focusFillColor;
     public int defaultStrokeColor;
     public int defaultFillColor;
+    private boolean defaultColorsSaved;
 
     // 形状类型，2 时按路径裁剪
     public int shapeType;
@@ -258,7 +259,8 @@ public class RadiusRelativeLayout extends RelativeLayout {
             focusFillColor = fillColor;
         }
 
-        if (defaultStrokeColor == 0) {
+        if (!defaultColorsSaved) {
+            defaultColorsSaved = true;
             defaultStrokeColor = strokeColor;
             defaultFillColor = fillColor;
         }
