@@ -90,4 +90,11 @@ public class AutofitHeightViewPager extends ViewPager {
             return flag;
         return super.onTouchEvent(ev);
     }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!scrollable)
+            return false;
+        return super.onInterceptTouchEvent(ev);
+    }
 }
