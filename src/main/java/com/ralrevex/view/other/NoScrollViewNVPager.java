@@ -20,9 +20,10 @@ public class NoScrollViewNVPager extends NoScrollViewPager{
 
     @Override
     public void setNoScroll(boolean noScroll) {
-        // Only scrollable2 changes here. The inherited handlers reached through super still test
-        // the parent's own scrollable flag.
+        // scrollable2 is kept here, and the parent's own scrollable flag, which the inherited
+        // handlers reached through super still test, is set along with it.
         this.scrollable2 = noScroll;
+        super.setNoScroll(noScroll);
 
     }
 
