@@ -65,17 +65,19 @@ public class DoubleColorTextView extends AppCompatTextView {
 
         // With SRC_OUT, where the red copy overlaps pixels already drawn, both are left
         // transparent, so only the non-overlapping edges show.
+        int saveCount = canvas.saveLayer(0, 0, width, height, null);
         blackPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
         redPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
         canvas.drawText(text, 0, halfCharWidth * 2, blackPaint);
         canvas.drawText(text, halfCharWidth/2, halfCharWidth * 2, redPaint);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
 
         // Kept in a field because onDraw draws this copy, not through super.
-        this.text = text.toString();
+        this.text = text == null ? "" : text.toString();
         super.setText(text, type);
         invalidate();
     }
