@@ -15,15 +15,15 @@ public class CustomRecyclerViewBehavior extends CoordinatorLayout.Behavior<Recyc
     public boolean canScrollUp = true;  // 是否可以向上滚动
 
     /**
-     * Returning true makes CoordinatorLayout route the gesture to this behavior, but only while
-     * the list is not at its top.
+     * Returning false leaves the gesture with the list; while the list is not at its top, the
+     * parent is asked not to intercept it.
      */
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, RecyclerView child, MotionEvent ev) {
         // 判断是否可以向上滚动
         if (child.canScrollVertically(-1)) {
             parent.requestDisallowInterceptTouchEvent(true);  // 阻止 CoordinatorLayout 拦截事件
-            return true;
+            return false;
         }
         return false;
     }
