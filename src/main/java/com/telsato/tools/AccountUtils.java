@@ -426,6 +426,7 @@ public class AccountUtils {
         if (right == -1) {
             if (editText != null) TextViewHelper.setViewFocus(editText, true);
             if (callback != null) callback.accept();
+            return;
         }
         requestUserRights(right, context, returnBean -> {
             if (returnBean.isDataOk()) {
@@ -471,7 +472,10 @@ public class AccountUtils {
 
     //如果有权益就执行一件事情,有权益就执行，无权益弹出vip
     public static void runIfHasRight(int right, Context context, Callbacks.ActionCallback callback) {
-        if (right <= 0) callback.accept();
+        if (right <= 0) {
+            callback.accept();
+            return;
+        }
         // Ids 12 to 15 are the export rights. They always ask the server, even when the cached
         // bean says yes. Other ids trust the cached bean and only go to the server when it says
         // no. Before any fetch, the cached bean is the placeholder from getOrCreateRights.
