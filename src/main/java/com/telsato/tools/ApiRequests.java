@@ -125,6 +125,9 @@ public class ApiRequests {
         HttpUtils.request(getContext(), bean.setOnFinish(result -> {
             if (result.isDataOk()) {
                 CommonAdBean commonAdBean = (CommonAdBean) result.getObjectBean();
+                if (commonAdBean == null) {
+                    return;
+                }
                 PrefsUtils.putObject(commonAdBean);
                 // The ad image is preloaded only when the ad has one; the bean itself is stored
                 // either way.
@@ -386,7 +389,7 @@ public class ApiRequests {
                 // The user info is stored before the popup event is posted, so the event's
                 // handlers see the new info.
                 MyApp.setUserInfo(userInfoBean);
-                if (userInfoBean.isOrgVipPopupAdrStatus()) {
+                if (userInfoBean != null && userInfoBean.isOrgVipPopupAdrStatus()) {
                     CommonUtils.postEvent(new SSEBean(2).setSource(1));
                 }
             }
