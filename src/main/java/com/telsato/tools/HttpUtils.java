@@ -90,8 +90,8 @@ public class HttpUtils
     public static final MediaType MEDIA_FORM_DATA = MediaType.parse("multipart/form-data");
     public static final String INFOBIP_BASE_URL = "https://your-base-url.api.infobip.com";
     public static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .connectTimeout(60000, TimeUnit.SECONDS)
-            .readTimeout(30000, TimeUnit.SECONDS)
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
             .build();
     public static Gson gson;
     /**
@@ -106,7 +106,10 @@ public class HttpUtils
     public static String getVipMessage(Context context, String result){
         HttpReturnBean returnBean = handleJsonResult(context, result);
         if (returnBean.getCode() == CODE_VIP_REQUIRED) {
-            return returnBean.getBean(VipCostBean.class).getMsgText();
+            VipCostBean vipCostBean = returnBean.getBean(VipCostBean.class);
+            if (vipCostBean != null) {
+                return vipCostBean.getMsgText();
+            }
         }
         return "";
     }
@@ -696,7 +699,7 @@ public class HttpUtils
             logOkHttp("下载完成");
         } catch (Exception e) {
             logOkHttp("下载出错" + e.toString());
-            dismissLoading(context,getBean);
+            new Handler(Looper.getMainLooper()).post(() -> dismissLoading(context, getBean));
             progressListener.accept(-1,0,"下载出错");
             return;
         }finally {
@@ -717,7 +720,7 @@ public class HttpUtils
         }
         progressListener.accept(1,0,"下载成功");
         // On success, context must be an Activity or this cast throws.
-        dismissLoading((Activity) context,getBean);
+        new Handler(Looper.getMainLooper()).post(() -> dismissLoading((Activity) context, getBean));
     }
 
     /**
@@ -926,6 +929,11 @@ public class HttpUtils
 
     public static RequestBody buildJsonBodyWithExtra(Map<String, Object> map, String key, Object value) {
         JSONObject jsonObject = new JSONObject(map);
+        try {
+            jsonObject.put(key, value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return RequestBody.create(MEDIA_JSON, jsonObject.toString());
     }
 
