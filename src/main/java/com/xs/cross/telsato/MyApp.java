@@ -102,7 +102,7 @@ public class MyApp extends Application {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                layout.setPrimaryColors(android.R.color.transparent, android.R.color.black);
+                layout.setPrimaryColorsId(android.R.color.transparent, android.R.color.black);
                 return new ClassicsHeader(context);
             }
         });
