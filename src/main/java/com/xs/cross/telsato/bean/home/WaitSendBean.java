@@ -73,7 +73,7 @@ public class WaitSendBean extends BaseHumpBean {
     }
 
     public int getValidStatus() {
-        return validStatus;
+        return validStatus == null ? 0 : validStatus;
     }
 
     public int getWsaStatus() {
