@@ -44,7 +44,7 @@ public class AiFilterBean implements Serializable
     /**
      * One filter option, holding the text to show and its int type.
      */
-    public static class FilterItemBean
+    public static class FilterItemBean implements Serializable
     {
         private String text;
         private int type;
