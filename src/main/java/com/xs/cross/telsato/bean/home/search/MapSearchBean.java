@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import org.json.JSONArray;
 
+import java.util.Collection;
+
 import unnamed.SelectOptionUtils;
 
 public class MapSearchBean extends BaseSearchBean {
@@ -51,7 +53,8 @@ public class MapSearchBean extends BaseSearchBean {
                 // Any exception from parsing is swallowed; the method falls through and returns
                 // img, which is null on this path.
                 try {
-                    final JSONArray jsonArray = new JSONArray(imgs);
+                    final JSONArray jsonArray = imgs instanceof Collection
+                            ? new JSONArray((Collection) imgs) : new JSONArray(imgs);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         final String s = jsonArray.get(i).toString();
                         if (!TextUtils.isEmpty(s))return s;
