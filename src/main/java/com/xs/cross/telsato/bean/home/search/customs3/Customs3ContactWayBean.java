@@ -57,7 +57,7 @@ public class Customs3ContactWayBean implements Serializable {
         this.phones = phones;
     }
 
-    public static class EmailsBean {
+    public static class EmailsBean implements Serializable {
         private String email;
         private int status;
 
@@ -81,7 +81,7 @@ public class Customs3ContactWayBean implements Serializable {
     /**
      * The int fields read 0 when absent.
      */
-    public static class PhonesBean {
+    public static class PhonesBean implements Serializable {
         private int isWsa;
         private String phone;
         private int status;
