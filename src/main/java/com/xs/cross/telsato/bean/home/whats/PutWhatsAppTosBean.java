@@ -162,7 +162,7 @@ public class PutWhatsAppTosBean implements Serializable {
     /**
      * Static nested class. name starts as "friend" unless it is reassigned.
      */
-    public static class PutMsgParamsBean{
+    public static class PutMsgParamsBean implements Serializable {
         public String name = "friend";
     }
 }
