@@ -68,7 +68,7 @@ public class InvoiceDetailBean implements Serializable {
     private String orgId;
     private String userId;
 
-    public static class InfoBean{
+    public static class InfoBean implements Serializable {
         String orderId;
         String orderName;
         String orderAmount;
@@ -106,6 +106,9 @@ public class InvoiceDetailBean implements Serializable {
         // This call must come first. The loop reads the field list directly, and that field stays
         // null until getList parses orderInfo.
         getList();
+        if (list == null) {
+            return "";
+        }
         StringBuilder builder = new StringBuilder();
         for (InfoBean infoBean : list) {
             // StringBuilder appends a null orderName as the text "null".
