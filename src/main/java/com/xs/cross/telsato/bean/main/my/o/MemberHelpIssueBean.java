@@ -9,7 +9,7 @@ import java.util.List;
 public class MemberHelpIssueBean implements Serializable {
     public String title;
     public List<IssueItemBean> list;
-    public static class IssueItemBean{
+    public static class IssueItemBean implements Serializable {
         public String title;
         public String content;
     }
