@@ -11,7 +11,9 @@ public class PinyinComparatorPhone implements Comparator<SimplePhoneBean> {
     @Override
     public int compare(SimplePhoneBean o1, SimplePhoneBean o2) {
         //按名称排序，"#" 排在最前，"@" 排在最后
-        if (o1.getName().equals("@") || o2.getName().equals("#")) {
+        if (o1.getName().equals(o2.getName())) {
+            return 0;
+        } else if (o1.getName().equals("@") || o2.getName().equals("#")) {
             return 1;
         } else if (o1.getName().equals("#") || o2.getName().equals("@")) {
             return -1;
