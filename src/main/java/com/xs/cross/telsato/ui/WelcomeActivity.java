@@ -314,9 +314,10 @@ public class WelcomeActivity extends BaseActivity {
                 finish();
                 break;
             case "PATH":
-                // url holds JSON whose android key names the in-app path. This case leaves
-                // navigated unset and does not finish, so the countdown still closes the page
-                // later. Parse errors are only logged.
+                // url holds JSON whose android key names the in-app path. Main is opened first
+                // so the path page sits on top of it, and this page finishes. Parse errors are
+                // only logged.
+                goToMain();
                 String json = bean.getUrl();
                 try {
                     JSONObject jo = new JSONObject(json);
@@ -327,6 +328,7 @@ public class WelcomeActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                finish();
                 break;
             default:
                 break;
