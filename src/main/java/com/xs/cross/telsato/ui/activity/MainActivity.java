@@ -735,6 +735,9 @@ public class MainActivity extends BaseActivity {
                 }
 
                 private void dismissShare() {
+                    if (BitmapUtils.saveImage(getContext(), shareDialog.getBitmap())) {
+                        ToastUtils.showResId(R.string.save_succeed);
+                    }
                     shareDialog.dismissDialog();
                 }
             });
