@@ -79,6 +79,7 @@ public abstract class BaseOssActivity extends BaseActivity {
                         Base0Activity.logMessage(err[0]);
                         dismissLoadingDialog();
                         AppClient.getInstance().getOssClient();
+                        notifyUploadFinished(false);
                     }
                 });
             }
@@ -93,6 +94,7 @@ public abstract class BaseOssActivity extends BaseActivity {
                         Base0Activity.logMessage("上传成功:" + fileInfo.getUrl());
                         ToastUtils.showResId(R.string.Upload_success);
                         dismissLoadingDialog();
+                        notifyUploadFinished(true);
                     }
                 });
             }
