@@ -225,11 +225,12 @@ public class MailDetailsActivity extends BaseActivity {
             public void accept(HttpReturnBean returnBean) {
                 onRequestDone();
 
-                // On failure taskDetailsBean keeps any earlier value, and that value is still
+                // On failure taskDetailsBean is cleared, so no earlier mail's task data is
                 // rendered below.
                 if(returnBean.isDataOk()) {
                     taskDetailsBean = (MailTaskDetailsBean) returnBean.getObjectBean();
                 } else {
+                    taskDetailsBean = null;
                     ToastUtils.showHttpError(returnBean);
                 }
                 // Rendering runs whether or not the task request succeeded, so the header fields
