@@ -497,7 +497,7 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
                 }
                 putMailBean.setSubjects(subjects);
                 //设置定时
-                if(selectedZone != null){
+                if(timingRadio.isChecked() && selectedZone != null){
                     // Converts the picked time from milliseconds to seconds. The second value adds
                     // the zone's type as a count of hours, the same value the picker used as its
                     // lower bound. Example: timingMillis 3,600,000 gives 3600, and type 8 adds
