@@ -326,6 +326,7 @@ public class MailboxDetailsActivity extends BaseActivity {
         // The id goes in first and launcher params are merged after it, so an "id" key in params
         // replaces it.
         getBean.put("id", id);
+        getBean.put("type", type);
         if (params != null) {
             getBean.getMap().putAll(params);
         }
@@ -339,7 +340,7 @@ public class MailboxDetailsActivity extends BaseActivity {
                     // Unread mails (readStatus 0) are marked read as soon as they open; the check
                     // runs again on every reload.
                     if (mailBean != null && mailBean.getReadStatus() == 0) {
-                        markRead(id);
+                        markRead(mailBean.getId());
                     }
                     // When the response holds no bean, mailBean becomes null, renderMail returns
                     // early and the previous content stays on screen.
@@ -483,7 +484,7 @@ public class MailboxDetailsActivity extends BaseActivity {
             setTextOrEmpty(fileNumText, "附件(" + fileNum + "个)");
             attachments.clear();
             attachments.addAll(mailBean.getAttachments());
-            attachmentAdapter.setMailId(mailId);
+            attachmentAdapter.setMailId(mailBean.getId());
             attachmentAdapter.refresh();
         }
         // The WebView is set up again on every render; JavaScript and file access stay off because
@@ -513,7 +514,7 @@ public class MailboxDetailsActivity extends BaseActivity {
                         }
                     }
                 }
-                return false;
+                return true;
             }
         });
         String editContent = mailBean.getContent();
