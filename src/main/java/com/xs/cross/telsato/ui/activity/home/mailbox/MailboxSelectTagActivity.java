@@ -104,6 +104,7 @@ public class MailboxSelectTagActivity extends BaseActivity {
             // With no tags, the empty view shows and the "完成" button is hidden.
             TextViewHelper.setViewsVisible(tagList.isEmpty(),emptyView);
             TextViewHelper.setViewsVisible(!tagList.isEmpty(),getRightTextView());
+            tabItems.clear();
             for (MailboxTagBean item : tagList) {
                 boolean isCheck = false;
                 if (isEdit) {
