@@ -1235,8 +1235,8 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
             }
             sendBean.setAttachments(attachmentBeans);
         }
-        // A chosen zone alone marks the mail as timed.
-        if ( selectedZone!=null) {
+        // The mail is timed only when the timed option is checked and a zone is chosen.
+        if (radioTiming.isChecked() && selectedZone!=null) {
           sendBean.setTimedStatus(1);
 
             String sendDistZone = selectedZone.getText();
