@@ -203,7 +203,8 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is always routed through handleBack; super.onKeyDown runs only for other keys.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {//表示按返回键
-            return !handleBack();
+            handleBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
