@@ -354,6 +354,10 @@ public class FacebookDetailsActivity extends BaseActivity implements View.OnClic
         ClientSendView sendView = new ClientSendView(FacebookDetailsActivity.this, themeColor) {
             @Override
             public void sendByType(boolean isPhone, String itemText) {
+                if (detailBean == null) {
+                    ToastUtils.showResId(R.string.get_data_ing);
+                    return;
+                }
                 // Add-client is checked first. The contact request is honored only for phone
                 // items. Everything else goes to sending.
                 if (ActionTypes.isAddClientType(itemText)) {
