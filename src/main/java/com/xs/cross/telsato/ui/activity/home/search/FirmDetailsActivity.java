@@ -509,6 +509,10 @@ public class FirmDetailsActivity extends BaseActivity implements View.OnClickLis
             public void sendByType(boolean showToast, String text) {
                 // Phone-number text adds the firm to the CRM. For other text, isNotMail chooses
                 // between the phone and mail send lists.
+                if (firm == null) {
+                    ToastUtils.showResId(R.string.get_data_ing);
+                    return;
+                }
                 if (isPhoneNumber(text))
                     CrmClientUtils.addSingleFirmOnline(getBaseActivity(), firm);
                 else {
