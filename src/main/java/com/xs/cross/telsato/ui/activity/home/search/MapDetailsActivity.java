@@ -110,6 +110,7 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
         if (detailBean != null) {
             // Without a passed bean the page stays empty until loadDetail binds the fetched data.
             bindDetail(detailBean);
+            selectedItems.add(new MyTypeBean().setObject(detailBean).setSelect(true));
         }
     }
 
@@ -132,6 +133,10 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
                 if (ActionTypes.isContactPermission(key)) {
                     requestContactPermission();
                 } else if (isPhoneNumber(key)) {
+                    if (detailBean == null) {
+                        ToastUtils.showResId(R.string.get_data_ing);
+                        return;
+                    }
                     ActivityNavigator.openAddClientFirmByPlatform(getContext(), detailBean.getPlaceId(), 3);
                 } else {
                     boolean isPhone = ActionTypes.isPhoneAction(key);
@@ -150,7 +155,7 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void accept(int index) {
                 // Only index 1 saves the contact; any other index does nothing.
-                if (index == 1) {
+                if (index == 1 && detailBean != null) {
                     ContactSaver.saveContact(detailBean.getName(), detailBean.getPhone(), true);
                 }
             }
@@ -159,11 +164,12 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
 
     //==============================================================================================构建导出表格数据
     public final ArrayList<ArrayList<String>> buildExportRows() {
-        // Rows come only from selectedItems, which only loadDetail fills, so a bean passed in
-        // directly yields a file with just the header row.
+        // Rows come only from selectedItems, which initView fills for a passed bean and
+        // loadDetail fills for a loaded one.
         ArrayList<ArrayList<String>> rows = new ArrayList<>();
         for (MyTypeBean myTypeBean : selectedItems) {
-            // The cast relies on every item holding a MapSearchBean, which is all loadDetail adds.
+            // The cast relies on every item holding a MapSearchBean, which is all initView and
+            // loadDetail add.
             MapSearchBean bean = (MapSearchBean) myTypeBean.getObject();
             ArrayList<String> row = new ArrayList<>();
             row.add(bean.getName());
@@ -180,6 +186,10 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void accept(int index) {
                 if (index == 1) {
+                    if (detailBean == null) {
+                        ToastUtils.showResId(R.string.get_data_ing);
+                        return;
+                    }
                     // Blocks repeated taps until the UI-thread callback re-enables it, because an
                     // export is already writing the file.
                     view.setClickable(false);
