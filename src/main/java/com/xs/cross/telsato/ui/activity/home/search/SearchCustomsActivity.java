@@ -173,6 +173,7 @@ public class SearchCustomsActivity extends BaseSearchActivity {
         supplierInput.setText("");
         buyerInput.setText("");
         locationView.setText(CommonUtils.getStringRes(R.string.all_country));
+        selectedStates.clear();
 
         // Restores the same default window that initView sets.
         elapsedBase = DateUtils.parseDateOffset(-90);
