@@ -166,9 +166,10 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
             hotAdapter.refresh();//热词列表
         }
 
-        // The count of 2 is matched by the decrementDialogAndHide calls in handleHsCodeHint and
-        // handleActivityList. requestTradeData never decrements, so it takes no part in the count.
-        showLoadingDialogWithCount(2);
+        // The count is matched by the decrementDialogAndHide calls in handleHsCodeHint and, only
+        // when that request is sent, handleActivityList. requestTradeData never decrements, so it
+        // takes no part in the count.
+        showLoadingDialogWithCount(MyApp.hasToken() && !LoginUtils.isGuest() ? 2 : 1);
         loadHsHints();
         requestActivityNotice();
         requestTradeData();
