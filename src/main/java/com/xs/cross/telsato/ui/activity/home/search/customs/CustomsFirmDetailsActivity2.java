@@ -300,7 +300,7 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_all_customsCompanyPartner:
-                ActivityNavigator.openActivityWithString(getContext(), CustomsCompanyPartnerActivity.class, profileBean.getId());
+                ActivityNavigator.openActivityWithString(getContext(), CustomsCompanyPartnerActivity.class, companyId);
                 break;
             case R.id.tv_goCustomsCompanyRecord1:
                 ActivityNavigator.openFragmentActivityWithBean(getContext(), getStringRes(R.string.tab_customs_import_details), profileBean, 1, TradeDetailsActivity.class);
@@ -808,6 +808,9 @@ public class CustomsFirmDetailsActivity2 extends BaseActivity implements View.On
 
     /// 收藏和取消
     private void toggleFavor() {
+        if (profileBean == null) {
+            return;
+        }
         // Any value other than 1 counts as not favoured, so the toggle sends 1 in that case.
         int favor = profileBean.getIsFavor() == 1 ? 0 : 1;
         Gson gson = new Gson();
