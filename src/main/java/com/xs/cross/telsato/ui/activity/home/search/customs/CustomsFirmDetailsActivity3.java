@@ -116,6 +116,17 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
     @Override
     public void loadData() {
         requestCompanyDetail();
+        if (!StringUtils.anyEmpty(companyId, companyName)) {
+            requestPartners(1);
+            requestRecords(1);
+            requestRecords(2);
+            requestHscodes(1);
+            requestHscodes(2);
+            requestRegions(1);
+            requestRegions(2);
+            requestMonthlyCurve(1);
+            requestMonthlyCurve(2);
+        }
 
     }
 
@@ -334,6 +345,11 @@ public class CustomsFirmDetailsActivity3 extends BaseActivity implements View.On
 
     /*关注收藏*/
     private void toggleFavor() {
+        // profileBean stays null until the detail request has finished.
+        if (profileBean == null) {
+            ToastUtils.showResId(R.string.error);
+            return;
+        }
         int newFavor;
         // Any value other than 1 counts as not favored, so the toggle sends 1.
         if (profileBean.getIsFavor() == 1) {
