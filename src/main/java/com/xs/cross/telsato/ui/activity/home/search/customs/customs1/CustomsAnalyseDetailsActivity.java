@@ -132,6 +132,9 @@ public class CustomsAnalyseDetailsActivity extends BaseActivity {
         tabTypes.add(new MyTypeBean(R.color.my_theme_color_customs, "", getStringRes(R.string.num_tab_supplier)).setSelect(true).setImgId(1));
         tabTypes.add(new MyTypeBean(R.color.my_theme_color_map, "", getStringRes(R.string.num_tab_deal)).setSelect(true).setImgId(2));
         tabAdapter = new FilterTypeAdapter(getContext(), tabTypes);
+        trendRecycler = findViewById(R.id.rv_trend);
+        trendRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        trendRecycler.setAdapter(tabAdapter);
 
         // index is a position in trendList, which holds at most six points. Tab texts are set in
         // the order buyer, supplier, deal, matching the order of tabTypes.
