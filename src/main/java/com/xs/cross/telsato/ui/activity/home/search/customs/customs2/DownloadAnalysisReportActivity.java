@@ -51,7 +51,7 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
                 ToastUtils.showShort("今日导出次数已用完");
                 return;
             }
-            String email = mailInput.getText().toString();
+            String email = mailInput.getText().toString().trim();
             StringUtils.getTrimmedText(mailInput);
             if (StringUtils.checkEmailInput(email)) {
                 // The address is saved only after it passes the email check, and initView uses it
