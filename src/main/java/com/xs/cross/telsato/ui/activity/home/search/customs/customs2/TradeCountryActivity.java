@@ -286,6 +286,7 @@ public class TradeCountryActivity extends BaseActivity {
 
             for (int n = 0; n < listData.size(); n++) {
                 final Customs2TradeCountryAnalyseBean bean = listData.get(n);
+                copy = new HashMap<>(queryParams);
                 String buyerCountryId = bean.getBuyerCountryId();
                 String sellerCountryId = bean.getSellerCountryId();
                 if (p) {
@@ -398,6 +399,7 @@ public class TradeCountryActivity extends BaseActivity {
         // Resetting to page 1 makes the next response count as fresh, so it replaces the table
         // instead of appending.
         page = 1;
+        tabContainer.removeAllViews();
         loadTradeCountries();
     }
 
