@@ -253,7 +253,7 @@ public class TradeMarketActivity extends BaseActivity {
                     map.put("dateStart", sTime);
                     map.put("dateEnd", eTime);
                     if (!TextUtils.isEmpty(countryId)) {
-                        map.put(isBuyer ? "buyerCountryId" : "sellerCountryId", countryId);
+                        map.put(selectIndex == 0 ? "buyerCountryId" : "sellerCountryId", countryId);
                     }
                 } else {
                     SelectOptionUtils.putTimeRangeSeconds(map, sTime / 1000L, eTime / 1000L);
