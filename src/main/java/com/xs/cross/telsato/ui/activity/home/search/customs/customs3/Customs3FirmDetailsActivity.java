@@ -957,9 +957,13 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                     contactState = 2;
                     refreshAdapter();
                 } else {
-                    // When the response status is false, the same search is requested again with
-                    // the same mode.
-                    searchDomain(isAuto);
+                    // While the response status is false the search is still running; the same
+                    // search is asked again after 3 seconds, as long as the page is open.
+                    contentRecycler.postDelayed(() -> {
+                        if (!isFinishing()) {
+                            searchDomain(isAuto);
+                        }
+                    }, 3000);
                 }
             } else {
                 ToastUtils.showHttpError(bean1);
