@@ -125,7 +125,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        showLoadingDialogWithCount(1);
+        showLoadingDialogWithCount(2);
 
         // Only the status and country requests call decrementDialogAndHide; the trade statistics
         // request does not.
@@ -203,7 +203,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
         if (httpReturnBean.isDataOk()) {
             List<AreaCountryBean3> beans = httpReturnBean.getList(AreaCountryBean3.class);
 
-            long size = beans.size();
+            long size = null == beans ? 0 : beans.size();
             // Serialized once at load time. The click listener hands this snapshot to the country
             // screen.
             String jsonStr = new Gson().toJson(beans);
