@@ -393,6 +393,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
 
             private void deleteHistory(HistorySearchBean bean, String text) {
                 historyDao.delete(bean);
+                refreshHistory();
             }
         };
 
@@ -402,8 +403,9 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
     }
 
     private void clearHistory(String text) {
-        // deleteAll removes rows of every type, not only historyType.
-        historyDao.deleteAll();
+        // Removes only rows of historyType.
+        historyDao.deleteInTx(historyDao.queryBuilder().where(
+                HistorySearchBeanDao.Properties.Type.eq(historyType)).list());
         refreshHistory();
     }
 
