@@ -811,6 +811,7 @@ public class CustomsAddTaskActivity extends BaseActivity {
         HttpUtils.request(getContext(), get.setOnFinish(b -> onAiMessage(key, start, b)));
     }
     private void onAiMessage(String key, int start, HttpReturnBean b) {
+        pendingRequest = b;
         sendAiMessage(key, start, b.getInputCode(), b.getText());
     }
 
