@@ -261,7 +261,7 @@ public class CustomsTaskListManageActivity extends BaseActivity {
 
     public void updateBottomBar() {
         boolean open = PermissionUtils.queryNotificationEnabled(getContext());
-        TextViewHelper.setViewsVisible(open, bottomLayout);
+        TextViewHelper.setViewsVisible(!open, bottomLayout);
         if (!open) {
             View view = CommonUtils.inflateView(getContext(), R.layout.layout_bottom_ok);
             // Existing children are removed first so repeated calls keep a single child.
