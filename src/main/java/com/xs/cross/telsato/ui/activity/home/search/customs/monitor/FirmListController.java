@@ -82,13 +82,17 @@ public class FirmListController extends SelectableBeanAdapter {
         boolean noFirmItems = BaseDetailAdapter.countTypeIn(0, items) == 0;
         boolean noEmptyItem = BaseDetailAdapter.countTypeIn(101, items) == 0;
         // The no-data row is added only for an empty page with no firm rows and no existing
-        // no-data row, and paging then stops. Any other page, even an empty later one, advances
-        // pageNo.
+        // no-data row, and paging then stops. An empty later page also stops paging, a failed one
+        // keeps pageNo, and any other page advances pageNo.
         boolean isNoData = noFirmItems && noEmptyItem;
 
         if (isEmpty && isNoData) {
             newItems.add(new MyTypeBean(101).setCanSelect(false));
             markNoMoreData();
+        } else if (isEmpty) {
+            if (result.isDataOk()) {
+                markNoMoreData();
+            }
         } else {
             pageNo += 1;
         }
