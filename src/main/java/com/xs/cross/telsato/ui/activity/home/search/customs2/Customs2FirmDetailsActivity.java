@@ -397,7 +397,7 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
         // search is sent. An empty DomainV2Bean is stored and the state jumps straight to
         // resolved.
         if (StringUtils.allNonEmpty(new String[]{company.getPhone0(), company.getEmail0(), company.getWebsite()})
-                && socialInfo.has()) {
+                && socialInfo != null && socialInfo.has()) {
             domainInfo = new DomainV2Bean();
             unlockState = 2;
             refreshView();
