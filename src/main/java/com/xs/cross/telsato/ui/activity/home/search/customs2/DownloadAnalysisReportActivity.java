@@ -97,7 +97,7 @@ public class DownloadAnalysisReportActivity extends BaseActivity {
             return;
         }
         String s = mailInput.getText().toString();
-        StringUtils.getTrimmedText(mailInput);
+        s = StringUtils.getTrimmedText(mailInput);
         // An invalid address sends nothing and is not stored; only a valid one is remembered for
         // next time.
         if (StringUtils.isEmail(s)) {
