@@ -204,8 +204,8 @@ public class TradeMarketActivity extends BaseActivity {
                     map.put("dateStart", sTime);
                     map.put("dateEnd", eTime);
                     if (!TextUtils.isEmpty(countryId)) {
-                        // isImport is set once from the launch tab; the selector does not change
-                        // it.
+                        // isImport is set from the launch tab and updated when the selector
+                        // changes.
                         map.put(isImport ? "buyerCountryId" : "sellerCountryId", countryId);
                     }
                 } else {
@@ -280,6 +280,7 @@ public class TradeMarketActivity extends BaseActivity {
      */
     private void onTypeSelected(int type) {
         selectedTab = type;
+        isImport = selectedTab == 0;
         refreshTable();
         typePopup.dismiss();
     }
