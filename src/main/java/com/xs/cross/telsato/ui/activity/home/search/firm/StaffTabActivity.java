@@ -88,6 +88,15 @@ public class StaffTabActivity extends BaseActivity {
 		FragmentTabPagerAdapter fragmentAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(fragmentAdapter);
 		viewPager.setOffscreenPageLimit(fragments.size());
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				for (int i = 0; i < tabItems.size(); i++) {
+					tabItems.get(i).setSelect(i == position).setCanSelect(i != position);
+				}
+				tabAdapter.notifyDataSetChanged();
+			}
+		});
 	}
 
 	@Override
