@@ -336,7 +336,7 @@ public class LinExportActivity extends BaseActivity {
             for (int index = 0; index < pageNum; index++) {
                 MyTypeBean item = new MyTypeBean(index);
                 long time = singleLimit;
-                if (index == pageNum - 1) {
+                if (index == pageNum - 1 && lastNum > 0) {
                     time = lastNum;
                 }
                 item.setTime(time);
