@@ -129,7 +129,7 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
                     .setBean(personDetails));
 
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.frame_content_lin_fd, tabFragment)
+                    .replace(R.id.frame_content_lin_fd, tabFragment)
                     .commit();
 
             if (tabFragment != null) {
@@ -192,8 +192,8 @@ public class LinPersonalDetailsActivity extends BasePayActivity {
             // saveContacts read it, so they depend on the header having been shown.
             humanInfo = resultBean.getHuman_info();
             LinPersonDetailsBean.CompanyInfoBean companyInfo = resultBean.getCompany_info();
-            ImageLoader.loadImage(getContext(), humanInfo.getMobile_logo_url(), (ImageView) vh2.getView(R.id.img_head));
             if (humanInfo != null) {
+                ImageLoader.loadImage(getContext(), humanInfo.getMobile_logo_url(), (ImageView) vh2.getView(R.id.img_head));
                 TextView tvName = (TextView) vh2.getView(R.id.tv_name);
                 String name = humanInfo.getFull_name();
                 if (StringUtils.isBlank(name)) {
