@@ -95,6 +95,7 @@ public abstract class BaseMapActivity extends BaseSearchActivity {
     public BitmapDescriptor pinIcon;
     public int defaultZoom = 14;
     public String keyword2;
+    private LocationListener locationUpdateListener;
 
     /**
      * Only logs the outcome. A failure that is not an ApiException produces no status line.
@@ -155,7 +156,7 @@ public abstract class BaseMapActivity extends BaseSearchActivity {
      * Requires googleMap to be non-null, as does addMarker.
      */
     public void addMyLocationMarker() {
-        LatLng myLatLng = new LatLng(myLatitude, placeLongitude);
+        LatLng myLatLng = new LatLng(myLatitude, myLongitude);
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(myLatLng).icon(bitmapDescriptorFromResource(R.mipmap.ic_map_my_location));
         googleMap.addMarker(markerOptions);
@@ -490,10 +491,16 @@ public abstract class BaseMapActivity extends BaseSearchActivity {
     @SuppressLint("MissingPermission")
     public final void requestLocationUpdates() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // Registration happens only when the GPS provider is enabled. Updates arrive at most every
-        // 2000 ms and only after 10 m of movement.
-        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 10, new LocationListener() {
+        // Updates come from an enabled provider, network first and GPS as the fallback, as in
+        // locateByLocationManager. They arrive at most every 2000 ms and only after 10 m of
+        // movement.
+        String provider = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        if (locationManager.isProviderEnabled(provider)) {
+            if (locationUpdateListener != null) {
+                locationManager.removeUpdates(locationUpdateListener);
+            }
+            locationUpdateListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     handleLocationUpdate(BaseMapActivity.this, location);
@@ -507,12 +514,22 @@ public abstract class BaseMapActivity extends BaseSearchActivity {
 
                 @Override
                 public void onProviderDisabled(String provider) {}
-            });
+            };
+            locationManager.requestLocationUpdates(provider, 2000, 10, locationUpdateListener);
         }
     }
 
     public static void handleLocationUpdate(BaseMapActivity BaseMapActivity, Location location) {
         BaseMapActivity.onLocationFound(location);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationUpdateListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationUpdateListener);
+            locationUpdateListener = null;
+        }
+        super.onDestroy();
     }
 
     /**
