@@ -143,6 +143,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
     public List<MyTypeBean> distanceItems = new ArrayList<>();
     public boolean isEnd = true;
     public final int MSG_SEARCH_LOOP = 32;
+    private boolean pageLoading = false;
 
     @Override
     public int getLayoutResId() {
@@ -183,6 +184,7 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
                 // Only a non-empty input restarts the search. Clearing the field leaves the
                 // current results in place.
                 if(!TextUtils.isEmpty(s)){
+                    keyword = s;
                     resetSearch();
                 }
             }
@@ -504,9 +506,11 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
         httpBean.setShowDialog(pageNo ==1).setShowMsg(false).setPost();
         httpBean.setTypeBean(new TypeToken<List<MapSearchBean>>() {}.getType());
         httpBean.setType(2);
+        pageLoading = true;
         HttpUtils.request(getContext(),httpBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean returnBean) {
+                pageLoading = false;
                 setSearchResult(returnBean);
             }
         }));
@@ -710,7 +714,8 @@ public class NearbySearchActivity extends BaseMapActivity implements View.OnClic
                     // set.
                     if (!recyclerView.canScrollVertically(1) && !adapter.showDivider) {
                         Base0Activity.logMessage("到达底部:");
-                        if(!isEnd)loadMore();
+                        if(!isEnd && searchRunning && !pageLoading
+                                && (searchHandler==null || !searchHandler.hasMessages(MSG_SEARCH_LOOP)))loadMore();
                     } else if (!recyclerView.canScrollVertically(-1)) {
                         Base0Activity.logMessage("到达顶部:");
                     }
