@@ -197,7 +197,7 @@ public class RecipientsListActivity extends BaseActivity implements View.OnClick
                     flagIcon.setVisibility(View.VISIBLE);
                     flagText.setVisibility(View.VISIBLE);
                     ImageLoader.load(getContext(), bean.getCountryFlag(), flagIcon);
-                    flagText.setText(bean.getCountryBean().getName());
+                    flagText.setText(bean.getCountryBean() != null ? bean.getCountryBean().getName() : bean.getCountry());
                 }
                 if (editMode) {
                     holder.setOnClickListener(R.id.content_view, t -> toggleSelect(bean, t));
