@@ -196,7 +196,7 @@ public class SmsCentreActivity extends BaseActivity implements View.OnClickListe
         } else if (isMonthRange(selectedType)) {
             startTime = DateUtils.parseDateOffset(-29);
             // time series for a month
-            for (int day = 0; day < 29; day++) {
+            for (int day = 0; day < 30; day++) {
                 String dateKey = DateUtils.formatWithPattern(DateUtils.parseDateOffset(day - 29), "yyyy-MM-dd");
                 dailyStats.add(new MailListStatBean().setDate(dateKey));
             }
