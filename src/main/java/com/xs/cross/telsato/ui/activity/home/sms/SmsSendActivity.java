@@ -219,18 +219,18 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
         draftId = draftBean.getId();
         content = draftBean.getContent();
         phoneList = draftBean.getPutBeanListAll();
-        if (TextUtils.isEmpty(draftBean.getTemplateId())) {
+        if (!TextUtils.isEmpty(draftBean.getTemplateId())) {
             this.template = new SmsTemplateBean();
             template.setId(draftBean.getTemplateId());
             template.setContent(draftBean.getContent());
             timezoneName = draftBean.getSendDistZone();
         }
-        sendTimeMillis = draftBean.getSendTime();
+        sendTimeMillis = draftBean.getSendDistTime();
 
         if (sendTimeMillis > 0) {
             // The offset is the difference of the two stored times, e.g. sendTime 1000 and
             // sendDistTime 400 give 600. The zone name is taken whenever a send time is present.
-            timezoneOffsetSeconds = sendTimeMillis - draftBean.getSendDistTime();
+            timezoneOffsetSeconds = draftBean.getSendTime() - sendTimeMillis;
             timezoneName = draftBean.getSendDistZone();
         }
     }
@@ -609,16 +609,16 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
     public final void loadSendList(SmsSendListBean sendListBean) {
         content = sendListBean.getContent();
         phoneList = SelectOptionUtils.parseSendBeanList(this.sendListBean.getTos());
-        if (TextUtils.isEmpty(sendListBean.getTemplateId())) {
+        if (!TextUtils.isEmpty(sendListBean.getTemplateId())) {
             this.template = new SmsTemplateBean();
             template.setId(sendListBean.getTemplateId());
             template.setContent(sendListBean.getContent());
             timezoneName = sendListBean.getSendDistZone();
         }
-        sendTimeMillis = sendListBean.getSendTime();
+        sendTimeMillis = sendListBean.getSendDistTime();
 
         if (sendTimeMillis > 0) {
-            timezoneOffsetSeconds = sendTimeMillis - sendListBean.getSendDistTime();
+            timezoneOffsetSeconds = sendListBean.getSendTime() - sendTimeMillis;
             timezoneName = sendListBean.getSendDistZone();
         }
     }
