@@ -166,14 +166,15 @@ public class SmsValidPhoneActivity extends BaseActivity {
     /**
      * Refuses a select-all that would pass the remaining daily allowance. For example, with
      * dailyLimit 10, 7 already selected and 4 unselected items of the status, remaining falls from
-     * 3 to -1 on the fourth and nothing is selected. This compares the raw getStatus, not the
-     * tab's remapped status.
+     * 3 to -1 on the fourth and nothing is selected. The status is remapped as on the tab.
      */
     public final boolean canSelectMore(int targetStatus) {
         if (isSenderMode()) {
             int remaining = dailyLimit - selectedCount;
             for (SmsPhoneValidBean item : allPhones) {
-                if (item.getStatus() == targetStatus && !item.isSelect()) {
+                int st = item.getStatus();
+                if (isFilterInvalid && item.getIsInvalidCountry() == 1 && st == 1) st = 0;
+                if (st == targetStatus && !item.isSelect()) {
                     remaining--;
                     if (remaining < 0) {
                         ToastUtils.showShort("超出今日发送上限，请重新选择");
@@ -203,7 +204,9 @@ public class SmsValidPhoneActivity extends BaseActivity {
             }
         }
         for (SmsPhoneValidBean item : allPhones) {
-            if (item.getStatus() == targetStatus && !item.isContacting()) {
+            int st = item.getStatus();
+            if (isFilterInvalid && item.getIsInvalidCountry() == 1 && st == 1) st = 0;
+            if (st == targetStatus && !item.isContacting()) {
                 item.setSelect(!wasAllSelected);
             }
         }
@@ -304,11 +307,11 @@ public class SmsValidPhoneActivity extends BaseActivity {
             isGo = lastActivityBean.getMapB("isGo");
             isWa = lastActivityBean.getMapB("isWa");
             isPhone = lastActivityBean.getMapB("isPhone");
+            if (isWa && !isWaFirm && lastActivityBean.getBean() instanceof SenderBean) {
+                sender = (SenderBean) lastActivityBean.getBean();
+            }
             if (isSenderMode()) {
                 reservedCount = WhatsAppSendActivity.recipientCount;
-            }
-            if (isSenderMode() && lastActivityBean.getBean() instanceof SenderBean) {
-                sender = (SenderBean) lastActivityBean.getBean();
             }
         }
         if (isWa) {
