@@ -83,7 +83,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                     }.getType());
                     // Gson returns null for a null or empty body, in which case the previous types
                     // and pager are left as they were.
-                    if (types != null) {
+                    if (types != null && !types.isEmpty()) {
                         articleTypes.clear();
                         articleTypes.addAll(types);
                         onArticleTypesLoaded();
