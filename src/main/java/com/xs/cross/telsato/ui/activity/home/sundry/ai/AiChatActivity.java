@@ -108,6 +108,7 @@ public class AiChatActivity extends BaseActivity {
         if (!TextUtils.isEmpty(item.getB())) {
           chatList.add(new MyTypeBean(item.getA()));
           chatList.add(new MyTypeBean(1, item.getB()));
+          notifyAdapter();
           scrollToBottom();
         }
         return;
@@ -211,8 +212,8 @@ public class AiChatActivity extends BaseActivity {
     // The loading dialog shows only on the first load, not on pull-to-refresh.
     getBean.setShowDialog(chatList.isEmpty()).setShowMsg(false).setPost();
     HttpUtils.request(getContext(), getBean.setOnFinish(result -> {
+      finishRefreshing();
       if (result.isDataOk()) {
-        finishRefreshing();
         List<MyTypeBean> dataList = new ArrayList<>();
         if (result.isDataOk()) {
           List<AiChatRecordBean> list = result.getList(AiChatRecordBean.class);
