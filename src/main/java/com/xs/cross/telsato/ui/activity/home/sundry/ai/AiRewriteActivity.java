@@ -179,6 +179,7 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
         int index = pageIndex - 1;
         if (index >= 0 && index < resultPages.size()) {
             currentPage = pageIndex;
+            TextViewHelper.setTextAndSelectEnd(resultEdit, resultPages.get(index));
         }
         TextViewHelper.setViewsVisible(resultPages.size() > 1, pageLayout);
         if (resultPages.size() > 1) {
@@ -440,7 +441,9 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
                                     bottomLayout1.setVisibility(View.VISIBLE);
                                 }
                             }
+                            isBusy = false;
                             updateButtonStates();
+                            baffleView.setVisibility(View.GONE);
                         } else if (msg.arg1 == 1) {
                             String textStr = (String) msg.obj;
                             String result = resultEdit.getText().toString() + textStr;
@@ -463,6 +466,9 @@ public class AiRewriteActivity extends BaseActivity implements View.OnClickListe
                             if (TextUtils.isEmpty(resultPages.get(currentPage - 1))) {
                                 resultPages.set(currentPage - 1, err);
                             }
+                            createLayout.setVisibility(View.VISIBLE);
+                            resultEdit.setVisibility(View.VISIBLE);
+                            createGetLayout.setVisibility(View.GONE);
                             showPage(currentPage);
                         }
                     }
