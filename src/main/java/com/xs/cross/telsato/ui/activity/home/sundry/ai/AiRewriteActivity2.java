@@ -229,7 +229,9 @@ public class AiRewriteActivity2 extends BaseActivity implements View.OnClickList
                                         ll_bottom_one.setVisibility(View.VISIBLE);
                                     }
                                 }
+                                isRewriting = false;
                                 updateButtonStates();
+                                viewBaffle.setVisibility(View.GONE);
                                 break;
                             case 1:
                                 //获取数据
@@ -243,8 +245,13 @@ public class AiRewriteActivity2 extends BaseActivity implements View.OnClickList
                             case 2:
                                 //失败。请求结束
                                 isRewriting = false;
-                                refreshOkButton();
                                 updateButtonStates();
+                                ll_create_get.setVisibility(View.GONE);
+                                if (tv_regenerate.getVisibility() == View.GONE) {
+                                    rtv_ok.setVisibility(View.VISIBLE);
+                                    rtv_ok.setClickable(true);
+                                }
+                                refreshOkButton();
                                 viewBaffle.setVisibility(View.GONE);
                                 break;
                         }
