@@ -265,9 +265,9 @@ public class AiSearchActivity extends BaseActivity {
         }
         initHistoryList();
         selectModel(AiSearchUtils.indexOfType(currentModel, modelList));
-        // The firm panel starts selected; the tab state itself changes in the panel's select
-        // callback.
-        selectSourceView(0);
+        // The panel matching firmSource starts selected; the tab state itself changes in the
+        // panel's select callback.
+        selectSourceView(firmSource ? 0 : 1);
     }
 
     @Override
@@ -545,10 +545,12 @@ public class AiSearchActivity extends BaseActivity {
         scrollToBottom();
         logMessage("isFiltered：" + loadingFilter + "   isUpdated" + isMore);
         if (isMore) {
-            // A second isMore request while one is still pending only shows a toast, and nothing
-            // is sent.
+            // A second isMore request while one is still pending shows a toast and drops its
+            // placeholder, and nothing is sent.
             if (searching) {
                 ToastUtils.showShort("上次查询未结束，请稍后重试");
+                chatList.remove(inputBean);
+                refreshChatList();
                 return;
             }
             searching = true;
