@@ -690,6 +690,9 @@ public class AiSearchListActivity extends BaseActivity {
      */
     public List<MyTypeBean> collectCurrentPageFiltered(List<MyTypeBean> selectList) {
         // A current page outside the loaded range falls back to the first page.
+        if (pages.isEmpty()) {
+            return selectList;
+        }
         int index = currentPage - 1;
         if (index < 0 || index >= pages.size()) {
             index = 0;
