@@ -247,8 +247,8 @@ public class AiTutorActivity2 extends BaseActivity {
         HttpUtils.request(getContext(), h.setOnFinish(new Callbacks.HttpCallback() {
             @Override
             public void accept(HttpReturnBean k) {
+                finishRefreshing();
                 if (k.isDataOk()) {
-                    finishRefreshing();
                     // Rows are built newest-last so that prepending keeps chronological order on
                     // screen.
                     List<MyTypeBean> list = new ArrayList<>();
@@ -513,8 +513,8 @@ public class AiTutorActivity2 extends BaseActivity {
 
     private void onPlayerCompleted(MediaPlayer mp) {
         playing = false;
-        mediaPlayer.stop();
-        mediaPlayer.release();
+        mp.stop();
+        mp.release();
         logMessage("mediaPlayer结束3");
     }
 
@@ -666,6 +666,7 @@ public class AiTutorActivity2 extends BaseActivity {
     public final void startRecord() {
         initRecorder();
         mediaRecorder.setOutputFile(voicePath);
+        recordSeconds = 0;
         setRecording(true);
     }
 
@@ -681,6 +682,10 @@ public class AiTutorActivity2 extends BaseActivity {
             handler.removeMessages(MSG_RECORD_TICK);
         }
         stopRecord(false);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.finish();
     }
 
@@ -719,11 +724,15 @@ public class AiTutorActivity2 extends BaseActivity {
     }
 
     public final void playVoice() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(voicePath);
         } catch (IOException e) {
             logMessage("mediaPlayer报错：" + e);
+            return;
         }
         mediaPlayer.prepareAsync();
         mediaPlayer.setOnPreparedListener(AiTutorActivity2.this::onPlayerPrepared);
@@ -732,10 +741,13 @@ public class AiTutorActivity2 extends BaseActivity {
 
     public final void stopRecord(boolean totalSend) {
         long duration = System.currentTimeMillis() - pressStartTime;
-        // Presses shorter than MIN_RECORD_MILLIS (2000 ms) only show a toast, and nothing is
-        // uploaded.
+        // Presses shorter than MIN_RECORD_MILLIS (2000 ms) release the recorder and show a toast,
+        // and nothing is uploaded.
         if (duration < MIN_RECORD_MILLIS) {
             ToastUtils.showShort("说话时间太短");
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+            }
             return;
         }
         if (mediaRecorder != null) {
@@ -793,6 +805,7 @@ public class AiTutorActivity2 extends BaseActivity {
                 if (!TextUtils.isEmpty(item.getB())) {
                     chatList.add(new MyTypeBean(item.getA()));
                     chatList.add(new MyTypeBean(TYPE_AI, item.getB()));
+                    refreshChatList();
                     scrollToBottom();
                 }
                 return;
@@ -858,7 +871,8 @@ public class AiTutorActivity2 extends BaseActivity {
                                 // The report pairs this reply with the row above it, the user's
                                 // question. At position 0 there is no row above, so the question
                                 // text is empty.
-                                String text1 = position - 1 >= 0 ? chatList.get(position - 1).getText() : "";
+                                int current = chatList.indexOf(bean);
+                                String text1 = current - 1 >= 0 ? chatList.get(current - 1).getText() : "";
                                 String text2 = bean.getText();
                                 openActivity(ReportAiTutorActivity.class, new LastActivityBean().put("text1", text1).put("text2", text2));
                             }
