@@ -298,22 +298,22 @@ public abstract class BaseAiChatActivity extends BaseActivity{
         scheduleTick();
     }
     public final void stopRecording(boolean shouldSubmit){
-        // A press under 2000 ms only shows a toast and returns before the recorder block, so
+        // A press under 2000 ms shows a toast and still stops and releases the recorder, but
         // nothing is uploaded.
         if(System.currentTimeMillis()-recordStartTime<2000){
             ToastUtils.showShort("说话时间太短");
-            return;
+            shouldSubmit=false;
         }
         if(recorder!=null){
             try{
                 recorder.stop();
-                recorder.release();
                 if(shouldSubmit){
                     uploadVoice(outputFilePath);
                 }
-            }catch(IllegalStateException e){
+            }catch(RuntimeException e){
                 Base0Activity.logMessage("停止录音:err:"+e);
             }
+            recorder.release();
         }
     }
     public final void uploadVoice(String filePath){
@@ -417,6 +417,8 @@ public abstract class BaseAiChatActivity extends BaseActivity{
             player.setDataSource(outputFilePath);
         }catch(IOException e){
             Base0Activity.logMessage("mediaPlayer报错："+e);
+            player.release();
+            return;
         }
         // prepareAsync returns at once; playback begins in onPlayerPrepared.
         player.prepareAsync();
