@@ -142,9 +142,9 @@ public class MailboxDetectionIngActivity extends BaseActivity {
                     ToastUtils.showHttpError(returnBean);
                 }
 
-                // If the request failed, an id passed in at launch still allows polling; with no
-                // id at all the screen closes.
-                if (TextUtils.isEmpty(taskId)) {
+                // If the request failed, there is no task whose mail count progress can be
+                // measured against, so the screen closes.
+                if (TextUtils.isEmpty(taskId) || undoneTask == null) {
                     ToastUtils.showResId(R.string.err_id_null);
                     finish();
                 } else {
