@@ -263,6 +263,7 @@ public class OpenWhatsAppActivity2 extends BasePayActivity {
       return;
     }
     textView.setText(str);
+    textView.setVisibility(View.VISIBLE);
   }
 
   private void showSender(SenderBean senderBean) {
