@@ -188,6 +188,9 @@ public class SenderDetailsActivity extends BaseActivity implements View.OnClickL
      * Reads sender, which is set only after requestSenderDetail succeeds.
      */
     public final void showAutoPayDialog() {
+        if (null == sender) {
+            return;
+        }
         LDialogBean dialogBean = new LDialogBean();
         final String senderName = sender.getSenderName();
         final boolean isOpenAutoPay = sender.getIsAutoPay() == 1;
