@@ -362,7 +362,7 @@ public class SetSenderInfoActivity extends BaseActivity {
 
     /**
      * x is the number of websites. Below 2 the add button shows and row 2 is hidden. At 2 or more
-     * row 2 shows and the add button is hidden. Row 3 is never toggled here.
+     * row 2 shows and the add button is hidden. Row 3 shows at 3 or more.
      */
     public final void updateUrlVisibility(int x) {
         logMessage("网站："+x);
@@ -370,6 +370,8 @@ public class SetSenderInfoActivity extends BaseActivity {
         TextViewHelper.setVisibleOrGone(dividerUrl2,x >= 2);
         TextViewHelper.setVisibleOrGone(urlView2,x >= 2);
         TextViewHelper.setVisibleOrGone(urlLabel2,x >= 2);
+        TextViewHelper.setVisibleOrGone(dividerUrl3,x >= 3);
+        TextViewHelper.setVisibleOrGone(urlView3,x >= 3);
     }
 
     public final void setVerticalText(String text){
@@ -456,7 +458,7 @@ public class SetSenderInfoActivity extends BaseActivity {
     }
 
     /**
-     * Only rows 1 and 2 are read, and each row counts only if it is visible and non-empty. For
+     * Rows 1 to 3 are read, and each row counts only if it is visible and non-empty. For
      * example, with row 1 "a.com" and row 2 hidden, the result is ["a.com"]. With nothing filled
      * in, the result is an empty array.
      */
@@ -464,6 +466,7 @@ public class SetSenderInfoActivity extends BaseActivity {
         List<String> websites = new ArrayList<>();
         addVisibleText(websites, urlView1, urlEdit1, urlLabel1);
         addVisibleText(websites, urlView2, urlEdit2, urlLabel2);
+        addVisibleText(websites, urlView3, urlEdit3, urlLabel3);
         return websites.toArray(new String[0]);
     }
 
