@@ -262,13 +262,13 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
                 if (upScrollMode) {
                     if (!toList.isEmpty()) {
                         prependMessages(toList);
-                    } else {
+                    } else if (result.isDataOk()) {
                         refreshLayout.setEnableRefresh(false);
                     }
                 } else {
                     if (!toList.isEmpty()) {
                         appendMessages(toList);
-                    } else {
+                    } else if (result.isDataOk()) {
                         refreshLayout.setEnableLoadMore(false);
                     }
                     // targetPos can only be set when isUpwards is null, so only the append branch
@@ -317,6 +317,8 @@ public class WhatsAppChatHistoryActivity extends BasePermissionActivity {
         setTitleAndRefresh("历史记录");
         resetTitleBar();
         if (lastActivityBean != null) {
+            contactId = null;
+            lastId = null;
             if (lastActivityBean.getBean() instanceof HistoryContactDetailBean) {
                 historyContactBean = (HistoryContactDetailBean) lastActivityBean.getBean();
                 contactId = historyContactBean.getContactId();
