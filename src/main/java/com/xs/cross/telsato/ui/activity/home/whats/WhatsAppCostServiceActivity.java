@@ -81,7 +81,7 @@ public class WhatsAppCostServiceActivity extends BaseActivity {
      */
     public void scrollToCostList() {
         if (costListTop == 0) {
-            costListTop = TextViewHelper.getScreenLocation(costListView)[1];
+            costListTop = TextViewHelper.getScreenLocation(costListView)[1] + scrollY;
             scrollViewTop = TextViewHelper.getScreenLocation(scrollView)[1];
         }
         // Stops any scroll in progress so it doesn't fight the new one.
