@@ -147,7 +147,7 @@ public class WhatsAppCostServiceActivity2 extends BaseActivity {
         // Both positions are read once and cached; a listHeight of 0 makes the next call read them
         // again.
         if (listHeight == 0) {
-            listHeight = TextViewHelper.getScreenLocation(costListLayout)[1];
+            listHeight = TextViewHelper.getScreenLocation(costListLayout)[1] + scrollY;
             scrollViewHeight = TextViewHelper.getScreenLocation(scrollView)[1];
         }
         scrollView.stopNestedScroll();
