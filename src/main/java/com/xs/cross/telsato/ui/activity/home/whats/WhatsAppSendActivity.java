@@ -462,8 +462,8 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
                         SelectOptionUtils.mergeSendBeans(recBean.getJsonText(), recipients, false);
                         refreshRecipients();
                     } else {
-                        // Dereferences sender, so this path assumes a sender has been loaded.
-                        boolean isPerson = sender.getIsPersonal() == 1;
+                        // Without a loaded sender, the phones are checked as a non-personal account.
+                        boolean isPerson = sender != null && sender.getIsPersonal() == 1;
                         LastActivityBean bean = new LastActivityBean()
                                 .setJsonText(data.getStringExtra("keyString"))
                                 .setBean(sender)
@@ -623,7 +623,7 @@ public class WhatsAppSendActivity extends BaseActivity implements View.OnClickLi
             }
         }
         //定时发送设置时间属性
-        if (selectedZone != null) {
+        if (timingRadio.isChecked() && selectedZone != null) {
             long startTime = timingMillis / 1000;//开始时间
             long endTime = startTime + (selectedZone.getType() * 60L * 60L);//结束时间
             tosBean.setTiming(selectedZone.getText(), startTime, endTime);
