@@ -636,8 +636,13 @@ public class MemberCenterActivity extends BasePayActivity {
         if (index > -1 && index < costItems.size()) {
             costItems.get(index).setSelect(true);
             selectCost(index);
-            costAdapter.refresh();
+        } else {
+            selectedCost = null;
+            selectedPackage = null;
+            optionItems.clear();
+            timeAdapter.refresh();
         }
+        costAdapter.refresh();
 
         //选完默认选择微信支付
         selectPayType(1);
