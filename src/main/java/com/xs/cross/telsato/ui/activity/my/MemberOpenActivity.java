@@ -404,8 +404,13 @@ public class MemberOpenActivity extends BasePayActivity {
         if (costIndex > -1 && costIndex < costItems.size()) {
             costItems.get(costIndex).setSelect(true);
             selectCost(costIndex);
-            costAdapter.refresh();
+        } else {
+            selectedCost = null;
+            selectedPackage = null;
+            timeItems.clear();
+            timeAdapter.refresh();
         }
+        costAdapter.refresh();
         // Always ends on index 1, which overrides any balance choice made by selectCost above.
         selectPayType(1);
     }
