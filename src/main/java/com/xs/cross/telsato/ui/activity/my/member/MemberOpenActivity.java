@@ -363,8 +363,9 @@ public class MemberOpenActivity extends BasePayActivity {
 
     public final void refreshData() {
         // The count 3 matches the three decrementDialogAndHide calls: package list, coupon list
-        // and rights. Adding or removing a request needs this number changed too.
-        showLoadingDialogWithCount(3);
+        // and rights. Without a token only rights is requested, so the count is 1.
+        // Adding or removing a request needs this number changed too.
+        showLoadingDialogWithCount(MyApp.hasToken() ? 3 : 1);
         requestVipCosts();
         requestVipRights();
     }
@@ -684,7 +685,7 @@ public class MemberOpenActivity extends BasePayActivity {
             }
         }
         // 选项也变化
-        selectOption(0);
+        if (!optionItems.isEmpty()) selectOption(0);
     }
 
     /**
@@ -1070,6 +1071,12 @@ public class MemberOpenActivity extends BasePayActivity {
 
             // selectCost has already set selectedOptionIndex to 0.
             costAdapter.selectOption(selectedOptionIndex);
+        } else {
+            selectedVipCost = null;
+            selectedPackage = null;
+            optionItems.clear();
+            timeAdapter.refresh();
+            costAdapter.refresh();
         }
         // Every rebuild resets the payment type, so an earlier balance choice is dropped.
         selectPaymentType(initialPayType);
