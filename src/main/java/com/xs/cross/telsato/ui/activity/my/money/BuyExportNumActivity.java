@@ -204,6 +204,17 @@ public class BuyExportNumActivity extends BasePayActivity {
                 ToastUtils.showHttpError(returnBean);
             }
             // 遍历付费包数据，设置可购买的默认套餐
+            PayCostVipBean previous = selectedPackage;
+            selectedPackage = null;
+            if (previous != null) {
+                for (MyTypeBean bean : costBeans) {
+                    if (bean.isCanSelect() && String.valueOf(((PayCostVipBean) bean.getObject()).getPayCode()).equals(String.valueOf(previous.getPayCode()))) {
+                        selectedPackage = (PayCostVipBean) bean.getObject();
+                        bean.setSelect(true);
+                        break;
+                    }
+                }
+            }
             for (MyTypeBean bean : costBeans) {
                 // The first selectable package is picked only while nothing is selected yet, so a
                 // reload keeps the package chosen earlier.
