@@ -44,7 +44,7 @@ public class EarningsTypeListActivity extends BaseActivity {
         setTitleAndRefresh("收益详情");
         setRightTextDefault("收益说明", this::openExplain);
 
-        // applyEarnings only appends rows, and this is the only place the list is emptied.
+        // applyEarnings also empties the list before adding its rows.
         typeItems.clear();
 
         typeAdapter = new EarningsTypeAdapter(getContext(), typeItems);
@@ -122,6 +122,7 @@ public class EarningsTypeListActivity extends BaseActivity {
 
     public final void applyEarnings(List<EarningsBean> list) {
         if (list != null) {
+            typeItems.clear();
             for (EarningsBean item : list) {
                 // yesterday and total go into the same start/end pair that applyBenefit writes for
                 // row 0.
