@@ -450,7 +450,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 String name=nameEdit.getText().toString();
                 // The typed amount is in yuan and is sent in hundredths, so "12.5" becomes 1250;
                 // minAmount is compared in that same unit.
-                long amount = (long) (Double.parseDouble(moneyEdit.getText().toString())*100);
+                long amount = Math.round(Double.parseDouble(moneyEdit.getText().toString())*100);
                 // Amounts below the server minimum stop here and never reach the request.
                 if (amount<minAmount){
                     ToastUtils.showShort("提现金额必须为"+CountFormatter.formatAmount(minAmount)+"元或以上");
