@@ -38,7 +38,7 @@ public class WithdrawalRecordsActivity extends BaseAddFragmentActivity implement
     public Dialog typeDialog;
 
     public boolean selectingStart;
-    public int typeId;
+    public int typeId = -1;
 
     public ImageView screenImg;
     public TextView screenText;
@@ -116,6 +116,9 @@ public class WithdrawalRecordsActivity extends BaseAddFragmentActivity implement
             selectTypeView.setText(BaseActivity.getStringRes(R.string.all_overview));
             startTimeView.setText("");
             endTimeView.setText("");
+            typeId = -1;
+            elapsedBase = 0L;
+            createdAt = System.currentTimeMillis();
         });
         // Picks made in the drawer only change the local fields. They reach the fragment, and
         // trigger a reload, only when OK is pressed.
