@@ -43,6 +43,7 @@ public class FirmNameDetailsActivity extends BaseActivity implements View.OnClic
     public void loadData() {
         // Stops the SDK manager on load. FirmNameActivity restarts it after a successful submit.
         MyApp.stopSdkManager();
+        loadOrgInfo();
     }
 
     public final void loadOrgInfo(){
