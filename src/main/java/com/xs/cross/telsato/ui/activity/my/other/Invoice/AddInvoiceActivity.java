@@ -56,6 +56,7 @@ public class AddInvoiceActivity extends BaseActivity {
     public View moreView;
     public String invoiceKey;// 微信授权时使用
     public int invoiceType;
+    private boolean authPending;//已选择跳转授权
 
     public boolean submitSucceeded;//是否提交成功   用于恢复前台之后跳转
     public boolean isReopen;//重开 传入
@@ -147,7 +148,7 @@ public class AddInvoiceActivity extends BaseActivity {
         MyTypeBean invoiceTypeBean = SelectOptionUtils.getSelectedBean(invoiceTypeAdapter.getItems());
         MyTypeBean buyTypeBean = SelectOptionUtils.getSelectedBean(buyerTypeAdapter.getItems());
         boolean okAll = invoiceTypeBean != null && buyTypeBean != null;
-        CommonUtils.setRadiusTextEnabled(okButton13, okInput && okAll);
+        CommonUtils.setRadiusTextEnabled(okButton13, okInput && okAll && !authPending);
     }
 
     private void onInvoiceDetailLoaded(HttpReturnBean bean) {
@@ -220,6 +221,7 @@ public class AddInvoiceActivity extends BaseActivity {
                                 // The button is disabled once the user chooses to jump, so the
                                 // same orders cannot be submitted again while authorisation is
                                 // pending.
+                                authPending = true;
                                 okButton13.setText("已提交");
                                 CommonUtils.setRadiusTextEnabled(okButton13, false);
                                 launchWechatAuthFromDialog(AddInvoiceActivity.this);//请求微信授权
