@@ -258,7 +258,7 @@ public class SharePosterActivity extends BasePermissionActivity {
         // Saves from savePosition rather than the current item, so changing page during the
         // permission prompt does not change the saved image.
         Bitmap map = getBannerBitmap(savePosition);
-        boolean isOk = BitmapUtils.saveBitmapToGallery(getContext(), map);
+        boolean isOk = map != null && BitmapUtils.saveBitmapToGallery(getContext(), map);
         if (isOk) {
             ToastUtils.showResId(com.xs.cross.telsato.R.string.save_succeed);
         } else {
@@ -271,6 +271,9 @@ public class SharePosterActivity extends BasePermissionActivity {
         // findViewByPosition only finds pages the pager's RecyclerView has laid out, so index
         // should be the current page or a neighbouring one.
         RelativeLayout layout = (RelativeLayout) layoutManager.findViewByPosition(index);
+        if (layout == null) {
+            return null;
+        }
         View layoutView = null;
         int id = com.xs.cross.telsato.R.id.ll_all_banner;
         // Only direct children are searched for ll_all_banner. When none matches, the whole page
@@ -322,13 +325,13 @@ public class SharePosterActivity extends BasePermissionActivity {
                             posterList.add(t);
                         }
                     }
-                    for (int i = 0; i < colors.length; i++) {
+                    for (int i = 0; i < posterList.size(); i++) {
                         logMessage(posterList.get(i).getText() + "           " + colors[i]);
                     }
                     if (bannerAdapter != null) {
                         dotAdapter = new DotBannerAdapter(getContext(), posterList, com.xs.cross.telsato.R.layout.item_dot_banner, 2);
                         // One grid column per poster keeps all dots in a single row.
-                        dotRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), posterList.size()));
+                        dotRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, posterList.size())));
                         dotRecyclerView.setAdapter(dotAdapter);
 
                         //设置邀请码
