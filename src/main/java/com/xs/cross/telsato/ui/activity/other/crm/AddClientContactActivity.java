@@ -108,6 +108,7 @@ public class AddClientContactActivity extends BaseActivity {
     //boolean
     public boolean isContactOnly, isEmptyContactsActivity;
     public boolean isPickingCompanyCountry;
+    public boolean isPickingCompanyOption;
     public boolean isAddNew;
     
     //add contact other params
@@ -505,7 +506,11 @@ public class AddClientContactActivity extends BaseActivity {
                 dialogBean.setTitle(getStringRes(R.string.client_stage));
                 dialogBean.setList(stageList);
                 stageDialog = DialogHelper.createListDialogWithOk(getContext(),dialogBean.setSelectClick((index) -> {
-                    contact.setStageType(stageList.get(index).getType());
+                    if (isPickingCompanyOption) {
+                        firm.setStageType(stageList.get(index).getType());
+                    } else {
+                        contact.setStageType(stageList.get(index).getType());
+                    }
                     contentAdapter.notifyDataSetChanged();
                 }));
             }
@@ -550,7 +555,11 @@ public class AddClientContactActivity extends BaseActivity {
                 list.add((MailboxTagBean) bean.getObject());
             }
         }
-        contact.setTagInfoList(list);
+        if (isPickingCompanyOption) {
+            firm.setTagInfoList(list);
+        } else {
+            contact.setTagInfoList(list);
+        }
         contentAdapter.notifyDataSetChanged();
     }
 
@@ -596,6 +605,10 @@ public class AddClientContactActivity extends BaseActivity {
         if (contactCountry != null && contactCountry.isNoNull()) {
             contact.setCountryId(contactCountry.getId() + "");
             contact.setCountryCode(contactCountry.getCode());
+        }
+        if (firm != null && companyCountry != null && companyCountry.isNoNull()) {
+            firm.setCountryId(companyCountry.getId() + "");
+            firm.setCountryCode(companyCountry.getCode());
         }
         // Runs after every edit above, so the cleaned contact is what goes into the form body.
         CrmClientUtils.cleanContact(contact);
@@ -700,10 +713,12 @@ public class AddClientContactActivity extends BaseActivity {
     }
 
     private void onStageClick(View v) {
+        isPickingCompanyOption = false;
         showStageDialog();
     }
 
     private void onTagClick(View v) {
+        isPickingCompanyOption = false;
         showTagDialog();
     }
 
@@ -728,10 +743,12 @@ public class AddClientContactActivity extends BaseActivity {
     }
 
     private void onCompanyStageClick(View v) {
+        isPickingCompanyOption = true;
         showStageDialog();
     }
 
     private void onCompanyTagClick(View v) {
+        isPickingCompanyOption = true;
         showTagDialog();
     }
 
