@@ -215,15 +215,16 @@ public class AddressBookSelectActivity extends BaseActivity {
                             //在子线程中执行耗时操作
                             long start = System.currentTimeMillis();
 
-                            contactList.clear();
-                            contactList.addAll(readContacts());
-                            Collections.sort(contactList, comparator);
+                            final ArrayList<StorageConfig> loaded = readContacts();
+                            Collections.sort(loaded, comparator);
 
                             // setupList touches views, so it is posted to the UI thread.
                             if (getBaseActivity() != null) {
                                 getBaseActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        contactList.clear();
+                                        contactList.addAll(loaded);
                                         AddressBookSelectActivity.this.setupList();
 
                                         dismissLoadingDialog();
