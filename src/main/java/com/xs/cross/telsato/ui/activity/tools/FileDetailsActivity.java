@@ -229,6 +229,7 @@ public class FileDetailsActivity extends BaseActivity implements View.OnClickLis
      */
     private void handleLinkResult(HttpReturnBean returnBean) {
         if (returnBean.isDataOk()) {
+            dismissLoadingDialog();
             String link = returnBean.getString("link");
             if (TextUtils.isEmpty(link)) {
                 ToastUtils.showShort("附件地址异常");
