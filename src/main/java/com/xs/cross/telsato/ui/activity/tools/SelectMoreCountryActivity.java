@@ -155,6 +155,7 @@ public class SelectMoreCountryActivity extends BaseActivity {
             clearAllSelection();
         } else {
             if (exceedsLimit()) return;
+            clearGlobalSelection();
         }
 
         targetCountry.setSelect(true);
