@@ -1,5 +1,6 @@
 package com.xs.cross.telsato.ui.activity.tools;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebSettings;
@@ -50,9 +51,13 @@ public class TestWebActivity extends BaseActivity {
                     else {
                         // Non-web schemes are handed to other apps
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        // Throws ActivityNotFoundException when no installed app handles the
+                        // Nothing is opened when no installed app handles the
                         // scheme.
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     }
                 }
