@@ -159,6 +159,7 @@ public class WebViewActivity extends BaseActivity {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
+                    return true;
                 }
                 //return true表示此链接已经由程序做过响应，
                 //返回false则表示当前的webview要接着向链接所指的url发起请求
