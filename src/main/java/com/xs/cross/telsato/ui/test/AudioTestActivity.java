@@ -118,6 +118,15 @@ public class AudioTestActivity extends BaseActivity {
         if (recordTimer != null) {
             recordTimer.stop();
         }
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        if (player != null) {
+            isPlaying = false;
+            player.release();
+            player = null;
+        }
     }
 
     @Override
@@ -133,7 +142,7 @@ public class AudioTestActivity extends BaseActivity {
                     public void accept(int indexResult) {
                         // After a stop has nulled the recorder, it is rebuilt here before the
                         // button state is read.
-                        if (recorder == null) {
+                        if (recorder == null && indexResult == 1) {
                             setupRecorder();
                         }
 
@@ -176,6 +185,9 @@ public class AudioTestActivity extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     logMessage("mediaPlayer报错：" + e);
+                    player.release();
+                    player = null;
+                    return;
                 }
                 // Returns at once. Playback starts in onPrepared.
                 player.prepareAsync();
@@ -195,6 +207,7 @@ public class AudioTestActivity extends BaseActivity {
                         isPlaying = false;
                         player.stop();
                         player.release();
+                        player = null;
                         seekBar.setProgress(100);
                         logMessage("mediaPlayer结束3");
                     }
