@@ -91,9 +91,9 @@ public class DbActivity extends BaseActivity {
                 .list();
 
         if (!dbBeanList.isEmpty()) {
-            // The list is sorted by Id descending, so the last element is the row with the lowest
+            // The list is sorted by Id descending, so index 0 is the row with the highest
             // Id.
-            resultText.setText(dbBeanList.get(dbBeanList.size() - 1).getUrl());
+            resultText.setText(dbBeanList.get(0).getUrl());
         }
     }
 
