@@ -227,18 +227,29 @@ public class RandomImgActivity extends BaseActivity {
     }
 
     /**
-     * 第三个图随机选择原图上的另一个位置，该位置距离第一图和第二图都要有35dp的间隔
+     * 第三个图随机选择原图上的另一个位置，原图中存在这样的位置时，该位置距离第一图和第二图都要有35dp的间隔
      */
     public final void pickThirdPos() {
         pos3X = randomX();
-        while (Math.abs(pos1X - pos3X) < minGap || Math.abs(pos2X - pos3X) < minGap) {
+        boolean freeX = hasFreeSpot(pos1X, pos2X, sourceWidth - sonWidth);
+        while (freeX && (Math.abs(pos1X - pos3X) < minGap || Math.abs(pos2X - pos3X) < minGap)) {
             pos3X = randomX();
         }
         pos3Y = randomY();
-        while (Math.abs(pos1Y - pos3Y) < minGap || Math.abs(pos2Y - pos3Y) < minGap) {
+        boolean freeY = hasFreeSpot(pos1Y, pos2Y, sourceHeight - sonHeight);
+        while (freeY && (Math.abs(pos1Y - pos3Y) < minGap || Math.abs(pos2Y - pos3Y) < minGap)) {
             pos3Y = randomY();
         }
         piece3 = cropPiece(pos3X, pos3Y);
+    }
+
+    private boolean hasFreeSpot(int a, int b, int range) {
+        for (int v = 0; v < range; v++) {
+            if (Math.abs(a - v) >= minGap && Math.abs(b - v) >= minGap) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
