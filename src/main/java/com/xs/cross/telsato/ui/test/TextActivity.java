@@ -88,6 +88,7 @@ public class TextActivity extends BaseActivity {
             return;
         }
         input.setFocusable(focusable);
+        input.setFocusableInTouchMode(focusable);
     }
 
     private void onKeyboardStateChanged(boolean shown, int keyboardHeight) {
