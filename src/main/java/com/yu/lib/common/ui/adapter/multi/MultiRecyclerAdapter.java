@@ -413,6 +413,7 @@ public class MultiRecyclerAdapter<T> extends RecyclerView.Adapter<MultiRecyclerA
     @Override
     public void onViewRecycled(@NotNull ItemViewHolder holder) {
         super.onViewRecycled(holder);
+        ItemViewHolder.setBoundPosition(holder, -1);
         if(ItemViewHolder.delegateOf(holder) != null) ItemViewHolder.delegateOf(holder).onViewRecycled(holder);
     }
 
@@ -827,14 +828,14 @@ public class MultiRecyclerAdapter<T> extends RecyclerView.Adapter<MultiRecyclerA
 
         @Override
         public void onClick(View v) {
-            if (itemClickListener != null) {
+            if (itemClickListener != null && !isFooterPosition(getLayoutPosition())) {
                 itemClickListener.onItemClick(v, items.get(getLayoutPosition()), getLayoutPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
-            if (itemLongClickListener != null) {
+            if (itemLongClickListener != null && !isFooterPosition(getLayoutPosition())) {
                 return itemLongClickListener.onItemLongClick(v, items.get(getLayoutPosition()), getLayoutPosition());
             }
             // Without a listener, the long press is still consumed.
