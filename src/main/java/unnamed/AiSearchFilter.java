@@ -224,7 +224,7 @@ public class AiSearchFilter extends BaseSendView {
         TextViewHelper.setViewsVisible(filterBean.hasWebsite, ll_website);
         TextViewHelper.setViewsVisible(filterBean.webSearch, ll_webSearch);
         TextViewHelper.setViewsVisible(filterBean.industry, ll_industry);
-        TextViewHelper.setViewsVisible(filterBean.companyName, ll_name);
+        TextViewHelper.setViewsVisible(isCompany ? filterBean.companyName : filterBean.name, ll_name);
         TextViewHelper.setViewsVisible(filterBean.companySize, ll_companySize);
         TextViewHelper.setViewsVisible(filterBean.companyYear, ll_companyYear);
         TextViewHelper.setViewsVisible(filterBean.companyIncome, ll_companyIncome);
@@ -244,7 +244,7 @@ public class AiSearchFilter extends BaseSendView {
         putText(params, filterBean.webSearch, "webSearch", et_web.getText().toString());
         putText(params, filterBean.industry, "industry", et_industry.getText().toString());
         // The same text field is sent as "companyName" or "name", depending on isCompany.
-        putText(params, filterBean.companyName, isCompany ? "companyName" : "name", et_name.getText().toString());
+        putText(params, isCompany ? filterBean.companyName : filterBean.name, isCompany ? "companyName" : "name", et_name.getText().toString());
 
         // If "Unlimited" is selected, or nothing is, the key is left out.
         putSelectedValue(params, filterBean.companySize, "companySize", companySizeTypes);
