@@ -16,6 +16,9 @@ import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The app's object storage (Aliyun OSS) client. The server hands out the storage key at
  * ApiUrls.commonAliyunKey, through the app's own API host: data {accessKeyId, accessKeySecret,
@@ -41,6 +44,7 @@ public class AppClient {
 
     public OSS ossClient;
     public boolean loading;
+    private final List<Callbacks.BooleanCallback> waiting = new ArrayList<>();
 
     public static synchronized AppClient getInstance() {
         if (instance == null) {
@@ -65,6 +69,9 @@ public class AppClient {
      */
     public void cancelPending(Callbacks.BooleanCallback callback) {
         if (loading) {
+            if (callback != null) {
+                waiting.add(callback);
+            }
             return;
         }
         loading = true;
@@ -81,6 +88,11 @@ public class AppClient {
             }
             if (callback != null) {
                 callback.accept(ossClient != null);
+            }
+            List<Callbacks.BooleanCallback> waiters = new ArrayList<>(waiting);
+            waiting.clear();
+            for (Callbacks.BooleanCallback waiter : waiters) {
+                waiter.accept(ossClient != null);
             }
         }));
     }
