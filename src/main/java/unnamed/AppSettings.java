@@ -613,8 +613,10 @@ public class AppSettings {
         if (spCityBean == null) {
             spCityBean = new SPCityBean();
             spCityBean.countryBean = getCurrentCountry();
-            spCityBean.area = spCityBean.countryBean.getArea();
-            spCityBean.countryIsoCode = spCityBean.countryBean.getCode();
+            if (spCityBean.countryBean != null) {
+                spCityBean.area = spCityBean.countryBean.getArea();
+                spCityBean.countryIsoCode = spCityBean.countryBean.getCode();
+            }
         }
         // When not only viewing, a selection with no country, province or city gets the current
         // country filled in.
