@@ -17,6 +17,6 @@ public class AppSingleton extends BaseManager {
 
         return instance;
     }
-    public static AppSingleton instance;
+    public static volatile AppSingleton instance;
 
 }
