@@ -151,7 +151,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
 
     /**
      * Example: 3 of 3 selectable rows ticked clears every row, while 2 of 3 ticks all. setSelect
-     * is applied to every row, including ones that cannot be selected.
+     * is applied to every row, but only rows that can be selected are ticked.
      */
     public void toggleSelectAll() {
         if (hasSelectableItems()) {
@@ -162,7 +162,7 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
                 }
             } else {
                 for (int i = 0; i < dataList.size(); i++) {
-                    dataList.get(i).setSelect(true);
+                    dataList.get(i).setSelect(dataList.get(i).isCanSelect());
                 }
             }
             notifyAdapter();
