@@ -335,7 +335,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
                 filterAdapters.add(adapter);
             }
             CountryAdapter adapter = filterAdapters.get(0);
-            adapter.isMultiSelect = false;
+            adapter.isMultiSelect = true;
             adapter.onItemClickListener = it -> onTypeItemChecked(types, adapter, it);
             filterDialog.findView(R.id.img_close).setOnClickListener(this::onCloseClicked);
             filterDialog.findView(R.id.tv_screen_reset).setOnClickListener(this::resetFilters);
