@@ -223,7 +223,13 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
         // at once, and the result handler always clears the flag.
         currentBean.setType2(1);
         refresh();
-        HttpUtils.request(getContext(), httpGetBean.setOnFinish(this::handleTranslateResult));
+        MyTypeBean translatingBean = currentBean;
+        HttpUtils.request(getContext(), httpGetBean.setOnFinish(result -> {
+            MyTypeBean pressedBean = currentBean;
+            currentBean = translatingBean;
+            handleTranslateResult(result);
+            currentBean = pressedBean;
+        }));
     }
 
     /**
@@ -298,7 +304,8 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
             for (MyTypeBean item : list) {
                 if (isMsgBean(item)) {
                     MsgBean msgBean = (MsgBean) item.getObject();
-                    if (msgBean.getMsgReference() != null) {
+                    if (msgBean.getMsgReference() != null && this.currentBean != null
+                            && StringUtils.equalsExact(msgBean.getMsgReference().getSourceMsgId(), this.currentBean.getId())) {
                         ((MsgBean) item.getObject()).getMsgReference().setPreviewContent(BaseRecyclerAdapter.getString(R.string.wa_msg_be_deleted));
                     }
                 }
@@ -896,6 +903,7 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
                             seeking = false;
                         }
                     });
+                    seekBar.setProgress(bean.getEndTime() > 0 ? (int) (bean.getTime() * 100L / bean.getEndTime()) : 0);
                     ImageLoader.loadImage(getContext(), playing ? R.mipmap.ic_chat_msg_voice_pause : R.mipmap.ic_chat_msg_voice_play, ivFileStatus);
                 } else if (exists == 2) {//不存在
                     ImageLoader.loadImage(getContext(), R.mipmap.ic_chat_msg_download, ivFileStatus);
@@ -1025,6 +1033,8 @@ public class ChatMessageAdapter extends BaseDetailAdapter {
         } catch (Exception e) {
             log("停止语音出错：" + e.toString());
         }
+        mediaPlayer = null;
+        playState = 3;
     }
 
     public final void startPlayback(MyTypeBean bean) {
