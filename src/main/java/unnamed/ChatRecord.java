@@ -39,6 +39,9 @@ public class ChatRecord extends ChoiceHolder {
      * getTags earlier see the change.
      */
     public void setTags(List<String> list) {
+        if (list == tags) {
+            return;
+        }
         tags.clear();
         if (list == null || list.isEmpty()) {
             return;
@@ -50,6 +53,9 @@ public class ChatRecord extends ChoiceHolder {
      * Same in-place replacement as setTags.
      */
     public void setLabels(List<String> list) {
+        if (list == labels) {
+            return;
+        }
         labels.clear();
         if (list == null || list.isEmpty()) {
             return;
