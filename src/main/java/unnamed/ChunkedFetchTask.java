@@ -39,7 +39,9 @@ public class ChunkedFetchTask extends BaseUploadTask<UploadRequest, UploadResult
         if (needsWait(chunkCount)) {
             synchronized (lock) {
                 // onError notifies this lock when the first failure is recorded.
-                lock.wait();
+                if (error == null) {
+                    lock.wait();
+                }
             }
         }
         // After a failure, notifyResult sends an abort for the upload.
