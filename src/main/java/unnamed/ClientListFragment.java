@@ -271,9 +271,7 @@ public abstract class ClientListFragment extends BaseFragment {
                 }
 
                 // A bean may carry no tag list, so an empty one is used for the stage chip.
-                if (tagList == null) {
-                    tagList = new ArrayList<>();
-                }
+                tagList = tagList == null ? new ArrayList<>() : new ArrayList<>(tagList);
 
                 // When the server sends only a stage type, the name is looked up in stageList.
                 // This finds nothing until the stage options have loaded.
@@ -371,7 +369,9 @@ public abstract class ClientListFragment extends BaseFragment {
             stageTab.selectPosition(0);
 
             // The count of 1 matches the single decrementDialog call in onGroupsLoaded.
-            showDialogWithCount(1);
+            if (MyApp.hasToken()) {
+                showDialogWithCount(1);
+            }
             loadClientList();
         }
     }
