@@ -582,7 +582,6 @@ public abstract class ClientSendView extends BaseSendView {
             SenderBus bus = (SenderBus) result;
             if (bus.isCanSend()) {
                 saveByResource(R.string.send_type_wa);
-                sendByType(true, getString(R.string.send_type_wa));
             } else {
                 AppLogger.debug("goWa:3");
                 ApiRequests.openWhatsAppPage(getContext(), bus);
