@@ -343,7 +343,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
             flagIcon.setVisibility(View.VISIBLE);
             flagName.setVisibility(View.VISIBLE);
             ImageLoader.loadUrl(getContext(), bean.getCountryFlag(), flagIcon);
-            flagName.setText(bean.getCountryBean().getName());
+            flagName.setText(bean.getCountryBean() != null ? bean.getCountryBean().getName() : bean.getCountry());
         }
     }
 
