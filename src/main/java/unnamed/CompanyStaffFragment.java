@@ -145,9 +145,11 @@ public abstract class CompanyStaffFragment extends BaseSelectSendFragment implem
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         PutFavorStaffBean favorStaffBean=new PutFavorStaffBean();
         List<PutFavorStaffBean.PutCompanyStaffBean> beanList=new ArrayList<>();
+        List<CompanyStaffBean> staffList=new ArrayList<>();
         for (MyTypeBean myTypeBean: list){
             CompanyStaffBean bean=(CompanyStaffBean) myTypeBean.getObject();
             beanList.add(new PutFavorStaffBean.PutCompanyStaffBean(companyDetails,bean));
+            staffList.add(bean);
         }
         favorStaffBean.setItems(beanList);
         favorStaffBean.favor=1;
@@ -157,6 +159,9 @@ public abstract class CompanyStaffFragment extends BaseSelectSendFragment implem
             public void accept(HttpReturnBean data) {
                 if (data.isDataOk()){
                     ToastUtils.showResId(R.string.Collection_success);
+                    for (CompanyStaffBean staffBean: staffList){
+                        staffBean.setHas_favor(1);
+                    }
                     notifyAdapter();
                     CommonUtils.postEvent(new FavorNumBean().setRefresh(true));
                 }else {
