@@ -572,7 +572,8 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
 
     private void onHsCodeHintLoaded(String json) {
         hsCodeHintAll = JsonUtils2.parseJson(json, HsCodeHintAllBean.class);
-        // Parsed hints are appended to the full list. The filter reads from that list.
+        // Parsed hints replace the full list. The filter reads from that list.
+        hsCodeHints.clear();
         hsCodeHints.addAll(SelectOptionUtils.buildHsCodeOptions(hsCodeHintAll));
         if (hsCodeHintAll != null && hsCodeHintAll.getHs_code_1_list() != null) {
             toast("长度：" + hsCodeHintAll.getHs_code_1_list().size());
@@ -651,11 +652,12 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
                                 }
                             }
                             fillAreaTabs(type);
-                            // Only the import side's indicators are set here. updateAreaTab sets
-                            // them for whichever side is currently shown.
-                            if (type == 0) {
-                                areaNoDataView.setVisibility(importCountries.isEmpty() ? View.VISIBLE : View.INVISIBLE);
-                                areaLookAllView.setVisibility(importCountries.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+                            // Only the indicators of the side currently shown are set here.
+                            // updateAreaTab sets them when the tab changes.
+                            if ((type == 0) == (areaTab1Layout.getVisibility() == View.VISIBLE)) {
+                                List<Customs2TradeCountryAnalyseBean> shown = type == 0 ? importCountries : exportCountries;
+                                areaNoDataView.setVisibility(shown.isEmpty() ? View.VISIBLE : View.INVISIBLE);
+                                areaLookAllView.setVisibility(shown.isEmpty() ? View.INVISIBLE : View.VISIBLE);
                             }
                         }
                 )
@@ -737,9 +739,12 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
                                 List<Customs2TrendBean> importTrendBean = SelectOptionUtils.toCustoms2Trends(importBean.getTradeDateList());
                                 List<Customs2TrendBean> exportTrendBean = SelectOptionUtils.toCustoms2Trends(exportBean.getTradeDateList());
 
-                                buildBaseParams().put("isCustoms3", true);
-                                tradeTrendView1.setData(importTrendBean, exportTrendBean,buildBaseParams(), countryId);
-                                tradeTrendView2.setData(importTrendBean, exportTrendBean, buildBaseParams(), countryId);
+                                Map<String, Object> trendParams1 = buildBaseParams();
+                                trendParams1.put("isCustoms3", true);
+                                Map<String, Object> trendParams2 = buildBaseParams();
+                                trendParams2.put("isCustoms3", true);
+                                tradeTrendView1.setData(importTrendBean, exportTrendBean, trendParams1, countryId);
+                                tradeTrendView2.setData(importTrendBean, exportTrendBean, trendParams2, countryId);
 
                                 // The label falls back to "" when the time popup has not been
                                 // created yet.
@@ -768,8 +773,8 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
         boolean isImport = type == 0;
         List<Customs2TradeCountryAnalyseBean> countries = isImport ? importCountries : exportCountries;
         ViewGroup container = isImport ? areaTab1Layout : areaTab2Layout;
-        if (countries == null || countries.isEmpty()) return;
         container.removeAllViews();
+        if (countries == null || countries.isEmpty()) return;
         HorizontalScrollTabView scrollTabView = new HorizontalScrollTabView(getContext());
         List<HorizontalScrollTabBean> firstColumn = new ArrayList<>(); //第一列
         List<HorizontalScrollTabBean> headList = new ArrayList<>();//表头
@@ -835,8 +840,8 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
         boolean isImport = type == 0;
         List<Customs2FirmListBean> firms = isImport ? importFirms : exportFirms;
         ViewGroup container = isImport ? tradeTab1Layout : tradeTab2Layout;
-        if (firms == null || firms.isEmpty()) return;
         container.removeAllViews();
+        if (firms == null || firms.isEmpty()) return;
         HorizontalScrollTabView scrollTabView = new HorizontalScrollTabView(getContext());
         List<HorizontalScrollTabBean> firstColumn = new ArrayList<>(); //第一列
         List<HorizontalScrollTabBean> headList = new ArrayList<>();//表头
