@@ -16,6 +16,7 @@ import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.bean.other.o.CommonAdBean;
 import com.xs.cross.telsato.ui.activity.FirstActivity;
 import com.xs.cross.telsato.ui.activity.MainActivity;
+import com.xs.cross.telsato.ui.activity.home.sms.SmsCentreActivity;
 import com.xs.cross.telsato.ui.activity.tools.WebViewActivity;
 
 import org.junit.Test;
@@ -88,5 +89,27 @@ public class WelcomeActivityTest {
         Intent next = Shadows.shadowOf(waited).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A tapped PATH ad opens Main, then its page on top, and leaves; the countdown opens nothing later. */
+    @Test
+    public void aPathAdOpensMainThenItsPageAndLeaves() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.answer("common/ad", "{}");
+        PrefsUtils.put("isFirst", true);
+        CommonAdBean ad = new CommonAdBean();
+        ad.setImg("https://img.example/ad.png");
+        ad.setType("PATH");
+        ad.setUrl("{\"android\":\"home.sms.SmsCentreActivity\"}");
+        PrefsUtils.putObject(ad);
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.view_welcome_go).performClick();
+        assertEquals(SmsCentreActivity.class.getName(), Shadows.shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        Intent main = Shadows.shadowOf(welcome).getNextStartedActivity();
+        assertNotNull(main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
     }
 }
