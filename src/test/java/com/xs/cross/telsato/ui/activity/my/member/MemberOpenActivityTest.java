@@ -1,6 +1,7 @@
 package com.xs.cross.telsato.ui.activity.my.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -109,5 +110,16 @@ public class MemberOpenActivityTest {
         assertNull(StandIn.sent("/user/buy/vip"));
         assertNull(Shadows.shadowOf(page).getNextStartedActivity());
         assertTrue(MyApp.getUserInfo().isFreeType());
+    }
+
+    @Test
+    public void guestSeesThePageWithoutTheLoadingDialog() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.answer("common/vip/rights/mobile", "[{\"vipGroupType\":0}]");
+        MemberOpenActivity page = Robolectric.buildActivity(MemberOpenActivity.class).setup().get();
+        StandIn.idleUntil(() -> StandIn.sent("/common/vip/rights/mobile") != null);
+        StandIn.idle(3);
+        assertFalse(page.dialog.isShowing());
     }
 }
