@@ -1,6 +1,7 @@
 package com.xs.cross.telsato.ui.activity.my.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -75,5 +76,18 @@ public class WithdrawalActivityTest {
         assertEquals("zs@example.com", body.get("bankNo").getAsString());
         assertEquals(WithdrawalResultActivity.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recordsFilterConfirmedUntouchedAsksForAllStatuses() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userName\":\"张三\",\"userId\":\"1\"}");
+        StandIn.answer("manage/withdraw/list", "{\"total\":0,\"list\":[]}");
+        WithdrawalRecordsActivity records = Robolectric.buildActivity(WithdrawalRecordsActivity.class).setup().get();
+        StandIn.idleUntil(() -> StandIn.sent("/manage/withdraw/list") != null);
+        records.findViewById(R.id.tv_screen_ok).performClick();
+        StandIn.idleUntil(() -> StandIn.requests().stream().filter(r -> "/manage/withdraw/list".equals(r.get("path").getAsString())).count() == 2);
+        assertFalse(JsonParser.parseString(StandIn.sent("/manage/withdraw/list").get("body").getAsString()).getAsJsonObject().has("status"));
     }
 }
