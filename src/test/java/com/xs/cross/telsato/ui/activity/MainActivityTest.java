@@ -116,4 +116,16 @@ public class MainActivityTest {
         intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
+
+    /** With no ad set up the server answers data null; the start goes on without storing one. */
+    @Test
+    public void startWithNoAdKeepsRunning() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.answer("common/ad", "null");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.idleUntil(() -> StandIn.sent("/common/ad") != null);
+        StandIn.idle(5);
+        assertEquals(5, ((LinearLayout) activity.findViewById(R.id.ll_tab)).getChildCount());
+    }
 }
