@@ -76,6 +76,25 @@ public class MailSendActivityTest {
         assertEquals(SendSucceedActivity.class, StandIn.next(send).getClass());
     }
 
+    /** A zone picked for a timed send stays behind when the user turns back to sending now: the mail goes out untimed. */
+    @Test
+    public void sendNowAfterPickingAZoneGoesOutUntimed() {
+        MailSendActivity send = open();
+        pickTemplate(send, "{\"id\":\"t2\",\"name\":\"B\",\"subject\":\"Offer\",\"subjects\":\"[\\\"Offer\\\"]\",\"content\":\"<p>Our offer</p>\"}");
+        send.findViewById(R.id.rb2).performClick();
+        send.findViewById(R.id.tv_select_zone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("智能匹配当地时区", ((TextView) send.findViewById(R.id.tv_select_zone)).getText().toString());
+        send.findViewById(R.id.rb1).performClick();
+
+        send.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cb_protocol) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> StandIn.sent("/mail/send") != null);
+        JsonObject body = JsonParser.parseString(StandIn.sent("/mail/send").get("body").getAsString()).getAsJsonObject();
+        assertNull(body.get("sendDistZone"));
+    }
+
     @Test
     public void noSubjectStopsBeforeThePreview() {
         MailSendActivity send = open();
