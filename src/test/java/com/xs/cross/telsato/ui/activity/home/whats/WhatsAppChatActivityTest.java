@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppSettings;
 import unnamed.TabFragment;
@@ -47,5 +48,44 @@ public class WhatsAppChatActivityTest {
         assertEquals("c1", JsonParser.parseString(StandIn.sent("/wsa/msg/list").get("body").getAsString()).getAsJsonObject().get("id").getAsString());
         RecyclerView messages = chat.findViewById(R.id.recycler_view);
         assertTrue(messages.getAdapter().getItemCount() >= 2);
+    }
+
+    /** Deleting a message marks as deleted the quotes of the replies to it, not those of other replies. */
+    @Test
+    public void deletingAMessageLeavesOtherRepliesQuotes() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userId\":\"u1\",\"userName\":\"张三\",\"vipType\":1}");
+        StandIn.answer("wsa/sender/list", "[{\"id\":\"1\",\"senderName\":\"Sender One\",\"status\":0}]");
+        StandIn.answer("wsa/contact/list", "[{\"id\":\"c1\",\"contactName\":\"Tom Smith\",\"lastMsg\":\"Sure\"},{\"id\":\"c2\",\"contactName\":\"Ann Lee\"}]");
+        StandIn.answer("wsa/msg/list", "[{\"id\":\"m2\",\"contactId\":\"c1\",\"type\":1,\"msgType\":\"TEXT\",\"msgText\":\"Sure\","
+                + "\"msgReference\":{\"sourceMsgId\":\"m1\",\"sourceType\":0,\"previewContent\":\"Hello there\"}},"
+                + "{\"id\":\"m1\",\"contactId\":\"c1\",\"type\":0,\"msgType\":\"TEXT\",\"msgText\":\"Hello there\"},"
+                + "{\"id\":\"m0\",\"contactId\":\"c1\",\"type\":0,\"msgType\":\"TEXT\",\"msgText\":\"Hi Tom\"}]");
+        WhatsAppMainActivity main = Robolectric.buildActivity(WhatsAppMainActivity.class).setup().get();
+        WhatsAppChatListFragment chats = (WhatsAppChatListFragment) ((TabFragment) main.fragments.get(0)).tabFragments.get(0);
+        StandIn.idleUntil(() -> chats.dataList.size() == 2);
+        StandIn.row(chats.recyclerView, 0).findViewById(R.id.content_view).performClick();
+        WhatsAppChatActivity chat = (WhatsAppChatActivity) StandIn.next(main);
+        StandIn.idleUntil(() -> chat.messageList.size() == 3);
+        RecyclerView messages = chat.findViewById(R.id.recycler_view);
+        StandIn.row(messages, rowOf(chat, "m0")).findViewById(R.id.rll_msg_content).performLongClick();
+        android.widget.LinearLayout actions = chat.msgAdapter.menuPopup.actionRow;
+        actions.getChildAt(actions.getChildCount() - 1).performClick(); // "delete", the last action
+        StandIn.answer("wsa/msg/deleted", "{}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_but2).performClick();
+        StandIn.idleUntil(() -> chat.messageList.size() == 2);
+
+        TextView quote = StandIn.row(messages, rowOf(chat, "m2")).findViewById(R.id.tv_msg_reply_l);
+        assertTrue(quote.getText().toString().endsWith("Hello there"));
+    }
+
+    static int rowOf(WhatsAppChatActivity chat, String id) {
+        for (int i = 0; i < chat.messageList.size(); i++) {
+            if (id.equals(chat.messageList.get(i).getId())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no message " + id);
     }
 }
