@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.ui.activity.home.search.SearchCustoms2Activity;
+import com.xs.cross.telsato.ui.activity.home.search.customs.customs2.TradeCountryActivity;
 import com.xs.cross.telsato.ui.activity.home.search.customs.monitor.CustomsTaskListManageActivity;
 
 import org.junit.Before;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.HashMap;
 
 import unnamed.AppSettings;
 import unnamed.CustomsOverviewFragment;
@@ -122,5 +126,22 @@ public class CustomsActivityTest {
         assertEquals("共订阅 2 个产品", ((TextView) tasks.findViewById(R.id.tv_list_size)).getText().toString());
         assertEquals("找供应商", ((TextView) StandIn.row(list, 1).findViewById(R.id.tv_searchType)).getText().toString());
         assertEquals("已取消", ((TextView) StandIn.row(list, 1).findViewById(R.id.rtv_status)).getText().toString());
+    }
+
+    /** 全球区域分布 (the 2.0 analysis' look-all): a country row's 买家数 lists the buyers of that row's country. */
+    @Test
+    public void countryRowOpensItsOwnCountry() {
+        StandIn.answer("wmb/trade/country/seller", "{\"counts\":[{\"name\":\"中国\",\"sellerCountryId\":\"45\",\"buyerCount\":\"3\",\"sellerCount\":\"2\"},"
+                + "{\"name\":\"日本\",\"sellerCountryId\":\"81\",\"buyerCount\":\"1\",\"sellerCount\":\"1\"}]}");
+        StandIn.answer("wmb/trade/company/buyer", "{\"total\":0,\"counts\":[]}");
+        HashMap<String, Object> search = new HashMap<>();
+        search.put("product", "led lamp");
+        Intent look = new Intent(RuntimeEnvironment.getApplication(), TradeCountryActivity.class).putExtra("keyBean", new LastActivityBean().setMap(search).setType(0));
+        TradeCountryActivity countries = Robolectric.buildActivity(TradeCountryActivity.class, look).setup().get();
+        StandIn.idleUntil(() -> countries.tabTableView.leftList.size() == 2);
+        ((ViewGroup) countries.tabTableView.rowsLayout.getChildAt(1)).getChildAt(5).performClick();
+        StandIn.next(countries);
+        StandIn.idleUntil(() -> StandIn.sent("/wmb/trade/company/buyer") != null);
+        assertEquals("45", body("/wmb/trade/company/buyer").get("sellerCountryId").getAsString());
     }
 }
