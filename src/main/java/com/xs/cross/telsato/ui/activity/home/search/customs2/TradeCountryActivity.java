@@ -143,6 +143,7 @@ public class TradeCountryActivity extends BaseActivity {
         // Resetting to page 1 makes the next response replace the table instead of appending to
         // it.
         pageIndex = 1;
+        tabContainer.removeAllViews();
         loadCountryList();
     }
 
