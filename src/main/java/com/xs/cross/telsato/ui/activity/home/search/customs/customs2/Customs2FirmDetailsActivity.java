@@ -1022,16 +1022,20 @@ public class Customs2FirmDetailsActivity extends BaseActivity implements View.On
                     if (domainBean == null) {
                         domainBean = new DomainV2Bean();
                     }
-                    // A false status makes this issue the same request again straight away with
-                    // force false. Only a true status (moving to state 2) or a failed request
-                    // stops the chain.
+                    // A false status means the search is still running: the same request is
+                    // issued again with force false after 3 seconds, while the page is open.
+                    // Only a true status (moving to state 2) or a failed request stops the chain.
                     if (domainBean.getStatus()) {
                         // State 2 is only set after domainBean has been assigned, which is what
                         // lets bindHeadItem read domainBean without a null check in that branch.
                         unlockState = 2;
                         refreshAdapter();
                     } else {
-                        loadDomainInfo(false);
+                        mainRecyclerView.postDelayed(() -> {
+                            if (!isFinishing()) {
+                                loadDomainInfo(false);
+                            }
+                        }, 3000);
                     }
                 } else {
                     ToastUtils.showHttpError(result);
