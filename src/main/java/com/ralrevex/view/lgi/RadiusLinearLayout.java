@@ -49,6 +49,7 @@ public class RadiusLinearLayout extends LinearLayout {
     public int focusFillColor;
     public int defaultStrokeColor;
     public int defaultFillColor;
+    private boolean defaultColorsSaved;
 
     public RadiusLinearLayout(Context context) {
         this(context, null);
@@ -168,7 +169,8 @@ public class RadiusLinearLayout extends LinearLayout {
         if (focusFillColor == 0) {
             focusFillColor = fillColor;
         }
-        if (defaultStrokeColor == 0) {
+        if (!defaultColorsSaved) {
+            defaultColorsSaved = true;
             defaultStrokeColor = strokeColor;
             defaultFillColor = fillColor;
         }
