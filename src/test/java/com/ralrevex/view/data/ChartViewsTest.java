@@ -37,6 +37,17 @@ public class ChartViewsTest {
         draw(circle);
     }
 
+    @Test
+    public void hscodeBarsAreAsTallAsTheirShare() {
+        BarHscode bars = new BarHscode(RuntimeEnvironment.getApplication());
+        bars.setData(Arrays.asList(new BarItem(30, "8517"), new BarItem(0, "8471")));
+        draw(bars);
+        float plotHeight = 600 - bars.bottomPadding - bars.topPadding;
+        BarItem first = bars.bars.get(0);
+        assertEquals(first.ratio * plotHeight, first.bottom - first.top, 0.5f);
+        assertEquals(0f, bars.bars.get(1).bottom - bars.bars.get(1).top, 0.5f);
+    }
+
     private static void draw(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
