@@ -48,6 +48,15 @@ public class ChartViewsTest {
         assertEquals(0f, bars.bars.get(1).bottom - bars.bars.get(1).top, 0.5f);
     }
 
+    @Test
+    public void curveOfOneMonthPlacesItsPoint() {
+        CurvesView curves = new CurvesView(RuntimeEnvironment.getApplication());
+        curves.setChartData(Arrays.asList(Arrays.asList(120.0)),
+                Arrays.asList(new BarItem(0xFF3366FF, 0xFF3366FF, 0xFFFFFFFF)), Arrays.asList("2024-05"));
+        draw(curves);
+        assertEquals(curves.leftPadding, curves.pointSets.get(0).get(0).x, 0.5f);
+    }
+
     private static void draw(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
