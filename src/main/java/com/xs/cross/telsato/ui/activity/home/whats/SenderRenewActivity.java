@@ -255,6 +255,7 @@ public class SenderRenewActivity extends BasePayActivity {
             tv.setVisibility(View.INVISIBLE);
         } else {
             tv.setText(content);
+            tv.setVisibility(View.VISIBLE);
         }
     }
 
