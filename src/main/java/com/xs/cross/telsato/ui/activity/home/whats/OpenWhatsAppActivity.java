@@ -459,6 +459,7 @@ public class OpenWhatsAppActivity extends BasePayActivity {
             view.setVisibility(View.INVISIBLE);
         } else {
             view.setText(text);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
