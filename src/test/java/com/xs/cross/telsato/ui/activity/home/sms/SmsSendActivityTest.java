@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
+import com.xs.cross.telsato.bean.home.sms.SmsDraftBean;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.ui.activity.my.collect.AddSelectActivity;
 
@@ -61,5 +63,25 @@ public class SmsSendActivityTest {
         assertEquals("Hello from Telsato", body.get("content").getAsString());
         assertEquals(2, body.getAsJsonArray("tos").size());
         assertTrue(body.getAsJsonArray("tos").toString().contains("15551230002"));
+    }
+
+    /** A draft reopened from the draft list sends its template and its timing as they were saved. */
+    @Test
+    public void draftKeepsTemplateAndTiming() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userId\":\"u1\",\"vipType\":1}");
+        StandIn.answer("sms/send/preview", "{\"balance\":1000,\"total\":20}");
+        SmsDraftBean draft = new Gson().fromJson("{\"id\":\"d1\",\"content\":\"Hello\",\"templateId\":\"t1\","
+                + "\"tos\":\"[{\\\"phone\\\":\\\"15551230001\\\"}]\",\"sendDistZone\":\"UTC+8\","
+                + "\"sendDistTime\":1900000000,\"sendTime\":1900028800}", SmsDraftBean.class);
+        Intent intent = new Intent().putExtra("keyBean", new LastActivityBean().setBean(draft));
+        SmsSendActivity send = Robolectric.buildActivity(SmsSendActivity.class, intent).setup().get();
+        send.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> StandIn.sent("/sms/send/preview") != null);
+        JsonObject body = JsonParser.parseString(StandIn.sent("/sms/send/preview").get("body").getAsString()).getAsJsonObject();
+        assertEquals("t1", body.get("templateId").getAsString());
+        assertEquals(1900000000L, body.get("sendDistTime").getAsLong());
+        assertEquals(1900028800L, body.get("sendTime").getAsLong());
     }
 }
