@@ -52,4 +52,17 @@ public class ArticleActivityTest {
         assertEquals(1, JsonParser.parseString(StandIn.sent("/article/favor").get("body").getAsString())
                 .getAsJsonObject().get("favor").getAsInt());
     }
+
+    /** With no article types the screen stays open, without tabs. */
+    @Test
+    public void noTypesLeavesTheScreenOpen() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userId\":\"u1\"}");
+        StandIn.answer("article/type", "[]");
+        Activity articles = Robolectric.buildActivity(ArticleActivity.class).setup().get();
+        StandIn.idleUntil(() -> StandIn.sent("/article/type") != null);
+        StandIn.idle(5);
+        assertEquals(false, articles.isFinishing());
+    }
 }
