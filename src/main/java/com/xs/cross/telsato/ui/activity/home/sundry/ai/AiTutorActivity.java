@@ -486,6 +486,9 @@ public class AiTutorActivity extends BaseActivity {
     }
 
     public final void startPlayback() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(voicePath);
@@ -504,8 +507,8 @@ public class AiTutorActivity extends BaseActivity {
         });
         mediaPlayer.setOnCompletionListener(mp -> {
             playing = false;
-            mediaPlayer.stop();
-            mediaPlayer.release();
+            mp.stop();
+            mp.release();
             logMessage("mediaPlayer结束3");
         });
     }
@@ -568,6 +571,7 @@ public class AiTutorActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(aiTBean.getB())) {
                     messages.add(new AiTutorBean(0).setContent(aiTBean.getA()));
                     messages.add(new AiTutorBean(1).setContent(aiTBean.getB()));
+                    notifyChatChanged();
                     scrollToBottom();
                 }
                 return;
@@ -685,8 +689,8 @@ public class AiTutorActivity extends BaseActivity {
                 // The loading dialog is hidden before the result is checked, so a failed request
                 // also clears it.
                 dismissLoadingDialog();
+                onRefreshDone();
                 if (httpReturnBean.isDataOk()) {
-                    onRefreshDone();
                     List<AiTutorBean> dataList = new ArrayList<>();
                     if (httpReturnBean.isDataOk()) {
                         List<AiTutorBean> list = httpReturnBean.getList(AiTutorBean.class);
@@ -925,7 +929,8 @@ public class AiTutorActivity extends BaseActivity {
                     // Regenerating adds an empty page, selects it and resends the message just
                     // above this bubble with isReload. The stream then fills the new page.
                     refresh.setOnClickListener(v -> {
-                        String prevInput = (position - 1) >= 0 ? messages.get(position - 1).getContent() : "";
+                        int current = messages.indexOf(item);
+                        String prevInput = (current - 1) >= 0 ? messages.get(current - 1).getContent() : "";
                         item.setGetDataType(0);
                         item.getContentList().add("");
                         item.setCurrentPage(item.getContentList().size());//设置当前页为最新页
@@ -935,7 +940,8 @@ public class AiTutorActivity extends BaseActivity {
                     report.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String prevInput = (position - 1) >= 0 ? messages.get(position - 1).getContent() : "";
+                            int current = messages.indexOf(item);
+                            String prevInput = (current - 1) >= 0 ? messages.get(current - 1).getContent() : "";
                             openActivity(ReportAiTutorActivity.class, new LastActivityBean().put("text1", prevInput).put("text2", item.getText()));
                         }
                     });
@@ -1008,6 +1014,7 @@ public class AiTutorActivity extends BaseActivity {
         // A new recorder is built for every press because the previous one is released on stop.
         // Every take overwrites the same tutor.aac file, which is also what the play button reads.
         recorder.setOutputFile(voicePath);
+        recordSeconds = 0;
         setRecordingState(true);
     }
 
@@ -1050,10 +1057,13 @@ public class AiTutorActivity extends BaseActivity {
     }
 
     public final void stopRecording(boolean send) {
-        // A press shorter than MIN_SPEECH_MILLIS (2000 ms after ACTION_DOWN) only shows a toast.
-        // The recorder is not stopped here and nothing is uploaded.
+        // A press shorter than MIN_SPEECH_MILLIS (2000 ms after ACTION_DOWN) releases the recorder
+        // and shows a toast; nothing is uploaded.
         if (System.currentTimeMillis() - recordStartTime < MIN_SPEECH_MILLIS) {
             ToastUtils.showShort("说话时间太短");
+            if (recorder != null) {
+                recorder.release();
+            }
             return;
         }
         // MediaRecorder.stop() throws IllegalStateException when the recorder never started, for
@@ -1086,6 +1096,10 @@ public class AiTutorActivity extends BaseActivity {
             handler.removeMessages(MSG_RECORD_TICK);
         }
         stopRecording(false);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.finish();
     }
 
