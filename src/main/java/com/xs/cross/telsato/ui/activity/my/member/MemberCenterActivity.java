@@ -289,6 +289,12 @@ public class MemberCenterActivity extends BasePayActivity {
             costItems.get(position).setSelect(true);
             selectCost(position);
             costAdapter.selectOption(selectedOptionIndex);
+        } else {
+            selectedVipCost = null;
+            selectedPackage = null;
+            optionItems.clear();
+            timeAdapter.refresh();
+            costAdapter.refresh();
         }
         selectPayType(defaultPayType);
     }
