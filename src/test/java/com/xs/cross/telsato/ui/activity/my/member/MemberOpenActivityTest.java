@@ -113,6 +113,17 @@ public class MemberOpenActivityTest {
     }
 
     @Test
+    public void emptyFirmTabLeavesNoPackageToPay() {
+        MemberOpenActivity page = open();
+        StandIn.answerFull("pay/order", "{\"code\":500,\"msg\":\"失败\",\"data\":null}");
+        page.tabGridView.getChildAt(1).findViewById(R.id.view_tab).performClick();
+        StandIn.idle(3);
+        page.findViewById(R.id.tv_pay).performClick();
+        StandIn.idle(3);
+        assertNull(StandIn.sent("/pay/order"));
+    }
+
+    @Test
     public void guestSeesThePageWithoutTheLoadingDialog() {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
