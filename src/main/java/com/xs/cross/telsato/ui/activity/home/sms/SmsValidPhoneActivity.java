@@ -103,11 +103,7 @@ public class SmsValidPhoneActivity extends BaseActivity {
         for (SmsPhoneValidBean bean : allPhones) {
             if (bean.isSelect()) {
                 selectedCount++;
-                int st = bean.getStatus();
-                // On the filtering tab, valid numbers from invalid countries count as invalid
-                if (isFilterInvalid && bean.getIsInvalidCountry() == 1 && st == 1) {
-                    st = 0;
-                }
+                int st = tabStatus(bean);
                 if (st == 1) validSelected++;
                 else if (st == 0) invalidSelected++;
                 else if (st == -1) unknownSelected++;
@@ -164,6 +160,18 @@ public class SmsValidPhoneActivity extends BaseActivity {
     }
 
     /**
+     * The status as the tab shows it: on the filtering tab, valid numbers from invalid countries
+     * count as invalid. Labels, counts, totals and group selection all read it, so they agree.
+     */
+    private int tabStatus(SmsPhoneValidBean item) {
+        int status = item.getStatus();
+        if (isFilterInvalid && item.getIsInvalidCountry() == 1 && status == 1) {
+            status = 0;
+        }
+        return status;
+    }
+
+    /**
      * Refuses a select-all that would pass the remaining daily allowance. For example, with
      * dailyLimit 10, 7 already selected and 4 unselected items of the status, remaining falls from
      * 3 to -1 on the fourth and nothing is selected. The status is remapped as on the tab.
@@ -172,9 +180,7 @@ public class SmsValidPhoneActivity extends BaseActivity {
         if (isSenderMode()) {
             int remaining = dailyLimit - selectedCount;
             for (SmsPhoneValidBean item : allPhones) {
-                int st = item.getStatus();
-                if (isFilterInvalid && item.getIsInvalidCountry() == 1 && st == 1) st = 0;
-                if (st == targetStatus && !item.isSelect()) {
+                if (tabStatus(item) == targetStatus && !item.isSelect()) {
                     remaining--;
                     if (remaining < 0) {
                         ToastUtils.showShort("超出今日发送上限，请重新选择");
@@ -204,9 +210,7 @@ public class SmsValidPhoneActivity extends BaseActivity {
             }
         }
         for (SmsPhoneValidBean item : allPhones) {
-            int st = item.getStatus();
-            if (isFilterInvalid && item.getIsInvalidCountry() == 1 && st == 1) st = 0;
-            if (st == targetStatus && !item.isContacting()) {
+            if (tabStatus(item) == targetStatus && !item.isContacting()) {
                 item.setSelect(!wasAllSelected);
             }
         }
@@ -394,12 +398,7 @@ public class SmsValidPhoneActivity extends BaseActivity {
                 TextView t3 = (TextView) vh.getView(R.id.tv_item_text3);
                 vh.setText(t1, item.getPlatformName());
                 vh.setText(t2, item.getShowPhone());
-                int status = item.getStatus();
-                // Same remap as in refreshSelectionCounts and updateStats; the three places must
-                // agree or labels, counts and totals will differ.
-                if (isFilterInvalid && item.getIsInvalidCountry() == 1 && status == 1) {
-                    status = 0;
-                }
+                int status = tabStatus(item);
                 if (status == -1) {
                     t3.setText(R.string.phone_unknown);
                     t3.setTextColor(CommonUtils.getColor2(R.color.my_theme_color_map));
@@ -525,10 +524,7 @@ public class SmsValidPhoneActivity extends BaseActivity {
         unknownCount = 0;
         invalidPhones.clear();
         for (SmsPhoneValidBean item : fetchedPhones) {
-            int status = item.getStatus();
-            if (isFilterInvalid && item.getIsInvalidCountry() == 1 && status == 1) {
-                status = 0;
-            }
+            int status = tabStatus(item);
             if (status == 1) {
                 if (!item.isContacting()) validCount++;
             } else if (status == 0) {
