@@ -68,10 +68,10 @@ public class AppClient {
      * it regularly). callback, when given, learns whether a client is ready afterwards.
      */
     public void cancelPending(Callbacks.BooleanCallback callback) {
+        if (callback != null) {
+            waiting.add(callback);
+        }
         if (loading) {
-            if (callback != null) {
-                waiting.add(callback);
-            }
             return;
         }
         loading = true;
@@ -85,9 +85,6 @@ public class AppClient {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }
-            if (callback != null) {
-                callback.accept(ossClient != null);
             }
             List<Callbacks.BooleanCallback> waiters = new ArrayList<>(waiting);
             waiting.clear();
