@@ -445,16 +445,15 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
 
     /**
      * Builds the country table for one side: type 0 fills areaLayout1 from areaCountries1, any
-     * other type fills areaLayout2 from areaCountries2. With no countries it returns before
-     * removeAllViews, so the layout keeps whatever it held.
+     * other type fills areaLayout2 from areaCountries2. With no countries it clears the layout
+     * and returns.
      */
     public final void renderCountryTable(final int type) {
         boolean leftBuyer = type == 0;
         List<Customs2TradeCountryAnalyseBean> countries = leftBuyer ? areaCountries1 : areaCountries2;
         ViewGroup targetLayout = leftBuyer ? areaLayout1 : areaLayout2;
-        if (countries == null || countries.isEmpty()) return;
-
         targetLayout.removeAllViews();
+        if (countries == null || countries.isEmpty()) return;
         HorizontalScrollTabView tableView = new HorizontalScrollTabView(getContext());
         List<HorizontalScrollTabBean> rowHeaders = new ArrayList<>();
         List<HorizontalScrollTabBean> cols = new ArrayList<>();
@@ -526,11 +525,13 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
 
     /**
      * Shows the bars for one market tab. An out-of-range index, including any index while
-     * marketTabItems is empty, only redraws the chart with the data it already holds and leaves
-     * the caption unchanged.
+     * marketTabItems is empty, empties the chart, the caption and the monthly table.
      */
     public final void selectTradeMarket(int index, boolean isFirst) {
         if (index >= marketTabItems.size() || index < 0) {
+            barTradeMarketView.setDataList(new ArrayList<>());
+            tradeMarketTextView.setText("");
+            tradeMarketTabLayout.removeAllViews();
             barTradeMarketView.invalidate();
             return;
         }
@@ -705,16 +706,15 @@ public class CustomsAnalyseFragment extends BaseSearchListFragment {
     }
 
     /**
-     * Builds the firm table for one side. With an empty list it returns before clearing the old
-     * table.
+     * Builds the firm table for one side. With an empty list it clears the old table and
+     * returns.
      */
     public final void renderFirmTable(final int type) {
         boolean leftBuyer = type == 0;
         List<Customs2FirmListBean> firmList = leftBuyer ? firmList1 : firmList2;
         ViewGroup targetLayout = leftBuyer ? tradeTabLayout1 : tradeTabLayout2;
-        if (firmList == null || firmList.isEmpty()) return;
-
         targetLayout.removeAllViews();
+        if (firmList == null || firmList.isEmpty()) return;
         HorizontalScrollTabView tableView = new HorizontalScrollTabView(getContext());
         List<HorizontalScrollTabBean> rows = new ArrayList<>();
         List<HorizontalScrollTabBean> cols = new ArrayList<>();

@@ -144,4 +144,39 @@ public class CustomsActivityTest {
         StandIn.idleUntil(() -> StandIn.sent("/wmb/trade/company/buyer") != null);
         assertEquals("45", body("/wmb/trade/company/buyer").get("sellerCountryId").getAsString());
     }
+
+    /** 2.0 analysis: a new search that finds no countries and no firms empties the tables the search before filled. */
+    @Test
+    public void analysisTablesEmptyWhenANewSearchFindsNone() {
+        StandIn.answer("wmb/trade/list", "{\"total\":0,\"tradeList\":[]}");
+        StandIn.answer("wmb/trade/country/seller", "{\"counts\":[{\"name\":\"中国\",\"sellerCountryId\":\"45\",\"tradeCount\":\"3\"},"
+                + "{\"name\":\"越南\",\"sellerCountryId\":\"84\",\"tradeCount\":\"2\"}]}");
+        StandIn.answer("wmb/trade/company/buyer", "{\"total\":2,\"counts\":[{\"id\":\"b1\",\"name\":\"acme\",\"tradeCount\":\"12\"},"
+                + "{\"id\":\"b2\",\"name\":\"beta\",\"tradeCount\":\"4\"}]}");
+        CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
+        ((CustomsOverviewFragment) home.versions[0]).tabHints[0].getView().findViewById(R.id.ll_customs_versions_switch).performClick();
+        StandIn.idle(3);
+        android.view.View v2 = home.versions[1].getView();
+        ((EditText) v2.findViewById(R.id.et_product)).setText("LED lamp");
+        v2.findViewById(R.id.tv_ok).performClick();
+        SearchCustoms2Activity search = (SearchCustoms2Activity) StandIn.next(home);
+        ViewGroup countries = search.analyseFragment.getView().findViewById(R.id.ll_tab_areal1);
+        ViewGroup firms = search.analyseFragment.getView().findViewById(R.id.ll_tab_trade1);
+        StandIn.idleUntil(() -> countries.getChildCount() > 0 && firms.getChildCount() > 0);
+
+        StandIn.answer("wmb/trade/country/seller", "{\"counts\":[]}");
+        StandIn.answer("wmb/trade/company/buyer", "{\"total\":0,\"counts\":[]}");
+        long asked = countrySearches();
+        search.findViewById(R.id.ll_home_search).performClick();
+        search.customsSearcher.productInput.setText("LED strip");
+        search.customsSearcher.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> countrySearches() > asked);
+        StandIn.idle(10);
+        assertEquals(0, countries.getChildCount());
+        assertEquals(0, firms.getChildCount());
+    }
+
+    static long countrySearches() {
+        return StandIn.requests().stream().filter(r -> r.get("path").getAsString().equals("/wmb/trade/country/seller")).count();
+    }
 }
