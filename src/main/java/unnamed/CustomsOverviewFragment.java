@@ -157,6 +157,7 @@ public class CustomsOverviewFragment extends BaseFragment {
         int[] titleIds = {R.string.tab_customs_trade_info, R.string.research_buyer, R.string.research_supplier};
         // Three titles, one for each of the three entries in tabHints, so that grid index and hint
         // index match.
+        tabTypes.clear();
         for (int i = 0; i < 3; i++) {
             tabTypes.add(new MyTypeBean(BaseFragment.getStringById(titleIds[i])).setSelect(i == 0));
         }
