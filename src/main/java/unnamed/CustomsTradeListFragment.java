@@ -65,7 +65,6 @@ public class CustomsTradeListFragment extends BaseSearchListFragment implements 
         dataType = new TypeToken<List<Customs2TradeInfoBean>>() {
         }.getType();
         url = ApiUrls.wmbTradeList;
-        refresh();
         toast("initData:Customs2TradeInfoBean");
         if (!requiresLogin) {
             refresh();
