@@ -98,8 +98,8 @@ abstract public class DatePatternConverter extends PatternConverter {
 
     public void setOption(String key, String value) {
         if (key.equalsIgnoreCase(DATE_FORMAT_OPTION)) {
-            // Stored upper-cased; keyword checks ignore case anyway.
-            pattern = value.toUpperCase();
+            // Stored as given; keyword checks ignore case.
+            pattern = value;
         } else if (key.equalsIgnoreCase(TIME_ZONE_OPTION)) {
             timeZoneId = value;
         }
