@@ -89,6 +89,7 @@ public class DateRangeDialog extends DropDownPopup {
         this.showAllOption = includeAllOption;
         this.listener = callback;
         this.selectedPosition = initialIndex;
+        options.clear();
 
         if (useMonthPresets) {
             // Each preset ends one second before getDayOffsetMillis(0) and starts at
