@@ -47,7 +47,7 @@ public class DecimalInputFilter {
                 return forbid;
             } else if (content.contains(".") && content.length() > 9) {
                 return forbid;
-            } else if (source.equals(".") && dest.subSequence(0, dest.length()).toString().contains(".")) {
+            } else if (".".equals(source.toString()) && dest.subSequence(0, dest.length()).toString().contains(".")) {
                 return forbid;
             } else if (content.startsWith(".")) {
                 // A leading point inserts "0." instead, or only "0" when dest already has a point.
