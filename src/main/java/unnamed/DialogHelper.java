@@ -331,9 +331,9 @@ public class DialogHelper {
             tv_dialog_title.setText(dialogBean.getTitle());
         }
         if (dialogBean.isChangeColor()) {
-            // changeColorText needs at least three entries.
+            // changeColorText needs at least two entries; a third is the text after the highlight.
             String[] changeColorText = dialogBean.getChangeColorText();
-            TextViewHelper.highlightJoined(tv_dialog_content, changeColorText[0], changeColorText[1], changeColorText[2], dialogBean.getChangeColorId());
+            TextViewHelper.highlightJoined(tv_dialog_content, changeColorText[0], changeColorText[1], changeColorText.length > 2 ? changeColorText[2] : null, dialogBean.getChangeColorId());
         }
 
         Callbacks.FlagCallback selectPosition = dialogBean.getOnClickRight();
@@ -672,7 +672,7 @@ public class DialogHelper {
         } else if (dialogBean.isChangeColor()) {
             String[] changeColorText = dialogBean.getChangeColorText();
             if (changeColorText != null && changeColorText.length > 1) {
-                TextViewHelper.highlightJoined(tv_dialog_content, changeColorText[0], changeColorText[1], changeColorText[2], dialogBean.getChangeColorId());
+                TextViewHelper.highlightJoined(tv_dialog_content, changeColorText[0], changeColorText[1], changeColorText.length > 2 ? changeColorText[2] : null, dialogBean.getChangeColorId());
             }
         } else if (dialogBean.getContent() != null) {
             tv_dialog_content.setText(dialogBean.getContent());
@@ -1113,8 +1113,8 @@ public class DialogHelper {
         for (String string : stringArr) {
             beans.add(new MyTypeBean(string));
         }
-        // The rows shown come from the bean's list.
-        HintDotAdapter adapter = new HintDotAdapter(context, dialogBean.getList());
+        // The rows shown come from the bean's list, or from the texts above when it is null.
+        HintDotAdapter adapter = new HintDotAdapter(context, dialogBean.getList() != null ? dialogBean.getList() : beans);
         RecyclerView recycler_view = dialog.findViewById(R.id.recycler_view);
         recycler_view.setLayoutManager(new LinearLayoutManager(context));
         recycler_view.setAdapter(adapter);
@@ -1475,7 +1475,7 @@ public class DialogHelper {
                 TextViewHelper.setColoredBeans(tv_dialog_content, dialogBean.getTextColorBeans());
             } else if (dialogBean.getChangeColorText() != null && dialogBean.getChangeColorText().length > 1) {
                 String[] changeColorText = dialogBean.getChangeColorText();
-                TextViewHelper.highlightJoined(tv_dialog_content, changeColorText[0], changeColorText[1], changeColorText[2], dialogBean.getChangeColorId());
+                TextViewHelper.highlightJoined(tv_dialog_content, changeColorText[0], changeColorText[1], changeColorText.length > 2 ? changeColorText[2] : null, dialogBean.getChangeColorId());
             }
         }
 
