@@ -66,7 +66,7 @@ public class ExcelExporter {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             dir = Environment.getExternalStorageDirectory();
         }
-        return dir.toString();
+        return dir == null ? null : dir.toString();
     }
 
 
