@@ -25,6 +25,8 @@ public class ExecutiveListFragment extends ListFragment<ExecutiveBean> {
     @Override
     public void onDataLoaded(HttpReturnBean returnBean) {
         super.onDataLoaded(returnBean);
+        hasItems = !dataList.isEmpty();
+        TextViewHelper.setHighlightedLong(listSizeView, R.string.list_size_has_n_executive, dataList.size());
         // The row count is reported only when the host is BusinessInfoTabActivity.
         if (getActivity() instanceof BusinessInfoTabActivity) {
             ((BusinessInfoTabActivity) getActivity()).updateTabTime(index, dataList.size());
@@ -78,7 +80,7 @@ public class ExecutiveListFragment extends ListFragment<ExecutiveBean> {
         listSizeView = (TextView) findView(R.id.tv_list_size);
 
         listSizeView.setVisibility(showListSize ? View.VISIBLE : View.GONE);
-        // The count label is set only here. onDataLoaded does not update it.
+        // The count label is set here and again in onDataLoaded.
         TextViewHelper.setHighlightedLong(listSizeView, R.string.list_size_has_n_executive, dataList.size());
     }
 

@@ -37,6 +37,7 @@ public class ShareholderListFragment extends ListFragment<ShareholderBean> {
     public void onDataLoaded(HttpReturnBean returnBean) {
         super.onDataLoaded(returnBean);
         prepareShareholders(dataList);
+        TextViewHelper.setHighlightedLong(listSizeView, R.string.list_size_has_n_shareholder, dataList.size());
         // The row count is reported only when the host is BusinessInfoTabActivity.
         if (getActivity() instanceof BusinessInfoTabActivity) {
             ((BusinessInfoTabActivity) getActivity()).updateTabTime(index, dataList.size());
