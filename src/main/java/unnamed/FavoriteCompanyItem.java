@@ -43,7 +43,7 @@ public class FavoriteCompanyItem extends MyFavoriteCompanyFragment implements Vi
         holder.setText(R.id.company_name, StringUtils.capitalizeWordStarts(item.company_name));
         holder.setText(R.id.incorp_date, DateUtils.nullIfZero(DateUtils.formatDate(item.incorp_date)));
         holder.setText(R.id.employee,item.employee);
-        holder.setText(R.id.revenue_usd,TextViewHelper.formatTimestamp(item.revenue_usd));
+        holder.setText(R.id.revenue_usd,item.revenue_usd);
         item.setHeadName(holder.getView(R.id.rll_head_name),holder.getView(R.id.tv_head_name));
 
         TextViewHelper.bindCountryHolderForType(holder, myTypeBean, item.getCountry_iso_code(), false);
@@ -146,11 +146,11 @@ public class FavoriteCompanyItem extends MyFavoriteCompanyFragment implements Vi
     public final void toggleFavorite(CompanySearchBean2 item, int position, int favorite) {
         HttpGetBean httpGetBean = new HttpGetBean(ApiUrls.companyFavor);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
+        PutIdsBean putIdsBean = new PutIdsBean(new long[]{item.getCompany_id()});
+        httpGetBean.setFormBodyArr(putIdsBean);
         PutFavorBean putFavorBean = new PutFavorBean(favorite,
                 new long[]{item.getCompany_id()});
         httpGetBean.setFormBodyArr(putFavorBean);
-        PutIdsBean putIdsBean = new PutIdsBean(new long[]{item.getCompany_id()});
-        httpGetBean.setFormBodyArr(putIdsBean);
 
         HttpUtils.request(getContext(), httpGetBean.setOnFinish(new HttpCallback() {
             @Override
