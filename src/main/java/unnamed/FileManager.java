@@ -69,8 +69,16 @@ public class FileManager {
      * FileManager is first touched.
      */
     public static final String externalStorageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
-    public static final String externalFilesDir = MyApp.getAppContext().getExternalFilesDir(null).getPath();
+    public static final String externalFilesDir = externalFilesDirOrInternal();
     public static final String dataUpDir = Environment.getDataDirectory().getAbsolutePath()+"/data/up/";
+
+    private static String externalFilesDirOrInternal() {
+        File dir = MyApp.getAppContext().getExternalFilesDir(null);
+        if (dir == null) {
+            dir = MyApp.getAppContext().getFilesDir();
+        }
+        return dir.getPath();
+    }
 
     public static void forceFilePermissions(String path){
         // Each flag is applied for the owner only. The results are logged, not returned.
@@ -876,7 +884,7 @@ public class FileManager {
             if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
                 //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
                 uri2 = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileProvider", parentFile);
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri2, type);//设置Uri和类型
             } else {
                 uri2 = Uri.fromFile(parentFile);
@@ -901,7 +909,7 @@ public class FileManager {
             if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
                 //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
                 uri2 = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileProvider", file);
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri2, type);//设置Uri和类型
             } else {
                 uri2 = Uri.fromFile(file);
