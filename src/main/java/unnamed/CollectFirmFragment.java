@@ -115,7 +115,7 @@ public class CollectFirmFragment extends FavorFilterFragment {
         //员工数量
         holder.setText(R.id.employee, contactBean.getEmployee());
         //年营收 USD
-        holder.setText(R.id.revenue_usd, TextViewHelper.formatTimestamp(contactBean.getRevenue_usd()));
+        holder.setText(R.id.revenue_usd, contactBean.getRevenue_usd());
         //头像
         RadiusLinearLayout rllHead = (RadiusLinearLayout) holder.getView(R.id.rll_head_name);
         TextView tvHeadName = (TextView) holder.getView(R.id.tv_head_name);

@@ -200,7 +200,7 @@ public class CompanySearchFragment2 extends SearchHotWordFragment {
         String employee = mBean.employee;
         holder.setText(R.id.employee, employee);
         //收入
-        holder.setText(R.id.revenue_usd, TextViewHelper.formatTimestamp(mBean.revenue_usd));
+        holder.setText(R.id.revenue_usd, mBean.revenue_usd);
 
         TextViewHelper.bindCountryIconText((TextView) holder.getView(R.id.company_name), bean, mBean.getCountry_iso_code(), false);
 

@@ -71,7 +71,7 @@ public class FirmRegisterFragment extends BaseFragment {
         setTextOrDashById(R.id.incorp_date, DateUtils.nullIfZero(DateUtils.formatDate(bean.incorp_date)));
         setTextOrDashById(R.id.status, bean.status);
         setTextOrDashById(R.id.employee, bean.employee);
-        setTextOrDashById(R.id.revenue_usd, TextViewHelper.formatTimestamp(bean.revenue_usd));
+        setTextOrDashById(R.id.revenue_usd, bean.revenue_usd);
 
         setTextOrDashById(R.id.ticker, bean.ticker);
         setTextOrDashById(R.id.address, bean.address);

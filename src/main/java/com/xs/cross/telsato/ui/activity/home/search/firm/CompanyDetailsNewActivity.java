@@ -133,7 +133,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
                 holder.setText(R.id.company_name, StringUtils.capitalizeWordStarts(firmBean.company_name));
                 holder.setText(R.id.incorp_date, DateUtils.nullIfZero(DateUtils.formatDate(firmBean.incorp_date)));
                 holder.setText(R.id.employee, firmBean.employee);
-                holder.setText(R.id.revenue_usd, TextViewHelper.formatTimestamp(firmBean.revenue_usd));
+                holder.setText(R.id.revenue_usd, firmBean.revenue_usd);
                 TextViewHelper.bindCountryHolderForType(holder, data, firmBean.getCountry_iso_code(), false);
                 // Default for a missing contact block: true marks each channel as absent. The
                 // calls below replace it with the real availability when contact data exists.
