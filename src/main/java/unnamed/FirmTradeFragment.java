@@ -298,8 +298,8 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
         holder.setTextOrEmpty(R.id.seller_port, StringUtils.capitalizeWordStarts(tradeData.getSellerPort()));
         holder.setTextOrEmpty(R.id.buyer_port, StringUtils.capitalizeWordStarts(tradeData.getBuyerPort()));
 
-        holder.setTextOrEmpty(R.id.buyerCountry, formatCountry(tradeData.getOriginCountryInfo()));
-        holder.setTextOrEmpty(R.id.sellerCountry, formatCountry(tradeData.getArrivalCountryInfo()));
+        holder.setTextOrEmpty(R.id.buyerCountry, formatCountry(tradeData.getArrivalCountryInfo()));
+        holder.setTextOrEmpty(R.id.sellerCountry, formatCountry(tradeData.getOriginCountryInfo()));
         holder.setTextOrEmpty(R.id.productCountry, formatCountry(tradeData.getProductCountryInfo()));
 
         // Transport and container rows are hidden on every bind.
