@@ -365,13 +365,13 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void addHeaderView(View header) {
-        // The key is the current count plus the base, so the first header is 100000 and the second
-        // 100001.
-        headerViews.put(getHeaderCount() + HEADER_TYPE_BASE, header);
+        // The key is one past the last key, starting at the base, so the first header is 100000 and
+        // the second 100001.
+        headerViews.put(getHeaderCount() == 0 ? HEADER_TYPE_BASE : headerViews.keyAt(getHeaderCount() - 1) + 1, header);
     }
 
     public void addFooterView(View footer) {
-        footerViews.put(getFooterCount() + FOOTER_TYPE_BASE, footer);
+        footerViews.put(getFooterCount() == 0 ? FOOTER_TYPE_BASE : footerViews.keyAt(getFooterCount() - 1) + 1, footer);
     }
 
     public RecyclerView.Adapter getWrappedAdapter() {
