@@ -281,7 +281,7 @@ public class HorizontalRun extends WidgetRun {
                     if (parent.horizontalRun.dimension.resolved) {
                         // Percent width, rounded to nearest: parent 400 times 0.25 gives
                         // (int)(100.5) = 100.
-                        int v = (int) (0.5f + (parent.horizontalRun.dimension.value * widget.horizontalBiasPercent));
+                        int v = (int) (0.5f + (parent.horizontalRun.dimension.value * widget.matchConstraintPercentWidth));
                         dimension.resolve(v);
                     }
                 }
