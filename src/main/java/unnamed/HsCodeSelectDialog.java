@@ -381,9 +381,9 @@ public class HsCodeSelectDialog extends BaseDialog2{
 
 
     public void bindChildren(List<HsCodeBean> parentList, List<HsCodeBean> childrenList) {
-        // A child belongs to a parent when the child's code contains the parent's code, ignoring
+        // A child belongs to a parent when the child's code starts with the parent's code, ignoring
         // case. For example, parent "01" takes child "0101". A child can land under several
-        // parents if its code contains each of their codes.
+        // parents if its code starts with each of their codes.
         for (HsCodeBean parent : parentList) {
             String hs_code1 = parent.getHs_code();
             // Parents without a code are skipped and keep a null list. Their row then shows no
@@ -396,7 +396,7 @@ public class HsCodeSelectDialog extends BaseDialog2{
             }
             for (HsCodeBean two : childrenList) {
                 String hs_code2 = two.getHs_code();
-                if (StringUtils.containsIgnoreCase(hs_code2, hs_code1)) {
+                if (hs_code2 != null && hs_code2.regionMatches(true, 0, hs_code1, 0, hs_code1.length())) {
                     parent.getList().add(two);
                 }
             }

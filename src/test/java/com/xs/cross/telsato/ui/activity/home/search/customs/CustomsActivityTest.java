@@ -35,6 +35,7 @@ import java.util.HashMap;
 import unnamed.AppSettings;
 import unnamed.CustomsOverviewFragment;
 import unnamed.CustomsSearchView;
+import unnamed.HsCodeSelectDialog;
 
 /** The customs home: its 2.0 search, its country filter, and the monitoring page the carousel opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,5 +179,23 @@ public class CustomsActivityTest {
 
     static long countrySearches() {
         return StandIn.requests().stream().filter(r -> r.get("path").getAsString().equals("/wmb/trade/country/seller")).count();
+    }
+
+    /** The HS code library of the search form: a chapter's arrow lists only the headings that start with the chapter's code. */
+    @Test
+    public void hsCodeChapterListsOnlyItsOwnHeadings() {
+        StandIn.answer("extra/req/customs/hscode_associate", "{\"list\":{\"hs_code_1_list\":[{\"hs_code\":\"01\",\"des_en\":\"Live animals\",\"des_cn\":\"活动物\"},"
+                + "{\"hs_code\":\"02\",\"des_en\":\"Meat\",\"des_cn\":\"肉及食用杂碎\"}],"
+                + "\"hs_code_2_list\":[{\"hs_code\":\"0101\",\"des_en\":\"Horses\",\"des_cn\":\"马\"},{\"hs_code\":\"0201\",\"des_en\":\"Bovine meat\",\"des_cn\":\"鲜牛肉\"}],"
+                + "\"hs_code_3_list\":[{\"hs_code\":\"010121\",\"des_en\":\"Pure-bred horses\",\"des_cn\":\"改良种用马\"}]}}");
+        CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
+        CustomsSearchView form = ((CustomsOverviewFragment) home.versions[0]).tabHints[0];
+        StandIn.idleUntil(() -> !form.hsCodeSelector.shownLevel1Items.isEmpty());
+        form.getView().findViewById(R.id.view_hs_code_library).performClick();
+        HsCodeSelectDialog library = form.hsCodeSelector;
+        StandIn.row(library.level1RecyclerView, 0).findViewById(R.id.view_go).performClick();
+        StandIn.idle(1);
+        assertEquals(1, library.level2RecyclerView.getAdapter().getItemCount());
+        assertEquals("0101/Horses/马", ((TextView) StandIn.row(library.level2RecyclerView, 0).findViewById(R.id.tv_text1)).getText().toString());
     }
 }
