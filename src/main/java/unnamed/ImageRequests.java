@@ -70,7 +70,7 @@ public class ImageRequests {
         if (!isImage || source.length() <= ignoreSizeKb * 1024L) return source;
         File dir = new File(cacheDir != null ? cacheDir : context.getCacheDir().getPath());
         if (!dir.exists()) dir.mkdirs();
-        File target = new File(dir, System.currentTimeMillis() + (isPng ? ".png" : ".jpg"));
+        File target = File.createTempFile(String.valueOf(System.currentTimeMillis()), isPng ? ".png" : ".jpg", dir);
         ImageSource imageSource = new ImageSource() {
             @Override
             public InputStream open() throws IOException {
