@@ -36,8 +36,8 @@ public class InsetDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        int left = parent.getPaddingLeft();
-        int right = parent.getWidth() - parent.getPaddingRight();
+        int left = parent.getPaddingLeft() + insetLeft;
+        int right = parent.getWidth() - parent.getPaddingRight() - insetRight;
         int height = divider.getIntrinsicHeight();
 
         int childCount = parent.getChildCount();
@@ -47,8 +47,8 @@ public class InsetDividerDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
 
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // Starts below the child's bottom margin. onDrawOver paints on top of item content.
-            int top = child.getBottom() + params.bottomMargin;
+            // Starts below the child's bottom margin plus the top inset. onDrawOver paints on top of item content.
+            int top = child.getBottom() + params.bottomMargin + insetTop;
             int bottom = top + height;
 
             divider.setBounds(left, top, right, bottom);
