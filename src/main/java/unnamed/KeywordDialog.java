@@ -140,6 +140,7 @@ public class KeywordDialog extends DialogController {
     public void dismissDialog() {
         // The keyboard is hidden before the dialog goes away.
         KeyboardUtils.hide(editText);
+        searchHandler.removeCallbacksAndMessages(null);
         super.dismissDialog();
     }
 
@@ -169,10 +170,15 @@ public class KeywordDialog extends DialogController {
      */
     public long lastRequestTime;
 
+    private final Handler searchHandler = new Handler(Looper.getMainLooper());
+
     public final void searchHints(String text) {
-        // Calls within 300 ms of the last request are dropped, not deferred. Typing at 0 ms and
-        // 200 ms sends only the first text.
-        if (System.currentTimeMillis() - lastRequestTime < 300) {
+        // Calls within 300 ms of the last request are deferred, not dropped. Typing at 0 ms and
+        // 200 ms sends the first text, then the latest text once 300 ms have passed.
+        searchHandler.removeCallbacksAndMessages(null);
+        long elapsed = System.currentTimeMillis() - lastRequestTime;
+        if (elapsed < 300) {
+            searchHandler.postDelayed(() -> searchHints(text), 300 - elapsed);
             return;
         }
         lastRequestTime = System.currentTimeMillis();
@@ -226,6 +232,7 @@ public class KeywordDialog extends DialogController {
         if (!noEmpty) {
             searchHints(text);
         } else {
+            searchHandler.removeCallbacksAndMessages(null);
             hintResults.clear();
             hintAdapter.refresh();
         }
