@@ -265,8 +265,12 @@ public class LinFirmSearchFragment extends BaseSelectSendFragment {
         for (CountryAdapter adapter : filterAdapters) {
             adapter.refresh();
         }
-        filterLabel.setText(R.string.Global);
-        selectedText.setText("");
+        if (filterLabel != null) {
+            filterLabel.setText(R.string.Global);
+        }
+        if (selectedText != null) {
+            selectedText.setText("");
+        }
     }
 
     private void confirmFilter(View view) {

@@ -1,6 +1,7 @@
 package com.xs.cross.telsato.ui.activity.home.search.linkedin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppSettings;
+import unnamed.LinFirmSearchFragment;
 
 /** 领英搜索 (home grid): a query from the hint page's form runs on the result page of its kind. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +76,28 @@ public class LinSearchActivityTest {
         assertEquals("acme", JsonParser.parseString(StandIn.sent("/linkedin/req/company").get("body").getAsString()).getAsJsonObject().get("keyword").getAsString());
         assertNull(StandIn.sent("/linkedin/req/person"));
         StandIn.idleUntil(() -> rows(screen) == 2);
+    }
+
+    /** The company filter's website choice goes with the search; its reset clears the choice for the next search. */
+    @Test
+    public void companyFilterResetClearsTheWebsiteChoice() {
+        Activity screen = search(1, "acme");
+        StandIn.idleUntil(() -> rows(screen) == 2);
+        LinFirmSearchFragment firms = ((LinSearchActivity) screen).firmFragment;
+        screen.findViewById(R.id.ll_condition).performClick();
+        StandIn.row(firms.recyclerViews.get(0), 0).performClick();
+        firms.filterPopup.findView(R.id.tv_screen_ok).performClick();
+        StandIn.idleUntil(() -> body("/linkedin/req/company").has("hasWebsite"));
+        assertEquals(1, body("/linkedin/req/company").get("hasWebsite").getAsInt());
+
+        screen.findViewById(R.id.ll_condition).performClick();
+        firms.filterPopup.findView(R.id.tv_screen_reset).performClick();
+        firms.filterPopup.findView(R.id.tv_screen_ok).performClick();
+        StandIn.idleUntil(() -> StandIn.requests().stream().filter(r -> r.get("path").getAsString().equals("/linkedin/req/company")).count() == 3);
+        assertFalse(body("/linkedin/req/company").has("hasWebsite"));
+    }
+
+    private static JsonObject body(String path) {
+        return JsonParser.parseString(StandIn.sent(path).get("body").getAsString()).getAsJsonObject();
     }
 }
