@@ -51,6 +51,8 @@ public abstract class ListFragment<T> extends BaseFragment {
     public Map<String, Object> savedParams = new HashMap<>();
     public final int firstPage = 1;
     public int pageNo = firstPage;
+    /** Counts the refreshes, so a page asked for before the latest one is known to be stale. */
+    private int refreshGeneration;
     public long pageSize = 20;
     public long total;
 
@@ -200,6 +202,7 @@ public abstract class ListFragment<T> extends BaseFragment {
 
     /** Loads the list again from page 1. */
     public void refresh() {
+        refreshGeneration++;
         pageNo = firstPage;
         total = 0;
         if (refreshLayout != null) {
@@ -282,9 +285,10 @@ public abstract class ListFragment<T> extends BaseFragment {
         }
         isLoading = true;
         int requestedPage = pageNo;
+        int requestedGeneration = refreshGeneration;
         HttpUtils.request(getContext(), request.setOnFinish(returnBean -> {
             // A refresh started since this request makes its page stale.
-            if (requestedPage != pageNo) {
+            if (requestedPage != pageNo || requestedGeneration != refreshGeneration) {
                 return;
             }
             onResponse(returnBean);
