@@ -82,6 +82,7 @@ public class LogFragmentBase extends BaseFragment{
         CenterLayoutManager layoutManager = new CenterLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         RecyclerView recyclerView = (RecyclerView) findView(R.id.rv_tab);
         // Only the first tab starts selected, matching the pager's initial item 0.
+        typeBeans.clear();
         for (int position = 0;position < titleResIds.length;position++){
             typeBeans.add(new MyTypeBean(getStringById(titleResIds[position])).setSelect(position == 0));
         }
