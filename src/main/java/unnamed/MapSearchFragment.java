@@ -54,6 +54,8 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
     public Address currentAddress;
     public int searchType, radius = 5000;
     public boolean locationPending = false;
+    private LocationManager updatesManager;
+    private LocationListener updatesListener;
 
     @Override
     public Dialog getDialog() {
@@ -461,6 +463,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
 
             // Only the cached-fix path clears the pending flag here; saveLocation itself does not.
             locationPending = false;
+            super.requestPage();
         }
 
     }
@@ -488,14 +491,21 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
             return;
         }
 
-        // 检查 GPS 提供者是否可用
-        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            // 如果 GPS 可用，请求位置更新
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 10, new LocationListener() {
+        // Updates come from the network provider when it is enabled, else from GPS, as in
+        // BaseMapActivity.locateByLocationManager.
+        String provider = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        if (locationManager.isProviderEnabled(provider)) {
+            updatesManager = locationManager;
+            locationManager.requestLocationUpdates(provider, 2000, 10, updatesListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     // 当位置变化时，保存新的位置
                     saveLocation(location);
+                    locationManager.removeUpdates(this);
+                    updatesListener = null;
+                    locationPending = false;
+                    MapSearchFragment.super.requestPage();
                 }
 
                 @Override
@@ -518,6 +528,15 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (updatesManager != null && updatesListener != null) {
+            updatesManager.removeUpdates(updatesListener);
+            updatesListener = null;
+        }
+        super.onDestroy();
+    }
 
     /** 更新结果数量动画，起始数大于当前数量时从0开始 */
     public final void reportResultCount(long previousTotal, int currentSize) {
