@@ -41,7 +41,17 @@ public class MapTypeAdapter extends TypeAdapter<Object> {
             case STRING:
                 return in.nextString();
             case NUMBER:
-                double value = in.nextDouble();
+                String text = in.nextString();
+                try {
+                    long whole = Long.parseLong(text);
+                    if (whole >= Integer.MIN_VALUE && whole <= Integer.MAX_VALUE) {
+                        return (int) whole;
+                    }
+                    return whole;
+                } catch (NumberFormatException e) {
+                    // Not a plain whole number that fits a long; read it as a double.
+                }
+                double value = Double.parseDouble(text);
                 if (value == Math.rint(value) && !Double.isInfinite(value)) {
                     if (value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE) {
                         return (int) value;
