@@ -36,7 +36,7 @@ public class MaskingTransformation extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return this.source.subSequence(start, end);
+            return new MaskedSequence(this.source.subSequence(start, end));
         }
     }
 }
