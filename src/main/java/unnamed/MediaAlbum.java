@@ -21,10 +21,22 @@ public class MediaAlbum implements Serializable {
     public boolean equals(Object o) {
         try {
             MediaAlbum other = (MediaAlbum) o;
-            return path.equalsIgnoreCase(other.path);
+            return other != null && (path == null ? this == other : path.equalsIgnoreCase(other.path));
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        if (path == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < path.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+        }
+        return h;
     }
 }
