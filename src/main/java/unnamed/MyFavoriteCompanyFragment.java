@@ -364,6 +364,7 @@ public abstract class MyFavoriteCompanyFragment extends ListFragment<MyTypeBean>
             });
         }
         datePicker.setTitle(AppUtils.getResString(isSelectingStart ? R.string.select_start_date : R.string.select_end_date));
+        datePicker.show();
     }
 
     public void updateListSize(long data) {
