@@ -243,7 +243,7 @@ public class PermissionMonitorFragment extends Fragment
             if (isAllGranted && permissionCallback != null &&
                     hasPermissions(getContext(), permissions)) {
                 permissionCallback.onGranted();
-            } else if (!isAllGranted && permissionCallback != null) {
+            } else if (permissionCallback != null) {
                 if (hasPermissions(getContext(), permissions)) {
                     permissionCallback.onGranted();
                 } else {
