@@ -390,7 +390,7 @@ public class RadarChartRenderer extends BaseRenderer {
                     strokeColor = ColorUtils.applyAlpha ( strokeColor, set.getHighlightCircleStrokeAlpha () );
                 }
 
-                drawHighlightCircle ( c, pOut, set.getHighlightCircleOuterRadius (), set.getHighlightCircleInnerRadius (), set.getFillColor (),
+                drawHighlightCircle ( c, pOut, set.getHighlightCircleInnerRadius (), set.getHighlightCircleOuterRadius (), set.getFillColor (),
                         strokeColor, set.getHighlightCircleStrokeWidth () );
 
             }
