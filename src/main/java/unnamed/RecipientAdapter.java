@@ -35,6 +35,8 @@ public class RecipientAdapter extends BaseRecyclerAdapter<PutSendBean> {
         // Row taps toggle selection only while in edit mode.
         if(editMode) {
             holder.setOnClickListener(R.id.content_view, v -> toggleSelect(item, v));
+        } else {
+            holder.getView(R.id.content_view).setOnClickListener(null);
         }
         SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout)holder.getView(R.id.swipe_menu);
         // Swiping is turned off while editing, so swipe-to-delete and selection never compete.
