@@ -241,6 +241,7 @@ public abstract class RecyclerListHelper<T> {
     public void updateSelectCount(List<MyTypeBean> items){
         if(selectMode){
             selectedCount =0;
+            selectableCount =0;
             for(MyTypeBean item : items){
                 if(item.isCanSelect()){
                     selectableCount++;
