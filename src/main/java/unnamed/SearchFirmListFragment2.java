@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,10 @@ public class SearchFirmListFragment2 extends BaseSearchListFragment implements V
         for (MyTypeBean bean : dataList) {
             if (bean.isSelect()) {
                 selectedCount++;
+                CompanySearchBean firm = (CompanySearchBean) bean.getObject();
+                if (!TextUtils.isEmpty(isSendMode ? firm.getPhone() : firm.getEmail())) {
+                    selectedPhoneCount++;
+                }
             }
         }
     }
