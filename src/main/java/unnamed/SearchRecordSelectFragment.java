@@ -481,6 +481,7 @@ public class SearchRecordSelectFragment extends ListFragment<SearchHistoryKeyBea
      * Updates the label, closes the popup and reloads the list.
      */
     private void onConditionSelected(int index) {
+        selectType = index;
         screenText.setText(typeList.get(index).getText());
         dropDownMenu.dismiss();
         refresh();
