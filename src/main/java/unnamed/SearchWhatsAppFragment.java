@@ -441,6 +441,7 @@ public class SearchWhatsAppFragment
     private void onPauseClick(View v) {
         pauseButton.setVisibility(View.GONE);
         setSearchState(1);
+        cancelDelayedMessage();
         // Responses to requests sent before this moment are then ignored by parseTripleValues; the
         // empty append and notify redraw the list in the stopped state.
         startTime = System.currentTimeMillis();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -77,5 +78,30 @@ public class SearchWhatsAppActivityTest {
         StandIn.row((RecyclerView) firm.findViewById(R.id.rv_but1), 1).performClick();
         StandIn.idle(1);
         assertEquals("请先解锁公司联系方式", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** While the server still searches (status 0) the page asks again; pause stops the asking. */
+    @Test
+    public void pauseStopsThePolling() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userId\":\"u1\",\"nickName\":\"张三\"}");
+        StandIn.answer("user/rights", "{\"limitSearchTotal\":100}");
+        StandIn.answer("clue/search", "{\"status\":0,\"dataList\":["
+                + "{\"bus_id\":\"p1\",\"bus_type\":\"企业库\",\"bus_type_int\":1,\"cname_title\":\"Acme\",\"phone\":\"+1 555 0100\",\"phone_clean\":\"15550100\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchWhatsAppActivity.class).putExtra("keyString", "智搜WhatsApp");
+        SearchWhatsAppActivity screen = Robolectric.buildActivity(SearchWhatsAppActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> StandIn.sent("/user/rights") != null);
+        StandIn.idle(3);
+
+        EditText input = screen.findViewById(R.id.et_search_input);
+        input.setText("lamp");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.idleUntil(() -> screen.whatsAppFragment.dataList.size() == 1);
+        assertEquals(View.VISIBLE, screen.whatsAppFragment.pauseButton.getVisibility());
+        screen.whatsAppFragment.pauseButton.performClick();
+        StandIn.idle(40);
+        assertEquals(1, StandIn.requests().stream().filter(r -> r.get("path").getAsString().equals("/clue/search")).count());
+        assertEquals(View.GONE, screen.whatsAppFragment.pauseButton.getVisibility());
     }
 }
