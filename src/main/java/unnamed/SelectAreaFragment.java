@@ -477,7 +477,7 @@ public class SelectAreaFragment extends BaseFragment {
             }
         } else {
             if (items.size() == 0 || items.get(0).getType() != TYPE_HISTORY) {
-                items.add(new MyTypeBean(TYPE_HISTORY, CommonUtils.getStringRes(R.string.area_history)));
+                items.add(0, new MyTypeBean(TYPE_HISTORY, CommonUtils.getStringRes(R.string.area_history)));
                 sideBar.setHistoryVisible(true);
             }
         }
