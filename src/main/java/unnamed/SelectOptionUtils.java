@@ -1449,7 +1449,7 @@ public class SelectOptionUtils {
                     }
                 }
                 return industryList;
-            } catch (JSONException e) {
+            } catch (JSONException | ClassCastException e) {
                 logDebug("getIndustryList:" + e);
             }
         }
