@@ -215,6 +215,9 @@ public class DateRangeDialog extends DropDownPopup {
             MyTypeBean selected = options.get(position);
             startTime = selected.getStartTime();
             endTime = selected.getEndTime();
+        } else if (startTimeView != null && endTimeView != null) {
+            startTimeView.setText(DateUtils.formatDate(startTime));
+            endTimeView.setText(DateUtils.formatDate(endTime));
         }
     }
 

@@ -156,6 +156,9 @@ public class SelectTimeDialog extends DialogController {
             MyTypeBean selectTab = tabItems.get(index);
             startTime = selectTab.getStartTime();
             endTime = selectTab.getEndTime();
+        } else if (startTimeView != null && endTimeView != null) {
+            startTimeView.setText(DateUtils.formatDate(Long.valueOf(startTime)));
+            endTimeView.setText(DateUtils.formatDate(Long.valueOf(endTime)));
         }
     }
 
@@ -233,7 +236,7 @@ public class SelectTimeDialog extends DialogController {
 
         // An out-of-range index takes its initial dates from tab 0.
         if (selectedIndex >= tabItems.size() || selectedIndex < 0) {
-            selectedIndex = 0;
+            this.selectedIndex = selectedIndex = 0;
         }
         MyTypeBean tabItem = tabItems.get(selectedIndex);
         tabItem.setSelect(true);

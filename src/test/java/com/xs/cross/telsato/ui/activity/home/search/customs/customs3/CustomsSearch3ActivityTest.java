@@ -22,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettings;
 import unnamed.CustomsOverviewFragment;
 import unnamed.CustomsSearchView;
 import unnamed.DateUtils;
+import unnamed.SelectTimeDialog;
 
 /** Customs 3.0 search from the customs home (the home grid's 海关数据): trades by product, buyers by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +125,28 @@ public class CustomsSearch3ActivityTest {
         form(0).getView().findViewById(R.id.tv_ok).performClick();
         StandIn.idle(2);
         assertEquals("请至少输入一个搜索条件", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Back on the custom tab after a fixed one, the date fields show the range that OK applies. */
+    @Test
+    public void customTabShowsTheRangeItApplies() {
+        form(0).searchTimeText.performClick();
+        StandIn.idleUntil(() -> form(0).dateRangePicker.dialog != null && form(0).dateRangePicker.dialog.isShowing());
+        SelectTimeDialog picker = form(0).dateRangePicker;
+        RecyclerView tabs = picker.dialog.findViewById(R.id.rv_tab);
+        StandIn.row(tabs, 4).performClick();
+        picker.startTimeView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        picker.endTimeView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        picker.dialog.findViewById(R.id.tv_ok).performClick();
+
+        form(0).searchTimeText.performClick();
+        StandIn.idleUntil(() -> picker.dialog.isShowing());
+        StandIn.row(tabs, 0).performClick();
+        StandIn.row(tabs, 4).performClick();
+        assertEquals(DateUtils.formatDate(DateUtils.parseMonthOffset(-1)), picker.startTimeView.getText().toString());
+        picker.dialog.findViewById(R.id.tv_ok).performClick();
+        assertEquals(picker.startTimeView.getText() + " 至 " + picker.endTimeView.getText(), form(0).searchTimeText.getText().toString());
     }
 }
