@@ -81,7 +81,9 @@ public class SendRecipientsDialog extends DialogController implements View.OnCli
                             i--;
                         }
                     }
-                    listener.accept(new MyTypeBean());
+                    if (listener != null) {
+                        listener.accept(new MyTypeBean());
+                    }
                     listAdapter.refresh();
                     // The dialog closes once every recipient has been removed.
                     if (sendList.size() == 0) {

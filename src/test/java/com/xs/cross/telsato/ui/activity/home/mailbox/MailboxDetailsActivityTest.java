@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -84,5 +85,28 @@ public class MailboxDetailsActivityTest {
         StandIn.idleUntil(() -> StandIn.sent("/handle/mail/status/read") != null);
         String body = StandIn.sent("/handle/mail/status/read").get("body").getAsString();
         assertEquals("[\"m1\"]", JsonParser.parseString(body).getAsJsonObject().get("ids").toString());
+    }
+
+    /** The To list opened from the unfold arrow: checked addresses are deleted from it. */
+    @Test
+    public void recipientListDeletesTheCheckedAddress() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userId\":\"u1\"}");
+        StandIn.answer("handle/mail/detail", MAIL.replace("[{\"email\":\"me@acme.com\"}]",
+                "[{\"email\":\"me@acme.com\"},{\"email\":\"team@acme.com\"}]"));
+        Activity details = Robolectric.buildActivity(MailboxDetailsActivity.class, opener(MailboxDetailsActivity.class,
+                new LastActivityBean().setId("m1").put("isDrafts", false).put("mailListType", 2))).setup().get();
+        View unfold = details.findViewById(R.id.img_unfold_mail);
+        StandIn.idleUntil(() -> unfold.getVisibility() == View.VISIBLE);
+        unfold.performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView rows = list.findViewById(R.id.rv);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        list.findViewById(R.id.tv_edit).performClick();
+        StandIn.row(rows, 0).findViewById(R.id.ll_item_all).performClick();
+        list.findViewById(R.id.tv_delete).performClick();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(list.isShowing());
     }
 }
