@@ -52,8 +52,14 @@ public class SenderQualityAdapter extends BaseRecyclerAdapter<WhatsAppSenderBean
     public void onBindViewHolder(ViewHolder2 holder, int position) {
         super.onBindViewHolder(holder, position);
         WhatsAppSenderBean data = getItems().get(position);
-        // Timers are keyed by adapter position, not by holder, so the one left from an earlier
-        // bind of this row is stopped first. Otherwise two timers would write to the same view.
+        // Timers are keyed by adapter position and also tagged on the holder's view, so the ones
+        // left from an earlier bind of this row or holder are stopped first. Otherwise two timers
+        // would write to the same view.
+        View limitView = holder.getView(R.id.tv_msgLimitTime);
+        Object oldTimer = limitView.getTag(R.id.tv_msgLimitTime);
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+        }
         CountDownTimer countDownTimer = countDownTimers.get(position);
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -94,6 +100,7 @@ public class SenderQualityAdapter extends BaseRecyclerAdapter<WhatsAppSenderBean
                 }
             }
         }.start());
+        limitView.setTag(R.id.tv_msgLimitTime, countDownTimers.get(position));
     }
 
     @Override
@@ -129,6 +136,7 @@ public class SenderQualityAdapter extends BaseRecyclerAdapter<WhatsAppSenderBean
         TextViewHelper.showSenderAvatar(getContext(), data, imgUrl, rtvWaHeadName);
 
         RadiusTextView rtvQuality = holder.getView(R.id.rtv_quality);
+        TextViewHelper.setViewsVisible(true, llTemplate, tvMsgLimitTime, rtvQuality);
         TextViewHelper.setQualityBadge(rtvQuality, data.getStatus(), data.getIsLimit(), data.getQuality());
         holder.setText(R.id.tv_msgLimit, data.getMsgLimit() + "条");
         holder.setText(R.id.tv_residue, "（剩余：" + data.getResidue() + "条）");
