@@ -62,16 +62,16 @@ public class ShareUtils {
         }
         try {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
-            int factor = 100;
+            int factor = quality.length != 0 ? 20 : 100;
             if (quality.length != 0) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 20, output);
             } else {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, factor, output);
             }
-            // Stops below 131072 bytes (128 KB) or once factor reaches 20. factor drops by 20
-            // after each pass, so it re-encodes at most at 100, 80, 60 and 40, and the result can
-            // still exceed the bound.
-            while ((output.toByteArray().length > 131072 && factor != 20)) {
+            // Stops below 65536 bytes (64 KB, the SDK's thumbnail limit) or once factor reaches
+            // 20. factor drops by 20 after each pass, so without a quality argument it re-encodes
+            // at most at 100, 80, 60 and 40, and the result can still exceed the bound.
+            while ((output.toByteArray().length > 65536 && factor != 20)) {
                 output.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, factor, output);
                 factor -= 20;
@@ -228,6 +228,7 @@ public class ShareUtils {
         }
 
         try {
+            if (url == null) throw new MalformedURLException(imageUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.connect();
@@ -414,7 +415,7 @@ public class ShareUtils {
             msg.thumbData = compressBitmapToBytes(getLogo256Thumb(context));
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.message = msg;
-            req.scene = 0;
+            req.scene = toWeChatScene(scene);
             sendRequest(req);
         }
     }
