@@ -48,15 +48,15 @@ public class SharedPrefs {
 										// field belongs to a class with a
 										// SecurityManager.
 			if (field.getType().equals(int.class) || field.getType().equals(Integer.class))
-				field.setInt(returner, prefs.getInt(field.getName() + suffix, 0));
+				field.set(returner, prefs.getInt(field.getName() + suffix, 0));
 			else if (field.getType().equals(boolean.class) || field.getType().equals(Boolean.class))
-				field.setBoolean(returner, prefs.getBoolean(field.getName() + suffix, false));
+				field.set(returner, prefs.getBoolean(field.getName() + suffix, false));
 			else if (field.getType().equals(char.class) || field.getType().equals(Character.class))
-				field.setChar(returner, prefs.getString(field.getName() + suffix, " ").charAt(0));
+				field.set(returner, prefs.getString(field.getName() + suffix, " ").charAt(0));
 			else if (field.getType().equals(float.class) || field.getType().equals(Float.class))
-				field.setFloat(returner, prefs.getFloat(field.getName() + suffix, 0));
+				field.set(returner, prefs.getFloat(field.getName() + suffix, 0));
 			else if (field.getType().equals(long.class) || field.getType().equals(Long.class))
-				field.setLong(returner, prefs.getLong(field.getName() + suffix, 0));
+				field.set(returner, prefs.getLong(field.getName() + suffix, 0L));
 			else if (field.getType().equals(String.class))
 				field.set(returner, prefs.getString(field.getName() + suffix, ""));
 			else if (field.getType().equals(Set.class)) {
@@ -98,15 +98,15 @@ public class SharedPrefs {
 										// SecurityManager.
 			Class<?> fieldType = field.getType();
 			if (fieldType.equals(int.class) || fieldType.equals(Integer.class))
-				ed.putInt(field.getName() + suffix, field.getInt(toSave));
+				ed.putInt(field.getName() + suffix, (Integer) field.get(toSave));
 			else if (fieldType.equals(boolean.class) || fieldType.equals(Boolean.class))
-				ed.putBoolean(field.getName() + suffix, field.getBoolean(toSave));
+				ed.putBoolean(field.getName() + suffix, (Boolean) field.get(toSave));
 			else if (fieldType.equals(char.class) || fieldType.equals(Character.class))
-				ed.putString(field.getName() + suffix, new String(new char[] { field.getChar(toSave) }));
+				ed.putString(field.getName() + suffix, new String(new char[] { (Character) field.get(toSave) }));
 			else if (fieldType.equals(float.class) || fieldType.equals(Float.class))
-				ed.putFloat(field.getName() + suffix, field.getFloat(toSave));
+				ed.putFloat(field.getName() + suffix, (Float) field.get(toSave));
 			else if (fieldType.equals(long.class) || fieldType.equals(Long.class))
-				ed.putLong(field.getName() + suffix, field.getLong(toSave));
+				ed.putLong(field.getName() + suffix, (Long) field.get(toSave));
 			else if (fieldType.equals(String.class))
 				ed.putString(field.getName() + suffix, (String) field.get(toSave));
 		}
