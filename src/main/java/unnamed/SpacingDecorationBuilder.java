@@ -37,8 +37,11 @@ public final class SpacingDecorationBuilder extends SpacingDecoration.Builder {
         return this;
     }
 
+    private final Context context;
+
     public SpacingDecorationBuilder(Context context) {
         super(context);
+        this.context = context;
     }
 
     public SpacingDecorationBuilder setIncludeEdge(boolean includeEdge) {
@@ -67,19 +70,18 @@ public final class SpacingDecorationBuilder extends SpacingDecoration.Builder {
     }
 
     public SpacingDecorationBuilder setSpacingRes(@DimenResId int spacingRes) {
-        // Looked up through the system Resources, which hold only framework resources and ignore
-        // the builder's context.
-        this.spacing = Resources.getSystem().getDimensionPixelSize(spacingRes);
+        // Looked up through the Resources of the builder's context.
+        this.spacing = context.getResources().getDimensionPixelSize(spacingRes);
         return this;
     }
 
     public SpacingDecorationBuilder setVerticalSpacingRes(@DimenResId int verticalSpacingRes) {
-        this.verticalSpacing = Resources.getSystem().getDimensionPixelSize(verticalSpacingRes);
+        this.verticalSpacing = context.getResources().getDimensionPixelSize(verticalSpacingRes);
         return this;
     }
 
     public SpacingDecorationBuilder setHorizontalSpacingRes(@DimenResId int horizontalSpacingRes) {
-        this.horizontalSpacing = Resources.getSystem().getDimensionPixelSize(horizontalSpacingRes);
+        this.horizontalSpacing = context.getResources().getDimensionPixelSize(horizontalSpacingRes);
         return this;
     }
 
