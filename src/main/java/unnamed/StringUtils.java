@@ -507,7 +507,7 @@ public class StringUtils {
         number = number.replace("(", "");
         number = number.replace(")", "-");
         // 带区号的固定电话
-        Pattern pattern1 = Pattern.compile("^[0][1-9]{2,3}-[0-9]{5,10}$");
+        Pattern pattern1 = Pattern.compile("^[0][0-9]{2,3}-[0-9]{5,10}$");
         // 不带区号的固定电话
         Pattern pattern2 = Pattern.compile("^[1-9]{1}[0-9]{5,8}$");
 
@@ -1763,7 +1763,11 @@ public class StringUtils {
                 }
             } else {
                 // On this path the text is shown lower-cased.
-                ss = highlightMatches(str.toLowerCase(), regtext.toLowerCase(), mColor);
+                try {
+                    ss = highlightMatches(str.toLowerCase(), regtext.toLowerCase(), mColor);
+                } catch (Exception ee) { //防止非法正则表达式的情况
+                    ss = new SpannableString(str.toLowerCase());
+                }
             }
             tv.setText(ss);
         }
@@ -1865,7 +1869,7 @@ public class StringUtils {
 
     public static boolean isViewEmptyWithToast(TextView tv) {
         if (TextUtils.isEmpty(tv.getText().toString())) {
-            String shint = tv.getHint().toString();
+            String shint = tv.getHint() != null ? tv.getHint().toString() : null;
             if (shint != null) {
                 // A hint starting with "填写" or "输入" gets "请" in front, a hint starting with "请" is
                 // shown as it is, and any other hint gets "请输入" in front.

@@ -85,6 +85,25 @@ public class CustomsActivityTest {
         assertEquals("交易次数(次)", ((TextView) StandIn.row(units, 0).findViewById(R.id.tv_text)).getText().toString());
     }
 
+    /** A product typed with an open bracket lists its trades; the rows show the product text lower-cased. */
+    @Test
+    public void version2SearchWithBracketListsTrades() {
+        StandIn.answer("wmb/trade/list", "{\"total\":2,\"tradeList\":[{\"uuid\":\"w1\",\"seller\":\"shenzhen lamp\",\"buyer\":\"acme\",\"productDesc\":\"LED Lamp (12V\"},"
+                + "{\"uuid\":\"w2\",\"seller\":\"ningbo light\",\"buyer\":\"beta\",\"productDesc\":\"LED strip\"}]}");
+        StandIn.answer("wmb/trade/company/buyer", "{\"total\":0,\"counts\":[]}");
+        CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
+        ((CustomsOverviewFragment) home.versions[0]).tabHints[0].getView().findViewById(R.id.ll_customs_versions_switch).performClick();
+        StandIn.idle(3);
+        android.view.View v2 = home.versions[1].getView();
+        ((EditText) v2.findViewById(R.id.et_product)).setText("lamp (12V");
+        v2.findViewById(R.id.tv_ok).performClick();
+
+        SearchCustoms2Activity search = (SearchCustoms2Activity) StandIn.next(home);
+        RecyclerView trades = search.tradeInfoFragment.getView().findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> trades.getAdapter().getItemCount() == 2);
+        assertEquals("led lamp (12v", ((TextView) StandIn.row(trades, 0).findViewById(R.id.prodDesc)).getText().toString());
+    }
+
     @Test
     public void pickedBuyerCountryGoesIntoTheSearch() {
         StandIn.answerFull("static/country/customs2/buyer", "[{\"name\":\"亚洲\",\"list\":[{\"countryId\":\"45\",\"name\":\"中国\"},{\"countryId\":\"81\",\"name\":\"日本\"}]}]");
