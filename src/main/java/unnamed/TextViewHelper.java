@@ -735,6 +735,7 @@ public class TextViewHelper {
     public static void setEditTextsFocusable(boolean focusable, EditText... ets) {
         for (EditText et : ets) {
             et.setFocusable(focusable);
+            et.setFocusableInTouchMode(focusable);
         }
     }
 
@@ -1245,7 +1246,7 @@ public class TextViewHelper {
         if (feedback_Number != null) {
             feedback_Number.setText("0/" + maxWords);
         }
-        feedback_et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(308)});
+        feedback_et.setFilters(new InputFilter[]{new InputFilter.LengthFilter((int) maxWords)});
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
