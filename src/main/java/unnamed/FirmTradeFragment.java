@@ -75,11 +75,12 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
     };
 
     /**
-     * Tests the point against a rectangle of the view's measured size that starts at the origin,
+     * Tests the point against a rectangle of the view's measured size at its place on screen,
      * inclusive on every edge.
      */
     public static boolean isTouchInside(RecyclerView recyclerView, float x, float y){
         int[] location = new int[2];
+        recyclerView.getLocationOnScreen(location);
         int w=recyclerView.getMeasuredWidth();
         int h=recyclerView.getMeasuredHeight();
         boolean isInside = false;

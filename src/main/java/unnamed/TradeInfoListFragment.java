@@ -76,6 +76,7 @@ public class TradeInfoListFragment extends ListFragment<MyTypeBean> {
 
     public static boolean isPointInView(RecyclerView recyclerView, float eventX, float eventY) {
         int[] location = new int[2];
+        recyclerView.getLocationOnScreen(location);
         int viewWidth = recyclerView.getMeasuredWidth();
         int viewHeight = recyclerView.getMeasuredHeight();
 
