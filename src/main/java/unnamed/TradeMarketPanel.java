@@ -112,9 +112,11 @@ public class TradeMarketPanel extends BaseSendView {
     }
 
     public final void selectItem(int position, boolean isUpdate) {
-        // An out-of-range position only redraws the chart, leaving chart data and title as they
-        // were. After empty input, position 0 takes this path.
+        // An out-of-range position empties the chart and the title. After empty input, position 0
+        // takes this path.
         if (position >= typeList.size() || position <= -1) {
+            marketView.setDataList(new ArrayList<>());
+            titleText.setText("");
             marketView.invalidate();
             return;
         }
@@ -199,8 +201,8 @@ public class TradeMarketPanel extends BaseSendView {
                 typeList.add(bean);
             }
         }
-        // Always runs, so the first tab is selected and marked, or the chart is only redrawn when
-        // there is no data.
+        // Always runs, so the first tab is selected and marked, or the chart and title are emptied
+        // when there is no data.
         selectItem(0, true);
     }
 
@@ -246,6 +248,7 @@ public class TradeMarketPanel extends BaseSendView {
     public final void buildTabs(List<Customs2TrendBean> items) {
         if (items == null || items.isEmpty()) {
             lookAllView.setVisibility(View.GONE);
+            tabLayout.removeAllViews();
         } else {
             lookAllView.setVisibility(View.VISIBLE);
             List<String> labels = new ArrayList<>();
