@@ -148,8 +148,8 @@ public class VipCostAdapter extends BaseItemAdapter {
         initColors();
         userVipLevel = MyApp.getVipLevel2();
         int decorationSpace = ViewUtils.dpToPx(76.0F);
-        // Half of screen height minus 76dp. For example, a 2000px height at density 2 gives (2000
-        // - 152) / 2 = 924.
+        // Half of screen width (MyApp.getScreenHeight() gives the width) minus 76dp. For example, a
+        // 1080px width at density 2 gives (1080 - 152) / 2 = 464.
         itemWidth = (MyApp.getScreenHeight() - decorationSpace) / 2;
 
     }
