@@ -417,7 +417,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
     private void resetScreen(View v) {
         MyTypeBean firstUser = SelectOptionUtils.selectAt(orgUserTypes, 0);
         if (firstUser != null) {
-            selectedUser = (OrgUserBean) firstUser.getObject();
+            selectedUser = orgUsers.get(0);
         }
         if (selectedUser != null) {
             if (selectedUser.getId() == 0) {
@@ -430,6 +430,7 @@ public class WhatsAppSendRecordListFragment extends ListFragment<WhatsAppSendRec
             selectedUserText.setText(R.string.all_2);
         }
         selectedSenderText.setText(R.string.all_2);
+        senderId = null;
         if (senderDialog != null) {
             senderDialog.selectedSender = null;
         }
