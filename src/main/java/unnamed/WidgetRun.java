@@ -52,7 +52,7 @@ public abstract class WidgetRun implements ChangeListener {
             int maxWidth = widget.maxWidth;
             variableDimension = Math.max(widget.minWidth, value);
             if (maxWidth > 0) {
-                variableDimension = Math.min(maxWidth, value);
+                variableDimension = Math.min(maxWidth, variableDimension);
             }
 
             if (variableDimension == value) {
@@ -62,7 +62,7 @@ public abstract class WidgetRun implements ChangeListener {
             int maxHeight = widget.maxHeight;
             variableDimension = Math.max(widget.minHeight, value);
             if (maxHeight > 0) {
-                variableDimension = Math.min(maxHeight, value);
+                variableDimension = Math.min(maxHeight, variableDimension);
             }
 
             if (variableDimension == value) {
