@@ -89,6 +89,7 @@ public class DateRangeDialog extends DropDownPopup {
         this.showAllOption = includeAllOption;
         this.listener = callback;
         this.selectedPosition = initialIndex;
+        options.clear();
 
         if (useMonthPresets) {
             // Each preset ends one second before getDayOffsetMillis(0) and starts at
@@ -214,6 +215,9 @@ public class DateRangeDialog extends DropDownPopup {
             MyTypeBean selected = options.get(position);
             startTime = selected.getStartTime();
             endTime = selected.getEndTime();
+        } else if (startTimeView != null && endTimeView != null) {
+            startTimeView.setText(DateUtils.formatDate(startTime));
+            endTimeView.setText(DateUtils.formatDate(endTime));
         }
     }
 

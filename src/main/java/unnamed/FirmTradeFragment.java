@@ -75,11 +75,12 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
     };
 
     /**
-     * Tests the point against a rectangle of the view's measured size that starts at the origin,
+     * Tests the point against a rectangle of the view's measured size at its place on screen,
      * inclusive on every edge.
      */
     public static boolean isTouchInside(RecyclerView recyclerView, float x, float y){
         int[] location = new int[2];
+        recyclerView.getLocationOnScreen(location);
         int w=recyclerView.getMeasuredWidth();
         int h=recyclerView.getMeasuredHeight();
         boolean isInside = false;
@@ -298,8 +299,8 @@ public class FirmTradeFragment extends ListFragment<MyTypeBean> {
         holder.setTextOrEmpty(R.id.seller_port, StringUtils.capitalizeWordStarts(tradeData.getSellerPort()));
         holder.setTextOrEmpty(R.id.buyer_port, StringUtils.capitalizeWordStarts(tradeData.getBuyerPort()));
 
-        holder.setTextOrEmpty(R.id.buyerCountry, formatCountry(tradeData.getOriginCountryInfo()));
-        holder.setTextOrEmpty(R.id.sellerCountry, formatCountry(tradeData.getArrivalCountryInfo()));
+        holder.setTextOrEmpty(R.id.buyerCountry, formatCountry(tradeData.getArrivalCountryInfo()));
+        holder.setTextOrEmpty(R.id.sellerCountry, formatCountry(tradeData.getOriginCountryInfo()));
         holder.setTextOrEmpty(R.id.productCountry, formatCountry(tradeData.getProductCountryInfo()));
 
         // Transport and container rows are hidden on every bind.

@@ -35,6 +35,7 @@ import java.util.HashMap;
 import unnamed.AppSettings;
 import unnamed.CustomsOverviewFragment;
 import unnamed.CustomsSearchView;
+import unnamed.HsCodeSelectDialog;
 
 /** The customs home: its 2.0 search, its country filter, and the monitoring page the carousel opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,25 @@ public class CustomsActivityTest {
         RecyclerView units = search.analyseFragment.getView().findViewById(R.id.rv_trade_market_num);
         StandIn.idleUntil(() -> units.getAdapter().getItemCount() == 3);
         assertEquals("交易次数(次)", ((TextView) StandIn.row(units, 0).findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    /** A product typed with an open bracket lists its trades; the rows show the product text lower-cased. */
+    @Test
+    public void version2SearchWithBracketListsTrades() {
+        StandIn.answer("wmb/trade/list", "{\"total\":2,\"tradeList\":[{\"uuid\":\"w1\",\"seller\":\"shenzhen lamp\",\"buyer\":\"acme\",\"productDesc\":\"LED Lamp (12V\"},"
+                + "{\"uuid\":\"w2\",\"seller\":\"ningbo light\",\"buyer\":\"beta\",\"productDesc\":\"LED strip\"}]}");
+        StandIn.answer("wmb/trade/company/buyer", "{\"total\":0,\"counts\":[]}");
+        CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
+        ((CustomsOverviewFragment) home.versions[0]).tabHints[0].getView().findViewById(R.id.ll_customs_versions_switch).performClick();
+        StandIn.idle(3);
+        android.view.View v2 = home.versions[1].getView();
+        ((EditText) v2.findViewById(R.id.et_product)).setText("lamp (12V");
+        v2.findViewById(R.id.tv_ok).performClick();
+
+        SearchCustoms2Activity search = (SearchCustoms2Activity) StandIn.next(home);
+        RecyclerView trades = search.tradeInfoFragment.getView().findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> trades.getAdapter().getItemCount() == 2);
+        assertEquals("led lamp (12v", ((TextView) StandIn.row(trades, 0).findViewById(R.id.prodDesc)).getText().toString());
     }
 
     @Test
@@ -143,5 +163,58 @@ public class CustomsActivityTest {
         StandIn.next(countries);
         StandIn.idleUntil(() -> StandIn.sent("/wmb/trade/company/buyer") != null);
         assertEquals("45", body("/wmb/trade/company/buyer").get("sellerCountryId").getAsString());
+    }
+
+    /** 2.0 analysis: a new search that finds no countries and no firms empties the tables the search before filled. */
+    @Test
+    public void analysisTablesEmptyWhenANewSearchFindsNone() {
+        StandIn.answer("wmb/trade/list", "{\"total\":0,\"tradeList\":[]}");
+        StandIn.answer("wmb/trade/country/seller", "{\"counts\":[{\"name\":\"中国\",\"sellerCountryId\":\"45\",\"tradeCount\":\"3\"},"
+                + "{\"name\":\"越南\",\"sellerCountryId\":\"84\",\"tradeCount\":\"2\"}]}");
+        StandIn.answer("wmb/trade/company/buyer", "{\"total\":2,\"counts\":[{\"id\":\"b1\",\"name\":\"acme\",\"tradeCount\":\"12\"},"
+                + "{\"id\":\"b2\",\"name\":\"beta\",\"tradeCount\":\"4\"}]}");
+        CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
+        ((CustomsOverviewFragment) home.versions[0]).tabHints[0].getView().findViewById(R.id.ll_customs_versions_switch).performClick();
+        StandIn.idle(3);
+        android.view.View v2 = home.versions[1].getView();
+        ((EditText) v2.findViewById(R.id.et_product)).setText("LED lamp");
+        v2.findViewById(R.id.tv_ok).performClick();
+        SearchCustoms2Activity search = (SearchCustoms2Activity) StandIn.next(home);
+        ViewGroup countries = search.analyseFragment.getView().findViewById(R.id.ll_tab_areal1);
+        ViewGroup firms = search.analyseFragment.getView().findViewById(R.id.ll_tab_trade1);
+        StandIn.idleUntil(() -> countries.getChildCount() > 0 && firms.getChildCount() > 0);
+
+        StandIn.answer("wmb/trade/country/seller", "{\"counts\":[]}");
+        StandIn.answer("wmb/trade/company/buyer", "{\"total\":0,\"counts\":[]}");
+        long asked = countrySearches();
+        search.findViewById(R.id.ll_home_search).performClick();
+        search.customsSearcher.productInput.setText("LED strip");
+        search.customsSearcher.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> countrySearches() > asked);
+        StandIn.idle(10);
+        assertEquals(0, countries.getChildCount());
+        assertEquals(0, firms.getChildCount());
+    }
+
+    static long countrySearches() {
+        return StandIn.requests().stream().filter(r -> r.get("path").getAsString().equals("/wmb/trade/country/seller")).count();
+    }
+
+    /** The HS code library of the search form: a chapter's arrow lists only the headings that start with the chapter's code. */
+    @Test
+    public void hsCodeChapterListsOnlyItsOwnHeadings() {
+        StandIn.answer("extra/req/customs/hscode_associate", "{\"list\":{\"hs_code_1_list\":[{\"hs_code\":\"01\",\"des_en\":\"Live animals\",\"des_cn\":\"活动物\"},"
+                + "{\"hs_code\":\"02\",\"des_en\":\"Meat\",\"des_cn\":\"肉及食用杂碎\"}],"
+                + "\"hs_code_2_list\":[{\"hs_code\":\"0101\",\"des_en\":\"Horses\",\"des_cn\":\"马\"},{\"hs_code\":\"0201\",\"des_en\":\"Bovine meat\",\"des_cn\":\"鲜牛肉\"}],"
+                + "\"hs_code_3_list\":[{\"hs_code\":\"010121\",\"des_en\":\"Pure-bred horses\",\"des_cn\":\"改良种用马\"}]}}");
+        CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
+        CustomsSearchView form = ((CustomsOverviewFragment) home.versions[0]).tabHints[0];
+        StandIn.idleUntil(() -> !form.hsCodeSelector.shownLevel1Items.isEmpty());
+        form.getView().findViewById(R.id.view_hs_code_library).performClick();
+        HsCodeSelectDialog library = form.hsCodeSelector;
+        StandIn.row(library.level1RecyclerView, 0).findViewById(R.id.view_go).performClick();
+        StandIn.idle(1);
+        assertEquals(1, library.level2RecyclerView.getAdapter().getItemCount());
+        assertEquals("0101/Horses/马", ((TextView) StandIn.row(library.level2RecyclerView, 0).findViewById(R.id.tv_text1)).getText().toString());
     }
 }
