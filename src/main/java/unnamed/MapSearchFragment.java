@@ -457,7 +457,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
         Location location = locationManager.getLastKnownLocation(provider);
 
         if (location == null) {
-            requestLocationUpdates();
+            requestLocationUpdates(provider);
         } else {
             saveLocation(location);
 
@@ -482,7 +482,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
     }
 
     @SuppressLint("MissingPermission")
-    public final void requestLocationUpdates() {
+    public final void requestLocationUpdates(String provider) {
         // Throws if the fragment is no longer attached to an activity.
         LocationManager locationManager = (LocationManager) Objects.requireNonNull(getActivity()).getSystemService(Context.LOCATION_SERVICE);
 
@@ -491,10 +491,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
             return;
         }
 
-        // Updates come from the network provider when it is enabled, else from GPS, as in
-        // BaseMapActivity.locateByLocationManager.
-        String provider = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-                ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        // Updates come from the provider startLocationLookup picked: network when enabled, else GPS.
         if (locationManager.isProviderEnabled(provider)) {
             updatesManager = locationManager;
             locationManager.requestLocationUpdates(provider, 2000, 10, updatesListener = new LocationListener() {

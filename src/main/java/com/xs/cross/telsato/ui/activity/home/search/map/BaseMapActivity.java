@@ -339,7 +339,7 @@ public abstract class BaseMapActivity extends BaseSearchActivity {
             // If there is no cached fix, it registers for updates, which later reach
             // onLocationFound through handleLocationUpdate.
             if (location == null) {
-                requestLocationUpdates();
+                requestLocationUpdates(provider);
             } else {
                 onLocationFound(location);
             }
@@ -489,13 +489,10 @@ public abstract class BaseMapActivity extends BaseSearchActivity {
     }
 
     @SuppressLint("MissingPermission")
-    public final void requestLocationUpdates() {
+    public final void requestLocationUpdates(String provider) {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // Updates come from an enabled provider, network first and GPS as the fallback, as in
-        // locateByLocationManager. They arrive at most every 2000 ms and only after 10 m of
-        // movement.
-        String provider = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-                ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        // Updates come from the provider locateByLocationManager picked, network first and GPS as
+        // the fallback. They arrive at most every 2000 ms and only after 10 m of movement.
         if (locationManager.isProviderEnabled(provider)) {
             if (locationUpdateListener != null) {
                 locationManager.removeUpdates(locationUpdateListener);
