@@ -61,18 +61,23 @@ public class WelcomeActivityTest {
         assertEquals(View.VISIBLE, later.findViewById(R.id.ll_welcome_ad).getVisibility());
     }
 
-    @Test
-    public void cachedAdCountsDownAndATapRoutesByItsType() {
+    /** A later start: privacy accepted, the guide seen, and an ad of this type cached by the start before. */
+    static void cacheAd(String type, String title, String url) {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
         StandIn.answer("common/ad", "{}");
         PrefsUtils.put("isFirst", true);
         CommonAdBean ad = new CommonAdBean();
         ad.setImg("https://img.example/ad.png");
-        ad.setType("H5");
-        ad.setTitle("活动");
-        ad.setUrl("https://h5.example/a");
+        ad.setType(type);
+        ad.setTitle(title);
+        ad.setUrl(url);
         PrefsUtils.putObject(ad);
+    }
+
+    @Test
+    public void cachedAdCountsDownAndATapRoutesByItsType() {
+        cacheAd("H5", "活动", "https://h5.example/a");
 
         WelcomeActivity tapped = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals("5", ((TextView) tapped.findViewById(R.id.tv_welcome_time)).getText().toString());
@@ -94,15 +99,7 @@ public class WelcomeActivityTest {
     /** A tapped PATH ad opens Main, then its page on top, and leaves; the countdown opens nothing later. */
     @Test
     public void aPathAdOpensMainThenItsPageAndLeaves() {
-        StandIn.start();
-        AppSettings.setAcceptPrivacy(true);
-        StandIn.answer("common/ad", "{}");
-        PrefsUtils.put("isFirst", true);
-        CommonAdBean ad = new CommonAdBean();
-        ad.setImg("https://img.example/ad.png");
-        ad.setType("PATH");
-        ad.setUrl("{\"android\":\"home.sms.SmsCentreActivity\"}");
-        PrefsUtils.putObject(ad);
+        cacheAd("PATH", null, "{\"android\":\"home.sms.SmsCentreActivity\"}");
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.view_welcome_go).performClick();

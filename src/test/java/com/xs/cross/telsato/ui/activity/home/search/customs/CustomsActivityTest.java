@@ -54,20 +54,24 @@ public class CustomsActivityTest {
         return JsonParser.parseString(StandIn.sent(path).get("body").getAsString()).getAsJsonObject();
     }
 
+    /** Switches the customs home to the 2.0 form, searches the product and returns the result screen it opens. */
+    static SearchCustoms2Activity searchVersion2(String product) {
+        CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
+        ((CustomsOverviewFragment) home.versions[0]).tabHints[0].getView().findViewById(R.id.ll_customs_versions_switch).performClick();
+        StandIn.idle(3);
+        android.view.View v2 = home.versions[1].getView();
+        ((EditText) v2.findViewById(R.id.et_product)).setText(product);
+        v2.findViewById(R.id.tv_ok).performClick();
+        return (SearchCustoms2Activity) StandIn.next(home);
+    }
+
     @Test
     public void version2SearchListsTradesAndFirms() {
         StandIn.answer("wmb/trade/list", "{\"total\":2,\"tradeList\":[{\"uuid\":\"w1\",\"seller\":\"shenzhen lamp\",\"buyer\":\"acme\",\"productDesc\":\"LED lamp\"},"
                 + "{\"uuid\":\"w2\",\"seller\":\"ningbo light\",\"buyer\":\"beta\",\"productDesc\":\"LED strip\"}]}");
         StandIn.answer("wmb/trade/company/buyer", "{\"total\":1,\"counts\":[{\"id\":\"b1\",\"name\":\"acme\",\"tradeCount\":\"12\"}]}");
         StandIn.answer("wmb/trade/market", "{\"counts\":[{\"monthText\":\"2024-05\",\"tradeCount\":\"3\"},{\"monthText\":\"2024-06\",\"tradeCount\":\"5\"}]}");
-        CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
-        ((CustomsOverviewFragment) home.versions[0]).tabHints[0].getView().findViewById(R.id.ll_customs_versions_switch).performClick();
-        StandIn.idle(3);
-        android.view.View v2 = home.versions[1].getView();
-        ((EditText) v2.findViewById(R.id.et_product)).setText("LED lamp");
-        v2.findViewById(R.id.tv_ok).performClick();
-
-        SearchCustoms2Activity search = (SearchCustoms2Activity) StandIn.next(home);
+        SearchCustoms2Activity search = searchVersion2("LED lamp");
         RecyclerView trades = search.tradeInfoFragment.getView().findViewById(R.id.recycler_view);
         StandIn.idleUntil(() -> trades.getAdapter().getItemCount() == 2);
         assertEquals("led lamp", body("/wmb/trade/list").get("product").getAsString());
@@ -91,14 +95,7 @@ public class CustomsActivityTest {
         StandIn.answer("wmb/trade/list", "{\"total\":2,\"tradeList\":[{\"uuid\":\"w1\",\"seller\":\"shenzhen lamp\",\"buyer\":\"acme\",\"productDesc\":\"LED Lamp (12V\"},"
                 + "{\"uuid\":\"w2\",\"seller\":\"ningbo light\",\"buyer\":\"beta\",\"productDesc\":\"LED strip\"}]}");
         StandIn.answer("wmb/trade/company/buyer", "{\"total\":0,\"counts\":[]}");
-        CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
-        ((CustomsOverviewFragment) home.versions[0]).tabHints[0].getView().findViewById(R.id.ll_customs_versions_switch).performClick();
-        StandIn.idle(3);
-        android.view.View v2 = home.versions[1].getView();
-        ((EditText) v2.findViewById(R.id.et_product)).setText("lamp (12V");
-        v2.findViewById(R.id.tv_ok).performClick();
-
-        SearchCustoms2Activity search = (SearchCustoms2Activity) StandIn.next(home);
+        SearchCustoms2Activity search = searchVersion2("lamp (12V");
         RecyclerView trades = search.tradeInfoFragment.getView().findViewById(R.id.recycler_view);
         StandIn.idleUntil(() -> trades.getAdapter().getItemCount() == 2);
         assertEquals("led lamp (12v", ((TextView) StandIn.row(trades, 0).findViewById(R.id.prodDesc)).getText().toString());
@@ -173,13 +170,7 @@ public class CustomsActivityTest {
                 + "{\"name\":\"越南\",\"sellerCountryId\":\"84\",\"tradeCount\":\"2\"}]}");
         StandIn.answer("wmb/trade/company/buyer", "{\"total\":2,\"counts\":[{\"id\":\"b1\",\"name\":\"acme\",\"tradeCount\":\"12\"},"
                 + "{\"id\":\"b2\",\"name\":\"beta\",\"tradeCount\":\"4\"}]}");
-        CustomsActivity home = Robolectric.buildActivity(CustomsActivity.class).setup().get();
-        ((CustomsOverviewFragment) home.versions[0]).tabHints[0].getView().findViewById(R.id.ll_customs_versions_switch).performClick();
-        StandIn.idle(3);
-        android.view.View v2 = home.versions[1].getView();
-        ((EditText) v2.findViewById(R.id.et_product)).setText("LED lamp");
-        v2.findViewById(R.id.tv_ok).performClick();
-        SearchCustoms2Activity search = (SearchCustoms2Activity) StandIn.next(home);
+        SearchCustoms2Activity search = searchVersion2("LED lamp");
         ViewGroup countries = search.analyseFragment.getView().findViewById(R.id.ll_tab_areal1);
         ViewGroup firms = search.analyseFragment.getView().findViewById(R.id.ll_tab_trade1);
         StandIn.idleUntil(() -> countries.getChildCount() > 0 && firms.getChildCount() > 0);
