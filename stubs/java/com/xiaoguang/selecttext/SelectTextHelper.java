@@ -10,24 +10,24 @@ import java.util.List;
 
 public class SelectTextHelper {
 
-    /** Action of a menu item added with {@link f#o}. */
-    public interface g {
-        void a();
+    /** Action of a menu item added with {@link Builder#addMenuItem}. */
+    public interface OnMenuItemClickListener {
+        void onClick();
     }
 
-    /** Listener set with {@link #d0}. */
-    public interface h {
-        void a();
+    /** Listener set with {@link #setSelectListener}. */
+    public interface OnSelectListener {
+        void onDismissCustomPop();
 
-        void b(String url);
+        void onClickUrl(String url);
 
-        void c();
+        void onSelectAllShowCustomPop();
 
-        void d();
+        void onScrolling();
 
-        void e(CharSequence selected);
+        void onTextSelected(CharSequence selected);
 
-        void f();
+        void onReset();
 
         void onDismiss();
 
@@ -37,7 +37,7 @@ public class SelectTextHelper {
     }
 
     /** Builder for a helper on one text view; the options are only remembered. */
-    public static class f {
+    public static class Builder {
         private final TextView textView;
         private int q, y;
         private float r;
@@ -45,92 +45,92 @@ public class SelectTextHelper {
         private int t;
         private int backgroundRes, arrowRes;
         private final List<String> menuTexts = new ArrayList<>();
-        private final List<g> menuActions = new ArrayList<>();
+        private final List<OnMenuItemClickListener> menuActions = new ArrayList<>();
 
-        public f(TextView textView) {
+        public Builder(TextView textView) {
             this.textView = textView;
         }
 
-        public f q(int color) {
+        public Builder q(int color) {
             this.q = color;
             return this;
         }
 
-        public f r(float size) {
+        public Builder r(float size) {
             this.r = size;
             return this;
         }
 
-        public f y(int color) {
+        public Builder y(int color) {
             this.y = color;
             return this;
         }
 
-        public f w(boolean value) {
+        public Builder w(boolean value) {
             this.w = value;
             return this;
         }
 
-        public f v(boolean value) {
+        public Builder v(boolean value) {
             this.v = value;
             return this;
         }
 
-        public f x(boolean value) {
+        public Builder x(boolean value) {
             this.x = value;
             return this;
         }
 
-        public f s(boolean value) {
+        public Builder s(boolean value) {
             this.s = value;
             return this;
         }
 
-        public f t(int value) {
+        public Builder t(int value) {
             this.t = value;
             return this;
         }
 
-        public f u(int backgroundRes, int arrowRes) {
+        public Builder setMenuStyle(int backgroundRes, int arrowRes) {
             this.backgroundRes = backgroundRes;
             this.arrowRes = arrowRes;
             return this;
         }
 
-        public f o(int iconRes, String text, g action) {
+        public Builder addMenuItem(int iconRes, String text, OnMenuItemClickListener action) {
             menuTexts.add(text);
             menuActions.add(action);
             return this;
         }
 
-        public SelectTextHelper p() {
+        public SelectTextHelper build() {
             return new SelectTextHelper(textView);
         }
     }
 
     private final TextView textView;
-    private h listener;
+    private OnSelectListener listener;
     private CharSequence selected;
 
     private SelectTextHelper(TextView textView) {
         this.textView = textView;
     }
 
-    public void d0(h listener) {
+    public void setSelectListener(OnSelectListener listener) {
         this.listener = listener;
         textView.setOnLongClickListener(view -> {
             selected = textView.getText();
             this.listener.onLongClick(view);
-            this.listener.e(selected);
+            this.listener.onTextSelected(selected);
             return true;
         });
     }
 
     /** Clears the selection. */
-    public void Z() {
+    public void reset() {
         selected = null;
         if (listener != null) {
-            listener.f();
+            listener.onReset();
         }
     }
 }

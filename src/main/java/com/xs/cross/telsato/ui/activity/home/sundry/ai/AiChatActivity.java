@@ -129,7 +129,7 @@ public class AiChatActivity extends BaseActivity {
       return;
     }
     CommonUtils.copyText(getContext(), text);
-    selectTextHelper.Z();
+    selectTextHelper.reset();
   }
 
   @Override
@@ -333,7 +333,7 @@ public class AiChatActivity extends BaseActivity {
   }
 
   private void setupSelectText(TextView textView) {
-    selectTextHelper = new SelectTextHelper.f(textView)
+    selectTextHelper = new SelectTextHelper.Builder(textView)
       .q(0xFF1379D6)
       .r(24.0f)
       .y(0xFFAFE1F4)
@@ -342,41 +342,41 @@ public class AiChatActivity extends BaseActivity {
       .x(false)
       .s(true)
       .t(5)
-      .u(R.drawable.shape_color_4c4c4c_radius_8, R.drawable.ic_arrow)
-      .o(0, "复制", this::copySelectedText)
-      .p();
-    selectTextHelper.d0(new SelectTextHelper.h() {
+      .setMenuStyle(R.drawable.shape_color_4c4c4c_radius_8, R.drawable.ic_arrow)
+      .addMenuItem(0, "复制", this::copySelectedText)
+      .build();
+    selectTextHelper.setSelectListener(new SelectTextHelper.OnSelectListener() {
       @Override
-      public void a() {
+      public void onDismissCustomPop() {
         Base0Activity.logMessage("复制:onDismissCustomPop");
       }
 
       @Override
-      public void b(String s) {
+      public void onClickUrl(String s) {
         Base0Activity.logMessage("复制:onClickUrl");
 
       }
 
       @Override
-      public void c() {
+      public void onSelectAllShowCustomPop() {
         Base0Activity.logMessage("复制:onSelectAllShowCustomPop");
 
       }
 
       @Override
-      public void d() {
+      public void onScrolling() {
         Base0Activity.logMessage("复制:onScrolling");
 
       }
 
       @Override
-      public void e(CharSequence charSequence) {
+      public void onTextSelected(CharSequence charSequence) {
         selectedText = charSequence.toString();
         Base0Activity.logMessage("复制:onTextSelected:" + selectedText);
       }
 
       @Override
-      public void f() {
+      public void onReset() {
         Base0Activity.logMessage("复制:onReset");
 
       }
@@ -384,7 +384,7 @@ public class AiChatActivity extends BaseActivity {
       @Override
       public void onDismiss() {
         Base0Activity.logMessage("复制:onDismiss");
-        selectTextHelper.Z();
+        selectTextHelper.reset();
       }
 
       @Override
