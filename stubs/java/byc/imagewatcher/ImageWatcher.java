@@ -94,7 +94,7 @@ public class ImageWatcher extends FrameLayout {
     }
 
     /** Closes the viewer when it is showing; answers whether it was. */
-    public boolean w() {
+    public boolean handleBackPressed() {
         if (!showing) {
             return false;
         }

@@ -20,42 +20,42 @@ public class ImageWatcherHelper {
         imageWatcher.setLoader(loader);
     }
 
-    public static ImageWatcherHelper l(Activity activity, ImageWatcher.Loader loader) {
+    public static ImageWatcherHelper with(Activity activity, ImageWatcher.Loader loader) {
         return new ImageWatcherHelper(activity, loader);
     }
 
-    public ImageWatcherHelper i(int statusBarHeight) {
+    public ImageWatcherHelper setTranslucentStatus(int statusBarHeight) {
         imageWatcher.setTranslucentStatus(statusBarHeight);
         return this;
     }
 
-    public ImageWatcherHelper d(int errorImageRes) {
+    public ImageWatcherHelper setErrorImageRes(int errorImageRes) {
         imageWatcher.setErrorImageRes(errorImageRes);
         return this;
     }
 
-    public ImageWatcherHelper g(ImageWatcher.OnPictureLongPressListener listener) {
+    public ImageWatcherHelper setOnPictureLongPressListener(ImageWatcher.OnPictureLongPressListener listener) {
         imageWatcher.setOnPictureLongPressListener(listener);
         return this;
     }
 
-    public ImageWatcherHelper h(ImageWatcher.OnStateChangedListener listener) {
+    public ImageWatcherHelper setOnStateChangedListener(ImageWatcher.OnStateChangedListener listener) {
         imageWatcher.setOnStateChangedListener(listener);
         return this;
     }
 
-    public ImageWatcherHelper e(ImageWatcher.LoadingUIProvider provider) {
+    public ImageWatcherHelper setLoadingUIProvider(ImageWatcher.LoadingUIProvider provider) {
         imageWatcher.setLoadingUIProvider(provider);
         return this;
     }
 
-    public ImageWatcherHelper f(ImageWatcher.ErrorUIProvider provider) {
+    public ImageWatcherHelper setErrorUIProvider(ImageWatcher.ErrorUIProvider provider) {
         imageWatcher.setErrorUIProvider(provider);
         return this;
     }
 
     /** Shows the pictures, adding the viewer over the activity's content the first time. */
-    public void j(ImageView clicked, SparseArray<ImageView> imageViews, List<Uri> urls) {
+    public void show(ImageView clicked, SparseArray<ImageView> imageViews, List<Uri> urls) {
         if (imageWatcher.getParent() == null) {
             ViewGroup content = activity.findViewById(android.R.id.content);
             content.addView(imageWatcher, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -64,7 +64,7 @@ public class ImageWatcherHelper {
     }
 
     /** Handles back: closes the viewer when it is showing; answers whether it was. */
-    public boolean a() {
-        return imageWatcher.w();
+    public boolean handleBackPressed() {
+        return imageWatcher.handleBackPressed();
     }
 }

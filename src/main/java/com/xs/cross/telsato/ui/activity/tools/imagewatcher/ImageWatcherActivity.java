@@ -55,11 +55,11 @@ public class ImageWatcherActivity extends BaseActivity implements MessagePicture
         window.setNavigationBarColor(Color.TRANSPARENT);
         //<<<edge to edge<<<
 
-        imageWatcherHelper = ImageWatcherHelper.l(this, new PictureLoader())
-                .i(0)
-                .d(R.mipmap.error_picture)     // 设置错误图片
-                .g(this)         // 监听长按图片事件
-                .h(new ImageWatcher.OnStateChangedListener() {
+        imageWatcherHelper = ImageWatcherHelper.with(this, new PictureLoader())
+                .setTranslucentStatus(0)
+                .setErrorImageRes(R.mipmap.error_picture)     // 设置错误图片
+                .setOnPictureLongPressListener(this)         // 监听长按图片事件
+                .setOnStateChangedListener(new ImageWatcher.OnStateChangedListener() {
                     @Override
                     public void onStateChanged(ImageWatcher i, int position, Uri uri, int state) {
                         if (state == 3) {
@@ -74,8 +74,8 @@ public class ImageWatcherActivity extends BaseActivity implements MessagePicture
                         Log.e("IW", "onStateChangeUpdate [" + position + "][" + uri + "][" + animatedValue + "][" + state + "]");
                     }
                 })
-                .e(new LoadingUiProvider())
-                .f(new ErrorUiProvider());
+                .setLoadingUIProvider(new LoadingUiProvider())
+                .setErrorUIProvider(new ErrorUiProvider());
 
         List<Uri> thumbUrls = PictureData.getAll().get(0).getThumbnails();
         List<Uri> originUrls = PictureData.getAll().get(0).getOriginals();
@@ -87,7 +87,7 @@ public class ImageWatcherActivity extends BaseActivity implements MessagePicture
 
     @Override
     public void onPictureItemClick(ImageView v, SparseArray<ImageView> pVList, List<Uri> originUrls) {
-        imageWatcherHelper.j(v, pVList, originUrls);
+        imageWatcherHelper.show(v, pVList, originUrls);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ImageWatcherActivity extends BaseActivity implements MessagePicture
 
     @Override
     public void onBackPressed() {
-        if (!imageWatcherHelper.a()) {
+        if (!imageWatcherHelper.handleBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -66,7 +66,7 @@ public class ImagesActivity222 extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (imageWatcher == null || !imageWatcher.w()) {
+        if (imageWatcher == null || !imageWatcher.handleBackPressed()) {
             super.onBackPressed();
         }
     }
