@@ -113,22 +113,22 @@ public class WebViewRichEditor extends WebView {
     }
 
     /** Answers the active style tags, comma-separated and quoted, e.g. "\"bold,italic\"". */
-    public void q(ValueCallback<String> callback) {
+    public void getStyleState(ValueCallback<String> callback) {
         callback.onReceiveValue("\"" + TextUtils.join(",", styles) + "\"");
     }
 
     /** Answers the font size last set, e.g. "\"16px\"". */
-    public void o(ValueCallback<String> callback) {
+    public void getFontSize(ValueCallback<String> callback) {
         callback.onReceiveValue("\"" + fontSize + "px\"");
     }
 
     /** Answers the text colour last set, e.g. "\"rgb(255, 0, 0)\"". */
-    public void r(ValueCallback<String> callback) {
+    public void getTextColor(ValueCallback<String> callback) {
         callback.onReceiveValue("\"rgb(" + Color.red(textColor) + ", " + Color.green(textColor) + ", " + Color.blue(textColor) + ")\"");
     }
 
     /** Appends an image with the given address and alternative text to the html. */
-    public void s(String url, String alt) {
+    public void insertImage(String url, String alt) {
         setHtml(html + "<img src=\"" + TextUtils.htmlEncode(url) + "\" alt=\"" + TextUtils.htmlEncode(alt) + "\">");
         if (onTextChangeListener != null) {
             onTextChangeListener.onTextChange(html);

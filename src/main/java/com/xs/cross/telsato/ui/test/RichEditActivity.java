@@ -238,7 +238,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
             public void onTextChange(String text) {
                 // Both text and decoration changes re-query the style at the cursor through the
                 // same callback, so the toolbar highlights follow the selection.
-                getEditor().q(getSelectStyleCallback);
+                getEditor().getStyleState(getSelectStyleCallback);
 
                 Log.d("mEditor", "html文本：" + text);
             }
@@ -246,7 +246,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         editor.setOnDecorationChangeListener(new OnDecorationChangeListener() {
             @Override
             public void onDecorationChange(String text, List<DecorationType> types) {
-                getEditor().q(getSelectStyleCallback);
+                getEditor().getStyleState(getSelectStyleCallback);
             }
         });
 
@@ -400,12 +400,12 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 //字号处理完后再获取选中内容的文字颜色
-                getEditor().r(getFontColorCallback);
+                getEditor().getTextColor(getFontColorCallback);
             }
         };
         // The size query starts the chain. Its callback then requests the colour, and the colour
         // callback refreshes the adapter.
-        getEditor().o(getFontSizeCallback);
+        getEditor().getFontSize(getFontSizeCallback);
 
         AppLogger.debug(getStyleStateStr);
     }

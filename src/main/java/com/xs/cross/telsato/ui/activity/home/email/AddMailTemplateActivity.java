@@ -741,7 +741,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
             @Override
             public void onTextChange(String text) {
                 //当文本改变时调用
-                mEditor.q(callback);
+                mEditor.getStyleState(callback);
                 Log.d("mEditor", "html文本：" + text);
             }
         });
@@ -749,7 +749,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
             @Override
             public void onDecorationChange(String text, List<DecorationType> types) {
                 //当文本装饰或实体改变时调用
-                mEditor.q(callback);
+                mEditor.getStyleState(callback);
             }
         });
         // Only content from the previous screen lands here; stored templates are filled by
@@ -825,7 +825,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
                 }
             }
         }
-        mEditor.o(new ValueCallback<String>() {
+        mEditor.getFontSize(new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
                 logMessage("getFontSize:" + value);
@@ -849,7 +849,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
                         e.printStackTrace();
                     }
                 }
-                mEditor.r(new ValueCallback<String>() {
+                mEditor.getTextColor(new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         try {

@@ -8,7 +8,7 @@ import unnamed.ToastUtils;
 
 /**
  * Main-thread completion of an upload. Files join the attachment list; images are handed to
- * mEditor.s with their URL and name. It also closes the progress dialog.
+ * mEditor.insertImage with their URL and name. It also closes the progress dialog.
  */
 public class UploadSuccessTask implements Runnable {
     private final UploadCallback callback;
@@ -25,7 +25,7 @@ public class UploadSuccessTask implements Runnable {
             callback.activity.mailFileBeanList.add(new MailFileBean(callback.fileInfo));
             callback.activity.mailFileAdapter.refresh();
         }else {
-            callback.activity.mEditor.s(callback.fileInfo.getUrl(), callback.fileInfo.getFileName());
+            callback.activity.mEditor.insertImage(callback.fileInfo.getUrl(), callback.fileInfo.getFileName());
         }
         ToastUtils.showResId(R.string.Upload_success);
         // 关闭进度对话框

@@ -433,12 +433,12 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
 
         // 设置文本变化监听器
         editor.setOnTextChangeListener(text -> {
-            editor.q(htmlCallback);
+            editor.getStyleState(htmlCallback);
             Log.d("mEditor", "html文本：" + text);
         });
 
         // 设置装饰变化监听器
-        editor.setOnDecorationChangeListener((text, types) -> editor.q(htmlCallback));
+        editor.setOnDecorationChangeListener((text, types) -> editor.getStyleState(htmlCallback));
         // Only non-empty HTML is loaded. Reply, edit and template content is set later through
         // setHtml directly.
         if (!TextUtils.isEmpty(initialHtml)) {
@@ -1341,7 +1341,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        editor.o(new ValueCallback<String>() {
+        editor.getFontSize(new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
                 logMessage("getFontSize:"+value);
@@ -1364,7 +1364,7 @@ public class MailboxSendActivity extends BaseActivity implements View.OnClickLis
 
 
                 }
-                editor.r(new ValueCallback<String>() {
+                editor.getTextColor(new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         if (!TextUtils.isEmpty(value)) {

@@ -26,7 +26,7 @@ public class UploadSuccessTask implements Runnable {
             callback.activity.attachments.add(fileBean);
             callback.activity.fileAdapter.refresh();
         } else {
-            MailboxSendActivity.getEditor(callback.activity).s(callback.fileInfo.getUrl(), callback.fileInfo.getFileName());
+            MailboxSendActivity.getEditor(callback.activity).insertImage(callback.fileInfo.getUrl(), callback.fileInfo.getFileName());
         }
         ToastUtils.showResId(R.string.Upload_success);
         callback.activity.dismissLoadingDialog();
