@@ -52,11 +52,11 @@ public class ImageLoaderManager {
         // Only Activity, androidx Fragment and framework Fragment are handled. Any other source,
         // including null, is silently ignored.
         if (source instanceof Activity) {
-            ISCameraActivity.O((Activity) source, config, requestCode);
+            ISCameraActivity.startForResult((Activity) source, config, requestCode);
         } else if (source instanceof Fragment) {
-            ISCameraActivity.Q((Fragment) source, config, requestCode);
+            ISCameraActivity.startForResult((Fragment) source, config, requestCode);
         } else if (source instanceof android.app.Fragment) {
-            ISCameraActivity.P((android.app.Fragment) source, config, requestCode);
+            ISCameraActivity.startForResult((android.app.Fragment) source, config, requestCode);
         }
     }
 

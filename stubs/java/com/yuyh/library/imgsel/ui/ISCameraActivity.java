@@ -12,12 +12,12 @@ public final class ISCameraActivity {
     private ISCameraActivity() {
     }
 
-    public static void O(Activity activity, CropConfig config, int requestCode) {
+    public static void startForResult(Activity activity, CropConfig config, int requestCode) {
     }
 
-    public static void P(android.app.Fragment fragment, CropConfig config, int requestCode) {
+    public static void startForResult(android.app.Fragment fragment, CropConfig config, int requestCode) {
     }
 
-    public static void Q(Fragment fragment, CropConfig config, int requestCode) {
+    public static void startForResult(Fragment fragment, CropConfig config, int requestCode) {
     }
 }
