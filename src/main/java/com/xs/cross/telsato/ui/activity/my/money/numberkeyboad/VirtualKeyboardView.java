@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.yq3;
+import unnamed.KeyboardKeyAdapter;
 
 public class VirtualKeyboardView extends RelativeLayout {
     public Context context;
@@ -124,7 +124,7 @@ public class VirtualKeyboardView extends RelativeLayout {
      * 数字键盘
      */
     public final void initAdapter() {
-        yq3 myGoodsAdapter = new yq3(context, valueList);
+        KeyboardKeyAdapter myGoodsAdapter = new KeyboardKeyAdapter(context, valueList);
         gridView.setAdapter(myGoodsAdapter);
     }
 

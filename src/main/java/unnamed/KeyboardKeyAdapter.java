@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 /** Keys of the number keyboard (VirtualKeyboardView): each map holds the key's label under "name". */
-public class yq3 extends CommonAdapter<Map<String, String>> {
+public class KeyboardKeyAdapter extends CommonAdapter<Map<String, String>> {
 
-    public yq3(Context context, List<Map<String, String>> list) {
+    public KeyboardKeyAdapter(Context context, List<Map<String, String>> list) {
         super(context, list, R.layout.item_keyboard_key);
     }
 
