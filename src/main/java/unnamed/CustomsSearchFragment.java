@@ -43,7 +43,7 @@ public abstract class CustomsSearchFragment extends ListFragment<MyTypeBean> imp
     public View historyLayout;
     public RecyclerView historyRecycler;
     public List<HistorySearchBean> historyList = new ArrayList<>();
-    public HistoryHelper2 historyHelper;
+    public HistoryAdapter historyHelper;
 
     public View hotHintLayout;
     public RecyclerView hotRecycler;

@@ -31,7 +31,7 @@ public class HistoryHelper {
     public View layout;
     public Callbacks.ObjectCallback callback;
     public List<MyTypeBean> items = new ArrayList<>();
-    public HistoryHelper2 adapter;
+    public HistoryAdapter adapter;
     /** The confirm dialog while it is open. */
     public Dialog dialog;
     public int themeColor = R.color.my_theme_color;
@@ -41,7 +41,7 @@ public class HistoryHelper {
         this.type = type;
         this.layout = layout;
         this.callback = callback;
-        adapter = new HistoryHelper2(context, items);
+        adapter = new HistoryAdapter(context, items);
         adapter.onItemClickListener = this::onItemClick;
         RecyclerView recyclerView = layout.findViewById(R.id.rv_history);
         if (recyclerView != null) {

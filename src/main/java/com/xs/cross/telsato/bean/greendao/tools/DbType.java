@@ -23,7 +23,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
-import unnamed.HistoryHelper2;
+import unnamed.HistoryAdapter;
 import unnamed.TextViewHelper;
 
 @Deprecated
@@ -83,12 +83,12 @@ public class DbType {
     }
 
     /**
-     * Attaches an empty HistoryHelper2 with a flexbox layout to the RecyclerView. Its items are
+     * Attaches an empty HistoryAdapter with a flexbox layout to the RecyclerView. Its items are
      * filled by setHistoryDao. The same type goes to the delete dialog as its cId.
      */
-    public static HistoryHelper2 initHistory(Context context, RecyclerView recyclerView, int type, Callbacks.StringCallback callback) {
+    public static HistoryAdapter initHistory(Context context, RecyclerView recyclerView, int type, Callbacks.StringCallback callback) {
         List<MyTypeBean> typeBeans = new ArrayList<>();
-        HistoryHelper2 historyHelper2 = new HistoryHelper2(context, typeBeans);
+        HistoryAdapter historyHelper2 = new HistoryAdapter(context, typeBeans);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(historyHelper2);
@@ -128,7 +128,7 @@ public class DbType {
      * Refills the adapter's own item list in place with this type's history. llDbContent is hidden
      * when that list ends up empty.
      */
-    public static void setHistoryDao(HistoryHelper2 historyHelper2, View llDbContent, int type) {
+    public static void setHistoryDao(HistoryAdapter historyHelper2, View llDbContent, int type) {
         List<HistorySearchBean> searchBeans = getHistoryList(type);
         List<MyTypeBean> mytypeList = historyHelper2.getItems();
         mytypeList.clear();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DialogHelper;
-import unnamed.HistoryHelper2;
+import unnamed.HistoryAdapter;
 import unnamed.KeyboardUtils;
 import unnamed.LazyItemFragment;
 import unnamed.TextViewHelper;
@@ -40,7 +40,7 @@ public class MailSearchActivity extends BaseAddFragmentActivity implements View.
      * it.
      */
     public int historyType = 21;
-    public HistoryHelper2 historyAdapter;
+    public HistoryAdapter historyAdapter;
     public List<HistorySearchBean> historyItems = new ArrayList<>();
     public List<MyTypeBean> typeItems = new ArrayList<>();
 

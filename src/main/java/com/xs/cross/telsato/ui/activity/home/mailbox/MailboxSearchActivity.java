@@ -26,7 +26,7 @@ import unnamed.RecyclerListHelper;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DialogHelper;
 import unnamed.MailboxFilterDialog;
-import unnamed.HistoryHelper2;
+import unnamed.HistoryAdapter;
 import unnamed.KeyboardUtils;
 import unnamed.MailboxListAdapter;
 import unnamed.RecyclerUtil;
@@ -49,7 +49,7 @@ public class MailboxSearchActivity extends BaseActivity {
     public int searchDbType = 21;
     public String keyword;
     public int searchType;
-    public HistoryHelper2 historyAdapter;
+    public HistoryAdapter historyAdapter;
     public MailboxListAdapter mailListFragment;
     public RecyclerListHelper<MailboxListBean> listAdapter;
     public MailboxFilterDialog filterPopup;

@@ -59,7 +59,7 @@ import unnamed.ImageLoader;
 import unnamed.PrefsUtils;
 import unnamed.HotWordAdapter;
 import unnamed.DialogHelper;
-import unnamed.HistoryHelper2;
+import unnamed.HistoryAdapter;
 import unnamed.ViewUtils;
 import androidx.annotation.Nullable;
 
@@ -107,7 +107,7 @@ public abstract class BaseSearchActivity_20250211 extends BaseAddFragmentActivit
     public boolean hasGlobal, heavySearch, filterFlag;
     public boolean asyncSearch = true;//是否延迟搜索
 
-    public HistoryHelper2 historyHelper;
+    public HistoryAdapter historyHelper;
 
     public List<MyTypeBean> filterList;//筛选选项
 

@@ -50,7 +50,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.CommonUtils;
 import unnamed.DialogHelper;
 import unnamed.ExportDialog;
-import unnamed.HistoryHelper2;
+import unnamed.HistoryAdapter;
 import unnamed.HotWordAdapter;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils2;
@@ -76,7 +76,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
 
     public int historyType = 4;
     public RecyclerView historyRecyclerView;
-    public HistoryHelper2 historyHelper;
+    public HistoryAdapter historyHelper;
 
     //----------------------------搜索框---------------------------
     public EditText productEdit;

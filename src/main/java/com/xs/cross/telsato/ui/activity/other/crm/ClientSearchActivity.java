@@ -22,7 +22,7 @@ import unnamed.ClientContactFragment;
 import unnamed.ClientFirmAdapter;
 import unnamed.ClientListFragment;
 import unnamed.DialogHelper;
-import unnamed.HistoryHelper2;
+import unnamed.HistoryAdapter;
 import unnamed.KeyboardUtils;
 import unnamed.RecyclerUtil;
 import unnamed.TextViewHelper;
@@ -52,7 +52,7 @@ public class ClientSearchActivity extends BaseAddFragmentActivity {
     public boolean isFirm;
 
     public int dbType;
-    public HistoryHelper2 historyController;
+    public HistoryAdapter historyController;
 
     public ClientListFragment searchFragment;
 

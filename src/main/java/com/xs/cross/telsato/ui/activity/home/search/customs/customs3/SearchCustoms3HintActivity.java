@@ -40,7 +40,7 @@ import unnamed.CommonUtils;
 import unnamed.CustomsSearchView;
 import unnamed.DialogHelper;
 import unnamed.ExportDialog;
-import unnamed.HistoryHelper2;
+import unnamed.HistoryAdapter;
 import unnamed.KeyboardUtils;
 import unnamed.LoginUtils;
 import unnamed.PermissionUtils;
@@ -72,7 +72,7 @@ public class SearchCustoms3HintActivity extends BaseActivity {
     public RecyclerView historyList;
     public View historyLayout;
 
-    public HistoryHelper2 historyHelper;
+    public HistoryAdapter historyHelper;
     public int historyType = 4;
 
     public TextView rightText;

@@ -41,7 +41,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import unnamed.ApiUrls;
 import unnamed.AppSettings;
-import unnamed.HistoryHelper2;
+import unnamed.HistoryAdapter;
 import unnamed.ExportDialog;
 import unnamed.KeyboardUtils;
 import unnamed.PermissionUtils;
@@ -94,7 +94,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
      */
     public int historyLimit = 20;          //搜索历史最多条数
     public HistorySearchBeanDao historyDao;
-    public HistoryHelper2 historyAdapter;
+    public HistoryAdapter historyAdapter;
     public List<MyTypeBean> historyItems = new ArrayList<>();
 
     public ExportDialog actionSheet;
@@ -360,7 +360,7 @@ public class SearchCustoms3HintActivity2 extends BaseActivity {
         RecyclerView.LayoutManager manager = new FlexboxLayoutManager(this);
         historyRecycler.setLayoutManager(manager);
 
-        historyAdapter = new HistoryHelper2(getContext(), historyItems, R.layout.item_search_history_layout_customs2);
+        historyAdapter = new HistoryAdapter(getContext(), historyItems, R.layout.item_search_history_layout_customs2);
         historyRecycler.setAdapter(historyAdapter);
         historyAdapter.onItemClickListener = new Callbacks.ObjectCallback() {
             @Override

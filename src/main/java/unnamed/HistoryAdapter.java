@@ -12,13 +12,13 @@ import java.util.List;
  * HistorySearchBean). A tap on the text sets the item's type to 1, a tap on its delete mark to 2,
  * and hands the item to onItemClickListener.
  */
-public class HistoryHelper2 extends BaseRecyclerAdapter<MyTypeBean> {
+public class HistoryAdapter extends BaseRecyclerAdapter<MyTypeBean> {
 
-    public HistoryHelper2(Context context, List<MyTypeBean> list) {
+    public HistoryAdapter(Context context, List<MyTypeBean> list) {
         this(context, list, R.layout.item_search_history);
     }
 
-    public HistoryHelper2(Context context, List<MyTypeBean> list, int layoutId) {
+    public HistoryAdapter(Context context, List<MyTypeBean> list, int layoutId) {
         super(context, list, layoutId);
     }
 
