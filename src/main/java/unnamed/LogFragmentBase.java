@@ -103,7 +103,7 @@ public class LogFragmentBase extends BaseFragment{
         if (selectPhone){
             fragments.add(new CustomsListFragment());
         }
-        fragments.add(new CollectTabFragment2());
+        fragments.add(new CollectLinTabFragment());
         fragments.add(new FairListFragment());
         fragments.add(new CollectOnlineFragment());
 

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiUrls;
 import unnamed.CollectOnlineFragment;
 import unnamed.CollectTabFragment;
-import unnamed.CollectTabFragment2;
+import unnamed.CollectLinTabFragment;
 import unnamed.CommonUtils;
 import unnamed.CustomsListFragment;
 import unnamed.FairListFragment;
@@ -70,7 +70,7 @@ public class MyCollectActivity extends BaseActivity {
     public CollectTabFragment firstFragment;
     public int selectedIndex;
 
-    public CollectTabFragment2 secondFragment;
+    public CollectLinTabFragment secondFragment;
     public long lastRefreshTime;
 
     @Override
@@ -180,7 +180,7 @@ public class MyCollectActivity extends BaseActivity {
 
         fragments.clear();
         firstFragment = new CollectTabFragment();
-        secondFragment = new CollectTabFragment2();
+        secondFragment = new CollectLinTabFragment();
         fragments.add(firstFragment);
         fragments.add(new FavorSourceFragment());
         fragments.add(new CustomsListFragment());

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 收藏Tab - 包含公司和联系人
  */
-public class CollectTabFragment2 extends BaseFragment {
+public class CollectLinTabFragment extends BaseFragment {
     public boolean selectMode = false;
     public ViewPager viewPager;
     public TabMenuAdapter tabAdapter;
