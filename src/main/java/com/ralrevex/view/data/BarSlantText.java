@@ -311,7 +311,7 @@ public class BarSlantText extends View {
             item.left = x;
             // With dy = -topMargin, a maximum bar tops out at topMargin. A zero bar tops out at
             // getHeight() - bottomMargin, which is the bottom.
-            item.top = (int) (availableHeight - height - dy);
+            item.top = availableHeight - height - dy;
             if (clampBars) {
                 // This moves the top down by the radius so the cap's upper edge lands on the
                 // computed top. It is capped so the cap never reaches below the bottom.

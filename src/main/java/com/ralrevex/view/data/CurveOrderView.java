@@ -470,7 +470,7 @@ public class CurveOrderView extends View {
             ArrayList<Double> yValues2 = new ArrayList<>();
             ArrayList<String> xValues = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                yValues.add((double) list.get(i).getMoney());
+                yValues.add(list.get(i).getMoney());
                 yValues2.add((double) list.get(i).getType());
                 xValues.add(list.get(i).getText());
             }

@@ -245,7 +245,7 @@ public class MyApp extends Application {
      */
     public static UserInfoBean getUserInfo() {
         if (userInfo == null) {
-            userInfo = (UserInfoBean) PrefsUtils.getObject(UserInfoBean.class);
+            userInfo = PrefsUtils.getObject(UserInfoBean.class);
         }
         if (userInfo == null) {//防止userInfo内部为null
             userInfo = new UserInfoBean();

@@ -63,7 +63,7 @@ public class BaseBehavior extends CoordinatorLayout.Behavior<View> {
         if (startY <= 0) {
             startY = dependency.getY();
         }
-        float progress = (float) startY - dependency.getY();
+        float progress = startY - dependency.getY();
         if (progress < 0) {
             progress = 0;
         } else if (progress > maxDistance) {

@@ -133,7 +133,7 @@ public class BehaviorFirmsDetails extends CoordinatorLayout.Behavior<View>{
         }
         // At density 3, topOffset is 60 and maxDistance 132; a 126 px rise gives (126 - 60) / 132
         // = 0.5, full at 192 px.
-        float progress = (float) startY - dependency.getY() - topOffset;
+        float progress = startY - dependency.getY() - topOffset;
         if (progress < 0) {
             progress = 0;
         } else if (progress > maxDistance) {

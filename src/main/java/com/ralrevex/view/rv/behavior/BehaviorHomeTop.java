@@ -138,7 +138,7 @@ public class BehaviorHomeTop extends CoordinatorLayout.Behavior<View> {
         if (dependentY <= 0) {
             return false;
         }
-        float progress = (float) startY - dependency.getY();
+        float progress = startY - dependency.getY();
         if (progress < 0) {
             progress = 0;
         } else if (progress > maxDistance) {

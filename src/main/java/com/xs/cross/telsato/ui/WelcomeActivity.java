@@ -166,7 +166,7 @@ public class WelcomeActivity extends BaseActivity {
             // leaves adBean null, which falls back to the video.
             if (AppSettings.isAcceptPrivacy()) {
                 try {
-                    adBean = (CommonAdBean) PrefsUtils.getObject(CommonAdBean.class);
+                    adBean = PrefsUtils.getObject(CommonAdBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

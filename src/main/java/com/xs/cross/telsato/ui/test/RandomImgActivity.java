@@ -166,7 +166,7 @@ public class RandomImgActivity extends BaseActivity {
         Canvas tarCanvas = new Canvas(tarBitmap);
         //构建目标和矩形和裁剪矩形
         Rect tarRectSrc = new Rect((int) left, (int) top, (int) right, (int) bottom);
-        Rect tarRect = new Rect((int) 0, (int) 0, (int) tw, (int) th);
+        Rect tarRect = new Rect(0, 0, (int) tw, (int) th);
         RectF tarRectF = new RectF(tarRect);
         //创建画笔
         Paint paint = new Paint();

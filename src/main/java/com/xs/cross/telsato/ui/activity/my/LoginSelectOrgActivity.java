@@ -60,7 +60,7 @@ public class LoginSelectOrgActivity extends BaseActivity {
         // loadData fetches only if the list is still empty.
         if (lastActivityBean != null) {
             String dataJson = lastActivityBean.getJsonText();
-            List<OrgBean> bottomList = (List<OrgBean>) JsonUtils2.parseListOfClass(dataJson, OrgBean.class);
+            List<OrgBean> bottomList = JsonUtils2.parseListOfClass(dataJson, OrgBean.class);
             orgList.addAll(bottomList);
             // Stored for switchOrg, which sends it with the switch request.
             token = lastActivityBean.getMapString("token");

@@ -90,7 +90,7 @@ public class SelectAreaCodeActivity extends BaseActivity {
         countryList.setOnItemClickListener((parent, view, position, id) -> {
             // The clicked bean is changed in place to carry the launch type, so the caller can
             // tell which request the result belongs to.
-            MyTypeBean bean = (MyTypeBean) countryAdapter.getItems().get(position);
+            MyTypeBean bean = countryAdapter.getItems().get(position);
             bean.setType(type);
             finishWithBean(bean);
         });
@@ -98,7 +98,7 @@ public class SelectAreaCodeActivity extends BaseActivity {
         hintAdapter = new AreaCodeAdapter(getContext(), hintItems);
         hintList.setAdapter(hintAdapter);
         hintList.setOnItemClickListener((parent, view, position, id) -> {
-            MyTypeBean bean = (MyTypeBean) hintAdapter.getItems().get(position);
+            MyTypeBean bean = hintAdapter.getItems().get(position);
             bean.setType(type);
             finishWithBean(bean);
         });

@@ -90,7 +90,7 @@ public class SelectBanksActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the adapter's own items, which are what the clicked row
                 // shows.
-                MyTypeBean item = (MyTypeBean) bankAdapter.getItems().get(position);
+                MyTypeBean item = bankAdapter.getItems().get(position);
                 finishWithBean(item);
             }
         });
@@ -101,7 +101,7 @@ public class SelectBanksActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position is looked up in the hint adapter's items, not in hintItems
                 // directly.
-                MyTypeBean item = (MyTypeBean) hintAdapter.getItems().get(position);
+                MyTypeBean item = hintAdapter.getItems().get(position);
                 finishWithBean(item);
             }
         });

@@ -340,7 +340,7 @@ public class SelectMoreCountryActivity extends BaseActivity {
     public void finishWithResult(CountryBeanList result) {
         if (result != null) {
             Intent intent = new Intent();
-            if (hasNullOption && !result.getList().isEmpty() && !((CountryBean) result.getList().get(0)).isNoNull()) {
+            if (hasNullOption && !result.getList().isEmpty() && !result.getList().get(0).isNoNull()) {
                 result.getList().remove(0);
             }
             intent.putExtra("keyBean", result);

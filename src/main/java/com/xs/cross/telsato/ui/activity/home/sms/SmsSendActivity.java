@@ -156,15 +156,15 @@ public class SmsSendActivity extends BaseActivity implements View.OnClickListene
 
         viewGoTemplate1 = (TextView) findViewById(R.id.view_go_template1);
         viewGoTemplate2 = (TextView) findViewById(R.id.view_go_template2);
-        viewGoTime1 = (View) findViewById(R.id.view_go_time1);
-        viewGoTime2 = (View) findViewById(R.id.view_go_time2);
+        viewGoTime1 = findViewById(R.id.view_go_time1);
+        viewGoTime2 = findViewById(R.id.view_go_time2);
         tvGoTimeName1 = (TextView) findViewById(R.id.tv_go_time_name1);
         tvGoTimeName2 = (TextView) findViewById(R.id.tv_go_time_name2);
         tvGoTimeValue1 = (TextView) findViewById(R.id.tv_go_time_value1);
         tvGoTimeValue2 = (TextView) findViewById(R.id.tv_go_time_value2);
-        llTimingTime = (View) findViewById(R.id.ll_timing_time);
+        llTimingTime = findViewById(R.id.ll_timing_time);
         tvTimingTime = (TextView) findViewById(R.id.tv_timing_time);
-        viewCancelTiming = (View) findViewById(R.id.view_cancel_timing);
+        viewCancelTiming = findViewById(R.id.view_cancel_timing);
         tvCancelTiming = (TextView) findViewById(R.id.tv_cancel_timing);
 
         viewGoTemplate1.setOnClickListener(this);

@@ -362,7 +362,7 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
                     if (tabAdapter != null) {
                         tabAdapter.selectItem(sectionIndex);
                     }
-                    scrollTabTo((int) sectionIndex);
+                    scrollTabTo(sectionIndex);
                 }
 
             }
@@ -390,8 +390,8 @@ public class Customs3FirmDetailsActivity extends BaseActivity implements View.On
             contentRecycler.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
             // Tab i matches adapter position i + 1, because position 0 is the head section. So tab
             // 0 ("贸易概览") scrolls to the TYPE_TRADE section at position 1.
-            contentRecycler.smoothScrollToPosition((int) (position + 1));
-            scrollTabTo((int) position);
+            contentRecycler.smoothScrollToPosition(position + 1);
+            scrollTabTo(position);
         });
         tabAdapter.textColorSelected = R.color.textColor_66000000;
         tabAdapter.textColorNormal = R.color.textColor_999999;
