@@ -232,7 +232,7 @@ public class MultiRecyclerAdapter<T> extends RecyclerView.Adapter<MultiRecyclerA
                 // method returns before counts are updated, so load-more never fires.
                 if (layoutManager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager) layoutManager;
-                    // The array is sized by sglm.F() and filled by sglm.u(). The largest entry is
+                    // The array is sized by getSpanCount() and filled by findLastVisibleItemPositions(). The largest entry is
                     // taken as the last visible position. lastPositions[0] is read
                     // unconditionally, so at least one entry is assumed.
                     int[] lastPositions = new int[sglm.getSpanCount()];
@@ -309,7 +309,7 @@ public class MultiRecyclerAdapter<T> extends RecyclerView.Adapter<MultiRecyclerA
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // The footer takes the span size from gridManager.k(). Other positions defer
+                    // The footer takes the span size from gridManager.getSpanCount(). Other positions defer
                     // to the lookup installed before attachment, or get 1 if none was installed.
                     // The layout manager is read at attach time, so it must be set before the
                     // adapter.
