@@ -389,7 +389,7 @@ public class SendStatisticsHolder {
         HttpUtils.request(context, getBean.setOnFinish(callback));
     }
 
-    public static void get(Context context, String id, LongCallback callback) {
+    public static void getUnreadMsgCount(Context context, String id, LongCallback callback) {
         HttpGetBean getBean = new HttpGetBean(ApiUrls.wsaMsgUnreadCount);
         // The id is optional; without it the request goes out with no id parameter.
         if(!TextUtils.isEmpty(id))

@@ -339,7 +339,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
             public void run() {
                 long currentTimeMillis = System.currentTimeMillis();
                 // allPhones is refilled on this worker thread. filteredPhones is only touched
-                // inside b, which runs on the UI thread.
+                // inside showLoadedContacts, which runs on the UI thread.
                 allPhones.clear();
                 List<SimplePhoneBean> queryList = ContactSaver.getInstance().getPhoneContacts(false, !readAllPhone);
                 Collections.sort(queryList, new PinyinComparatorPhone());
@@ -347,11 +347,11 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
 
                 if (getBaseActivity() != null) {
                     // Skipped when the activity is gone, so no views are touched after it closes.
-                    getBaseActivity().runOnUiThread(() -> b(queryList, currentTimeMillis));
+                    getBaseActivity().runOnUiThread(() -> showLoadedContacts(queryList, currentTimeMillis));
                 }
             }
 
-            private void b(List<SimplePhoneBean> queryList, long currentTimeMillis2) {
+            private void showLoadedContacts(List<SimplePhoneBean> queryList, long startTimeMillis) {
                 filteredPhones.clear();
                 // Shows the whole freshly sorted list. Whatever the search field holds is not
                 // reapplied here.
@@ -359,7 +359,7 @@ public class EmptyContactsActivity extends BasePermissionActivity implements Vie
                 adapter.refresh();
                 dismissLoadingDialog();
 
-                logMessage("成功所用时间:" + (System.currentTimeMillis() - currentTimeMillis2));
+                logMessage("成功所用时间:" + (System.currentTimeMillis() - startTimeMillis));
             }
         }).start();
     }

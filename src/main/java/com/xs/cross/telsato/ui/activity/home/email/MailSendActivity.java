@@ -237,13 +237,13 @@ public class MailSendActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public final void toggleSubjectList(boolean b) {
-        subjectList.setVisibility(b ? View.VISIBLE : View.GONE);
+    public final void toggleSubjectList(boolean open) {
+        subjectList.setVisibility(open ? View.VISIBLE : View.GONE);
         // The divider is 6 high when the list is open and 16 when it is closed. 16 matches the
         // initial size set in initView.
-        ViewUtils.setSize(subjectDivider, -1, b ? 6 : 16);
-        ImageLoader.showImageRes(getContext(), b ? R.mipmap.ic_a_up2 : R.mipmap.ic_a_down2, unfoldSubjectButton);
-        refreshSubjectText(!b);
+        ViewUtils.setSize(subjectDivider, -1, open ? 6 : 16);
+        ImageLoader.showImageRes(getContext(), open ? R.mipmap.ic_a_up2 : R.mipmap.ic_a_down2, unfoldSubjectButton);
+        refreshSubjectText(!open);
     }
 
     public void refreshSubjectText(boolean showSize) {

@@ -441,7 +441,7 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
         getBean.setTypeBean(CompanyDetailsBean2.class);
         HttpUtils.request(getContext(), getBean
                 .setOnFinish(new Callbacks.HttpCallback() {
-                    private void c(Object statisticsBean) {
+                    private void onStatisticsLoaded(Object statisticsBean) {
                         if (statisticsBean instanceof MyTypeBean) {
                             MyTypeBean bean = (MyTypeBean) statisticsBean;
                             browseTime = bean.getTime();
@@ -466,13 +466,13 @@ public class CompanyDetailsNewActivity extends BasePayActivity {
                                     Base0Activity.logMessage("get_depth_req_company_info:" + e);
                                 }
                             }
-                            // Only contact-way type 1 queries the statistics. Its callback c
+                            // Only contact-way type 1 queries the statistics. Its callback onStatisticsLoaded
                             // stores the returned time in browseTime and refreshes the count
                             // label.
                             isPhoneContact = companyDetail.getContactWayType() == 1;
                             if (isPhoneContact) {
                                 String[] personTypes = {"personPhone", "personEmail", "personSocial"};
-                                SendStatisticsHolder.queryQuantityTotal(companyPid, "ptypes", personTypes, this::c);
+                                SendStatisticsHolder.queryQuantityTotal(companyPid, "ptypes", personTypes, this::onStatisticsLoaded);
                             }
                             // The tab row goes in only after a successful load, at position 1
                             // behind the header. The header rebinds now that companyDetail is set.

@@ -363,15 +363,15 @@ public class TriggerListActivity extends BaseActivity implements View.OnClickLis
     public final void filterWords(String keyword) {
         // An empty keyword shows the full list and hides the search list. Any other keyword does
         // the reverse.
-        boolean b = TextUtils.isEmpty(keyword);
-        searchRecyclerView.setVisibility(b ? View.GONE : View.VISIBLE);
-        recyclerView.setVisibility(b ? View.VISIBLE : View.GONE);
+        boolean emptyKeyword = TextUtils.isEmpty(keyword);
+        searchRecyclerView.setVisibility(emptyKeyword ? View.GONE : View.VISIBLE);
+        recyclerView.setVisibility(emptyKeyword ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(keyword)) {
             searchList.clear();
-            for (MyTypeBean b1 : wordList) {
+            for (MyTypeBean word : wordList) {
                 // Plain case-sensitive substring match. Words with null text are skipped.
-                if (b1.getText() != null && b1.getText().contains(keyword)) {
-                    searchList.add(b1);
+                if (word.getText() != null && word.getText().contains(keyword)) {
+                    searchList.add(word);
                 }
             }
             searchAdapter.refresh();

@@ -610,16 +610,16 @@ public class AiSearchActivity extends BaseActivity {
     }
 
     /**
-     * z is the wanted clickable state, and inputBusy overrides it to false. The icon is swapped to
+     * clickable is the wanted state, and inputBusy overrides it to false. The icon is swapped to
      * match.
      */
-    public final void updateSendButton(boolean z) {
+    public final void updateSendButton(boolean clickable) {
         if (inputBusy) {
             //如果获取回复未完成
-            z = false;
+            clickable = false;
         }
-        sendButton.setClickable(z);
-        ImageLoader.load(getContext(), z ? R.mipmap.ic_ai_chat_send2 : R.mipmap.ic_ai_chat_send2_g, sendButton);
+        sendButton.setClickable(clickable);
+        ImageLoader.load(getContext(), clickable ? R.mipmap.ic_ai_chat_send2 : R.mipmap.ic_ai_chat_send2_g, sendButton);
     }
 
     /**

@@ -411,11 +411,11 @@ public class CustomsContactListActivity extends BaseActivity implements View.OnC
      * A null name makes this a no-op. Leaving send mode keeps the old button text and the items'
      * select flags. The slide animation and the refresh show or hide the per-item checkboxes.
      */
-    public void setSendMode(boolean b, String sendTypeName) {
+    public void setSendMode(boolean sendMode, String sendTypeName) {
         String tipName = sendTypeName;
         if (tipName != null) {
-            selectMode = b;
-            if (b) {
+            selectMode = sendMode;
+            if (sendMode) {
                 okButton4.setText(tipName);
             }
 

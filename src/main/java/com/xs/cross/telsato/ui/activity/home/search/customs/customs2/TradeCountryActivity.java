@@ -267,8 +267,8 @@ public class TradeCountryActivity extends BaseActivity {
     }
 
     public final void renderCountryTable(boolean isFresh, List<Customs2TradeCountryAnalyseBean> listData) {
-        // p is true for the first dropdown entry, which selects the origin-country corner label.
-        final boolean p = tradeType == 0;
+        // isImport is true for the first dropdown entry, which selects the origin-country corner label.
+        final boolean isImport = tradeType == 0;
         ViewGroup viewGroup = tabContainer;
         if (listData != null && !listData.isEmpty()) {
             Map<String, Object> copy = new HashMap<>();
@@ -280,7 +280,7 @@ public class TradeCountryActivity extends BaseActivity {
             final int WIDTH = ViewUtils.dpToPx(150);
 
             if (isFresh && headLeft.isEmpty()) {
-                String name = p ? "原产国/地区" : "目的国/地区";
+                String name = isImport ? "原产国/地区" : "目的国/地区";
                 tabTableView.setFirstHeader(HorizontalScrollTabView.createHeader(name).setWidth(WIDTH));
             }
 
@@ -289,7 +289,7 @@ public class TradeCountryActivity extends BaseActivity {
                 copy = new HashMap<>(queryParams);
                 String buyerCountryId = bean.getBuyerCountryId();
                 String sellerCountryId = bean.getSellerCountryId();
-                if (p) {
+                if (isImport) {
                     copy.put("sellerCountryId", sellerCountryId);
                 } else {
                     copy.put("buyerCountryId", buyerCountryId);
@@ -326,7 +326,7 @@ public class TradeCountryActivity extends BaseActivity {
      * 渲染海关云3.0国家数据
      */
     public final void renderCustoms3Countries(List<Customs2TradeCountryAnalyseBean> listData) {
-        final boolean p = tradeType == 0;
+        final boolean isImport = tradeType == 0;
         ViewGroup viewGroup = tabContainer;
         if (listData != null && !listData.isEmpty()) {
             viewGroup.removeAllViews();
@@ -339,7 +339,7 @@ public class TradeCountryActivity extends BaseActivity {
             List<HorizontalScrollTabBean> firstData = new ArrayList<>();
             final int WIDTH = ViewUtils.dpToPx(150);
 
-            tableBuilder.setFirstHeader(HorizontalScrollTabView.createHeader(p ? "进口" : "出口").setWidth(WIDTH));
+            tableBuilder.setFirstHeader(HorizontalScrollTabView.createHeader(isImport ? "进口" : "出口").setWidth(WIDTH));
             String[] vn = new String[]{
                     getStringRes(R.string.list_tab_deal_num),
                     getStringRes(R.string.list_tab_transaction_proportion),
@@ -360,7 +360,7 @@ public class TradeCountryActivity extends BaseActivity {
                 Map<String, Object> copy = buildQueryParams();
                 // For import rows the row's country is the buyer side and the page's country, if
                 // given, is the seller side; export rows swap the two.
-                if (p) {
+                if (isImport) {
                     copy.put("buyerCountryId", bean.getCid());
                     if (!TextUtils.isEmpty(countryId)) {
                         copy.put("sellerCountryId", countryId);
