@@ -146,7 +146,6 @@ public class MailboxSearchActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        MailboxListAdapter mailListFragment = this.mailListFragment;
         // Stays null until initResultList has built the adapter.
         if (mailListFragment != null) {
             mailListFragment.onActivityResult(requestCode, resultCode, data);

@@ -2,7 +2,6 @@ package com.xs.cross.telsato.ui.activity.home.search.customs.customs2;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -226,11 +225,10 @@ public class TradeCompanyActivity extends BaseActivity {
         // tradeType 0 gives 1. Rows are then named by buyer and carry buyerId, and the last header
         // reads supplier; any other tradeType gives the reverse.
         int buyerOrSeller = tradeType == 0 ? 1 : 0;
-        ViewGroup rv1 = tabContainer;
         if (list == null || list.isEmpty()) {
             return;
         }
-        rv1.removeAllViews();
+        tabContainer.removeAllViews();
         HorizontalScrollTabView view = new HorizontalScrollTabView(getContext());
         List<HorizontalScrollTabBean> names = new ArrayList<>();
         List<HorizontalScrollTabBean> headers = new ArrayList<>();
@@ -295,11 +293,11 @@ public class TradeCompanyActivity extends BaseActivity {
 
 
         if (firstFill) {
-            rv1.removeAllViews();
+            tabContainer.removeAllViews();
             view.setData(names, headers, tabs);
             // Static mode is used only for customs3.
             view.setStaticMode(isCustoms3);
-            rv1.addView(view.getView());
+            tabContainer.addView(view.getView());
         } else {
             view.addData(names, tabs);
         }
@@ -353,11 +351,10 @@ public class TradeCompanyActivity extends BaseActivity {
         // The layout matches showFirmTable, but row params come from buildRequestParams, add the
         // country id on the same side, and use getId as the firm id.
         int buyerOrSeller = tradeType == 0 ? 1 : 0;
-        ViewGroup rv1 = tabContainer;
         if (list == null || list.isEmpty()) {
             return;
         }
-        rv1.removeAllViews();
+        tabContainer.removeAllViews();
         HorizontalScrollTabView view = new HorizontalScrollTabView(getContext());
         List<HorizontalScrollTabBean> names = new ArrayList<>();
         List<HorizontalScrollTabBean> headers = new ArrayList<>();
@@ -428,7 +425,7 @@ public class TradeCompanyActivity extends BaseActivity {
         // The whole table is always replaced and rendered static.
         view.setData(names, headers, tabs);
         view.setStaticMode(true);
-        rv1.addView(view.getView());
+        tabContainer.addView(view.getView());
     }
 
     @Override

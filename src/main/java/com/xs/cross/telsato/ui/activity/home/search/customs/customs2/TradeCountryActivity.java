@@ -1,7 +1,6 @@
 package com.xs.cross.telsato.ui.activity.home.search.customs.customs2;
 
 import android.text.TextUtils;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -269,7 +268,6 @@ public class TradeCountryActivity extends BaseActivity {
     public final void renderCountryTable(boolean isFresh, List<Customs2TradeCountryAnalyseBean> listData) {
         // isImport is true for the first dropdown entry, which selects the origin-country corner label.
         final boolean isImport = tradeType == 0;
-        ViewGroup viewGroup = tabContainer;
         if (listData != null && !listData.isEmpty()) {
             Map<String, Object> copy = new HashMap<>();
             copy.putAll(queryParams);
@@ -311,11 +309,11 @@ public class TradeCountryActivity extends BaseActivity {
             // The first page replaces the container's content; later pages append rows to the
             // table already shown.
             if (isFresh) {
-                viewGroup.removeAllViews();
+                tabContainer.removeAllViews();
                 tabTableView.setData(headLeft, headerTabs, extraData);
                 // Load-more stays off for 3.0 data, which arrives in one response.
                 tabTableView.setStaticMode(isCustoms3);
-                viewGroup.addView(tabTableView.getView());
+                tabContainer.addView(tabTableView.getView());
             } else {
                 tabTableView.addData(headLeft, extraData);
             }
@@ -327,9 +325,8 @@ public class TradeCountryActivity extends BaseActivity {
      */
     public final void renderCustoms3Countries(List<Customs2TradeCountryAnalyseBean> listData) {
         final boolean isImport = tradeType == 0;
-        ViewGroup viewGroup = tabContainer;
         if (listData != null && !listData.isEmpty()) {
-            viewGroup.removeAllViews();
+            tabContainer.removeAllViews();
 
             // A separate builder is created on every render; tabTableView is not used for 3.0
             // data.
@@ -385,7 +382,7 @@ public class TradeCountryActivity extends BaseActivity {
             }
             tableBuilder.setData(headLeft, headData, firstData);
             tableBuilder.setStaticMode(true);
-            viewGroup.addView(tableBuilder.getView());
+            tabContainer.addView(tableBuilder.getView());
         }
     }
 
