@@ -50,7 +50,7 @@ public class MailboxSearchActivity extends BaseActivity {
     public String keyword;
     public int searchType;
     public HistoryAdapter historyAdapter;
-    public MailboxListAdapter mailListFragment;
+    public MailboxListAdapter mailListAdapter;
     public RecyclerListHelper<MailboxListBean> listAdapter;
     public MailboxFilterDialog filterPopup;
     public View filterView;
@@ -147,8 +147,8 @@ public class MailboxSearchActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Stays null until initResultList has built the adapter.
-        if (mailListFragment != null) {
-            mailListFragment.onActivityResult(requestCode, resultCode, data);
+        if (mailListAdapter != null) {
+            mailListAdapter.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -205,17 +205,17 @@ public class MailboxSearchActivity extends BaseActivity {
 
             @Override
             public void initExtra() {
-                // The same instance is both the list adapter and mailListFragment. setupNoDataView
-                // below reads mailListFragment, which is only assigned here.
-                adapter = mailListFragment = new MailboxListAdapter(this.getSelectContext(), items, 3);
-                mailListFragment.isSelectable = true;
-                mailListFragment.setMailboxType(false, 2);
+                // The same instance is both the list adapter and mailListAdapter. setupNoDataView
+                // below reads mailListAdapter, which is only assigned here.
+                adapter = mailListAdapter = new MailboxListAdapter(this.getSelectContext(), items, 3);
+                mailListAdapter.isSelectable = true;
+                mailListAdapter.setMailboxType(false, 2);
             }
 
             @Override
             public void bindItem(ViewHolder2 holder, MailboxListBean item, int position) {
             }
-        }).setupNoDataView(mailListFragment.buildNoDataView());
+        }).setupNoDataView(mailListAdapter.buildNoDataView());
         listAdapter.url = ApiUrls.handleMailList;
     }
 
