@@ -61,10 +61,10 @@ public class UnfoldTextView extends androidx.appcompat.widget.AppCompatTextView 
     public final void readStyleAttributes(AttributeSet attrs, int defStyle) {
         TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.LRRadius, defStyle, 0);
-        // Reads LRRadius attributes by index. Index 11 gives the label colour, defaulting to
-        // my_theme_color, and index 4 gives the collapsed line count, defaulting to 5.
-        collapsedColor = a.getColor(11, CommonUtils.getColor2(R.color.my_theme_color));
-        collapsedLineCount = a.getInt(4, 5);
+        // Reads LRRadius attributes. lr_foldColor gives the label colour, defaulting to
+        // my_theme_color, and lr_collapsedLines gives the collapsed line count, defaulting to 5.
+        collapsedColor = a.getColor(R.styleable.LRRadius_lr_foldColor, CommonUtils.getColor2(R.color.my_theme_color));
+        collapsedLineCount = a.getInt(R.styleable.LRRadius_lr_collapsedLines, 5);
         a.recycle();
     }
 

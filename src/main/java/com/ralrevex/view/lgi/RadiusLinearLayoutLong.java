@@ -45,7 +45,7 @@ public class RadiusLinearLayoutLong extends RadiusLinearLayout {
     public void readAttributes(AttributeSet attrs, int defStyleAttr) {
         super.readAttributes(attrs, defStyleAttr);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LRRadius, defStyleAttr, 0);
-        longPressEnabled = typedArray.getBoolean(13, false);
+        longPressEnabled = typedArray.getBoolean(R.styleable.LRRadius_lr_longPress, false);
         if (longPressEnabled) {
             // The runnable exists only when long press is enabled. Every touch path checks
             // longPressEnabled first, so a null runnable is never posted.

@@ -73,18 +73,18 @@ public class RadiusRelativeLayout extends RelativeLayout {
 
     public final void readAttributes(AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LRRadius, defStyleAttr, 0);
-        shapeType = typedArray.getInt(10, 0);
-        gradientEnabled = typedArray.getBoolean(12, false);
-        gradientAngle = typedArray.getFloat(0, 0);
-        gradientStartColor = typedArray.getColor(19, 0);
-        gradientEndColor = typedArray.getColor(1, 0);
-        strokeWidth = typedArray.getDimension(22, 0);
-        cornerRadius = typedArray.getDimension(18, 0);
-        strokeColor = typedArray.getColor(20, 0);
+        shapeType = typedArray.getInt(R.styleable.LRRadius_lr_type, 0);
+        gradientEnabled = typedArray.getBoolean(R.styleable.LRRadius_lr_gradientEnabled, false);
+        gradientAngle = typedArray.getFloat(R.styleable.LRRadius_lr_gradientAngle, 0);
+        gradientStartColor = typedArray.getColor(R.styleable.LRRadius_lr_gradientStartColor, 0);
+        gradientEndColor = typedArray.getColor(R.styleable.LRRadius_lr_gradientEndColor, 0);
+        strokeWidth = typedArray.getDimension(R.styleable.LRRadius_lr_strokeWidth, 0);
+        cornerRadius = typedArray.getDimension(R.styleable.LRRadius_lr_cornerRadius, 0);
+        strokeColor = typedArray.getColor(R.styleable.LRRadius_lr_strokeColor, 0);
         // Unlike the stroke, the fill falls back to the white resource when unset.
-        fillColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.white));
-        focusStrokeColor = typedArray.getColor(21, 0);
-        focusFillColor = typedArray.getColor(3, 0);
+        fillColor = typedArray.getColor(R.styleable.LRRadius_lr_fillColor, ContextCompat.getColor(getContext(), R.color.white));
+        focusStrokeColor = typedArray.getColor(R.styleable.LRRadius_lr_focusStrokeColor, 0);
+        focusFillColor = typedArray.getColor(R.styleable.LRRadius_lr_focusFillColor, 0);
 
         // A colour of 0 is treated as unset. The border then takes the fill colour, so an
         // explicitly transparent stroke with a fill also ends up as the fill colour.

@@ -67,21 +67,21 @@ public class RadiusTextView extends AppCompatTextView {
 
     public final void readAttributes(AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LRRadius, defStyleAttr, 0);
-        strokeWidth = typedArray.getDimension(22, 0);
-        cornerRadius = typedArray.getDimension(18, 0);
-        strokeColor = typedArray.getColor(20, 0);
+        strokeWidth = typedArray.getDimension(R.styleable.LRRadius_lr_strokeWidth, 0);
+        cornerRadius = typedArray.getDimension(R.styleable.LRRadius_lr_cornerRadius, 0);
+        strokeColor = typedArray.getColor(R.styleable.LRRadius_lr_strokeColor, 0);
         // The fill defaults to 0 here, unlike RadiusRelativeLayout, which defaults to white.
-        fillColor = typedArray.getColor(2, 0);
+        fillColor = typedArray.getColor(R.styleable.LRRadius_lr_fillColor, 0);
 
-        fontPath = typedArray.getString(9);
+        fontPath = typedArray.getString(R.styleable.LRRadius_lr_fontPath);
 
-        affixMode = typedArray.getInt(10, 0);
+        affixMode = typedArray.getInt(R.styleable.LRRadius_lr_type, 0);
         // The super constructor already set the XML text while affixEnabled was still false, so
         // the affix is applied to it here.
         if (affixMode == 1) {
             affixEnabled = true;
-            prefix = typedArray.getString(5);
-            suffix = typedArray.getString(6);
+            prefix = typedArray.getString(R.styleable.LRRadius_lr_prefix);
+            suffix = typedArray.getString(R.styleable.LRRadius_lr_suffix);
             applyAffixToText();
         }
 

@@ -22,8 +22,6 @@ public class DividerView extends View {
         int dash_gap;
         int stroke_width;
         int stroke_color;
-        // Indices 0 to 4 are positions in R.styleable.DividerView, so they must follow that
-        // array's attribute order.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.DividerView,
@@ -32,11 +30,11 @@ public class DividerView extends View {
         try {
 
             // The defaults are a 5px dash, a 5px gap, a 3px stroke and black.
-            dash_width = typedArray.getDimensionPixelSize(0,5);
-            dash_gap = typedArray.getDimensionPixelSize(1,5);
-            stroke_width = typedArray.getDimensionPixelSize(2,3);
-            stroke_color = typedArray.getColor(3, Color.BLACK);
-            orientation = typedArray.getInt(4, horizontalOrientation);
+            dash_width = typedArray.getDimensionPixelSize(R.styleable.DividerView_dv_dashWidth,5);
+            dash_gap = typedArray.getDimensionPixelSize(R.styleable.DividerView_dv_dashGap,5);
+            stroke_width = typedArray.getDimensionPixelSize(R.styleable.DividerView_dv_strokeWidth,3);
+            stroke_color = typedArray.getColor(R.styleable.DividerView_dv_strokeColor, Color.BLACK);
+            orientation = typedArray.getInt(R.styleable.DividerView_dv_orientation, horizontalOrientation);
 
         } finally {
 

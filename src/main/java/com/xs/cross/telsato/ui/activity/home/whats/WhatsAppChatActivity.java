@@ -995,8 +995,8 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 101 with a non-null data intent is handled.
-        if (resultCode == Activity.RESULT_OK && data != null && requestCode == 101) {
+        // Only REQUEST_FILE_PICK with a non-null data intent is handled.
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == ActivityNavigator.REQUEST_FILE_PICK) {
             Uri uri = data.getData();
             handlePickedUri(uri);
         }

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.gyf.immersionbar.ImmersionBar;
 import com.telsato.tools.AccountUtils;
 import com.telsato.tools.Callbacks;
@@ -468,8 +469,8 @@ public class AiRewriteActivity2 extends BaseActivity implements View.OnClickList
         // 设置动画资源
         animationView.setAnimation("ic_load_animation.json");
         // 设置循环播放
-        animationView.setRepeatMode(1);//LottieDrawable.RESTART
-        animationView.setRepeatCount(-1);//LottieDrawable.INFINITE
+        animationView.setRepeatMode(LottieDrawable.RESTART);
+        animationView.setRepeatCount(LottieDrawable.INFINITE);
         // 开始播放动画
         animationView.playAnimation();
     }
