@@ -524,10 +524,10 @@ public class MultiRecyclerAdapter<T> extends RecyclerView.Adapter<MultiRecyclerA
 
         public FooterViewHolder createViewHolder(int viewType) {
             if (viewType == FOOTER_TYPE) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Staggered params with full span are
+                // Staggered params with full span are
                 // used for every manager; they extend RecyclerView.LayoutParams, so linear and
                 // grid managers accept them too.
-                StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+                StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setFullSpan(true);
                 footerView.setLayoutParams(layoutParams);
                 return new FooterViewHolder(footerView, footerView, FooterViewHolder.class);

@@ -2,6 +2,7 @@ package com.xs.cross.telsato.ui.activity.home.email;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ import unnamed.ViewUtils;
 /******************** 邮件群发-任务-发送记录界面 ********************/
 public class MailSendTaskRecordActivity extends BaseAddFragmentActivity implements View.OnClickListener {
     /**
-     * The filter drawer sits at the end edge; 8388613 is Gravity.END, used for every open, close
+     * The filter drawer sits at the end edge; Gravity.END is used for every open, close
      * and state check below.
      */
     public DrawerLayout drawerLayout;
@@ -118,7 +119,7 @@ public class MailSendTaskRecordActivity extends BaseAddFragmentActivity implemen
     @Override
     public boolean onKeyDown(int i, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (drawerLayout != null && drawerLayout.isDrawerOpen(8388613)) {
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.END)) {
                 toggleDrawer();
             } else {
                 finish();
@@ -158,10 +159,10 @@ public class MailSendTaskRecordActivity extends BaseAddFragmentActivity implemen
     }
 
     public void toggleDrawer() {
-        if (drawerLayout.isDrawerOpen(8388613)) {
-            drawerLayout.closeDrawer(8388613,true);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END,true);
         } else {
-            drawerLayout.openDrawer(8388613,true);
+            drawerLayout.openDrawer(Gravity.END,true);
         }
     }
 
