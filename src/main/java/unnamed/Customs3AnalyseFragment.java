@@ -270,7 +270,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
         // code into the input.
         if (TextUtils.isEmpty(searchKey)) {
             if (hsCodeHintAll != null && hsCodeHintAll.getHs_code_1_list() != null && !hsCodeHintAll.getHs_code_1_list().isEmpty()) {
-                selectedHsCode = (HsCodeHintBean) hsCodeHintAll.getHs_code_1_list().get(0);
+                selectedHsCode = hsCodeHintAll.getHs_code_1_list().get(0);
                 TextViewHelper.setTextAndSelectEnd(hsCodeInput, searchKey);
             }
         }

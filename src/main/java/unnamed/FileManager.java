@@ -494,28 +494,28 @@ public class FileManager {
             // step divides by 1024 and rounds half-up to one decimal: 1536 gives "1.5KB".
             return ((int) dataSize) + "B";
         } else {
-            dataSize = (double) dataSize / 1024;
+            dataSize = dataSize / 1024;
             if (dataSize < 1024) {
                 String enMessageSec = dataSize + "";
                 BigDecimal bigDecimal = new BigDecimal(enMessageSec);
                 enMessageSec = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString();
                 return enMessageSec + "KB";
             } else {
-                dataSize = (double) dataSize / 1024;
+                dataSize = dataSize / 1024;
                 if (dataSize < 1024) {
                     String enMessageSec = dataSize + "";
                     BigDecimal bigDecimal = new BigDecimal(enMessageSec);
                     enMessageSec = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString();
                     return enMessageSec + "MB";
                 } else {
-                    dataSize = (double) dataSize / 1024;
+                    dataSize = dataSize / 1024;
                     if (dataSize < 1024) {
                         String enMessageSec = dataSize + "";
                         BigDecimal bigDecimal = new BigDecimal(enMessageSec);
                         enMessageSec = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString();
                         return enMessageSec + "GB";
                     } else {
-                        dataSize = (double) dataSize / 1024;
+                        dataSize = dataSize / 1024;
                         // Anything at or above 1024 GB ends here, so there is no unit beyond TB.
                         // This branch builds the BigDecimal from the double directly instead of
                         // from its string form.

@@ -24,7 +24,7 @@ public abstract class FloatPropertyCompat<T> {
         return new FloatPropertyCompat<T>(property.getName()) {
             @Override
             public float getValue(T object) {
-                return (Float)((Property<T, Float>) property).get(object);
+                return ((Property<T, Float>) property).get(object);
             }
 
             @Override

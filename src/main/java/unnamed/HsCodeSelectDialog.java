@@ -237,7 +237,7 @@ public class HsCodeSelectDialog extends BaseDialog2{
     public final void deselectAll(HsCodeAdapter hsCodeAdapter) {
         if (hsCodeAdapter != null) {
             for (int i = 0; i < hsCodeAdapter.getItems().size(); i++) {
-                ((HsCodeBean) hsCodeAdapter.getItems().get(i)).setSelect(false);
+                hsCodeAdapter.getItems().get(i).setSelect(false);
             }
             hsCodeAdapter.refresh();
         }
@@ -302,7 +302,7 @@ public class HsCodeSelectDialog extends BaseDialog2{
         }
         
         for (int i = 0; i < adapter.getItems().size(); i++) {
-            ((HsCodeBean) adapter.getItems().get(i)).setSelect(false);
+            adapter.getItems().get(i).setSelect(false);
         }
         // 选中当前项
         hsCode.setSelect(true);

@@ -31,14 +31,14 @@ class ImageViewAnimatableTarget<Z> extends ViewTarget<ImageView,Z> implements Tr
     @Override
     public
     void setDrawable(Drawable drawable){
-        ((ImageView)view).setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 
     @Nullable
     @Override
     public
     Drawable getCurrentDrawable(){
-        return ((ImageView)view).getDrawable();
+        return view.getDrawable();
     }
 
     public abstract

@@ -67,7 +67,7 @@ public class LinFirmSearchFragment extends BaseSelectSendFragment {
             // Each firm is wrapped in a MyTypeBean. The bean keeps the firm as its object, and its
             // crm id and phone/mail stay available for later batch actions.
             total = syncTotal(httpReturnBean);
-            linList = (List<LinSearchFirmBean>) httpReturnBean.getList(LinSearchFirmBean.class);
+            linList = httpReturnBean.getList(LinSearchFirmBean.class);
             for (LinSearchFirmBean item : linList) {
                 typeList.add(new MyTypeBean()
                         .setObject(item)

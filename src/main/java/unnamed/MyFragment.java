@@ -367,7 +367,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             }
             TextViewHelper.bindOrgName(getContext(), firmNameText, firmGoIcon);
             setTextOrEmpty(nameText, name);
-            OrgInfoBean orgInfoBean = (OrgInfoBean) PrefsUtils.getObject(OrgInfoBean.class);
+            OrgInfoBean orgInfoBean = PrefsUtils.getObject(OrgInfoBean.class);
             // Without a cached organisation the balance stays at the "0" set during the reset.
             if (orgInfoBean != null) {
                 setTextOrEmpty(balanceText, CountFormatter.formatBalance(orgInfoBean.getBalance()));

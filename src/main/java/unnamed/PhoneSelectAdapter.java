@@ -51,7 +51,7 @@ public class PhoneSelectAdapter extends BaseRecyclerAdapter<SimplePhoneBean> {
                        bean.setSelect(false);
                    }else {
                        for (int i = 0;i < getItems().size();i++){
-                           ((SimplePhoneBean) getItems().get(i)).setSelect(false);
+                           getItems().get(i).setSelect(false);
                        }
                        bean.setSelect(true);
                    }
