@@ -245,7 +245,7 @@ public class ContactInfoDialog extends DialogFragment {
         super.onStop();
         // Applies only on API 28 and later, and only while the fragment is still attached to an
         // activity that has a window.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (getActivity() != null && getActivity().getWindow() != null) {
                 getActivity().getWindow().setWindowAnimations(-1);
             }

@@ -881,7 +881,7 @@ public class FileManager {
             // The intent carries the parent directory's URI, while the MIME type comes from the
             // file's own extension.
             File parentFile = file.getParentFile();
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
                 uri2 = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileProvider", parentFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -906,7 +906,7 @@ public class FileManager {
             Uri uri2 = null;
             final String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
             final String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
                 uri2 = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileProvider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -425,10 +425,7 @@ public class MapSearchFragment extends BaseSearchListFragment implements View.On
 
 
     public void startLocationLookup(){
-        // The string "location" is the value of Context.LOCATION_SERVICE; the annotation covers
-        // the literal.
-        @SuppressLint("WrongConstant")
-        LocationManager locationManager = (LocationManager) getContext().getSystemService("location");
+        LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
         criteria.setAltitudeRequired(false);
         criteria.setBearingRequired(false);

@@ -96,7 +96,7 @@ public class PermissionUtils {
 
     public static String[] getAudioAndBluetoothPermissions() {
         // BLUETOOTH_CONNECT exists only from API 31, so older devices get just RECORD_AUDIO.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return new String[]{"android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT"};
         } else {
             return new String[]{"android.permission.RECORD_AUDIO"};
@@ -117,7 +117,7 @@ public class PermissionUtils {
             Intent localIntent = new Intent();
             // API 26+ opens the app's notification page. Older versions fall back to the app
             // details page. Any failure to start it is only logged.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 localIntent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
             } else {

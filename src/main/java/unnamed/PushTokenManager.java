@@ -37,7 +37,7 @@ public class PushTokenManager {
     public static NotificationChannel createChannel(String channelId, String title, String content) {
         NotificationChannel channel = null;
         // NotificationChannel exists only on API 26 and above; below that this returns null.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channel = new NotificationChannel(channelId, title, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(content);
         }
@@ -50,7 +50,7 @@ public class PushTokenManager {
     public static void createDefaultChannels() {
         // Channel ids are fixed. Android keeps the user's settings for an existing id, so changing
         // an id creates a separate channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerChannels(createChannel("240328", "消息", "接收到新的聊天消息")
                     , createChannel("240330", "账户信息", "用户账户信息变更时发送通知")
                     , createChannel("240331", "个人订阅", "用户主动订阅、关注的行情动态提醒")
@@ -63,7 +63,7 @@ public class PushTokenManager {
     }
 
     public static void registerChannels(NotificationChannel... channels) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = MyApp.getInstance().getSystemService(NotificationManager.class);
             manager.createNotificationChannels(Arrays.asList(channels));
         }

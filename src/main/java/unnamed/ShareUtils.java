@@ -318,7 +318,7 @@ public class ShareUtils {
      */
     public static void shareImageFile(Activity context, String path) {
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(path));
         } else {
             uri = Uri.fromFile(new File(path));
