@@ -17,14 +17,14 @@ public class FileDeleteStrategy {
 		this.name = name;
 	}
 
-	public void a(File file) throws IOException {
+	public void delete(File file) throws IOException {
 		// A file that does not exist is a no-op; a failed delete throws.
 		if (file.exists() && !doDelete(file)) {
 			throw new IOException("Deletion failed: " + file);
 		}
 	}
 
-	public boolean b(File file) {
+	public boolean deleteQuietly(File file) {
 		// Null or missing files count as success; an IOException becomes false.
 		if (file == null || !file.exists()) {
 			return true;
