@@ -32,10 +32,6 @@ public class ContactSaver {
         return instance;
     }
 
-    public static ContactSaver i() {
-        return getInstance();
-    }
-
     public static ContentResolver resolver() {
         return MyApp.getAppContext().getContentResolver();
     }

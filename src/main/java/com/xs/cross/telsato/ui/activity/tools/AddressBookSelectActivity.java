@@ -59,7 +59,7 @@ public class AddressBookSelectActivity extends BaseActivity {
         ArrayList<StorageConfig> keyList = new ArrayList<>();
 
 
-        for (SimplePhoneBean bean : ContactSaver.i().getPhoneList(true)) {
+        for (SimplePhoneBean bean : ContactSaver.getInstance().getPhoneList(true)) {
             StorageConfig wg = new StorageConfig();
             wg.setAccessKey(bean.getName());
 
