@@ -650,9 +650,8 @@ public class AppSettings {
         // throws.
         String selectStateJson2 = PrefsUtils.getString(KEY_SELECT_STATE_JSON2, "");
         try {
-            List<CountryAreaBean> list1 = new Gson().fromJson(selectStateJson2, new TypeToken<List<CountryAreaBean>>() {
+            return new Gson().fromJson(selectStateJson2, new TypeToken<List<CountryAreaBean>>() {
             }.getType());
-            return list1;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -504,14 +504,12 @@ public abstract class BaseSelectSendFragment extends ListFragment<MyTypeBean> im
     public void loadData() {
         // rightsType -1 skips the rights lookup. Otherwise the rights and isDataDim (the inverse
         // of available) are stored before the reload.
-        int rightsType = this.rightsType;
         if (rightsType != -1) {
             AccountUtils.fetchRightsWithFlag(rightsType, getContext(), new Callbacks.UserRightsFlagCallback() {
                 @Override
                 public void accept(UserRightsBean rights, boolean available) {
-                    BaseSelectSendFragment fragment = BaseSelectSendFragment.this;
-                    fragment.userRights = rights;
-                    fragment.isDataDim = !available;
+                    userRights = rights;
+                    isDataDim = !available;
                     AppLogger.debug("isDataDim\uff1a" + BaseSelectSendFragment.this.isDataDim);
                     BaseSelectSendFragment.onRightsLoaded(BaseSelectSendFragment.this);
                 }

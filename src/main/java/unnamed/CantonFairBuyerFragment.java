@@ -107,14 +107,13 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
         tag = "广交会";
         loadCount = 42;
         getBaseView(true);
-        LastActivityBean lastBean = activityBean;
         // The caller passes the year bean as getBean() and the category as getObject(). When the
         // bean is a FairYearBean, getObject() must be a non-null FairCategoryBean, or the cast or
         // getCategory() fails.
-        if (lastBean != null && lastBean.getBean() instanceof FairYearBean) {
-            yearBean = (FairYearBean) lastBean.getBean();
+        if (activityBean != null && activityBean.getBean() instanceof FairYearBean) {
+            yearBean = (FairYearBean) activityBean.getBean();
             year = yearBean.getYear();
-            categoryBean = (FairCategoryBean) lastBean.getObject();
+            categoryBean = (FairCategoryBean) activityBean.getObject();
             category = categoryBean.getCategory();
             tag = ResUtils.formatString(R.string.canton_fair_year2, year) + categoryBean.getCategory() + ResUtils.getStringById(R.string.buyer);
         }

@@ -40,7 +40,6 @@ public class CollectLinTabFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        LastActivityBean activityBean = this.activityBean;
         if (activityBean != null) {
             // The flag stays false when there is no activity bean, so the full two-tab layout is
             // shown.

@@ -284,8 +284,7 @@ public class CompanySearchFragment extends BaseSearchListFragment {
     @Override
     public void onActionChosen() {
         super.onActionChosen();
-        boolean isEmailMode = isEmailMode2;
-        SendStatisticsHolder.bulkFavor(selectedItems, getContext(), isEmailMode ? ApiUrls.mapsFavor : ApiUrls.spriderFavor);
+        SendStatisticsHolder.bulkFavor(selectedItems, getContext(), isEmailMode2 ? ApiUrls.mapsFavor : ApiUrls.spriderFavor);
     }
 
     @Override

@@ -748,8 +748,7 @@ public class Customs3AnalyseFragment extends BaseSearchListFragment {
 
                                 // The label falls back to "" when the time popup has not been
                                 // created yet.
-                                DateRangeDialog popup = Customs3AnalyseFragment.this.timePopup;
-                                String timeText = popup != null ? popup.getSelectedLabel() : "";
+                                String timeText = timePopup != null ? timePopup.getSelectedLabel() : "";
                                 // The total shown is the sum of item 0 from each panel. For
                                 // example, 1200 and 800 are formatted from 2000.
                                 String countText = CountFormatter.formatCount(tradeTrendView1.getItemTime(0) + tradeTrendView2.getItemTime(0));

@@ -126,15 +126,14 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         if(countryPopup == null){
             initCountryPopup();
         }
-        CountryPopup popup = countryPopup;
         // The popup opens only once its country data has loaded. Until then a toast is shown
         // instead.
-        if(!popup.isLoaded){
+        if(!countryPopup.isLoaded){
             ToastUtils.showResId(R.string.get_data_ing);
             return;
         }
         // The current selection is synced into the popup before every showing.
-        popup.updateSelection();
+        countryPopup.updateSelection();
         countryPopup.showAsDropDown(dividerView, 0, 0);
     }
 

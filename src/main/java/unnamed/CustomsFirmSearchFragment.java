@@ -316,8 +316,7 @@ public class CustomsFirmSearchFragment extends BaseSearchListFragment
             tabPopup = new DropDownPopup(R.layout.layout_pw_rv_task, getActivity());
             tabPopup.autoDismiss = true;
             RecyclerView rv = (RecyclerView) tabPopup.findView(R.id.rv);
-            final int w = ViewUtils.dpToPx(80);
-            int rvWidth = w;
+            int rvWidth = ViewUtils.dpToPx(80);
 
             // wider list for long titles
             if (length > 6) {

@@ -58,11 +58,9 @@ public class DateFilterAdapter extends BaseItemAdapter {
 
         if (isCustomDate) {
             if (type == 1) {
-                long time = this.startTime;
-                holder.setText(tvText, time > 0 ? DateUtils.formatDate(time) : "开始时间");
+                holder.setText(tvText, startTime > 0 ? DateUtils.formatDate(startTime) : "开始时间");
             } else {
-                long time = this.endTime;
-                holder.setText(tvText, time > 0 ? DateUtils.formatDate(time) : "结束时间");
+                holder.setText(tvText, endTime > 0 ? DateUtils.formatDate(endTime) : "结束时间");
             }
             holder.setOnClickListener(linearLayout, (view) -> showDateClick(option, view));
         } else {

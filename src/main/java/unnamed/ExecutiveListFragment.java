@@ -51,7 +51,6 @@ public class ExecutiveListFragment extends ListFragment<ExecutiveBean> {
         refreshAllowed = false;
         enableLoadMore = false;
 
-        LastActivityBean activityBean = this.activityBean;
         if (activityBean != null) {
             showListSize = activityBean.isB();
             parentId = activityBean.getId();

@@ -781,8 +781,7 @@ public class FileManager {
         }
         Bitmap b1 = ThumbnailUtils.createVideoThumbnail(new File(filePath).getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
         // The micro thumbnail is center-cropped to 200×200, and the input bitmap is recycled.
-        Bitmap b2 = ThumbnailUtils.extractThumbnail(b1, 200, 200, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-        return b2;
+        return ThumbnailUtils.extractThumbnail(b1, 200, 200, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
     public static void deleteRecursively(File fileDir) {

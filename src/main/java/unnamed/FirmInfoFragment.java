@@ -73,7 +73,6 @@ public class FirmInfoFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        LastActivityBean activityBean = this.activityBean;
         // Any other bean type leaves companyDetails null. setupVariousInfo then builds nothing,
         // and the graph taps only show a toast.
         if (activityBean != null && activityBean.getBean() instanceof CompanyDetailsBean2) {

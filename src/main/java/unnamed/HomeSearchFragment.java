@@ -47,7 +47,6 @@ public class HomeSearchFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        LastActivityBean activityBean = this.activityBean;
         if (activityBean != null) {
             selectPhoneMode = activityBean.getMapB("isSelectPhone");
         }

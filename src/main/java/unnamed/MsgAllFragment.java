@@ -101,8 +101,7 @@ public class MsgAllFragment extends ListFragment<MsgAllBean> {
     }
 
     @Override
-    public void convertItem(ViewHolder2 helper2, MsgAllBean itemObj, int sectionHeaderPosition) {
-        MsgAllBean data = itemObj;
+    public void convertItem(ViewHolder2 helper2, MsgAllBean data, int sectionHeaderPosition) {
         //模板类型
         int templateType = data.getTemplateType();
         int showType = data.getShowType();

@@ -28,8 +28,7 @@ public class PhoneSelectAdapter extends BaseRecyclerAdapter<SimplePhoneBean> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, SimplePhoneBean data, int position) {
-        final SimplePhoneBean bean = data;
+    public void convert(ViewHolder2 holder, final SimplePhoneBean bean, int position) {
         TextView tvName = (TextView) holder.getView(R.id.tvName);
         TextView tvPhone = (TextView) holder.getView(R.id.tvPhone);
         tvName.setText(bean.getName());

@@ -461,8 +461,7 @@ public abstract class RecyclerListHelper<T> {
     }
     public void requestPage() {
         preparePagingParams();
-        String path = this.url;
-        HttpGetBean request = new HttpGetBean(path);
+        HttpGetBean request = new HttpGetBean(url);
         request.isLogJson = isLogJson;
         request.listKey = listKey;
         request.setType(2);

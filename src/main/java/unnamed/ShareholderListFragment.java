@@ -60,7 +60,6 @@ public class ShareholderListFragment extends ListFragment<ShareholderBean> {
         refreshAllowed = false;
         enableLoadMore = false;
 
-        LastActivityBean activityBean = this.activityBean;
         if (activityBean != null) {
             showListSize = activityBean.isB();
             parentId = activityBean.getId();

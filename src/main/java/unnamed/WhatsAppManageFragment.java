@@ -318,8 +318,7 @@ public class WhatsAppManageFragment extends BaseFragment implements View.OnClick
             String showName = bean.getShowName();
             setTextOrEmpty(nameText, showName);
         }
-        boolean  manage=isManager;
-        if(manage) {
+        if(isManager) {
             setTextById(R.id.tv_account_manage,getStringById(R.string.account_manage));
         }else{
             setTextById(R.id.tv_account_manage,getStringById(R.string.account_info));
