@@ -64,7 +64,7 @@ public class CustomsOverviewFragment extends BaseFragment {
     public View scrollTextBack2;
     public boolean needShowProductDialog;
     public ImageView noticeImage;
-    public Dialog dialog6;
+    public Dialog noticeDialog;
 
     /**
      * Default id sent as arrivalCountryId until the country list response replaces it.
@@ -607,17 +607,17 @@ public class CustomsOverviewFragment extends BaseFragment {
      * empty, nothing is cached, so the next call tries again.
      */
     public final void showNoticeDialog() {
-        if (dialog6 == null) {
+        if (noticeDialog == null) {
             String url = AppSettings.getInviteUrlWithSource(3);
             if (TextUtils.isEmpty(url)) {
                 ToastUtils.showResId(R.string.error);
                 return;
             }
-            dialog6 = DialogHelper.createInvitationVipDialog(getContext(), new LDialogBean()
+            noticeDialog = DialogHelper.createInvitationVipDialog(getContext(), new LDialogBean()
                 .setUrl(url)
                 .setOk(() -> onFilterSelected(url)));
         } else {
-            dialog6.show();
+            noticeDialog.show();
         }
     }
 

@@ -241,11 +241,11 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
             selectTimeDialog.selectTab(searchBean.selectTimeIndex);
             setTimeTextView();
         }
-        // A null country in searchBean leaves the previous text in place, because setCountryText2
+        // A null country in searchBean leaves the previous text in place, because showCountryNames
         // skips null beans.
         this.sellerCountryStaticBean=searchBean.sellerCountry;
         this.buyerCountryStaticBean=searchBean.buyerCountry;
-        setCountryText2();
+        showCountryNames();
         AppLogger.debug("显示");
         refreshHistory();
         return dialog;
@@ -293,7 +293,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
     public void initData(){
         this.sellerCountryStaticBean=searchBean.sellerCountry;
         this.buyerCountryStaticBean=searchBean.buyerCountry;
-        setCountryText2();
+        showCountryNames();
         initHsHints();
         loadHsHints();
     }
@@ -375,7 +375,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
      * A null bean leaves its text view unchanged, and a null name shows as empty text. Only the
      * seller and buyer views are written here.
      */
-    public void setCountryText2(){
+    public void showCountryNames(){
         if (sellerCountryStaticBean != null){
             String sellerCountryText = sellerCountryStaticBean.getName();
             sellerCountryTextView.setText(sellerCountryText != null ? sellerCountryText : "");
@@ -397,7 +397,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
             this.buyerCountryStaticBean = selectedCountryStaticBean;
         }
 
-        setCountryText2();
+        showCountryNames();
     }
 
     private void onProductSwitchClick(View v2) {
@@ -432,7 +432,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
     }
 
     public void onSearchTimeClick(){
-        selectTimeDialog.showDialog3();
+        selectTimeDialog.show();
     }
 
     /**

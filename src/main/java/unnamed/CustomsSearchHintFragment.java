@@ -78,7 +78,7 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
      */
     public boolean isSeller;
     public boolean hasActivity;
-    public Dialog dialog4;
+    public Dialog noticeDialog;
     /**
      * True while et_hs is being filled from a picked suggestion, so that the next filterHsCode
      * call hides the list instead of filtering again.
@@ -204,7 +204,7 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
     }
 
     public void openTimePicker() {
-        timePicker.showDialog3();
+        timePicker.show();
     }
 
     /**
@@ -308,26 +308,26 @@ public class CustomsSearchHintFragment extends BaseFragment implements View.OnCl
         // Shows the invitation only when the last counted load has finished and a qualifying
         // activity was found.
         if (allDialogsClosed() && hasActivity) {
-            showDialog2();
+            showNoticeDialog();
         }
     }
 
     /**
      * The first call builds the dialog; later calls reshow it. An empty invite URL gives an error
-     * toast, and dialog4 stays null, so the next call tries again.
+     * toast, and noticeDialog stays null, so the next call tries again.
      */
-    public final void showDialog2() {
-        if (dialog4 == null) {
+    public final void showNoticeDialog() {
+        if (noticeDialog == null) {
             String url = AppSettings.getInviteUrlWithSource(3);
             if (TextUtils.isEmpty(url)) {
                 ToastUtils.showResId(R.string.error);
                 return;
             }
-            dialog4 = DialogHelper.createInvitationVipDialog(getContext(), new LDialogBean().setUrl(url).setOk(() -> {
+            noticeDialog = DialogHelper.createInvitationVipDialog(getContext(), new LDialogBean().setUrl(url).setOk(() -> {
                 showTypeDialog(url);
             }));
         } else {
-            dialog4.show();
+            noticeDialog.show();
         }
     }
 

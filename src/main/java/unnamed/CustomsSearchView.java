@@ -545,7 +545,7 @@ public class CustomsSearchView extends BaseSendView {
      */
     public void onSearchTimeClick() {
         hideInputKeyboard();
-        dateRangePicker.showDialog3();
+        dateRangePicker.show();
     }
 
     public void startSearch(int mType) {

@@ -23,7 +23,7 @@ public class LogCollector {
         this.collector = collector;
     }
 
-    public void start2(Context context) {
+    public void start(Context context) {
         Thread thread = new Thread(new SafeRunnable(this));
         thread.start();
     }

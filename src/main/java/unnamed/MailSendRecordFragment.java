@@ -38,7 +38,7 @@ public class MailSendRecordFragment extends ListFragment<MailSendListBean> {
         url = ApiUrls.mailSendList;
         dataType = new TypeToken<List<MailSendListBean>>() {
         }.getType();
-        loadData4();
+        loadStats();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MailSendRecordFragment extends ListFragment<MailSendListBean> {
         holder.setOnClickListener(R.id.ll_item_all, v -> openDetails(item, v));
     }
 
-    public void loadData4() {
+    public void loadStats() {
         HttpGetBean bean = new HttpGetBean(ApiUrls.mailSendStatis);
         if (getActivity() instanceof MailSendTaskRecordActivity) {
             MailSendTaskRecordActivity activity = (MailSendTaskRecordActivity) getActivity();
@@ -185,7 +185,7 @@ public class MailSendRecordFragment extends ListFragment<MailSendListBean> {
         // Reloads statistics, and through them the list, after a mail-sending event; runs on the
         // main thread.
         if (bus != null && bus.isSendMail) {
-            loadData4();
+            loadStats();
         }
     }
 }

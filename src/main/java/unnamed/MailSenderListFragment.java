@@ -44,7 +44,7 @@ public class MailSenderListFragment extends ListFragment<MailSenderBean> {
     public void convertItem(ViewHolder2 holder, MailSenderBean bean,int position) {
         holder.setText(R.id.tv_sender,bean.getSender());
         holder.setOnClickListener(R.id.ll_item_all,v -> onClick(position));
-        holder.setOnClickListener(R.id.ll_item_all,v -> onClick2(bean));
+        holder.setOnClickListener(R.id.ll_item_all,v -> onSenderClick(bean));
         holder.setOnClickListener(R.id.view_update,v -> doUpdate(bean));
     }
 
@@ -57,7 +57,7 @@ public class MailSenderListFragment extends ListFragment<MailSenderBean> {
         ActivityNavigator.startActivityWithBean(getContext(), SenderUpdateActivity.class, new LastActivityBean().setBean(item));
     }
 
-    private void onClick2(MailSenderBean item) {
+    private void onSenderClick(MailSenderBean item) {
         // The selection is forwarded only when the host is MailSelectSenderActivity. In any other
         // host this tap does nothing.
         if (getActivity() instanceof MailSelectSenderActivity) {

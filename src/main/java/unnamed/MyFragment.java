@@ -312,7 +312,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         myGroupLayout.setVisibility(View.GONE);
         UserInfoBean userInfoBean = MyApp.getUserInfo();
         // Login state here comes from the cached user info, not from MyApp.hasToken as in onClick
-        // and loadData3.
+        // and loadAccountData.
         boolean hasToken = !userInfoBean.isNull();
         TextViewHelper.setViewsVisible(hasToken, shareLayout, vipTypeImage, goPcLayout, exportRecordLayout, myCollectLayout, couponLayout);
 
@@ -500,7 +500,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         return orgSwitchDialog;
     }
 
-    public void loadData3() {
+    public void loadAccountData() {
         // The request helper is created lazily and kept for later reloads.
         if (requestHelper == null) {
             requestHelper = new ApiRequests();

@@ -143,7 +143,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
             noDataBean.text1 = ResUtils.getString(R.string.no_data_text1);
             noDataBean.text2 = ResUtils.getString(R.string.no_data_text2);
             noDataBean.tv_go.setText(R.string.look_service_qr_code);
-            noDataBean.rll_go.setOnClickListener(this::onServiceClick3);
+            noDataBean.rll_go.setOnClickListener(this::onServiceClick);
         }
         noDataBean.setView();
     }
@@ -152,7 +152,7 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
         showShareOrVip();
     }
 
-    private void onServiceClick3(View view) {
+    private void onServiceClick(View view) {
         ActivityNavigator.startActivitySimple(getContext(), WeChatServiceActivity.class);
     }
 

@@ -70,7 +70,7 @@ public class SelectTimeDialog extends DialogController {
      * Views are built on the first call only. Later calls re-show the same dialog, keeping its
      * selection and dates.
      */
-    public Dialog showDialog3() {
+    public Dialog show() {
         if (dialog == null) {
             dialog = new Dialog(context, R.style.DialogStyle);
             dialog.setCancelable(true);
@@ -134,7 +134,7 @@ public class SelectTimeDialog extends DialogController {
     }
 
     /**
-     * This is a no-op until showDialog3 has built the views. A fixed tab copies its range into
+     * This is a no-op until show() has built the views. A fixed tab copies its range into
      * startTime/endTime; the custom tab keeps the current dates. INVISIBLE keeps the date row's
      * space so the layout does not jump.
      */
@@ -227,7 +227,7 @@ public class SelectTimeDialog extends DialogController {
             tabItems.add(new MyTypeBean(CommonUtils.getStringRes(R.string.all_2)).setSelect(false)
                     .setStartTime(0L).setEndTime(endTime));
         }
-        // The custom tab starts out marked; selectTab in showDialog3 clears every mark before
+        // The custom tab starts out marked; selectTab in show() clears every mark before
         // setting one.
         MyTypeBean customItem = new MyTypeBean(rangeLabels[4]).setSelect(true);
         customItem.setSETime(DateUtils.parseDateStartMillis("2010-01-01"),
@@ -287,7 +287,7 @@ public class SelectTimeDialog extends DialogController {
             TextView tabView = helper.getView(R.id.tv_text);
             helper.setText(tabView, item.getText());
             tabView.setTextColor(CommonUtils.getColor2(selected ? themeColor : R.color.textColorHint_42000000));
-            // A click passes the row position to indexCallback, which showDialog3 points at
+            // A click passes the row position to indexCallback, which show() points at
             // selectTab.
             helper.setOnClickListener(R.id.ll_item_all, view -> onTabClick(position, view));
         }

@@ -244,7 +244,7 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
                 tv_rxu.setOnClickListener(v -> onOpenOneselfClick(v));
             }else {
                 tv_rxu.setText("联系客服");
-                tv_rxu.setOnClickListener(v -> onServiceClick2(v));
+                tv_rxu.setOnClickListener(v -> onServiceClick(v));
             }
         }
     }
@@ -282,7 +282,7 @@ public class SenderAccountListFragment extends ListFragment<SenderApplyBean> {
     private void onOpenOneselfClick(View v){
         openActivity(SenderOpenOneselfActivity.class, new LastActivityBean().setType(1));
     }
-    private void onServiceClick2(View v){
+    private void onServiceClick(View v){
         ActivityNavigator.startActivitySimple(getContext(), WeChatServiceActivity.class);
     }
     /**

@@ -200,7 +200,7 @@ public class ViewUtils {
         return MyApp.getAppContext();
     }
 
-    public static float getDimension2(int id) {
+    public static float getDimension(int id) {
         return getAppContext().getResources().getDimension(id);
     }
 

@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity {
                 } else if (fragments.get(position) instanceof MessageTabsFragment) {
                     ((MessageTabsFragment) fragments.get(position)).refreshFragments();
                 } else if (fragments.get(position) instanceof MyFragment) {
-                    ((MyFragment) fragments.get(position)).loadData3();
+                    ((MyFragment) fragments.get(position)).loadAccountData();
                     ((MyFragment) fragments.get(position)).updateTitleStyle();
                     ((MyFragment) fragments.get(position)).refreshUserInfo();
                 }

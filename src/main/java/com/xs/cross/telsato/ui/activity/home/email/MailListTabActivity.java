@@ -160,7 +160,7 @@ public class MailListTabActivity extends BaseActivity {
             ensureFilter();
         }
 
-        filterHelper.showDialog3();
+        filterHelper.show();
     }
 
     /**

@@ -174,7 +174,7 @@ public class MailSendTaskRecordActivity extends BaseAddFragmentActivity implemen
      */
     private void onScreenOkClick(View view) {
         toggleDrawer();
-        screenFragment.loadData4();
+        screenFragment.loadStats();
     }
 
     private void onScreenButtonClick(View view) {

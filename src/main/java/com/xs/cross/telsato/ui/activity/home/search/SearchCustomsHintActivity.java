@@ -295,7 +295,7 @@ public class SearchCustomsHintActivity extends BaseActivity implements View.OnCl
     }
 
     public void clearSearchTime() {
-        timeSelector.showDialog3();
+        timeSelector.show();
     }
 
     /**
