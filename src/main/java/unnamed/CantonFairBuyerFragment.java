@@ -56,7 +56,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     public EditText searchInput;
     public String keyword;
     public PutPurchasingBean requestBody;
-    public NoDataViewBean noDataView4;
+    public NoDataViewBean noDataView;
     public CantonFairSearchActivity searchActivity;
     
     public boolean useAlternatePath;
@@ -260,16 +260,16 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
      * page.
      */
     public void setupNoDataView() {
-        noDataView4 = initBaseNoData(new NoDataViewBean());
-        noDataView4.lId = R.layout.lv_no_data_base_go;
-        noDataView4.imgId = R.mipmap.ic_hint_list_no_data_search;
-        noDataView4.text1 = "很抱歉，没有搜索到相关数据";
-        noDataView4.text2 = "请更换搜索词或筛选条件后重新尝试";
-        noDataView4.setView();
-        noDataView4.initGO();
-        noDataView4.img_go.setVisibility(View.GONE);
-        noDataView4.tv_go.setText("查看客服二维码");
-        noDataView4.rll_go.setOnClickListener(this::onWeChatServiceClicked);
+        noDataView = initBaseNoData(new NoDataViewBean());
+        noDataView.lId = R.layout.lv_no_data_base_go;
+        noDataView.imgId = R.mipmap.ic_hint_list_no_data_search;
+        noDataView.text1 = "很抱歉，没有搜索到相关数据";
+        noDataView.text2 = "请更换搜索词或筛选条件后重新尝试";
+        noDataView.setView();
+        noDataView.initGO();
+        noDataView.img_go.setVisibility(View.GONE);
+        noDataView.tv_go.setText("查看客服二维码");
+        noDataView.rll_go.setOnClickListener(this::onWeChatServiceClicked);
     }
     
     public final void showConditionLayout() {

@@ -37,7 +37,7 @@ import com.telsato.tools.Callbacks;
 public class CompanySearchFragment extends BaseSearchListFragment {
     public TextView wordView;
     public SearchHistoryKeyBean searchKey2;
-    public boolean isEmailMode2;
+    public boolean isEmailMode;
     public List<MyTypeBean> allItems = new ArrayList<>(); // 原始数据
     public int selectFilter;
     public boolean isNavigating;
@@ -80,14 +80,14 @@ public class CompanySearchFragment extends BaseSearchListFragment {
         } else if (sourceType == 3) {
             rightsType = 38;
         }
-        isEmailMode2 = sourceType == 3;
+        isEmailMode = sourceType == 3;
         this.refreshAllowed = false;
         this.enableLoadMore = false;
 
         wordView = (TextView) findView(R.id.tv_word);
 
         initViews();
-        if (isEmailMode2) {
+        if (isEmailMode) {
             loadConditionTask(rightsType, 1);
         } else {
             loadConditionTask(rightsType, 0);
@@ -183,7 +183,7 @@ public class CompanySearchFragment extends BaseSearchListFragment {
     public void convertItem(ViewHolder2 holder, MyTypeBean typeBean, int position) {
         // 只在第一项显示顶部分隔线
         holder.getView(R.id.view_divider_top).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        if (isEmailMode2) {
+        if (isEmailMode) {
             TextViewHelper.hideView(holder.getView(R.id.view_son_divider_mail));
             TextViewHelper.hideView(holder.getView(R.id.ll_wait_dialog_email));
         }
@@ -284,7 +284,7 @@ public class CompanySearchFragment extends BaseSearchListFragment {
     @Override
     public void onActionChosen() {
         super.onActionChosen();
-        SendStatisticsHolder.bulkFavor(selectedItems, getContext(), isEmailMode2 ? ApiUrls.mapsFavor : ApiUrls.spriderFavor);
+        SendStatisticsHolder.bulkFavor(selectedItems, getContext(), isEmailMode ? ApiUrls.mapsFavor : ApiUrls.spriderFavor);
     }
 
     @Override

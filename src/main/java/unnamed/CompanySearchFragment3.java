@@ -50,7 +50,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
     //筛选框
     public List<MyTypeBean> typeList;
     public DropDownPopup typePopup;
-    public TextView screenText2;
+    public TextView screenText;
     public ImageView screenIcon;
 
     public CompanySearchBean companyBean;
@@ -208,15 +208,15 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
         layout_right.removeAllViews();
         layout_right.addView(view);
         screenIcon = view.findViewById(R.id.img_screen);
-        screenText2 = view.findViewById(R.id.tv_screen);
+        screenText = view.findViewById(R.id.tv_screen);
         if (isAddPersonMode) {
-            screenText2.setText(typeList.get(0).getText());
+            screenText.setText(typeList.get(0).getText());
         }
         layout_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isAddPersonMode) {
-                    openTypeMenu(CompanySearchFragment3.this, screenText2);
+                    openTypeMenu(CompanySearchFragment3.this, screenText);
                 } else if (getActivity() instanceof SearchRecordActivity) {
                     ((SearchRecordActivity) getActivity()).toggleDrawer();
                 }
@@ -228,7 +228,7 @@ public class CompanySearchFragment3 extends BaseSearchListFragment {
      * index points into typeList. Stores that option's type and re-filters.
      */
     private void selectType(int index) {
-        screenText2.setText(typeList.get(index).getText());
+        screenText.setText(typeList.get(index).getText());
         typePopup.dismiss();
         typeFilter = typeList.get(index).getType();
         applyFilter();

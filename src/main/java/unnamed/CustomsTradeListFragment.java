@@ -26,7 +26,7 @@ import java.util.List;
  * and buyer areas open that firm's details page.
  */
 public class CustomsTradeListFragment extends BaseSearchListFragment implements View.OnClickListener {
-    public List<CountryBean> countryList2;
+    public List<CountryBean> countryList;
     public Customs2TradeInfoBean selectedTradeInfo;
     public Gson gson = new Gson();
 
@@ -60,7 +60,7 @@ public class CustomsTradeListFragment extends BaseSearchListFragment implements 
 
     @Override
     public void loadData() {
-        countryList2 = AppSettings.getAllCountries();
+        countryList = AppSettings.getAllCountries();
         // dataType and url are assigned before refresh(), so the request uses the trade list path.
         dataType = new TypeToken<List<Customs2TradeInfoBean>>() {
         }.getType();
@@ -123,14 +123,14 @@ public class CustomsTradeListFragment extends BaseSearchListFragment implements 
      * aliases. The first match wins. A null name or no match returns "".
      */
     public String findCountryIcon(String countryCh) {
-        if (countryList2 == null) {
-            countryList2 = AppSettings.getAllCountries();
+        if (countryList == null) {
+            countryList = AppSettings.getAllCountries();
         }
         if (countryCh != null) {
             // Only the text before "(", then before a space, is compared, in lower case. For
             // example, "China (Mainland)" is compared as "china".
             countryCh = StringUtils.toLowerCaseSafe(StringUtils.substringBefore(StringUtils.substringBefore(countryCh, "("), " "));
-            for (CountryBean item : countryList2) {
+            for (CountryBean item : countryList) {
                 String nameEn = StringUtils.toLowerCaseSafe(item.getNameEn());
                 if (countryCh.equals(nameEn)) {
                     return item.getIcon();

@@ -108,7 +108,7 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
     public View cantonFairView,waView;
 
     public long startTimeSeconds;
-    public int scrollThreshold2 = 0;
+    public int scrollThreshold = 0;
 
     public AutoRefreshTimer autoRefresher;
 
@@ -459,16 +459,16 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
                 // 0 means the threshold has not been measured yet. The header height is only known
                 // after layout, so it is read on the first scroll. A result of 0 or less is read
                 // again on the next scroll, and the pinned copy is not toggled until then.
-                if (scrollThreshold2 == 0){
-                    scrollThreshold2 = findView(R.id.ll_home_page_top).getHeight() - dpToPixels(74);
+                if (scrollThreshold == 0){
+                    scrollThreshold = findView(R.id.ll_home_page_top).getHeight() - dpToPixels(74);
                 }
 
-                if (scrollThreshold2 > 0){
+                if (scrollThreshold > 0){
                     // Progress is scrollY capped at the threshold, divided by the threshold. The
                     // pinned copy of the cc layout shows only at full progress. For example, with
                     // a threshold of 600 px, scrollY 300 gives 0.5 and the copy stays hidden,
                     // while scrollY 700 gives 1.0 and it shows.
-                    float prog2 = (float) Math.min(Math.min(scrollThreshold2,scrollY),scrollThreshold2) * 1.0f / (float) scrollThreshold2;
+                    float prog2 = (float) Math.min(Math.min(scrollThreshold,scrollY),scrollThreshold) * 1.0f / (float) scrollThreshold;
                     homeCcLayout2.setVisibility( prog2 >= 1.0f ? View.VISIBLE : View.GONE );
                 }
 

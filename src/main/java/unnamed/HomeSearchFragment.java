@@ -34,7 +34,7 @@ public class HomeSearchFragment extends BaseFragment {
     public ManualInputFragment manualFragment;
     public ImportFragment importFragment;
     public boolean hasManualTab = false;
-    public int[] tabList1;
+    public int[] tabList;
 
     public EditText searchEditText;
     public View searchBarLayout, specialView;
@@ -76,12 +76,12 @@ public class HomeSearchFragment extends BaseFragment {
         if (selectPhoneMode) {
             hasManualTab = true;
             if (whatsAppMode) {
-                tabList1 = new int[]{R.string.tab_contacts, R.string.search_record, R.string.manual_input, R.string.import_address_book};
+                tabList = new int[]{R.string.tab_contacts, R.string.search_record, R.string.manual_input, R.string.import_address_book};
             } else {
-                tabList1 = new int[]{R.string.search_record, R.string.manual_input, R.string.import_address_book};
+                tabList = new int[]{R.string.search_record, R.string.manual_input, R.string.import_address_book};
             }
         } else {
-            this.tabList1 = new int[]{R.string.search_record, R.string.locality_import};
+            this.tabList = new int[]{R.string.search_record, R.string.locality_import};
         }
         viewPageMain = (NoScrollViewPager) findView(R.id.view_page);
         RecyclerView rv_tab = (RecyclerView) findView(R.id.rv_tab);
@@ -96,8 +96,8 @@ public class HomeSearchFragment extends BaseFragment {
 
         // The first tab starts selected. The index given to the tab callback is used directly as
         // the pager position.
-        for (int i = 0; i < tabList1.length; i++) {
-            typeList.add(new MyTypeBean(BaseFragment.getStringById(tabList1[i])).setSelect(i == 0));
+        for (int i = 0; i < tabList.length; i++) {
+            typeList.add(new MyTypeBean(BaseFragment.getStringById(tabList[i])).setSelect(i == 0));
         }
         specialView = findView(R.id.view_special);
         TextViewHelper.setVisibleOrGone(specialView, whatsAppMode);
@@ -139,7 +139,7 @@ public class HomeSearchFragment extends BaseFragment {
 
 
         TextView tvTab2 = (TextView) findView(R.id.tv_tab2);
-        tvTab2.setText(tabList1[0]);
+        tvTab2.setText(tabList[0]);
         TextView tvTabA = (TextView) findView(R.id.tv_tab3);
         tvTab2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tvTabA.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

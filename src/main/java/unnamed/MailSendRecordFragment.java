@@ -157,22 +157,22 @@ public class MailSendRecordFragment extends ListFragment<MailSendListBean> {
         }
     }
 
-    public Dialog dialog5;
+    public Dialog typeDialog;
 
     public void showTypeDialog() {
         // Options are built only when the dialog is first created, so selections persist across
         // later openings.
-        if (dialog5 == null) {
+        if (typeDialog == null) {
             typeBeans.clear();
             typeBeans.addAll(SelectOptionUtils.buildAllTimeFilterOptions());
-            dialog5 = DialogHelper.createPopupRecyclerSimple(getContext(), ResUtils.getStringById(R.string.Overview_of_mass_mailing), typeBeans, true, new Callbacks.IndexCallback() {
+            typeDialog = DialogHelper.createPopupRecyclerSimple(getContext(), ResUtils.getStringById(R.string.Overview_of_mass_mailing), typeBeans, true, new Callbacks.IndexCallback() {
                 @Override
                 public void accept(int index) {
                     refresh();
                 }
             });
-        } else if (!dialog5.isShowing()) {
-            dialog5.show();
+        } else if (!typeDialog.isShowing()) {
+            typeDialog.show();
         }
     }
 

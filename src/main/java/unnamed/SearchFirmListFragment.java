@@ -51,7 +51,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
     public TextView searchingText;
     public long lastSearchTime;
     public long totalCount;
-    public View noDataView3;
+    public View noDataView;
     public Handler timeoutHandler;
     public final int TIMEOUT_MSG = 111;
     public final long timeoutDelay = 3 * 1000L;
@@ -305,8 +305,8 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         initListAdapter();
 
         LiveDataBus.get(this, SearchFacebookBean.class, this::updateBeanInList);
-        noDataView3 = inflateNoData(R.layout.lv_no_data_search);
-        RadiusTextView textView = noDataView3.findViewById(R.id.rtv_go);
+        noDataView = inflateNoData(R.layout.lv_no_data_search);
+        RadiusTextView textView = noDataView.findViewById(R.id.rtv_go);
         textView.setColorsAndTextColor(themeColor, R.color.white, themeColor);
         textView.setOnClickListener(this::onGoClick);
         setSearchState(-1);
@@ -348,7 +348,7 @@ public class SearchFirmListFragment extends BaseSearchListFragment implements Vi
         if (dataList.isEmpty()) {
             // The no-data view appears only for an empty list after the search has finished, not
             // while it is still running.
-            TextViewHelper.setVisibleOrGone(noDataView3, searchState == 1);
+            TextViewHelper.setVisibleOrGone(noDataView, searchState == 1);
         }
         super.notifyAdapter();
     }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists search results that arrive over repeated polls; searchState3 drives the pause button, the
+ * Lists search results that arrive over repeated polls; searchState drives the pause button, the
  * searching text and the load-more footer.
  */
 public class SearchWhatsAppFragment
@@ -58,7 +58,7 @@ public class SearchWhatsAppFragment
     /**
      * Search state as used by setSearchState; stays -1 until the first page is prepared.
      */
-    public int searchState3 = -1;
+    public int searchState = -1;
     public Handler handler4;
     public CheckBox hasContactBox, filterContactBox;
     public EditText searchEdit;
@@ -311,7 +311,7 @@ public class SearchWhatsAppFragment
             if (startTime < getDataTime) {
                 int state = (int) HttpUtils.getLongFromData(bean, "status");
                 setSearchState(state);
-                if (searchState3 == 0) {
+                if (searchState == 0) {
                     scheduleNextPage();
                 } else {
                     cancelDelayedMessage();
@@ -347,7 +347,7 @@ public class SearchWhatsAppFragment
         // total follows the rows held, not a count sent by the server.
         total = dataList.size();
         setResultCount(total);
-        if (searchState3 == 0) {
+        if (searchState == 0) {
             showLoadAdd();
         }
     }
@@ -357,7 +357,7 @@ public class SearchWhatsAppFragment
         // With no rows, the empty view shows only once the search has stopped, not while it is
         // still running.
         if (dataList.isEmpty()) {
-            TextViewHelper.setVisibleOrGone(emptyView, searchState3 == 1);
+            TextViewHelper.setVisibleOrGone(emptyView, searchState == 1);
         }
         super.notifyAdapter();
     }
@@ -489,7 +489,7 @@ public class SearchWhatsAppFragment
 
     // 0: searching, 1: stopped, -1: initial
     public void setSearchState(int state) {
-        searchState3 = state;
+        searchState = state;
         if (state == 0) {
             pauseButton.setVisibility(View.VISIBLE);
             pauseButton.setTextColor(CommonUtils.getColor2(themeColor));
@@ -519,8 +519,8 @@ public class SearchWhatsAppFragment
 
     @Override
     public void hideLoadAdd() {
-        if (searchState3 == 1 ||
-                (searchState3 == 0 && !dataList.isEmpty())) {
+        if (searchState == 1 ||
+                (searchState == 0 && !dataList.isEmpty())) {
             super.hideLoadAdd();
         }
     }
