@@ -461,20 +461,20 @@ public class AiSearchUtils {
             for (String str : lines) {
                 if (!TextUtils.isEmpty(str)) {
                     if (str.startsWith("-- product_keyword_en: ")) {
-                        String str2 = StringUtils.removePrefixIgnoreCase(str, "-- product_keyword_en: ");
+                        String value = StringUtils.removePrefixIgnoreCase(str, "-- product_keyword_en: ");
                         AiKeywordBean productBean = new AiKeywordBean();
                         // The product line is kept whole; it is not split on "、".
-                        productBean.setKeyword_en(str2);
+                        productBean.setKeyword_en(value);
                         aiExpandKeywordBean.setProduct(productBean);
                     } else if (str.startsWith("-- synonym_en: ")) {
-                        String str2 = StringUtils.removePrefixIgnoreCase(str, "-- synonym_en: ");
-                        aiExpandKeywordBean.setDownstream_synonyms(AiSearchUtils.splitKeywords(str2));
+                        String value = StringUtils.removePrefixIgnoreCase(str, "-- synonym_en: ");
+                        aiExpandKeywordBean.setDownstream_synonyms(AiSearchUtils.splitKeywords(value));
                     } else if (str.startsWith("-- hypernym_en: ")) {
-                        String str2 = StringUtils.removePrefixIgnoreCase(str, "-- hypernym_en: ");
-                        aiExpandKeywordBean.setHypernym(AiSearchUtils.splitKeywords(str2));
+                        String value = StringUtils.removePrefixIgnoreCase(str, "-- hypernym_en: ");
+                        aiExpandKeywordBean.setHypernym(AiSearchUtils.splitKeywords(value));
                     } else if (str.startsWith("-- hyponym_en: ")) {
-                        String str2 = StringUtils.removePrefixIgnoreCase(str, "-- hyponym_en: ");
-                        aiExpandKeywordBean.setHyponym(AiSearchUtils.splitKeywords(str2));
+                        String value = StringUtils.removePrefixIgnoreCase(str, "-- hyponym_en: ");
+                        aiExpandKeywordBean.setHyponym(AiSearchUtils.splitKeywords(value));
                     }
                 }
             }

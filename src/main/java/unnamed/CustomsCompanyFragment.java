@@ -423,10 +423,10 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         social.setAdapter(socialIconAdapter2);
         socialIconAdapter2.itemCallback = (object, indexS) -> showFullText(object, indexS);
 
-        View view2 = holder.getView(R.id.view_details);
+        View detailsView = holder.getView(R.id.view_details);
         // Details are offered only for rows that have a companyId.
-        TextViewHelper.setViewsVisible(SelectOptionUtils.isValidValue(dataBean.getCompanyId()), view2);
-        view2.setOnClickListener(view1 -> onDetailsClick(dataBean, view1));
+        TextViewHelper.setViewsVisible(SelectOptionUtils.isValidValue(dataBean.getCompanyId()), detailsView);
+        detailsView.setOnClickListener(view1 -> onDetailsClick(dataBean, view1));
     }
 
     //查看公司详情

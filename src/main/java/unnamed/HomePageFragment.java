@@ -554,12 +554,12 @@ public class HomePageFragment extends ListFragment<MsgAllBean> implements View.O
         SwipeMenuLayout menuLayout = (SwipeMenuLayout) holder.getView(R.id.swipe_menu);
         menuLayout.setSwipeEnable(visible);
         menuLayout.smoothCloseMenu();
-        View view2 = holder.getView(R.id.ll_up_top);
-        View view3 = holder.getView(R.id.ll_delete);
-        view2.setVisibility(View.GONE);
-        view3.setVisibility(visible ? View.VISIBLE : View.GONE);
+        View upTopView = holder.getView(R.id.ll_up_top);
+        View deleteView = holder.getView(R.id.ll_delete);
+        upTopView.setVisibility(View.GONE);
+        deleteView.setVisibility(visible ? View.VISIBLE : View.GONE);
         holder.setOnClickListener(R.id.content_view,(view)-> onMessageItemClick(menuLayout,msgAllBean,view));
-        holder.setOnClickListener(view3,(view)-> onDeleteClick(msgAllBean, view));
+        holder.setOnClickListener(deleteView,(view)-> onDeleteClick(msgAllBean, view));
     }
 
     /**

@@ -291,9 +291,9 @@ public class SearchPhoneFragment extends SearchHotWordFragment {
         ApiRequests.checkSenderStatus(this::handleSenderBus);
     }
 
-    private void handleSenderBus(Object o_) {
-        if (o_ instanceof SenderBus){
-            SenderBus senderBus = (SenderBus) o_;
+    private void handleSenderBus(Object result) {
+        if (result instanceof SenderBus){
+            SenderBus senderBus = (SenderBus) result;
             if (senderBus.isCanSend()){
                 performAction(true, ResUtils.getString(R.string.send_type_wa));
             } else {

@@ -1202,9 +1202,9 @@ public class StringUtils {
     /**
      * The suffix is added only to non-empty text. Null or empty input gives "".
      */
-    public static String appendIfPresent(String str, String str2) {
+    public static String appendIfPresent(String str, String suffix) {
         if (!TextUtils.isEmpty(str)) {
-            str = str + str2;
+            str = str + suffix;
         } else {
             str = "";
         }
@@ -1640,11 +1640,11 @@ public class StringUtils {
         return jtElmt;
     }
 
-    public static String replaceAllWith(String str, String str2, String... strArr) {
+    public static String replaceAllWith(String str, String replacement, String... targets) {
         if (str != null) {
-            for (String strT : strArr) {
-                if (strT != null) {
-                    str = str.replace(strT, str2);
+            for (String target : targets) {
+                if (target != null) {
+                    str = str.replace(target, replacement);
                 }
             }
         } else {
