@@ -449,7 +449,7 @@ public class CantonFairBuyerFragment extends BaseSelectSendFragment {
     
     public PutSendBean buildSendBean(MyTypeBean item) {
         PurchasingBean bean = (PurchasingBean) item.getObject();
-        return PutSendBean.getInstance(5, bean.getTid(),
+        return PutSendBean.getInstance(PutSendBean.source_fair, bean.getTid(),
                 bean.getCompany_name(), bean.getCountry_iso_code());
     }
     

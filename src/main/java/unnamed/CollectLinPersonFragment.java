@@ -105,7 +105,7 @@ public class CollectLinPersonFragment extends FavorFilterFragment {
             // Items whose phone or email (whichever this send uses) is blank are skipped. If all
             // are skipped, the result is the JSON "[]".
             if (!StringUtils.isBlank(data2)) {
-                PutSendBean putSendBean = new PutSendBean(6, send.getPid(), send.getFull_name());
+                PutSendBean putSendBean = new PutSendBean(PutSendBean.source_lin, send.getPid(), send.getFull_name());
                 putSendBean.setCountryCode(send.getHuman_country_iso_code());
                 putSendBean.setSourceSection(2);
                 if (isPhone) {

@@ -108,7 +108,7 @@ public class CollectOnlineFragment extends FavorFilterFragment {
             CollectOnlineBean onlineBean = (CollectOnlineBean) myTypeBean.getObject();
             String key = isPhone ? onlineBean.getPhone() : onlineBean.getEmail();
             if (!StringUtils.isBlank(key)) {
-                PutSendBean sendBean = new PutSendBean(1, onlineBean.getPid(), onlineBean.getCompany_name());
+                PutSendBean sendBean = new PutSendBean(PutSendBean.source_online, onlineBean.getPid(), onlineBean.getCompany_name());
                 sendBean.setCountryCode(onlineBean.getCountry_iso_code());
                 if (isPhone) {
                     sendBean.phone = key;

@@ -176,7 +176,7 @@ public class Customs2FirmListFragment extends BaseSearchListFragment implements 
 	public final void addSendItem(Customs2FirmListBean item, boolean checkPhone) {
 		String value = (checkPhone ? item.getPhone() : item.getEmail());
 		if (StringUtils.isUniqueContact(sendBeanList, value, checkPhone, isSkipDuplicate)) {
-			PutSendBean bean = new PutSendBean(2, "" + item.getId(), item.getName(), item.getCountry());
+			PutSendBean bean = new PutSendBean(PutSendBean.source_customs, "" + item.getId(), item.getName(), item.getCountry());
 			bean.info = PutBeanTools.getSendInfo(item.getName(), item.getEmail(), item.getCountry(), item.getAddress());
 			if (checkPhone) {
 				bean.phone = value;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -643,7 +644,7 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
         // The flag chooses which contact field is sent. An entry is added only when
         // isUniqueContact accepts it against the entries already collected.
         if(StringUtils.isUniqueContact(sendBeanList, text, isPhone, isSkipDuplicate)){
-            PutSendBean putSendBean = new PutSendBean(2, dataBean.getCompanyId(), dataBean.getName(), dataBean.getCountryId());
+            PutSendBean putSendBean = new PutSendBean(PutSendBean.source_customs, dataBean.getCompanyId(), dataBean.getName(), dataBean.getCountryId());
             putSendBean.info = PutBeanTools.getSendInfo(dataBean.getName(), dataBean.getEmail(), dataBean.getCountryId(), dataBean.getAddress());
             if(isPhone){
                 putSendBean.phone = text;
@@ -768,8 +769,8 @@ public class CustomsCompanyFragment extends BaseSearchListFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Results that were cancelled or carry no data are ignored.
-        if (resultCode == -1 && data != null) {
+        // Results that were cancelled or carry no data are ignored.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode){
                 case 201://选择国家
                     Object keyBean = data.getSerializableExtra("keyBean");

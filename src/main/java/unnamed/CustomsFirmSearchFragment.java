@@ -181,7 +181,7 @@ public class CustomsFirmSearchFragment extends BaseSearchListFragment
     public final void addSendBean(CustomsCompanyBean companyBean, boolean isPhone) {
         String to = isPhone ? companyBean.getPhone() : companyBean.getEmail();
         if (StringUtils.isUniqueContact(super.sendBeanList, to, isPhone, super.isSkipDuplicate)) {
-            PutSendBean bean = new PutSendBean(2,
+            PutSendBean bean = new PutSendBean(PutSendBean.source_customs,
                     companyBean.getId(),
                     companyBean.getName(),
                     companyBean.getCountry());

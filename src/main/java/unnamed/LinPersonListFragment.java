@@ -458,7 +458,7 @@ public class LinPersonListFragment extends BaseSelectSendFragment {
         LinSearchPersonBean info = (LinSearchPersonBean) bean.getObject();
         // Every send bean from this list carries the hid, the full name and the country code, and
         // has its source section set to 2.
-        PutSendBean sendBean = PutSendBean.getInstance(6, info.getHid(), info.getFull_name(), info.getCountry_iso_code());
+        PutSendBean sendBean = PutSendBean.getInstance(PutSendBean.source_lin, info.getHid(), info.getFull_name(), info.getCountry_iso_code());
         sendBean.setSourceSection(2);
         return sendBean;
     }

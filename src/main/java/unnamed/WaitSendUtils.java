@@ -167,7 +167,7 @@ public class WaitSendUtils {
     public static PutSendBean fromLinAlumnus(LinAlumnusBean item) {
         // Uses platform 6, which getSourceTitle titles 领英拓客, and sets the source section to the
         // value 2.
-        PutSendBean bean = PutSendBean.getInstance(6,
+        PutSendBean bean = PutSendBean.getInstance(PutSendBean.source_lin,
                 item.getLid(), item.getFull_name(), item.getHuman_country_iso_code()
         );
         bean.setSourceSection(SOURCE_CUSTOMS);
@@ -175,7 +175,7 @@ public class WaitSendUtils {
     }
 
     public static PutSendBean fromLinColleague(LinColleagueBean item) {
-        PutSendBean bean = PutSendBean.getInstance(6,
+        PutSendBean bean = PutSendBean.getInstance(PutSendBean.source_lin,
                 item.getLid(), item.getFull_name(), item.getHuman_country_iso_code()
         );
         bean.setSourceSection(SOURCE_CUSTOMS);
@@ -183,7 +183,7 @@ public class WaitSendUtils {
     }
 
     public static PutSendBean fromLinFirmStaff(LinFirmStaffBean item) {
-        PutSendBean bean = PutSendBean.getInstance(6,
+        PutSendBean bean = PutSendBean.getInstance(PutSendBean.source_lin,
                 item.getLid(), item.getFull_name(), item.getHuman_country_iso_code()
         );
         bean.setSourceSection(SOURCE_CUSTOMS);
@@ -191,7 +191,7 @@ public class WaitSendUtils {
     }
 
     public static PutSendBean fromLinHumanInfo(LinPersonDetailsBean.HumanInfoBean bean) {
-        PutSendBean bean2 = PutSendBean.getInstance(6,
+        PutSendBean bean2 = PutSendBean.getInstance(PutSendBean.source_lin,
                 bean.getLid(), bean.getFull_name(), bean.getHuman_country_iso_code()
         );
         bean2.setSourceSection(SOURCE_CUSTOMS);
@@ -421,9 +421,8 @@ public class WaitSendUtils {
         // Sets the top margin to 550/750 of the screen width. The multiply happens first so
         // integer division keeps precision: a width of 1080 gives 594000 / 750 = 792 px.
         fl.setMargins(0, MyApp.getScreenHeight() * 550 / 750, 0, 0);
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, for both width and height.
-        fl.width = -2;
-        fl.height = -2;
+        fl.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        fl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         but.setLayoutParams(fl);
         return but;
     }
