@@ -1036,23 +1036,23 @@ public class StringUtils {
     }
 
     public static String mergeComma(String main, String tag) {
-        String donNum = "";
+        String result = "";
         if (!TextUtils.isEmpty(main)
                 && !TextUtils.isEmpty(tag)) {
             // This is a substring test, so ("12,345", "34") leaves main unchanged. If either value
             // is empty, the non-empty one, or "", is returned.
             if (!main.contains(tag)) {
-                donNum = main + "," + tag;
+                result = main + "," + tag;
             } else {
-                donNum = main;
+                result = main;
             }
         } else if (!TextUtils.isEmpty(main)
                 && !TextUtils.isEmpty(tag)) {
 
         } else {
-            donNum = firstNonEmptyOf(main, tag);
+            result = firstNonEmptyOf(main, tag);
         }
-        return donNum;
+        return result;
     }
 
     public static String formatNameEmail(String showName, String senderName, String senderEmail) {
@@ -1388,11 +1388,11 @@ public class StringUtils {
         return showCount53;
     }
 
-    public static String stripNonAlnum(String bianCase) {
+    public static String stripNonAlnum(String text) {
         // Only ASCII letters, ASCII digits and CJK characters from U+4E00 to U+9FA5 are kept.
         // Spaces and punctuation are removed.
-        bianCase = bianCase.replaceAll("(?i)[^a-zA-Z0-9\u4E00-\u9FA5]", "");
-        return bianCase;
+        text = text.replaceAll("(?i)[^a-zA-Z0-9\u4E00-\u9FA5]", "");
+        return text;
     }
 
     public static List<TextColorBean> splitColored(String allText, String findKey, int colorRed, boolean isNum) {
@@ -1556,15 +1556,15 @@ public class StringUtils {
         return phone;
     }
 
-    public static String[] splitKeyValue(String taro) {
+    public static String[] splitKeyValue(String text) {
         String[] tags = new String[]{"：", ":", "-"};
         String mode = null;
-        if (taro != null) {
+        if (text != null) {
             // The full-width colon is tried first, then ':', then '-'. The split happens at the
             // last occurrence, so "1:a:b" gives ["1:a", "b"]. Without a separator, both halves are
             // the whole text.
             for (int i = 0; i < tags.length; i++) {
-                if (taro.contains(tags[i])) {
+                if (text.contains(tags[i])) {
                     mode = tags[i];
                     break;
                 }
@@ -1573,13 +1573,13 @@ public class StringUtils {
         String[] keyValue = new String[2];
         if (mode != null) {
             String mode2 = mode;
-            mode = taro.substring(0, taro.lastIndexOf(mode));
-            String value = taro.substring(taro.lastIndexOf(mode2) + 1);
+            mode = text.substring(0, text.lastIndexOf(mode));
+            String value = text.substring(text.lastIndexOf(mode2) + 1);
             keyValue[0] = mode;
             keyValue[1] = value;
         } else {
-            keyValue[0] = taro;
-            keyValue[1] = taro;
+            keyValue[0] = text;
+            keyValue[1] = text;
         }
         return keyValue;
     }
@@ -1631,13 +1631,13 @@ public class StringUtils {
         return str.endsWith(jointStr);
     }
 
-    public static String encodeAngleBrackets(String jtElmt) {
-        if (!TextUtils.isEmpty(jtElmt)) {
+    public static String encodeAngleBrackets(String text) {
+        if (!TextUtils.isEmpty(text)) {
             // Only angle brackets and CJK characters are percent-encoded. Any '%' already in the
             // text is left as it is.
-            jtElmt = encodeChineseChars(jtElmt.replace("<", "%3C").replace(">", "%3E"));
+            text = encodeChineseChars(text.replace("<", "%3C").replace(">", "%3E"));
         }
-        return jtElmt;
+        return text;
     }
 
     public static String replaceAllWith(String str, String replacement, String... targets) {
@@ -1835,20 +1835,20 @@ public class StringUtils {
             numData = moneyLong.divide(yiBig).toString();
         }
         if (!"".equals(numData)) {
-            double longRong = 0.00;
+            double rounded = 0.00;
             if (numData.indexOf(".") == -1) {
                 moneySb.append(numData);
                 moneySb.append(unit);
             } else {
                 // The quotient is rounded half-up to 2 decimals. "123456" gives "12.35万", and
                 // "100001" rounds to 10.00, which is printed as "10万".
-                longRong = new BigDecimal(numData).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                if (Math.round(longRong) - longRong == 0) {
-                    long thousand = (long) longRong;
+                rounded = new BigDecimal(numData).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                if (Math.round(rounded) - rounded == 0) {
+                    long thousand = (long) rounded;
                     moneySb.append(thousand);
                     moneySb.append(unit);
                 } else {
-                    moneySb.append(longRong);
+                    moneySb.append(rounded);
                     moneySb.append(unit);
                 }
             }
@@ -1859,11 +1859,11 @@ public class StringUtils {
         } else {
             // Values below 10000 are rounded the same way. "1234.567" gives "1234.57" and
             // "1234.00" gives "1234".
-            double longRong = new BigDecimal(moneySb.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            if (Math.round(longRong) - longRong == 0) {
-                return String.valueOf((long) longRong);
+            double rounded = new BigDecimal(moneySb.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            if (Math.round(rounded) - rounded == 0) {
+                return String.valueOf((long) rounded);
             }
-            return String.valueOf(longRong);
+            return String.valueOf(rounded);
         }
     }
 
