@@ -110,7 +110,6 @@ public class ClientFirmBean implements Serializable {
      * Returns only the first website's value, or an empty string when the list is null or empty.
      */
     public String getWebsiteUrl() {
-        List<CheckBean> websites = this.websites;
         return (websites == null || websites.isEmpty()) ? "" : this.websites.get(0).getVal();
     }
 

@@ -593,7 +593,6 @@ public abstract class BaseActivity extends Base0Activity {
     }
 
     public void dismissLoadingDialog() {
-        Dialog dialog = this.dialog;
         if (dialog != null && dialog.isShowing()) {
             this.dialog.dismiss();
         }

@@ -70,7 +70,6 @@ public class MailDetailsActivity extends BaseActivity {
     public void initView() {
         setTitleAndRefresh(getStringRes(R.string.mail_details));
 
-        LastActivityBean lastActivityBean = this.lastActivityBean;
         if (lastActivityBean != null) {
             Object bean = lastActivityBean.getBean();
             // A full MailSendListDetailsBean passed in makes detailsBean available for resend and

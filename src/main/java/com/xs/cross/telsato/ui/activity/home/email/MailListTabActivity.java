@@ -42,7 +42,6 @@ public class MailListTabActivity extends BaseActivity {
         // Created before the tabs so elapsedBase and createdAt already hold the filter's initial
         // start and end when the pages are built.
         ensureFilter();
-        LastActivityBean lastActivityBean = this.lastActivityBean;
         if (lastActivityBean != null) {
             startIndex = lastActivityBean.getI();
         }

@@ -11,7 +11,6 @@ public class SysMsgActivity extends BaseAddFragmentActivity {
     @Override
     public void initView() {
         super.initView();
-        LastActivityBean lastActivityBean = this.lastActivityBean;
         String title = null;
         if(lastActivityBean != null){
             title = lastActivityBean.getTitle();

@@ -83,7 +83,6 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
             placeId = detailBean.getPlaceId();
         } else {
             //2.从 lastActivityBean 读取参数
-            LastActivityBean lastActivityBean = this.lastActivityBean;
             if (lastActivityBean != null) {
                 sourceType = lastActivityBean.getType();
                 placeId = this.lastActivityBean.getId();

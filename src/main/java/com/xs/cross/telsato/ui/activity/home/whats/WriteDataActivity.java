@@ -76,7 +76,6 @@ public class WriteDataActivity extends BaseActivity {
     public void initView() {
         // A caller-supplied id is kept here. When none arrives, checkExistingApply tries to find
         // one on the server.
-        LastActivityBean lastActivityBean = this.lastActivityBean;
         if (lastActivityBean != null){
             applyId = lastActivityBean.getId();
         }

@@ -88,7 +88,6 @@ public class SwitchOrgActivity extends BaseActivity {
         }
         // The message comes from the caller's "msg" entry; when it is empty, a default is chosen
         // further down.
-        LastActivityBean lastActivityBean = this.lastActivityBean;
         if (lastActivityBean != null)
             tipMessage = lastActivityBean.getMapString("msg");
 

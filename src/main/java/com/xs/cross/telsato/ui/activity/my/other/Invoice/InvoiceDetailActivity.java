@@ -71,7 +71,6 @@ public class InvoiceDetailActivity extends BaseActivity {
     public void initView() {
         setTitleText("发票详情");
 
-        LastActivityBean lastActivityBean = this.lastActivityBean;
         if (lastActivityBean != null) {
             this.invoiceId = lastActivityBean.getId();
         }

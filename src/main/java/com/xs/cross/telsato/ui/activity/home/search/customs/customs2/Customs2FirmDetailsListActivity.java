@@ -17,7 +17,6 @@ public class Customs2FirmDetailsListActivity extends BaseAddFragmentActivity {
     @Override
     public void initView() {
         super.initView();
-        LastActivityBean lastActivityBean = this.lastActivityBean;
         setTitleAndRefresh(lastActivityBean != null ? lastActivityBean.getTitle() : "");
 
         if (lastActivityBean != null) {
