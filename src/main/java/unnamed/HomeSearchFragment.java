@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telsato.tools.Callbacks;
 import com.ralrevex.view.other.NoScrollViewPager;
 import com.xs.cross.telsato.R;
-import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 import com.xs.cross.telsato.ui.activity.home.whats.WhatsAppMainActivity;
 

@@ -10,7 +10,6 @@ import com.ralrevex.view.lgi.RadiusLinearLayout;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.bean.home.search.firm2.ShareholderBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
-import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.ui.activity.home.search.firm.BusinessInfoTabActivity;
 
 import java.util.List;

@@ -1,6 +1,5 @@
 package com.xs.cross.telsato.ui.activity.home.msg;
 
-import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.ui.activity.base.BaseAddFragmentActivity;
 
 import unnamed.MsgListFragment;

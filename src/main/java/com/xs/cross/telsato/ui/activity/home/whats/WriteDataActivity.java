@@ -15,7 +15,6 @@ import com.xs.cross.telsato.bean.home.whats.SenderApplyBean;
 import com.xs.cross.telsato.bean.main.my.OrgInfoBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
-import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 import com.xs.cross.telsato.bean.other.lmy.SelectImgBean;
 import com.xs.cross.telsato.bean.other.lmy.TextColorBean;

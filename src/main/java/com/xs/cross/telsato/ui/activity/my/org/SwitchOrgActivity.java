@@ -15,7 +15,6 @@ import com.xs.cross.telsato.bean.UserInfoBean;
 import com.xs.cross.telsato.bean.main.my.org.OrgBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpGetBean;
 import com.xs.cross.telsato.bean.other.lmy.HttpReturnBean;
-import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 import com.xs.cross.telsato.ui.activity.base.Base0Activity;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;

@@ -2,7 +2,6 @@ package com.xs.cross.telsato.ui.activity.home.search.customs.customs2;
 
 import com.xs.cross.telsato.bean.home.search.customs2.Customs2FirmInfoBean;
 import com.xs.cross.telsato.bean.home.search.customs3.Customs3FirmInfoBean;
-import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.ui.activity.base.BaseAddFragmentActivity;
 
 import unnamed.Customs2FirmListFragment;
