@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.ralrevex.view.data.BarDistributionView;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.ui.activity.MainActivity;
+import com.xs.cross.telsato.ui.activity.home.sundry.data.BoardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +65,19 @@ public class BoardFragmentTest {
         assertEquals(3.0, bars.bars.get(0).value, 0);
         assertEquals(View.GONE, board.findViewById(R.id.ll_member_ranking).getVisibility());
         assertEquals(View.VISIBLE, board.findViewById(R.id.ll_bar_firm).getVisibility());
+    }
+
+    /** A free user's data board from the home grid: the mail arrival rate is mail successes over mail sends. */
+    @Test
+    public void freeBoardMailArrivalRateUsesMailSuccesses() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"nickName\":\"张三\"}");
+        StandIn.answer("data/summary", "{\"mailSendCount\":100,\"mailSuccessCount\":90,\"mailOpenCount\":40,\"smsSendCount\":20,\"smsSuccessCount\":18}");
+        Intent intent = new Intent().putExtra("keyString", "数据看板");
+        BoardActivity board = Robolectric.buildActivity(BoardActivity.class, intent).setup().get();
+        RecyclerView sends = board.findViewById(R.id.rv_send);
+        StandIn.idleUntil(() -> sends.getAdapter().getItemCount() == 3);
+        assertTrue(((TextView) StandIn.row(sends, 0).findViewById(R.id.tv_text2)).getText().toString().endsWith("(90%)"));
     }
 }

@@ -134,7 +134,7 @@ public class BoardActivity extends BaseActivity{
             // The startTime and endTime setters are reused here to carry a count and a send count.
             // setType is 1 for the mail items and 2 for the SMS item.
             sendTypes.add(new MyTypeBean(BaseActivity.getStringRes(R.string.mail_arrival_rate),
-                    BaseActivity.getStringRes(R.string.today_mail_arrival_rate)).setStartTime(bean.getSmsSuccessCount()).setEndTime(bean.getMailSendCount()).setType(1));
+                    BaseActivity.getStringRes(R.string.today_mail_arrival_rate)).setStartTime(bean.getMailSuccessCount()).setEndTime(bean.getMailSendCount()).setType(1));
             sendTypes.add(new MyTypeBean(BaseActivity.getStringRes(R.string.mail_opening_rate),
                     BaseActivity.getStringRes(R.string.today_mail_open_rate)).setStartTime(bean.getMailOpenCount()).setEndTime(bean.getMailSendCount()).setType(1));
             sendTypes.add(new MyTypeBean(BaseActivity.getStringRes(R.string.sms_arrival_rate),
