@@ -237,7 +237,8 @@ public class InvoiceDetailActivity extends BaseActivity {
 
     public final void resendInvoice() {
         String email = etEmail.getText().toString();
-        // Stops here when the typed email fails the format check; only the invoice id is sent.
+        // Stops here when the typed email fails the format check; the invoice id and the typed
+        // email are sent.
         if (!StringUtils.checkEmailInput(email)) {
             return;
         }
@@ -245,6 +246,7 @@ public class InvoiceDetailActivity extends BaseActivity {
         String url = ApiUrls.payInvoiceSend;
         HttpGetBean bean = new HttpGetBean(url);
         bean.put("id", invoiceId);
+        bean.put("buyerEmail", email);
         bean.setShowDialog(true)
                 .setShowMsg(false)
                 .setPost();

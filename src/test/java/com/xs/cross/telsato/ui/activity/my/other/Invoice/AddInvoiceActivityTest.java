@@ -73,6 +73,25 @@ public class AddInvoiceActivityTest {
                 .getAsJsonObject().get("id").getAsString());
     }
 
+    /** Resending an issued invoice sends it to the address the user typed over the old one. */
+    @Test
+    public void resendGoesToTheEditedEmail() {
+        StandIn.start();
+        StandIn.login("{\"userId\":\"1\"}");
+        StandIn.answer("pay/invoice/info", "{\"id\":\"9\",\"invoiceStatus\":2,\"invoiceType\":2,\"buyerType\":1,\"buyerEmail\":\"old@b.com\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceDetailActivity.class)
+                .putExtra("keyBean", new LastActivityBean().setId("9"));
+        InvoiceDetailActivity details = Robolectric.buildActivity(InvoiceDetailActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> "old@b.com".equals(details.etEmail.getText().toString()));
+        details.etEmail.setText("new@b.com");
+        details.findViewById(R.id.rtv_resend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_but2).performClick();
+        StandIn.idleUntil(() -> StandIn.sent("/pay/invoice/send") != null);
+        JsonObject body = JsonParser.parseString(StandIn.sent("/pay/invoice/send").get("body").getAsString()).getAsJsonObject();
+        assertEquals("9", body.get("id").getAsString());
+        assertEquals("new@b.com", body.get("buyerEmail").getAsString());
+    }
+
     /** The invoice history lists the invoices with their status. */
     @Test
     public void historyListsInvoices() {
