@@ -58,8 +58,8 @@ public class SendSucceedActivity extends BaseActivity {
             return;
         }
         ImageLoader.loadByName(iconArray[type], icon);
-        // The per-type message goes into the title text view.
-        titleText.setText(descArray[type]);
+        // The per-type message goes into the description text view.
+        descText.setText(descArray[type]);
         primaryButton.setOnClickListener(this::closeActivity);
         secondaryButton.setOnClickListener(this::openTaskList);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -83,5 +84,16 @@ public class SmsSendActivityTest {
         assertEquals("t1", body.get("templateId").getAsString());
         assertEquals(1900000000L, body.get("sendDistTime").getAsLong());
         assertEquals(1900028800L, body.get("sendTime").getAsLong());
+    }
+
+    /** The success page after a send shows the task's message in its description line. */
+    @Test
+    public void successPageShowsTheMessageAsDescription() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userId\":\"u1\",\"vipType\":1}");
+        Intent intent = new Intent().putExtra("keyBean", new LastActivityBean().setType(0));
+        SendSucceedActivity done = Robolectric.buildActivity(SendSucceedActivity.class, intent).setup().get();
+        assertEquals("短信任务已提交，正在发送中", ((TextView) done.findViewById(R.id.tv_text2)).getText().toString());
     }
 }
