@@ -10,7 +10,7 @@ public class MsgReactionBean implements Serializable {
     private String createUser;
     private long createTime;
     private String updateUser;
-    private int updateTime;
+    private long updateTime;
     private int removed;
     private String id;
     private String msgId;
@@ -64,7 +64,7 @@ public class MsgReactionBean implements Serializable {
         return type;
     }
 
-    public int getUpdateTime() {
+    public long getUpdateTime() {
         return updateTime;
     }
 
@@ -112,7 +112,7 @@ public class MsgReactionBean implements Serializable {
         this.type = type;
     }
 
-    public void setUpdateTime(int updateTime) {
+    public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
     }
 
