@@ -33,9 +33,13 @@ public class MySV extends NestedScrollView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // The height argument is a plain pixel count, so its mode bits are zero (UNSPECIFIED) and
-        // the parent's height limit is ignored. 1080 px wide at density 3 gives 2280.
+        // The height is at most the screen height plus 400 dp, and no more than a bounded parent
+        // allows, so taller content scrolls.
+        int maxHeight = MyApp.getScreenWidth()+ViewUtils.dpToPx(400.0F);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            maxHeight = Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
+        }
         super.onMeasure(widthMeasureSpec
-                , MyApp.getScreenWidth()+ViewUtils.dpToPx(400.0F));
+                , MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
     }
 }
