@@ -84,14 +84,14 @@ public class RoundedCornersTransformation implements h38<Bitmap> {
 
 
         // Radii are given in target pixels and scaled to crop pixels by crop height over target
-        // height. In the example 200 / 100 gives 2, so a radius of 10 becomes 20. The scaled
-        // values overwrite the fields.
+        // height. In the example 200 / 100 gives 2, so a radius of 10 becomes 20. The fields keep
+        // the given radii, so each call scales them afresh.
         float scal = (float) inScaleW / (float) inScaleH;
 
-        topLeftRadius = topLeftRadius * scal;
-        bottomLeftRadius = bottomLeftRadius * scal;
-        topRightRadius = topRightRadius * scal;
-        bottomRightRadius = bottomRightRadius * scal;
+        float topLeft = topLeftRadius * scal;
+        float bottomLeft = bottomLeftRadius * scal;
+        float topRight = topRightRadius * scal;
+        float bottomRight = bottomRightRadius * scal;
 
         // A pooled bitmap is reused when one is available; otherwise a new one is allocated.
         Bitmap bitmap = bitmapPool.f(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
@@ -117,10 +117,10 @@ public class RoundedCornersTransformation implements h38<Bitmap> {
         // Path.addRoundRect takes x/y radius pairs clockwise: top left, top right, bottom right,
         // bottom left.
         float[] radius = new float[8];
-        radius[0] = radius[1] = topLeftRadius;
-        radius[2] = radius[3] = topRightRadius;
-        radius[4] = radius[5] = bottomRightRadius;
-        radius[6] = radius[7] = bottomLeftRadius;
+        radius[0] = radius[1] = topLeft;
+        radius[2] = radius[3] = topRight;
+        radius[4] = radius[5] = bottomRight;
+        radius[6] = radius[7] = bottomLeft;
         Path path = new Path();
         path.addRoundRect(rectF, radius, Path.Direction.CW);
         canvas.drawPath(path, paint);
