@@ -56,12 +56,12 @@ public class BubbleChartDataSet extends EntryDataSet<BubbleEntry> implements Bub
 
     @Override
     public float getMaxSize() {
-        return highlightWidth;
+        return maxSize;
     }
 
     @Override
     public float getHighlightWidth() {
-        return maxSize;
+        return highlightWidth;
     }
 
     @Override
