@@ -76,8 +76,8 @@ public class RoundedCornersTransformation implements h38<Bitmap> {
             inScaleH = h;
         } else {
             // 正方形
-            targetWidth = source.getHeight();
-            targetHeight = source.getHeight();
+            targetWidth = Math.min(source.getWidth(), source.getHeight());
+            targetHeight = targetWidth;
             inScaleW = targetWidth;
             inScaleH = w;
         }
