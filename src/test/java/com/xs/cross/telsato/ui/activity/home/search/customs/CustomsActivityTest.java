@@ -1,6 +1,7 @@
 package com.xs.cross.telsato.ui.activity.home.search.customs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,12 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
+import com.xs.cross.telsato.bean.home.search.customs.CustomsCompanyBean;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.ui.activity.home.search.SearchCustoms2Activity;
+import com.xs.cross.telsato.ui.activity.home.search.customs.customs1.CustomsFirmDetailsActivity;
 import com.xs.cross.telsato.ui.activity.home.search.customs.customs2.TradeCountryActivity;
 import com.xs.cross.telsato.ui.activity.home.search.customs.monitor.CustomsTaskListManageActivity;
 
@@ -207,5 +211,23 @@ public class CustomsActivityTest {
         StandIn.idle(1);
         assertEquals(1, library.level2RecyclerView.getAdapter().getItemCount());
         assertEquals("0101/Horses/马", ((TextView) StandIn.row(library.level2RecyclerView, 0).findViewById(R.id.tv_text1)).getText().toString());
+    }
+
+    /** Customs firm details, opened with the firm's bean as a firm row opens it: the import records fill and the loading dialog goes once every section has answered. */
+    @Test
+    public void firmDetailsFillTheirSections() {
+        StandIn.answer("customs/company/info", "{\"profile\":{\"id\":\"c1\",\"name\":\"acme lighting\"}}");
+        StandIn.answer("customs/company/record", "{\"list\":[{\"id\":\"r1\",\"date\":\"2024-05-01\",\"prodDesc\":\"LED lamp\"}]}");
+        StandIn.answer("customs/isfavor", "{\"c1\":0}");
+        CustomsCompanyBean company = new Gson().fromJson("{\"id\":\"c1\",\"name\":\"acme lighting\"}", CustomsCompanyBean.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CustomsFirmDetailsActivity.class).putExtra("keyBean", company);
+        CustomsFirmDetailsActivity firm = Robolectric.buildActivity(CustomsFirmDetailsActivity.class, open).setup().get();
+        RecyclerView records = firm.findViewById(R.id.rv_record1);
+        StandIn.idleUntil(() -> records.getAdapter().getItemCount() == 1);
+        assertEquals("c1", body("/customs/company/record").get("comId").getAsString());
+        assertEquals("LED lamp", ((TextView) StandIn.row(records, 0).findViewById(R.id.tv_desc)).getText().toString());
+        StandIn.idleUntil(() -> StandIn.sent("/customs/isfavor") != null && StandIn.sent("/customs/company/region") != null);
+        StandIn.idle(5);
+        assertFalse(firm.getLoadingDialog().isShowing());
     }
 }

@@ -173,6 +173,17 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
     public void loadData() {
         //加载公司详细
         loadCompanyDetail();
+        // Nine section requests plus the favorite state; each reports back through onRequestDone.
+        showLoadingDialogWithCount(10);
+        loadRecords(1);
+        loadRecords(2);
+        loadPartners(1);
+        loadHscodeSummary(1);
+        loadHscodeSummary(2);
+        loadHscodeCurve(1);
+        loadHscodeCurve(2);
+        loadRegions(1);
+        loadRegions(2);
     }
 
     //通过滚动坐标算
@@ -420,7 +431,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                     hscodeCurve2.addAll(curveHscode);
                     bindCurve(curve2,hscodeCurve2);
                 }
-                showLoadingDialog();
+                onRequestDone();
             }
         }));
     }
@@ -470,7 +481,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                     }
                     hscodeBar2.setDataHscode(hscodes2);
                 }
-                showLoadingDialog();
+                onRequestDone();
             }
         }));
     }
@@ -501,7 +512,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                     list = null;
                 }
                 // For role 1, an empty or failed response retries once with role 2 and returns
-                // without calling showLoading. Role 2 never recurses, so there is at most one
+                // without calling onRequestDone. Role 2 never recurses, so there is at most one
                 // retry.
                 if(role == 1) {
                     if (list == null || list.isEmpty()) {
@@ -520,7 +531,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                         partnerAdapter.refresh();
                     }
                 }
-                showLoadingDialog();
+                onRequestDone();
             }
         }));
     }
@@ -571,7 +582,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                         recordAdapter2.refresh();
                     }
                 }
-                showLoadingDialog();
+                onRequestDone();
             }
         }));
     }
@@ -629,7 +640,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                         regionAdapter2.refresh();
                     }
                 }
-                showLoadingDialog();
+                onRequestDone();
             }
         }));
     }
@@ -859,7 +870,7 @@ public class CustomsFirmDetailsActivity extends BaseActivity implements View.OnC
                         }else{
                             ToastUtils.showHttpError(bean);
                         }
-                        showLoadingDialog();
+                        onRequestDone();
                     }
                 }));
     }
