@@ -62,12 +62,20 @@ public class ContactInfoDialog extends DialogFragment {
     public int startTab;
 
     /**
+     * Used when the framework recreates the dialog; onCreate then reads the bean back from the
+     * arguments.
+     */
+    public ContactInfoDialog() {
+    }
+
+    /**
      * searchBean must not be null: its pid is read here, and bindViews and setupTabs dereference
-     * it again.
+     * it again. It is also kept in the arguments so that a recreated dialog still has it.
      */
     public ContactInfoDialog(CompanySearchBean2 searchBean) {
         this.searchBean = searchBean;
         pid = searchBean.getPid();
+        CommonUtils.setSerializableArgument(this, searchBean);
     }
 
     /**
@@ -205,6 +213,10 @@ public class ContactInfoDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (searchBean == null) {
+            searchBean = (CompanySearchBean2) getArguments().getSerializable("keyBean");
+            pid = searchBean.getPid();
+        }
         // The style must be set here, before the dialog is created.
         setStyle(STYLE_NORMAL, R.style.BottomDialog);
     }

@@ -2,6 +2,7 @@ package com.xs.cross.telsato.ui.activity.home.search.firm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -24,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettings;
+import unnamed.ContactInfoDialog;
 
 /** 找企业 (home grid): the depth company search, its tabs and its rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +102,38 @@ public class CompanySearchActivityTest {
 
         assertEquals("请重新输入行业关键词", ShadowToast.getTextOfLatestToast());
         assertNull(StandIn.sent("/depth/req/search_company"));
+    }
+
+    /** A row's staff-contact button opens the contact dialog; after a rotation the recreated dialog still holds the row's company. */
+    @Test
+    public void contactDialogKeepsItsCompanyAcrossRecreation() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userId\":\"u1\",\"nickName\":\"张三\"}");
+        StandIn.answer("user/rights", "{\"allowMassDepth\":1}");
+        StandIn.answer("depth/req/search_company", "{\"total\":2,\"list\":["
+                + "{\"pid\":\"p1\",\"company_name\":\"acme lighting\",\"person_contact_show\":\"2 位员工\"},"
+                + "{\"pid\":\"p2\",\"company_name\":\"beta bulbs\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanySearchActivity.class).putExtra("keyString", "找企业");
+        ActivityController<CompanySearchActivity> controller = Robolectric.buildActivity(CompanySearchActivity.class, intent).setup();
+        CompanySearchActivity screen = controller.get();
+        ((EditText) screen.findViewById(R.id.et_search_input)).setText("LED");
+        screen.findViewById(R.id.view_search).performClick();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        StandIn.row(list, 0).findViewById(R.id.rll_firm_contact_info).performClick();
+        StandIn.idleUntil(() -> screen.searchFragment.getChildFragmentManager().findFragmentByTag("tag") != null);
+
+        controller.recreate();
+        StandIn.idle(3);
+        ContactInfoDialog dialog = null;
+        for (Fragment f : ((FragmentActivity) controller.get()).getSupportFragmentManager().getFragments()) {
+            Fragment tagged = f.getChildFragmentManager().findFragmentByTag("tag");
+            if (tagged instanceof ContactInfoDialog) {
+                dialog = (ContactInfoDialog) tagged;
+            }
+        }
+        assertTrue(dialog != null);
+        assertEquals("p1", dialog.searchBean.getPid());
     }
 }
