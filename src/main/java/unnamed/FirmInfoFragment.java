@@ -462,8 +462,7 @@ public class FirmInfoFragment extends BaseFragment {
 
     public final void openProducts() {
         ActivityNavigator.startActivityWithBean(getContext(), CompanyFragmentActivity.class,
-                new LastActivityBean().setTitle("title_product").setcName(ContactListFragment.class).setId(companyPid)
-                        .setBean(companyDetails.getContact_data().getSocial()));
+                new LastActivityBean().setTitle("title_product").setcName(ProductTypeListFragment.class).setId(companyPid));
     }
 
     public final void refreshShareholders() {

@@ -24,8 +24,8 @@ public class ProductTypeListFragment extends ListFragment<MyTypeBean> {
         refreshAllowed = false;
         enableLoadMore = false;
         // With no previous activity bean, parentId stays null and is sent that way as "pid".
-        if (lastActivityBean != null) {
-            parentId = lastActivityBean.getId();
+        if (activityBean != null) {
+            parentId = activityBean.getId();
         }
         super.initView();
         sizeText = (TextView) findView(R.id.tv_list_size);

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettings;
 import unnamed.ContactInfoDialog;
+import unnamed.FirmInfoFragment;
 
 /** 找企业 (home grid): the depth company search, its tabs and its rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +136,31 @@ public class CompanySearchActivityTest {
         }
         assertTrue(dialog != null);
         assertEquals("p1", dialog.searchBean.getPid());
+    }
+
+    /** On the company page of a row whose company has no contact data, the 产品信息 tab (lit by a product count) opens the company's product list. */
+    @Test
+    public void productTabOpensTheProductList() {
+        Activity screen = open();
+        StandIn.answer("depth/req/company_info", "{\"pid\":\"p1\",\"company_name\":\"acme lighting\"}");
+        StandIn.answer("depth/req/statistics_quantity", "{\"list\":[{\"total\":2}]}");
+        StandIn.answer("depth/req/company_product", "{\"list\":[\"LED lamp\",\"LED strip\"]}");
+        ((EditText) screen.findViewById(R.id.et_search_input)).setText("LED");
+        screen.findViewById(R.id.view_search).performClick();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        StandIn.row(list, 0).findViewById(R.id.content_view).performClick();
+        CompanyDetailsNewActivity details = (CompanyDetailsNewActivity) StandIn.next(screen);
+        StandIn.idleUntil(() -> details.contactFragment != null && details.contactFragment.getView() != null);
+        FirmInfoFragment info = details.contactFragment;
+        StandIn.idleUntil(() -> info.variousInfoGroups.get(1).get(2).getTime() == 2);
+
+        RecyclerView operation = StandIn.row(info.rvVariousInfo, 1).findViewById(R.id.rv_item);
+        StandIn.row(operation, 2).findViewById(R.id.ll_item_all).performClick();
+        Activity products = StandIn.next(details);
+        RecyclerView rows = products.findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        assertEquals("p1", JsonParser.parseString(StandIn.sent("/depth/req/company_product").get("body").getAsString()).getAsJsonObject().get("pid").getAsString());
+        assertEquals("LED lamp", ((TextView) StandIn.row(rows, 0).findViewById(R.id.tv_text)).getText().toString());
     }
 }
