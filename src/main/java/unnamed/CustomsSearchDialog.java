@@ -113,8 +113,8 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
      */
     public Dialog showSearchDialog(){
         if (dialog==null) {
-            // Only the first build clears these two fields. submitSearch writes only one of them
-            // per search, depending on the chosen mode.
+            // Only the first build clears these two fields. submitSearch writes the one of the
+            // chosen mode and clears the other.
             searchBean.product=null;
             searchBean.hscode=null;
             dialog = new Dialog(context, R.style.DialogStyle);
@@ -607,15 +607,18 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
     }
 
     /**
-     * The mode is read from the label text, and only that mode's field is written. All text fields
-     * go into searchBean before the isCanSearch check, so a rejected search still leaves them
-     * there. Country ids and dates are copied only after the check passes.
+     * The mode is read from the label text; that mode's field is written and the other one cleared,
+     * so a keyword of the mode not shown is never sent along. All text fields go into searchBean
+     * before the isCanSearch check, so a rejected search still leaves them there. Country ids and
+     * dates are copied only after the check passes.
      */
     public void submitSearch(){
         if (productDescriptionText.equals(productOrHsPwTextView.getText().toString())) {
             searchBean.product=productEditText.getText().toString();
+            searchBean.hscode=null;
         } else {
             searchBean.hscode=hsCodeEditText.getText().toString();
+            searchBean.product=null;
         }
         searchBean.tradeCode=numericalLabelEditText.getText().toString();
         if (type==0){

@@ -1,6 +1,7 @@
 package com.xs.cross.telsato.ui.activity.home.search.customs.customs3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettings;
 import unnamed.CustomsOverviewFragment;
+import unnamed.CustomsSearchDialog;
 import unnamed.CustomsSearchView;
 import unnamed.DateUtils;
 import unnamed.SelectTimeDialog;
@@ -148,5 +150,40 @@ public class CustomsSearch3ActivityTest {
         assertEquals(DateUtils.formatDate(DateUtils.parseMonthOffset(-1)), picker.startTimeView.getText().toString());
         picker.dialog.findViewById(R.id.tv_ok).performClick();
         assertEquals(picker.startTimeView.getText() + " 至 " + picker.endTimeView.getText(), form(0).searchTimeText.getText().toString());
+    }
+
+    /** Opens the result screen's search dialog (the search bar) and returns it. */
+    CustomsSearchDialog searchDialog(CustomsSearch3Activity search) {
+        search.tradeInfoFragment.getView().findViewById(R.id.ll_home_search).performClick();
+        StandIn.idle(2);
+        return search.tradeInfoFragment.searchPopup;
+    }
+
+    static long tradeSearches() {
+        return StandIn.requests().stream().filter(r -> r.get("path").getAsString().equals("/customs/v3/trade/list")).count();
+    }
+
+    /** In the result screen's search dialog, an HS code search after a product search sends the HS code alone. */
+    @Test
+    public void hsCodeSearchAfterAProductSearchSendsTheCodeAlone() {
+        StandIn.answer("customs/v3/trade/list", "{\"total_hits\":0,\"trade_list\":[]}");
+        form(0).productInput.setText("lamp");
+        form(0).getView().findViewById(R.id.tv_ok).performClick();
+        CustomsSearch3Activity search = (CustomsSearch3Activity) StandIn.next(home);
+        StandIn.idleUntil(() -> tradeSearches() == 1);
+        CustomsSearchDialog dialog = searchDialog(search);
+        dialog.productEditText.setText("led");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> tradeSearches() == 2);
+        assertEquals("led", body("/customs/v3/trade/list").get("product").getAsString());
+
+        searchDialog(search);
+        dialog.productOrHsPwLayout.performClick();
+        dialog.hsCodeTextView.performClick();
+        dialog.hsCodeEditText.setText("9405");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> tradeSearches() == 3);
+        assertEquals("9405", body("/customs/v3/trade/list").get("hscode").getAsString());
+        assertNull(body("/customs/v3/trade/list").get("product"));
     }
 }
