@@ -609,7 +609,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
     /**
      * The mode is read from the label text; that mode's field is written and the other one cleared,
      * so a keyword of the mode not shown is never sent along. All text fields go into searchBean
-     * before the isCanSearch check, so a rejected search still leaves them there. Country ids and
+     * before the isCanSearch check, so a rejected search still leaves them there. Countries and
      * dates are copied only after the check passes.
      */
     public void submitSearch(){
@@ -642,12 +642,15 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
             ToastUtils.showResId(R.string.please_at_least_one_search);
             return;
         }
-        // A null country leaves the previous id in searchBean.
+        // A null country leaves the previous one in searchBean. getHttpMap sends the country
+        // beans, so the picked country goes there as well as its id.
         if (sellerCountryStaticBean!=null){
             searchBean.sellerCountryId=sellerCountryStaticBean.getCountryId();
+            searchBean.sellerCountry=sellerCountryStaticBean;
         }
         if (buyerCountryStaticBean!=null){
             searchBean.buyerCountryId=buyerCountryStaticBean.getCountryId();
+            searchBean.buyerCountry=buyerCountryStaticBean;
         }
 
 

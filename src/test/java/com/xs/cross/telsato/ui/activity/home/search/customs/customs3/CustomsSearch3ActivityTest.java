@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
+import com.xs.cross.telsato.bean.other.area.CountryStaticBean;
 import com.xs.cross.telsato.ui.activity.home.search.customs.CustomsActivity;
 import com.xs.cross.telsato.ui.activity.home.search.customs.customs2.Customs2TradeDetailsActivity;
 
@@ -185,5 +187,24 @@ public class CustomsSearch3ActivityTest {
         StandIn.idleUntil(() -> tradeSearches() == 3);
         assertEquals("9405", body("/customs/v3/trade/list").get("hscode").getAsString());
         assertNull(body("/customs/v3/trade/list").get("product"));
+    }
+
+    /** A destination country picked in the result screen's search dialog goes into the search it starts. */
+    @Test
+    public void countryPickedInTheSearchDialogIsSent() {
+        StandIn.answer("customs/v3/trade/list", "{\"total_hits\":0,\"trade_list\":[]}");
+        form(0).productInput.setText("lamp");
+        form(0).getView().findViewById(R.id.tv_ok).performClick();
+        CustomsSearch3Activity search = (CustomsSearch3Activity) StandIn.next(home);
+        StandIn.idleUntil(() -> tradeSearches() == 1);
+        CustomsSearchDialog dialog = searchDialog(search);
+        CountryStaticBean japan = new CountryStaticBean("日本");
+        japan.setCountryId("81");
+        search.tradeInfoFragment.onActivityResult(201, Activity.RESULT_OK, new Intent().putExtra("keyBean", japan));
+        assertEquals("日本", dialog.buyerCountryTextView.getText().toString());
+        dialog.productEditText.setText("led");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> tradeSearches() == 2);
+        assertEquals("81", body("/customs/v3/trade/list").get("buyerCountryId").getAsString());
     }
 }
