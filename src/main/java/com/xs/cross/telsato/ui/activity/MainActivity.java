@@ -281,7 +281,8 @@ public class MainActivity extends BaseActivity {
                                 String title = jsParam.optString("title");
                                 int loginType = jsParam.optInt("tokenStatus");
                                 int to = jsParam.optInt("to");
-                                if (loginType == 1 && !TextUtils.isEmpty(path) && !TextUtils.isEmpty(MyApp.getToken2())) {//带token
+                                if (loginType == 1 && !TextUtils.isEmpty(path) && !TextUtils.isEmpty(MyApp.getToken2())
+                                        && StringUtils.equalsAny(Uri.parse(path).getHost(), Uri.parse(AppSettings.getApiHost()).getHost(), Uri.parse(ApiUrls.resolveBaseUrl()).getHost())) {//带token，只给本应用的接口和网页域名
                                     path += "?token=" + MyApp.getToken2();
                                 }
                                 ActivityNavigator.openLinkByType(getContext(), title, path, to);

@@ -52,16 +52,16 @@ public class MainActivityTest {
         assertEquals(4, activity.viewPager.getCurrentItem());
     }
 
-    /** A tapped Xiaomi push hands its param to the main screen, which opens the web page with token and title. */
+    /** A tapped Xiaomi push hands its param to the main screen, which opens the app's own web page with token and title. */
     @Test
     public void tappedPushOpensItsWebPageWithTokenAndTitle() {
-        StandIn.start();
+        String base = StandIn.start();
         AppSettings.setAcceptPrivacy(true);
         StandIn.login("{\"nickName\":\"张三\"}");
         StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
         Application app = RuntimeEnvironment.getApplication();
         MiPushMessage message = new MiPushMessage();
-        message.getExtra().put("param", "{\"id\":0,\"skipType\":1,\"skipPath\":\"https://h5.example/p\","
+        message.getExtra().put("param", "{\"id\":0,\"skipType\":1,\"skipPath\":\"" + base + "/h5/p\","
                 + "\"param\":{\"title\":\"活动通知\",\"tokenStatus\":1,\"to\":0}}");
         new XiaoMiMessageReceiver().onNotificationMessageClicked(app, message);
         Intent open = Shadows.shadowOf(app).getNextStartedActivity();
@@ -70,8 +70,22 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         Intent web = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://h5.example/p?token=t1", web.getStringExtra("url"));
+        assertEquals(base + "/h5/p?token=t1", web.getStringExtra("url"));
         assertEquals("活动通知", web.getStringExtra("title"));
+    }
+
+    /** A push whose page is on another site opens it without the user's token. */
+    @Test
+    public void pushedOutsidePageOpensWithoutToken() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"nickName\":\"张三\"}");
+        StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
+        Intent web = Shadows.shadowOf(start(new Intent().putExtra("extraParam", "{\"id\":0,\"skipType\":1,"
+                + "\"skipPath\":\"https://h5.example/p\",\"param\":{\"title\":\"活动通知\",\"tokenStatus\":1,\"to\":0}}")))
+                .getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.example/p", web.getStringExtra("url"));
     }
 
     /** The other kinds a push carries, and the register link from outside. */
