@@ -8,11 +8,18 @@ import android.widget.TextView;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.ui.activity.MainActivity;
+import com.xs.cross.telsato.ui.activity.my.WeChatServiceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The mine tab fills from the user, organisation, history and client-count answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +47,19 @@ public class MyFragmentTest {
         assertEquals("9", text(mine, R.id.tv_company_my_size).toString());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.img_switch_firm).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_user_info).getVisibility());
+    }
+
+    /** Mine's contact-service page asks for storage twice; each time the result goes to that request's own callback. */
+    @Test
+    public void eachPermissionRequestAnswersItsOwnCallback() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getStoragePermissions());
+        WeChatServiceActivity screen = Robolectric.buildActivity(WeChatServiceActivity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+        screen.requestPermission(1, result -> answers.add("first " + result));
+        screen.requestPermission(1, result -> answers.add("second " + result));
+        assertEquals(Arrays.asList("first 1", "second 1"), answers);
     }
 
     private static CharSequence text(View root, int id) {
