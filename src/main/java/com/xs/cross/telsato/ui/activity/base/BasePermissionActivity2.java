@@ -129,12 +129,9 @@ public abstract class BasePermissionActivity2 extends BaseActivity {
      * 按权限类型申请权限，结果通过回调返回
      */
     public void requestPermission(int flag, Callbacks.IndexCallback callback) {
-        // A callback is stored only while none is held, so later callbacks are ignored until
-        // permissionCallback is cleared.
-        if (permissionCallback == null) {
-            if (callback != null) {
-                permissionCallback = callback;
-            }
+        // Each request's callback replaces the earlier one, so the result goes to the latest caller.
+        if (callback != null) {
+            permissionCallback = callback;
         }
         String[] permissions = getPermissionsFor(flag);
         if (permissions != null) {
