@@ -2,6 +2,7 @@ package com.xs.cross.telsato.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
+import com.xs.cross.telsato.ui.activity.base.OneFragmentActivity;
 import com.xs.cross.telsato.ui.activity.home.mailbox.MailMainActivity;
 import com.xs.cross.telsato.ui.activity.home.search.customs.monitor.CustomsUpdateTaskListActivity;
 import com.xs.cross.telsato.ui.activity.home.whats.WhatsAppChatActivity;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import unnamed.AppSettings;
+import unnamed.MailTemplateListFragment;
 
 /** The main screen's five tabs, and what a tapped push message or an outside link opens from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,22 @@ public class MainActivityTest {
                 .getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://h5.example/p", web.getStringExtra("url"));
+    }
+
+    /** A push naming the one-fragment screen with the mail template title opens the user's own templates. */
+    @Test
+    public void pushedMailTemplatePageListsOwnTemplates() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"nickName\":\"张三\"}");
+        StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
+        StandIn.answer("mail/template/list", "{\"total\":2,\"list\":[{\"name\":\"问候\"},{\"name\":\"报价\"}]}");
+        Intent open = Shadows.shadowOf(start(new Intent().putExtra("extraParam", "{\"id\":0,\"skipType\":2,"
+                + "\"skipPath\":\"base.OneFragmentActivity\",\"param\":{\"title\":\"邮件模板\"}}"))).getNextStartedActivity();
+        OneFragmentActivity screen = Robolectric.buildActivity(OneFragmentActivity.class, open).setup().get();
+        StandIn.idleUntil(() -> StandIn.sent("/mail/template/list") != null);
+        assertTrue(screen.currentFragment instanceof MailTemplateListFragment);
+        assertNotNull(StandIn.sent("/mail/template/list"));
     }
 
     /** The other kinds a push carries, and the register link from outside. */

@@ -15,6 +15,7 @@ import com.xs.cross.telsato.ui.activity.my.other.Invoice.InvoiceHistoryActivity;
 import unnamed.ArticleListFragment;
 import unnamed.BillRecordFragment;
 import unnamed.InvoiceSelectFragment;
+import unnamed.MailTemplateListFragment;
 import unnamed.MailSendRecordDetailsFragment;
 import unnamed.MemberSelectFragment;
 import unnamed.MsgAllFragment;
@@ -78,7 +79,8 @@ public class OneFragmentActivity extends BaseAddFragmentActivity {
     public final boolean initSpecialFragment() {
         if(getStringRes(R.string.mail_template).equals(titleText)){
             setTitleRes(R.string.my_template);
-            getFragment();
+            currentFragment = new MailTemplateListFragment();
+            args.putBoolean("keyBoolean", true);
         }else if(!getStringRes(R.string.mail_send_record).equals(titleText)
                 && getStringRes(R.string.mail_send_record_details).equals(titleText)){
             initMailSendDetailFragment();
