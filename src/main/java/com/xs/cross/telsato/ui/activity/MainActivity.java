@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity {
                                 int to = jsParam.optInt("to");
                                 if (loginType == 1 && !TextUtils.isEmpty(path) && !TextUtils.isEmpty(MyApp.getToken2())
                                         && StringUtils.equalsAny(Uri.parse(path).getHost(), Uri.parse(AppSettings.getApiHost()).getHost(), Uri.parse(ApiUrls.resolveBaseUrl()).getHost())) {//带token，只给本应用的接口和网页域名
-                                    path += "?token=" + MyApp.getToken2();
+                                    path += (path.contains("?") ? "&" : "?") + "token=" + MyApp.getToken2();
                                 }
                                 ActivityNavigator.openLinkByType(getContext(), title, path, to);
                             } else if (bean.getSkipType() == 2) {

@@ -91,6 +91,19 @@ public class MainActivityTest {
         assertEquals("https://h5.example/p", web.getStringExtra("url"));
     }
 
+    /** A pushed own page that already has a query gets the token as one more parameter. */
+    @Test
+    public void pushedPageWithQueryGetsTokenAsAnotherParameter() {
+        String base = StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"nickName\":\"张三\"}");
+        StandIn.answer("user/data", "{\"nickName\":\"张三\"}");
+        Intent web = Shadows.shadowOf(start(new Intent().putExtra("extraParam", "{\"id\":0,\"skipType\":1,"
+                + "\"skipPath\":\"" + base + "/h5/p?id=3\",\"param\":{\"title\":\"活动通知\",\"tokenStatus\":1,\"to\":0}}")))
+                .getNextStartedActivity();
+        assertEquals(base + "/h5/p?id=3&token=t1", web.getStringExtra("url"));
+    }
+
     /** A push naming the one-fragment screen with the mail template title opens the user's own templates. */
     @Test
     public void pushedMailTemplatePageListsOwnTemplates() {
