@@ -901,7 +901,7 @@ public class AddMailTemplateActivity extends BaseActivity implements View.OnClic
         if (ll_file.getVisibility() != View.VISIBLE) {
             isToSelectFile = true;
             rv_file.setVisibility(View.VISIBLE);
-            KeyboardUtils.showKeyboard(et_name1);
+            KeyboardUtils.hideKeyboard(et_name1);
         }
     }
 

@@ -1,13 +1,19 @@
 package com.xs.cross.telsato.ui.activity.home.email;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -103,5 +109,23 @@ public class MailSendActivityTest {
         StandIn.idle(5);
         assertEquals("请输入邮件主题", ShadowToast.getTextOfLatestToast());
         assertNull(StandIn.sent("/mail/send/preview"));
+    }
+
+    /** The template page's 新建 opens the editor; its attachment tool, tapped while typing, puts the keyboard away so the file panel can take its place. */
+    @Test
+    public void attachmentToolPutsTheKeyboardAway() {
+        MailSendActivity send = open();
+        send.findViewById(R.id.tv_selectTemplate).performClick();
+        Activity templates = StandIn.next(send);
+        StandIn.idle(6);
+        templates.findViewById(R.id.tv_ok).performClick();
+        Activity editor = StandIn.next(templates);
+        assertEquals(AddMailTemplateActivity.class, editor.getClass());
+        InputMethodManager keyboard = (InputMethodManager) editor.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(editor.findViewById(R.id.re_main_editor), 0);
+        editor.findViewById(R.id.ll_tools).setVisibility(View.VISIBLE);
+        RecyclerView tools = editor.findViewById(R.id.rv_tools);
+        StandIn.row(tools, tools.getAdapter().getItemCount() - 1).performClick();
+        assertFalse(Shadows.shadowOf(keyboard).isSoftInputVisible());
     }
 }
