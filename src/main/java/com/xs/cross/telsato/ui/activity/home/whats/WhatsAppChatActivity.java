@@ -811,7 +811,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
                 String url = AppClient.getFileUrl(fileInfo.getObjectKey());
                 fileInfo.setUrl(url);
                 showLoadingDialog();
-                uploadFile(fileInfo);
+                new Thread(() -> uploadFile(fileInfo)).start();
             } else {
                 ToastUtils.showResId(R.string.nonsupport_file_type);
             }
@@ -822,6 +822,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
 
     /**
      * 上传图片
+     * The name check and the upload run on a background thread.
      */
     public final void uploadImage(FileInfo fileInfo) {
         if (AppClient.getInstance().getOssClient() == null) {
@@ -829,32 +830,34 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
         }
         showLoadingDialog();
         String name = fileInfo.getObjectKey();
-        try {
-            // If the key already exists in the bucket, the file is renamed with the current millis
-            // as a prefix (a.jpg becomes <millis>_a.jpg). Its path and URL are rebuilt so the
-            // existing object is not overwritten.
-            boolean isExists = AppClient.getInstance().getOssClient().doesObjectExist(AppClient.bucketName, name);
-            if (isExists) {
-                String uName = System.currentTimeMillis() + "_" + fileInfo.getFileName();
-                String uPath = FileManager.getWhatsAppUserPath(uName);
-                fileInfo.setFileName(uName);
-                fileInfo.setObjectKey(uPath);
-                String url = AppClient.getFileUrl(fileInfo.getObjectKey());
-                fileInfo.setUrl(url);
+        new Thread(() -> {
+            try {
+                // If the key already exists in the bucket, the file is renamed with the current millis
+                // as a prefix (a.jpg becomes <millis>_a.jpg). Its path and URL are rebuilt so the
+                // existing object is not overwritten.
+                boolean isExists = AppClient.getInstance().getOssClient().doesObjectExist(AppClient.bucketName, name);
+                if (isExists) {
+                    String uName = System.currentTimeMillis() + "_" + fileInfo.getFileName();
+                    String uPath = FileManager.getWhatsAppUserPath(uName);
+                    fileInfo.setFileName(uName);
+                    fileInfo.setObjectKey(uPath);
+                    String url = AppClient.getFileUrl(fileInfo.getObjectKey());
+                    fileInfo.setUrl(url);
+                }
+                uploadFile(fileInfo);
+            } catch (ClientException e) {
+                e.printStackTrace();
+                logMessage("ClientException:" + e.toString());
+                ToastUtils.showShort("上传图片异常:" + 1 + "请稍生重试");
+                AppClient.getInstance().resetClient();
+                runOnUiThread(this::dismissLoadingDialog);
+            } catch (ServiceException e) {
+                ToastUtils.showShort("err:" + e.toString());
+                runOnUiThread(this::dismissLoadingDialog);
+                ToastUtils.showShort("上传图片异常:" + 2 + "请稍生重试");
+                AppClient.getInstance().resetClient();
             }
-            uploadFile(fileInfo);
-        } catch (ClientException e) {
-            e.printStackTrace();
-            logMessage("ClientException:" + e.toString());
-            ToastUtils.showShort("上传图片异常:" + 1 + "请稍生重试");
-            AppClient.getInstance().resetClient();
-            dismissLoadingDialog();
-        } catch (ServiceException e) {
-            ToastUtils.showShort("err:" + e.toString());
-            dismissLoadingDialog();
-            ToastUtils.showShort("上传图片异常:" + 2 + "请稍生重试");
-            AppClient.getInstance().resetClient();
-        }
+        }).start();
     }
 
     /**
@@ -869,24 +872,27 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
                 // The caller has already shown the progress dialog, so it is hidden on this early
                 // return as well.
                 ToastUtils.showResId(R.string.get_data_ing);
-                dismissLoadingDialog();
+                runOnUiThread(this::dismissLoadingDialog);
                 return;
             }
-            // The upload runs synchronously. The message is sent only after putObject returns, as
-            // DOCUMENT for picked files, otherwise as IMAGE or VIDEO.
+            // The upload runs synchronously, so callers run this off the main thread. The message
+            // is sent, on the main thread, only after putObject returns, as DOCUMENT for picked
+            // files, otherwise as IMAGE or VIDEO.
             AppClient.getInstance().getOssClient().putObject(task);
             fileInfo.setUploadState(1);
             logMessage("上传成功:" + fileInfo.getUrl());
-            dismissLoadingDialog();
-            /*发送消息*/
-            if (isDocumentUpload) {
-                sendMessage("DOCUMENT", fileInfo.getUrl());
-            } else sendMessage(isImageUpload ? "IMAGE" : "VIDEO", fileInfo.getUrl());
+            runOnUiThread(() -> {
+                dismissLoadingDialog();
+                /*发送消息*/
+                if (isDocumentUpload) {
+                    sendMessage("DOCUMENT", fileInfo.getUrl());
+                } else sendMessage(isImageUpload ? "IMAGE" : "VIDEO", fileInfo.getUrl());
+            });
         } catch (ClientException e) {
             e.printStackTrace();
             ToastUtils.showShort("上传异常:" + 3 + "请稍生重试");
             AppClient.getInstance().resetClient();
-            dismissLoadingDialog();
+            runOnUiThread(this::dismissLoadingDialog);
         } catch (ServiceException e) {
             logMessage(e.getRequestId());
             logMessage(e.getErrorCode());
@@ -894,7 +900,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
             logMessage(e.getRawMessage());
             ToastUtils.showShort("上传异常:" + 4 + "请稍生重试");
             AppClient.getInstance().resetClient();
-            dismissLoadingDialog();
+            runOnUiThread(this::dismissLoadingDialog);
         }
     }
 
