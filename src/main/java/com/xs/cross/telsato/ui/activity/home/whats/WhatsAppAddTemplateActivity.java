@@ -415,8 +415,9 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
     }
 
     /**
-     * Uploads the file synchronously, then builds and sends pendingTemplate. isPreview decides
-     * between the preview request and the save request. Every exit path hides the progress dialog.
+     * Uploads the file synchronously (it runs on uploadMedia's background thread), then, back on
+     * the main thread, builds and sends pendingTemplate. isPreview decides between the preview
+     * request and the save request. Every exit path hides the progress dialog.
      */
     public final void submitAfterUpload(FileInfo cf){
         String uploadKey = cf.getObjectKey();
@@ -427,7 +428,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             // uploaded or sent.
             if(AppClient.getInstance().getOssClient() == null){
                 ToastUtils.showResId(R.string.get_data_ing);
-                dismissLoadingDialog();
+                runOnUiThread(this::dismissLoadingDialog);
                 return;
             }
             //同步调用
@@ -435,20 +436,22 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             // The upload status is set only after putObject returns without throwing.
             cf.setUploadState(1);
             Base0Activity.logMessage( "UploadSuccess:" + cf.getUrl());
-            dismissLoadingDialog();
-            Base0Activity.logMessage("上传成功，再次调动上传接口");
-            // pendingTemplate is non-null here, so buildTemplate hands it straight back without
-            // re-reading the form.
-            if(isPreview){
-                previewTemplate(buildTemplate(pendingTemplate));
-            }else{
-                submitTemplate(buildTemplate(pendingTemplate));
-            }
+            runOnUiThread(() -> {
+                dismissLoadingDialog();
+                Base0Activity.logMessage("上传成功，再次调动上传接口");
+                // pendingTemplate is non-null here, so buildTemplate hands it straight back without
+                // re-reading the form.
+                if(isPreview){
+                    previewTemplate(buildTemplate(pendingTemplate));
+                }else{
+                    submitTemplate(buildTemplate(pendingTemplate));
+                }
+            });
         } catch (ClientException e) {
             e.printStackTrace();
             ToastUtils.showShort("文件上传异常:3请稍生重试");
             AppClient.getInstance().getOssClient();
-            dismissLoadingDialog();
+            runOnUiThread(this::dismissLoadingDialog);
         } catch (ServiceException serviceException) {
             Base0Activity.logMessage(serviceException.getRequestId());
             Base0Activity.logMessage(serviceException.getErrorCode());
@@ -456,13 +459,14 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             Base0Activity.logMessage(serviceException.getRawMessage());
             ToastUtils.showShort("文件上传异常:4请稍生重试");
             AppClient.getInstance().getOssClient();
-            dismissLoadingDialog();
+            runOnUiThread(this::dismissLoadingDialog);
         }
     }
 
     /**
-     * Makes sure the object key is unused, then hands off to submitAfterUpload. If there is no
-     * storage client, it returns before any dialog is shown, so nothing further happens.
+     * On a background thread, makes sure the object key is unused, then hands off to
+     * submitAfterUpload. If there is no storage client, it returns before any dialog is shown, so
+     * nothing further happens.
      */
     public final void uploadMedia(FileInfo cf){
 
@@ -471,32 +475,34 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
         }
         showLoadingDialog();
         String uploadKey = cf.getObjectKey();
-        try {
-            // an object with the same key already exists: upload under a new name
-            boolean fileFlag = AppClient.getInstance().getOssClient().doesObjectExist(AppClient.bucketName, uploadKey);
-            if (fileFlag) {
-                // On a key clash, the file is renamed with a millisecond prefix, for example
-                // "a.jpg" becomes "<millis>_a.jpg". Its object key and URL are rebuilt from the
-                // new name.
-                String keyName = System.currentTimeMillis()+"_" + cf.getFileName();
-                String path = FileManager.getWhatsAppUserPath(keyName);
-                cf.setFileName(keyName);
-                cf.setObjectKey(path);
-                cf.setUrl(AppClient.getFileUrl(cf.getObjectKey()));
+        new Thread(() -> {
+            try {
+                // an object with the same key already exists: upload under a new name
+                boolean fileFlag = AppClient.getInstance().getOssClient().doesObjectExist(AppClient.bucketName, uploadKey);
+                if (fileFlag) {
+                    // On a key clash, the file is renamed with a millisecond prefix, for example
+                    // "a.jpg" becomes "<millis>_a.jpg". Its object key and URL are rebuilt from the
+                    // new name.
+                    String keyName = System.currentTimeMillis()+"_" + cf.getFileName();
+                    String path = FileManager.getWhatsAppUserPath(keyName);
+                    cf.setFileName(keyName);
+                    cf.setObjectKey(path);
+                    cf.setUrl(AppClient.getFileUrl(cf.getObjectKey()));
+                }
+                submitAfterUpload(cf);
+            } catch (ClientException e) {
+                e.printStackTrace();
+                Base0Activity.logMessage("ClientException:"+ e.toString());
+                ToastUtils.showShort("上传图片异常:1请稍生重试");
+                AppClient.getInstance().getOssClient();
+                runOnUiThread(this::dismissLoadingDialog);
+            } catch (ServiceException serviceException) {
+                ToastUtils.showShort("上传图片异常:2请稍生重试");
+                AppClient.getInstance().getOssClient();
+                runOnUiThread(this::dismissLoadingDialog);
+                Base0Activity.logMessage("ServiceException:"+serviceException.toString());
             }
-            submitAfterUpload(cf);
-        } catch (ClientException e) {
-            e.printStackTrace();
-            Base0Activity.logMessage("ClientException:"+ e.toString());
-            ToastUtils.showShort("上传图片异常:1请稍生重试");
-            AppClient.getInstance().getOssClient();
-            dismissLoadingDialog();
-        } catch (ServiceException serviceException) {
-            ToastUtils.showShort("上传图片异常:2请稍生重试");
-            AppClient.getInstance().getOssClient();
-            dismissLoadingDialog();
-            Base0Activity.logMessage("ServiceException:"+serviceException.toString());
-        }
+        }).start();
     }
 
     /**
