@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -332,30 +334,36 @@ public class SelectImgDialog extends BottomSheetDialogFragment implements View.O
                 logMessage("name:" + name);
             }
             fileInfo.setFileName(name);
-            try {
-                // Unless replacing is allowed, an existing object key gets a millisecond prefix.
-                // For example, a.png at millis 1234 becomes 1234_a.png.
-                if (!selectImgBean.isReplace() && AppClient.getInstance().getClient().doesObjectExist(AppClient.ossBucket, FileManager.getUserPath(name))) {
-                    fileInfo.setFileName(System.currentTimeMillis() + "_" + fileInfo.getFileName());
+            // The name check asks the server, so it runs on a background thread; the progress and
+            // the upload start back on the main thread.
+            new Thread(() -> {
+                try {
+                    // Unless replacing is allowed, an existing object key gets a millisecond prefix.
+                    // For example, a.png at millis 1234 becomes 1234_a.png.
+                    if (!selectImgBean.isReplace() && AppClient.getInstance().getClient().doesObjectExist(AppClient.ossBucket, FileManager.getUserPath(fileInfo.getFileName()))) {
+                        fileInfo.setFileName(System.currentTimeMillis() + "_" + fileInfo.getFileName());
+                    }
+                    // The key and URL are derived only after any rename, so the URL passed to the
+                    // callback points at the object actually uploaded.
+                    fileInfo.setObjectKey(FileManager.getUserPath(fileInfo.getFileName()));
+                    fileInfo.setUrl(AppClient.buildUrl(fileInfo.getObjectKey()));
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        showProgress();
+                        if (AppClient.getInstance().getClient() != null) {
+                            uploadFileToOss(fileInfo);
+                        }
+                    });
+                } catch (ClientException e) {
+                    new Handler(Looper.getMainLooper()).post(this::dismiss);
+                    AppClient.getInstance().getClient();
+                    e.printStackTrace();
+                    logMessage("ClientException:" + e.toString());
+                } catch (ServiceException e) {
+                    new Handler(Looper.getMainLooper()).post(this::dismiss);
+                    AppClient.getInstance().getClient();
+                    logMessage("ServiceException:" + e.toString());
                 }
-                // The key and URL are derived only after any rename, so the URL passed to the
-                // callback points at the object actually uploaded.
-                fileInfo.setObjectKey(FileManager.getUserPath(fileInfo.getFileName()));
-                fileInfo.setUrl(AppClient.buildUrl(fileInfo.getObjectKey()));
-                showProgress();
-                if (AppClient.getInstance().getClient() != null) {
-                    uploadFileToOss(fileInfo);
-                }
-            } catch (ClientException e) {
-                dismiss();
-                AppClient.getInstance().getClient();
-                e.printStackTrace();
-                logMessage("ClientException:" + e.toString());
-            } catch (ServiceException e) {
-                dismiss();
-                AppClient.getInstance().getClient();
-                logMessage("ServiceException:" + e.toString());
-            }
+            }).start();
         } else {
             ToastUtils.showResId(R.string.file_err);
         }
