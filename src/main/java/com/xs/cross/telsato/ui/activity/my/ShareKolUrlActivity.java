@@ -94,8 +94,9 @@ public class ShareKolUrlActivity extends BaseX5WebViewActivity {
 
         @JavascriptInterface
         public void shareUrl(String text) {
-            // The text argument is ignored; sharing always uses pageUrl.
-            shareLink();
+            // The text argument is ignored; sharing always uses pageUrl. The page calls this on
+            // a background thread, so the dialog is opened on the main thread.
+            runOnUiThread(() -> shareLink());
         }
     }
 }
