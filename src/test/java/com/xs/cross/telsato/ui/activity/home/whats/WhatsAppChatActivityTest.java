@@ -80,6 +80,27 @@ public class WhatsAppChatActivityTest {
         assertTrue(quote.getText().toString().endsWith("Hello there"));
     }
 
+    /** A message whose reaction carries its update time in milliseconds loads, with the reaction shown under it. */
+    @Test
+    public void reactionWithMillisecondTimeShows() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userId\":\"u1\",\"userName\":\"张三\",\"vipType\":1}");
+        StandIn.answer("wsa/sender/list", "[{\"id\":\"1\",\"senderName\":\"Sender One\",\"status\":0}]");
+        StandIn.answer("wsa/contact/list", "[{\"id\":\"c1\",\"contactName\":\"Tom Smith\"},{\"id\":\"c2\",\"contactName\":\"Ann Lee\"}]");
+        StandIn.answer("wsa/msg/list", "[{\"id\":\"m1\",\"contactId\":\"c1\",\"type\":1,\"msgType\":\"TEXT\",\"msgText\":\"Hello there\","
+                + "\"msgReactions\":[{\"emojiCode\":\"A\",\"createTime\":1717000000000,\"updateTime\":1717000000000}]},"
+                + "{\"id\":\"m0\",\"contactId\":\"c1\",\"type\":0,\"msgType\":\"TEXT\",\"msgText\":\"Hi Tom\"}]");
+        WhatsAppMainActivity main = Robolectric.buildActivity(WhatsAppMainActivity.class).setup().get();
+        WhatsAppChatListFragment chats = (WhatsAppChatListFragment) ((TabFragment) main.fragments.get(0)).tabFragments.get(0);
+        StandIn.idleUntil(() -> chats.dataList.size() == 2);
+        StandIn.row(chats.recyclerView, 0).findViewById(R.id.content_view).performClick();
+        WhatsAppChatActivity chat = (WhatsAppChatActivity) StandIn.next(main);
+        StandIn.idleUntil(() -> chat.messageList.size() == 2);
+        TextView face = StandIn.row(chat.findViewById(R.id.recycler_view), rowOf(chat, "m1")).findViewById(R.id.tv_msg_face1);
+        assertEquals("A", face.getText().toString());
+    }
+
     static int rowOf(WhatsAppChatActivity chat, String id) {
         for (int i = 0; i < chat.messageList.size(); i++) {
             if (id.equals(chat.messageList.get(i).getId())) {
