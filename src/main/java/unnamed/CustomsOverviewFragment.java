@@ -603,8 +603,8 @@ public class CustomsOverviewFragment extends BaseFragment {
     }
 
     /**
-     * The first call only builds the dialog. Later calls show the one already built. If the URL is
-     * empty, nothing is cached, so the next call tries again.
+     * The first call builds the dialog, which shows itself. Later calls show the one already built.
+     * If the URL is empty, nothing is cached, so the next call tries again.
      */
     public final void showNoticeDialog() {
         if (noticeDialog == null) {
