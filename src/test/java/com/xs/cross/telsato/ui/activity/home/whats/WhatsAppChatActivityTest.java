@@ -53,21 +53,10 @@ public class WhatsAppChatActivityTest {
     /** Deleting a message marks as deleted the quotes of the replies to it, not those of other replies. */
     @Test
     public void deletingAMessageLeavesOtherRepliesQuotes() {
-        StandIn.start();
-        AppSettings.setAcceptPrivacy(true);
-        StandIn.login("{\"userId\":\"u1\",\"userName\":\"张三\",\"vipType\":1}");
-        StandIn.answer("wsa/sender/list", "[{\"id\":\"1\",\"senderName\":\"Sender One\",\"status\":0}]");
-        StandIn.answer("wsa/contact/list", "[{\"id\":\"c1\",\"contactName\":\"Tom Smith\",\"lastMsg\":\"Sure\"},{\"id\":\"c2\",\"contactName\":\"Ann Lee\"}]");
-        StandIn.answer("wsa/msg/list", "[{\"id\":\"m2\",\"contactId\":\"c1\",\"type\":1,\"msgType\":\"TEXT\",\"msgText\":\"Sure\","
+        WhatsAppChatActivity chat = openFirstChat("[{\"id\":\"m2\",\"contactId\":\"c1\",\"type\":1,\"msgType\":\"TEXT\",\"msgText\":\"Sure\","
                 + "\"msgReference\":{\"sourceMsgId\":\"m1\",\"sourceType\":0,\"previewContent\":\"Hello there\"}},"
                 + "{\"id\":\"m1\",\"contactId\":\"c1\",\"type\":0,\"msgType\":\"TEXT\",\"msgText\":\"Hello there\"},"
-                + "{\"id\":\"m0\",\"contactId\":\"c1\",\"type\":0,\"msgType\":\"TEXT\",\"msgText\":\"Hi Tom\"}]");
-        WhatsAppMainActivity main = Robolectric.buildActivity(WhatsAppMainActivity.class).setup().get();
-        WhatsAppChatListFragment chats = (WhatsAppChatListFragment) ((TabFragment) main.fragments.get(0)).tabFragments.get(0);
-        StandIn.idleUntil(() -> chats.dataList.size() == 2);
-        StandIn.row(chats.recyclerView, 0).findViewById(R.id.content_view).performClick();
-        WhatsAppChatActivity chat = (WhatsAppChatActivity) StandIn.next(main);
-        StandIn.idleUntil(() -> chat.messageList.size() == 3);
+                + "{\"id\":\"m0\",\"contactId\":\"c1\",\"type\":0,\"msgType\":\"TEXT\",\"msgText\":\"Hi Tom\"}]", 3);
         RecyclerView messages = chat.findViewById(R.id.recycler_view);
         StandIn.row(messages, rowOf(chat, "m0")).findViewById(R.id.rll_msg_content).performLongClick();
         android.widget.LinearLayout actions = chat.msgAdapter.menuPopup.actionRow;
@@ -83,22 +72,28 @@ public class WhatsAppChatActivityTest {
     /** A message whose reaction carries its update time in milliseconds loads, with the reaction shown under it. */
     @Test
     public void reactionWithMillisecondTimeShows() {
+        WhatsAppChatActivity chat = openFirstChat("[{\"id\":\"m1\",\"contactId\":\"c1\",\"type\":1,\"msgType\":\"TEXT\",\"msgText\":\"Hello there\","
+                + "\"msgReactions\":[{\"emojiCode\":\"A\",\"createTime\":1717000000000,\"updateTime\":1717000000000}]},"
+                + "{\"id\":\"m0\",\"contactId\":\"c1\",\"type\":0,\"msgType\":\"TEXT\",\"msgText\":\"Hi Tom\"}]", 2);
+        TextView face = StandIn.row(chat.findViewById(R.id.recycler_view), rowOf(chat, "m1")).findViewById(R.id.tv_msg_face1);
+        assertEquals("A", face.getText().toString());
+    }
+
+    /** Logged in, opens the WhatsApp chat tab and its first contact's conversation, with these messages, once they have loaded. */
+    static WhatsAppChatActivity openFirstChat(String messages, int count) {
         StandIn.start();
         AppSettings.setAcceptPrivacy(true);
         StandIn.login("{\"userId\":\"u1\",\"userName\":\"张三\",\"vipType\":1}");
         StandIn.answer("wsa/sender/list", "[{\"id\":\"1\",\"senderName\":\"Sender One\",\"status\":0}]");
         StandIn.answer("wsa/contact/list", "[{\"id\":\"c1\",\"contactName\":\"Tom Smith\"},{\"id\":\"c2\",\"contactName\":\"Ann Lee\"}]");
-        StandIn.answer("wsa/msg/list", "[{\"id\":\"m1\",\"contactId\":\"c1\",\"type\":1,\"msgType\":\"TEXT\",\"msgText\":\"Hello there\","
-                + "\"msgReactions\":[{\"emojiCode\":\"A\",\"createTime\":1717000000000,\"updateTime\":1717000000000}]},"
-                + "{\"id\":\"m0\",\"contactId\":\"c1\",\"type\":0,\"msgType\":\"TEXT\",\"msgText\":\"Hi Tom\"}]");
+        StandIn.answer("wsa/msg/list", messages);
         WhatsAppMainActivity main = Robolectric.buildActivity(WhatsAppMainActivity.class).setup().get();
         WhatsAppChatListFragment chats = (WhatsAppChatListFragment) ((TabFragment) main.fragments.get(0)).tabFragments.get(0);
         StandIn.idleUntil(() -> chats.dataList.size() == 2);
         StandIn.row(chats.recyclerView, 0).findViewById(R.id.content_view).performClick();
         WhatsAppChatActivity chat = (WhatsAppChatActivity) StandIn.next(main);
-        StandIn.idleUntil(() -> chat.messageList.size() == 2);
-        TextView face = StandIn.row(chat.findViewById(R.id.recycler_view), rowOf(chat, "m1")).findViewById(R.id.tv_msg_face1);
-        assertEquals("A", face.getText().toString());
+        StandIn.idleUntil(() -> chat.messageList.size() == count);
+        return chat;
     }
 
     static int rowOf(WhatsAppChatActivity chat, String id) {

@@ -161,6 +161,16 @@ public class CustomsSearch3ActivityTest {
         return search.tradeInfoFragment.searchPopup;
     }
 
+    /** Searches the product "lamp" from the home form and returns the result screen once its first search is sent. */
+    CustomsSearch3Activity searchLamp() {
+        StandIn.answer("customs/v3/trade/list", "{\"total_hits\":0,\"trade_list\":[]}");
+        form(0).productInput.setText("lamp");
+        form(0).getView().findViewById(R.id.tv_ok).performClick();
+        CustomsSearch3Activity search = (CustomsSearch3Activity) StandIn.next(home);
+        StandIn.idleUntil(() -> tradeSearches() == 1);
+        return search;
+    }
+
     static long tradeSearches() {
         return StandIn.requests().stream().filter(r -> r.get("path").getAsString().equals("/customs/v3/trade/list")).count();
     }
@@ -168,11 +178,7 @@ public class CustomsSearch3ActivityTest {
     /** In the result screen's search dialog, an HS code search after a product search sends the HS code alone. */
     @Test
     public void hsCodeSearchAfterAProductSearchSendsTheCodeAlone() {
-        StandIn.answer("customs/v3/trade/list", "{\"total_hits\":0,\"trade_list\":[]}");
-        form(0).productInput.setText("lamp");
-        form(0).getView().findViewById(R.id.tv_ok).performClick();
-        CustomsSearch3Activity search = (CustomsSearch3Activity) StandIn.next(home);
-        StandIn.idleUntil(() -> tradeSearches() == 1);
+        CustomsSearch3Activity search = searchLamp();
         CustomsSearchDialog dialog = searchDialog(search);
         dialog.productEditText.setText("led");
         dialog.findViewById(R.id.tv_ok).performClick();
@@ -192,11 +198,7 @@ public class CustomsSearch3ActivityTest {
     /** A destination country picked in the result screen's search dialog goes into the search it starts. */
     @Test
     public void countryPickedInTheSearchDialogIsSent() {
-        StandIn.answer("customs/v3/trade/list", "{\"total_hits\":0,\"trade_list\":[]}");
-        form(0).productInput.setText("lamp");
-        form(0).getView().findViewById(R.id.tv_ok).performClick();
-        CustomsSearch3Activity search = (CustomsSearch3Activity) StandIn.next(home);
-        StandIn.idleUntil(() -> tradeSearches() == 1);
+        CustomsSearch3Activity search = searchLamp();
         CustomsSearchDialog dialog = searchDialog(search);
         CountryStaticBean japan = new CountryStaticBean("日本");
         japan.setCountryId("81");
