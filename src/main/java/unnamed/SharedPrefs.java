@@ -87,7 +87,7 @@ public class SharedPrefs {
 
 	/**
 	 * Only int, boolean, char, float, long and String fields, boxed or not, are written. A char is
-	 * stored as a one-character string.
+	 * stored as a one-character string. A null field removes its key, so it loads as the default.
 	 */
 	public static void putObjectFields(SharedPreferences.Editor ed, Object toSave, String suffix)
 			throws IllegalAccessException, IllegalArgumentException {
@@ -97,7 +97,9 @@ public class SharedPrefs {
 										// field belongs to a class with a
 										// SecurityManager.
 			Class<?> fieldType = field.getType();
-			if (fieldType.equals(int.class) || fieldType.equals(Integer.class))
+			if (field.get(toSave) == null)
+				ed.remove(field.getName() + suffix);
+			else if (fieldType.equals(int.class) || fieldType.equals(Integer.class))
 				ed.putInt(field.getName() + suffix, (Integer) field.get(toSave));
 			else if (fieldType.equals(boolean.class) || fieldType.equals(Boolean.class))
 				ed.putBoolean(field.getName() + suffix, (Boolean) field.get(toSave));
