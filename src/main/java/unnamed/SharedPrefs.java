@@ -68,7 +68,7 @@ public class SharedPrefs {
 
 	public static <T> Collection<T> loadList(Class<T> clazz) throws InstantiationException, IllegalAccessException {
 		// get the preferences file name
-		String listName = clazz.getClass().getName() + LIST_KEY;
+		String listName = clazz.getName() + LIST_KEY;
 		return loadListNamed(clazz, listName);
 	}
 
@@ -135,7 +135,9 @@ public class SharedPrefs {
 	}
 
 	public static <E> void saveList(Collection<E> toSave) {
-		String listName = toSave.getClass().getName() + LIST_KEY;
+		// The file is named after the element class, as loadList reads it. An empty collection has
+		// no element and keeps the collection's class name, so it does not clear a saved list.
+		String listName = (toSave.isEmpty() ? toSave : toSave.iterator().next()).getClass().getName() + LIST_KEY;
 		saveListNamed(toSave, listName);
 	}
 
