@@ -124,7 +124,7 @@ public abstract class StatePagerAdapter extends PagerAdapter {
                 if (state == null) {
                     state = new Bundle();
                 }
-                String keyString = "" + key;
+                String keyString = "f" + key;
                 fragmentManager.w(state, keyString, f);
             }
         }
@@ -146,7 +146,7 @@ public abstract class StatePagerAdapter extends PagerAdapter {
                 savedStates = bundle.getSparseParcelableArray("states");
             Set<String> keys = bundle.keySet();
             for (String key : keys) {
-                if (key.startsWith("")) {
+                if (key.startsWith("f")) {
                     int f = Integer.parseInt(key.substring(1)); // 去掉键的第一个字符
                     Fragment fragment = fragmentManager.j(bundle, key);
                     if (fragment != null) {
