@@ -68,7 +68,7 @@ public class SharedPrefs {
 
 	public static <T> Collection<T> loadList(Class<T> clazz) throws InstantiationException, IllegalAccessException {
 		// get the preferences file name
-		String listName = clazz.getClass().getName() + LIST_KEY;
+		String listName = clazz.getName() + LIST_KEY;
 		return loadListNamed(clazz, listName);
 	}
 
@@ -87,7 +87,7 @@ public class SharedPrefs {
 
 	/**
 	 * Only int, boolean, char, float, long and String fields, boxed or not, are written. A char is
-	 * stored as a one-character string.
+	 * stored as a one-character string. A null field removes its key, so it loads as the default.
 	 */
 	public static void putObjectFields(SharedPreferences.Editor ed, Object toSave, String suffix)
 			throws IllegalAccessException, IllegalArgumentException {
@@ -97,7 +97,9 @@ public class SharedPrefs {
 										// field belongs to a class with a
 										// SecurityManager.
 			Class<?> fieldType = field.getType();
-			if (fieldType.equals(int.class) || fieldType.equals(Integer.class))
+			if (field.get(toSave) == null)
+				ed.remove(field.getName() + suffix);
+			else if (fieldType.equals(int.class) || fieldType.equals(Integer.class))
 				ed.putInt(field.getName() + suffix, (Integer) field.get(toSave));
 			else if (fieldType.equals(boolean.class) || fieldType.equals(Boolean.class))
 				ed.putBoolean(field.getName() + suffix, (Boolean) field.get(toSave));
@@ -133,7 +135,9 @@ public class SharedPrefs {
 	}
 
 	public static <E> void saveList(Collection<E> toSave) {
-		String listName = toSave.getClass().getName() + LIST_KEY;
+		// The file is named after the element class, as loadList reads it. An empty collection has
+		// no element and keeps the collection's class name, so it does not clear a saved list.
+		String listName = (toSave.isEmpty() ? toSave : toSave.iterator().next()).getClass().getName() + LIST_KEY;
 		saveListNamed(toSave, listName);
 	}
 
