@@ -130,11 +130,11 @@ public class CompanySearchFragment extends BaseSearchListFragment {
                             }
                             i += -1;
                         }
-                        filterItems(selectFilter);
                     }
                 } else {
                     ToastUtils.showHttpError(httpReturnBean);
                 }
+                filterItems(selectFilter);
             }
         }));
     }

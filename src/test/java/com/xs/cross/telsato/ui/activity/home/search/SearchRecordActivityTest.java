@@ -56,6 +56,21 @@ public class SearchRecordActivityTest {
         assertEquals("Acme Trading", ((TextView) StandIn.row(firms, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** When the touched ids can't be read, the record's saved results still show. */
+    @Test
+    public void resultsShowWhenTouchedIdsFail() {
+        Activity screen = open();
+        StandIn.answer("company/history/record", "{\"total\":2,\"list\":[{\"name\":\"Acme Trading\",\"placeId\":\"pl1\"},{\"name\":\"Beta Export\",\"placeId\":\"pl2\"}]}");
+        StandIn.answerFull("company/history/touch", "{\"code\":1,\"msg\":\"busy\",\"data\":null}");
+        RecyclerView records = screen.findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> records.getAdapter().getItemCount() == 2);
+
+        StandIn.row(records, 0).findViewById(R.id.content_view).performClick();
+        RecyclerView firms = StandIn.next(screen).findViewById(R.id.recycler_view);
+        StandIn.idleUntil(() -> firms.getAdapter() != null && firms.getAdapter().getItemCount() == 2);
+        assertEquals("Beta Export", ((TextView) StandIn.row(firms, 1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
     /** The swipe menu's delete sends the record's id and takes the row out. */
     @Test
     public void deleteRemovesRecord() {
