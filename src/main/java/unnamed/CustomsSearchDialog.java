@@ -372,8 +372,9 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
     }
 
     /**
-     * A null bean leaves its text view unchanged, and a null name shows as empty text. Only the
-     * seller and buyer views are written here.
+     * A null bean leaves its text view unchanged, and a null name shows as empty text. The single
+     * country row of the company modes shows the side it picks: seller for suppliers, buyer for
+     * buyers.
      */
     public void showCountryNames(){
         if (sellerCountryStaticBean != null){
@@ -384,6 +385,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
             String buyerCountryText = buyerCountryStaticBean.getName();
             buyerCountryTextView.setText(buyerCountryText != null ? buyerCountryText : "");
         }
+        countryTextView0.setText((supplierShip ? sellerCountryTextView : buyerCountryTextView).getText());
     }
 
     /**

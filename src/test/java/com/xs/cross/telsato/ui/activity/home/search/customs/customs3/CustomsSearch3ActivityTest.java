@@ -209,4 +209,18 @@ public class CustomsSearch3ActivityTest {
         StandIn.idleUntil(() -> tradeSearches() == 2);
         assertEquals("81", body("/customs/v3/trade/list").get("buyerCountryId").getAsString());
     }
+
+    /** In a buyer search's dialog, the one country row shows the destination country picked. */
+    @Test
+    public void buyerSearchDialogShowsThePickedCountry() {
+        StandIn.answer("customs/v3/company/list", "{\"total_hits\":0,\"company_list\":[]}");
+        form(1).firmNameInput.setText("Acme");
+        form(1).getView().findViewById(R.id.tv_ok).performClick();
+        CustomsSearch3Activity search = (CustomsSearch3Activity) StandIn.next(home);
+        StandIn.idleUntil(() -> StandIn.sent("/customs/v3/company/list") != null);
+        search.researchFragment.getView().findViewById(R.id.ll_home_search).performClick();
+        StandIn.idle(2);
+        search.researchFragment.onActivityResult(201, Activity.RESULT_OK, new Intent().putExtra("keyBean", new CountryStaticBean("日本")));
+        assertEquals("日本", search.researchFragment.searchDialog.countryTextView0.getText().toString());
+    }
 }
