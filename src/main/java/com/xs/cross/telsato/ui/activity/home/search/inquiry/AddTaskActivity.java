@@ -524,6 +524,13 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
         if (config != null) {
             freeConfig = config.getInquiry();
         }
+        // The collection counts offered are the inquiry config's VIP lengths, the first one
+        // preselected.
+        if (freeConfig != null && freeConfig.getVipLength() != null) {
+            for (int i = 0; i < freeConfig.getVipLength().length; i++) {
+                collectCountList.add(new MyTypeBean(freeConfig.getVipLength()[i] + "").setTime(freeConfig.getVipLength()[i]).setSelect(i == 0));
+            }
+        }
 
         String defaultMonitorDayText = getStringRes(R.string.real_time_collection);
         setTextOrEmpty(daysText, defaultMonitorDayText);
