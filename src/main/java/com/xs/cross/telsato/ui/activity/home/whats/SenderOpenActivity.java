@@ -323,9 +323,9 @@ public class SenderOpenActivity extends BasePayActivity {
                             setTextOrEmptyById(R.id.tv_overflow_content, "赠送VIP权益及" + withBalance + "\n元专项余额");
                             balanceText = "赠送" + withBalance + "元WhatsApp专项余额 (可用于WhatsApp营销群发)";
                         }
+                        typeBean.setObject(costVipBean);
                         try {
                             PayRemarkBean bean1 = new Gson().fromJson(costVipBean.getRemark(), PayRemarkBean.class);
-                            typeBean.setObject(costVipBean);
                             typeBean.setObject2(bean1);
                             typeBean.setImgId((int) costVipBean.getWithMonth());
                         } catch (Exception e) {
