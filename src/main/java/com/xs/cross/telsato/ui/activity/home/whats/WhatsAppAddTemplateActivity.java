@@ -903,7 +903,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
                         ToastUtils.showShort("请给拨打电话 输入电话号码");
                         return null;
                     }
-                    PutAddTemplateButtonsBean info = new PutAddTemplateButtonsBean();
+                    PutAddTemplateButtonsBean info = new PutAddTemplateButtonsBean().setType("PHONE_NUMBER");
                     info.setText(title1);
                     info.setPhoneNumber(number);
                     buttonsBeans.add(info);
@@ -919,7 +919,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
                         ToastUtils.showShort("请给访问网址 输入网址链接");
                         return null;
                     }
-                    PutAddTemplateButtonsBean info = new PutAddTemplateButtonsBean();
+                    PutAddTemplateButtonsBean info = new PutAddTemplateButtonsBean().setType("URL");
                     info.setText(title2);
                     info.setUrl(content2);
                     buttonsBeans.add(info);

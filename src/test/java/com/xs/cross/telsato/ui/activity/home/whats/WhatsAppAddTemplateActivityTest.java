@@ -2,6 +2,7 @@ package com.xs.cross.telsato.ui.activity.home.whats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -50,6 +51,23 @@ public class WhatsAppAddTemplateActivityTest {
         assertEquals("follow_up_2", body.get("name").getAsString());
         assertEquals("Thanks for your interest", body.get("body").getAsString());
         assertEquals("Telsato", body.get("footer").getAsString());
+    }
+
+    /** The call and website buttons are saved with their types, as a copied template carries them. */
+    @Test
+    public void actionButtonsAreSentWithTheirTypes() {
+        WhatsAppAddTemplateActivity editor = open(new Intent());
+        ((EditText) editor.findViewById(R.id.et_template_name)).setText("contact_us");
+        ((EditText) editor.findViewById(R.id.et_body)).setText("Reach us any time");
+        editor.findViewById(R.id.tv_add_action).performClick();
+        ((EditText) editor.findViewById(R.id.et_but_name1)).setText("Call us");
+        ((EditText) editor.findViewById(R.id.et_but_content1)).setText("+8613800000001");
+        ((EditText) editor.findViewById(R.id.et_but_name2)).setText("Our site");
+        ((EditText) editor.findViewById(R.id.et_but_content2)).setText("https://example.com");
+        editor.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> StandIn.sent("/wsa/template/save") != null);
+        String body = StandIn.sent("/wsa/template/save").get("body").getAsString();
+        assertTrue(body, body.contains("\"type\":\"PHONE_NUMBER\"") && body.contains("\"type\":\"URL\""));
     }
 
     @Test
