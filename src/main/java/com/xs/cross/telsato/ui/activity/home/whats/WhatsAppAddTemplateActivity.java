@@ -510,9 +510,6 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
      * left null so no media header is built from it.
      */
     public final void pickMedia() {
-        // Reset before the picker opens, so a cancelled or rejected pick never leaves an earlier
-        // image flag behind.
-        isImageHeader = false;
         EasyPhotos.createAlbum(this, false, true, AlbumImageEngine.getInstance())
                 .setFileProviderAuthority("com.xs.cross.telsato.fileprovider")
                 .setCount(1)
@@ -521,6 +518,9 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
                     @Override
                     public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                         selectedFiles.clear();
+                        // Reset once a pick comes back, so a rejected pick never leaves an earlier
+                        // image flag behind. A cancelled pick keeps the earlier file and its flag.
+                        isImageHeader = false;
                         // The old preview is hidden before the new file is checked, so a rejected
                         // file leaves no stale thumbnail on screen.
                         videoPlayImage.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xs.cross.telsato.R;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettings;
+import unnamed.FileInfo;
 import unnamed.JsonUtils2;
 
 /** The WhatsApp template editor: a new template, and a copy of an existing one (the template list's 复制). */
@@ -68,6 +70,22 @@ public class WhatsAppAddTemplateActivityTest {
         StandIn.idleUntil(() -> StandIn.sent("/wsa/template/save") != null);
         String body = StandIn.sent("/wsa/template/save").get("body").getAsString();
         assertTrue(body, body.contains("\"type\":\"PHONE_NUMBER\"") && body.contains("\"type\":\"URL\""));
+    }
+
+    /** Opening the album again and cancelling it keeps the picked image as an IMAGE header. */
+    @Test
+    public void cancelledRepickKeepsTheImageHeader() {
+        WhatsAppAddTemplateActivity editor = open(new Intent());
+        editor.uploadFile = new FileInfo("/sdcard/DCIM/shop.jpg");
+        editor.uploadFile.setUrl("https://files.example.com/wa/shop.jpg");
+        editor.isImageHeader = true; // as a pick of shop.jpg leaves them
+        editor.pickMedia(); // the album stand-in reports a cancel
+        ((EditText) editor.findViewById(R.id.et_template_name)).setText("new_stock");
+        ((EditText) editor.findViewById(R.id.et_body)).setText("New stock has arrived");
+        editor.findViewById(R.id.rb1_title).performClick();
+        editor.findViewById(R.id.tv_ok).performClick();
+        String built = new Gson().toJson(editor.pendingTemplate);
+        assertTrue(built, built.contains("\"type\":\"IMAGE\""));
     }
 
     @Test
