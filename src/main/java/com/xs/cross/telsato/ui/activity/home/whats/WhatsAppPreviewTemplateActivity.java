@@ -316,6 +316,7 @@ public class WhatsAppPreviewTemplateActivity extends BaseActivity {
             String type = headerBean.getType();
             if ("TEXT".equals(type)) {
                 titleText.setVisibility(View.VISIBLE);
+                setTextOrEmpty(titleText, headerBean.getText());
             } else if ("IMAGE".equals(type)) {
                 addImageOrVideoLayout.setVisibility(View.VISIBLE);
                 ImageLoader.loadRoundedUrl(getContext(), headerBean.getUrl(), addImageOrVideoView, 8);

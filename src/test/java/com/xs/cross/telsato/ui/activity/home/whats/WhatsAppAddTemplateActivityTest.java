@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettings;
@@ -86,6 +88,21 @@ public class WhatsAppAddTemplateActivityTest {
         editor.findViewById(R.id.tv_ok).performClick();
         String built = new Gson().toJson(editor.pendingTemplate);
         assertTrue(built, built.contains("\"type\":\"IMAGE\""));
+    }
+
+    /** The preview of a template with a text header shows that header. */
+    @Test
+    public void previewShowsTheTextHeader() {
+        WhatsAppAddTemplateActivity editor = open(new Intent());
+        StandIn.answer("wsa/template/preview", "{\"id\":0,\"name\":\"welcome\",\"header\":\"{\\\"type\\\":\\\"TEXT\\\",\\\"text\\\":\\\"Spring offer\\\"}\",\"body\":\"Welcome aboard\"}");
+        ((EditText) editor.findViewById(R.id.et_template_name)).setText("welcome");
+        editor.findViewById(R.id.rb2_title).performClick();
+        ((EditText) editor.findViewById(R.id.et_title_text)).setText("Spring offer");
+        ((EditText) editor.findViewById(R.id.et_body)).setText("Welcome aboard");
+        editor.findViewById(R.id.tv_preview).performClick();
+        StandIn.idleUntil(() -> Shadows.shadowOf(editor).peekNextStartedActivity() != null);
+        WhatsAppPreviewTemplateActivity preview = (WhatsAppPreviewTemplateActivity) StandIn.next(editor);
+        assertEquals("Spring offer", ((TextView) preview.findViewById(R.id.tv_title_text)).getText().toString());
     }
 
     @Test
