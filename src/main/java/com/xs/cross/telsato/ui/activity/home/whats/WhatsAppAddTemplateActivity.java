@@ -889,7 +889,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             // Button order is all quick replies first, then the phone button, then the URL button.
             List<PutAddTemplateButtonsBean> buttonsBeans = new ArrayList<>();
             buttonsBeans.addAll(replyButtons);
-            if(actionButtonLayout.getVisibility() == View.VISIBLE){
+            if(templateActionLayout.getVisibility() == View.VISIBLE){
                 String title1 = buttonName1Edit.getText().toString();
                 String number = buttonContent1Edit.getText().toString();
                 // Leaving both name and value empty skips the button. Filling only one of them

@@ -74,6 +74,22 @@ public class WhatsAppAddTemplateActivityTest {
         assertTrue(body, body.contains("\"type\":\"PHONE_NUMBER\"") && body.contains("\"type\":\"URL\""));
     }
 
+    /** Action buttons filled in and then deleted are not saved with the template. */
+    @Test
+    public void deletedActionButtonsAreNotSent() {
+        WhatsAppAddTemplateActivity editor = open(new Intent());
+        ((EditText) editor.findViewById(R.id.et_template_name)).setText("contact_us");
+        ((EditText) editor.findViewById(R.id.et_body)).setText("Reach us any time");
+        editor.findViewById(R.id.tv_add_action).performClick();
+        ((EditText) editor.findViewById(R.id.et_but_name1)).setText("Call us");
+        ((EditText) editor.findViewById(R.id.et_but_content1)).setText("+8613800000001");
+        editor.findViewById(R.id.view_action_delete).performClick();
+        editor.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> StandIn.sent("/wsa/template/save") != null);
+        String body = StandIn.sent("/wsa/template/save").get("body").getAsString();
+        assertTrue(body, !body.contains("buttons"));
+    }
+
     /** Opening the album again and cancelling it keeps the picked image as an IMAGE header. */
     @Test
     public void cancelledRepickKeepsTheImageHeader() {
