@@ -212,6 +212,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
 
         msgInput = findViewById(R.id.et_msg);
         TextViewHelper.bindImeSend(msgInput, null, s -> sendText(), null);
+        findViewById(R.id.tv_send).setOnClickListener(this);
 
         // Setting the input from code (use or recall) also fires this watcher. skipTranslateWatch
         // lets exactly one such change through without translating. Typing is only watched while

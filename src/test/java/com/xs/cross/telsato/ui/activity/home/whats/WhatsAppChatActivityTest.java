@@ -79,6 +79,16 @@ public class WhatsAppChatActivityTest {
         assertEquals("A", face.getText().toString());
     }
 
+    /** A typed message goes out when the send button is tapped. */
+    @Test
+    public void sendButtonSendsTheTypedMessage() {
+        WhatsAppChatActivity chat = openFirstChat("[{\"id\":\"m0\",\"contactId\":\"c1\",\"type\":0,\"msgType\":\"TEXT\",\"msgText\":\"Hi Tom\"}]", 1);
+        chat.msgInput.setText("See you soon");
+        chat.findViewById(R.id.tv_send).performClick();
+        StandIn.idleUntil(() -> StandIn.sent("/wsa/msg/send") != null);
+        assertEquals("See you soon", JsonParser.parseString(StandIn.sent("/wsa/msg/send").get("body").getAsString()).getAsJsonObject().get("msgText").getAsString());
+    }
+
     /** Logged in, opens the WhatsApp chat tab and its first contact's conversation, with these messages, once they have loaded. */
     static WhatsAppChatActivity openFirstChat(String messages, int count) {
         StandIn.start();
