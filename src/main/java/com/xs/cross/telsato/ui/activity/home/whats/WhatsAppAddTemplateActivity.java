@@ -510,9 +510,6 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
      * left null so no media header is built from it.
      */
     public final void pickMedia() {
-        // Reset before the picker opens, so a cancelled or rejected pick never leaves an earlier
-        // image flag behind.
-        isImageHeader = false;
         EasyPhotos.createAlbum(this, false, true, AlbumImageEngine.getInstance())
                 .setFileProviderAuthority("com.xs.cross.telsato.fileprovider")
                 .setCount(1)
@@ -521,6 +518,9 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
                     @Override
                     public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                         selectedFiles.clear();
+                        // Reset once a pick comes back, so a rejected pick never leaves an earlier
+                        // image flag behind. A cancelled pick keeps the earlier file and its flag.
+                        isImageHeader = false;
                         // The old preview is hidden before the new file is checked, so a rejected
                         // file leaves no stale thumbnail on screen.
                         videoPlayImage.setVisibility(View.GONE);
@@ -889,7 +889,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
             // Button order is all quick replies first, then the phone button, then the URL button.
             List<PutAddTemplateButtonsBean> buttonsBeans = new ArrayList<>();
             buttonsBeans.addAll(replyButtons);
-            if(actionButtonLayout.getVisibility() == View.VISIBLE){
+            if(templateActionLayout.getVisibility() == View.VISIBLE){
                 String title1 = buttonName1Edit.getText().toString();
                 String number = buttonContent1Edit.getText().toString();
                 // Leaving both name and value empty skips the button. Filling only one of them
@@ -903,7 +903,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
                         ToastUtils.showShort("请给拨打电话 输入电话号码");
                         return null;
                     }
-                    PutAddTemplateButtonsBean info = new PutAddTemplateButtonsBean();
+                    PutAddTemplateButtonsBean info = new PutAddTemplateButtonsBean().setType("PHONE_NUMBER");
                     info.setText(title1);
                     info.setPhoneNumber(number);
                     buttonsBeans.add(info);
@@ -919,7 +919,7 @@ public class WhatsAppAddTemplateActivity extends BasePermissionActivity implemen
                         ToastUtils.showShort("请给访问网址 输入网址链接");
                         return null;
                     }
-                    PutAddTemplateButtonsBean info = new PutAddTemplateButtonsBean();
+                    PutAddTemplateButtonsBean info = new PutAddTemplateButtonsBean().setType("URL");
                     info.setText(title2);
                     info.setUrl(content2);
                     buttonsBeans.add(info);
