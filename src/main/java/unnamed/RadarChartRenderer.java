@@ -352,7 +352,7 @@ public class RadarChartRenderer extends BaseRenderer {
 
             RadarDataSetSpec set = (RadarDataSetSpec) radarData.getDataSetByIndex ( high.getDataSetIndex () );
 
-            if ( set == null || !set.isGradientEnabled () ) {
+            if ( set == null || !set.isHighlightEnabled () ) {
                 continue;
             }
 
