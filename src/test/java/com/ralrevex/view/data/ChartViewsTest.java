@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import com.xs.cross.telsato.ui.test.LTestView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +58,15 @@ public class ChartViewsTest {
                 Arrays.asList(new BarItem(0xFF3366FF, 0xFF3366FF, 0xFFFFFFFF)), Arrays.asList("2024-05"));
         draw(curves);
         assertEquals(curves.leftPadding, curves.pointSets.get(0).get(0).x, 0.5f);
+    }
+
+    @Test
+    public void itemStripBuildsItsItemsOnItsFirstDraw() {
+        FrameLayout page = new FrameLayout(RuntimeEnvironment.getApplication());
+        LTestView strip = new LTestView(RuntimeEnvironment.getApplication());
+        page.addView(strip);
+        draw(page);
+        assertEquals(strip.totalCount, strip.itemLayouts.size());
     }
 
     private static void draw(View view) {

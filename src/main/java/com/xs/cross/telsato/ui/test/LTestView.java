@@ -55,7 +55,7 @@ public class LTestView extends RelativeLayout {
     }
 
     public final void init() {
-
+        setWillNotDraw(false);
     }
 
     @Override
