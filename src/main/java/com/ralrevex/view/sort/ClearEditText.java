@@ -114,7 +114,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
      * 设置晃动动画
      */
     public void shake() {
-        this.setAnimation(createShakeAnimation(5));
+        this.startAnimation(createShakeAnimation(5));
     }
 
     /**

@@ -3,8 +3,11 @@ package com.ralrevex.view.sort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,5 +61,15 @@ public class ClearEditTextTest {
 
         assertEquals("acme", edit.getText().toString());
         assertNotNull(edit.getCompoundDrawables()[2]);
+    }
+
+    @Test
+    public void shakeAsksForARedrawSoTheAnimationPlays() {
+        ClearEditText edit = laidOut();
+        edit.draw(new Canvas(Bitmap.createBitmap(400, 80, Bitmap.Config.ARGB_8888)));
+
+        edit.shake();
+
+        assertTrue(edit.isDirty());
     }
 }
