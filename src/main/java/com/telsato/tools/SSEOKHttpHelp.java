@@ -114,6 +114,7 @@ public class SSEOKHttpHelp extends Service {
                 @Override
                 public void onFailure(@NonNull Call arg0, @NonNull IOException ioException) {
                     logMessage("onFailure-err:" + ioException.toString());
+                    postMessage(2, "断开");
                 }
 
                 @Override

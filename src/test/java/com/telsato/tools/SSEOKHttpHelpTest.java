@@ -18,7 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
+import unnamed.ApiUrls;
 import unnamed.AppSettings;
+import unnamed.PrefsUtils;
 
 /** The event stream service: bound, it asks whether to open the stream, reads its events, reports and hands them on. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +51,33 @@ public class SSEOKHttpHelpTest {
         assertEquals("您的企业版已开通", ((TextView) notice.findViewById(R.id.tv_dialog_content)).getText().toString());
         // Event 3 (mail) is handed on but not reported.
         assertEquals(1, StandIn.requests().stream().filter(r -> r.get("path").getAsString().equals("/bridge/sse/receive/reply")).count());
+    }
+
+    @Test
+    public void aStreamThatCannotConnectAsksForTheStreamAgain() throws IOException {
+        String base = StandIn.start();
+        SSEOKHttpHelp service = bound();
+        // The config request has gone out; the stream is then opened on a port where nothing listens.
+        try (ServerSocket socket = new ServerSocket(0)) {
+            pointAt("http://127.0.0.1:" + socket.getLocalPort());
+        }
+        StandIn.idleUntil(() -> service.sseCall != null);
+        pointAt(base);
+
+        StandIn.idleUntil(() -> StandIn.requests().stream().filter(r -> r.get("path").getAsString().equals("/bridge/sse/config")).count() == 2);
+    }
+
+    private static SSEOKHttpHelp bound() {
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"nickName\":\"张三\"}");
+        StandIn.answer("bridge/sse/config", "{\"retryStatus\":\"1\"}");
+        SSEOKHttpHelp service = Robolectric.buildService(SSEOKHttpHelp.class).create().get();
+        service.onBind(new Intent());
+        return service;
+    }
+
+    private static void pointAt(String host) {
+        ApiUrls.testApiBaseUrl = host;
+        PrefsUtils.putString("CutHttpKey", host);
     }
 }
