@@ -231,7 +231,7 @@ public class SSEOKHttpHelp extends Service {
      * cap is reached after 120 steps.
      */
     public void postMessage(int type, String text) {
-        // Before initHandler runs, every event is dropped.
+        // Before initHandler runs and after unbind, every event is dropped.
         if (handler != null) {
             Message msg = new Message();
             msg.what = MSG_SSE_EVENT;
@@ -283,6 +283,11 @@ public class SSEOKHttpHelp extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         cancelPendingMessages();
+        // Dropped before the cancel, so the cancelled stream posts no retry.
+        handler = null;
+        if (sseCall != null) {
+            sseCall.cancel();
+        }
         EventBus.getDefault().unregister(this);
         return super.onUnbind(intent);
     }

@@ -67,6 +67,17 @@ public class SSEOKHttpHelpTest {
         StandIn.idleUntil(() -> StandIn.requests().stream().filter(r -> r.get("path").getAsString().equals("/bridge/sse/config")).count() == 2);
     }
 
+    @Test
+    public void unbindingCancelsTheStream() {
+        StandIn.start();
+        SSEOKHttpHelp service = bound();
+        StandIn.idleUntil(() -> service.sseCall != null);
+
+        service.onUnbind(new Intent());
+
+        assertTrue(service.sseCall.isCanceled());
+    }
+
     private static SSEOKHttpHelp bound() {
         AppSettings.setAcceptPrivacy(true);
         StandIn.login("{\"nickName\":\"张三\"}");
