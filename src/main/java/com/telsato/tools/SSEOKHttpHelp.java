@@ -289,6 +289,12 @@ public class SSEOKHttpHelp extends Service {
             sseCall.cancel();
         }
         EventBus.getDefault().unregister(this);
-        return super.onUnbind(intent);
+        // Asks for onRebind, so a client binding again opens the stream again.
+        return true;
+    }
+
+    @Override
+    public void onRebind(Intent intent) {
+        onBind(intent);
     }
 }

@@ -12,6 +12,8 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.ui.activity.MainActivity;
 
+import okhttp3.Call;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,14 +70,18 @@ public class SSEOKHttpHelpTest {
     }
 
     @Test
-    public void unbindingCancelsTheStream() {
+    public void unbindingCancelsTheStreamAndBindingAgainOpensIt() {
         StandIn.start();
         SSEOKHttpHelp service = bound();
         StandIn.idleUntil(() -> service.sseCall != null);
+        Call first = service.sseCall;
 
-        service.onUnbind(new Intent());
+        if (service.onUnbind(new Intent())) {
+            service.onRebind(new Intent());
+        }
 
-        assertTrue(service.sseCall.isCanceled());
+        assertTrue(first.isCanceled());
+        StandIn.idleUntil(() -> service.sseCall != first);
     }
 
     private static SSEOKHttpHelp bound() {
