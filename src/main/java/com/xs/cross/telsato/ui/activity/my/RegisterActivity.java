@@ -163,6 +163,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         httpGetBean.put("phone", phone);
         httpGetBean.put("password", password);
         httpGetBean.put("code", code);
+        httpGetBean.putOnNull("yqm", invitationCodeInput);
         httpGetBean.setShowDialog(true).setShowMsg(false).setPost();
         HttpUtils.request(getBaseActivity(), httpGetBean.setOnFinish(new Callbacks.HttpCallback() {
             @Override

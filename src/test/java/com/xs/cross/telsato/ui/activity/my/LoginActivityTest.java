@@ -88,6 +88,23 @@ public class LoginActivityTest {
         assertTrue(MyApp.hasToken());
     }
 
+    /** Registering from the login page's right-hand link sends the invitation code the user typed. */
+    @Test
+    public void registrationSendsTheInvitationCode() {
+        LoginActivity login = open();
+        login.findViewById(R.id.tv_right_text).performClick();
+        RegisterActivity register = (RegisterActivity) StandIn.next(login);
+        ((EditText) register.findViewById(R.id.et_phone)).setText("13800000003");
+        ((EditText) register.findViewById(R.id.et_password)).setText("secret");
+        ((EditText) register.findViewById(R.id.et_code)).setText("1234");
+        ((EditText) register.findViewById(R.id.et_invitation_code)).setText("INV88");
+        register.protocolCheckBox.setChecked(true);
+        register.findViewById(R.id.tv_next_step).performClick();
+        StandIn.idleUntil(register::isFinishing);
+        assertEquals("1234", body("/auth/register").get("code").getAsString());
+        assertEquals("INV88", body("/auth/register").get("yqm").getAsString());
+    }
+
     @Test
     public void emptyPhoneShowsItsHint() {
         LoginActivity login = open();
