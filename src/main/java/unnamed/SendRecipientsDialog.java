@@ -167,6 +167,7 @@ public class SendRecipientsDialog extends DialogController implements View.OnCli
         // built.
         this.sendList = dataList;
         if (listAdapter != null) {
+            listAdapter.dataList = dataList;
             listAdapter.notifyDataSetChanged();
         }
     }

@@ -15,7 +15,11 @@ import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.bean.home.sms.SmsDraftBean;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
+import com.xs.cross.telsato.bean.other.put.PutSendBean;
 import com.xs.cross.telsato.ui.activity.my.collect.AddSelectActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettings;
+import unnamed.SendRecipientsDialog;
 
 /** The SMS send page: recipients come from the picker through the number check, then the send. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,22 @@ public class SmsSendActivityTest {
         assertEquals("Hello from Telsato", body.get("content").getAsString());
         assertEquals(2, body.getAsJsonArray("tos").size());
         assertTrue(body.getAsJsonArray("tos").toString().contains("15551230002"));
+    }
+
+    /** The recipient list dialog, once built, shows the list handed to it afterwards. */
+    @Test
+    public void recipientDialogShowsAListHandedInLater() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        StandIn.login("{\"userId\":\"u1\",\"vipType\":1}");
+        SmsSendActivity send = Robolectric.buildActivity(SmsSendActivity.class).setup().get();
+        SendRecipientsDialog dialog = new SendRecipientsDialog(send, true, null);
+        dialog.setSendList(new ArrayList<>(List.of(new PutSendBean().setInfo("15551230001"))));
+        dialog.createDialog();
+        dialog.dismissDialog();
+        dialog.setSendList(new ArrayList<>(List.of(new PutSendBean().setInfo("15551230002"), new PutSendBean().setInfo("15551230003"))));
+        dialog.createDialog();
+        assertEquals(2, dialog.recyclerView.getAdapter().getItemCount());
     }
 
     /** A draft reopened from the draft list sends its template and its timing as they were saved. */
