@@ -354,12 +354,12 @@ public class SelectImgDialog extends BottomSheetDialogFragment implements View.O
                         }
                     });
                 } catch (ClientException e) {
-                    new Handler(Looper.getMainLooper()).post(this::dismiss);
+                    new UploadCallback(this, fileInfo).onFailure(null, e, null);
                     AppClient.getInstance().getClient();
                     e.printStackTrace();
                     logMessage("ClientException:" + e.toString());
                 } catch (ServiceException e) {
-                    new Handler(Looper.getMainLooper()).post(this::dismiss);
+                    new UploadCallback(this, fileInfo).onFailure(null, null, e);
                     AppClient.getInstance().getClient();
                     logMessage("ServiceException:" + e.toString());
                 }
