@@ -150,6 +150,10 @@ public class MailboxSearchActivity extends BaseActivity {
         if (mailListAdapter != null) {
             mailListAdapter.onActivityResult(requestCode, resultCode, data);
         }
+        // The filter's tag picker answers here.
+        if (filterPopup != null) {
+            filterPopup.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     // 清除历史记录

@@ -25,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppSettings;
+import unnamed.ClickGuard;
 
 /** The mail centre (home grid "邮件中心"): statistics on the first page, the personal mailbox on the second. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,12 +113,18 @@ public class MailMainActivityTest {
     }
 
     @Test
-    public void mailboxSearchOpensFromTheMailboxPage() {
+    public void mailboxSearchOpensAndItsFilterTakesAPickedTag() {
         MailMainActivity main = open();
         ((ViewPager) main.findViewById(R.id.view_page)).setCurrentItem(1);
         StandIn.idle(6);
         main.pageTwoFragment.getRootLayout().findViewById(R.id.ll_search).performClick();
-        Activity search = StandIn.next(main);
-        assertEquals(MailboxSearchActivity.class, search.getClass());
+        MailboxSearchActivity search = (MailboxSearchActivity) StandIn.next(main);
+
+        // A tag picked for the filter reaches the filter.
+        ClickGuard.lastClickTime = 0;
+        search.filterPopup.tagView.performClick();
+        Shadows.shadowOf(search).receiveResult(Shadows.shadowOf(search).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("keyString", "[{\"id\":\"tg2\",\"tagName\":\"跟进\"}]"));
+        assertEquals("跟进", search.filterPopup.tagView.getText().toString());
     }
 }
