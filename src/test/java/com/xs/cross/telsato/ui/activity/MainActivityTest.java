@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.widget.LinearLayout;
 
 import com.ralrevex.tools.third.push.service.XiaoMiMessageReceiver;
+import com.telsato.tools.HttpUtils;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
@@ -160,7 +161,10 @@ public class MainActivityTest {
 
     private static MainActivity start(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // The start's requests end inside this test, so none answers into the next test's set-up.
+        StandIn.idleUntil(() -> HttpUtils.CLIENT.dispatcher().runningCallsCount() == 0);
+        return main;
     }
 
     /** With no ad set up the server answers data null; the start goes on without storing one. */
