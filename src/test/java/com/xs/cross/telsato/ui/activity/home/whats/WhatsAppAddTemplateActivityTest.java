@@ -57,15 +57,21 @@ public class WhatsAppAddTemplateActivityTest {
         assertEquals("Telsato", body.get("footer").getAsString());
     }
 
-    /** The call and website buttons are saved with their types, as a copied template carries them. */
-    @Test
-    public void actionButtonsAreSentWithTheirTypes() {
+    /** A new template whose action buttons are added, the call button filled in. */
+    private static WhatsAppAddTemplateActivity withCallButton() {
         WhatsAppAddTemplateActivity editor = open(new Intent());
         ((EditText) editor.findViewById(R.id.et_template_name)).setText("contact_us");
         ((EditText) editor.findViewById(R.id.et_body)).setText("Reach us any time");
         editor.findViewById(R.id.tv_add_action).performClick();
         ((EditText) editor.findViewById(R.id.et_but_name1)).setText("Call us");
         ((EditText) editor.findViewById(R.id.et_but_content1)).setText("+8613800000001");
+        return editor;
+    }
+
+    /** The call and website buttons are saved with their types, as a copied template carries them. */
+    @Test
+    public void actionButtonsAreSentWithTheirTypes() {
+        WhatsAppAddTemplateActivity editor = withCallButton();
         ((EditText) editor.findViewById(R.id.et_but_name2)).setText("Our site");
         ((EditText) editor.findViewById(R.id.et_but_content2)).setText("https://example.com");
         editor.findViewById(R.id.tv_ok).performClick();
@@ -77,12 +83,7 @@ public class WhatsAppAddTemplateActivityTest {
     /** Action buttons filled in and then deleted are not saved with the template. */
     @Test
     public void deletedActionButtonsAreNotSent() {
-        WhatsAppAddTemplateActivity editor = open(new Intent());
-        ((EditText) editor.findViewById(R.id.et_template_name)).setText("contact_us");
-        ((EditText) editor.findViewById(R.id.et_body)).setText("Reach us any time");
-        editor.findViewById(R.id.tv_add_action).performClick();
-        ((EditText) editor.findViewById(R.id.et_but_name1)).setText("Call us");
-        ((EditText) editor.findViewById(R.id.et_but_content1)).setText("+8613800000001");
+        WhatsAppAddTemplateActivity editor = withCallButton();
         editor.findViewById(R.id.view_action_delete).performClick();
         editor.findViewById(R.id.tv_ok).performClick();
         StandIn.idleUntil(() -> StandIn.sent("/wsa/template/save") != null);
