@@ -996,6 +996,8 @@ public class AiTutorActivity extends BaseActivity {
         messages.addAll(0, history);
         if (chatAdapter != null) {
             if (handle) {
+                // The newest AI item moved down by the rows inserted above it.
+                if (chatAdapter.lastAiIndex >= 0) chatAdapter.lastAiIndex += history.size();
                 chatAdapter.notifyItemRangeInserted(0, history.size());
                 // The item that was first before the prepend now sits at history.size() and is
                 // rebound.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,24 @@ public class AiMainActivityTest {
         StandIn.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         StandIn.row(list, 0).findViewById(R.id.content_view).performClick();
         assertEquals(AiTutorActivity.class, StandIn.next(history).getClass());
+    }
+
+    /** After an older page is pulled in above, regenerate stays on the newest answer. */
+    @Test
+    public void olderHistoryPageKeepsRegenerateOnTheNewestAnswer() {
+        AiMainActivity main = open();
+        StandIn.answer("ai/dialog/msg", "{\"list\":[{\"id\":\"m4\",\"type\":1,\"content\":\"要简短。\"},{\"id\":\"m3\",\"type\":0,\"content\":\"开发信怎么写\"}]}");
+        RecyclerView records = main.findViewById(R.id.rv_chat_history);
+        StandIn.idleUntil(() -> records.getAdapter().getItemCount() == 2);
+        StandIn.row(records, 0).findViewById(R.id.ll_item_all).performClick();
+        AiTutorActivity tutor = (AiTutorActivity) StandIn.next(main);
+        StandIn.idleUntil(() -> tutor.messages.size() == 2);
+        StandIn.answer("ai/dialog/msg", "{\"list\":[{\"id\":\"m2\",\"type\":1,\"content\":\"您好。\"},{\"id\":\"m1\",\"type\":0,\"content\":\"你好\"}]}");
+        tutor.refreshLayout.autoRefresh();
+        StandIn.idleUntil(() -> tutor.messages.size() == 4);
+        RecyclerView chat = tutor.findViewById(R.id.recycler_view);
+        assertEquals(View.GONE, StandIn.row(chat, 1).findViewById(R.id.img_refresh).getVisibility());
+        assertEquals(View.VISIBLE, StandIn.row(chat, 3).findViewById(R.id.img_refresh).getVisibility());
     }
 
     /** The rewritten text goes to a new mail template. */
