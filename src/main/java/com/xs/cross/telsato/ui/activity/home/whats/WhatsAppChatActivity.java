@@ -622,7 +622,8 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
 
     /**
      * Same debounce with TIME_OUT_TIME (60 000 ms). handleMessage calls this again after every
-     * MSG_CLEAR_WHAT, so the session text refreshes once a minute until finish cancels it.
+     * MSG_CLEAR_WHAT, so the session text refreshes once a minute until finish or onDestroy
+     * cancels it.
      */
     public void scheduleClear() {
         //添加一个60秒的延迟事件，无则添加，有则先删除
@@ -1000,6 +1001,14 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed without finish, as on a configuration change, stops its 60 s loop
+        // here.
+        cancelClearMsg();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only REQUEST_FILE_PICK with a non-null data intent is handled.
@@ -1084,7 +1093,8 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
         String msgId = msgBean.getId();
 
         // A pool sync for the open contact empties the list, so loadMessages sends no lastId and
-        // fetches the newest page again. Processing then continues with the same message below.
+        // fetches the newest page again, this message included. Processing then continues with
+        // the same message below, which does not append it.
         if (isMsgPoolSync) {
             if (StringUtils.equalsExact(currentContactId, cId)) {
                 refreshLayout.setEnableRefresh(true);
@@ -1100,7 +1110,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
         // Handling for the open contact, in order: an emoji reaction only updates the stored
         // message with the same id and returns before the status check below; an incoming message
         // is appended and read is re-marked; any other type is a status callback that replaces the
-        // matching message in place, or appends it when no id matches.
+        // matching message in place, or appends it when no id matches and no pool sync reloads it.
         if (cId.equals(currentContactId)) {//是当前联系人的消息
             boolean hasExist = false;
             if (MsgTools.isEmoji(msgBean)) {
@@ -1129,7 +1139,7 @@ public class WhatsAppChatActivity extends BasePermissionActivity implements View
                         break;
                     }
                 }
-                if (!hasExist) {
+                if (!hasExist && !isMsgPoolSync) {
                     logMessage("消息不存在列表中，准备添加");
                     addMessage(msgBean);
                 }

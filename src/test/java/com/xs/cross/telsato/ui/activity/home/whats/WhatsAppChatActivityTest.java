@@ -1,6 +1,7 @@
 package com.xs.cross.telsato.ui.activity.home.whats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,9 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
+import com.xs.cross.telsato.bean.home.whats.msg.MsgBean;
+import com.xs.cross.telsato.bean.home.whats.msg.MsgTools;
+import com.xs.cross.telsato.bean.home.whats.msg.SocketMsgBean;
+import com.xs.cross.telsato.bean.other.event.SendBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppSettings;
+import unnamed.CommonUtils;
 import unnamed.TabFragment;
 import unnamed.WhatsAppChatListFragment;
 
@@ -87,6 +94,40 @@ public class WhatsAppChatActivityTest {
         chat.findViewById(R.id.tv_send).performClick();
         StandIn.idleUntil(() -> StandIn.sent("/wsa/msg/send") != null);
         assertEquals("See you soon", JsonParser.parseString(StandIn.sent("/wsa/msg/send").get("body").getAsString()).getAsJsonObject().get("msgText").getAsString());
+    }
+
+    /** A pool sync for the open contact reloads its newest page, which holds the synced message once, at the end. */
+    @Test
+    public void poolSyncShowsTheSyncedMessageOnce() {
+        WhatsAppChatActivity chat = openFirstChat("[{\"id\":\"m1\",\"contactId\":\"c1\",\"type\":1,\"msgType\":\"TEXT\",\"msgText\":\"Hello there\"},"
+                + "{\"id\":\"m0\",\"contactId\":\"c1\",\"type\":0,\"msgType\":\"TEXT\",\"msgText\":\"Hi Tom\"}]", 2);
+        String synced = "{\"id\":\"m2\",\"contactId\":\"c1\",\"type\":1,\"msgType\":\"TEXT\",\"msgText\":\"Any news?\"}";
+        StandIn.answer("wsa/msg/list", "[" + synced + ",{\"id\":\"m1\",\"contactId\":\"c1\",\"type\":1,\"msgType\":\"TEXT\",\"msgText\":\"Hello there\"},"
+                + "{\"id\":\"m0\",\"contactId\":\"c1\",\"type\":0,\"msgType\":\"TEXT\",\"msgText\":\"Hi Tom\"}]");
+        SocketMsgBean event = new SocketMsgBean();
+        event.setType(MsgTools.type_MsgPoolSync);
+        event.setMsg(new Gson().fromJson(synced, MsgBean.class));
+        CommonUtils.postEvent(event);
+        StandIn.idleUntil(() -> chat.messageList.size() >= 3);
+
+        assertEquals(3, chat.messageList.size());
+        assertEquals(2, rowOf(chat, "m2"));
+    }
+
+    /** A chat destroyed without finishing, as on a configuration change, stops its once-a-minute session refresh. */
+    @Test
+    public void destroyedChatStopsItsSessionRefresh() {
+        WhatsAppChatActivity chat = openFirstChat("[{\"id\":\"m0\",\"contactId\":\"c1\",\"type\":0,\"msgType\":\"TEXT\",\"msgText\":\"Hi Tom\"}]", 1);
+        StandIn.answer("wsa/contact/detail", "{\"id\":\"c1\",\"contactName\":\"Tom Smith\",\"senderId\":\"1\",\"contactStatus\":1}");
+        SendBus sent = new SendBus();
+        sent.isSendWA = true;
+        sent.id = "c1";
+        CommonUtils.postEvent(sent); // as a template sent to this contact reports
+        StandIn.idleUntil(() -> chat.handler.hasMessages(chat.MSG_CLEAR_WHAT));
+
+        chat.recreate();
+        StandIn.idle(1);
+        assertFalse(chat.handler.hasMessages(chat.MSG_CLEAR_WHAT));
     }
 
     /** Logged in, opens the WhatsApp chat tab and its first contact's conversation, with these messages, once they have loaded. */
