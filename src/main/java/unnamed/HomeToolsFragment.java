@@ -74,8 +74,7 @@ public class HomeToolsFragment extends BaseFragment {
     public Dialog zoneCityDialog;
     public List<MyTypeBean> timeZones = new ArrayList<>();
     /**
-     * Timestamp last shown, in milliseconds. 0 means not set yet and is replaced by
-     * System.currentTimeMillis().
+     * Timestamp last shown, in milliseconds.
      */
     public long currentTime;
     public AutoRefreshTimer timeTimer;
@@ -377,8 +376,8 @@ public class HomeToolsFragment extends BaseFragment {
     }
 
     /**
-     * Recomputes the selected zone's time on every tick. Without a selected TimezoneBean,
-     * currentTime keeps its last value, and only a 0 value falls back to the device clock.
+     * Recomputes the selected zone's time on every tick. Without a selected TimezoneBean, the
+     * device clock is shown.
      */
     public final void updateTimeDisplay() {
         if (selectTimeZone != null && selectTimeZone.getObject() instanceof TimezoneBean) {
@@ -388,8 +387,7 @@ public class HomeToolsFragment extends BaseFragment {
             // timestamp.
             long offsetTime = DateUtils.hoursAgoMillis(offset);
             currentTime = offsetTime;
-        }
-        if (currentTime == 0) {
+        } else {
             currentTime = System.currentTimeMillis();
         }
 

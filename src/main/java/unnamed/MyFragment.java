@@ -32,6 +32,7 @@ import com.xs.cross.telsato.bean.other.lmy.LDialogBean;
 import com.xs.cross.telsato.bean.other.lmy.LastActivityBean;
 import com.xs.cross.telsato.bean.other.lmy.MyTypeBean;
 import com.xs.cross.telsato.bean.other.lmy.TextColorBean;
+import com.xs.cross.telsato.ui.activity.MainActivity;
 import com.xs.cross.telsato.ui.activity.base.BaseActivity;
 import com.xs.cross.telsato.ui.activity.home.search.SearchRecordActivity;
 import com.xs.cross.telsato.ui.activity.home.sundry.ArticleActivity;
@@ -475,6 +476,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.goArticle:
                 ActivityNavigator.startActivitySimple(getContext(), ArticleActivity.class);
+                break;
+            case R.id.view_checkUpdate:
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).fetchAppInfo();
+                }
                 break;
         }
     }

@@ -65,4 +65,17 @@ public class HomeToolsFragmentTest {
         assertEquals("出口新规", page.getStringExtra("title"));
         assertEquals(HomeToolsFragment.zixunUrl + "11", page.getStringExtra("url"));
     }
+
+    /** Without a time-zone list (here the answer holds none) the clock runs on the device time. */
+    @Test
+    public void clockRunsWithoutATimeZoneList() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView clock = main.fragments.get(1).getView().findViewById(R.id.tv_zone_city_time);
+        StandIn.idleUntil(() -> StandIn.sent("/common/time/list") != null);
+        StandIn.idle(3);
+        String shown = clock.getText().toString();
+        StandIn.idleUntil(() -> !shown.contentEquals(clock.getText()));
+    }
 }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +48,21 @@ public class MyFragmentTest {
         assertEquals("9", text(mine, R.id.tv_company_my_size).toString());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.img_switch_firm).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_user_info).getVisibility());
+    }
+
+    /** The check-update row asks for the app info again and offers the newer version it names. */
+    @Test
+    public void checkUpdateOffersANewerVersion() {
+        StandIn.start();
+        AppSettings.setAcceptPrivacy(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.idleUntil(() -> StandIn.requests().stream().filter(r -> r.get("path").getAsString().equals("/common/init")).count() == 2);
+        StandIn.idle(3);
+        StandIn.answer("common/init", "{\"version\":\"9.9.9\",\"versionCode\":99,\"downloadUrl\":\"https://dl.example/app.apk\"}");
+        main.selectTab(4);
+        main.fragments.get(4).getView().findViewById(R.id.view_checkUpdate).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
+        assertEquals("V9.9.9", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_version).toString());
     }
 
     /** Mine's contact-service page asks for storage twice; each time the result goes to that request's own callback. */
