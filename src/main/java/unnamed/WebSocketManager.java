@@ -58,7 +58,8 @@ public class WebSocketManager {
         } else {
             // closed is cleared before opening, so a second connect during the open is rejected.
             closed = false;
-            url = "wss://" + AppSettings.getApiHost() +
+            // The host setting holds its scheme: https:// becomes wss:// (http:// becomes ws://).
+            url = AppSettings.getApiHost().replaceFirst("^http", "ws") +
                     "/websocket?token=" + MyApp.getUserInfo().getToken() +
                     "&client=app";
             handleState(WebSocketState.OPEN);

@@ -109,12 +109,18 @@ public class SSEOKHttpHelp extends Service {
             getBean.setGet();
             String s = getBean.getUrl();
             Request request = new Request.Builder().url(s).build();
+            // A stream still open (a second config reply, or a login while connected) is
+            // cancelled, so only one stream reads events. A cancelled stream posts no retry, which
+            // would in turn cancel the new one.
+            if (sseCall != null) {
+                sseCall.cancel();
+            }
             sseCall = httpClient.newCall(request);
             sseCall.enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call arg0, @NonNull IOException ioException) {
                     logMessage("onFailure-err:" + ioException.toString());
-                    postMessage(2, "断开");
+                    if (!arg0.isCanceled()) postMessage(2, "断开");
                 }
 
                 @Override
@@ -148,13 +154,13 @@ public class SSEOKHttpHelp extends Service {
                             reader.close();
                         } catch (Exception e) {
                             logMessage("SSE崩了:" + e);
-                            postMessage(3, "崩溃");
+                            if (!arg0.isCanceled()) postMessage(3, "崩溃");
                         }
                     }
                     // Reached on a normal end of stream, after a read error, and when the body is
-                    // null, so every ended connection schedules a retry.
+                    // null, so every ended connection that was not cancelled schedules a retry.
                     logMessage("SSE结束");
-                    postMessage(2, "断开");
+                    if (!arg0.isCanceled()) postMessage(2, "断开");
                 }
             });
         }

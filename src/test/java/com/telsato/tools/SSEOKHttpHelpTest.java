@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.xs.cross.telsato.MyApp;
 import com.xs.cross.telsato.R;
 import com.xs.cross.telsato.StandIn;
 import com.xs.cross.telsato.ui.activity.MainActivity;
@@ -82,6 +83,24 @@ public class SSEOKHttpHelpTest {
 
         assertTrue(first.isCanceled());
         StandIn.idleUntil(() -> service.sseCall != first);
+    }
+
+    /** A login while the stream is open (switching organisation posts one) opens a new stream and cancels the open one. */
+    @Test
+    public void aLoginWhileTheStreamIsOpenCancelsItForTheNewOne() throws IOException {
+        String base = StandIn.start();
+        SSEOKHttpHelp service = bound();
+        // The stream is opened on a server that takes the connection and never answers, so it stays open.
+        try (ServerSocket socket = new ServerSocket(0)) {
+            pointAt("http://127.0.0.1:" + socket.getLocalPort());
+            StandIn.idleUntil(() -> service.sseCall != null);
+            Call first = service.sseCall;
+            pointAt(base);
+
+            MyApp.logout();
+            StandIn.idleUntil(() -> service.sseCall != first);
+            assertTrue(first.isCanceled());
+        }
     }
 
     private static SSEOKHttpHelp bound() {
