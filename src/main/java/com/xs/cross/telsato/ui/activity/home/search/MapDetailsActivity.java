@@ -101,6 +101,8 @@ public class MapDetailsActivity extends BaseActivity implements View.OnClickList
         collectIcon = findViewById(R.id.iv_right_icon);
         ViewUtils.setSize(collectIcon, ViewUtils.dpToPx(30.0F), ViewUtils.dpToPx(30.0F));
         collectIcon.setOnClickListener(this);
+        findViewById(R.id.ll_bottom_tools_but1).setOnClickListener(this);
+        findViewById(R.id.ll_bottom_tools_but2).setOnClickListener(this);
         // The listener is set first, so the icon reacts if CrmClientUtils shows it again later.
         CrmClientUtils.hideViews(collectIcon);
         //联系方式操作栏

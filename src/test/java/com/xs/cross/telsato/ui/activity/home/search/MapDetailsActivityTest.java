@@ -37,8 +37,7 @@ public class MapDetailsActivityTest {
         MapDetailsActivity details = (MapDetailsActivity) StandIn.next(map);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // The screen's onClick takes the export button to exportExcel.
-        details.onClick(details.findViewById(R.id.ll_bottom_tools_but1));
+        details.findViewById(R.id.ll_bottom_tools_but1).performClick();
         StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("文件位置："));
 
         String path = ShadowToast.getTextOfLatestToast().toString().split("文件位置：")[1];
