@@ -78,6 +78,7 @@ public class CountryAdapter extends BaseItemAdapter<MyTypeBean> {
     public CountryAdapter(Context context, Callbacks.ObjectCallback onPick) {
         this(context, new ArrayList<>());
         onItemClickListener = onPick;
+        defaultSelectFirst = false;
     }
 
     /** Puts the grid into container, three countries a row. */

@@ -657,6 +657,7 @@ public class CustomsSearchDialog extends BaseDialog2 implements View.OnClickList
 
 
         if (selectTimeDialog!=null){
+            searchBean.selectTimeIndex=selectTimeDialog.getSelectedIndex();
             searchBean.dateStart=selectTimeDialog.getStartTime();
             searchBean.dateEnd=selectTimeDialog.getEndTime();
         }

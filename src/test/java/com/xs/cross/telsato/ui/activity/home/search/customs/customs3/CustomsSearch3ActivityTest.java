@@ -210,6 +210,26 @@ public class CustomsSearch3ActivityTest {
         assertEquals("81", body("/customs/v3/trade/list").get("buyerCountryId").getAsString());
     }
 
+    /** A time tab picked in the result screen's search dialog is still picked, and sent, when the dialog opens again. */
+    @Test
+    public void timeTabPickedInTheSearchDialogStaysOnReopen() {
+        CustomsSearch3Activity search = searchLamp();
+        CustomsSearchDialog dialog = searchDialog(search);
+        dialog.searchTimeTextView.performClick();
+        StandIn.idleUntil(() -> dialog.selectTimeDialog.dialog != null && dialog.selectTimeDialog.dialog.isShowing());
+        StandIn.row(dialog.selectTimeDialog.dialog.findViewById(R.id.rv_tab), 0).performClick();
+        dialog.selectTimeDialog.dialog.findViewById(R.id.tv_ok).performClick();
+        dialog.productEditText.setText("led");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> tradeSearches() == 2);
+
+        searchDialog(search);
+        assertEquals("近一个月", dialog.searchTimeTextView.getText().toString());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        StandIn.idleUntil(() -> tradeSearches() == 3);
+        assertEquals(DateUtils.parseMonthOffset(-1), body("/customs/v3/trade/list").get("dateStart").getAsLong());
+    }
+
     /** In a buyer search's dialog, the one country row shows the destination country picked. */
     @Test
     public void buyerSearchDialogShowsThePickedCountry() {
