@@ -289,7 +289,8 @@ public class SSEOKHttpHelp extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         cancelPendingMessages();
-        // Dropped before the cancel, so the cancelled stream posts no retry.
+        // Dropped, so nothing posted after unbind is handled, such as the events and retries of a
+        // stream that a config reply still on its way opens. The cancelled stream posts none.
         handler = null;
         if (sseCall != null) {
             sseCall.cancel();
